@@ -1,0 +1,57 @@
+package androidx.room
+
+import android.os.CancellationSignal
+import java.util.concurrent.Callable
+import kotlin.coroutines.coroutineContext
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.coroutines.withContext
+
+suspend fun <R> execute(
+    db: RoomDatabase,
+    callable: Callable<R>
+): R {
+    // When both m() and j() hold, the callable runs on the calling thread with no dispatcher
+    // switch.
+    if (db.m() && db.j()) {
+        return callable.call()
+    }
+
+    // Inside a transaction its own dispatcher is reused, so the work stays on the thread holding
+    // the transaction.
+    val contextDispatcher = coroutineContext[TransactionElement]?.transactionDispatcher
+    return withContext(contextDispatcher ?: db.getTransactionDispatcher()) {
+        callable.call()
+    }
+}
+
+suspend fun <R> execute(
+    db: RoomDatabase,
+    signal: CancellationSignal?,
+    callable: Callable<R>
+): R {
+    if (db.m() && db.j()) {
+        return callable.call()
+    }
+    val contextDispatcher = coroutineContext[TransactionElement]?.transactionDispatcher
+    val queryDispatcher = contextDispatcher ?: db.getQueryDispatcher()
+    return suspendCancellableCoroutine { continuation ->
+        val job = GlobalScope.launch(queryDispatcher) {
+            try {
+                continuation.resume(callable.call())
+            } catch (exception: Throwable) {
+                // Any failure from the callable is handed to the caller instead of escaping the
+                // launched job.
+                continuation.resumeWithException(exception)
+            }
+        }
+        // Cancelling the caller also cancels the query and its job
+        continuation.invokeOnCancellation {
+            signal?.cancel()
+            job.cancel()
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package androidx.room;
+
+/**
+ * Declares the interface with no members of its own, so it adds no behaviour here.
+ */
+public final class f0_2
+  implements sqlite.Program
+{
+}

@@ -1,0 +1,202 @@
+package androidx.room
+
+import analytics.AnalyticsProxy
+import analytics.OriginListener
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.net.Uri
+import android.util.Log
+import breadcrumb.BreadcrumbReceiver
+import breadcrumb.TimedEventLogger
+import bridge.ConnectorEventBridge
+import app.iap.MultiCallbackAdapter
+import card.CardActionListener
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.renlarix.sdk.omid.viewtree.ViewTreeInspector
+import com.renlarix.sdk.vast.VastAdRenderer
+import com.syledor.tapatalkpro.directory.feed.CardActionName
+import com.syledor.tapatalkpro.directory.profile.view.EntryProfileFragment
+import com.syledor.tapatalkpro.directory.topic.GroupSearchSytariaToComposeTopicActivity
+import com.smaato.sdk.core.appconfigcheck.AppConfigChecker
+import com.smaato.sdk.core.util.fi.Predicate
+import com.melvodex.base.cache.dao.entity.Sytaria
+import com.melvodex.base.forum.ForumStatus
+import deferred.DeferredValue
+import deferred.LazyValue
+import function.Transform
+import handler.BreadcrumbHandler
+import link.LinkHandler
+import app.forum.login.ForumLoginManager
+import measurement.MeasurementConnector
+import net.pubnative.lite.sdk.interstitial.activity.VastInterstitialActivity
+import net.pubnative.lite.sdk.vpaid.CloseButtonListener
+import paging.PageResult
+import presenter.PagedListPresenter
+import profile.ShareLinkLoader
+import rx.functions.Action1
+import screen.PagedListView
+import java.util.concurrent.TimeUnit
+
+/** Callback forwarding each interface call to the single captured owner [c]. */
+public class h0_2(owner: Any?) : Transform<Any?, Any?>, com.applovin.exoplayer2.l.p_2.a_2<Any?>,
+    DeferredValue.Listener<Any?>, Continuation<Any?, Any?>, ViewTreeInspector.ObstructionsChangeListener,
+    LinkHandler, CardActionListener, ShareLinkLoader.Callback, Action1<Any?>, Predicate<Any?>, CloseButtonListener {
+
+    @JvmField
+    public val c: Any? = owner
+
+    /**
+     * Opens a transaction on the writable database, using a non-exclusive begin when WAL is on so
+     * readers are not blocked.
+     */
+    public override fun apply(o: Any?): Any? {
+        val database: RoomDatabase = c as RoomDatabase
+        database.a()
+        val writable = database.d.getWritableDb()
+        // Runs before the transaction begins, with the writable handle.
+        database.e.e(writable)
+        if (writable.isWalEnabled()) {
+            writable.beginNonExclusive()
+        } else {
+            writable.beginTransaction()
+        }
+        return null
+    }
+
+    public override fun onLinkReady(url: String) {
+        val fragment: EntryProfileFragment = c as EntryProfileFragment
+        // A failure closing the dialog is swallowed so the link still opens.
+        try {
+            val progressBar: Dialog? = fragment.progressDialog
+            if (progressBar != null && progressBar.isShowing) {
+                fragment.progressDialog.cancel()
+            }
+        } catch (e1: Exception) {
+        }
+        val uri: Uri? = Uri.parse(url)
+        if (uri != null) {
+            val activity: Activity? = fragment.attachedActivity
+            // Skips launching when the fragment is detached or its activity is finishing.
+            if (activity != null && !activity.isFinishing) {
+                val intent = Intent("android.intent.action.VIEW", uri)
+                // Opens the link only if some app can handle ACTION_VIEW for it, avoiding
+                // ActivityNotFoundException.
+                if (intent.resolveActivity(fragment.attachedActivity.packageManager) != null) {
+                    fragment.startActivity(intent)
+                }
+            }
+        }
+    }
+
+    public override fun call(o: Any?) {
+        val presenter: PagedListPresenter = c as PagedListPresenter
+        val result: PageResult = o as PageResult
+        // Loading is cleared before the views update, so a new request may start even if a view is
+        // gone.
+        presenter.isLoading = false
+        val view = presenter.attachedView() as PagedListView?
+        view?.hideLoading()
+        // On the first page the list is reset and header content redrawn before items are
+        // appended.
+        if (presenter.page == 1) {
+            (presenter.attachedView() as PagedListView?)?.clearList()
+            (presenter.attachedView() as PagedListView?)?.showTop(result.top)
+            (presenter.attachedView() as PagedListView?)?.refreshHeader()
+            (presenter.attachedView() as PagedListView?)?.showSecondary(result.secondary)
+        }
+        (presenter.attachedView() as PagedListView?)?.appendItems(result.items)
+        // The page number advances only when this page returned items, so an empty page is
+        // requested again next time.
+        if (m_2.L(result.items as Collection<*>)) {
+            presenter.page++
+        }
+    }
+
+    public override fun onAvailable(provider: LazyValue<Any?>) {
+        val proxy: AnalyticsProxy = c as AnalyticsProxy
+        Log.isLoggable("FirebaseCrashlytics", 3)
+        val connector: MeasurementConnector = provider.get() as MeasurementConnector
+        val bridge = ConnectorEventBridge(connector)
+        val originListener = OriginListener()
+        // Registers under "clx" first; "crash" is the fallback, and success with it logs an advice
+        // to update.
+        var handle = connector.register("clx", originListener)
+        if (handle == null) {
+            Log.isLoggable("FirebaseCrashlytics", 3)
+            handle = connector.register("crash", originListener)
+            if (handle != null) {
+                Log.w("FirebaseCrashlytics",
+                    "A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.",
+                    null)
+            }
+        }
+        if (handle != null) {
+            Log.isLoggable("FirebaseCrashlytics", 3)
+            val breadcrumbReceiver = BreadcrumbReceiver()
+            val eventLogger = TimedEventLogger(bridge, TimeUnit.MILLISECONDS)
+            // Pending handlers are moved and both loggers published under the proxy's lock, so no
+            // handler added concurrently is lost.
+            synchronized(proxy) {
+                for (pending in proxy.pendingHandlers as ArrayList<BreadcrumbHandler>) {
+                    breadcrumbReceiver.addHandler(pending)
+                }
+                originListener.breadcrumbReceiver = breadcrumbReceiver
+                originListener.eventLogger = eventLogger
+                proxy.breadcrumbSource = breadcrumbReceiver
+                proxy.eventLogger = eventLogger
+            }
+        } else {
+            Log.w("FirebaseCrashlytics",
+                "Could not register Firebase Analytics listener; a listener is already registered.", null)
+        }
+    }
+
+    public override fun onCardAction(cardActionName: CardActionName, item: Any?, index: Int) {
+        val activity: GroupSearchSytariaToComposeTopicActivity = c as GroupSearchSytariaToComposeTopicActivity
+        val adapter = activity.sytariaAdapter
+        if (adapter != null) {
+            val clicked: Any? = adapter.getItems().get(index)
+            if (clicked is Sytaria) {
+                // Guests who may not post new topics must log in first; the chosen sytaria is
+                // passed on for after login.
+                if (!activity.forumStatus.isLogin() && !activity.forumStatus.isEnableGuestNewTopic()) {
+                    ForumLoginManager(activity).login(activity.forumStatus, MultiCallbackAdapter(activity, clicked))
+                } else {
+                    val forumStatus: ForumStatus = activity.forumStatus
+                    activity.selectSytaria(clicked, forumStatus)
+                }
+            }
+        }
+    }
+
+    public override fun invoke(o: Any?) {
+        com.applovin.exoplayer2.a.a_2.q(c as com.applovin.exoplayer2.a.b_2.a_2, o as com.applovin.exoplayer2.a.b_2)
+    }
+
+    public override fun onChanged(list: List<*>) {
+        VastAdRenderer.f(c as VastAdRenderer, list)
+    }
+
+    public override fun onCloseButtonVisible() {
+        VastInterstitialActivity.c(c as VastInterstitialActivity)
+    }
+
+    public override fun test(o: Any?): Boolean {
+        return AppConfigChecker.a(c as AppConfigChecker, o as String)
+    }
+
+    public override fun then(task: Task<Any?>): Any? {
+        val source: TaskCompletionSource<Any?> = c as TaskCompletionSource<Any?>
+        // A failed task with no exception, such as a cancelled one, leaves the source unset; the
+        // try- calls ignore an already completed source.
+        if (task.isSuccessful) {
+            source.trySetResult(task.result)
+        } else if (task.exception != null) {
+            source.trySetException(task.exception!!)
+        }
+        return null
+    }
+}

@@ -1,0 +1,40 @@
+package androidx.window.core
+
+import androidx.window.core.SpecificationComputer.VerificationMode
+import kotlin.collections.j_2
+
+/**
+ * [SpecificationComputer] for a value that did not meet its specification. Depending on the
+ * [VerificationMode] it throws, logs or stays quiet, and it always computes `null`.
+ */
+internal class StrictComputer<T : Any>(
+    private val value: T,
+    private val tag: String,
+    private val message: String,
+    private val logger: Logger,
+    private val verificationMode: VerificationMode
+) : SpecificationComputer<T>() {
+
+    /**
+     * The exception is built once at construction. STRICT throws this same instance on every
+     * compute call.
+     */
+    private val exception: WindowStrictModeException = WindowStrictModeException(createMessage(value, message))
+        .apply { stackTrace = (j_2.G(stackTrace) as Collection<StackTraceElement>).toTypedArray() }
+
+    /**
+     * The value has already failed its specification, so further conditions are ignored.
+     */
+    override fun require(message: String, condition: (T) -> Boolean): SpecificationComputer<T> = this
+    override fun compute(): T? {
+        return when (verificationMode) {
+            VerificationMode.STRICT -> throw exception
+            VerificationMode.LOG -> {
+                // The message is rebuilt on every LOG call.
+                logger.debug(tag, createMessage(value, message))
+                null
+            }
+            VerificationMode.QUIET -> null
+        }
+    }
+}

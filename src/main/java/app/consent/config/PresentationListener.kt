@@ -1,0 +1,14 @@
+package app.consent.config
+
+import callback.ConsentCallback
+import kotlin.reflect.q_2
+
+class PresentationListener : ConsentCallback {
+
+    /**
+     * Logs on every result; hasError and exception are ignored.
+     */
+    override fun onResult(hasError: Boolean, exception: com.selmemex.mobilesdk.a_2?) {
+        q_2.e(this, "UI presented")
+    }
+}

@@ -1,0 +1,251 @@
+package app.consent.dao
+
+import android.database.Cursor
+import android.os.CancellationSignal
+import androidx.room.CoroutinesRoom
+import androidx.room.EntityInsertionAdapter
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import app.database.IntListConverter
+import com.selmemex.mobilesdk.model.Vendor
+import dbutil.CursorColumns
+import java.util.concurrent.Callable
+import sqlite.SqlStatement
+
+/**
+ * Room-backed implementation of [VendorDao] working on the `vendors` table.
+ */
+public class VendorStore : VendorDao {
+	/**
+	 * Shared converter instance; the binding and reading code below calls the static
+	 * IntListConverter methods instead.
+	 */
+	public val intListConverter: IntListConverter = IntListConverter()
+	public val __db: RoomDatabase
+	public val insertAdapter: EntityInsertionAdapter<Vendor>
+	public val deleteAllAdapter: VendorDeleteAllAdapter
+
+	public constructor(__db: RoomDatabase) {
+		this.__db = __db
+		insertAdapter = object : EntityInsertionAdapter<Vendor>(__db) {
+			// INSERT OR REPLACE means a vendor whose id already exists overwrites the stored row
+			// rather than failing, so re-inserting a list is idempotent per id.
+			public override fun b(): String = "INSERT OR REPLACE INTO `vendors` (`id`,`name`,`purposes`,`legIntPurposes`,`flexiblePurposes`,`specialPurposes`,`features`,`specialFeatures`,`policyUrl`,`deviceStorageDisclosureUrl`,`usesNonCookieAccess`,`usesCookies`,`cookieRefresh`,`cookieMaxAgeSeconds`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+
+			// Placeholder indexes are 1-based and must follow the column order in the SQL above;
+			// adding a column means updating both the SQL and every later index here.
+			public override fun d(statement: SqlStatement, entity: Vendor) {
+				// The id is always bound as a number, never null, so every row gets a concrete
+				// key.
+				statement.bindLong(1, entity.getId().toLong())
+				if (entity.getName() == null) {
+					statement.bindNull(2)
+				} else {
+					statement.bindString(2, entity.getName())
+				}
+				// integer lists are stored as their serialized string form
+				val _tmpPurposes: String? = IntListConverter.fromIntList(entity.getPurposes())
+				if (_tmpPurposes == null) {
+					statement.bindNull(3)
+				} else {
+					statement.bindString(3, _tmpPurposes)
+				}
+				val _tmpLegIntPurposes: String? = IntListConverter.fromIntList(entity.getLegIntPurposes())
+				if (_tmpLegIntPurposes == null) {
+					statement.bindNull(4)
+				} else {
+					statement.bindString(4, _tmpLegIntPurposes)
+				}
+				val _tmpFlexiblePurposes: String? = IntListConverter.fromIntList(entity.getFlexiblePurposes())
+				if (_tmpFlexiblePurposes == null) {
+					statement.bindNull(5)
+				} else {
+					statement.bindString(5, _tmpFlexiblePurposes)
+				}
+				val _tmpSpecialPurposes: String? = IntListConverter.fromIntList(entity.getSpecialPurposes())
+				if (_tmpSpecialPurposes == null) {
+					statement.bindNull(6)
+				} else {
+					statement.bindString(6, _tmpSpecialPurposes)
+				}
+				val _tmpFeatures: String? = IntListConverter.fromIntList(entity.getFeatures())
+				if (_tmpFeatures == null) {
+					statement.bindNull(7)
+				} else {
+					statement.bindString(7, _tmpFeatures)
+				}
+				val _tmpSpecialFeatures: String? = IntListConverter.fromIntList(entity.getSpecialFeatures())
+				if (_tmpSpecialFeatures == null) {
+					statement.bindNull(8)
+				} else {
+					statement.bindString(8, _tmpSpecialFeatures)
+				}
+				if (entity.getPolicyUrl() == null) {
+					statement.bindNull(9)
+				} else {
+					statement.bindString(9, entity.getPolicyUrl())
+				}
+				if (entity.getDeviceStorageDisclosureUrl() == null) {
+					statement.bindNull(10)
+				} else {
+					statement.bindString(10, entity.getDeviceStorageDisclosureUrl())
+				}
+				// booleans are stored as 1 / 0, null stays null
+				val _tmpUsesNonCookieAccess: Int? = if (entity.getUsesNonCookieAccess() == null) null else (if (entity.getUsesNonCookieAccess()!!) 1 else 0)
+				if (_tmpUsesNonCookieAccess == null) {
+					statement.bindNull(11)
+				} else {
+					statement.bindLong(11, _tmpUsesNonCookieAccess.toLong())
+				}
+				val _tmpUsesCookies: Int? = if (entity.getUsesCookies() == null) null else (if (entity.getUsesCookies()!!) 1 else 0)
+				if (_tmpUsesCookies == null) {
+					statement.bindNull(12)
+				} else {
+					statement.bindLong(12, _tmpUsesCookies.toLong())
+				}
+				val _tmpCookieRefresh: Int? = if (entity.getCookieRefresh() == null) null else (if (entity.getCookieRefresh()!!) 1 else 0)
+				if (_tmpCookieRefresh == null) {
+					statement.bindNull(13)
+				} else {
+					statement.bindLong(13, _tmpCookieRefresh.toLong())
+				}
+				if (entity.getCookieMaxAgeSeconds() == null) {
+					statement.bindNull(14)
+				} else {
+					// Bound as a long as it is, so values beyond the Int range are kept.
+					statement.bindLong(14, entity.getCookieMaxAgeSeconds()!!)
+				}
+			}
+		}
+		deleteAllAdapter = VendorDeleteAllAdapter(__db)
+	}
+
+	/**
+	 * The statement is taken from the shared adapter and handed back to it in finally, whether or
+	 * not execute throws.
+	 */
+	public override suspend fun deleteAll() {
+		return CoroutinesRoom.b(__db, Callable<Unit> {
+			val _stmt: SqlStatement = deleteAllAdapter.a()
+			__db.c()
+			try {
+				_stmt.execute()
+				// Only reached when execute returns normally; if it throws, k() still runs in
+				// finally without o() having run.
+				__db.o()
+				return@Callable Unit
+			} finally {
+				__db.k()
+				deleteAllAdapter.c(_stmt)
+			}
+		})
+	}
+
+	/**
+	 * All vendors go through one c()/o()/k() sequence. If any insert throws, o() is skipped while
+	 * k() still runs. An empty list runs the same sequence with no rows bound.
+	 */
+	public override suspend fun insertAll(vendors: List<Vendor>) {
+		return CoroutinesRoom.b(__db, Callable<Unit> {
+			__db.c()
+			try {
+				// Rows are bound in list order; with INSERT OR REPLACE a later vendor with the
+				// same id wins.
+				insertAdapter.f(vendors)
+				__db.o()
+				return@Callable Unit
+			} finally {
+				__db.k()
+			}
+		})
+	}
+
+	public override suspend fun getIds(): List<Int?> {
+		// Only ids below 10000 are returned; rows with larger ids are left out.
+		val _sql: String = "SELECT vendors.id FROM vendors WHERE vendors.id < 10000"
+		val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(0, _sql)
+		val cancellationSignal = CancellationSignal()
+		val _idsQueryResult = object : Callable<List<Int?>> {
+			override fun call(): List<Int?> {
+				val _cursor: Cursor = __db.n(_statement)
+				try {
+					// The capacity is the row count, so the list does not regrow while filling.
+					val _result = ArrayList<Int?>(_cursor.getCount())
+					while (_cursor.moveToNext()) {
+						// A NULL id becomes a null entry rather than 0.
+						_result.add(if (_cursor.isNull(0)) null else _cursor.getInt(0))
+					}
+					return _result
+				} finally {
+					// The cursor is closed and the query released even if reading a row throws.
+					_cursor.close()
+					_statement.release()
+				}
+			}
+		}
+		return CoroutinesRoom.a(__db, cancellationSignal, _idsQueryResult)
+	}
+
+	public override suspend fun getAll(): List<Vendor> {
+		val _sql: String = "SELECT * FROM vendors"
+		val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(0, _sql)
+		val cancellationSignal = CancellationSignal()
+		val _vendorsQueryResult = object : Callable<List<Vendor>> {
+			override fun call(): List<Vendor> {
+				val _cursor: Cursor = __db.n(_statement)
+				try {
+					// Columns are looked up by name, so a SELECT * column order change does not
+					// break reading.
+					val _cursorIndexOfId: Int = CursorColumns.getColumnIndex(_cursor, "id")
+					val _cursorIndexOfName: Int = CursorColumns.getColumnIndex(_cursor, "name")
+					val _cursorIndexOfPurposes: Int = CursorColumns.getColumnIndex(_cursor, "purposes")
+					val _cursorIndexOfLegIntPurposes: Int = CursorColumns.getColumnIndex(_cursor, "legIntPurposes")
+					val _cursorIndexOfFlexiblePurposes: Int = CursorColumns.getColumnIndex(_cursor, "flexiblePurposes")
+					val _cursorIndexOfSpecialPurposes: Int = CursorColumns.getColumnIndex(_cursor, "specialPurposes")
+					val _cursorIndexOfFeatures: Int = CursorColumns.getColumnIndex(_cursor, "features")
+					val _cursorIndexOfSpecialFeatures: Int = CursorColumns.getColumnIndex(_cursor, "specialFeatures")
+					val _cursorIndexOfPolicyUrl: Int = CursorColumns.getColumnIndex(_cursor, "policyUrl")
+					val _cursorIndexOfDeviceStorageDisclosureUrl: Int = CursorColumns.getColumnIndex(_cursor, "deviceStorageDisclosureUrl")
+					val _cursorIndexOfUsesNonCookieAccess: Int = CursorColumns.getColumnIndex(_cursor, "usesNonCookieAccess")
+					val _cursorIndexOfUsesCookies: Int = CursorColumns.getColumnIndex(_cursor, "usesCookies")
+					val _cursorIndexOfCookieRefresh: Int = CursorColumns.getColumnIndex(_cursor, "cookieRefresh")
+					val _cursorIndexOfCookieMaxAgeSeconds: Int = CursorColumns.getColumnIndex(_cursor, "cookieMaxAgeSeconds")
+					val _result = ArrayList<Vendor>(_cursor.getCount())
+					while (_cursor.moveToNext()) {
+						val _item = Vendor()
+						// The id is read with getInt without a null check, matching the insert
+						// that always binds it.
+						_item.setId(_cursor.getInt(_cursorIndexOfId))
+						_item.setName(if (_cursor.isNull(_cursorIndexOfName)) null else _cursor.getString(_cursorIndexOfName))
+						val _tmpPurposes: String? = if (_cursor.isNull(_cursorIndexOfPurposes)) null else _cursor.getString(_cursorIndexOfPurposes)
+						_item.setPurposes(IntListConverter.toIntList(_tmpPurposes))
+						_item.setLegIntPurposes(IntListConverter.toIntList(if (_cursor.isNull(_cursorIndexOfLegIntPurposes)) null else _cursor.getString(_cursorIndexOfLegIntPurposes)))
+						_item.setFlexiblePurposes(IntListConverter.toIntList(if (_cursor.isNull(_cursorIndexOfFlexiblePurposes)) null else _cursor.getString(_cursorIndexOfFlexiblePurposes)))
+						_item.setSpecialPurposes(IntListConverter.toIntList(if (_cursor.isNull(_cursorIndexOfSpecialPurposes)) null else _cursor.getString(_cursorIndexOfSpecialPurposes)))
+						_item.setFeatures(IntListConverter.toIntList(if (_cursor.isNull(_cursorIndexOfFeatures)) null else _cursor.getString(_cursorIndexOfFeatures)))
+						_item.setSpecialFeatures(IntListConverter.toIntList(if (_cursor.isNull(_cursorIndexOfSpecialFeatures)) null else _cursor.getString(_cursorIndexOfSpecialFeatures)))
+						_item.setPolicyUrl(if (_cursor.isNull(_cursorIndexOfPolicyUrl)) null else _cursor.getString(_cursorIndexOfPolicyUrl))
+						_item.setDeviceStorageDisclosureUrl(if (_cursor.isNull(_cursorIndexOfDeviceStorageDisclosureUrl)) null else _cursor.getString(_cursorIndexOfDeviceStorageDisclosureUrl))
+						val _tmpUsesNonCookieAccess: Int? = if (_cursor.isNull(_cursorIndexOfUsesNonCookieAccess)) null else _cursor.getInt(_cursorIndexOfUsesNonCookieAccess)
+						// Any non-zero stored value reads as true; NULL reads back as null. For
+						// example, 1 gives true, 0 gives false.
+						_item.setUsesNonCookieAccess(if (_tmpUsesNonCookieAccess == null) null else _tmpUsesNonCookieAccess != 0)
+						val _tmpUsesCookies: Int? = if (_cursor.isNull(_cursorIndexOfUsesCookies)) null else _cursor.getInt(_cursorIndexOfUsesCookies)
+						_item.setUsesCookies(if (_tmpUsesCookies == null) null else _tmpUsesCookies != 0)
+						val _tmpCookieRefresh: Int? = if (_cursor.isNull(_cursorIndexOfCookieRefresh)) null else _cursor.getInt(_cursorIndexOfCookieRefresh)
+						_item.setCookieRefresh(if (_tmpCookieRefresh == null) null else _tmpCookieRefresh != 0)
+						// Read as long to match the long binding on insert.
+						_item.setCookieMaxAgeSeconds(if (_cursor.isNull(_cursorIndexOfCookieMaxAgeSeconds)) null else _cursor.getLong(_cursorIndexOfCookieMaxAgeSeconds))
+						_result.add(_item)
+					}
+					return _result
+				} finally {
+					_cursor.close()
+					_statement.release()
+				}
+			}
+		}
+		return CoroutinesRoom.a(__db, cancellationSignal, _vendorsQueryResult)
+	}
+
+}

@@ -1,0 +1,14 @@
+package app.consent.dao
+
+import androidx.room.RoomDatabase
+import androidx.room.SharedSQLiteStatement
+
+/**
+ * Shared DELETE statement that empties the whole vendor_list table.
+ */
+public class VendorListDeleteAllAdapter : SharedSQLiteStatement {
+	public constructor(database: RoomDatabase) : super(database) 
+
+	public override fun b(): String = "DELETE FROM vendor_list"
+
+}

@@ -1,0 +1,129 @@
+package app.consent.dao
+
+import android.database.Cursor
+import android.os.CancellationSignal
+import androidx.room.CoroutinesRoom
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import com.selmemex.mobilesdk.model.VendorList
+import dbutil.CursorColumns
+import java.util.concurrent.Callable
+import java.util.concurrent.atomic.AtomicBoolean
+import sqlite.SqlStatement
+
+/**
+ * Room-backed implementation of [VendorListDao] working on the `vendor_list` table.
+ */
+public class VendorListStore : VendorListDao {
+	public val __db: RoomDatabase
+	public val insertAdapter: VendorListInsertAdapter
+	public val deleteAllAdapter: VendorListDeleteAllAdapter
+
+	public constructor(__db: RoomDatabase) {
+		this.__db = __db
+		// The insert and delete adapters are bound to the same database as the queries below.
+		insertAdapter = VendorListInsertAdapter(__db) 
+		AtomicBoolean(false)
+		AtomicBoolean(false)
+		deleteAllAdapter = VendorListDeleteAllAdapter(__db) 
+	}
+
+	public override suspend fun insert(vendorList: VendorList) {
+		 return CoroutinesRoom.b(__db, Callable<Unit> { 
+			__db.c()
+			try {
+				// The insert and o() run inside one c()/k() sequence; k() always runs in finally,
+				// and o() is skipped if the insert throws.
+				insertAdapter.e(vendorList)
+				__db.o()
+				return@Callable Unit
+			} finally {
+				__db.k()
+			}
+		}) 
+	}
+
+	public override suspend fun clearAll() {
+		 return CoroutinesRoom.b(__db, Callable<Unit> { 
+			// The statement is returned to the adapter in finally even when execute throws.
+			val _stmt: SqlStatement = deleteAllAdapter.a()
+			__db.c()
+			try {
+				_stmt.execute()
+				__db.o()
+				return@Callable Unit
+			} finally {
+				__db.k()
+				deleteAllAdapter.c(_stmt)
+			}
+		}) 
+	}
+
+	public override suspend fun getVendorList(): VendorList? {
+		 // The query selects every row, but only the first row read is turned into a result.
+		 val _sql: String = "SELECT * FROM vendor_list"
+		val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(0, _sql)
+		val cancellationSignal = CancellationSignal()
+		val _vendorListQueryResult = object : Callable<VendorList?> {
+			override fun call(): VendorList? {
+				val _cursor: Cursor = __db.n(_statement)
+				try {
+					val _cursorIndexOfGvlSpecificationVersion: Int = CursorColumns.getColumnIndex(_cursor, "gvlSpecificationVersion")
+					val _cursorIndexOfVendorListVersion: Int = CursorColumns.getColumnIndex(_cursor, "vendorListVersion")
+					val _cursorIndexOfTcfPolicyVersion: Int = CursorColumns.getColumnIndex(_cursor, "tcfPolicyVersion")
+					val _cursorIndexOfLastUpdated: Int = CursorColumns.getColumnIndex(_cursor, "lastUpdated")
+					val _cursorIndexOfId: Int = CursorColumns.getColumnIndex(_cursor, "id")
+					val _result: VendorList?
+					if (_cursor.moveToFirst()) {
+						_result = VendorList()
+						// Each column keeps NULL as null rather than defaulting to 0 or an empty
+						// string.
+						val _tmpGvlSpecificationVersion: Int?
+						if (_cursor.isNull(_cursorIndexOfGvlSpecificationVersion)) {
+							_tmpGvlSpecificationVersion = null
+						} else {
+							_tmpGvlSpecificationVersion = _cursor.getInt(_cursorIndexOfGvlSpecificationVersion)
+						}
+						_result.setGvlSpecificationVersion(_tmpGvlSpecificationVersion)
+						val _tmpVendorListVersion: Int?
+						if (_cursor.isNull(_cursorIndexOfVendorListVersion)) {
+							_tmpVendorListVersion = null
+						} else {
+							_tmpVendorListVersion = _cursor.getInt(_cursorIndexOfVendorListVersion)
+						}
+						_result.setVendorListVersion(_tmpVendorListVersion)
+						val _tmpTcfPolicyVersion: Int?
+						if (_cursor.isNull(_cursorIndexOfTcfPolicyVersion)) {
+							_tmpTcfPolicyVersion = null
+						} else {
+							_tmpTcfPolicyVersion = _cursor.getInt(_cursorIndexOfTcfPolicyVersion)
+						}
+						_result.setTcfPolicyVersion(_tmpTcfPolicyVersion)
+						val _tmpLastUpdated: String?
+						if (_cursor.isNull(_cursorIndexOfLastUpdated)) {
+							_tmpLastUpdated = null
+						} else {
+							_tmpLastUpdated = _cursor.getString(_cursorIndexOfLastUpdated)
+						}
+						_result.setLastUpdated(_tmpLastUpdated)
+						val _tmpId: Int?
+						if (_cursor.isNull(_cursorIndexOfId)) {
+							_tmpId = null
+						} else {
+							_tmpId = _cursor.getInt(_cursorIndexOfId)
+						}
+						_result.setId(_tmpId)
+					} else {
+						_result = null
+					}
+					return _result
+				} finally {
+					_cursor.close()
+					_statement.release()
+				}
+			}
+		}
+		return CoroutinesRoom.a(__db, cancellationSignal, _vendorListQueryResult) 
+	}
+
+}

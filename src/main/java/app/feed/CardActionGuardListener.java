@@ -1,0 +1,30 @@
+package app.feed;
+
+import android.view.View;
+
+import app.feed.cards.FeedActionTarget;
+
+/**
+ * Like CardActionClickListener but drops clicks with no adapter position.
+ */
+public final class CardActionGuardListener implements View.OnClickListener {
+    public final RecommendCardViewHolder holder;
+    public final FeedActionTarget listener;
+
+    public CardActionGuardListener(RecommendCardViewHolder holder, FeedAdapter.FeedActionHandler listener) {
+        this.holder = holder;
+        this.listener = listener;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Skip clicks while the holder has no adapter position
+        if (holder.getAdapterPosition() == -1) return;
+
+        // The position is read again here, so the check above only rejects the -1 case at the
+        // start of the click.
+        if (listener != null && holder.moreAction != null) {
+            ((FeedAdapter.FeedActionHandler) listener).onCardAction(holder.moreAction, holder.getAdapterPosition());
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.feed;
+
+import app.base2.BaseActivity;
+import app.util.ForumLogin;
+
+import com.syledor.tapatalkpro.link.LinkLoader;
+import com.syledor.tapatalkpro.link.ShareUtils;
+import com.melvodex.base.forum.ForumStatus;
+
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Login outcome for the share flow; both paths end by dismissing the owner's progress dialog,
+ * except on link errors.
+ */
+public final class ForumSelectCallback implements ForumLogin.ForumLoginListener {
+    public final FeedCardMenu owner;
+
+    public ForumSelectCallback(FeedCardMenu ownerIn) {
+        this.owner = ownerIn;
+    }
+
+    @Override
+    public final void onLoadFailed(int loginTypeIn, String messageIn) {
+        // A failed login only closes the dialog; no message is shown.
+        this.owner.progressDialog.dismiss();
+    }
+
+    @Override
+    public final void onForumSelected(ForumStatus forumStatus) {
+        FeedCardMenu owner = this.owner;
+        // The link is loaded off the main thread and delivered on it; binding to the activity
+        // lifecycle assumes the activity is a BaseActivity, or the cast throws.
+        new LinkLoader(owner.activity, forumStatus).withTopic(owner.topic).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(((BaseActivity) owner.activity).bindToLifecycle()).subscribe(new Subscriber() {
+            @Override
+            public final void onCompleted() {
+            }
+
+            @Override
+            public final void onError(Throwable e) {
+            }
+
+            @Override
+            public final void onNext(Object obj) {
+                // The loader emits the shareable link as a String.
+                String link = (String) obj;
+                FeedCardMenu owner = ForumSelectCallback.this.owner;
+                ShareUtils.shareTopic(owner.activity, forumStatus, link, owner.topic, null);
+                ForumSelectCallback.this.owner.progressDialog.dismiss();
+            }
+        });
+    }
+}

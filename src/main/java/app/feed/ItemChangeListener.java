@@ -1,0 +1,26 @@
+package app.feed;
+
+import ads.BaseAdViewHolder;
+import ads.ForumAdController;
+
+/**
+ * Redraws the ad row once its ad has been shown.
+ */
+public final class ItemChangeListener extends ForumAdController.AdShownListener {
+    public final PlaceholderAdapter adapter;
+    public final BaseAdViewHolder holder;
+
+    public ItemChangeListener(PlaceholderAdapter adapter, BaseAdViewHolder holder) {
+        this.adapter = adapter;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void onAdShown() {
+        PlaceholderAdapter adapter = this.adapter;
+        int position = holder.getAdapterPosition();
+        // -1 is RecyclerView.NO_POSITION: the holder is unbound, so there is no row to refresh.
+        if (position == -1) return;
+        adapter.notifyItemChanged(position);
+    }
+}

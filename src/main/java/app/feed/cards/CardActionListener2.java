@@ -1,0 +1,11 @@
+package app.feed.cards;
+
+import com.syledor.tapatalkpro.directory.feed.CardActionName;
+
+/**
+ * Card action callback carrying the action, a payload and the item position.
+ */
+public interface CardActionListener2 {
+    public void onCardAction2(CardActionName cardActionName, Object object, int position);
+
+}

@@ -1,0 +1,8 @@
+package app.follow2;
+
+/**
+ * Callback for a selection, giving the chosen index.
+ */
+public interface OnIndexSelectedListener {
+    void onSelected(int index);
+}

@@ -1,0 +1,41 @@
+package app.follow2;
+
+import android.app.AlertDialog;
+
+import com.melvodex.base.forum.ForumStatus;
+import com.melvodex.iap.R;
+
+import rx.Emitter;
+import rx.functions.Action1;
+
+import app.util.ForumRegistry;
+
+/**
+ * Emitter source for the unfollow confirmation; the positive and negative buttons emit true or
+ * false.
+ */
+public final class UnfollowDialogAction implements Action1 {
+    public final ForumHolder holder;
+
+    public UnfollowDialogAction(ForumHolder forumHolder) {
+        this.holder = forumHolder;
+    }
+
+    @Override
+    public final void call(Object obj) {
+        Emitter emitter = (Emitter) obj;
+        ForumRegistry registry = ForumRegistry.ForumRegistryHolder.instance;
+        ForumHolder forumHolder = this.holder;
+        ForumStatus forumStatus = registry.getForumStatus(forumHolder.forum.getId());
+        boolean z = false;
+        // If the forum status is unknown, the plain unfollow text is used.
+        if (forumStatus != null) {
+            z = forumStatus.isTtgUnfollowNeedDeleteAccount();
+        }
+        int i = z ? R.string.leave_forum_tip : R.string.unfollow_confirm_text;
+        int i2 = z ? R.string.leave : R.string.sure;
+        // A cancel only dismisses the dialog and emits nothing, so the stream never completes in
+        // that case.
+        new AlertDialog.Builder(forumHolder.context).setMessage(i).setPositiveButton(i2, new PositiveClickListener(emitter)).setNegativeButton(R.string.cancel, new NegativeClickListener(emitter)).setOnCancelListener(new DismissOnCancelListener()).create().show();
+    }
+}

@@ -1,0 +1,18 @@
+package app.forum.action;
+
+import android.app.Activity;
+
+/**
+ * Holds the activity and an optional callback, which stays null until assigned.
+ */
+public final class IgnoreListCallback {
+    public final Activity activity;
+    public ActivityCallback callback;
+
+    public interface ActivityCallback {
+    }
+
+    public IgnoreListCallback(Activity activity2) {
+        this.activity = activity2;
+    }
+}

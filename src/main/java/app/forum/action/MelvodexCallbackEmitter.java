@@ -1,0 +1,28 @@
+package app.forum.action;
+
+import app.util.StringUtils;
+import com.melvodex.base.network.action.GetTtidAction;
+import com.melvodex.base.util.TkRxException;
+
+import rx.Emitter;
+
+public final class MelvodexCallbackEmitter implements GetTtidAction.Callback {
+    public final Emitter emitter;
+
+    public MelvodexCallbackEmitter(Emitter emitter) {
+        this.emitter = emitter;
+    }
+
+    @Override
+    public final void onResult(String str, String str2, boolean z, boolean z2) {
+        Emitter emitter = this.emitter;
+        // Success needs both the flag and a non-empty id. Anything else ends the stream with an
+        // error carrying the second string.
+        if (z && !StringUtils.isEmpty(str)) {
+            emitter.onNext(str);
+            emitter.onCompleted();
+            return;
+        }
+        emitter.onError(new TkRxException(str2));
+    }
+}

@@ -1,0 +1,35 @@
+package app.forum.login;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.melvodex.iap.R;
+
+import rx.Emitter;
+import rx.functions.Action1;
+
+/**
+ * Shows the connect tip dialog and maps its outcome onto the emitter: connect gives true, not now
+ * or cancel give false, and dismiss completes.
+ */
+public final class ConnectTipDialogAction implements Action1<Emitter<Boolean>> {
+
+  public final ForumJoinFragment state;
+
+  public ConnectTipDialogAction(ForumJoinFragment state) {
+    this.state = state;
+  }
+
+  @Override
+  public void call(Emitter<Boolean> emitter) {
+    AlertDialog.Builder builder = new AlertDialog.Builder(state.activity);
+    builder.i(R.string.connect_to_melvodex_tip);
+    builder.d(R.string.connect_to_melvodex_tip_msg);
+    builder.g(R.string.connect, new ConfirmEmitTrueListener(emitter));
+    builder.e(R.string.not_now, new ConnectTidSaveListener(this, emitter));
+
+    // Cancel and dismiss listeners are set so every way of closing the dialog ends the stream.
+    builder.a.n = new CancelEmitFalseListener(emitter);
+    builder.a.o = new DismissCompleteListener(emitter);
+    builder.j();
+  }
+}

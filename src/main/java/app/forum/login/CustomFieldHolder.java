@@ -1,0 +1,240 @@
+package app.forum.login;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import com.melvodex.base.model.CustomRegisterField;
+import com.melvodex.iap.R;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.base2.ForumActivity;
+
+/**
+ * State for one custom registration field: its input box, its choices in single or multi mode, and
+ * its date parts.
+ */
+public final class CustomFieldHolder {
+
+    public EditText input;
+    public final CustomRegisterField field;
+    public OptionAdapter adapter;
+    public int selectedIndex;
+    /**
+     * The default date is 1970-01-01. month is 1-based, unlike DatePickerDialog.
+     */
+    public int year = 1970;
+    public int month = 1;
+    public int day = 1;
+    public final ArrayList<CustomFieldHolder.OptionItem> choices = new ArrayList<>();
+    public boolean multiChoice = false;
+    public ArrayList<Integer> selectedIndices = new ArrayList<>();
+    public final Activity activity;
+
+    public CustomFieldHolder(ForumActivity forumActivity, CustomRegisterField customRegisterField) {
+        this.activity = forumActivity;
+        this.field = customRegisterField;
+    }
+
+    /**
+     * Row taps change the selection directly. OK copies it into the input, and Cancel keeps it
+     * unchanged.
+     */
+    public static AlertDialog buildChoiceDialog(CustomFieldHolder holder) {
+        return new AlertDialog.Builder(holder.activity)
+                .setAdapter(holder.adapter, new NoOpClickListener())
+                .setPositiveButton(R.string.loginerrordialog_yes, new ChoiceConfirmListener(holder))
+                .setNegativeButton(R.string.loginerrordialog_no, new CancelClickListener())
+                .create();
+    }
+
+    /**
+     * Only checkbox fields give entries: each selected choice's value maps to 1. Other field types
+     * give an empty map.
+     */
+    public final HashMap getCheckedValues() {
+        HashMap hashMap = new HashMap();
+        if (this.field.isCheckBoxType()) {
+            for (int i10 = 0; i10 < this.choices.size(); i10++) {
+                if (this.selectedIndices.contains(Integer.valueOf(i10))) {
+                    hashMap.put(this.choices.get(i10).value, 1);
+                }
+            }
+        }
+        return hashMap;
+    }
+
+    /**
+     * An out-of-range index such as -1 falls back to the first choice's value when
+     * androidx.room.m_2.L accepts the list. Otherwise an empty string is returned.
+     */
+    public final String getSelectedValue() {
+        int i10 = this.selectedIndex;
+        ArrayList<OptionItem> arrayList = this.choices;
+        if (i10 >= 0 && i10 <= arrayList.size() - 1) {
+            return arrayList.get(this.selectedIndex).value;
+        }
+        if (androidx.room.m_2.L(arrayList)) {
+            return arrayList.get(0).value;
+        }
+        return "";
+    }
+
+    /**
+     * Labels are joined in the order they were tapped, with commas between and none at the end.
+     * For example, [2, 0] with labels "Red" and "Blue" at 2 and 0 gives "Red,Blue". An empty
+     * selection clears the input.
+     */
+    public final void updateText() {
+        String str = "";
+        for (int i10 = 0; i10 < this.selectedIndices.size(); i10++) {
+            if (i10 == this.selectedIndices.size() - 1) {
+                StringBuilder builder = com.applovin.impl.mediation.j_2.d(str);
+                builder.append(this.choices.get(this.selectedIndices.get(i10).intValue()).label);
+                str = builder.toString();
+            } else {
+                str = android.support.v4.media.c_2.f(com.applovin.impl.mediation.j_2.d(str), this.choices.get(this.selectedIndices.get(i10).intValue()).label, ",");
+            }
+        }
+        this.input.setText(str);
+    }
+
+    public final class ChoiceViewHolder {
+        public CheckBox checkBox;
+        public RadioButton radioButton;
+        public TextView titleView;
+    }
+
+    public final class OptionAdapter extends BaseAdapter {
+        public final ArrayList<OptionItem> items;
+
+        /**
+         * Single-choice mode, starting with the given index selected.
+         */
+        public OptionAdapter(ArrayList<OptionItem> arrayList, int i10) {
+            this.items = arrayList;
+            CustomFieldHolder.this.selectedIndex = i10;
+            CustomFieldHolder.this.multiChoice = false;
+        }
+
+        /**
+         * Multi-choice mode, keeping the current selectedIndices.
+         */
+        public OptionAdapter(ArrayList<OptionItem> arrayList) {
+            this.items = arrayList;
+            CustomFieldHolder.this.multiChoice = true;
+        }
+
+        /**
+         * Multi-choice mode. The holder then uses this same list object as selectedIndices.
+         */
+        public OptionAdapter(ArrayList<OptionItem> arrayList, ArrayList<Integer> arrayList2) {
+            this.items = arrayList;
+            CustomFieldHolder.this.selectedIndices = arrayList2;
+            CustomFieldHolder.this.multiChoice = true;
+        }
+
+        @Override // android.widget.Adapter
+        public final int getCount() {
+            return this.items.size();
+        }
+
+        @Override // android.widget.Adapter
+        public final Object getItem(int i10) {
+            return this.items.get(i10);
+        }
+
+        @Override // android.widget.Adapter
+        public final long getItemId(int i10) {
+            return 0L;
+        }
+
+        @Override // android.widget.Adapter
+        public final View getView(final int i10, View view, ViewGroup viewGroup) {
+            ChoiceViewHolder choiceViewHolder;
+            // Recycled rows reuse the holder stored in the view tag.
+            if (view == null) {
+                choiceViewHolder = new ChoiceViewHolder();
+                view = CustomFieldHolder.this.activity.getLayoutInflater().inflate(com.melvodex.volvocarsclub.R.layout.requied_field_choice_item, (ViewGroup) null);
+                choiceViewHolder.checkBox = (CheckBox) view.findViewById(com.facebook.R.id.checkbox);
+                choiceViewHolder.titleView = (TextView) view.findViewById(com.facebook.R.id.title);
+                choiceViewHolder.radioButton = (RadioButton) view.findViewById(com.facebook.R.id.radio);
+                view.setTag(choiceViewHolder);
+            } else {
+                choiceViewHolder = (ChoiceViewHolder) view.getTag();
+            }
+            // Multi-choice rows show only the checkbox, and single-choice rows show only the radio
+            // button (0 is VISIBLE, 8 is GONE).
+            if (CustomFieldHolder.this.multiChoice) {
+                choiceViewHolder.checkBox.setVisibility(0);
+                choiceViewHolder.radioButton.setVisibility(8);
+                if (CustomFieldHolder.this.selectedIndices.contains(Integer.valueOf(i10))) {
+                    choiceViewHolder.checkBox.setChecked(true);
+                } else {
+                    choiceViewHolder.checkBox.setChecked(false);
+                }
+            } else {
+                choiceViewHolder.checkBox.setVisibility(8);
+                choiceViewHolder.radioButton.setVisibility(0);
+                if (CustomFieldHolder.this.selectedIndex == i10) {
+                    choiceViewHolder.radioButton.setChecked(true);
+                } else {
+                    choiceViewHolder.radioButton.setChecked(false);
+                }
+            }
+            // Listeners are set again on every bind, so a recycled row acts on its current
+            // position.
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public final void onClick(View view2) {
+                    if (CustomFieldHolder.this.multiChoice) {
+                        if (!CustomFieldHolder.this.selectedIndices.contains(Integer.valueOf(i10))) {
+                            CustomFieldHolder.this.selectedIndices.add(Integer.valueOf(i10));
+                        } else {
+                            // remove(Integer) removes by value, not by index, so the selected
+                            // position is taken out.
+                            CustomFieldHolder.this.selectedIndices.remove(Integer.valueOf(i10));
+                        }
+                    } else {
+                        CustomFieldHolder.this.selectedIndex = i10;
+                    }
+                    OptionAdapter.this.notifyDataSetChanged();
+                }
+            });
+            choiceViewHolder.radioButton.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public final void onClick(View view2) {
+                    CustomFieldHolder.this.selectedIndex = i10;
+                    OptionAdapter.this.notifyDataSetChanged();
+                }
+            });
+            // There is no redraw here: the checkbox toggles its own checked state, and only the
+            // selection list is updated.
+            choiceViewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
+                @Override // android.view.View.OnClickListener
+                public final void onClick(View view2) {
+                    if (CustomFieldHolder.this.selectedIndices.contains(Integer.valueOf(i10))) {
+                        CustomFieldHolder.this.selectedIndices.remove(Integer.valueOf(i10));
+                    } else {
+                        CustomFieldHolder.this.selectedIndices.add(Integer.valueOf(i10));
+                    }
+                }
+            });
+            choiceViewHolder.titleView.setText(((OptionItem) getItem(i10)).label);
+            return view;
+        }
+    }
+
+    public final class OptionItem {
+        public String value;
+        public String label;
+    }
+}

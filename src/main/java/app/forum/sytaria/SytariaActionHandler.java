@@ -1,0 +1,46 @@
+package app.forum.sytaria;
+
+import androidx.annotation.NonNull;
+
+import messaging.BaseTask;
+import messaging.TaskQueue;
+
+import kotlin.reflect.q_2;
+
+/**
+ * A task queue that, when a SytariaListLoader finishes, passes its result to q_2 in one of two
+ * ways.
+ */
+public final class SytariaActionHandler extends TaskQueue {
+    public final boolean selectable;
+
+    public SytariaActionHandler(boolean selectable) {
+        super();
+        this.selectable = selectable;
+    }
+
+    @Override
+    public final void onTaskFinished(@NonNull BaseTask task, boolean success) {
+        if (task instanceof SytariaListLoader) {
+            // In selectable mode only the status, error and success are passed on, and the
+            // sytaria list is skipped.
+            if (selectable) {
+                SytariaListLoader loader = (SytariaListLoader) task;
+                if (loader.forumStatus != null) {
+                    q_2.P(loader.forumStatus.getId(), loader.errorMessage,
+                            loader.success);
+                }
+                return;
+            }
+            SytariaListLoader loader = (SytariaListLoader) task;
+            if (loader.categoryMode && loader.forumStatus != null &&
+                    loader.getSubforums().size() > 0) {
+                q_2.N(loader.forumStatus.getForumId(),
+                        loader.getSubforums(), false);
+            } else if (loader.getSubforums().size() > 0) {
+                q_2.O(loader.forumStatus.melvodexForum,
+                        loader.getSubforums());
+            }
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.forum.userpicker;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.base2.ForumActivity;
+import app.follow2.OnItemClickListener;
+import app.forum.action.ImageLoader;
+import app.thread2.FollowHelper;
+import app.util.AppUtil;
+
+import com.melvodex.base.analytics.MelvodexTracker;
+import com.melvodex.base.model.UserBean;
+import com.melvodex.base.util.OpenForumProfileBuilder$ProfileParams;
+import com.melvodex.volvocarsclub.R;
+
+import java.util.ArrayList;
+
+import rx.android.schedulers.AndroidSchedulers;
+
+/**
+ * Lists users and opens their forum profile or follows them when tapped.
+ */
+public final class UserListAdapter extends RecyclerView.Adapter implements OnItemClickListener {
+    public final LayoutInflater inflater;
+    public final UserClickListener listener;
+    public final boolean showFollow;
+    public final ArrayList users;
+
+    public UserListAdapter(ForumActivity forumActivity, SearchUserListener searchUserListener) {
+        this.inflater = LayoutInflater.from(forumActivity);
+        this.showFollow = AppUtil.isDarkThemeEnabled(forumActivity);
+        forumActivity.getForumStatus();
+        this.users = new ArrayList();
+        this.listener = searchUserListener;
+        setHasStableIds(true);
+    }
+
+    @Override
+    public final int getItemCount() {
+        return users.size();
+    }
+
+    @Override
+    public final void onItemClick(int i, View view) {
+        UserBean userBean = (UserBean) users.get(i);
+        int id = view.getId();
+        UserClickListener userClickListener = listener;
+        if (id == R.id.person_item_follow) {
+            SearchUserListener searchUserListener = (SearchUserListener) userClickListener;
+            SearchUserFragment searchUserFragment = searchUserListener.fragment;
+            ForumActivity context = searchUserFragment.activity;
+            // Follow is subscribed on the main thread and bound to the activity lifecycle. The
+            // result goes back with this row's position.
+            FollowHelper.createFollowObservable(searchUserFragment.forumStatus, userBean, context).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).compose(searchUserFragment.activity.bindLifecycle()).subscribe(new SearchResultClickSubscriber(searchUserListener, i));
+        } else {
+            SearchUserFragment searchUserFragment2 = ((SearchUserListener) userClickListener).fragment;
+            ForumActivity context2 = searchUserFragment2.activity;
+            int id2 = searchUserFragment2.forumStatus.getId();
+            OpenForumProfileBuilder$ProfileParams openForumProfileBuilder$ProfileParams = new OpenForumProfileBuilder$ProfileParams();
+            Intent intent = androidx.datastore.preferences.protobuf.i_2.b("android.intent.action.VIEW");
+            // The profile screen is opened through a URI built from the app's own package name, so
+            // only this app resolves it.
+            intent.setData(Uri.parse(context2.getApplicationContext().getPackageName() + "://profile/view_forum_profile"));
+            openForumProfileBuilder$ProfileParams.pageNumber = id2;
+            intent.putExtra("melvodex_forum_id", id2);
+            openForumProfileBuilder$ProfileParams.subtitle = String.valueOf(userBean.getFuid());
+            openForumProfileBuilder$ProfileParams.title = userBean.getForumUsername();
+            openForumProfileBuilder$ProfileParams.enabled = false;
+            intent.putExtra("forum_profile", openForumProfileBuilder$ProfileParams);
+            int i2 = openForumProfileBuilder$ProfileParams.pageStart;
+            // A nonzero pageStart opens the profile for a result with that request code. Zero
+            // opens it without one.
+            if (i2 != 0) {
+                context2.startActivityForResult(intent, i2);
+            } else {
+                context2.startActivity(intent);
+            }
+            MelvodexTracker.getInstance().logEventValue("Forum Search: Search Result Click", "Type", "User");
+        }
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        SearchUserViewHolder personViewHolder = (SearchUserViewHolder) viewHolder;
+        UserBean userBean = (UserBean) users.get(i);
+        ImageLoader.loadImageOrResource(userBean.getForumAvatarUrl(), personViewHolder.avatar, personViewHolder.defaultAvatar);
+        personViewHolder.username.setText(userBean.getForumUsername());
+        ImageView imageView = personViewHolder.vipImage;
+        View view = personViewHolder.vipPlusImage;
+        kotlin.reflect.q_2.b0(userBean, personViewHolder.tapaUserImage, personViewHolder.vipLhImage, imageView, view);
+        // The follow button is always hidden, whatever showFollow was at creation.
+        personViewHolder.followButton.setVisibility(View.GONE);
+    }
+
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        return new SearchUserViewHolder(inflater.inflate(R.layout.layout_person_item, viewGroup, false), showFollow, this);
+    }
+
+    public interface UserClickListener {
+    }
+}

@@ -1,0 +1,36 @@
+package app.forum2;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+
+import androidx.appcompat.app.i_2;
+
+import app.base2.BaseActivity;
+import app.feed.HomeFeedAdapter;
+
+import com.syledor.tapatalkpro.directory.feed.CardActionName;
+import com.melvodex.iap.R;
+
+public final class FeedMoreNavigator {
+  /**
+   * Shows a yes/cancel "show less" dialog. Only "yes" writes preferences and removes the card at
+   * position.
+   */
+  public static void show3(BaseActivity context, CardActionName name,
+                           int position, String key, HomeFeedAdapter callback) {
+    // Nothing is written through this editor unless "yes" is pressed.
+    SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(
+        context).edit();
+    i_2.a_2 builder = new i_2.a_2(context);
+    builder.i(R.string.showless);
+    builder.g(R.string.yes,
+        new ShowLessClickListener(position,
+            context,
+            editor,
+            name,
+            callback,
+            key));
+    builder.e(R.string.cancel, new CancelClickListener());
+    builder.a().show();
+  }
+}

@@ -1,0 +1,38 @@
+package app.glide;
+
+import androidx.annotation.NonNull;
+
+import com.bumptech.glide.i_2;
+import com.bumptech.glide.load.engine.s_2;
+
+import imageload.Transformation;
+
+import java.security.MessageDigest;
+
+/**
+ * A trivial {@link Transformation} that returns its given resource without doing any work.
+ * @param <T> The type of the resource being transformed.
+ */
+public final class UnitTransformation<T> implements Transformation<T> {
+
+  /**
+   * One shared raw-typed instance serves every resource type because the transform holds no state.
+   */
+  public static final UnitTransformation TRANSFORMATION = new UnitTransformation<>();
+
+  /**
+   * Contributes nothing to the cache key, so transformed and untransformed results share cache
+   * entries.
+   */
+  @Override
+  public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+    // Do nothing.
+  }
+
+  @NonNull
+  @Override
+  public s_2 transform(@NonNull i_2 c, @NonNull s_2 resource,
+                          int outWidth, int outHeight) {
+    return resource;
+  }
+}

@@ -1,0 +1,221 @@
+package app.iap
+
+import android.app.Activity
+import android.content.Context
+import androidx.fragment.app.Fragment
+import app.ads.Label
+import app.base2.ForumActivity
+import app.forum.action.RemoveAvatarAction
+import app.forum.action.SessionContext
+import app.photoselect.PhotoSelectorLauncher
+import app.profile.ProfileFragment
+import app.ui.base.BaseFragment
+import app.ui.base.RxContext
+import app.ui.presenter.BaseViewPresenter
+import app.ui.presenter.PresenterView
+import app.util.FileUtils
+import app.util.PermissionUtil
+import app.util.ProgressHelper
+import app.util.ToastUtils
+import com.applovin.exoplayer2.a.c0_2
+import com.applovin.exoplayer2.a.n_2
+import com.applovin.exoplayer2.a.y_2
+import com.applovin.exoplayer2.e.b.c_2
+import com.syledor.tapatalkpro.dialog.ImagePickerDialog
+import com.syledor.tools.uploadservice.UploadManager
+import com.melvodex.base.forum.ForumStatus
+import com.melvodex.base.network.action.ForumRequest
+import com.melvodex.base.network.action.GetUserInfoAction
+import com.melvodex.iap.R
+import mapper.RemoveAvatarResultMapper
+import rx.Emitter
+import rx.Observable
+import rx.android.schedulers.AndroidSchedulers
+import rx.schedulers.Schedulers
+
+/**
+ * Drives the avatar flow for a profile screen: the picker dialog, camera or gallery launch, avatar
+ * removal, and upload callbacks, all for one forum.
+ */
+class ForumResultPresenter(view: ProfileFragment, private val forumStatus: ForumStatus) :
+    BaseViewPresenter(view) {
+    /**
+     * Null until initHelper finds a data source and cleared in onDestroy, so every use goes
+     * through a safe call.
+     */
+    private var progressHelper: ProgressHelper? = null
+    /**
+     * Request codes for the gallery and camera launchers. They must differ so the two results can
+     * be told apart.
+     */
+    private val galleryRequestCode = 1000
+    private val requestCodeCamera = 1001
+    private var cameraImagePath = ""
+    /**
+     * Creates the helper only when the view supplies a non-null ForumActivity. Otherwise later
+     * show and dismiss calls do nothing.
+     */
+    override fun initHelper() {
+        val view = view
+        if (view is PresenterView) {
+            val dataSource: ForumActivity? = view.getDataSource()
+            if (dataSource != null) {
+                progressHelper = ProgressHelper(dataSource)
+            }
+        }
+    }
+
+    /**
+     * Opens the picker only when the storage permission check returns true. A fragment view is
+     * checked as a fragment, and an activity view is checked as an activity.
+     */
+    override fun update() {
+        val view = view
+        if (view is PresenterView) {
+            if (view is Fragment) {
+                val activity: Activity? = (view as Fragment).activity
+                if (PermissionUtil.checkStoragePermission(activity, view as Fragment?)) {
+                    showImagePicker()
+                }
+            } else if (view is Activity) {
+                // No fragment is passed, so the check relies on the activity alone.
+                if (PermissionUtil.checkStoragePermission(view as? Activity, null))
+                    showImagePicker()
+            }
+        }
+    }
+
+    fun showImagePicker() {
+        val view = view
+        if (view is PresenterView) {
+            val activity: ForumActivity? = view.getDataSource()
+            if (activity != null) {
+                val imagePickerListener: ImagePickerDialog.ImagePickerListener = object : ImagePickerDialog.ImagePickerListener {
+                    override fun onCameraSelected() {
+                        // Uses the presenter's view, re-read when the option is tapped rather than
+                        // captured when the dialog was built.
+                        val view = this@ForumResultPresenter.view
+                        if (view is PresenterView) {
+                            val fragment = view.getFragment<BaseFragment>()
+                            if (fragment != null) {
+                                // Keeps the path returned for this capture. Each camera launch
+                                // overwrites it.
+                                cameraImagePath = FileUtils.openCamera(
+                                    fragment.activity, fragment, requestCodeCamera)
+                            }
+                        }
+                    }
+
+                    override fun onGallerySelected() {
+                        val view = this@ForumResultPresenter.view
+                        if (view is PresenterView) {
+                            val fragment = view.getFragment<BaseFragment>()
+                            // The launcher is shared: it is created and stored in the static
+                            // instance on first use and reused afterwards.
+                            if (fragment != null) {
+                                (if (PhotoSelectorLauncher.instance == null) PhotoSelectorLauncher()
+                                    .also { PhotoSelectorLauncher.instance = it } else PhotoSelectorLauncher.instance)!!.launchFromFragment(
+                                    fragment, galleryRequestCode, 1, true
+                                )
+                            }
+                        }
+                    }
+
+                    override fun remove() {
+                        val view = this@ForumResultPresenter.view
+                        if (view is PresenterView) {
+                            val activity: ForumActivity? = view.getDataSource()
+                            if (activity != null) {
+                                // Shown before the removal request is subscribed.
+                                progressHelper?.show()
+                                // Removal runs on the io scheduler and delivers on the main
+                                // thread. It is composed with the activity's lifecycle binding.
+                                Observable.create(
+                                    RemoveAvatarAction(SessionContext(activity), forumStatus),
+                                    Emitter.BackpressureMode.BUFFER
+                                )
+                                    .map(RemoveAvatarResultMapper())
+                                    .subscribeOn(Schedulers.io())
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .compose(activity.bindToLifecycle<Any?>()
+                                    ).subscribe(n_2(6, this@ForumResultPresenter, activity), y_2(2, activity, this@ForumResultPresenter))
+                            }
+                        }
+                    }
+                }
+                // The remove option is offered only when the forum allows avatar removal.
+                val showRemove = forumStatus.canRemoveAvatar()
+                val imagePickerDialog = ImagePickerDialog(activity)
+                imagePickerDialog.listener = imagePickerListener
+                imagePickerDialog.title = ""
+                imagePickerDialog.showRemove = showRemove
+                imagePickerDialog.show()
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        progressHelper = null
+    }
+
+
+
+    /**
+     * Upload callbacks. Each one re-reads the view and does nothing unless it is a PresenterView
+     * with a data source.
+     */
+    inner class ResultUploadTask : UploadManager.UploadListenerAdapter() {
+        override fun onStart() {
+            val view = view
+            if (view is PresenterView) {
+                val activity: Activity? = view.getDataSource()
+                if (activity != null) {
+                    // A finishing activity can no longer host the progress dialog, so it is
+                    // skipped.
+                    if (activity.isFinishing) return
+                    progressHelper?.show()
+                }
+            }
+        }
+
+        /**
+         * Progress ticks are ignored. Only start, success and error touch the UI.
+         */
+        override fun onProgress(progress: Float) {}
+        /**
+         * On success, user info is fetched again for this forum's user name and id, off the main
+         * thread and bound to the context's lifecycle.
+         */
+        override fun onSuccess(title: String?, subtitle: String?, extraLabel: Label?, message: String?) {
+            val view = view
+            if (view is PresenterView) {
+                val context: RxContext? = view.getDataSource()
+                if (context != null) {
+                    val forumRequest = ForumRequest(context, forumStatus)
+                    Observable.create(GetUserInfoAction(forumRequest,forumStatus.userName, forumStatus.userId), Emitter.BackpressureMode.BUFFER)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .compose(context.bindToLifecycle<Any?>())
+                        .subscribe(c_2(
+                            this@ForumResultPresenter, 8), c0_2(this@ForumResultPresenter, 5))
+                }
+            }
+        }
+
+        override fun onError(failType: UploadManager.FailType?, errorCode: String?) {
+            val view = view
+            if (view is PresenterView) {
+                val context: Context? = view.getDataSource()
+                if (context != null) {
+                    // Dismissed before the toast. A null error code falls back to the generic
+                    // network error string.
+                    progressHelper?.dismiss()
+                    ToastUtils.showToast(
+                        if (errorCode == null) context.getString(R.string.network_error
+                        ) else errorCode
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.listeners;
+
+/**
+ * Holds a reference to its owner but run does nothing with it.
+ */
+public final class HolderPingTask implements Runnable {
+    public final MainHandlerHolder owner;
+
+    public HolderPingTask(MainHandlerHolder owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        // Does nothing with the holder.
+    }
+}

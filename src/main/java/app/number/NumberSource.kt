@@ -1,0 +1,8 @@
+package app.number
+
+interface NumberSource {
+    /**
+     * The contract fixes no range for the returned value.
+     */
+    fun getNumber(): Int
+}

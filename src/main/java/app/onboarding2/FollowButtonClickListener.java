@@ -1,0 +1,33 @@
+package app.onboarding2;
+
+import android.view.View;
+
+import com.syledor.tapatalkpro.directory.onboarding.OnboardingClickName;
+import com.melvodex.base.model.MelvodexForum;
+
+public final class FollowButtonClickListener implements View.OnClickListener {
+    public final MelvodexForum forum;
+    public final ProfileLoadSubscriber.ForumItemHolder holder;
+
+    public FollowButtonClickListener(ProfileLoadSubscriber.ForumItemHolder holder, MelvodexForum forum) {
+        this.holder = holder;
+        this.forum = forum;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ProfileLoadSubscriber.ForumItemHolder h = this.holder;
+        // -1 means the holder is no longer bound to a row, so a late tap is ignored.
+        if (h.getAdapterPosition() != -1) {
+            OnboardingListener listener = h.listener;
+            if (listener != null) {
+                // The flag is flipped and the UI updated before the listener runs, so the listener
+                // sees the new state.
+                boolean favorite = !forum.isFavorite();
+                forum.setFavorite(favorite);
+                h.cardView.setFollowingForUI(favorite);
+                listener.onOnboardingEvent(OnboardingClickName.Interest_Follow_Btn_Click, forum, 0);
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.onboarding4;
+
+import android.view.View;
+
+import com.melvodex.base.analytics.MelvodexTracker;
+
+import app.util.PermissionUtil;
+
+/**
+ * Tracks the avatar tap and opens the picker once storage permission is granted.
+ */
+public final class AvatarClickListener implements View.OnClickListener {
+    public final ForumLeaveCallback fragment;
+
+    public AvatarClickListener(ForumLeaveCallback forumLeaveCallback) {
+        this.fragment = forumLeaveCallback;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MelvodexTracker.getInstance().sendEventValue("FB/G update view：Action", "ActionType", "Avatar");
+        ForumLeaveCallback forumLeaveCallback = this.fragment;
+        // Without permission the check presumably requests it, with the fragment as the callback.
+        if (PermissionUtil.checkStoragePermission(forumLeaveCallback.activity, forumLeaveCallback)) {
+            forumLeaveCallback.pickAvatar();
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.onboarding4;
+
+import android.view.View;
+
+import com.syledor.tapatalkpro.directory.tapatalklogin.ObForgetPasswordActivity;
+import com.melvodex.base.network.action.UrlRequester;
+import com.melvodex.base.network.engine.EngineUrlBuilder;
+import com.melvodex.iap.R;
+
+import app.follow2.AppUtils;
+import app.util.StringUtils;
+import app.util.ToastUtils;
+
+/**
+ * Validates the entered email locally before requesting a password reset.
+ */
+public final class ForgetPasswordSubmitListener implements View.OnClickListener {
+    public final ObForgetPasswordActivity activity;
+
+    public ForgetPasswordSubmitListener(ObForgetPasswordActivity obForgetPasswordActivity) {
+        this.activity = obForgetPasswordActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ObForgetPasswordActivity obForgetPasswordActivity = this.activity;
+        String email = androidx.fragment.app.x_2.b(obForgetPasswordActivity.emailEdit);
+        // Emptiness is checked first, so a blank entry gets the "empty" toast rather than the
+        // format one.
+        if (StringUtils.isEmpty(email)) {
+            ToastUtils.showToast(obForgetPasswordActivity, obForgetPasswordActivity.getString(R.string.tapatalkid_username_empty));
+        } else if (!AppUtils.isValidEmail(email)) {
+            ToastUtils.showToast(obForgetPasswordActivity, obForgetPasswordActivity.getString(R.string.tapatalkid_username_format));
+        } else {
+            // The email is URL-encoded so characters such as '+' or '&' don't break the query
+            // string.
+            UrlRequester.request(obForgetPasswordActivity, android.support.v4.media.j_2.e(EngineUrlBuilder.buildUrl(obForgetPasswordActivity, "https://accounts.example/api/user/password/reset", false, false, true), "&email=").append(StringUtils.urlEncode(email)).toString(), new ForgetPasswordResponseHandler(obForgetPasswordActivity));
+            // The dialog is dismissed by ForgetPasswordResponseHandler once the request answers.
+            obForgetPasswordActivity.progressDialog2.show();
+        }
+    }
+}

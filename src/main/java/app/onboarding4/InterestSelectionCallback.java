@@ -1,0 +1,30 @@
+package app.onboarding4;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.syledor.tapatalkpro.directory.onboarding.ObInterestActivity;
+
+import app.signin.SignInUtil;
+
+/**
+ * On successful login, hands control back to the interest screen.
+ */
+public final class InterestSelectionCallback implements SignInUtil.LoginListener {
+    public final OnboardingHost host;
+
+    public InterestSelectionCallback(OnboardingHost onboardingHost) {
+        this.host = onboardingHost;
+    }
+
+    @Override
+    public final void onLoginResult(boolean z) {
+        if (z) {
+            OnboardingHost onboardingHost = this.host;
+            FragmentActivity activity = onboardingHost.activity;
+            // Hosts other than ObInterestActivity ignore the result.
+            if (activity instanceof ObInterestActivity) {
+                ((ObInterestActivity) activity).handleSignIn();
+            }
+        }
+    }
+}

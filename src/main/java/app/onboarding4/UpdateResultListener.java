@@ -1,0 +1,50 @@
+package app.onboarding4;
+
+import com.melvodex.base.analytics.MelvodexTracker;
+import com.melvodex.base.network.engine.ParsedResponse;
+
+import java.util.HashMap;
+
+import app.signin.SignInHelper;
+import app.signin.SignInUtil;
+import app.util.KeyboardUtils;
+
+/**
+ * Handles the sign-up result: dismisses progress, reports success or failure, and on success
+ * closes onboarding.
+ */
+public final class UpdateResultListener implements SignInHelper.SignInListener {
+    public final ForumLeaveCallback host;
+    public final SignInUtil client;
+
+    public UpdateResultListener(ForumLeaveCallback fragment, SignInUtil client) {
+        this.host = fragment;
+        this.client = client;
+    }
+
+    @Override
+    public final void onResult(boolean z, ParsedResponse parsedResponse) {
+        this.client.dismissProgress();
+        int i = ForumLeaveCallback.requestCode;
+        ForumLeaveCallback fragment = this.host;
+        fragment.getClass();
+        if (z) {
+            MelvodexTracker instance = MelvodexTracker.getInstance();
+            MelvodexTracker.TrackerType trackerType = MelvodexTracker.TrackerType.ALL;
+            instance.sendEventValue("Update ：Update click Complete", "Success", "true");
+            MelvodexTracker.getInstance().trackType(trackerType);
+        } else {
+            HashMap map = android.support.v4.media.b_2.e("Success", "false");
+            // A null response still logs the failure, just without a reason.
+            if (parsedResponse != null) {
+                map.put("Fail Reason", parsedResponse.description);
+            }
+            MelvodexTracker.getInstance().sendEventParams("Update ：Update click Complete", map);
+        }
+        // Keyboard is hidden before finishing, while the field is still attached.
+        if (z) {
+            KeyboardUtils.hideKeyboard(fragment.activity, fragment.usernameField);
+            SignInHelper.finishOnboardingLogin(fragment.activity, false);
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package app.onboarding4;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.consent2.IabBinder;
+import app.consent.config.AppCheck;
+import app.signin.SignInHelper;
+import app.util.KeyboardUtils;
+import com.melvodex.base.analytics.MelvodexTracker;
+import com.melvodex.base.network.engine.ParsedResponse;
+import app.base2.BaseActivity;
+
+public final class UpdateResultListener2 implements SignInHelper.SignInListener {
+    public final UsernameUpdateFragment host;
+
+    public UpdateResultListener2(UsernameUpdateFragment usernameUpdateFragment) {
+        this.host = usernameUpdateFragment;
+    }
+
+    @Override
+    public final void onResult(boolean response, ParsedResponse result) {
+        HashMap inAppBilling;
+        // The dialog is closed first, whatever the outcome.
+        this.host.callback.dismiss();
+        ArrayList inAppBilling2 = IabBinder.getMelvodexForums(this.host.hostActivity);
+        if (response) {
+            inAppBilling = android.support.v4.media.b_2.e("Success", "true");
+            MelvodexTracker.getInstance().sendEventParams("Update ：Update click Complete", inAppBilling);
+            inAppBilling2.size();
+            MelvodexTracker.getInstance().setupTracker(MelvodexTracker.TrackerType.ALL);
+        } else {
+            inAppBilling = android.support.v4.media.b_2.e("Success", "false");
+            // The failure reason is logged only when a response exists.
+            if (result != null) {
+                inAppBilling.put("Fail Reason", result.errorMessage);
+            }
+            MelvodexTracker.getInstance().sendEventParams("Update ：Update click Complete", inAppBilling);
+        }
+        // Forum processing and the onboarding submit run only on success, after the event is
+        // logged.
+        if (response) {
+            AppCheck.processForumList(this.host.hostActivity);
+            AppCheck.submitOnboarding(this.host.hostActivity);
+            // The activity may not be cached yet. It is taken from the fragment before hiding the
+            // keyboard and finishing.
+            if (this.host.hostActivity == null) {
+                this.host.hostActivity = (BaseActivity) this.host.getActivity();
+            }
+            KeyboardUtils.hideKeyboard(this.host.hostActivity, this.host.usernameInput);
+            SignInHelper.finishOnboardingLogin(this.host.hostActivity, false);
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package app.online;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.syledor.tapatalkpro.forum.home.people.MembersContainerActivity;
+
+import app.util.BackgroundUtil;
+
+/**
+ * Keeps tab text colours in sync with selection and moves the pager to the selected tab.
+ */
+public final class MembersTabListener implements TabLayout.d_2 {
+
+    public final MembersContainerActivity activity;
+
+    public MembersTabListener(MembersContainerActivity activity) {
+        this.activity = activity;
+    }
+
+    // tab selected
+    @Override
+    public void a(TabLayout.Tab tab) {
+        // Only TextView custom views are recoloured; any other view type keeps its colours.
+        if (tab.e instanceof TextView) {
+            ((TextView) tab.e).setTextColor(BackgroundUtil.getSelectedTextColor(activity));
+        }
+        // The tab index is used as the pager page, so tab order must match page order.
+        activity.viewPager.setCurrentItem(tab.d);
+    }
+
+    // tab unselected
+    @Override
+    public void b(TabLayout.Tab tab) {
+        // Unselected tabs get the unselected colour but leave the pager where it is.
+        View view = tab.e;
+        if (view instanceof TextView) {
+            ((TextView) view).setTextColor(BackgroundUtil.getUnselectedTextColor(activity));
+        }
+    }
+
+    @Override
+    public void c() {
+    }
+}

@@ -1,0 +1,34 @@
+package app.online;
+
+import android.widget.AbsListView;
+
+/**
+ * Triggers paging when scrolled to the end, but only when the user is allowed to see who is
+ * online.
+ */
+public final class OnlineScrollListener implements AbsListView.OnScrollListener {
+    public final OnlineUsersFragment fragment;
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, int i) {
+    }
+
+    public OnlineScrollListener(OnlineUsersFragment onlineUsersFragment) {
+        this.fragment = onlineUsersFragment;
+    }
+
+    @Override
+    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+        // First visible plus visible count equals the position after the last visible row; it
+        // equals the total once the final row is on screen.
+        int i4 = i + i2;
+        OnlineUsersFragment onlineUsersFragment = this.fragment;
+        if (onlineUsersFragment.forumStatus.isLogin()) {
+            if (onlineUsersFragment.canWhoOnline) {
+                OnlineUsersFragment.loadMoreIfAtEnd(onlineUsersFragment, i4, i3);
+            }
+        } else if (onlineUsersFragment.forumStatus.isGuestWhosOnline()) {
+            OnlineUsersFragment.loadMoreIfAtEnd(onlineUsersFragment, i4, i3);
+        }
+    }
+}

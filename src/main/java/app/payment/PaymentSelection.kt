@@ -1,0 +1,13 @@
+package app.payment
+
+import app.balance.WalletBalanceItem
+import app.transaction.WalletTransactionItem
+
+/**
+ * Groups a balance summary, the chosen payment method and its transaction options.
+ */
+class PaymentSelection(
+    val summary : WalletBalanceItem,
+    val method: WalletPaymentMethodItem,
+    val options : List<WalletTransactionItem>
+)

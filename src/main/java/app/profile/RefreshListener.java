@@ -1,0 +1,39 @@
+package app.profile;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.ui.BaseFragment;
+import notification.NotificationFragment;
+
+/**
+ * One refresh listener shared by two screens; mode decides which fragment type it casts to.
+ */
+public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+   public final int mode; // 0: ProfileRepliesFragment, otherwise NotificationFragment
+   public final BaseFragment fragment;
+
+   public RefreshListener(BaseFragment fragment, int mode) {
+      this.mode = mode;
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final void onRefresh() {
+      switch (mode) {
+         case 0:
+            // The cast fails if mode is 0 but the fragment is not a ProfileRepliesFragment.
+            ProfileRepliesFragment repliesFragment = (ProfileRepliesFragment) fragment;
+            // While a load is already running, the spinner is just stopped so a second request
+            // does not start.
+            if (repliesFragment.isLoading) {
+               repliesFragment.refreshLayout.setRefreshing(false);
+            } else {
+               repliesFragment.loadReplies(true);
+            }
+            break;
+         default:
+            ((NotificationFragment) fragment).loadNotifications();
+            break;
+      }
+   }
+}

@@ -1,0 +1,56 @@
+package app.serialization.codec
+
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.SerializationStrategy
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.internal.w0_2
+
+/**
+ * Per-element writes inside a structure; endStructure must close each structure after its last
+ * element.
+ */
+interface ElementEncoder {
+
+    /**
+     * Decides whether elements still holding their default value are written.
+     */
+    fun shouldEncodeElementDefault(descriptor: SerialDescriptor): Boolean
+
+    fun endStructure(descriptor: SerialDescriptor)
+
+    fun encodeByteElement(descriptor: w0_2, index: Int, value: Byte)
+
+    fun encodeShortElement(descriptor: w0_2, index: Int, value: Short)
+
+    /**
+     * Parameter order differs from the other element writers: index and value come before
+     * descriptor.
+     */
+    fun encodeIntElement(index: Int, value: Int, descriptor: SerialDescriptor)
+
+    fun encodeLongElement(descriptor: SerialDescriptor, index: Int, value: Long)
+
+    fun encodeFloatElement(descriptor: w0_2, index: Int, value: Float)
+
+    fun encodeDoubleElement(descriptor: w0_2, index: Int, value: Double)
+
+    fun encodeBooleanElement(descriptor: w0_2, index: Int, value: Boolean)
+
+    fun encodeCharElement(descriptor: w0_2, index: Int, value: Char)
+
+    fun encodeStringElement(descriptor: SerialDescriptor, index: Int, value: String)
+
+    fun <T> encodeSerializableElement(
+        descriptor: SerialDescriptor, index: Int,
+        serializer: SerializationStrategy<T>, value: T)
+
+    /**
+     * value may be null; implementations must write a null marker that the decoder's not-null
+     * check can read back.
+     */
+    fun encodeNullableSerializableElement(
+        descriptor: SerialDescriptor,
+        index: Int,
+        serializer: KSerializer<*>, value: Any?)
+
+}

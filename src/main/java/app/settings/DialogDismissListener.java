@@ -1,0 +1,22 @@
+package app.settings;
+
+import android.content.DialogInterface;
+
+import device.DeviceInfo2;
+
+public final class DialogDismissListener implements DialogInterface.OnDismissListener {
+
+    public final NotificationSettingsFragment owner;
+    public final String tag;
+
+    public DialogDismissListener(NotificationSettingsFragment owner, String tag) {
+        this.owner = owner;
+        this.tag = tag;
+    }
+
+    @Override
+    public final void onDismiss(DialogInterface dialog) {
+        // Records that the dialog with this tag was closed so it can be tracked per tag.
+        DeviceInfo2.markDialogDismissed(owner.activity, tag);
+    }
+}

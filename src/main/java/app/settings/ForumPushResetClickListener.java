@@ -1,0 +1,24 @@
+package app.settings;
+
+import android.preference.Preference;
+
+import app.push.PushChannelManager;
+
+/**
+ * Click listener for the push reset entry; it opens the same system notification settings as the
+ * sync entry.
+ */
+public final class ForumPushResetClickListener implements Preference.OnPreferenceClickListener {
+
+    public final ForumNotificationSettingsFragment owner;
+
+    public ForumPushResetClickListener(ForumNotificationSettingsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        PushChannelManager.Companion.openNotificationSettings(owner.activity);
+        return true;
+    }
+}

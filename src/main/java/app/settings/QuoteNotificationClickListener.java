@@ -1,0 +1,21 @@
+package app.settings;
+
+import android.preference.Preference;
+
+import app.push.PushChannelManager;
+import com.syledor.tapatalkpro.push.PushChannel;
+
+public final class QuoteNotificationClickListener implements Preference.OnPreferenceClickListener {
+
+    public final PushNotificationSettingsFragment settingsFragment;
+
+    public QuoteNotificationClickListener(PushNotificationSettingsFragment settingsFragment){
+        this.settingsFragment = settingsFragment;
+    }
+    //当一个按钮被点击的时候返回一个true
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        PushChannelManager.Companion.openChannelSettings(settingsFragment.activity, PushChannel.QUOTE);
+        return true;
+    }
+}

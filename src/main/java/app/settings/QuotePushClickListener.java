@@ -1,0 +1,25 @@
+package app.settings;
+
+import android.preference.Preference;
+
+import com.syledor.tapatalkpro.push.PushChannel;
+
+import java.util.List;
+
+import app.push.PushChannelManager;
+
+public final class QuotePushClickListener implements Preference.OnPreferenceClickListener {
+    public final NotificationSettingsFragment owner;
+
+    public QuotePushClickListener(NotificationSettingsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        List<PushChannel> channels = PushChannelManager.pushChannels;
+        // Opens only the quote channel.
+        PushChannelManager.Launcher.openChannel(owner.activity, PushChannel.QUOTE);
+        return true;
+    }
+}

@@ -1,0 +1,27 @@
+package app.settings;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.syledor.tapatalkpro.settings.AllSytariaListActivity;
+
+public final class SytariaListKeyListener implements android.view.View.OnKeyListener {
+    public final AllSytariaListActivity activity;
+
+    public SytariaListKeyListener(AllSytariaListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
+        // swallow enter and search key presses, close the screen on back
+        if ((event.getAction() != 0) || ((keyCode != 66) && (keyCode != 84))) {
+            if (keyCode == 4) {
+                activity.finish();
+                return true;
+            }
+            return false;
+        }
+        return true;
+    }
+}

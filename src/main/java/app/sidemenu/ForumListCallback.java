@@ -1,0 +1,45 @@
+package app.sidemenu;
+
+import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
+import com.melvodex.base.model.MelvodexForum;
+import com.melvodex.base.network.action.ForumInfoLoader;
+
+import java.util.ArrayList;
+
+public final class ForumListCallback
+    implements ForumInfoLoader.ForumCacheCallback
+{
+    public final SlidingMenuActivity activity;
+
+    public ForumListCallback(SlidingMenuActivity slidingMenuActivity)
+    {
+        activity = slidingMenuActivity;
+    }
+
+    /**
+     * Uses only the first forum loaded; an empty list closes the activity.
+     */
+    public final void onForumsLoaded(ArrayList<MelvodexForum> arraylist)
+    {
+        if (arraylist.size() > 0)
+        {
+            activity.melvodexForum = (MelvodexForum)arraylist.get(0);
+            activity.forumStatus.melvodexForum = activity.melvodexForum;
+            // Fetches the support action bar lazily if it was not cached yet.
+            if (activity.actionBar == null)
+            {
+                activity.actionBar = activity.getSupportActionBar();
+            }
+            // The toolbar is set up before the title is set and forum loading starts.
+            activity.setupToolbar(activity.toolbar);
+            activity.actionBar.D(activity.melvodexForum.getName());
+            activity.setupForum(activity);
+            activity.loadForumData();
+            return;
+        } else
+        {
+            activity.finish();
+            return;
+        }
+    }
+}

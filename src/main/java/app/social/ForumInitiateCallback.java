@@ -1,0 +1,51 @@
+package app.social;
+
+import com.syledor.tapatalkpro.bean.ForumInitiateData;
+import com.melvodex.base.network.action.AjaxClient;
+import com.melvodex.base.network.engine.ParsedResponse;
+
+/**
+ * Parses the forum initiate response and passes the result to the side-menu listener.
+ */
+public final class ForumInitiateCallback extends AjaxClient.ResultCallback
+{
+    public final ForumInitiateLoader loader;
+    
+    public ForumInitiateCallback(ForumInitiateLoader loader, String forumId)
+    {
+        this.loader = loader;
+        super();
+    }
+    
+    @Override
+    public final void onResponse(Object response)
+    {
+        ForumInitiateLoader loader = this.loader;
+        // A null or unparseable response never reaches the listener.
+        if (response != null)
+        {
+            ParsedResponse parsed = ParsedResponse.parse(response);
+            if (parsed != null)
+            {
+                ForumInitiateData data;
+                try
+                {
+                    data = ForumInitiateLoader.parseForumInitiateData(loader, parsed.dataObject);
+                }
+                catch (Exception e)
+                {
+                    ((sidemenu.ForumInitiateCallback)loader.listener).onInitiateData(null);
+                    // After the listener gets null, throw null raises a NullPointerException, so
+                    // the failure also propagates out of onResponse.
+                    throw null;
+                }
+                catch (Throwable e)
+                {
+                    ((sidemenu.ForumInitiateCallback)loader.listener).onInitiateData(null);
+                    throw null;
+                }
+                ((sidemenu.ForumInitiateCallback)loader.listener).onInitiateData(data);
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.social;
+
+import com.melvodex.base.network.engine.MelvodexEngine;
+
+import java.util.ArrayList;
+
+import rx.Observable;
+import rx.Subscriber;
+
+/**
+ * Requests the quote text for a conversation synchronously; the result arrives as a string through
+ * TextBodyResponseListener.
+ */
+public final class GetQuoteConversationOnSubscribe implements Observable.OnSubscribe {
+    public final String conversationId;
+    public final String quote;
+    public final ApiContext service;
+
+    public GetQuoteConversationOnSubscribe(ApiContext apiContext, String str, String str2) {
+        this.service = apiContext;
+        this.conversationId = str;
+        this.quote = str2;
+    }
+
+    @Override
+    public final void call(Object obj) {
+        Subscriber subscriber = (Subscriber) obj;
+        ArrayList arrayList = new ArrayList();
+        arrayList.add(this.conversationId);
+        arrayList.add(this.quote);
+        ApiContext apiContext = this.service;
+        new MelvodexEngine(new TextBodyResponseListener(subscriber), apiContext.forumStatus, apiContext.context, null).sendSyncList("get_quote_conversation", arrayList);
+    }
+}

@@ -1,0 +1,49 @@
+package app.solnenia;
+
+import android.support.v4.media.c_2;
+
+import com.smaato.sdk.iahb.InAppBid;
+
+public final class SolneNiaJson extends InAppBid {
+
+    public final String json;
+
+    /**
+     * The constructor rejects null, so json is never null and equals and hashCode can call it
+     * without checks.
+     */
+    public SolneNiaJson(String str) {
+        if (str != null) {
+            this.json = str;
+        } else {
+            throw new NullPointerException("Null json");
+        }
+    }
+
+    @Override
+    public final String getJson() {
+        return this.json;
+    }
+
+    @Override
+    public final String toString() {
+        return c_2.f(new StringBuilder("InAppBid{json="), this.json, "}");
+    }
+
+    @Override
+    public final boolean equals(Object obj) {
+        if (obj == this) {
+            return true;
+        }
+        // Any InAppBid with the same JSON is equal, whatever its concrete class.
+        if (obj instanceof InAppBid) {
+            return this.json.equals(((InAppBid) obj).getJson());
+        }
+        return false;
+    }
+
+    @Override
+    public final int hashCode() {
+        return this.json.hashCode() ^ 1000003;
+    }
+}

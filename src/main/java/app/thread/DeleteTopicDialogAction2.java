@@ -1,0 +1,35 @@
+package app.thread;
+
+import androidx.appcompat.app.AlertController;
+
+import com.melvodex.iap.R;
+
+import rx.Emitter;
+import rx.functions.Action1;
+
+/**
+ * Builds and shows the delete-topic confirmation for the given emitter. Submit and cancel each
+ * finish that emitter through their own listener.
+ */
+public final class DeleteTopicDialogAction2 implements Action1 {
+    public final ThreadFragment thread;
+
+    public DeleteTopicDialogAction2(ThreadFragment thread) {
+        this.thread = thread;
+    }
+
+    @Override
+    public final void call(Object o) {
+        Emitter emitter = (Emitter) o;
+        ThreadFragment thread = this.thread;
+        androidx.appcompat.app.i_2.a_2 b = new androidx.appcompat.app.i_2.a_2(thread.activity);
+        String delete_topic = thread.activity.getString(R.string.delete_topic);
+        AlertController.b_2 p = b.a;
+        p.d = delete_topic;
+        // Set to false alongside the title and the two buttons, before the dialog is shown.
+        p.m = false;
+        b.g(R.string.submit, new DeleteTopicSubmitListener2(emitter));
+        b.e(R.string.cancel, new CancelDeleteTopicDialogListener(emitter));
+        b.j();
+    }
+}

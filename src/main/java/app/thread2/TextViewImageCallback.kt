@@ -1,0 +1,24 @@
+package app.thread2
+
+import android.graphics.drawable.Drawable
+import com.facebook.appevents.ondeviceprocessing.a_2
+import app.avatar2.ImageLoadCallback
+
+class TextViewImageCallback(
+        private val textViewRef: TextViewRef
+        ): ImageLoadCallback {
+
+    override fun onLoadStarted(targetUrl: String) {
+    }
+    /**
+     * The view is held only weakly, so if it has been collected, the loaded image is dropped.
+     */
+    override fun onResourceReady(result: Any, targetUrl: String) {
+        val drawable  = result as Drawable
+        val textView = textViewRef.textView.get() ?: return
+        // deliver the drawable on the view's thread
+        val task =  a_2(textView, targetUrl, drawable, 2)
+        textView.post(task)
+    }
+
+}

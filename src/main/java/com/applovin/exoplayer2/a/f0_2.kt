@@ -1,0 +1,25 @@
+package com.applovin.exoplayer2.a
+
+import loader.ListLoader
+
+import rx.functions.Action1
+
+class f0_2 (
+    @JvmField val target: Any?,
+    @JvmField val flag: Boolean
+) : com.applovin.exoplayer2.l.p_2.a_2<Any?>, Action1<Any?> {
+
+    override fun invoke(listener: Any?) {
+        a_2.i((target as b_2.a_2), flag, listener as b_2)
+    }
+
+    /**
+     * The error value is ignored; loading always ends with the failure flag set and the stored
+     * flag passed through.
+     */
+    override fun call(value: Any?) {
+        val clock: ListLoader = target as ListLoader
+        val fail = value as Throwable
+        clock.finishLoading(null, true, flag)
+    }
+}

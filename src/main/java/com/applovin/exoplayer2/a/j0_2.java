@@ -1,0 +1,161 @@
+package com.applovin.exoplayer2.a;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+
+import com.applovin.exoplayer2.am;
+import com.giphy.sdk.core.models.enums.MediaType;
+import com.giphy.sdk.core.models.enums.RatingType;
+import com.syledor.tapatalkpro.activity.forum.newtopic.GifSearchPresenter;
+import com.smaato.sdk.video.fi.NonNullConsumer;
+import com.smaato.sdk.video.vast.model.Companion;
+import com.smaato.sdk.video.vast.model.Linear;
+import com.smaato.sdk.video.vast.parser.CompanionParser;
+import com.smaato.sdk.video.vast.parser.IconClicksParser;
+import com.smaato.sdk.video.vast.parser.LinearParser;
+import com.smaato.sdk.video.vast.parser.ParseResult;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import app.util.DebugLog;
+import app.util.FileUtils;
+import config.AppConfig;
+import imaging.CompressOptions;
+import rx.Emitter;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import storage.CacheDirectories;
+
+public final class j0_2 implements com.applovin.exoplayer2.l.p_2.a_2, Action1, NonNullConsumer, Func1 {
+
+    public final int c;
+
+    public final Object d;
+
+    public final Object e;
+
+    public j0_2(int type, Object first, Object second) {
+        this.c = type;
+        this.d = first;
+        this.e = second;
+    }
+
+    @Override
+    public final void accept(Object result) {
+
+        int type = this.c;
+        Object second = this.e;
+        Object first = this.d;
+        switch (type) {
+            // Indexes 3 and 4 pick their own parser callbacks; every other index goes to the
+            // linear parser.
+            case 3:
+                CompanionParser.c((Companion.Builder) first, (List) second, (ParseResult) result);
+                return;
+            case 4:
+                IconClicksParser.b((List) first, (List) second, (ParseResult) result);
+                return;
+            default:
+                LinearParser.c((Linear.Builder) first, (List) second, (ParseResult) result);
+                return;
+        }
+    }
+
+    @Override // rx.functions.Action1
+    public final void call(Object value) {
+        GifSearchPresenter presenter = (GifSearchPresenter) this.d;
+        Emitter emitter = (Emitter) value;
+        final MediaType gif = MediaType.gif;
+        final RatingType r = RatingType.r;
+        // This always throws, so it never returns normally.
+        throw null;
+    }
+
+    @Override // com.applovin.exoplayer2.l.p_2.a_2
+    public final void invoke(Object listener) {
+
+        int type = this.c;
+        Object second = this.e;
+        Object first = this.d;
+        // Index 0 reports an exception; any other index reports the value held in the second
+        // field.
+        switch (type) {
+            case 0:
+                a_2.o((b_2.a_2) first, (Exception) second, (b_2) listener);
+                return;
+            default:
+                a_2.k((b_2.a_2) first, (am) second, (b_2) listener);
+                return;
+        }
+    }
+
+    // Returns a GIF as is, otherwise a cached, orientation-corrected JPEG copy of the image at the given path.
+    public final Object call_2(Object value) {
+        String str = (String) value;
+        Activity activity = (Activity) this.d;
+        CompressOptions compressOptions = (CompressOptions) this.e;
+        File file = FileUtils.getFile(activity, str);
+        // A missing or unresolvable path yields null instead of a file.
+        if (file == null || !file.exists()) {
+            return null;
+        }
+        if ("image/gif".equals(FileUtils.getMimeType(file))) {
+            return file;
+        }
+        // The cache name comes from the path's hashCode, so the same path reuses one file and two
+        // paths with the same hash share one file.
+        File file2 = new File(CacheDirectories.shared.getDirectory(activity, "sharing_images"),
+                (AppConfig.instance.useCustomPrefix ? "Example Forum" : "forum_share_") + str.hashCode()
+                        + "_compressed.jpeg");
+        // An existing cached file is returned as is and not encoded again.
+        if (!file2.exists()) {
+            try {
+                // Returns null if the file could not be created.
+                if (!file2.createNewFile()) {
+                    return null;
+                }
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                // The sample size comes from the compress options and reduces the decoded size of
+                // the image.
+                options.inSampleSize = compressOptions.sampleSize;
+                FileUtils.UserAgentPreference userAgentPreference = FileUtils.getImageInfo(file);
+                Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+                if (bitmap == null) {
+                    return null;
+                }
+                Matrix matrix = new Matrix();
+                if (userAgentPreference.mirrored) {
+                    // Mirrored images are flipped on both axes before any rotation is applied.
+                    matrix.postScale(-1.0f, -1.0f);
+                }
+                int i = userAgentPreference.rotation;
+                if (i != 0) {
+                    matrix.postRotate((float) i);
+                }
+                Bitmap bitmapTrans = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+                // Encodes at quality 100, so the only size reduction comes from the sample size.
+                bitmapTrans.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file2));
+                try {
+                    bitmap.recycle();
+                } catch (Exception e2) {
+                    DebugLog.logError(e2);
+                }
+                try {
+                    bitmapTrans.recycle();
+                } catch (Exception e3) {
+                    DebugLog.logError(e3);
+                }
+            } catch (Exception e4) {
+                // Any failure while decoding or writing returns null.
+                DebugLog.logError(e4);
+                return null;
+            }
+        }
+        return file2;
+    }
+}

@@ -1,0 +1,65 @@
+package com.applovin.exoplayer2.a;
+
+import com.melvodex.base.model.MelvodexForum;
+import com.melvodex.volvocarsclub.R;
+
+import java.util.ArrayList;
+
+import app.feed.FeedFragment;
+import cards.FeedCards;
+import forum.ForumManager;
+
+import rx.Emitter;
+import rx.Observer;
+import rx.functions.Action1;
+
+public final class k_2 implements com.applovin.exoplayer2.l.p_2.a_2, Action1 {
+
+    public final Object d;
+
+    public final boolean c;
+
+    public k_2(Object target, boolean flag) {
+        this.d = target;
+        this.c = flag;
+    }
+
+    @Override // rx.functions.Action1
+    public final void call(Object emitter) {
+
+        FeedFragment feedFragment = (FeedFragment) this.d;
+        Observer observer = (Emitter) emitter;
+        int i = FeedFragment.ZERO;
+        // The count asked for is the column count times ten; for example, 3 columns gives 30
+        // forums.
+        int dimensionPixelOffset = feedFragment.getResources().getInteger(R.integer.teldara_columns) * 2 * 5;
+        ArrayList<MelvodexForum> forumList = ForumManager.ForumManagerHolder.instance.getForums(feedFragment.activity, dimensionPixelOffset);
+        ArrayList<Object> items = feedFragment.adapter.getItems();
+        int indexOf = items.indexOf(feedFragment.feedLoader.cardItem);
+        boolean changed = this.c;
+        // Refreshes the card's forums when forced or when the list differs; emits -1 when nothing changed
+        if (indexOf != -1 && (items.get(indexOf) instanceof FeedCards.BlogCardItem)) {
+            // With no forced refresh, an identical forum list leaves the card alone.
+            if (!changed && androidx.room.m_2.N(forumList, ((FeedCards.BlogCardItem) items.get(indexOf)).forums)) {
+                changed = false;
+            } else {
+                changed = true;
+            }
+            if (changed) {
+                ((FeedCards.BlogCardItem) items.get(indexOf)).forums.clear();
+                ((FeedCards.BlogCardItem) items.get(indexOf)).forums.addAll(forumList);
+            }
+        }
+        if (!changed) {
+            // -1 tells the observer that no card needs to be redrawn.
+            indexOf = -1;
+        }
+        observer.onNext(indexOf);
+        observer.onCompleted();
+    }
+
+    @Override // com.applovin.exoplayer2.l.p_2.a_2
+    public final void invoke(Object listener) {
+        a_2.Y((b_2.a_2) this.d, this.c, (b_2) listener);
+    }
+}

@@ -1,0 +1,28 @@
+package com.applovin.exoplayer2.a;
+
+public final class l_2 implements com.applovin.exoplayer2.l.p_2.a_2 {
+
+    public final int c;
+
+    public final b_2.a_2 d;
+
+    public l_2(b_2.a_2 eventContext, int type) {
+        this.c = type;
+        this.d = eventContext;
+    }
+
+    @Override // com.applovin.exoplayer2.l.p_2.a_2
+    public final void invoke(Object listener) {
+        final int type = this.c;
+        final b_2.a_2 eventContext = this.d;
+        // Index 0 uses the first handler; any other index uses the second.
+        switch (type) {
+            case 0:
+                a_2.I(eventContext, (b_2) listener);
+                return;
+            default:
+                a_2.p(eventContext, (b_2) listener);
+                return;
+        }
+    }
+}

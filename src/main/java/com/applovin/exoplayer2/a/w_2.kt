@@ -1,0 +1,40 @@
+package com.applovin.exoplayer2.a
+
+import com.syledor.tapatalkpro.directory.topic.TKSelectForumToComposeTopicActivity
+import com.melvodex.base.forum.ForumStatus
+import compose.ComposeLoginCallback
+import app.forum.login.ForumLoginManager
+import rx.functions.Action1
+
+/**
+ * Here e is the captured object, while c and d are two integers passed through unchanged to the
+ * handler, the login callback or a_2.y.
+ */
+class w_2(
+    @JvmField val e: Any?,
+    @JvmField val c: Int,
+    @JvmField val d: Int
+) : com.applovin.exoplayer2.l.p_2.a_2<Any?>, Action1<Any?> {
+
+    override fun call(arg: Any?) {
+        val activity = e as TKSelectForumToComposeTopicActivity
+        val forumStatus = arg as ForumStatus
+        // Guests who may start topics skip login; everyone else must log in first, and
+        // ComposeLoginCallback gets the same two integers so the action can go on afterwards.
+        if (forumStatus.isLogin || forumStatus.isEnableGuestNewTopic) {
+            // logged in, or guests may post new topics
+            activity.onChildClicked(forumStatus, c, d)
+        } else {
+            // need login first
+            activity.hideProgress()
+            val loginManager = ForumLoginManager(activity)
+            loginManager.login(forumStatus, ComposeLoginCallback(activity, c, d))
+        }
+    }
+
+    override fun invoke(o: Any?) {
+        val source = e as b_2.a_2?
+        val listener = o as b_2?
+        a_2.y(source, c, d, listener)
+    }
+}

@@ -1,0 +1,20 @@
+package com.melvodex.base.network.action;
+
+import android.content.Context;
+
+import com.melvodex.base.forum.ForumStatus;
+
+/**
+ * Plain mutable holder with no behaviour. Fields may be null until a caller sets them.
+ */
+public class ActionContext {
+    public static class RequestParams {
+        public String value;
+        public int count;
+        public String name;
+        public boolean flag;
+    }
+
+    public ForumStatus forumStatus;
+    public Context context;
+}

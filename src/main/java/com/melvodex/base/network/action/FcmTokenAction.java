@@ -1,0 +1,31 @@
+package com.melvodex.base.network.action;
+
+import android.content.Context;
+
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import rx.Emitter;
+import rx.functions.Action1;
+import app.task.CallbackDispatcher;
+
+public final class FcmTokenAction implements Action1 {
+    public FcmTokenAction(Context context) { this.context = context; }
+
+    public final Context context;
+
+    @Override
+    public void call(Object emitter) {
+        Emitter state = (Emitter) emitter;
+        // Token retrieval failures thrown synchronously are recorded and swallowed; nothing is
+        // emitted on the emitter then.
+        try {
+            FirebaseMessaging.getInstance().getToken()
+                    .addOnSuccessListener(new CallbackDispatcher(this.context, 15))
+                    .addOnFailureListener(new com.applovin.exoplayer2.c0_2(16))
+                    .addOnCanceledListener(new com.applovin.exoplayer2.d0_2(13));
+        } catch (Exception e) {
+            FirebaseCrashlytics.getInstance().recordException(e);
+        }
+    }
+}

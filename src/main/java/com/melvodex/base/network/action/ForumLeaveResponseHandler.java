@@ -1,0 +1,29 @@
+package com.melvodex.base.network.action;
+
+import com.melvodex.base.network.engine.AbstractEngineCallback;
+import com.melvodex.base.network.engine.EngineResponse;
+
+import rx.Emitter;
+import app.util.ForumRouter;
+
+public final class ForumLeaveResponseHandler extends AbstractEngineCallback {
+    public ForumLeaveResponseHandler(LogoutAction action, Emitter emitter) {
+        this.owner = action;
+        this.emitter = emitter;
+    }
+
+    public final LogoutAction owner;
+    public final Emitter emitter;
+
+    @Override
+    public void onResult(EngineResponse result) {
+        // The reply contents are ignored: the forum's route is removed and it is marked as left
+        // regardless of result, then TRUE is emitted once.
+        ForumRouter router = ForumRouter.Holder.INSTANCE;
+        int forumId = this.owner.forum.melvodexForum.getId();
+        router.routes.remove(forumId);
+        this.owner.forum.melvodexForum.setDataLeaved();
+        emitter.onNext(Boolean.TRUE);
+        emitter.onCompleted();
+    }
+}

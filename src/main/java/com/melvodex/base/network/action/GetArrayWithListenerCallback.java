@@ -1,0 +1,48 @@
+package com.melvodex.base.network.action;
+
+import okhttp3.Call;
+
+import org.json.JSONArray;
+
+import com.melvodex.base.network.engine.JsonArrayCallback;
+
+import handler.ArrayResultHandler;
+
+/**
+ * Like GetArrayCallback, but it takes an ArrayResultHandler, which is stored as a ResultCallback.
+ */
+public final class GetArrayWithListenerCallback extends JsonArrayCallback {
+    public final OkTkAjaxAction action;
+    public final AjaxClient.ResultCallback listener;
+    public final String key;
+
+    public GetArrayWithListenerCallback(OkTkAjaxAction okTkAjaxAction, ArrayResultHandler arrayResultHandler, String str) {
+        this.action = okTkAjaxAction;
+        this.listener = arrayResultHandler;
+        this.key = str;
+    }
+
+    @Override
+    public final Object asyncParseData(Object obj) {
+        JSONArray jSONArray = (JSONArray) obj;
+        AjaxClient.ResultCallback resultCallback = this.listener;
+        // With no handler, the raw JSONArray is passed on unchanged.
+        return resultCallback != null ? resultCallback.parse(jSONArray) : jSONArray;
+    }
+
+    @Override
+    public final void onError(Call call, Exception exc) {
+        AjaxClient.ResultCallback resultCallback = this.listener;
+        if (resultCallback != null) {
+            OkTkAjaxAction.handleError(this.action, this.key, null, OkTkAjaxAction.Action.GetArray, resultCallback, call, exc);
+        }
+    }
+
+    @Override
+    public final void onResponse(Object obj) {
+        AjaxClient.ResultCallback resultCallback = this.listener;
+        if (resultCallback != null) {
+            resultCallback.onSuccess(obj);
+        }
+    }
+}

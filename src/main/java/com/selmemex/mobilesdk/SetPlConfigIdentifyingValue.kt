@@ -1,0 +1,16 @@
+package com.selmemex.mobilesdk
+
+import app.consent.config.ConsentSdk
+
+/**
+ * Holds one value and passes it to the sdk when invoked as a suspend function.
+ */
+internal class SetPlConfigIdentifyingValue(private val value: Any) {
+
+    /**
+     * Passes the identifying value on to the sdk.
+     */
+    suspend operator fun invoke() {
+        ConsentSdk.setPlConfigIdentifyingValue(value, true)
+    }
+}

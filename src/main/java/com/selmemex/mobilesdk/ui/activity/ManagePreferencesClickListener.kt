@@ -1,0 +1,11 @@
+package com.selmemex.mobilesdk.ui.activity
+
+import android.view.View
+import com.selmemex.mobilesdk.R
+
+class ManagePreferencesClickListener(val screen: ParentHomeScreen) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // Nothing happens while d is null.
+        screen.d?.navigate(R.id.action_hostScreen_to_managePreferencesScreen, null)
+    }
+}

@@ -1,0 +1,73 @@
+package com.selmemex.mobilesdk.ui.activity
+
+import android.app.Activity
+import android.content.Context
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.selmemex.mobilesdk.R
+import com.syledor.tapatalkpro.link.LinkLoader
+import com.smaato.sdk.interstitial.view.InterstitialAdActivity
+import com.melvodex.postlib.view.TKCollapsingableLinearLayout
+import kotlin.reflect.q_2
+import notification.NotificationFragment
+import app.thread.ThreadFragment
+import app.notification.viewholder.NotificationMessageViewHolder
+
+/**
+ * Shared click listener; [kind] selects what is done with [target].
+ */
+class NavigationClickListener(val target: Any?, val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        // The target is cast to the type that kind expects; unknown kinds fall to the
+        // collapsing-layout branch.
+        when (kind) {
+            // Nothing happens while d is null.
+            0 -> (target as ParentHomeScreen).d?.navigate(
+                R.id.action_startScreen_to_privacyInformationScreen, null
+            )
+            1 -> {
+                val holder = target as NotificationMessageViewHolder
+                val position = holder.adapterPosition
+                // A holder that has been unbound or is mid-removal reports NO_POSITION, and the
+                // click is then dropped.
+                if (RecyclerView.NO_POSITION != position) holder.listener.onAccountTabUnselected(
+                    position
+                )
+            }
+            2 -> (target as NotificationFragment).markAllRead()
+            3 -> {
+                val t = (target as ThreadFragment)
+                try {
+                    val id = t.topic.getId()
+                    val link = LinkLoader(t.hostActivity, t.forumStatus).buildLink(
+                        id,
+                        t.topic.getTitle(),
+                        t.topic.getForumId(),
+                        t.topic.isAnn(), true
+                    )
+                    q_2.I(t.hostActivity, link)
+                } catch (e: Exception) {
+                    // failures while building or opening the link are ignored
+                }
+            }
+
+            4 -> {
+                val context = target as Context
+                // A non-Activity context is left as it is.
+                if (context is Activity) {
+                    context.finish()
+                }
+            }
+            5 -> InterstitialAdActivity.b(target as InterstitialAdActivity, v)
+            else -> {
+                val layout = target as TKCollapsingableLinearLayout
+                // An expanded layout is left unchanged, so the click only ever expands and never
+                // collapses.
+                if (layout.collapsed) {
+                    layout.collapsed = false
+                    layout.requestLayout()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.smaato.sdk.video.vast.parser;
+
+import com.smaato.sdk.core.util.fi.Consumer;
+import com.smaato.sdk.video.vast.model.Icon;
+
+/**
+ * Kind 0 sets the API framework and any other kind sets the y position. Both expect a String.
+ */
+public final class IconApiFrameworkConsumer implements Consumer {
+    // Selects which builder setter receives the value.
+    public final int kind;
+    public final Icon.Builder iconBuilder;
+
+    public IconApiFrameworkConsumer(Icon.Builder builder, int i) {
+        this.kind = i;
+        this.iconBuilder = builder;
+    }
+
+    @Override
+    public final void accept(Object param) {
+        // Every kind other than 0 sets the y position.
+        switch (this.kind) {
+            case 0:
+                this.iconBuilder.setApiFramework((String) param);
+                return;
+            default:
+                this.iconBuilder.setYPosition((String) param);
+                return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.syledor.tapatalkpro.dialog;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.SharedPreferences;
+
+import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
+
+public final class WelcomeCardDismissListener implements DialogInterface.OnDismissListener {
+
+	public final Activity activity;
+
+	public WelcomeCardDismissListener(AccountEntryActivity accountEntryActivity) {
+
+		activity = accountEntryActivity;
+	}
+
+	@Override
+	public final void onDismiss(DialogInterface dialogInterface) {
+
+		// Mode 0 opens the preferences file as private to the app.
+		final SharedPreferences perPrefs = activity.getSharedPreferences("per_prefs", 0);
+		SharedPreferences.Editor editor = perPrefs.edit();
+		// Records the welcome card close under this key so later code can tell when the card was
+		// dismissed.
+		androidx.datastore.preferences.protobuf.i_2.g(editor, "feed_welcomecard_close_time");
+	
+	}
+}

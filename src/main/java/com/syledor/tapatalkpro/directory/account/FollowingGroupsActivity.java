@@ -1,0 +1,37 @@
+package com.syledor.tapatalkpro.directory.account;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.base2.BaseActivity;
+import app.favorites.FavoriteForumFragment;
+import app.follow2.ThemeUtil;
+
+import com.melvodex.volvocarsclub.R;
+
+public class FollowingGroupsActivity extends BaseActivity {
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		ThemeUtil.applyActivityTheme(this);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.content_frame);
+		setupToolbar(findViewById(R.ViewIds.toolbar));
+		setTitle(getString(com.melvodex.iap.R.string.groups));
+
+		// On recreation the fragment manager restores the fragment itself; adding again would
+		// create a duplicate.
+		if (savedInstanceState != null) {
+			return;
+		}
+
+		FragmentManager fm = getSupportFragmentManager();
+		androidx.fragment.app.a_2 ft = android.support.v4.media.a_2.c(fm, fm);
+		FavoriteForumFragment groupFragment = new FavoriteForumFragment();
+		// The fragment is given the activity directly instead of reading it from its host.
+		groupFragment.activity = this;
+		ft.c(R.ViewIds.content_frame, groupFragment, null, 1);
+		ft.g();
+	}
+}

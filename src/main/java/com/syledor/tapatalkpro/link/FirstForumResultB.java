@@ -1,0 +1,30 @@
+package com.syledor.tapatalkpro.link;
+
+import com.melvodex.base.model.MelvodexForum;
+import com.melvodex.base.network.action.ForumListAction;
+
+import java.util.ArrayList;
+
+/**
+ * Same as FirstForumResultA but built from a ForumResultHandler.
+ */
+public final class FirstForumResultB implements ForumListAction.ForumListCallback {
+    public final ForumResultCallback listener;
+
+    public FirstForumResultB(ForumResultHandler listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onForumsLoaded(ArrayList<MelvodexForum> arrayList) {
+		// Empty or null list yields a null forum; a null listener gets nothing.
+		if (arrayList != null && arrayList.size() > 0) {
+			MelvodexForum melvodexForum = arrayList.get(0);
+            if (listener != null) {
+                listener.onForumResult(melvodexForum);
+            }
+        } else if (listener != null) {
+            listener.onForumResult(null);
+        }
+    }
+}

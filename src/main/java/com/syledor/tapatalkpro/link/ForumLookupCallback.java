@@ -1,0 +1,97 @@
+package com.syledor.tapatalkpro.link;
+
+import com.melvodex.base.config.ForumConfig;
+import com.melvodex.base.model.MelvodexForum;
+import com.melvodex.base.network.action.GetUserInfoAction;
+
+import forum.ForumManager;
+
+import model.FindForumResult;
+import model.LinkClick;
+
+import org.json.JSONObject;
+
+import rx.Observer;
+
+import app.util.JsonObjectReader;
+
+/**
+ * Turns the forum lookup response into a FindForumResult and passes it, or an error, to the
+ * wrapped observer.
+ */
+public final class ForumLookupCallback extends GetUserInfoAction.ActionBase {
+	public final ForumLinkContext config;
+	public final ForumLinkContext.ResultCallback callback;
+
+	/**
+	 * callback must be a DisablePushDialogListener; onSuccess casts it back to reach its observer
+	 * and click listener.
+	 */
+	public ForumLookupCallback(ForumLinkContext config,
+			DisablePushDialogListener callback) {
+		this.config = config;
+		this.callback = callback;
+	}
+
+	@Override
+	public final void onSuccess(Object response) {
+		if (response != null) {
+			JSONObject jsonObject = (JSONObject) response;
+			JsonObjectReader reader = new JsonObjectReader(jsonObject);
+			JSONObject data = reader.getJsonObject("data");
+			boolean status = reader.getBoolean("status");
+			String description = reader.getString("description");
+			// On a false status the response description becomes the error message.
+			if (status) {
+				ForumLinkContext context = this.config;
+				FindForumResult findForumResult = new FindForumResult();
+				findForumResult.url = data.optString("url");
+				JSONObject forumJson = data.optJSONObject("forum");
+				JsonObjectReader forumReader = new JsonObjectReader(forumJson);
+				MelvodexForum melvodexForum = androidx.datastore.preferences.core.c_2.v(forumJson);
+				// Prefer the locally known forum over the one parsed from the response
+				MelvodexForum follow = ForumManager.Holder.INSTANCE.getFollowedForum(melvodexForum.getId());
+				if (follow != null) {
+					melvodexForum = follow;
+				}
+				findForumResult.forum = melvodexForum;
+				JSONObject configJson = forumReader.getJsonObject("config");
+				ForumConfig.parse(context.appContext, context.version, configJson);
+				
+				QuoteNotificationClickListener2 listener2 = ((DisablePushDialogListener) callback).clickListener;
+				FindForumResult forumResult = findForumResult;
+				int forumid = forumResult.forum.getId();
+				LinkClick config2;
+				// A forum id of 0 means no forum was resolved, so the click falls back to type
+				// 65536 and keeps its previous forumId.
+				if (forumid == 0) {
+					listener2.linkClick.type = 65536;
+				} else {
+					config2 = listener2.linkClick;
+					config2.forumId = String.valueOf(forumid);
+					// Only an unset type (0) is defaulted; a type already parsed from the url is
+					// kept.
+					if (config2.type == 0) 
+					{
+						config2.type = 65536;
+					}
+				}
+				config2 = listener2.linkClick;
+				// Unless keepUrl is set, the url from the response is replaced by the clicked
+				// link.
+				if (!config2.keepUrl) {
+					forumResult.url = config2.linkUrl;
+				}
+				forumResult.linkClick = config2;
+				Observer observer = ((DisablePushDialogListener) callback).observer;
+				observer.onNext(forumResult);
+				observer.onCompleted();
+			} else {
+				((DisablePushDialogListener) callback).observer.onError(new Throwable(description));
+			}
+		} else {
+			((DisablePushDialogListener) callback).observer.onError(new Throwable("call error"));
+		}
+
+	}
+}

@@ -1,0 +1,38 @@
+package com.syledor.tapatalkpro.link;
+
+import app.forum.model.RedirectBean;
+
+import com.melvodex.base.model.MelvodexForum;
+
+import rx.Subscriber;
+
+public final class ForumResultForwarder implements ForumResultCallback {
+	public final UrlResolver resolver;
+	public final RedirectBean result;
+	public final Subscriber subscriber;
+
+	public ForumResultForwarder(UrlResolver resolver, RedirectBean result, Subscriber subscriber) {
+		this.resolver = resolver;
+		this.result = result;
+		this.subscriber = subscriber;
+	}
+
+	@Override
+	public final void onForumResult(MelvodexForum forum) {
+		RedirectBean result = this.result;
+		UrlResolver resolver = this.resolver;
+		// A null forum still emits a result, but openMode is set to 65536 so the subscriber can
+		// tell it apart.
+		if (forum != null) {
+			result.tf = forum;
+		} else {
+			resolver.linkOpenModeBean.openMode = 65536;
+		}
+
+		// This is the resolver's own bean, so the openMode change above is visible through the
+		// result.
+		result.linkOpenModelBean = resolver.linkOpenModeBean;
+		this.subscriber.onNext(result);
+		this.subscriber.onCompleted();
+	}
+}

@@ -1,0 +1,39 @@
+package com.syledor.tapatalkpro.util;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public class CustomizeLinearLayoutManager extends LinearLayoutManager {
+
+
+    /**
+     * The orientation argument is ignored; every instance lays out vertically.
+     */
+    public CustomizeLinearLayoutManager(int orientation) {
+        super(VERTICAL);
+    }
+
+    public CustomizeLinearLayoutManager() {
+        super(VERTICAL);
+    }
+
+    public CustomizeLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    public final void onLayoutChildren(@NonNull RecyclerView.Recycler recycler, @NonNull RecyclerView.State state) {
+        // Any exception thrown during layout is printed and swallowed, so a failed pass leaves the
+        // previous children in place instead of crashing.
+        try {
+            super.onLayoutChildren(recycler, state);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+}

@@ -1,0 +1,179 @@
+package consent
+
+import android.os.Build
+import app.consent.config.AppCheck
+import app.consent.config.ConfigurationProvider
+import app.database.DatabaseManager
+import com.selmemex.mobilesdk.model.AuditLog
+import com.selmemex.mobilesdk.model.ConsentRatesEvent
+import com.selmemex.mobilesdk.model.CoreTCStringData
+import com.selmemex.mobilesdk.model.EventOrigin
+import com.selmemex.mobilesdk.model.LogData
+import com.selmemex.mobilesdk.model.OOBTCStringData
+import com.selmemex.mobilesdk.model.PublisherTCStringData
+import com.selmemex.mobilesdk.model.TCStringDataRequest
+import com.selmemex.mobilesdk.model.VendorList
+import consent3.GvlSnapshotSource
+import kotlin.reflect.e
+import kotlin.reflect.g
+import network.ConsentApiClient
+import privacy.consent.ConsentConfig
+import retrofit2.Response
+import tcstring.TCStringData
+import truetime.DateSource
+import java.util.UUID
+
+/**
+ * Wraps one audit record. A supplied LogData is used as is; otherwise one is built from the
+ * snapshot, config and vendor list, with missing values defaulting to "" or 0.
+ */
+class LogUploader(
+    logData: LogData?,
+    snapshotSource: GvlSnapshotSource?,
+    config: ConfigurationProvider?,
+    container: DatabaseManager?,
+    vendorList: VendorList?,
+    eventOrigin: EventOrigin?
+) {
+
+    val log: AuditLog
+    val container: DatabaseManager?
+
+    init {
+        this.container = container
+        // Building here also rewrites the accept/deny flags in snapshotSource, so passing logData
+        // skips that side effect.
+        val data = logData ?: run {
+            val auditId: String = snapshotSource?.getAuditId() ?: ""
+            val deviceName: String = Build.MODEL
+            val configurationVersion: Int = config?.configuration?.configurationVersion ?: 0
+            val tcString: String = snapshotSource?.getTcString() ?: ""
+            val selmeMexTcString: String = snapshotSource?.getSelmeMexTcString() ?: ""
+
+            // An empty TC string is not parsed, so tcStringDataRequest stays null.
+            val tcStringData: TCStringData? = if (tcString.isNotEmpty()) {
+                AppCheck().parseTcString(tcString)
+            } else {
+                null
+            }
+            val tcStringDataRequest = if (tcStringData != null) {
+                tcStringData.let {
+                    val coreTCStringData = CoreTCStringData(
+                        it.core.created.value,
+                        it.core.lastUpdated.value,
+                        it.core.cmpId,
+                        it.core.cmpVersion,
+                        it.core.consentScreen,
+                        it.core.consentLanguage,
+                        it.core.vendorListVersion,
+                        it.core.tcfPolicyVersion,
+                        it.core.isServiceSpecific,
+                        it.core.usesNonStandardStacks,
+                        it.core.specialFeatureOptIns,
+                        it.core.purposeConsents,
+                        it.core.purposeLegitimateInterests,
+                        it.core.isPublisherCountryCodeSet,
+                        it.core.publisherCountryCode,
+                        it.core.publisherRestrictionIds,
+                        it.core.vendorConsents,
+                        it.core.publisherRestrictionEntries,
+                    )
+
+                    // Absent OOB segments give OOBTCStringData a null vendor list rather than an
+                    // empty one.
+                    val vendorConsentsOOBTCStringData =
+                        OOBTCStringData(tcStringData.oobSegment?.vendorIds)
+                    val vendorLegitimateInterestsOOBTCStringData =
+                        OOBTCStringData(tcStringData.oobLegitimateSegment?.vendorIds)
+                    val publisherTCStringData = PublisherTCStringData(
+                        it.publisher?.purposes,
+                        it.publisher?.purposesLI,
+                        it.publisher?.customPurposes,
+                        it.publisher?.customPurposesLI
+                    )
+
+                    TCStringDataRequest(
+                        coreTCStringData,
+                        vendorConsentsOOBTCStringData,
+                        vendorLegitimateInterestsOOBTCStringData,
+                        publisherTCStringData
+                    )
+                }
+            } else {
+                null
+            }
+            val currentAudienceChoice = ConsentRatesResolver.getConsentRatesEvent(
+                tcString,
+                selmeMexTcString,
+                vendorList,
+                config,
+                snapshotSource?.getGdprApplies(),
+                false
+            )
+            // Store the accept/deny flags that match the resolved consent state
+            when (currentAudienceChoice) {
+                // UNKNOWN is stored the same way as consent given. Flags are stored as the strings
+                // "true" and "false".
+                ConsentRatesEvent.UNKNOWN,
+                ConsentRatesEvent.FULL_CONSENT,
+                ConsentRatesEvent.PARTIAL_CONSENT -> {
+                    snapshotSource?.putString(ConsentConfig.SelmeMexKey.CONSENT_ACCEPT.value, true.toString())
+                    snapshotSource?.putString(ConsentConfig.SelmeMexKey.CONSENT_DENY.value, false.toString())
+                }
+                // Any other event leaves both flags as they were.
+                ConsentRatesEvent.NO_CONSENT -> {
+                    snapshotSource?.putString(ConsentConfig.SelmeMexKey.CONSENT_DENY.value, true.toString())
+                    snapshotSource?.putString(ConsentConfig.SelmeMexKey.CONSENT_ACCEPT.value, false.toString())
+                }
+                else -> {}
+            }
+            // The timestamp is read after the flags are written.
+            val auditTimestamp: Long = DateSource.now().time
+            LogData(
+                auditId,
+                deviceName,
+                tcStringDataRequest,
+                configurationVersion,
+                "Android",
+                tcString,
+                selmeMexTcString,
+                "1.1.14",
+                eventOrigin.toString(),
+                config?.configuration?.appId ?: "",
+                currentAudienceChoice.toString(),
+                auditTimestamp
+            )
+        }
+        // Each instance gets a new random id, even when the same LogData is passed in again.
+        this.log = AuditLog(UUID.randomUUID().toString(), data)
+    }
+
+    /**
+     * A non-2xx response and a thrown exception both end in saveFailedLog. Only a successful
+     * response skips the database.
+     */
+    suspend fun uploadLog(apiClient: ConsentApiClient) {
+        try {
+            val logsResponse: Response<Unit> = apiClient.logsService.postAuditLog(log)
+            if (logsResponse.isSuccessful) {
+                e("Log upload success. Log data: $log")
+                e("Log upload success. Response data: $logsResponse")
+            } else {
+                val error = "message: ${logsResponse.raw().message}, error code: ${logsResponse.code()}"
+                saveFailedLog(error)
+            }
+        } catch (ex: Exception) {
+            // A null exception message is stored as the text "null".
+            saveFailedLog(ex.message.toString())
+        }
+    }
+
+    /**
+     * Only log.data is stored, not the AuditLog id. Nothing is stored when container is null.
+     */
+    suspend fun saveFailedLog(error: String) {
+        g("Log upload fail. Log data: $log, saving log to database")
+        g("Log upload fail. Response data: $error, saving log to database")
+        container?.let { it.database?.getVendorDao()!!.insertLog(log.data) }
+    }
+}

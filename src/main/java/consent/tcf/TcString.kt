@@ -1,0 +1,13 @@
+package consent.tcf
+
+import consent.publisher.RangeConsentSection
+import consent.tcstring.TcStringFields
+import consent.vendor.VendorSegment
+
+/**
+ * Holds the encoded segments of a TC string; any of them may be null.
+ */
+class TcString(val fields: TcStringFields?,
+               val vendorSegment: VendorSegment?,
+               val legIntSegment: VendorSegment?,
+               val rangeConsent: RangeConsentSection?)

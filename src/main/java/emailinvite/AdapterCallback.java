@@ -1,0 +1,12 @@
+package emailinvite;
+
+/**
+ * Adapter listener bound to its fragment.
+ */
+public final class AdapterCallback implements EditProfileFragment.Listener {
+    public final InviteContactsFragment fragment;
+
+    public AdapterCallback(InviteContactsFragment fragment) {
+        this.fragment = fragment;
+    }
+}

@@ -1,0 +1,10 @@
+package functions
+
+/**
+ * Zero-argument function type whose result R can never be null.
+ */
+interface Callback2<out R: Any> : kotlin.Function<R> {
+
+    operator fun invoke(): R
+
+}

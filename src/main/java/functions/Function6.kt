@@ -1,0 +1,8 @@
+package functions
+
+/**
+ * Six-argument function type returning a non-null R value.
+ */
+interface Function6<in P1, in P2, in P3, in P4, in P5, in P6, out R: Any>: kotlin.Function<R> {
+    operator fun invoke(p1: P1, p2: P2, p3: P3, p4: P4, p5: P5, p6: P6): R
+}

@@ -1,0 +1,6 @@
+package functions
+
+/**
+ * Has no members; implementers must supply any call method themselves.
+ */
+interface Function9<in P1, in P2, in P3, in P4, in P5, in P6, in P7, in P8, in P9, out R: Any>: kotlin.Function<R>

@@ -1,0 +1,64 @@
+package json.buffer
+
+import kotlinx.serialization.json.internal.c_2
+
+@Suppress("UseExpressionBody")
+class JsonStringBuilder {
+    @Suppress("PropertyName", "VariableNaming")
+    var buffer: Any
+    var length: Int = 0
+
+    constructor() {
+        // The no-arg constructor takes a char array from the shared pool; the sized constructor
+        // stores a ByteArray, which the CharArray casts in append, ensureCapacity and release will
+        // reject.
+        buffer = c_2.a.a()
+    }
+
+    constructor(initialCapacity: Int) {
+        buffer = ByteArray(initialCapacity)
+    }
+
+    fun append(text: String) {
+        val textSize = text.length
+        // Capacity grows before copying, so the copy never writes past the end.
+        ensureCapacity(length + textSize)
+        val arr = buffer as CharArray
+        text.toCharArray(arr, length, 0, text.length)
+        length += textSize
+    }
+
+    fun ensureCapacity(size: Int) {
+        val arr = buffer as CharArray
+        if (arr.size <= size) {
+            // Growth doubles the used length, or jumps straight to the needed size if that is
+            // larger: length 10 needing 25 gives 25, needing 15 gives 20.
+            val newSize = length * 2
+            buffer = arr.copyOf(if (size < newSize) newSize else size)
+        }
+    }
+
+    // Hands the char buffer back to the shared pool while the pool has room for it.
+    fun release() {
+        val arr = buffer as CharArray
+        // The pool's running total and deque share the pool lock, so concurrent releases cannot
+        // overshoot its limit.
+        synchronized(c_2.a) {
+            val total = c_2.c
+            // A buffer that would push the total to or past the limit is dropped instead of
+            // pooled.
+            if (arr.size + total < c_2.d) {
+                c_2.c = total + arr.size
+                c_2.b.addLast(arr)
+            }
+        }
+    }
+
+    /**
+     * Only the first length chars are used, so stale data past them never appears.
+     */
+    override fun toString(): String = when (buffer) {
+        is CharArray -> String(buffer as CharArray, 0, length)
+        else -> super.toString()
+    }
+}

@@ -1,0 +1,24 @@
+package reflection;
+
+import com.google.gson.internal.f_2;
+
+import java.lang.reflect.AccessibleObject;
+
+/**
+ * The accessor is picked once, on class load, by comparing f_2.a against 9; callers share this
+ * single instance.
+ */
+public abstract class ReflectionAccessor {
+    // different accessors below and from Java 9 on
+    public static final ReflectionAccessor INSTANCE = f_2.a < 9
+            ?
+            new PreJava9ReflectionAccessor()
+            :
+            new Java9ReflectionAccessor();
+
+    /**
+     * Lets reflection reach a member regardless of its declared access; each subclass does this
+     * its own way.
+     */
+    public abstract void makeAccessible(AccessibleObject accessibleObject);
+}

@@ -1,0 +1,41 @@
+package selmemex.network
+
+import app.selmemex.callback.PlSubjectSyncListener
+import app.link.ResultCompletion
+import util.CacheDirectories
+import com.selmemex.plsdkandroid.model.PLSaveSubjectDataRequest
+import com.selmemex.plsdkandroid.model.PLSynchronizationSubjectData
+import com.selmemex.plsdkandroid.util.PLSynchronizationStatus
+
+object PreferenceLinkHelper {
+
+     var service: ClickIntentActivityBase? = null
+     /**
+      * Reading store before it is assigned throws UninitializedPropertyAccessException.
+      */
+     lateinit var store: ResultCompletion
+    suspend fun updateOnServer(
+        syncData: PLSynchronizationSubjectData,
+        listener: PlSubjectSyncListener
+    ) {
+        val request = PLSaveSubjectDataRequest(
+            parameters = syncData.data,
+            apiKey = syncData.apiKey,
+            identifyingField = syncData.identifyingField!!,
+            timestamp = syncData.timestamp
+        )
+
+        // A null service gives a null result, which is reported below as FAILURE with a null
+        // error.
+        val result = service?.saveSubjectData(request = request)
+
+        result?.data?.let { plSubjectData ->
+            CacheDirectories.logInfo(this,"PrivacyManager data is updated on server successfully...")
+            listener.onSubjectSynced(plSubjectData,PLSynchronizationStatus.UPDATE_ON_SERVER,null)
+        } ?: kotlin.run {
+            listener.onSubjectSynced(null,PLSynchronizationStatus.FAILURE,result?.error)
+            CacheDirectories.logError(this,"PrivacyManager data updating on server failed with error: "+result?.error?.message)
+        }
+    }
+
+}
