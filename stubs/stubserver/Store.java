@@ -28,14 +28,20 @@ public final class Store {
 
     private static Store instance;
 
-    private final Map<String, Object> data;
+    private Map<String, Object> data = new LinkedHashMap<>();
     private final Map<String, Map<String, Set<String>>> relations = new LinkedHashMap<>();
     private final Map<String, String> sessions = new LinkedHashMap<>();
-    private long lastId = 100000;
+    private long lastId;
+
+    private Store() {
+    }
 
     @SuppressWarnings("unchecked")
-    private Store(Map<String, Object> seed) {
+    private synchronized void load(Map<String, Object> seed) {
         data = seed;
+        relations.clear();
+        sessions.clear();
+        lastId = 100000;
         Object rel = data.remove("relations");
         if (rel instanceof Map) {
             for (Map.Entry<String, Object> r : ((Map<String, Object>) rel).entrySet()) {
@@ -51,13 +57,14 @@ public final class Store {
         return instance;
     }
 
-    /** Drops every change and reloads the seed file. */
+    /** Drops every change (sessions too) and reloads the seed file, keeping this instance. */
     @SuppressWarnings("unchecked")
     public static synchronized void reset() {
         String file = System.getProperty("stubserver.seed", "stubs/stubserver/seed.json");
         try {
             String text = new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8);
-            instance = new Store((Map<String, Object>) Json.parse(text));
+            if (instance == null) instance = new Store();
+            instance.load((Map<String, Object>) Json.parse(text));
         } catch (Exception e) {
             throw new IllegalStateException("stubserver: cannot read seed " + file, e);
         }

@@ -144,10 +144,13 @@ public final class StubServer {
             Request req = new Request(ex, body, Store.get().forumHost());
             String before = req.session;
             boolean handled = false;
-            for (Handler h : handlers) {
-                if (h.handle(req, res)) {
-                    handled = true;
-                    break;
+            // One call at a time, so handlers can read and change the store freely.
+            synchronized (Store.get()) {
+                for (Handler h : handlers) {
+                    if (h.handle(req, res)) {
+                        handled = true;
+                        break;
+                    }
                 }
             }
             if (!handled) {
