@@ -210,14 +210,11 @@ public final class CoreHandler extends Routes {
         return r;
     }
 
-    /** The app account, found by au_id (or the token), else the seeded one. */
+    /** The app account when the call names its au_id (or names none), else null. */
     private Map<String, Object> account(Request req) {
         Map<String, Object> a = store.account();
         String auid = req.param("au_id").isEmpty() ? req.param("auid") : req.param("au_id");
-        if (!auid.isEmpty() && !auid.equals(Store.s(a, "au_id"))) return null;
-        String token = req.param("token");
-        if (!token.isEmpty() && !token.equals(Store.s(a, "token"))) return null;
-        return a;
+        return auid.isEmpty() || auid.equals(Store.s(a, "au_id")) ? a : null;
     }
 
     private void userInfo(Request req, Response res) {

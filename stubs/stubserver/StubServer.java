@@ -47,6 +47,9 @@ public final class StubServer {
     public static final String[] PARTS = {"Core", "Engine", "Forum", "Home", "Messages", "Profile",
             "Consent", "Ads", "Media", "License"};
 
+    private static final byte[] PIXEL = java.util.Base64.getDecoder().decode(
+            "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
+
     private static boolean started;
     private static final List<Handler> handlers = new ArrayList<>();
     private static final boolean verbose = Boolean.getBoolean("stubserver.verbose");
@@ -153,7 +156,10 @@ public final class StubServer {
                     }
                 }
             }
-            if (!handled) {
+            if (!handled && "GET".equals(req.verb) && req.path.matches("(?i).*\\.(png|jpe?g|gif|webp)")) {
+                // any image no part answers: a 1x1 PNG, so image hosts always give a picture
+                res.bytes("image/png", PIXEL);
+            } else if (!handled) {
                 System.err.println("stubserver: nothing answers " + describe(req));
                 if (req.isForumCall()) {
                     res.rpc(req, Routes.result(false, req.rpcMethod + " is not answered by the stand-in server"));
