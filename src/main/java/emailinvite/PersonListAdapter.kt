@@ -28,10 +28,10 @@ import com.melvodex.base.network.engine.EngineUrlBuilder
 import com.melvodex.base.view.FollowButton
 import com.melvodex.iap.R
 import compat.ColorCompat
-import forum.ForumManager
+import app.forum.ForumManager
 import image.ImageTools
 import kotlin.reflect.q_2
-import userinfo.DeviceInfo2
+import app.util.DeviceInfo2
 import java.util.regex.Pattern
 
 /**

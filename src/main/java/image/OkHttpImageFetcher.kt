@@ -8,7 +8,7 @@ import com.bumptech.glide.load.data.DataFetcher
 import com.melvodex.base.forum.ForumStatus
 import prefs.Prefs
 import app.util.AppUtil
-import util.DeviceInfo2
+import app.util.DeviceInfo2
 import app.util.ForumRegistry
 import app.util.StringUtils
 import app.util.UserAgentHelper

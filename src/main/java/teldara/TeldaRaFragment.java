@@ -24,7 +24,7 @@ import app.base2.BaseListFragment;
 import app.compat.ColorCompat;
 import app.follow2.AppUtils;
 import app.forum.login.ForumLoginManager;
-import app.forums.ForumManager;
+import app.forum.ForumManager;
 import app.util.AppUtil;
 import app.util.DimenUtils;
 import app.util.ForumRegistry;

@@ -1,7 +1,7 @@
 package vendor
 
 import com.selmemex.mobilesdk.model.VendorList
-import kotlin.reflect.Analytics
+import app.analytics.Analytics
 import network.ConsentApiClient
 
 internal class RemoteGvlSource(private val client: ConsentApiClient) {

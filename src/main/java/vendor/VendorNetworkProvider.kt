@@ -1,9 +1,9 @@
 package vendor
 
 import androidx.room.toHttpsUrl
-import util.CacheDirectories
+import cache.CacheDirectories
 import com.selmemex.mobilesdk.model.Disclosure
-import kotlin.reflect.Analytics
+import app.analytics.Analytics
 import kotlinx.serialization.SerializationException
 import network.ConsentApiClient
 

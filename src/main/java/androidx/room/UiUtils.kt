@@ -44,7 +44,7 @@ import java.io.FileNotFoundException
 import java.util.TreeMap
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
-import kotlin.reflect.Analytics
+import app.analytics.Analytics
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.DefaultDelay

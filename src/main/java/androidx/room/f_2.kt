@@ -31,7 +31,7 @@ import identity.IdentityStore
 import photo.PhotoSelectFragment
 import setup.SdkSetup
 import upload.Uploader
-import util.StringUtil
+import app.util.StringUtils
 import java.io.IOException
 import java.io.InputStream
 import kotlin.jvm.internal.Ref
@@ -152,7 +152,7 @@ public class f_2(kind: Int, first: Any?, second: Any?) : Transform<Any?, Any?>,
                 val token: String = tkForum.userId
                 // The server update is sent only for a non-blank user id other than "0"; the
                 // observer completes with true either way.
-                if (!StringUtil.isEmpty(token) && token.trim { it <= ' ' } != "0") {
+                if (!StringUtils.isEmpty(token) && token.trim { it <= ' ' } != "0") {
                     val appId: Int = "00000".toInt()
                     val url: String = UrlBuilder.build(applicationRequestInfo,
                         "https://apis.forum-app.example/api/user/byo_push_settings/update", true, true, true)

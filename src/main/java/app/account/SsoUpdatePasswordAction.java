@@ -7,7 +7,7 @@ import com.melvodex.base.network.engine.MelvodexEngine;
 import java.util.ArrayList;
 
 import account.session.UserPrefs;
-import app.cache.CacheDirectories;
+import cache.CacheDirectories;
 import rx.Emitter;
 import rx.functions.Action1;
 

@@ -7,7 +7,7 @@ import com.syledor.tapatalkpro.bean.InterestTag;
 
 import java.util.ArrayList;
 
-import gf.AccountOrderStore;
+import store.AccountOrderStore;
 
 /**
  * In memory cache for interest tags.

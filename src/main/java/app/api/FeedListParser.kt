@@ -2,7 +2,7 @@ package app.api
 
 import android.content.Context
 import android.util.SparseArray
-import app.device.DeviceInfo2
+import app.util.DeviceInfo2
 import feed.FollowForumItem
 import app.forum.ForumManager
 import app.util.JsonObjectReader

@@ -12,7 +12,7 @@ import com.melvodex.base.forum.ForumStatus
 import com.melvodex.base.network.engine.OkHttpClientWrapper
 import com.zhy.http.okhttp.request.GetRequest
 import config.AppConfig
-import device.DeviceInfo2
+import app.util.DeviceInfo2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream

@@ -23,9 +23,9 @@ import com.melvodex.iap.R
 import app.social.BlogListResponseHandler
 import app.social.BlogLoader
 import app.social.CategoryResponseHandler
-import gf.CacheManager
+import app.cache.CacheManager
 import app.click.BaseFragment
-import kf.ForumManager
+import app.forum.ForumManager
 import app.util.RequestParams
 import app.util.ResponseMap
 import app.util.ThemeDrawables

@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.melvodex.iap.R;
 
-import device.DeviceInfo2;
+import app.util.DeviceInfo2;
 
 /**
  * Asks for confirmation, then hides the related-blogs row and records the dismissal that

@@ -5,7 +5,7 @@ import app.avatar3.AvatarPickerPresenter
 import app.base2.BaseActivity
 import app.profile.ProfileFragment
 import app.task.TaskGuard
-import app.useravatar.AvatarManager
+import app.forum.model.AvatarManager
 import app.util.ToastUtils
 import com.melvodex.iap.R
 import newtopic.NewTopicView

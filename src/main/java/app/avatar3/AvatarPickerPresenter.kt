@@ -27,7 +27,7 @@ import com.melvodex.base.network.action.ProfileUpdateAction
 import com.melvodex.base.network.action.ProfileUpdateCall
 import com.melvodex.iap.R
 import newtopic.NewTopicView
-import profile.AvatarManager
+import app.forum.model.AvatarManager
 import rx.Emitter
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers

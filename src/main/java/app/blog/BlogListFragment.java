@@ -32,7 +32,7 @@ import com.melvodex.base.view.MelvoDexLoading;
 import com.melvodex.iap.R;
 import com.melvodex.postlib.model.Topic;
 
-import app.forums.ForumManager;
+import app.forum.ForumManager;
 
 import app.analytics.Analytics;
 

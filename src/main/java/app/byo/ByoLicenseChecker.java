@@ -22,10 +22,10 @@ import com.melvodex.base.network.action.RebrandingConfigAction;
 import com.melvodex.base.network.engine.CommonUrlParams;
 import com.melvodex.iap.R;
 
-import account.AccountOrderStore;
+import store.AccountOrderStore;
 import app.follow2.AppUtils;
 import config.AppConfig;
-import forum.ForumManager;
+import app.forum.ForumManager;
 
 import rx.Emitter;
 import rx.Observable;

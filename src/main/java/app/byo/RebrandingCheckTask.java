@@ -10,8 +10,8 @@ import com.melvodex.base.forum.RebrandingConfig;
 import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.base.network.action.ForumCacheHelper;
 
-import forums.ForumManager;
-import storage.AccountOrderStore;
+import app.forum.ForumManager;
+import store.AccountOrderStore;
 
 /**
  * Runs off the main thread: reads the cached rebranding config, waits, then starts the license

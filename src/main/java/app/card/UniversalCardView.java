@@ -41,7 +41,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import compat.ColorCompat;
-import forums.ForumManager;
+import app.forum.ForumManager;
 import imaging.ImageTarget;
 import links.LinkInfo;
 import rx.Subscriber;

@@ -11,7 +11,7 @@ import com.melvodex.iap.R;
 import java.util.ArrayList;
 
 import app.storage.TabOrderDbHelper;
-import kotlin.reflect.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Asks for confirmation, then saves the current tab order and hides the more-tab prompt for this

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import app.util.StringUtils;
-import gf.CacheManager;
+import app.cache.CacheManager;
 
 /**
  * Dialog button handler that hides one feed card and records the dismissal in default shared

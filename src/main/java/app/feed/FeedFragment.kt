@@ -28,7 +28,7 @@ import app.forum2.FeedDialogCancelListener
 import app.forum2.FeedDismissClickListener
 import app.forum2.FeedMoreNavigator
 import app.forum2.FeedRecommendHelper
-import app.forums.ForumManager
+import app.forum.ForumManager
 import app.iap2.DialogButtonListener
 import app.signin.SignInUtil
 import app.thread.ForumIntentBuilder

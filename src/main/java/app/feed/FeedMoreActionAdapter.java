@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.follow2.ThemeUtil;
 import com.melvodex.volvocarsclub.R;
-import kf.ForumManager;
+import app.forum.ForumManager;
 
 import java.util.ArrayList;
 

@@ -33,7 +33,7 @@ import app.feed.cards.WelcomeMessageRunnable;
 import app.feed.cards.WelcomeMessageViewHolder;
 import app.feed.host.CardListHost;
 import app.forum.action.ImageLoader;
-import app.forum.manager.ForumManager;
+import app.forum.ForumManager;
 import app.forum2.FeedRecommendHelper;
 import app.topic.TopicTitleBinder;
 import app.util.AppUtil;

@@ -53,7 +53,7 @@ import java.util.regex.Pattern;
 import account.session.UserPrefs;
 import app.base2.BaseActivity;
 import app.base2.ForumActivity;
-import app.cache.CacheDirectories;
+import cache.CacheDirectories;
 import app.feed.CardActionListener;
 import app.forum.ForumManager;
 import app.util.AppUtil;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import gf.CacheManager;
+import app.cache.CacheManager;
 import app.notification.NotificationListFragment;
 import app.util.PriorityRunnable;
 import app.base2.BaseActivity;

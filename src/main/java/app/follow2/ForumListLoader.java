@@ -10,8 +10,8 @@ import com.melvodex.base.cache.dao.TkForumDaoHelper;
 import com.melvodex.base.cache.dao.entity.Sytaria;
 import com.melvodex.base.model.MelvodexForum;
 
-import kf.ForumManager;
-import of.ForumListItem;
+import app.forum.ForumManager;
+import app.forum.model.ForumListItem;
 import app.util.SytariaUtils;
 
 import java.util.ArrayList;

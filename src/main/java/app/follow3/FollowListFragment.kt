@@ -15,7 +15,7 @@ import app.ads.TypedValue2
 import app.base.BaseFragment
 import app.base2.BaseActivity
 import app.forum.ForumManager
-import app.profile.AvatarManager
+import app.forum.model.AvatarManager
 import app.task.CallbackDispatcher
 import app.thread2.FollowManager
 import app.thread2.FollowerFetchAction

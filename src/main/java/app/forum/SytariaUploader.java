@@ -13,7 +13,7 @@ import java.util.ArrayList;
 
 import org.json.JSONArray;
 
-import manager.ForumManager;
+import app.forum.ForumManager;
 import rx.Emitter;
 import rx.functions.Action1;
 import app.util.StringUtils;

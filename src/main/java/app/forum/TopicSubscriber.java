@@ -13,7 +13,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import app.cache.AccountOrderStore;
+import store.AccountOrderStore;
 import app.util.StringUtils;
 
 /**

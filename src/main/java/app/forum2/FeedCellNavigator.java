@@ -20,7 +20,7 @@ import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.postlib.model.Topic;
 import com.melvodex.postlib.util.OpenThreadBuilder$ThreadParams;
 
-import forumcache.ForumManager;
+import app.forum.ForumManager;
 
 /**
  * Routes a tapped feed cell by CardActionName ordinal. A data object of the wrong type does

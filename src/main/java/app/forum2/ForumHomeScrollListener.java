@@ -13,7 +13,7 @@ import java.util.Arrays;
 
 import rx.android.schedulers.AndroidSchedulers;
 
-import tracking.Analytics;
+import app.analytics.Analytics;
 import app.util.DebugLog;
 
 /**

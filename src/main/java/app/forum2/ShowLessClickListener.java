@@ -12,7 +12,7 @@ import app.feed.HomeFeedAdapter;
 
 import com.syledor.tapatalkpro.directory.feed.CardActionName;
 
-import device.DeviceInfo2;
+import app.util.DeviceInfo2;
 
 /**
  * Handles the "yes" button of the show-less dialog. It records a hide flag or dismissal key for

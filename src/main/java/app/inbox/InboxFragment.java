@@ -2,9 +2,9 @@ package app.inbox;
 
 import account.session.UserPrefs;
 import app.forum.action.MessageSender;
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.base2.BaseActivity;
-import forum.ForumManager;
+import app.forum.ForumManager;
 import fragment.BaseFragment;
 import messaging.BaseTask;
 import messaging.PmSyncTask;

@@ -1,6 +1,6 @@
 package app.link
 
-import analytics.Analytics
+import app.analytics.Analytics
 import android.content.SharedPreferences
 import android.net.Uri
 import android.os.Bundle

@@ -12,7 +12,7 @@ import com.selmemex.mobilesdk.ui.fragment.VendorsDetailsScreen
 import com.syledor.tapatalkpro.activity.forum.newtopic.SearchGifActivity
 import com.syledor.tapatalkpro.forum.attachment.AttachmentViewImp
 import com.melvodex.base.analytics.MelvodexTracker
-import util.DeviceInfo2
+import app.util.DeviceInfo2
 
 /**
  * A single listener routes clicks by type, and data must be the exact class that the matching

@@ -46,9 +46,9 @@ import com.melvodex.base.network.engine.EngineUrlBuilder
 import com.melvodex.base.util.OpenForumProfileBuilder.ProfileParams
 import com.melvodex.iap.R
 import com.melvodex.postlib.model.Topic
-import kf.ForumManager
+import app.forum.ForumManager
 import kotlin.jvm.internal.ParseUtils
-import kotlin.reflect.Analytics
+import app.analytics.Analytics
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers

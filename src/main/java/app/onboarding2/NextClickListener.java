@@ -8,7 +8,7 @@ import com.syledor.tapatalkpro.directory.onboarding.ObInterestActivity;
 import com.melvodex.base.analytics.MelvodexTracker;
 import com.melvodex.base.model.MelvodexForum;
 
-import kf.ForumManager;
+import app.forum.ForumManager;
 import app.follow2.AppUtils;
 import app.signin.SignInHelper;
 

@@ -15,7 +15,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import account.session.UserPrefs
-import avatar.AvatarManager
+import app.forum.model.AvatarManager
 import app.base.ForumBase
 import cache.CacheDirectories
 import app.follow2.AppUtils

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import base.BaseFragment;
 import app.signin.SignInUtil;
 import com.syledor.tapatalkpro.directory.onboarding.ObInterestActivity;

@@ -9,7 +9,7 @@ import com.melvodex.base.analytics.MelvodexTracker;
 import com.melvodex.base.network.engine.ParsedResponse;
 
 import app.consent.config.AppCheck;
-import follow.ForumManager;
+import app.forum.ForumManager;
 import app.consent2.IabBinder;
 import app.signin.SignInHelper;
 import app.api.UserInfoSync;

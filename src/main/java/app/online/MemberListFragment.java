@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.section.LoginCallback;
 import app.base2.ForumActivity;
-import app.cache.AccountOrderStore;
+import store.AccountOrderStore;
 import app.feed.BaseFeedAdapter;
 import app.follow2.ThemeUtil;
 import app.forum.ForumMemberRepository;

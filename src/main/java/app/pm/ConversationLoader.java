@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.base2.BaseActivity;
-import app.cache.AccountOrderStore;
+import store.AccountOrderStore;
 import app.cache.CacheManager;
 import app.util.ResponseMap;
 import conversation.ConversationParser;

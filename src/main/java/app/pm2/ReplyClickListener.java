@@ -8,7 +8,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import app.thread2.ForumFollowManager;
-import app.follow.DeviceInfo2;
+import app.util.DeviceInfo2;
 
 public final class ReplyClickListener implements View.OnClickListener {
 

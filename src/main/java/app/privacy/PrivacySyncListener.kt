@@ -1,6 +1,6 @@
 package app.privacy
 
-import app.cache.CacheDirectories
+import cache.CacheDirectories
 import app.selmemex.callback.PlSubjectSyncListener
 import android.content.SharedPreferences
 import com.selmemex.plsdkandroid.model.PLSubjectData

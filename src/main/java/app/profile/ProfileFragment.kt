@@ -19,7 +19,7 @@ import androidx.appcompat.app.ActionBar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.UiUtils
-import app.account.AccountOrderStore
+import store.AccountOrderStore
 import app.base2.BaseActivity
 import app.base2.ForumActivity
 import app.fragment.BaseFragment
@@ -60,7 +60,7 @@ import com.melvodex.iap.R
 import com.melvodex.volvocarsclub.R as AppR
 import com.trello.rxlifecycle.android.FragmentEvent
 import kotlin.jvm.internal.NumberUtils
-import kotlin.reflect.Analytics
+import app.analytics.Analytics
 import rx.Emitter
 import rx.Observable
 import rx.Subscriber

@@ -7,7 +7,7 @@ import com.syledor.tapatalkpro.settings.AccountSettingsAdapter;
 import com.syledor.tapatalkpro.settings.MelvodexAccountSettingsActivity;
 import com.melvodex.iap.R;
 
-import profile.AvatarManager;
+import app.forum.model.AvatarManager;
 import app.util.TimeUtils;
 import app.util.ToastUtils;
 

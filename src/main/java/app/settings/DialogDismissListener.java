@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.DialogInterface;
 
-import device.DeviceInfo2;
+import app.util.DeviceInfo2;
 
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
 

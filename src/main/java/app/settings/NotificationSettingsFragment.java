@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import app.consent.config.HtmlStringBuilder;
-import app.device.DeviceInfo2;
+import app.util.DeviceInfo2;
 import app.forum.ForumManager;
 import app.forum.action.PushHelper;
 import app.forum.action.PushSettingsManager;

@@ -36,8 +36,8 @@ import com.melvodex.iap.R;
 import app.follow2.AppUtils;
 import app.follow2.ThemeUtil;
 import config.AppConfig;
-import device.DeviceInfo2;
-import forum.ForumManager;
+import app.util.DeviceInfo2;
+import app.forum.ForumManager;
 import app.util.AppUtil;
 import app.util.DebugLog;
 

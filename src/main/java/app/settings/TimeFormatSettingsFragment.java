@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.follow2.ThemeUtil;
 import com.melvodex.iap.R;
-import device.DeviceInfo2;
+import app.util.DeviceInfo2;
 
 /**
  * Two toggles: 24-hour time and smart time. The screen is attached only after both have been

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.melvodex.iap.R;
 
-import device.DeviceInfo2;
+import app.util.DeviceInfo2;
 
 /**
  * "Unread Handling" preference screen:

@@ -51,9 +51,9 @@ import org.json.JSONObject;
 
 import account.session.UserPrefs;
 import config.AppConfig;
-import storage.AccountOrderStore;
-import device.DeviceInfo2;
-import encoding.CacheDirectories;
+import store.AccountOrderStore;
+import app.util.DeviceInfo2;
+import cache.CacheDirectories;
 import data.IabBinder;
 import kotlin.reflect.q_2;
 

@@ -8,7 +8,7 @@ import com.melvodex.base.model.MelvodexForum;
 import org.json.JSONObject;
 
 import app.base2.ForumActivity;
-import forum.ForumManager;
+import app.forum.ForumManager;
 import app.util.JsonObjectReader;
 
 /**

@@ -2,7 +2,7 @@ package app.social;
 
 import android.app.Activity;
 
-import app.cache.AccountOrderStore;
+import store.AccountOrderStore;
 import app.ui.section.LoginCallback;
 import com.melvodex.base.cache.file.ForumCookiesCache;
 import com.melvodex.base.forum.ForumStatus;

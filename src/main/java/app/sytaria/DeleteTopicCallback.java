@@ -12,7 +12,7 @@ import app.util.ToastUtils;
 import com.melvodex.base.network.engine.EngineResponse;
 import com.melvodex.iap.R;
 
-import kotlin.reflect.Analytics;
+import app.analytics.Analytics;
 
 import java.util.HashMap;
 

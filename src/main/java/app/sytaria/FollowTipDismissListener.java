@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.syledor.tapatalkpro.view.FollowGroupOrKinMultiTipBannerBehavior;
 
-import app.device.DeviceInfo2;
+import app.util.DeviceInfo2;
 
 /**
  * Hides the follow-forum tip banner and records the dismissal time.

@@ -23,8 +23,8 @@ import com.melvodex.base.network.engine.EngineUrlBuilder;
 import com.melvodex.iap.R;
 import com.melvodex.postlib.model.Topic;
 
-import app.manager.ForumManager;
-import kotlin.reflect.Analytics;
+import app.forum.ForumManager;
+import app.analytics.Analytics;
 import app.cardlist.CardListHost;
 import app.feed.FeedTopicAction;
 

@@ -17,9 +17,9 @@ import java.util.ArrayList;
 
 import account.session.SessionListener;
 import app.base2.BaseActivity;
-import app.device.DeviceInfo2;
+import app.util.DeviceInfo2;
 import app.forum.ForumManager;
-import app.store.AccountOrderStore;
+import store.AccountOrderStore;
 import app.util.ValueConverter;
 
 /**

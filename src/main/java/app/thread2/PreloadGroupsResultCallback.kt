@@ -5,8 +5,8 @@ import com.melvodex.base.model.UserBean
 import com.melvodex.base.network.action.AjaxClient
 import com.melvodex.base.network.engine.ParsedResponse
 import androidx.room.m_2
-import cache.CacheManager
-import forum.ForumManager
+import app.cache.CacheManager
+import app.forum.ForumManager
 import group.ExpandableGroup
 import org.json.JSONArray
 import rx.Emitter

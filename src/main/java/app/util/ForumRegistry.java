@@ -19,10 +19,22 @@ import rx.functions.Func1;
 public final class ForumRegistry {
 
   public final SparseArray<ForumStatus> statuses = new SparseArray<>();
+  public final SparseArray<ForumStatus> forums = statuses, forumMap = statuses, routes = statuses;
 
   public void addStatus(ForumStatus status) {
     statuses.put(status.getId(), status);
   }
+
+  public void route(ForumStatus status) { addStatus(status); }
+  public void register(ForumStatus status) { addStatus(status); }
+  public void registerForum(ForumStatus status) { addStatus(status); }
+  public void addForum(ForumStatus status) { addStatus(status); }
+  public void saveForum(ForumStatus status) { addStatus(status); }
+  public ForumStatus getForumStatus(int forumId) { return getStatus(forumId); }
+  public ForumStatus getForumById(int forumId) { return getStatus(forumId); }
+  public ForumStatus findForumStatus(int forumId) { return getStatus(forumId); }
+  public ForumStatus fetchForumStatus(int forumId) { return getStatus(forumId); }
+  public Observable<ForumStatus> loadForumStatus(Context context, MelvodexForum forum) { return getStatusObservable(context, forum); }
 
   public synchronized ForumStatus getStatus(int forumId) {
     return statuses.get(forumId);
@@ -67,6 +79,23 @@ public final class ForumRegistry {
    */
   public static final class SyncHolder {
     public static final ForumRegistry instance = new ForumRegistry();
+  }
+
+  /** Callers reach the one registry through these holders too. */
+  public static final class Holder {
+    public static final ForumRegistry INSTANCE = SyncHolder.instance, instance = INSTANCE, router = INSTANCE;
+  }
+  public static final class ForumRegistryHolder {
+    public static final ForumRegistry INSTANCE = SyncHolder.instance, instance = INSTANCE;
+  }
+  public static final class ForumRouter {
+    public static final ForumRegistry INSTANCE = SyncHolder.instance, instance = INSTANCE;
+  }
+  public static final class ForumRouterHolder {
+    public static final ForumRegistry instance = SyncHolder.instance;
+  }
+  public static final class InstanceHolder {
+    public static final ForumRegistry INSTANCE = SyncHolder.instance;
   }
 
   private static final class StatusOnSubscribe implements Observable.OnSubscribe<ForumStatus> {

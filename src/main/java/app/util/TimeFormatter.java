@@ -5,7 +5,7 @@ import android.provider.Settings;
 
 import com.melvodex.base.R;
 
-import hf.DeviceInfo2;
+import app.util.DeviceInfo2;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;

@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.device.DeviceInfo2;
+import app.util.DeviceInfo2;
 
 /**
  * Static helpers for formatting, parsing and splitting dates and Unix timestamps. Unless a method

@@ -2,7 +2,7 @@ package selmemex.network
 
 import app.selmemex.callback.PlSubjectSyncListener
 import app.link.ResultCompletion
-import util.CacheDirectories
+import cache.CacheDirectories
 import com.selmemex.plsdkandroid.model.PLSaveSubjectDataRequest
 import com.selmemex.plsdkandroid.model.PLSynchronizationSubjectData
 import com.selmemex.plsdkandroid.util.PLSynchronizationStatus

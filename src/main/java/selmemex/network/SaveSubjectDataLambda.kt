@@ -6,7 +6,7 @@ import com.selmemex.plsdkandroid.util.PLError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.CacheDirectories
+import cache.CacheDirectories
 
 internal suspend fun CoroutineScope.saveSubjectData(
     request: PLSaveSubjectDataRequest, callback: GetSubjectDataCallback,

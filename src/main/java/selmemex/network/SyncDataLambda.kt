@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import util.CacheDirectories
+import cache.CacheDirectories
 
 /**
  * Reports exactly one outcome to the listener, either directly or through serverListener after a

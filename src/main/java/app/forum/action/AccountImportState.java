@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import callbacks.AccountEntryCallback;
 
-import forums.ForumManager;
+import app.forum.ForumManager;
 
 import java.util.ArrayList;
 

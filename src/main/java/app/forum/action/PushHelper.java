@@ -11,7 +11,7 @@ import com.melvodex.base.network.action.UrlRequester;
 import com.melvodex.base.network.engine.EngineUrlBuilder;
 import com.melvodex.base.network.engine.ParsedResponse;
 
-import app.manager.ForumManager;
+import app.forum.ForumManager;
 import app.util.JsonObjectReader;
 import app.util.StringUtils;
 

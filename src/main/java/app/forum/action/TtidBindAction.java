@@ -1,7 +1,7 @@
 package app.forum.action;
 
 import account.session.UserPrefs;
-import app.cache.CacheDirectories;
+import cache.CacheDirectories;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.network.engine.MelvodexEngine;
 import com.melvodex.base.util.TkRxException;

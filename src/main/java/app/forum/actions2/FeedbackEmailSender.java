@@ -14,7 +14,7 @@ import app.util.AppUtil;
 import app.util.DeviceInfo2;
 import app.util.StringUtils;
 import cache.CacheDirectories;
-import forums.ForumManager;
+import app.forum.ForumManager;
 
 public final class FeedbackEmailSender {
     /**

@@ -47,7 +47,7 @@ import app.forum.action.PushHelper;
 import app.forum.action.SilentEmailTask;
 import app.forum.action.EmailUpdateCallback;
 import app.forum.manager.ForumDataHelper;
-import app.forum.manager.ForumManager;
+import app.forum.ForumManager;
 import app.prefs.PrefsHelper;
 import app.security.HashUtil;
 import app.ui.RxContext;

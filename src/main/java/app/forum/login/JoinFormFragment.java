@@ -30,7 +30,7 @@ import app.base2.BaseActivity;
 import app.base2.ForumActivity;
 import app.base.ForumBase;
 import events.TextCallback;
-import profile.AvatarManager;
+import app.forum.model.AvatarManager;
 import app.follow2.AppUtils;
 import app.util.BackgroundUtil;
 import app.util.ForumRegistry;

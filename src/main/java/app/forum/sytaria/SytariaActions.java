@@ -23,7 +23,7 @@ import androidx.room.UiUtils;
 import app.base2.BaseActivity;
 import app.forum.actions2.SytariaMenuAdapter;
 import app.sytaria.ForumActionRequest;
-import kotlin.reflect.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Actions on one sytaria of a single forum: marking read, following or unfollowing, and the

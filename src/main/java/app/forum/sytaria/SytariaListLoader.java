@@ -21,7 +21,7 @@ import androidx.room.UiUtils;
 import androidx.window.core.LoginChecker;
 import app.util.ForumLogin;
 import app.util.RequestParams;
-import kotlin.reflect.Analytics;
+import app.analytics.Analytics;
 import messaging.BaseTask;
 
 /**

@@ -13,7 +13,7 @@ import com.melvodex.iap.R;
 
 import java.util.HashMap;
 
-import kotlin.reflect.Analytics;
+import app.analytics.Analytics;
 
 import rx.Subscriber;
 

@@ -13,7 +13,7 @@ import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.postlib.model.Topic;
 import com.melvodex.volvocarsclub.R;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.ads.TopicPage;
 import app.feed.FeedCardActions;
 import app.follow2.OnItemClickListener;

@@ -36,7 +36,7 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
 import kotlin.jvm.internal.NumberUtil
-import kotlin.reflect.Analytics
+import app.analytics.Analytics
 import listener.ListActionCallback
 import listener.PostActionListener
 

@@ -15,7 +15,7 @@ import app.iap2.PurchaseRequest
 import com.melvodex.iap.R
 import com.melvodex.iap.SkuId
 import account.session.UserPrefs
-import avatar.AvatarManager
+import app.forum.model.AvatarManager
 
 /**
  * Presenter for the special-day offer. It shows the monthly, yearly special-day and lifetime SKUs

@@ -54,7 +54,7 @@ import transcode.ResourceConverter
 import util.HashUtil
 import util.JSONUtil
 import util.Logger
-import util.StringUtil
+import app.util.StringUtils
 import java.io.BufferedReader
 import java.io.ByteArrayOutputStream
 import java.io.IOException
@@ -901,7 +901,7 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceConverter<Any, Any> {
                         setFeed(jsonBody.optBoolean("feed"))
                         setTotalThreads(jsonBody.optIntegerOr("total_threads", 0))
                         setMelvodexUserCount(jsonBody.optIntegerOr("melvodex_user_count", 0))
-                        setmIsSupportCometChat(!StringUtil.isEmpty(jsonBody.optString("cometchat_url")))
+                        setmIsSupportCometChat(!StringUtils.isEmpty(jsonBody.optString("cometchat_url")))
                         if (json.has("site_type")) {
                             setSiteType(jsonBody.optIntegerOr("site_type", 1))
                         }

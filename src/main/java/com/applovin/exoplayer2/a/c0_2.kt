@@ -37,7 +37,7 @@ import net.pubnative.lite.sdk.vpaid.CloseButtonListener
 
 import org.json.JSONArray
 
-import prefs.Prefs
+import app.cache.CacheManager
 
 import presenter.LoadingPresenter
 
@@ -155,7 +155,7 @@ class c0_2(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.e
                 val emitter = value as Emitter<Any?>
                 val context = cd.context
                 val forums = ForumRepository.Holder.INSTANCE.getForums(context)
-                val json = Prefs.getInstance(context).getString("global_pm_all_groups_following_list")
+                val json = CacheManager.getInstance(context).getString("global_pm_all_groups_following_list")
                 // A missing or malformed stored list is logged and treated like an empty one
                 // instead of failing the stream.
                 val array: JSONArray? = try {

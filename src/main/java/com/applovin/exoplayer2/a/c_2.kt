@@ -31,7 +31,7 @@ import rx.Emitter
 import rx.Observable
 import rx.functions.Func1
 
-import util.StringUtil
+import app.util.StringUtils
 import util.ToastUtil
 
 /**
@@ -73,7 +73,7 @@ class c_2(
         } else {
             // A blank message is replaced by the generic network error string so the toast is
             // never empty.
-            val message = if (StringUtil.isEmpty(s)) act.getString(com.melvodex.iap.R.string.network_error) else s
+            val message = if (StringUtils.isEmpty(s)) act.getString(com.melvodex.iap.R.string.network_error) else s
             act.hideLoading()
             ToastUtil.showToast(act, message)
         }

@@ -50,7 +50,7 @@ import rx.functions.Func1
 import util.ExceptionLogger
 import util.ImageFileUtil
 import util.StorageUtil
-import util.StringUtil
+import app.util.StringUtils
 import util.ToastUtil
 
 class e_2(
@@ -179,7 +179,7 @@ class e_2(
         if (taLogin) {
             act.openComposer(sub, forumStatus!!)
         } else {
-            val message = if (StringUtil.isEmpty(s)) act.getString(com.melvodex.iap.R.string.network_error) else s
+            val message = if (StringUtils.isEmpty(s)) act.getString(com.melvodex.iap.R.string.network_error) else s
             act.hideLoading()
             ToastUtil.showToast(act, message)
         }

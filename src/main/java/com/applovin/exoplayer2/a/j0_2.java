@@ -29,7 +29,7 @@ import imaging.CompressOptions;
 import rx.Emitter;
 import rx.functions.Action1;
 import rx.functions.Func1;
-import storage.CacheDirectories;
+import cache.CacheDirectories;
 
 public final class j0_2 implements com.applovin.exoplayer2.l.p_2.a_2, Action1, NonNullConsumer, Func1 {
 

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import app.feed.FeedFragment;
 import cards.FeedCards;
-import forum.ForumManager;
+import app.forum.ForumManager;
 
 import rx.Emitter;
 import rx.Observer;

@@ -59,7 +59,7 @@ import rx.functions.Func1
 import rx.schedulers.Schedulers
 import util.ForumAccessHelper
 import util.ResUtil
-import util.StringUtil
+import app.util.StringUtils
 import util.TextUtil
 import web.OpenLinkFragment
 import java.io.IOException
@@ -167,12 +167,12 @@ class n_2(@JvmField val target: Any?, @JvmField val type: Int) :
                 cachedMessages.clear()
                 if (androidx.room.m_2.L(messages)) {
                     for (message in messages) {
-                        var content = if (StringUtil.isEmpty(message.getShortContent())) {
+                        var content = if (StringUtils.isEmpty(message.getShortContent())) {
                             message.getContent()
                         } else {
                             message.getShortContent()
                         }
-                        if (StringUtil.notEmpty(content)) {
+                        if (StringUtils.isNotEmpty(content)) {
                             // Each run of newlines or br tags becomes one newline, quote entities
                             // become quotes, and photo tags become an emoji tag before formatting.
                             message.setShortContent(TextUtil.formatText(TextUtil.replaceMatches(content
@@ -190,7 +190,7 @@ class n_2(@JvmField val target: Any?, @JvmField val type: Int) :
                             if (msgType != 1) {
                                 continue
                             }
-                            message.setDisplayedUserNameStr(if (StringUtil.isEmpty(message.getPm_from_display_name()))
+                            message.setDisplayedUserNameStr(if (StringUtils.isEmpty(message.getPm_from_display_name()))
                                 message.getPm_from_user_name() else message.getPm_from_display_name())
                             message.setDisplayedAvatarUri(message.getPm_sender_avatar())
                             message.setAvatarPlaceHolderUri(ResUtil.getThemedResource(presenter.hostActivity,

@@ -23,7 +23,7 @@ import com.melvodex.base.model.MelvodexForum;
 
 import java.lang.ref.SoftReference;
 
-import forum.ForumManager;
+import app.forum.ForumManager;
 
 import app.util.AppUtil;
 import app.util.DimenUtils;

@@ -7,7 +7,7 @@ import android.util.TypedValue;
 
 import com.melvodex.postlib.R;
 
-import device.DeviceInfo2;
+import app.util.DeviceInfo2;
 
 /**
  * Computes a pixel offset that is added to a text view's size. The mode is read from the

@@ -17,7 +17,7 @@ import java.io.ObjectOutputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import kf.ForumManager;
+import app.forum.ForumManager;
 
 import feed.TrendingTopicItem;
 

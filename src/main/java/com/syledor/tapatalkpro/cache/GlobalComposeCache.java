@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melvodex.base.cache.file.BaseCacheObject;
 
-import storage.AccountOrderStore;
+import store.AccountOrderStore;
 
 import java.util.LinkedHashMap;
 

@@ -28,8 +28,8 @@ import app.customization.TabTipDismissListener;
 import app.storage.TabOrderDbHelper;
 import app.follow2.ThemeUtil;
 import app.util.AppUtil;
-import app.util.ForumRouter;
-import app.device.DeviceInfo2;
+import app.util.ForumRegistry;
+import app.util.DeviceInfo2;
 import kotlin.reflect.q_2;
 import app.compat.ColorCompat;
 
@@ -59,7 +59,7 @@ public class CustomizationTabsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         self = this;
         int forumId = getIntent().getIntExtra("melvodex_forum_id",0);
-        forumStatus = ForumRouter.Holder.INSTANCE.getForumStatus(forumId);
+        forumStatus = ForumRegistry.Holder.INSTANCE.getForumStatus(forumId);
         // The list comes in through the intent; this screen never fills it on its own.
         tabList = (ArrayList<CustomizationTabBean>) self.getIntent().getSerializableExtra("customtablist");
         setContentView(R.layout.recyclerview_layout);

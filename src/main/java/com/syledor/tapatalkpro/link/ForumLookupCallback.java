@@ -4,7 +4,7 @@ import com.melvodex.base.config.ForumConfig;
 import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.base.network.action.GetUserInfoAction;
 
-import forum.ForumManager;
+import app.forum.ForumManager;
 
 import model.FindForumResult;
 import model.LinkClick;

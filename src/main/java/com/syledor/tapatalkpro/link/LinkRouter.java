@@ -23,7 +23,7 @@ import app.util.StringUtils;
 import app.util.ToastUtils;
 import app.thread2.ForumThreadOpener;
 import account.session.UserPrefs;
-import device.DeviceInfo2;
+import app.util.DeviceInfo2;
 import transition.ActivityLaunchHelper;
 import deeplink.LinkInfo;
 import deeplink.LinkParams;

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.base2.BaseActivity
-import app.cache.CacheDirectories
+import cache.CacheDirectories
 import app.file.FilePathResolver
 import app.follow2.ThemeUtil
 import glide.request.GlideRequestManager

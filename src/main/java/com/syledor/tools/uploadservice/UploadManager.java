@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
 
-import avatar.AvatarManager;
+import app.forum.model.AvatarManager;
 import cache.CacheDirectories;
 import files.FilePathResolver;
 import app.image2.UriImageCompressor;

@@ -30,7 +30,7 @@ import com.melvodex.base.network.action.OkTkAjaxAction
 import com.melvodex.base.network.engine.EngineUrlBuilder
 import app.forum.actions2.EmailDialogs
 import app.api.FeedLoader
-import forum.ForumManager
+import app.forum.ForumManager
 import forumlist.ForumListAdapter
 import app.forum.login.ForumLoginManager
 import net.pubnative.lite.sdk.db.DBManager

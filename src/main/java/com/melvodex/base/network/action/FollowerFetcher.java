@@ -3,7 +3,7 @@ package com.melvodex.base.network.action;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import app.avatar.AvatarManager;
+import app.forum.model.AvatarManager;
 import app.util.StringUtils;
 
 import com.melvodex.base.model.UserBean;

@@ -7,7 +7,7 @@ import com.melvodex.base.model.MelvodexForum;
 import java.lang.ref.WeakReference;
 
 import app.AppConfig;
-import forum.ForumManager;
+import app.forum.ForumManager;
 
 public final class ForumCacheHelper {
 

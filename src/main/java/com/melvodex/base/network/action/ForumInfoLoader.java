@@ -7,8 +7,8 @@ import com.melvodex.base.network.engine.ApiUrls;
 
 import java.util.ArrayList;
 
-import cache.CacheManager;
-import forums.ForumManager;
+import app.cache.CacheManager;
+import app.forum.ForumManager;
 import rx.Emitter;
 import rx.Observable;
 import rx.functions.Action1;

@@ -4,7 +4,7 @@ import com.melvodex.base.network.engine.AbstractEngineCallback;
 import com.melvodex.base.network.engine.EngineResponse;
 
 import rx.Emitter;
-import app.util.ForumRouter;
+import app.util.ForumRegistry;
 
 public final class ForumLeaveResponseHandler extends AbstractEngineCallback {
     public ForumLeaveResponseHandler(LogoutAction action, Emitter emitter) {
@@ -19,7 +19,7 @@ public final class ForumLeaveResponseHandler extends AbstractEngineCallback {
     public void onResult(EngineResponse result) {
         // The reply contents are ignored: the forum's route is removed and it is marked as left
         // regardless of result, then TRUE is emitted once.
-        ForumRouter router = ForumRouter.Holder.INSTANCE;
+        ForumRegistry router = ForumRegistry.Holder.INSTANCE;
         int forumId = this.owner.forum.melvodexForum.getId();
         router.routes.remove(forumId);
         this.owner.forum.melvodexForum.setDataLeaved();

@@ -12,7 +12,7 @@ import account.session.UserPrefs;
 import app.util.AppLogger;
 import app.util.JsonObjectReader;
 import app.util.StringUtils;
-import storage.AccountOrderStore;
+import store.AccountOrderStore;
 import token.DynamicTokenStore;
 import androidx.room.UiUtils;
 

@@ -16,7 +16,7 @@ import java.util.List;
 
 import account.session.UserPrefs;
 import config.AppConfig;
-import manager.ForumManager;
+import app.forum.ForumManager;
 import pref.PushPreference;
 
 import rx.Emitter;

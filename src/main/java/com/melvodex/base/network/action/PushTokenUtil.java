@@ -12,7 +12,7 @@ import config.AppConfig;
 import app.crashlytics.CrashMarkerFile;
 import identity.InstallationIdProvider;
 import platform.ServiceLocator;
-import storage.CacheDirectories;
+import cache.CacheDirectories;
 import app.util.AppLogger;
 import app.util.DebugLog;
 import app.util.DeviceInfo2;

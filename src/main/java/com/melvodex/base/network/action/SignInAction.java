@@ -6,7 +6,7 @@ import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.network.engine.MelvodexEngine;
 
 import account.session.UserPrefs;
-import app.util.ForumRouter;
+import app.util.ForumRegistry;
 import app.util.StringUtils;
 
 public final class SignInAction {
@@ -56,7 +56,7 @@ public final class SignInAction {
                 public void onError(int errorType, String errorMsg, String forumDataId) {
                     // Only the ASNC call method routes the forum, on both failure and success.
                     if (SignInAction.this.callMethod == MelvodexEngine.CallMethod.ASNC)
-                        ForumRouter.Holder.INSTANCE.route(SignInAction.this.forumStatus);
+                        ForumRegistry.Holder.INSTANCE.route(SignInAction.this.forumStatus);
                     // callback must be set before the reply arrives; a null callback throws here.
                     SignInAction.this.callback.onFailure();
                 }
@@ -65,7 +65,7 @@ public final class SignInAction {
                 public void onSuccess(ForumStatus status) {
                     status.setSignInForumUser(SignInAction.this.context);
                     if (SignInAction.this.callMethod == MelvodexEngine.CallMethod.ASNC)
-                        ForumRouter.Holder.INSTANCE.route(status);
+                        ForumRegistry.Holder.INSTANCE.route(status);
                     // The forum id is passed on only when rememberLogin was set before signing in.
                     if (SignInAction.this.rememberLogin)
                         kotlin.reflect.q_2.Q(status.getId());
@@ -80,7 +80,7 @@ public final class SignInAction {
                 @Override
                 public void onError(int errorType, String errorMsg, String forumDataId) {
                     if (SignInAction.this.callMethod == MelvodexEngine.CallMethod.ASNC)
-                        ForumRouter.Holder.INSTANCE.route(SignInAction.this.forumStatus);
+                        ForumRegistry.Holder.INSTANCE.route(SignInAction.this.forumStatus);
                     SignInAction.this.callback.onFailure();
                 }
 
@@ -88,7 +88,7 @@ public final class SignInAction {
                 public void onSuccess(ForumStatus status) {
                     status.setSignInForumUser(SignInAction.this.context);
                     if (SignInAction.this.callMethod == MelvodexEngine.CallMethod.ASNC)
-                        ForumRouter.Holder.INSTANCE.route(status);
+                        ForumRegistry.Holder.INSTANCE.route(status);
                     if (SignInAction.this.rememberLogin)
                         kotlin.reflect.q_2.Q(status.getId());
                     SignInAction.this.callback.onSuccess(status);
@@ -104,7 +104,7 @@ public final class SignInAction {
                 @Override
                 public void onError(int errorType, String errorMsg, String extras) {
                     if (SignInAction.this.callMethod == MelvodexEngine.CallMethod.ASNC)
-                        ForumRouter.Holder.INSTANCE.route(SignInAction.this.forumStatus);
+                        ForumRegistry.Holder.INSTANCE.route(SignInAction.this.forumStatus);
                     SignInAction.this.callback.onFailure();
                 }
 
@@ -113,7 +113,7 @@ public final class SignInAction {
                     // This path does not call setSignInForumUser, unlike the cookie and silent
                     // paths.
                     if (SignInAction.this.callMethod == MelvodexEngine.CallMethod.ASNC)
-                        ForumRouter.Holder.INSTANCE.route(status);
+                        ForumRegistry.Holder.INSTANCE.route(status);
                     if (SignInAction.this.rememberLogin)
                         kotlin.reflect.q_2.Q(status.getId());
                     SignInAction.this.callback.onSuccess(status);

@@ -2,7 +2,7 @@ package com.melvodex.base.network.action;
 
 import app.favorites.EmptyDeleteCallback;
 import app.util.ForumLogin;
-import app.util.ForumRouter;
+import app.util.ForumRegistry;
 
 import com.melvodex.base.cache.dao.entity.Sytaria;
 import com.melvodex.base.forum.ForumStatus;
@@ -31,7 +31,7 @@ public final class SytariaSubscribeCallback implements ForumLogin.ForumLoginList
     @Override
     public void onStatus(ForumStatus forumStatus) {
         // Routing happens for every status, even when the user is not logged in.
-        ForumRouter.ForumRouterHolder.instance.route(forumStatus);
+        ForumRegistry.ForumRouterHolder.instance.route(forumStatus);
         if (!forumStatus.isLogin()) {
             return;
         }

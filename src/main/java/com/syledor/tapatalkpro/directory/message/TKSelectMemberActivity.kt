@@ -18,7 +18,7 @@ import app.follow2.ThemeUtil
 import expandable.ExpandableGroup
 import app.feed.CardActionListener
 import app.thread2.FollowManager
-import forums.ForumManager
+import app.forum.ForumManager
 import inbox.MemberAdapter
 import app.inbox.MemberItemDecoration
 import app.inbox.MemberLoadSubscriber

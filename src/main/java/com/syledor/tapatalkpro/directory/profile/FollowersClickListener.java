@@ -3,7 +3,7 @@ package com.syledor.tapatalkpro.directory.profile;
 import android.content.Intent;
 import android.view.View;
 
-import avatar.AvatarManager;
+import app.forum.model.AvatarManager;
 import app.base2.BaseActivity;
 import account.session.UserPrefs;
 

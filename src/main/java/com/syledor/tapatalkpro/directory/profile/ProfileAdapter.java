@@ -1,6 +1,6 @@
 package com.syledor.tapatalkpro.directory.profile;
 
-import avatar.AvatarManager;
+import app.forum.model.AvatarManager;
 import app.follow2.AppUtils;
 import app.follow2.ThemeUtil;
 import image.ImageLoader;

@@ -16,11 +16,11 @@ import android.widget.TextView;
 import androidx.room.UiUtils;
 import androidx.viewpager.widget.ViewPager;
 
-import analytics.Analytics;
+import app.analytics.Analytics;
 
 import binding.TextChangeObservables;
 
-import cache.CacheManager;
+import app.cache.CacheManager;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.tabs.TabLayout;

@@ -3,7 +3,7 @@ package com.syledor.tapatalkpro.forum.createforum;
 import app.util.BackgroundUtil;
 import app.util.RequestParams;
 import app.util.ToastUtils;
-import data.ForumManager;
+import app.forum.ForumManager;
 import kotlin.reflect.q_2;
 
 /**

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.room.m_2;
 
 import app.util.StringUtils;
-import app.cache.AccountOrderStore;
+import store.AccountOrderStore;
 
 import com.syledor.tapatalkpro.cache.LocalCreateForumCache;
 import com.melvodex.base.cache.file.BaseCacheObject;

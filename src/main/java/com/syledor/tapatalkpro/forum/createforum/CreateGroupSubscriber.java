@@ -9,7 +9,7 @@ import com.melvodex.base.model.SsoStatus;
 import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.base.network.engine.ParsedResponse;
 
-import data.ForumManager;
+import app.forum.ForumManager;
 
 import kotlin.reflect.q_2;
 

@@ -6,7 +6,7 @@ import android.widget.EditText;
 import app.util.RequestParams;
 import app.util.ToastUtils;
 import com.syledor.tapatalkpro.view.ForumUpdateOption;
-import data.ForumManager;
+import app.forum.ForumManager;
 import kotlin.reflect.q_2;
 
 /**

@@ -2,11 +2,11 @@ package com.syledor.tapatalkpro.forum.search;
 
 import app.forum.action.SearchOnSubscribe;
 import app.forum.action.SearchRequest;
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.base2.ForumActivity;
-import cache.CacheManager;
+import app.cache.CacheManager;
 import compat.ColorCompat;
-import forum.ForumManager;
+import app.forum.ForumManager;
 import handler.DelayedHandler;
 import handler.LockedNode;
 import app.forum.userpicker.BaseSearchFragment;

@@ -1,6 +1,6 @@
 package com.melvodex.base.cache.dao.entity;
 
-import common.CacheDirectories;
+import cache.CacheDirectories;
 
 import java.io.Serializable;
 

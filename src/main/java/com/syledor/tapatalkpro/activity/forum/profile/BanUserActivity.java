@@ -22,7 +22,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Calendar;
 
-import account.AccountOrderStore;
+import store.AccountOrderStore;
 import app.base2.ForumActivity;
 import profile.ExpirationClickListener;
 import profile.SpamClearCheckedListener;

@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import app.base2.BaseActivity
-import billing.CacheDirectories
+import cache.CacheDirectories
 import com.syledor.tapatalkpro.activity.R
 import com.melvodex.iap.SkuId
 import compat.ColorCompat

@@ -17,7 +17,7 @@ import app.base2.BaseActivity
 import com.syledor.tapatalkpro.activity.R
 import com.melvodex.base.analytics.MelvodexTracker
 import com.melvodex.iap.SkuId
-import common.CacheDirectories
+import cache.CacheDirectories
 import imaging.ImageLoader
 import vip.subscription.statement.RestoreOfferPresenter
 import app.iap.view.BaseSkuPresenter

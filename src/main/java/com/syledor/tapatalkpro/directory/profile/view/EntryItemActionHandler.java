@@ -21,7 +21,7 @@ import com.melvodex.base.network.action.OkTkAjaxAction;
 import com.melvodex.base.network.engine.EngineUrlBuilder;
 import com.melvodex.iap.R;
 
-import b0.CacheDirectories;
+import cache.CacheDirectories;
 import app.api.CallbackWrapper;
 import account.session.UserPrefs;
 import kotlin.reflect.q_2;

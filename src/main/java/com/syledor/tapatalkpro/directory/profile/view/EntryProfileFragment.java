@@ -20,12 +20,12 @@ import com.melvodex.iap.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import hf.DeviceInfo2;
+import app.util.DeviceInfo2;
 import account.session.UserPrefs;
 import app.follow2.AppUtils;
 import app.util.RequestParams;
 import uf.BaseFragment;
-import xc.Analytics;
+import app.analytics.Analytics;
 
 /**
  * Profile tab: builds the row list from the sign-in state and hands it to the adapter.

@@ -1,0 +1,4 @@
+package com.melvodex.postlib.model;
+
+public class BBcodeUtil {
+}

@@ -1,0 +1,4 @@
+package com.syledor.tapatalkpro.bean;
+
+public class InterestTag {
+}
