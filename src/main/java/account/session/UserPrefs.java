@@ -134,6 +134,13 @@ public final class UserPrefs
         return hasEmail;
     }
 
+    /** Signed in: the account answer is kept (saveFromJson). */
+    public final void login(JSONObject data, boolean justToken) { saveFromJson(data, justToken); }
+    /** The preferences are bound by getInstance; nothing more to read. */
+    public final void load() { }
+    public final boolean isGuest() { return !isLoggedIn(); }
+    public final int getAuId() { return getAuid(); }
+
     public final boolean isLoggedIn()
     {
         boolean isLoggedIn = false;

@@ -266,7 +266,7 @@ class NotificationTabActions(val activity: BaseActivity) {
                                 activity.startActivity(data)
                             } else {
                                 val pm = PrivateMessage()
-                                pm.msgid = "" + notificationData.getId()
+                                pm.setMsgid("" + notificationData.getId())
                                 // Builds a minimal inbox message from the notification, just
                                 // enough for PMContentActivity to load the full content.
                                 // need_get_config asks it to fetch the forum config first.

@@ -10,7 +10,7 @@ import app.forum.ForumManager
 import group.ExpandableGroup
 import org.json.JSONArray
 import rx.Emitter
-import util.JsonUtils
+import app.util.JsonObjectReader
 
 class PreloadGroupsResultCallback(
         private val owner: FollowManager,
@@ -42,10 +42,10 @@ class PreloadGroupsResultCallback(
             val hasKey = jDataObject.has("list")
             // A present but empty list overwrites the cache with an empty array, clearing stale
             // entries. A missing "list" key leaves the cache untouched.
-            if(hasKey && JsonUtils.isNullOrEmpty(jWholeList)) {
+            if(hasKey && JsonObjectReader.isEmptyArray(jWholeList)) {
                 CacheManager.getInstance(a).put("global_pm_all_groups_following_list", JSONArray().toString());
             }
-            if (!JsonUtils.isNullOrEmpty(jWholeList)) {
+            if (!JsonObjectReader.isEmptyArray(jWholeList)) {
                 CacheManager.getInstance(a).put("global_pm_all_groups_following_list", jWholeList.toString());
 
                 FollowManager.addUsersToGroups(jWholeList, groupsMap)

@@ -313,4 +313,35 @@ public final class JsonObjectReader implements ValueConverter.ValueGetter {
         return this.getStringOr(key, "");
     }
 
+
+    // Callers read the same values under these names too.
+    public final boolean has(String key) { return json != null && json.has(key); }
+    public final boolean hasKey(String key) { return has(key); }
+    public final String optString(String key) { return getStringOr(key, ""); }
+    public final String optString(String key, String def) { return getStringOr(key, def); }
+    public final String optStringOr(String key, String def) { return getStringOr(key, def); }
+    public final String getString(String key, String def) { return getStringOr(key, def); }
+    public final String getOptionalString(String key) { return getStringOr(key, null); }
+    public final Boolean optBoolean(String key) { return getBoolean(key); }
+    public final Boolean optBoolean(Boolean def, String key) { return getBooleanOr(def, key); }
+    public final Boolean optBooleanOr(Boolean def, String key) { return getBooleanOr(def, key); }
+    public final Boolean getBoolean(Boolean def, String key) { return getBooleanOr(def, key); }
+    public final Integer optInteger(String key) { return getInt(key); }
+    public final Integer optInteger(String key, Integer def) { return getIntOr(key, def); }
+    public final Integer optIntegerOr(String key, Integer def) { return getIntOr(key, def); }
+    public final Integer getInteger(String key) { return getInt(key); }
+    public final Integer getInteger(String key, Integer def) { return getIntOr(key, def); }
+    public final int optInt(String key) { return getIntOr(key, 0); }
+    public final int optInt(String key, int def) { return getIntOr(key, def); }
+    public final Long getLongOr(String key, long def) { return getLong(key, def); }
+    public final JSONArray getArray(String key) { return getJsonArray(key); }
+    public final JSONArray getJSONArray(String key) { return getJsonArray(key); }
+    public final JSONArray optJSONArray(String key) { return getJsonArray(key); }
+    public final JSONArray optJsonArray(String key) { return getJsonArray(key); }
+    public final JSONObject getJSONObject(String key) { return getJsonObject(key); }
+    public final JSONObject optJSONObject(String key) { return getJsonObject(key); }
+    public final JSONObject optJsonObject(String key) { return getJsonObject(key); }
+    public static boolean isEmpty(JSONObject jsonObject) { return isEmptyObject(jsonObject); }
+    public static boolean isEmpty(JSONArray jsonArray) { return isEmptyArray(jsonArray); }
+    public static boolean isArrayEmpty(JSONArray jsonArray) { return isEmptyArray(jsonArray); }
 }

@@ -12,7 +12,7 @@ import com.melvodex.iap.R;
 
 import org.json.JSONObject;
 
-import util.JSONUtil;
+import app.util.JsonObjectReader;
 
 public final class FacebookProfileCallback implements GraphRequest.GraphJSONObjectCallback{
     public final FacebookLoginActivity activity;
@@ -40,7 +40,7 @@ public final class FacebookProfileCallback implements GraphRequest.GraphJSONObje
         // Any exception below is swallowed. One thrown before setResult leaves no result set and
         // the activity open.
         try {
-            JSONUtil jsonUtils = new JSONUtil(jsonObject);
+            JsonObjectReader jsonUtils = new JsonObjectReader(jsonObject);
             String email = jsonUtils.optString("email");
             String data = jsonObject.toString();
             String nickname = jsonUtils.optString("name");

@@ -71,7 +71,7 @@ public final class VipBannerViewHolder extends RecyclerView.ViewHolder {
             // handling is skipped.
             if (itemView.getContext() instanceof BaseActivity) {
                 BaseActivity activity = (BaseActivity) itemView.getContext();
-                CacheDirectories.handleVipClick();
+                CacheDirectories.handleVipClick(activity);
             }
         });
 

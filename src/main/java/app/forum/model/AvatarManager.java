@@ -31,6 +31,15 @@ public final class AvatarManager {
 
     public Context context;
 
+    // Callers reach the same instance and values under these names too.
+    public static final class Holder { public static final AvatarManager INSTANCE = AvatarManagerHolder.INSTANCE, instance = INSTANCE; }
+    public static final class InstanceHolder { public static final AvatarManager INSTANCE = AvatarManagerHolder.INSTANCE; }
+    public static void refreshCounts(Context context) { init(context); }
+    public final String getAvatarUrl() { return getAvatar(); }
+    public final void saveUrl(String url) { setAvatar(url); }
+    public final void saveFollowerCount(int count) { PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("melvodex_follower_count", Math.max(count, 0)).apply(); }
+    public final void saveBirthday(String birthday, String dateFormat) { setBirthday(birthday, dateFormat); }
+
     public final String getAvatar(){
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
         String str = pref.getString("melvodex_avatar", "");

@@ -52,7 +52,7 @@ import options.TranscodeOptions
 import serializers.SerializerLookup
 import transcode.ResourceConverter
 import util.HashUtil
-import util.JSONUtil
+import app.util.JsonObjectReader
 import util.Logger
 import app.util.StringUtils
 import java.io.BufferedReader
@@ -225,7 +225,7 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceConverter<Any, Any> {
         @JvmStatic
         fun K(dataObject: JSONObject?): UserBean? {
             dataObject ?: return null
-            val jsonObject = JSONUtil(dataObject)
+            val jsonObject = JsonObjectReader(dataObject)
             val userBean = UserBean()
             userBean.setFid(jsonObject.optInteger(""))
             userBean.setFuid(jsonObject.optInteger("uid"))
@@ -235,7 +235,7 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceConverter<Any, Any> {
             userBean.setFollowerCount(jsonObject.optInteger("follower_count").toInt())
             val ttidInfoObj = jsonObject.optJSONObject("ttid_info")
             ttidInfoObj ?: return userBean
-            val jsonObject1 = JSONUtil(ttidInfoObj)
+            val jsonObject1 = JsonObjectReader(ttidInfoObj)
 
             userBean.setAuid(jsonObject1.optInteger(""))
             userBean.setTapaUsername(jsonObject1.optString("username"))
@@ -259,7 +259,7 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceConverter<Any, Any> {
         @JvmStatic
         fun L(dataObject: JSONObject?): UserBean? {
             dataObject ?: return null
-            val jsonObject = JSONUtil(dataObject)
+            val jsonObject = JsonObjectReader(dataObject)
 
             val userBean = UserBean()
             if (jsonObject.has("")) {
@@ -341,7 +341,7 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceConverter<Any, Any> {
         @JvmStatic
         fun O(rootObj: JSONObject?, forumId: Int, isFeed: Boolean, isTopic: Boolean): ArrayList<TkForumAd> {
             val adArray = arrayListOf<TkForumAd>()
-            val body = JSONUtil(rootObj)
+            val body = JsonObjectReader(rootObj)
             rootObj ?: return adArray
 
             if (rootObj.has("data")) {
@@ -349,7 +349,7 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceConverter<Any, Any> {
                 val dataObject = rootObj.optJSONObject("data")
                 val tkForumAd = TkForumAd()
                 tkForumAd.setForumId(forumId.toLong())
-                val dataObjecJSONObject = if (dataObject != null) JSONUtil(dataObject) else null
+                val dataObjecJSONObject = if (dataObject != null) JsonObjectReader(dataObject) else null
                 if (dataObjecJSONObject != null && dataObjecJSONObject.has("")) {
                     tkForumAd.setCampaignId(dataObjecJSONObject.optInteger(""))
                     tkForumAd.setBody(dataObjecJSONObject.optString("body"))
@@ -376,7 +376,7 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceConverter<Any, Any> {
             while (iterator.hasNext()) {
                 val campaignObject = campaigns.optJSONObject(iterator.next())
                 if (campaignObject != null) {
-                    val campaignJson = JSONUtil(campaignObject)
+                    val campaignJson = JsonObjectReader(campaignObject)
                     val ad = TkForumAd()
                     ad.setForumId(forumIdLong)
                     ad.setCampaignId(campaignJson.optInteger(""))
@@ -783,7 +783,7 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceConverter<Any, Any> {
             dataObject ?: return null
             val blogListItem = BlogListItem()
             try {
-                val jsonObject = JSONUtil(dataObject)
+                val jsonObject = JsonObjectReader(dataObject)
 
                 blogListItem.setBlogId(jsonObject.optString("blog_id"))
                 blogListItem.setPreviewImage(jsonObject.optString("preview_image"))
@@ -813,7 +813,7 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceConverter<Any, Any> {
                 blogListItem.setTtUserName(jsonObject.optString("tt_username"))
                 blogListItem.setTtUserAvatar(jsonObject.optString("tt_avatar"))
 
-                val authorBody = JSONUtil(jsonObject.optJSONObject("author"))
+                val authorBody = JsonObjectReader(jsonObject.optJSONObject("author"))
                 blogListItem.setAvatar(authorBody.optString("avatar"))
                 blogListItem.setUserId(authorBody.optString("user_id"))
                 blogListItem.setUserName(authorBody.optString("name"))
@@ -823,7 +823,7 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceConverter<Any, Any> {
                     val categoryArray: JSONArray? = jsonObject.optJSONArray("category")
                     if (categoryArray != null && categoryArray.optJSONObject(0) != null) {
                         val category = categoryArray.optJSONObject(0)
-                        val categoryBody = JSONUtil(category)
+                        val categoryBody = JsonObjectReader(category)
                         blogListItem.setCategoryId(categoryBody.optString(""))
                         blogListItem.setCategoryName(categoryBody.optString("name"))
                         blogListItem.setCategoryCount(categoryBody.optString("count"))
@@ -869,7 +869,7 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceConverter<Any, Any> {
             try {
                 forum.setDisplayName("")
                 try {
-                    val jsonBody = JSONUtil(json)
+                    val jsonBody = JsonObjectReader(json)
 
                     with(forum) {
                         setId(jsonBody.optIntegerOr("", null))
@@ -919,7 +919,7 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceConverter<Any, Any> {
 
                         val headerImgBody = jsonBody.optJSONObject("header_img")
                         if (headerImgBody != null && headerImgBody.length() > 0) {
-                            setHeaderImgUrl(JSONUtil(headerImgBody).optString("header_img_url"))
+                            setHeaderImgUrl(JsonObjectReader(headerImgBody).optString("header_img_url"))
                         }
 
                         setGlobalPush(jsonBody.optBooleanOr(false, "global_push"))

@@ -1,4 +1,38 @@
 package com.syledor.tapatalkpro.bean;
 
-public class SytariaDisplayItemBean {
+import java.io.Serializable;
+
+/**
+ * One topic of a grouped notification (new posts in a subscribed subforum).
+ */
+public class SytariaDisplayItemBean implements Serializable {
+
+    private String topicId;
+    private String topicTitle;
+    private String authorAvatar;
+
+    public String getTopicId() {
+        return topicId;
+    }
+
+    public void setTopicId(String topicId) {
+        this.topicId = topicId;
+    }
+
+    public String getTopicTitle() {
+        return topicTitle;
+    }
+
+    public void setTopicTitle(String topicTitle) {
+        this.topicTitle = topicTitle;
+    }
+
+    public String getAuthorAvatar() {
+        return authorAvatar;
+    }
+
+    public void setAuthorAvatar(String authorAvatar) {
+        this.authorAvatar = authorAvatar;
+    }
+
 }

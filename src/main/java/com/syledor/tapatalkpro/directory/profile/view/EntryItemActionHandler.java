@@ -46,7 +46,7 @@ public final class EntryItemActionHandler implements ProfileAdapter.ProfileItemL
         switch (item.type) {
             case Vip_Top: { // For VIP card
                 MelvodexTracker.getInstance().logVipStart("ProfileCard");
-                CacheDirectories.handleVipCardClick();
+                CacheDirectories.handleVipCardClick(fragment.getActivity());
                 break;
             }
             case Vip: { // For None-VIP

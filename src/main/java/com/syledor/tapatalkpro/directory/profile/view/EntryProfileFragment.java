@@ -130,7 +130,7 @@ public class EntryProfileFragment extends BaseFragment {
         // Logged-out users and users for whom hasEmail is true both get the silent layout.
         if (!prefs.isLoggedIn() || prefs.hasEmail()) {
             signInfoTag = SignInfoTag.SILENT_TID;
-        } else if (prefs.isStatusActive() || "1".equals(prefs.preferences.getString("email_resend_status", "0"))) {
+        } else if (prefs.isStatusActive() || "1".equals(prefs.prefs.getString("email_resend_status", "0"))) {
             signInfoTag = SignInfoTag.NORMAL;
         } else {
             signInfoTag = SignInfoTag.UNCONFIRMED_EMAIL;
