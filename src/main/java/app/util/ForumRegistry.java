@@ -69,6 +69,70 @@ public final class ForumRegistry {
     public static final ForumRegistry instance = new ForumRegistry();
   }
 
+  // the names callers reach the one registry and its lookups by
+  public static final ForumRegistry instance = SyncHolder.instance;
+
+  public static ForumRegistry getInstance() {
+    return SyncHolder.instance;
+  }
+
+  public static final class Holder {
+    public static final ForumRegistry INSTANCE = SyncHolder.instance;
+    public static final ForumRegistry instance = SyncHolder.instance;
+    public static final ForumRegistry router = SyncHolder.instance;
+    public static final ForumRegistry ForumRouter = SyncHolder.instance;
+  }
+
+  public static final class ForumRegistryHolder {
+    public static final ForumRegistry instance = SyncHolder.instance;
+  }
+
+  public static final class InstanceHolder {
+    public static final ForumRegistry INSTANCE = SyncHolder.instance;
+  }
+
+  public static final class ForumRouter {
+    public static final ForumRegistry INSTANCE = SyncHolder.instance;
+    public static final ForumRegistry instance = SyncHolder.instance;
+  }
+
+  public ForumStatus getForumStatus(int forumId) {
+    return getStatus(forumId);
+  }
+
+  public ForumStatus getForumById(int forumId) {
+    return getStatus(forumId);
+  }
+
+  public ForumStatus findForumStatus(int forumId) {
+    return getStatus(forumId);
+  }
+
+  public ForumStatus getForum(int forumId) {
+    return getStatus(forumId);
+  }
+
+  public void register(ForumStatus status) {
+    addStatus(status);
+  }
+
+  public void registerForum(ForumStatus status) {
+    addStatus(status);
+  }
+
+  public void saveForum(ForumStatus status) {
+    addStatus(status);
+  }
+
+  /** The forum's session: the kept status, else config and auto-login (see getLoggedInStatus). */
+  public Observable<ForumStatus> loadForumStatus(Context context, MelvodexForum forum) {
+    return getLoggedInStatus(context, forum);
+  }
+
+  public Observable<ForumStatus> fetchForumStatus(Context context, MelvodexForum forum) {
+    return getLoggedInStatus(context, forum);
+  }
+
   private static final class StatusOnSubscribe implements Observable.OnSubscribe<ForumStatus> {
 
     private final ForumStatus status;

@@ -5,7 +5,7 @@ import com.melvodex.base.network.action.LoginAction;
 import com.melvodex.base.util.TkRxException;
 
 import kf.ForumDataHelper;
-import kf.ForumFollowChecker;
+import app.forum.ForumManager;
 import rx.Observer;
 import rx.Subscriber;
 
@@ -21,7 +21,7 @@ public final class LoginCallback implements LoginAction.Callback {
    @Override
    public final void onLoginSuccess(ForumStatus forumStatus) {
       forumStatus.loginExpire = false;
-      if(ForumFollowChecker.Holder.INSTANCE.getFollowedForum(forumStatus.melvodexForum.getId()) != null) {
+      if(ForumManager.Holder.INSTANCE.getFollowedForum(forumStatus.melvodexForum.getId()) != null) {
          ForumDataHelper.saveForumStatus(this.onSubscribe.holder.context, forumStatus);
       }
 

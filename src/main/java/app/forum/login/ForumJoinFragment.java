@@ -42,7 +42,7 @@ import account.session.UserPrefs;
 import cache.CacheDirectories;
 import compat.ColorCompat;
 import events.TextCallback;
-import forumdata.ForumDataHelper;
+import kf.ForumDataHelper;
 import input.InputValidator;
 import profile.ProfileUpdater;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melvodex.base.R;
 import com.melvodex.base.config.FunctionConfig;
-import com.melvodex.base.network.action.AjaxCallbacks.ResultCallback;
+import com.melvodex.base.network.action.AjaxClient.ResultCallback;
 import com.melvodex.base.network.engine.EngineUrlBuilder;
 import com.melvodex.base.network.engine.NetworkBlockDialog;
 import com.melvodex.base.network.engine.ParsedResponse;
@@ -12,7 +12,7 @@ import com.melvodex.base.network.engine.MelvodexEngine;
 
 import app.util.JsonObjectReader;
 import app.util.StringUtils;
-import app.AppConfig;
+import app.config.AppConfig;
 import token.DynamicTokenStore;
 
 public final class DisablePushDialogListener {
@@ -126,7 +126,7 @@ public final class DisablePushDialogListener {
             new NetworkBlockDialog(context).showNetworkBlockDialog();
         } else {
             JsonObjectReader objectHelper = new JsonObjectReader(parsedResponse.dataObject);
-            token = objectHelper.getOptionalString("dynamic_token");
+            token = objectHelper.getString("dynamic_token");
         }
         if (!StringUtils.isEmpty(token)) {
             DynamicTokenStore.saveDynamicToken(fid, token);

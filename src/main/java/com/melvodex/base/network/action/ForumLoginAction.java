@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melvodex.base.model.SsoStatus;
 import com.melvodex.base.model.MelvodexForum;
-import com.melvodex.base.network.action.AjaxCallbacks.ResultCallback;
+import com.melvodex.base.network.action.AjaxClient.ResultCallback;
 import com.melvodex.base.network.engine.EngineUrlBuilder;
 import com.melvodex.base.network.engine.ParsedResponse;
 

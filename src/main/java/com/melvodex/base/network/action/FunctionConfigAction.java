@@ -12,7 +12,7 @@ import rx.Emitter;
 
 import app.util.DebugLog;
 import app.util.JsonObjectReader;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Parses the function config response and emits exactly one value followed by completion; the

@@ -11,7 +11,7 @@ import java.net.URI;
 import java.util.HashMap;
 
 import account.session.UserPrefs;
-import com.melvodex.base.network.action.AjaxCallbacks.ResultCallback;
+import com.melvodex.base.network.action.AjaxClient.ResultCallback;
 import com.melvodex.base.network.engine.JsonObjectCallback;
 import com.melvodex.base.network.engine.MelvodexHttpUtils;
 
@@ -61,7 +61,7 @@ public final class OkTkAjaxAction {
                 // Without a callback a failure is dropped entirely, and no mirror retry is
                 // attempted either.
                 if (resultCallback != null) {
-                    handleFailure(OkTkAjaxAction.this, url, null, Action.GetObject,
+                    handleError(OkTkAjaxAction.this, url, null, Action.GetObject,
                                   resultCallback, call, e);
                 }
             }
@@ -92,7 +92,7 @@ public final class OkTkAjaxAction {
             @Override
             public void onError(Call call, Exception e) {
                 if (resultCallback != null) {
-                    handleFailure(OkTkAjaxAction.this, url, params, Action.PostObject, resultCallback,
+                    handleError(OkTkAjaxAction.this, url, params, Action.PostObject, resultCallback,
                                   call, e);
                 }
             }
@@ -105,6 +105,27 @@ public final class OkTkAjaxAction {
             }
         });
     }
+
+    // the names callers use for getObject and postObject
+    public final void get(String url, ResultCallback cb) { getObject(url, cb); }
+    public final void request(String url, ResultCallback cb) { getObject(url, cb); }
+    public final void execute(String url, ResultCallback cb) { getObject(url, cb); }
+    public final void fetch(String url, ResultCallback cb) { getObject(url, cb); }
+    public final void call(String url, ResultCallback cb) { getObject(url, cb); }
+    public final void getRequest(String url, ResultCallback cb) { getObject(url, cb); }
+    public final void sendRequest(String url, ResultCallback cb) { getObject(url, cb); }
+    public final void sendGet(String url, ResultCallback cb) { getObject(url, cb); }
+    public final void getJson(String url, ResultCallback cb) { getObject(url, cb); }
+    public final void loadJson(String url, ResultCallback cb) { getObject(url, cb); }
+    public final void getJsonObject(String url, ResultCallback cb) { getObject(url, cb); }
+    public final void requestJson(String url, ResultCallback cb) { getObject(url, cb); }
+    public final void fetchJson(String url, ResultCallback cb) { getObject(url, cb); }
+    public final void ajaxGet(String url, ResultCallback cb) { getObject(url, cb); }
+    public final void request(String url, HashMap<String, String> params, ResultCallback cb) { postObject(url, params, cb); }
+    public final void post(String url, HashMap<String, String> params, ResultCallback cb) { postObject(url, params, cb); }
+    public final void postRequest(String url, HashMap<String, String> params, ResultCallback cb) { postObject(url, params, cb); }
+    public final void postForm(String url, HashMap<String, String> params, ResultCallback cb) { postObject(url, params, cb); }
+    public final void postJsonObject(String url, HashMap<String, String> params, ResultCallback cb) { postObject(url, params, cb); }
 
     /**
      * Same as getObject, but runs through syncExecute, so the callbacks are reached through the
@@ -126,7 +147,7 @@ public final class OkTkAjaxAction {
             @Override
             public void onError(Call call, Exception e) {
                 if (resultCallback != null) {
-                    handleFailure(OkTkAjaxAction.this, url, null, Action.SyncGetObject,
+                    handleError(OkTkAjaxAction.this, url, null, Action.SyncGetObject,
                                   resultCallback, call, e);
                 }
             }
@@ -144,7 +165,7 @@ public final class OkTkAjaxAction {
      * Builds a log record for the failure, then either retries the same action on a mirror host or
      * reports the error; the callback gets onError only when no retry was started.
      */
-    public static void handleFailure(OkTkAjaxAction ajaxAction, String url,
+    public static void handleError(OkTkAjaxAction ajaxAction, String url,
                                      HashMap<String, String> params, final Action action, ResultCallback resultCallback,
                                      Call call, final Exception e) {
         // Any exception while building the log record is swallowed so that it can never block the

@@ -7,7 +7,7 @@ import android.preference.PreferenceManager;
 import app.util.DeviceInfo2;
 import app.util.StringUtils;
 import codec.CacheDirectories;
-import com.melvodex.base.network.action.AjaxCallbacks.ResultCallback;
+import com.melvodex.base.network.action.AjaxClient.ResultCallback;
 import com.melvodex.base.network.action.AppContextHolder.AppContextListener;
 import com.melvodex.base.network.engine.EngineUrlBuilder;
 import com.melvodex.base.network.engine.ParsedResponse;

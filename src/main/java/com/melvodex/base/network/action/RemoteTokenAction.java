@@ -22,7 +22,7 @@ public final class RemoteTokenAction implements Action1 {
         AppLogger.debug("track_account", "signAction.start_getRemoteToken");
         ForumCallbackHolder state = this.state;
         DisablePushDialogListener listener =
-                new DisablePushDialogListener(state.context, state.sessionKey);
+                new DisablePushDialogListener(state.context, state.callMethod);
         int forumId = state.forumStatus.melvodexForum.getId();
         RemoteTokenCallback callback = new RemoteTokenCallback(this, emitter);
         listener.requestToken(forumId, forceRefresh, callback);

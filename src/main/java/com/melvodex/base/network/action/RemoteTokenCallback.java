@@ -14,7 +14,7 @@ public final class RemoteTokenCallback implements DisablePushDialogListener.Toke
     public final Emitter emitter;
 
     @Override
-    public void onResult(String token, String error, boolean isSuccess, boolean isRemember) {
+    public void onTokenResult(String token, String error, boolean isSuccess, boolean isRemember) {
         // The remember choice is stored on the shared state before the result is emitted, for both
         // success and failure.
         owner.state.remembered = isRemember;

@@ -38,10 +38,10 @@ public final class SignInSubscriber extends Subscriber<String> {
             params.add("");
             params.add("");
         }
-        params.add(StringUtils.encode(state.registerEmail.toLowerCase()));
-        params.add(StringUtils.encode(state.password));
+        params.add(StringUtils.toUtf8Bytes(state.registerEmail.toLowerCase()));
+        params.add(StringUtils.toUtf8Bytes(state.password));
         // The token is encoded only at API level 3 or above; lower levels get it as is.
-        if (status.getApiLevel() >= 3) params.add(StringUtils.encode(state.token));
+        if (status.getApiLevel() >= 3) params.add(StringUtils.toUtf8Bytes(state.token));
         else params.add(state.token);
         HashMap extras = state.extraParams;
         // Extra parameters are appended as a sixth item only when non-empty.

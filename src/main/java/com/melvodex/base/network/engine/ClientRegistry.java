@@ -8,7 +8,7 @@ import com.melvodex.base.model.MelvodexForum;
  * 注册论坛客户端
  */
 public final class ClientRegistry {
-    public static final class InstanceHolder {
+    public static final class Holder {
         public static final ClientRegistry INSTANCE = new ClientRegistry();
     }
 

@@ -10,7 +10,7 @@ import okhttp3.Headers;
 import okhttp3.Response;
 
 import util.Logger2;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Base for engine callbacks: reads login state and cookies from headers, flags HTML replies, and

@@ -13,7 +13,7 @@ import java.util.List;
  */
 public final class EngineRequest {
 
-    public final EngineListener listener;
+    public final EngineCallback listener;
     public final ForumStatus forumStatus;
     public final Context context;
     public final ResultConverter processor;
@@ -28,8 +28,10 @@ public final class EngineRequest {
     public String method = "";
     public Object params = new Object();
     public MelvodexEngine.PluginType pluginType;
+    public int page;
+    public int perPage;
 
-    public EngineRequest(EngineListener listener, ForumStatus forumStatus, Context context,
+    public EngineRequest(EngineCallback listener, ForumStatus forumStatus, Context context,
                   ResultConverter converter) {
         this.listener = listener;
         this.forumStatus = forumStatus;

@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import okhttp3.Headers;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 public class EngineResponse<K> implements Serializable{
 

@@ -41,10 +41,10 @@ public final class EngineResponseCallback extends JsonCallback {
 
         // If auto-login returns false the result is withheld; if it throws, delivery still
         // happens.
-        if (!ignoreAds && AutoLoginHelper.shouldCheckLogin(forumStatus, methodName)) {
+        if (!ignoreAds && EngineUtils.shouldCheckLogin(forumStatus, methodName)) {
             boolean goOn = true;
             try {
-                goOn = AutoLoginHelper.tryAutoLogin(task.context, forumStatus, task,
+                goOn = EngineUtils.tryAutoLogin(task.context, forumStatus, task,
                         task.requestInfo, task.method);
             } catch (Exception e) {
                 e.printStackTrace();

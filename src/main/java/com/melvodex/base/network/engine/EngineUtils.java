@@ -5,7 +5,7 @@ import android.content.Context;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.network.action.SignInAction;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 public final class EngineUtils {
 
@@ -64,7 +64,7 @@ public final class EngineUtils {
         signInAction.rememberLogin = request.userTypeChanged;
         signInAction.signIn(new SignInAction.SignInCallback() {
             @Override
-            public void onSignedIn(ForumStatus forumStatus) {
+            public void onSuccess(ForumStatus forumStatus) {
                 // The request is re-executed only if the session is now logged in.
                 if (callback.isHandled() && forumStatus.isLogin()) {
                     request.execute(method);
@@ -72,7 +72,7 @@ public final class EngineUtils {
             }
 
             @Override
-            public void onSignInFailed() {
+            public void onFailure() {
 
             }
         });

@@ -24,8 +24,8 @@ public final class ForumCallback extends XmlRpcCallback {
       if (!ignoreLoginCheck) {
          engine.reportError(e);
       }
-      if (engine.resultListener != null) {
-         engine.resultListener.onError(e);
+      if (engine.callback != null) {
+         engine.callback.onError(e);
       }
    }
 
@@ -36,7 +36,7 @@ public final class ForumCallback extends XmlRpcCallback {
       // The handler's success flag is read under its own lock, so another thread's write to it is
       // seen here.
       synchronized (handler) {
-         successful = handler.successful;
+         successful = handler.loggedIn;
       }
       engine.setFinished(successful);
       engine.forumStatus = ((XmlRpcCallback) engine.handler).forumStatus;
@@ -51,25 +51,25 @@ public final class ForumCallback extends XmlRpcCallback {
          try {
             allowusage = EngineUtils.tryAutoLogin(engine.context,
                                                   forumStatus,
-                                                  engine, engine.callback, engine.method);
+                                                  engine, engine.requestInfo, engine.method);
          } catch (Exception e) {
             e.printStackTrace();
          }
          // A false result means a sign-in was started that will re-execute the request, so this
          // response is not delivered.
          if (allowusage) {
-            if (converter != null){
-               response.setResponse(converter.convert(response.getResponse()));
+            if (processor != null){
+               response.setResponse(processor.convert(response.getResponse()));
             }
-            engine.resultListener.onResult(response);
+            engine.callback.onSuccess(response);
          }
       } else {
          // Without the login check, only successful responses are converted; failed ones reach the
          // listener unconverted.
-         if (converter != null && response.isSuccess()) {
-            response.setResponse(converter.convert(response.getResponse()));
+         if (processor != null && response.isSuccess()) {
+            response.setResponse(processor.convert(response.getResponse()));
          }
-         engine.resultListener.onResult(response);
+         engine.callback.onSuccess(response);
       }
    }
 }

@@ -13,7 +13,7 @@ public final class ForumEngine extends BaseEngineRequest {
 
 
     public ForumEngine(Context context, ForumStatus forumStatus,
-                       EngineCallback callback, ResultConverter converter,
+                       com.melvodex.base.network.engine.EngineCallback callback, ResultConverter converter,
                        String methodName, Object tag) {
         super(context, forumStatus, callback, converter, methodName, tag);
     }
@@ -30,8 +30,8 @@ public final class ForumEngine extends BaseEngineRequest {
             final Object[] paramsTag = (Object[]) tag;
             handler = new ForumRequestCallback(this, methodName, paramsTag, forumStatus);
 
-            OkHttpClientWrapper httpClient = ClientRegistry.InstanceHolder.INSTANCE.getClientForForum(forumStatus.melvodexForum);
-            RequestBuilder requestBuilder = new RequestBuilder();
+            OkHttpClientWrapper httpClient = ClientRegistry.Holder.INSTANCE.getClientForForum(forumStatus.melvodexForum);
+            XmlRpcRequestBuilder requestBuilder = new XmlRpcRequestBuilder();
 
             requestBuilder.setUrl(realUrl);
             requestBuilder.setHeaders(buildHeaders());
@@ -54,8 +54,8 @@ public final class ForumEngine extends BaseEngineRequest {
 
             // This branch dereferences forumStatus without a null check, so forumStatus must be
             // non-null here.
-            OkHttpClientWrapper httpClient = ClientRegistry.InstanceHolder.INSTANCE.getClientForForum(forumStatus.melvodexForum);
-            RequestBuilder requestBuilder = new RequestBuilder();
+            OkHttpClientWrapper httpClient = ClientRegistry.Holder.INSTANCE.getClientForForum(forumStatus.melvodexForum);
+            XmlRpcRequestBuilder requestBuilder = new XmlRpcRequestBuilder();
 
             requestBuilder.setUrl(realUrl);
             requestBuilder.setHeaders(buildHeaders());

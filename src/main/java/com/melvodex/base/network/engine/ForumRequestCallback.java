@@ -22,14 +22,14 @@ public final class ForumRequestCallback extends XmlForumCallback
     @Override
     public void onResponse(Object response) {
         // login state and forum status are taken from the engine's current callback
-        XmlForumCallback engineCallback = (XmlForumCallback) request.xmlCallback;
+        XmlForumCallback engineCallback = (XmlForumCallback) request.handler;
         boolean loggedIn;
         // Reads loggedIn under the callback's own lock.
         synchronized (engineCallback) {
             loggedIn = engineCallback.loggedIn;
         }
         request.setFinished(loggedIn);
-        request.forumStatus = ((XmlForumCallback) request.xmlCallback).forumStatus;
+        request.forumStatus = ((XmlForumCallback) request.handler).forumStatus;
         EngineResponse result = (EngineResponse) response;
         request.processResponse(true, result);
         // checkForumSession is always false here, so this hinges only on

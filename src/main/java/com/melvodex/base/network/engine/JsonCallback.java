@@ -9,7 +9,7 @@ import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import util.JsonUtils;
+import app.util.JsonObjectReader;
 
 /**
  * Parses the body as JSON: get_forum returns a top-level array, every other method an object
@@ -28,12 +28,12 @@ public abstract class JsonCallback extends EngineCallback2 {
             if (methodName.equals("get_forum")) {
                 JSONArray json = new JSONArray(response.body().string());
                 Object[] resultArray = new Object[json.length()];
-                JsonUtils.toArray(json, resultArray);
+                JsonObjectReader.fillArray(json, resultArray);
                 engineResult.setResponse(resultArray);
             } else {
                 JSONObject json = new JSONObject(response.body().string());
                 HashMap resultMap = new HashMap<>();
-                JsonUtils.toMap(json, resultMap);
+                JsonObjectReader.fillObject(json, resultMap);
                 engineResult.setResponse(resultMap);
             }
             engineResult.setSuccess(true);

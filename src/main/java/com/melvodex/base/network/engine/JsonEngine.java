@@ -15,7 +15,7 @@ import okhttp3.CipherSuite;
  */
 public final class JsonEngine extends BaseEngineRequest {
 
-    public JsonEngine(Context context, ForumStatus forumStatus, EngineListener callback,
+    public JsonEngine(Context context, ForumStatus forumStatus, com.melvodex.base.network.engine.EngineCallback callback,
                ResultConverter converter, String methodName, Object params) {
         super(context, forumStatus, callback, converter, methodName, params);
     }
@@ -43,7 +43,7 @@ public final class JsonEngine extends BaseEngineRequest {
                 postBody.put(o, params.get(o).toString());
         }
 
-        CipherSuite[] cipherSuites = OkHttpClientWrapper.CIPHER_SUITES;
+        CipherSuite[] cipherSuites = OkHttpClientWrapper.TLS_CIPHER_SUITES;
         call = new PostJsonBuilder()
                 .url(url)
                 .headers(buildHeaders())

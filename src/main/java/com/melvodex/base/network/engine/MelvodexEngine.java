@@ -10,7 +10,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * Sends forum API calls through an {@link EngineRequest}, converting
@@ -84,7 +84,7 @@ public final class MelvodexEngine {
               // For JSON, byte[] values are replaced with strings in place, which changes the
               // caller's map.
               if (entry.getValue() instanceof byte[]) {
-                 entry.setValue(StringUtils.fromBytes("", (byte[]) entry.getValue()));
+                 entry.setValue(StringUtils.decodeOrDefault("", (byte[]) entry.getValue()));
              }
             }
         }
@@ -129,7 +129,7 @@ public final class MelvodexEngine {
             Set<Map.Entry<String, Object>> set = linkedHashMap.entrySet();
             for (Map.Entry<String, Object> entry : set) {
                 if (entry.getValue() instanceof byte[]) {
-                    entry.setValue(StringUtils.fromBytes("", (byte[]) entry.getValue()));
+                    entry.setValue(StringUtils.decodeOrDefault("", (byte[]) entry.getValue()));
                 }
             }
         }

@@ -22,14 +22,14 @@ import okhttp3.RequestBody;
  * a multipart form otherwise.
  */
 public final class MultipartPostRequest extends OkHttpRequest {
-    public final List<MultipartFormBuilder.FilePart> images;
-    public final List<MultipartFormBuilder.StreamPart> streams;
-    public final List<MultipartFormBuilder.BytesPart> byteArrays;
+    public final List<ParamsRequestBuilder.FilePart> images;
+    public final List<ParamsRequestBuilder.StreamPart> streams;
+    public final List<ParamsRequestBuilder.BytesPart> byteArrays;
     public final String boundary;
 
     public MultipartPostRequest(String url, Object tag, Map<String, String> params, Map<String, String> headers,
-                         ArrayList<MultipartFormBuilder.FilePart> files,ArrayList<MultipartFormBuilder.StreamPart> streams,
-                         ArrayList<MultipartFormBuilder.BytesPart> bytes, String boundary) {
+                         ArrayList<ParamsRequestBuilder.FilePart> files,ArrayList<ParamsRequestBuilder.StreamPart> streams,
+                         ArrayList<ParamsRequestBuilder.BytesPart> bytes, String boundary) {
         super(url, tag, params, headers);
         this.images = files;
         this.streams =streams;
@@ -59,9 +59,9 @@ public final class MultipartPostRequest extends OkHttpRequest {
 
     @Override
     public RequestBody buildRequestBody() {
-        List<MultipartFormBuilder.BytesPart> bytesParts = byteArrays;
-        List<MultipartFormBuilder.StreamPart> inputStreams = streams;
-        List<MultipartFormBuilder.FilePart> images = this.images;
+        List<ParamsRequestBuilder.BytesPart> bytesParts = byteArrays;
+        List<ParamsRequestBuilder.StreamPart> inputStreams = streams;
+        List<ParamsRequestBuilder.FilePart> images = this.images;
 
         // All three part lists must be null or empty to take the plain form path; a non-empty list
         // sends the whole request as multipart.
@@ -100,13 +100,13 @@ public final class MultipartPostRequest extends OkHttpRequest {
 
         //image files
         for (int i = 0; i < images.size(); i++) {
-            MultipartFormBuilder.FilePart image = images.get(i);
+            ParamsRequestBuilder.FilePart image = images.get(i);
             RequestBody fileBody = RequestBody.create(MediaType.parse(guessContentType(image.filename)), image.file);
             builder.addFormDataPart(image.key, image.filename, fileBody);
         }
         //inputStream
         for (int i=0;i<inputStreams.size();i++) {
-            MultipartFormBuilder.StreamPart streamPart = inputStreams.get(i);
+            ParamsRequestBuilder.StreamPart streamPart = inputStreams.get(i);
             MediaType type = MediaType.parse(guessContentType(streamPart.filename));
             InputStreamRequestBody fileBody = new InputStreamRequestBody(type,streamPart.stream);
             builder.addFormDataPart(streamPart.key,streamPart.filename,fileBody);
@@ -114,7 +114,7 @@ public final class MultipartPostRequest extends OkHttpRequest {
 
         // bytes
         for (int i=0;i<bytesParts.size();i++) {
-            MultipartFormBuilder.BytesPart bytesPart = bytesParts.get(i);
+            ParamsRequestBuilder.BytesPart bytesPart = bytesParts.get(i);
             RequestBody fileBody = RequestBody.create(MediaType.parse(guessContentType(bytesPart.filename)), bytesPart.bytes);
             builder.addFormDataPart(bytesPart.key,bytesPart.filename,fileBody);
         }

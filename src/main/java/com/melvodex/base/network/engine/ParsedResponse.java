@@ -4,7 +4,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import app.util.JsonObjectReader;
-import util.StringUtils;
+import app.util.StringUtils;
 
 /**
  * 解析数据
@@ -66,9 +66,9 @@ public final class ParsedResponse {
             // fields read so far set.
             Object o = json.get("data");
             if (o instanceof JSONObject) {
-                ret.dataObject = reader.getJSONObject("data");
+                ret.dataObject = reader.getJsonObject("data");
             } else {
-                ret.dataArray = reader.getJSONArray("data");
+                ret.dataArray = reader.getJsonArray("data");
             }
 
         } catch (Exception e) {
