@@ -1,0 +1,181 @@
+// Stand-in for the real servers: the forum session and account plumbing of part "engine" (forum
+// register and password reset, app-account sign-in, user info, ignore, dynamic token, linking
+// forum accounts, subforum subscriptions, creating a forum). It is not the real server.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class EngineHandler extends Routes {
+
+    public EngineHandler() {
+        rpc("register", this::register);
+        rpc("forget_password", this::forgetPassword);
+        rpc("update_password", this::updatePassword);
+        rpc("sign_in", this::signIn);
+        rpc("get_user_info", this::userInfo);
+        rpc("ignore_user", this::ignoreUser);
+        rpc("user_bind_ttid", req -> result(req.user() != null, req.user() == null ? "Please log in first." : ""));
+        api("/api/sso/dynamic_token/create", (req, res) -> {
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("dynamic_token", "stub-dynamic-" + req.param("fid"));
+            res.ok(data);
+        });
+        api("/api/user/account/add", (req, res) -> {
+            store.relation("linked_forums", Store.s(store.account(), "au_id")).add(req.param("fid") + ":" + req.param("uid"));
+            res.ok(new LinkedHashMap<>());
+        });
+        api("/api/user/account/delete", (req, res) -> {
+            store.relation("linked_forums", Store.s(store.account(), "au_id")).removeIf(s -> s.startsWith(req.param("fid") + ":"));
+            res.ok(new LinkedHashMap<>());
+        });
+        api("/api/user/sub_forum/add", (req, res) -> {
+            store.relation("sub_forums", req.param("fid")).add(req.param("sfid"));
+            res.ok(new LinkedHashMap<>());
+        });
+        api("/api/user/sub_forum/delete", (req, res) -> {
+            store.relation("sub_forums", req.param("fid")).remove(req.param("sfid"));
+            res.ok(new LinkedHashMap<>());
+        });
+        api("/api/ttg/forum/verify_name", (req, res) -> {
+            boolean taken = store.findBy("created_forums", "handle", req.param("handle")) != null;
+            if (taken) res.fail(4001, "This name is taken.");
+            else res.ok(new LinkedHashMap<>());
+        });
+        api("/api/ttg/forum/create", this::createForum);
+        api("/api/forum/update", (req, res) -> {
+            Map<String, Object> f = store.find("created_forums", req.param("fid"));
+            if (f == null) {
+                res.fail(4040, "No such forum.");
+                return;
+            }
+            for (Map.Entry<String, String> e : req.params.entrySet()) {
+                if (!e.getKey().equals("fid")) f.put(e.getKey(), e.getValue());
+            }
+            res.ok(f);
+        });
+    }
+
+    private Object register(Request req) {
+        String email = req.str(0, "email");
+        String password = req.str(1, "password");
+        String name = req.str(2, "username");
+        if (name.isEmpty() || store.findBy("members", "username", name) != null) return result(false, "Name taken");
+        if (store.findBy("members", "email", email) != null) return result(false, "Email taken");
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", store.nextId());
+        m.put("username", name);
+        m.put("password", password);
+        m.put("email", email);
+        m.put("user_type", "normal");
+        m.put("group_id", "2");
+        m.put("post_count", 0);
+        m.put("reg_time", Store.now());
+        store.add("members", m);
+        Map<String, Object> r = result(true, "");
+        r.put("preview_topic_id", "");
+        return r;
+    }
+
+    private Object forgetPassword(Request req) {
+        Map<String, Object> m = store.findBy("members", "username", req.str(0, "username"));
+        if (m == null) return result(false, "No user by that name.");
+        Map<String, Object> r = result(true, "A reset mail was sent.");
+        // with the app account's token the forum trusts the request and lets the password be set here
+        r.put("verified", !req.str(1, "token").isEmpty());
+        return r;
+    }
+
+    /** [new password, app token, key] after a verified reset, or [old password, new password] when logged in. */
+    private Object updatePassword(Request req) {
+        Map<String, Object> m;
+        String newPassword;
+        if (req.args.size() >= 3) {
+            m = store.findBy("members", "email", Store.s(store.account(), "email"));
+            if (req.str(1, "token").isEmpty() || !req.str(1, "token").equals(Store.s(store.account(), "token"))) m = null;
+            newPassword = req.str(0, "new_password");
+        } else {
+            m = req.user();
+            if (m != null && !Store.passwordMatches(Store.s(m, "password"), req.str(0, "old_password"))) {
+                return result(false, "Wrong password.");
+            }
+            newPassword = req.str(1, "new_password");
+        }
+        if (m == null) return result(false, "Please log in first.");
+        m.put("password", newPassword);
+        return result(true, "Password changed.");
+    }
+
+    /** App-account sign-in: the member with the app account's email is logged in. */
+    private Object signIn(Request req) {
+        String email = req.str(2, "email");
+        Map<String, Object> m = store.findBy("members", "email", email);
+        if (m == null) {
+            Map<String, Object> r = result(false, "No forum account for this email.");
+            r.put("status", "2");
+            return r;
+        }
+        req.session = store.login(Store.s(m, "username"), Store.s(m, "password"));
+        Map<String, Object> r = result(true, "");
+        r.put("user_id", Store.s(m, "id"));
+        r.put("username", text(Store.s(m, "username")));
+        r.put("login_name", text(Store.s(m, "username")));
+        r.put("email", text(email));
+        r.put("user_type", text(Store.s(m, "user_type")));
+        r.put("usergroup_id", List.of(Store.s(m, "group_id")));
+        return r;
+    }
+
+    private Object userInfo(Request req) {
+        String name = req.str(0, "username");
+        String id = req.str(1, "user_id");
+        Map<String, Object> m = id.isEmpty() ? store.findBy("members", "username", name) : store.find("members", id);
+        if (m == null) return result(false, "The user does not exist.");
+        Map<String, Object> r = result(true, "");
+        r.put("user_id", Store.s(m, "id"));
+        r.put("username", text(Store.s(m, "username")));
+        r.put("display_name", text(Store.s(m, "username")));
+        r.put("post_count", (int) Store.n(m, "post_count"));
+        r.put("reg_time", new java.util.Date(Store.n(m, "reg_time") * 1000));
+        r.put("icon_url", Store.s(m, "avatar"));
+        r.put("user_type", text(Store.s(m, "user_type")));
+        Map<String, Object> u = req.user();
+        r.put("is_ignored", u != null && store.relation("ignores", Store.s(u, "id")).contains(Store.s(m, "id")));
+        r.put("custom_fields_list", new ArrayList<>());
+        return r;
+    }
+
+    private Object ignoreUser(Request req) {
+        Map<String, Object> u = req.user();
+        if (u == null) return result(false, "Please log in first.");
+        String target = req.str(0, "user_id");
+        if (req.integer(1, "mode", 1) == 1) store.relation("ignores", Store.s(u, "id")).add(target);
+        else store.relation("ignores", Store.s(u, "id")).remove(target);
+        return result(true, "");
+    }
+
+    private void createForum(Request req, Response res) {
+        String handle = req.param("handle");
+        if (req.param("name").isEmpty() || handle.isEmpty()) {
+            res.fail(4000, "Name and handle are needed.");
+            return;
+        }
+        if (store.findBy("created_forums", "handle", handle) != null) {
+            res.fail(4001, "This name is taken.");
+            return;
+        }
+        Map<String, Object> f = new LinkedHashMap<>();
+        f.put("id", store.nextId());
+        f.put("name", req.param("name"));
+        f.put("handle", handle);
+        f.put("color", req.param("color"));
+        f.put("url", "https://" + handle + ".forum.example");
+        f.put("is_owner", true);
+        store.add("created_forums", f);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("forum", f);
+        res.ok(data);
+    }
+}
