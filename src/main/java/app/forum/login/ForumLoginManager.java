@@ -17,8 +17,8 @@ import com.syledor.tapatalkpro.net.CloudFlareWebActivity;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.network.action.ForumLoginAction;
 import com.melvodex.base.network.action.OkTkAjaxAction;
-import com.melvodex.base.network.action.SignInAction;
-import com.melvodex.base.network.action.SignInEmitterAction;
+import com.melvodex.base.network.action.ForumCallbackHolder;
+import com.melvodex.base.network.action.RemoteTokenAction;
 import com.melvodex.base.network.action.SignInSubscriber;
 import com.melvodex.iap.R;
 import com.melvodex.postlib.model.Topic;
@@ -46,7 +46,7 @@ import app.forum.actions2.AlertDialogs;
 import app.forum.action.PushHelper;
 import app.forum.action.SilentEmailTask;
 import app.forum.action.EmailUpdateCallback;
-import app.forum.manager.ForumDataHelper;
+import kf.ForumDataHelper;
 import app.forum.manager.ForumManager;
 import app.prefs.PrefsHelper;
 import app.security.HashUtil;
@@ -169,9 +169,9 @@ public final class ForumLoginManager {
    * follow-up work.
    */
   public void performLogin(ForumStatus status, LoginOptions options, LoginResultCallback callback) {
-    SignInAction action = new SignInAction(this.activity, status);
+    ForumCallbackHolder action = new ForumCallbackHolder(this.activity, status);
 
-    SignInAction.ResultCallback resultCallback = new SignInAction.ResultCallback() {
+    ForumCallbackHolder.ResultCallback resultCallback = new ForumCallbackHolder.ResultCallback() {
       @Override public void onSuccess(ForumStatus forumStatus) {
         if (callback != null) callback.onResult(true, forumStatus, null, null, false);
         // A forced refresh only dismisses the host, skipping the post-login work.
@@ -205,7 +205,7 @@ public final class ForumLoginManager {
 
     // When sign-in yields a thread id, this opens that thread through the app's own view_topic
     // URI.
-    SignInAction.ThreadCallback threadCallback = new SignInAction.ThreadCallback() {
+    ForumCallbackHolder.ThreadCallback threadCallback = new ForumCallbackHolder.ThreadCallback() {
       @Override public void onThread(ForumStatus status, String id) {
         ForumLoginManager.this.forumStatus = status;
         if (options.openThread) {
@@ -261,7 +261,7 @@ public final class ForumLoginManager {
             action.threadCallback = threadCallback;
             // Sign in on a background thread, bound to the lifecycle of the action's context when possible
             Observable observable =
-                Observable.create(new SignInEmitterAction(action), Emitter.BackpressureMode.BUFFER)
+                Observable.create(new RemoteTokenAction(action), Emitter.BackpressureMode.BUFFER)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
             Context context = action.context;

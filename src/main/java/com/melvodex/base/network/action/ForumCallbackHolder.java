@@ -41,6 +41,14 @@ public final class ForumCallbackHolder extends AbstractEngineCallback<Object> {
     public interface Callback extends SignInListener {
     }
 
+    public interface ResultCallback extends SignInListener {
+    }
+
+    /** A sign-in that names a topic to open (e.g. a register welcome topic). */
+    public interface ThreadCallback {
+        void onThread(ForumStatus forumStatus, String topicId);
+    }
+
     public final Context context;
     public final ForumStatus forumStatus;
     public final MelvodexEngine.CallMethod callMethod;
@@ -55,6 +63,18 @@ public final class ForumCallbackHolder extends AbstractEngineCallback<Object> {
     public boolean keepLogin = true;
     public boolean remembered;
     public boolean silentUserPending;
+    // the login screen's choices (ForumLoginManager.performLogin)
+    public boolean disableKeepLogin;
+    public boolean useToken;
+    public boolean saveAccount;
+    public boolean showErrors;
+    public boolean autoSignIn;
+    public SignInListener resultCallback;
+    public ThreadCallback threadCallback;
+
+    public ForumCallbackHolder(Context context, ForumStatus forumStatus) {
+        this(context, forumStatus, MelvodexEngine.CallMethod.ASNC);
+    }
 
     public ForumCallbackHolder(Context context, ForumStatus forumStatus, MelvodexEngine.CallMethod callMethod) {
         this.context = context.getApplicationContext();
@@ -79,6 +99,32 @@ public final class ForumCallbackHolder extends AbstractEngineCallback<Object> {
     public final void signInWithPassword(String userName, String password, boolean keepLogin, boolean isRegister,
                                          boolean silent, boolean forceRefresh, SignInListener listener, Object threadCallback) {
         login(userName, password, keepLogin, isRegister, silent, forceRefresh, listener, threadCallback);
+    }
+
+    public final void signIn(String userName, String password, boolean saveAccount, boolean keepLogin,
+                             HashMap extraParams, SignInListener listener, ThreadCallback threadCallback) {
+        this.extraParams = extraParams;
+        this.threadCallback = threadCallback;
+        login(userName, password, keepLogin, false, false, false, listener, threadCallback);
+    }
+
+    public final void signInWithStoredPassword(String userName, String password, boolean saveAccount, boolean keepLogin,
+                                               SignInListener listener, ThreadCallback threadCallback) {
+        this.threadCallback = threadCallback;
+        login(userName, password, keepLogin, false, false, false, listener, threadCallback);
+    }
+
+    public final void signInWithToken(String userName, String password, String token, boolean isRegister,
+                                      boolean saveAccount, boolean showErrors, HashMap extraParams, boolean keepLogin,
+                                      SignInListener listener, ThreadCallback threadCallback) {
+        this.threadCallback = threadCallback;
+        ssoLogin(userName, password, token, keepLogin, isRegister, false, extraParams, false, listener, threadCallback);
+    }
+
+    /** Logs the forum session out ("logout_user"); the status becomes a guest's. */
+    public final void logout(SignInListener listener) {
+        this.listener = listener;
+        send("logout_user", new LinkedHashMap<String, Object>());
     }
 
     /**
@@ -137,7 +183,7 @@ public final class ForumCallbackHolder extends AbstractEngineCallback<Object> {
 
     @Override
     public void onResult(EngineResponse<Object> response) {
-        SignInListener l = listener;
+        SignInListener l = listener != null ? listener : resultCallback;
         String method = response.getMethod();
         if (!response.isSuccess()) {
             if (l != null) l.onError(response.getResultReason(), response.getErrorMessage(), "");
@@ -145,6 +191,11 @@ public final class ForumCallbackHolder extends AbstractEngineCallback<Object> {
         }
         Object answer = response.getResponse();
         HashMap map = answer instanceof HashMap ? (HashMap) answer : new HashMap();
+        if ("logout_user".equals(method)) {
+            forumStatus.setLogout();
+            if (l != null) l.onSuccess(forumStatus);
+            return;
+        }
         if ("get_config".equals(method)) {
             // a web login's cookies: the server's login header says whether they still hold
             boolean loggedIn = "true".equalsIgnoreCase(String.valueOf(response.getHeaders() == null ? null
