@@ -15,7 +15,7 @@ public final class TlsSocketFactory extends SSLSocketFactory {
     try {
       javax.net.ssl.SSLContext sslContext = javax.net.ssl.SSLContext.getInstance("TLS");
 
-      javax.net.ssl.TrustManager[] trustManagers = {new sf.SystemTrustManager()};
+      javax.net.ssl.TrustManager[] trustManagers = {new security.SystemTrustManager()};
       sslContext.init(null, trustManagers, new java.security.SecureRandom());
 
       factory = sslContext.getSocketFactory();

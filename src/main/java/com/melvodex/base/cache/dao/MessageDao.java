@@ -8,6 +8,7 @@ import com.melvodex.base.cache.dao.entity.Message;
 
 import de.greenrobot.dao.AbstractDao;
 import de.greenrobot.dao.AbstractDaoSession;
+import de.greenrobot.dao.Property;
 import de.greenrobot.dao.internal.DaoConfig;
 
 import java.util.Date;
@@ -26,50 +27,50 @@ public class MessageDao extends AbstractDao<Message, Long> {
          * readEntity. The column name passed last must match the quoted name in the CREATE TABLE
          * statement.
          */
-        public final static MessageProperty Id = new MessageProperty(0, Long.class, "id", true, "_id");
-        public final static MessageProperty Tid = new MessageProperty(1, String.class, "tid", false, "TID");
-        public final static MessageProperty Fid = new MessageProperty(2, String.class, "fid", false, "FID");
-        public final static MessageProperty Fuid = new MessageProperty(3, String.class, "fuid", false, "FUID");
-        public final static MessageProperty Msg_id = new MessageProperty(4, String.class, "msg_id", false, "MSG_ID");
-        public final static MessageProperty Msg_type = new MessageProperty(5, Integer.class, "msg_type", false, "MSG_TYPE");
-        public final static MessageProperty Title = new MessageProperty(6, String.class, "title", false, "TITLE");
-        public final static MessageProperty Content = new MessageProperty(7, String.class, "content", false, "CONTENT");
-        public final static MessageProperty Pm_state = new MessageProperty(8, Integer.class, "pm_state", false, "PM_STATE");
-        public final static MessageProperty TimeStamp = new MessageProperty(9, java.util.Date.class, "timeStamp", false, "TIME_STAMP");
-        public final static MessageProperty Pm_inbox_id = new MessageProperty(10, String.class, "pm_inbox_id", false, "PM_INBOX_ID");
-        public final static MessageProperty Pm_from_user_name = new MessageProperty(11, String.class, "pm_from_user_name", false, "PM_FROM_USER_NAME");
-        public final static MessageProperty Pm_from_display_name = new MessageProperty(12, String.class, "pm_from_display_name", false, "PM_FROM_DISPLAY_NAME");
-        public final static MessageProperty Pm_from_uid = new MessageProperty(13, String.class, "pm_from_uid", false, "PM_FROM_UID");
-        public final static MessageProperty Pm_sender_avatar = new MessageProperty(14, String.class, "pm_sender_avatar", false, "PM_SENDER_AVATAR");
-        public final static MessageProperty Conv_reply_count = new MessageProperty(15, Integer.class, "conv_reply_count", false, "CONV_REPLY_COUNT");
-        public final static MessageProperty Conv_participant_count = new MessageProperty(16, Integer.class, "conv_participant_count", false, "CONV_PARTICIPANT_COUNT");
-        public final static MessageProperty Conv_last_uid = new MessageProperty(17, String.class, "conv_last_uid", false, "CONV_LAST_UID");
-        public final static MessageProperty Conv_unread_count = new MessageProperty(18, Integer.class, "conv_unread_count", false, "CONV_UNREAD_COUNT");
-        public final static MessageProperty Conv_new_post = new MessageProperty(19, Boolean.class, "conv_new_post", false, "CONV_NEW_POST");
-        public final static MessageProperty Conv_participants = new MessageProperty(20, byte[].class, "conv_participants", false, "CONV_PARTICIPANTS");
-        public final static MessageProperty Conv_can_invite = new MessageProperty(21, Boolean.class, "conv_can_invite", false, "CONV_CAN_INVITE");
-        public final static MessageProperty Conv_can_upload = new MessageProperty(22, Boolean.class, "conv_can_upload", false, "CONV_CAN_UPLOAD");
-        public final static MessageProperty Conv_can_close = new MessageProperty(23, Boolean.class, "conv_can_close", false, "CONV_CAN_CLOSE");
-        public final static MessageProperty Conv_is_close = new MessageProperty(24, Boolean.class, "conv_is_close", false, "CONV_IS_CLOSE");
-        public final static MessageProperty Conv_is_deleted = new MessageProperty(25, Boolean.class, "conv_is_deleted", false, "CONV_IS_DELETED");
-        public final static MessageProperty Forum_name = new MessageProperty(26, String.class, "forum_name", false, "FORUM_NAME");
-        public final static MessageProperty Chat_room_logo = new MessageProperty(27, String.class, "chat_room_logo", false, "CHAT_ROOM_LOGO");
-        public final static MessageProperty Chat_room_name = new MessageProperty(28, String.class, "chat_room_name", false, "CHAT_ROOM_NAME");
-        public final static MessageProperty Is_chat_unread = new MessageProperty(29, Boolean.class, "is_chat_unread", false, "IS_CHAT_UNREAD");
-        public final static MessageProperty Is_chat_room_deleted = new MessageProperty(30, Boolean.class, "is_chat_room_deleted", false, "IS_CHAT_ROOM_DELETED");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property Tid = new Property(1, String.class, "tid", false, "TID");
+        public final static Property Fid = new Property(2, String.class, "fid", false, "FID");
+        public final static Property Fuid = new Property(3, String.class, "fuid", false, "FUID");
+        public final static Property Msg_id = new Property(4, String.class, "msg_id", false, "MSG_ID");
+        public final static Property Msg_type = new Property(5, Integer.class, "msg_type", false, "MSG_TYPE");
+        public final static Property Title = new Property(6, String.class, "title", false, "TITLE");
+        public final static Property Content = new Property(7, String.class, "content", false, "CONTENT");
+        public final static Property Pm_state = new Property(8, Integer.class, "pm_state", false, "PM_STATE");
+        public final static Property TimeStamp = new Property(9, java.util.Date.class, "timeStamp", false, "TIME_STAMP");
+        public final static Property Pm_inbox_id = new Property(10, String.class, "pm_inbox_id", false, "PM_INBOX_ID");
+        public final static Property Pm_from_user_name = new Property(11, String.class, "pm_from_user_name", false, "PM_FROM_USER_NAME");
+        public final static Property Pm_from_display_name = new Property(12, String.class, "pm_from_display_name", false, "PM_FROM_DISPLAY_NAME");
+        public final static Property Pm_from_uid = new Property(13, String.class, "pm_from_uid", false, "PM_FROM_UID");
+        public final static Property Pm_sender_avatar = new Property(14, String.class, "pm_sender_avatar", false, "PM_SENDER_AVATAR");
+        public final static Property Conv_reply_count = new Property(15, Integer.class, "conv_reply_count", false, "CONV_REPLY_COUNT");
+        public final static Property Conv_participant_count = new Property(16, Integer.class, "conv_participant_count", false, "CONV_PARTICIPANT_COUNT");
+        public final static Property Conv_last_uid = new Property(17, String.class, "conv_last_uid", false, "CONV_LAST_UID");
+        public final static Property Conv_unread_count = new Property(18, Integer.class, "conv_unread_count", false, "CONV_UNREAD_COUNT");
+        public final static Property Conv_new_post = new Property(19, Boolean.class, "conv_new_post", false, "CONV_NEW_POST");
+        public final static Property Conv_participants = new Property(20, byte[].class, "conv_participants", false, "CONV_PARTICIPANTS");
+        public final static Property Conv_can_invite = new Property(21, Boolean.class, "conv_can_invite", false, "CONV_CAN_INVITE");
+        public final static Property Conv_can_upload = new Property(22, Boolean.class, "conv_can_upload", false, "CONV_CAN_UPLOAD");
+        public final static Property Conv_can_close = new Property(23, Boolean.class, "conv_can_close", false, "CONV_CAN_CLOSE");
+        public final static Property Conv_is_close = new Property(24, Boolean.class, "conv_is_close", false, "CONV_IS_CLOSE");
+        public final static Property Conv_is_deleted = new Property(25, Boolean.class, "conv_is_deleted", false, "CONV_IS_DELETED");
+        public final static Property Forum_name = new Property(26, String.class, "forum_name", false, "FORUM_NAME");
+        public final static Property Chat_room_logo = new Property(27, String.class, "chat_room_logo", false, "CHAT_ROOM_LOGO");
+        public final static Property Chat_room_name = new Property(28, String.class, "chat_room_name", false, "CHAT_ROOM_NAME");
+        public final static Property Is_chat_unread = new Property(29, Boolean.class, "is_chat_unread", false, "IS_CHAT_UNREAD");
+        public final static Property Is_chat_room_deleted = new Property(30, Boolean.class, "is_chat_room_deleted", false, "IS_CHAT_ROOM_DELETED");
         /**
          * The column is CHAT_ROOM_VISIBLE_STATUS, and the entity accessors are
          * getChat_room_visible_status and setChat_room_visible_status.
          */
-        public final static MessageProperty Chat_Room_Visible_Status = new MessageProperty(31, Integer.class, "chat_room_visible_status", false, "CHAT_ROOM_VISIBLE_STATUS");
-        public final static MessageProperty Pm_recipent_usernames = new MessageProperty(32, byte[].class, "pm_recipent_usernames", false, "PM_RECIPENT_USERNAMES");
+        public final static Property Chat_Room_Visible_Status = new Property(31, Integer.class, "chat_room_visible_status", false, "CHAT_ROOM_VISIBLE_STATUS");
+        public final static Property Pm_recipent_usernames = new Property(32, byte[].class, "pm_recipent_usernames", false, "PM_RECIPENT_USERNAMES");
         /**
          * The Java field name and the column name are spelled "displaynames", while the constant
          * name keeps its own spelling.
          */
-        public final static MessageProperty Pm_recipent_dispalynames = new MessageProperty(33, byte[].class, "pm_recipent_displaynames", false, "PM_RECIPENT_DISPLAYNAMES");
-        public final static MessageProperty Pm_recipent_uids = new MessageProperty(34, byte[].class, "pm_recipent_uids", false, "PM_RECIPENT_UIDS");
-        public final static MessageProperty Short_content = new MessageProperty(35, String.class, "short_content", false, "SHORT_CONTENT");
+        public final static Property Pm_recipent_dispalynames = new Property(33, byte[].class, "pm_recipent_displaynames", false, "PM_RECIPENT_DISPLAYNAMES");
+        public final static Property Pm_recipent_uids = new Property(34, byte[].class, "pm_recipent_uids", false, "PM_RECIPENT_UIDS");
+        public final static Property Short_content = new Property(35, String.class, "short_content", false, "SHORT_CONTENT");
     }
 
 
