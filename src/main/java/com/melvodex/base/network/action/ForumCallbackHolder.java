@@ -217,7 +217,7 @@ public final class ForumCallbackHolder extends AbstractEngineCallback<Object> {
         if (forum != null && !StringUtils.isEmpty(userName)) {
             forum.setUserName(userName);
             // the password stays only when the user keeps the login, for the next auto-login
-            if (keepLogin && !StringUtils.isEmpty(password)) forum.setRawPassword(password);
+            if (keepLogin && !StringUtils.isEmpty(password)) forum.setUnEncodePassword(password, false);
         }
         if (l != null) l.onSuccess(forumStatus);
     }
