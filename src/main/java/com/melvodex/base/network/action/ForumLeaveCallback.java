@@ -1,6 +1,6 @@
 package com.melvodex.base.network.action;
 
-import com.melvodex.base.network.action.AccountDeleteAction.AccountDeleteListener;
+import com.melvodex.base.network.action.AccountDeleter.AccountDeleteListener;
 import com.melvodex.base.network.engine.ParsedResponse;
 
 import app.util.ForumRegistry;

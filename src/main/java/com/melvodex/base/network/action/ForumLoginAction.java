@@ -76,16 +76,16 @@ public final class ForumLoginAction {
             sb.append("&uid=").append(forumUserId);
         }
         if (!StringUtils.isEmpty(forumUserName)) {
-            sb.append("&username=").append(StringUtils.encode(forumUserName));
+            sb.append("&username=").append(StringUtils.urlEncode(forumUserName));
         }
         if (!StringUtils.isEmpty(displayName)) {
-            sb.append("&display_name=").append(StringUtils.encode(displayName));
+            sb.append("&display_name=").append(StringUtils.urlEncode(displayName));
         }
         if (!StringUtils.isEmpty(channel)) {
             sb.append("&channel=").append(channel);
         }
         if (!StringUtils.isEmpty(email)) {
-            sb.append("&email=").append(StringUtils.encode(email));
+            sb.append("&email=").append(StringUtils.urlEncode(email));
         }
         if (post > 0) {
             sb.append("&post=").append(post);
@@ -149,7 +149,7 @@ public final class ForumLoginAction {
                 ParsedResponse parsedResponse = ParsedResponse.parse(response);
                 if (ParsedResponse.hasData(parsedResponse)) {
                     JsonObjectReader reader = new JsonObjectReader(parsedResponse.dataObject);
-                    String dynamicToken = reader.getOptionalString("dynamic_token");
+                    String dynamicToken = reader.getString("dynamic_token");
                     if (!StringUtils.isEmpty(dynamicToken) && !StringUtils.isEmpty(fid)) {
                         try {
                             // The token is stored only when both the token and fid are present.

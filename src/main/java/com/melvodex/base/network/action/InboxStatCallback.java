@@ -27,8 +27,8 @@ public final class InboxStatCallback extends AbstractEngineCallback {
         try {
             HashMap hashMap = (HashMap) engineResponse.getResponse();
             ResponseMap responseMap = new ResponseMap(hashMap);
-            unreadCount.inboxUnreadCount = responseMap.optInt("inbox_unread_count", 0);
-            unreadCount.subscribedTopicUnreadCount = responseMap.optInt("subscribed_topic_unread_count", 0);
+            unreadCount.inboxUnreadCount = responseMap.getIntOr("inbox_unread_count", 0);
+            unreadCount.subscribedTopicUnreadCount = responseMap.getIntOr("subscribed_topic_unread_count", 0);
         } catch (Exception e) {
             e.printStackTrace();
         }

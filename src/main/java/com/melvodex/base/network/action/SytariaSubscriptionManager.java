@@ -41,7 +41,7 @@ public final class SytariaSubscriptionManager implements EngineCallback {
         if (forum == null) {
             return;
         }
-        String encoded = StringUtils.encode(sytaria.getName());
+        String encoded = StringUtils.urlEncode(sytaria.getName());
         int fid = forum.getId();
         String sfid = sytaria.getSytariaId();
         boolean subOnly = sytaria.isSubOnly();
