@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import account.session.UserPrefs;
 import app.base2.BaseListFragment;
-import app.compat.ColorCompat;
+import compat.ColorCompat;
 import app.follow2.AppUtils;
 import app.forum.login.ForumLoginManager;
 import app.forums.ForumManager;

@@ -11,7 +11,7 @@ import android.graphics.drawable.Drawable;
 
 import com.melvodex.base.R;
 
-import app.compat.ColorCompat;
+import compat.ColorCompat;
 import app.util.DimenUtils;
 
 /**

@@ -10,7 +10,7 @@ import android.util.StateSet
 import android.util.TypedValue
 import android.util.Xml
 import androidx.core.R
-import androidx.window.core.a_2
+import androidx.window.core.LoginChecker
 import java.io.IOException
 import kotlin.jvm.internal.n_2
 import kotlin.math.abs
@@ -161,7 +161,7 @@ object ColorStateListInflater {
                 // Scales the existing alpha with rounding: alphaMod 0.5 on alpha 255 gives (127.5
                 // + 0.5) = 128.
                 val colorAlpha = (alphaMod * Color.alpha(baseColor) + .5f).toInt()
-                val modifiedAlpha = a_2.g(colorAlpha, 0, 0xFF)
+                val modifiedAlpha = LoginChecker.clamp(colorAlpha, 0, 0xFF)
 
                 val finalColor = when {
                     lStarMod !in 0f .. 100f -> baseColor

@@ -35,7 +35,7 @@ import app.ads.InterestTagCache;
 import app.analytics.Analytics;
 import app.base.BaseFragment;
 import app.base2.BaseActivity;
-import app.compat.ColorCompat;
+import compat.ColorCompat;
 import app.follow2.AsyncListLoader;
 import app.follow2.ForumListLoader;
 import app.forum.action.InterestTagSyncAction;

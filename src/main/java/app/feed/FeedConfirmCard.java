@@ -179,7 +179,7 @@ public final class FeedConfirmCard {
                 // The position is captured when the dialog opens. If the list changes before "yes"
                 // is tapped, it may point to a different card.
                 final int position = holder.getAdapterPosition();
-                androidx.appcompat.app.i_2.a_2 dialog = new androidx.appcompat.app.i_2.a_2(activity);
+                androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
                 dialog.i(com.melvodex.iap.R.string.showless);
                 dialog.g(com.melvodex.iap.R.string.yes, new FeedCardDismissListener(FeedConfirmCard.this, type, position));
                 dialog.e(com.melvodex.iap.R.string.cancel, new NoOpClickListener());

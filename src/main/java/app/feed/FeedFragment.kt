@@ -947,7 +947,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 )
             }
             CardActionName.TrendingCard_Feed_Recommend_Forum_MoreAction -> {
-                val b = androidx.appcompat.app.i_2.a_2(activity)
+                val b = androidx.appcompat.app.AlertDialog.Builder(activity)
                 b.i(R.string.showless)
                 b.g(R.string.yes, ForumLeaveCallback(position, activity, adapter, payload))
                 b.e(R.string.cancel, DialogButtonListener(1))
@@ -968,7 +968,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                         android.support.v4.media.j_2.b("\"", forumName, '"')
                     ) else activity.getString(R.string.showless)
                     val editor = PreferenceManager.getDefaultSharedPreferences(activity).edit()
-                    val b = androidx.appcompat.app.i_2.a_2(activity)
+                    val b = androidx.appcompat.app.AlertDialog.Builder(activity)
                     val titleView = LayoutInflater.from(activity)
                         .inflate(com.melvodex.volvocarsclub.R.layout.feedcard_dialog_title_textview, null)
                     (titleView.findViewById<View>(com.melvodex.volvocarsclub.R.id.feedcard_dialog_title) as TextView)

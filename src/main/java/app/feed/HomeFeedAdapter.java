@@ -44,8 +44,8 @@ import app.util.StringUtils;
 import app.util.ThemeDrawables;
 import app.util.TimeFormatter;
 import app.util.TimeUtils;
-import app.util.async.DelayedHandler;
-import app.util.async.LockedNode;
+import handler.DelayedHandler;
+import handler.LockedNode;
 
 import android.app.Activity;
 import android.content.Context;

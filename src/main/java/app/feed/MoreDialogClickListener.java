@@ -47,7 +47,7 @@ public final class MoreDialogClickListener implements View.OnClickListener {
             content = context2.getString(com.melvodex.iap.R.string.showless);
         }
         titleText.setText(content);
-        androidx.appcompat.app.i_2.a_2 dialog = new androidx.appcompat.app.i_2.a_2(context2);
+        androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(context2);
         dialog.a.e = dialogTitleView;
         dialog.g(buttonName, new DialogInterface.OnClickListener() {
             @Override

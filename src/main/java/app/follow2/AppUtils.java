@@ -563,7 +563,7 @@ public final class AppUtils {
      * Shows the login error message in a dialog with a single OK button.
      */
     public static void showErrorDialog(Context context, ForumStatus forumStatus) {
-        androidx.appcompat.app.i_2.a_2 builder = new androidx.appcompat.app.i_2.a_2(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         String loginErrorMessage = getLoginErrorMessage(context, forumStatus);
         builder.a.f = loginErrorMessage;
         builder.e(com.melvodex.iap.R.string.ok, null);

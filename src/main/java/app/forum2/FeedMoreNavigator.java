@@ -3,7 +3,7 @@ package app.forum2;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.base2.BaseActivity;
 import app.feed.HomeFeedAdapter;
@@ -21,7 +21,7 @@ public final class FeedMoreNavigator {
     // Nothing is written through this editor unless "yes" is pressed.
     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(
         context).edit();
-    i_2.a_2 builder = new i_2.a_2(context);
+    AlertDialog.Builder builder = new AlertDialog.Builder(context);
     builder.i(R.string.showless);
     builder.g(R.string.yes,
         new ShowLessClickListener(position,

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -80,7 +80,7 @@ public class MemberListFragment extends BaseFragment implements SwipeRefreshLayo
 
     public static void showApproveDialog(MemberListFragment fragment, UserBean user) {
         // Dialog offering two choices: view the profile, or approve the account.
-        i_2.a_2 builder = new i_2.a_2(fragment.activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
         builder.i(com.melvodex.iap.R.string.approve_account);
         builder.a.f = fragment.activity.getString(com.melvodex.iap.R.string.approve_msg, user.getForumUsername());
         builder.e(com.melvodex.iap.R.string.view_profile, new ViewProfileDialogListener(fragment, user));

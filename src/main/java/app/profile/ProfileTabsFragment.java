@@ -161,7 +161,7 @@ public class ProfileTabsFragment extends BaseFragment implements SessionListener
         }
     }
 
-    public final class ProfilePagerAdapter extends androidx.fragment.app.c0_2 {
+    public final class ProfilePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         public final List<BaseFragment> fragments;
 
         public ProfilePagerAdapter(FragmentManager fm, ArrayList fragments) {

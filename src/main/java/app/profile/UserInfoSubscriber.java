@@ -73,7 +73,7 @@ public final class UserInfoSubscriber extends Subscriber<ForumRequest.UserInfoRe
             profileFragment.activity.invalidateOptionsMenu();
             // An unapproved account prompts right away to approve it.
             if (!profileFragment.isApproved) {
-                androidx.appcompat.app.i_2.a_2 builder = new androidx.appcompat.app.i_2.a_2(profileFragment.activity);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(profileFragment.activity);
                 builder.i(R.string.approve_account);
                 builder.a.f = profileFragment.activity.getString(R.string.approve_msg, profileFragment.forumUser.getName());
                 builder.g(R.string.ForumMenuAdapter_topic_menu_approve, new ApproveClickListener(profileFragment));

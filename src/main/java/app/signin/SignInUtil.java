@@ -6,7 +6,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.Toast;
 
-import androidx.appcompat.app.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
@@ -205,7 +205,7 @@ public final class SignInUtil {
                             dismissProgress();
                             Activity activity = activityRef.get();
                             if (activity != null) {
-                                i_2.a_2 builder = new i_2.a_2(activity);
+                                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                 builder.i(R.string.email_required);
                                 builder.d(R.string.email_required_tip);
                                 builder.e(R.string.ok, null);

@@ -22,7 +22,7 @@ public final class DeleteTopicDialogAction2 implements Action1 {
     public final void call(Object o) {
         Emitter emitter = (Emitter) o;
         ThreadFragment thread = this.thread;
-        androidx.appcompat.app.i_2.a_2 b = new androidx.appcompat.app.i_2.a_2(thread.activity);
+        androidx.appcompat.app.AlertDialog.Builder b = new androidx.appcompat.app.AlertDialog.Builder(thread.activity);
         String delete_topic = thread.activity.getString(R.string.delete_topic);
         AlertController.b_2 p = b.a;
         p.d = delete_topic;

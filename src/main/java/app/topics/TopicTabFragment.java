@@ -18,7 +18,7 @@ import app.analytics.Analytics;
 import app.base2.BaseActivity;
 import app.base2.BaseFragment;
 import app.click.ProfileAdapter;
-import app.compat.ColorCompat;
+import compat.ColorCompat;
 import app.follow2.ThemeUtil;
 import app.util.AppUtil;
 import app.util.RequestParams;

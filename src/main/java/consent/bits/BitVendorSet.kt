@@ -13,7 +13,7 @@ class BitVendorSet(val bits: TcfBits) : VendorSegment {
 		val vendorIds: HashSet<Int>
 		// Bit 19 chooses between the two encodings of the vendor ids
 		if (bits.isSet(19)) {
-			vendorIds = androidx.window.core.a_2.c(20, bits)
+			vendorIds = androidx.window.core.LoginChecker.readVendorIds(20, bits)
 		} else {
 			vendorIds = hashSetOf<Int>()
 			val maxVendorId = bits.readBits(3, 16)

@@ -82,8 +82,8 @@ class TcStringBuilder {
 
         // Vendor ids are grouped into ranges once; the same ranges size the buffer and are written
         // later, so both steps agree.
-        val vendorsRanges = androidx.window.core.a_2.b(vendorsList)
-        val vendorLegIntsRanges = androidx.window.core.a_2.b(vendorLegIntsList)
+        val vendorsRanges = androidx.window.core.LoginChecker.groupConsecutiveVendorIds(vendorsList)
+        val vendorLegIntsRanges = androidx.window.core.LoginChecker.groupConsecutiveVendorIds(vendorLegIntsList)
 
         // encoded length of the vendor sections, as ranges or as bitfield
         val numVendorsInBitField = vendorsList.encodedMaxId(vendorsRanges)
@@ -103,7 +103,7 @@ class TcStringBuilder {
                 var numVendorsBits = 12
 
                 val pubRestVendorList = it?.vendors ?: emptySet<Int>()
-                for (range in androidx.window.core.a_2.b(pubRestVendorList)) {
+                for (range in androidx.window.core.LoginChecker.groupConsecutiveVendorIds(pubRestVendorList)) {
                     numVendorsBits += range.bitLength()
                 }
 
@@ -310,7 +310,7 @@ class TcStringBuilder {
                 // A null vendor list gives zero ranges, so only the 12-bit count of 0 is written.
                 val pubRestVendorsList = restrictionEntry?.vendors?.toList()?.toSet()?: emptySet()
 
-                val pubRestVendorsRanges = androidx.window.core.a_2.b(pubRestVendorsList)
+                val pubRestVendorsRanges = androidx.window.core.LoginChecker.groupConsecutiveVendorIds(pubRestVendorsList)
 
                 bitWriter.writeInt(pos, 12, pubRestVendorsRanges.size)
                 pos += 12

@@ -1,6 +1,6 @@
 package consent.tcstring
 
-import androidx.window.core.a_2
+import androidx.window.core.LoginChecker
 import bitfield.BitReader
 import com.selmemex.mobilesdk.tcstring.core.PublisherRestrictionEntry
 import consent.ui.UtcDayStart
@@ -84,7 +84,7 @@ class TcStringDecoder(val bits: BitReader) : TcStringFields {
       // starting at id 1.
       val vendorOffset = publisherRestrictionsOffset + 16 + 1
       return if (bits.readBoolean(publisherRestrictionsOffset + 16)) {
-        a_2.c(vendorOffset, bits) as HashSet<Int>
+        LoginChecker.readVendorIds(vendorOffset, bits) as HashSet<Int>
       } else {
         val result = HashSet<Int>()
         // The first 16 bits at publisherRestrictionsOffset hold the field's bit length; entry n
@@ -104,7 +104,7 @@ class TcStringDecoder(val bits: BitReader) : TcStringFields {
       // Bit 229 picks range encoding; otherwise bits 213 to 228 give the bitfield length and the
       // bits start at 230.
       return if (bits.readBoolean(229)) {
-        a_2.c(230, bits) as HashSet<Int>
+        LoginChecker.readVendorIds(230, bits) as HashSet<Int>
       } else {
         val result = HashSet<Int>()
         val lastOffset = bits.readInt(213, 16) + 230
@@ -123,7 +123,7 @@ class TcStringDecoder(val bits: BitReader) : TcStringFields {
       val vendorSectionLength =
           if (bits.readBoolean(publisherRestrictionsOffset + 16)) {
             val vendorIds = vendorConsents
-            val vendorRangeList = a_2.b(vendorIds)
+            val vendorRangeList = LoginChecker.groupConsecutiveVendorIds(vendorIds)
             val maxId = (t_2.t0(vendorIds) as Int?) ?: 0
             // A range-encoded section is never longer than its encoded ranges
             var rangeLength = 12
@@ -199,7 +199,7 @@ class TcStringDecoder(val bits: BitReader) : TcStringFields {
       val maxId =
           if (bits.readBoolean(229)) {
             val vendorRanges = publisherRestrictionIds
-            val vendorRangeList = a_2.b(vendorRanges)
+            val vendorRangeList = LoginChecker.groupConsecutiveVendorIds(vendorRanges)
             val maxVendorId = (t_2.t0(vendorRanges) as Int?) ?: 0
             var rangeLength = 12
             for (range in vendorRangeList as ArrayList<VendorRange>) {

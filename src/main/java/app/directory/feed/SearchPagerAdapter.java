@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * Pager over search result pages; fragments and titles are matched by index, so both lists must
  * have the same length.
  */
-public final class SearchPagerAdapter extends c0_2 {
+public final class SearchPagerAdapter extends FragmentStatePagerAdapter {
 
     public final List<SearchResultsFragment> fragments;
     public final List<String> titles;

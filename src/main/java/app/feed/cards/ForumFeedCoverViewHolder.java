@@ -1,7 +1,7 @@
 package app.feed.cards;
 
 import app.base2.ForumActivity;
-import app.compat.ColorCompat;
+import compat.ColorCompat;
 import app.feed.CardActionListener;
 import app.forum.ForumManager;
 import app.forum.action.ImageLoader;

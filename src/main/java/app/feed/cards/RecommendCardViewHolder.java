@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.compat.ColorCompat;
+import compat.ColorCompat;
 import app.feed.SubscribeSytariaDiffCallback;
 import app.feed.FeedCardRecyclerAdapter.OnItemActionListener;
 import app.feed.FeedCardRecyclerAdapter.OnRecommendItemListener;

@@ -29,7 +29,7 @@ public final class EmailUpdateAction implements Action1 {
         AjaxClient client = new AjaxClient(helper.context);
         u_2 paramsBuilder = u_2.b(helper.context);
         paramsBuilder.c(true, true);
-        HashMap<String, String> params = paramsBuilder.a();
+        HashMap<String, String> params = (HashMap) paramsBuilder.a();
         // This is added after the builder's parameters, so it replaces any "email" key they
         // contain.
         params.put("email", email);

@@ -29,7 +29,7 @@ public final class PasswordUpdateAction implements Action1 {
         AjaxClient client = new AjaxClient(helper.context);
         u_2 paramsBuilder = u_2.b(helper.context);
         paramsBuilder.c(true, true);
-        HashMap<String, String> params = paramsBuilder.a();
+        HashMap<String, String> params = (HashMap) paramsBuilder.a();
         // putAll runs after the builder, so a caller key with the same name replaces the builder's
         // value.
         params.putAll(this.params);

@@ -6,7 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.preference.PreferenceManager
 import android.view.View
-import androidx.appcompat.app.i_2
+import androidx.appcompat.app.AlertDialog
 import com.smaato.sdk.R
 import com.melvodex.base.analytics.MelvodexTracker
 
@@ -16,7 +16,7 @@ import com.melvodex.base.analytics.MelvodexTracker
  */
 class PromoProDialog(val activity: Activity) : DialogInterface.OnDismissListener, View.OnClickListener {
 
-    var dialog: i_2? = null
+    var dialog: AlertDialog? = null
     var downloadClicked = false
 
     override fun onClick(v: View) {

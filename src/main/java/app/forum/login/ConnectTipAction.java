@@ -20,7 +20,7 @@ public final class ConnectTipAction implements Action1 {
     @Override // rx.functions.Action1
     public final void call(Object obj) {
         Emitter emitter = (Emitter) obj;
-        androidx.appcompat.app.i_2.a_2 aVar = new androidx.appcompat.app.i_2.a_2(this.presenter.activity);
+        androidx.appcompat.app.AlertDialog.Builder aVar = new androidx.appcompat.app.AlertDialog.Builder(this.presenter.activity);
         aVar.i(R.string.connect_to_melvodex_tip);
         aVar.d(R.string.connect_to_melvodex_tip_msg);
         aVar.g(R.string.connect, new PositiveClickListener(emitter));

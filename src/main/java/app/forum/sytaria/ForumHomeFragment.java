@@ -22,7 +22,7 @@ import com.melvodex.iap.R;
 import app.adapter.TabPagerAdapter;
 import app.analytics.Analytics;
 import app.base2.BaseFragment;
-import app.compat.ColorCompat;
+import compat.ColorCompat;
 import app.follow2.ThemeUtil;
 import app.util.AppUtil;
 import app.util.ThemeDrawables;

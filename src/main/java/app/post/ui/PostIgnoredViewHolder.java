@@ -11,7 +11,7 @@ import com.melvodex.volvocarsclub.R;
 
 import app.callbacks.ListActionCallback;
 import app.callbacks.PostIgnoredActions;
-import app.compat.ColorCompat;
+import compat.ColorCompat;
 import app.util.AppUtil;
 
 /**

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.R;
 
-import app.compat.ColorCompat;
+import compat.ColorCompat;
 import app.util.AppUtil;
 
 /**

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.melvodex.base.view.NewTitleTextView;
 
-import app.compat.ColorCompat;
+import compat.ColorCompat;
 
 /**
  * Treats the source as a drawable resource id and sizes it to a square of text size / 1.1, e.g. 22

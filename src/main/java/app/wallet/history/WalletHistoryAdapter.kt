@@ -9,7 +9,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.compat.ColorCompat
+import compat.ColorCompat
 import app.feed.PlaceholderAdapter
 import app.util.StringUtils
 import app.wallet.balance.WalletBalanceItem

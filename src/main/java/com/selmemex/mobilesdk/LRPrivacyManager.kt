@@ -7,7 +7,7 @@ import com.selmemex.mobilesdk.model.tcfcommands.EventStatusListenerCommandHandle
 import com.selmemex.mobilesdk.model.tcfcommands.PingReturnHandler
 import com.selmemex.mobilesdk.model.tcfcommands.TCDataHandler
 import java.util.logging.Logger
-import kotlin.reflect.logMessage
+
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -21,7 +21,7 @@ internal val eventStatusListenerHandler = EventStatusListenerCommandHandler()
 fun __tcfapi(command: String, apiVersion: Int, callback: Any?, parameter: Any?) {
     // Only API version 2 is handled; any other version is logged and the callback is never called.
     if (apiVersion != 2) {
-        Logger.getLogger("__tcfapi").logMessage("__tcfapi Unknown apiVersion.")
+        Logger.getLogger("__tcfapi").info("__tcfapi Unknown apiVersion.")
         return
     }
     // Getting TC data and adding a listener run asynchronously on the main dispatcher, while ping
@@ -46,6 +46,6 @@ fun __tcfapi(command: String, apiVersion: Int, callback: Any?, parameter: Any?) 
             parameter
         )
 
-        else -> Logger.getLogger("__tcfapi").logMessage("__tcfapi Unknown command.")
+        else -> Logger.getLogger("__tcfapi").info("__tcfapi Unknown command.")
     }
 }

@@ -15,7 +15,7 @@ import com.melvodex.volvocarsclub.R;
 
 public class AutoFollowSettingactivity extends BaseActivity {
     public AutoSubscribeSettingsFragment settingsFragment;
-    public androidx.appcompat.app.a_2 actionBar;
+    public androidx.appcompat.app.ActionBar actionBar;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {

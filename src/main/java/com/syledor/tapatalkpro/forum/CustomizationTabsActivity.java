@@ -31,7 +31,7 @@ import app.util.AppUtil;
 import app.util.ForumRouter;
 import app.device.DeviceInfo2;
 import kotlin.reflect.q_2;
-import app.compat.ColorCompat;
+import compat.ColorCompat;
 
 /**
  * Lets the user reorder a forum's tabs by drag and drop, then saves the order when they press back

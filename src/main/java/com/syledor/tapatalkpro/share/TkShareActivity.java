@@ -10,7 +10,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -54,7 +54,7 @@ public class TkShareActivity extends BaseActivity {
     /**
      * Pager over a fixed fragment list; only positions 0 and 1 have their own titles.
      */
-    public final class TabPagerAdapter extends c0_2 {
+    public final class TabPagerAdapter extends FragmentStatePagerAdapter {
         public final List<Fragment> fragments;
         public TabPagerAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
             // The 0 is passed to the parent constructor as its mode value.

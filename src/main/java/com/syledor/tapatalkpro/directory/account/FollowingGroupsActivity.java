@@ -27,7 +27,7 @@ public class FollowingGroupsActivity extends BaseActivity {
 		}
 
 		FragmentManager fm = getSupportFragmentManager();
-		androidx.fragment.app.a_2 ft = android.support.v4.media.a_2.c(fm, fm);
+		androidx.fragment.app.FragmentTransaction ft = fm.beginTransaction();
 		FavoriteForumFragment groupFragment = new FavoriteForumFragment();
 		// The fragment is given the activity directly instead of reading it from its host.
 		groupFragment.activity = this;

@@ -94,7 +94,7 @@ public class EmailContactActivity extends BaseActivity{
 	 * Tab 0 holds contacts to invite and tab 1 friends already on the service; titles follow that
 	 * order.
 	 */
-	public final class ContactPagerAdapter extends androidx.fragment.app.c0_2 {
+	public final class ContactPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
 		public ContactPagerAdapter(FragmentManager fm) {
 			super(fm, 0);
 		}
@@ -398,7 +398,7 @@ public class EmailContactActivity extends BaseActivity{
 		this.emailSubject.debounce(500, TimeUnit.MILLISECONDS).
 				map(new ContactFilterMapper(this)).observeOn(AndroidSchedulers.mainThread()).
 				compose(bindToLifecycle()).subscribe(new SecondTabUpdater(this));
-		androidx.appcompat.app.a_2 actionBar = getSupportActionBar();
+		androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
 			actionBar.D(getString(R.string.find_friends));
 			actionBar.q(true);

@@ -38,7 +38,7 @@ import app.directory.feed.SearchPagerAdapter;
 import app.directory.feed.SearchResultsFragment;
 
 import handler.DelayedHandler;
-import handler.RunnableRef;
+import handler.LockedNode;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;
@@ -395,7 +395,7 @@ public class TKSearchContainerActivity extends BaseActivity implements View.OnCl
         // The runnable is linked into a lock-guarded list right after the root reference, then
         // posted through its wrapper.
         ReentrantLock lock = new ReentrantLock();
-        RunnableRef rootRef = new RunnableRef(lock, null);
+        LockedNode rootRef = new LockedNode(lock, null);
         Handler handler = new DelayedHandler();
         Runnable r = new Runnable() {
             @Override
@@ -404,11 +404,11 @@ public class TKSearchContainerActivity extends BaseActivity implements View.OnCl
                 KeyboardUtils.showKeyboard(TKSearchContainerActivity.this, TKSearchContainerActivity.this.searchEditText);
             }
         };
-        RunnableRef runnableRef = new RunnableRef(lock, r);
+        LockedNode runnableRef = new LockedNode(lock, r);
         // link the new reference right after the root
         lock.lock();
         try {
-            RunnableRef next = rootRef.next;
+            LockedNode next = rootRef.next;
             if (next != null) {
                 next.prev = runnableRef;
             }

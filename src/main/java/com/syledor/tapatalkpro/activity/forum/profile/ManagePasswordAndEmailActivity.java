@@ -68,7 +68,7 @@ public class ManagePasswordAndEmailActivity extends ForumActivity {
         FragmentManager fm = getSupportFragmentManager();
         // Each call starts a new transaction on the support fragment manager and places the
         // fragment in content_frame.
-        androidx.fragment.app.a_2 transaction = android.support.v4.media.a_2.c(fm, fm);
+        androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
         transaction.c(R.id.content_frame, fragment, null, 1);
         transaction.g();
     }

@@ -1,0 +1,9 @@
+package kotlin.jvm.internal;
+
+/** Ids sent as strings, parsed to int; null or not a number gives 0. */
+public final class ParseUtils {
+
+    public static int toInt(String value) {
+        return n_2.t(value);
+    }
+}

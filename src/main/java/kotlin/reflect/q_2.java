@@ -1,0 +1,186 @@
+package kotlin.reflect;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.util.Log;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import app.util.DebugLog;
+import app.util.RequestParams;
+import kotlin.Pair;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.time.DurationUnit;
+import kotlin.time.DurationUnitKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+
+/**
+ * App events and small helpers. Events (a RequestParams named by its query, or another event
+ * object) go to the default event bus; each screen's onEvent reacts to the queries it knows.
+ */
+public final class q_2 {
+
+    public static final String PREFIX = "com.syledor.tapatalkpro.activity|";
+
+    // ---- events --------------------------------------------------------------------------------
+
+    /** Posts the event. */
+    public static void K(Object event) {
+        if (event != null) {
+            EventBus.getDefault().post(event);
+        }
+    }
+
+    /** Posts an event with only a query. */
+    public static void J(String query) {
+        K(new RequestParams(query));
+    }
+
+    /** Posts a moderation event (the query names the action) for a topic. */
+    public static void R(String query, String topicId) {
+        K(new RequestParams(query).put(topicId, "topicid"));
+    }
+
+    /** The forum list changed (a forum followed, removed or signed out). */
+    public static void S() {
+        J(PREFIX + "update_forum_list");
+    }
+
+    /** Forums were removed from the account. */
+    public static void L(Object forumId) {
+        RequestParams params = new RequestParams(PREFIX + "update_forum_list");
+        if (forumId != null) {
+            params.put(forumId, "forumid");
+        }
+        K(params);
+    }
+
+    /** A forum's sign-in state changed (joined, left). */
+    public static void U() {
+        J(PREFIX + "update_forum_login_status");
+    }
+
+    /** The followed users changed. */
+    public static void T() {
+        J(PREFIX + "update_follow_user");
+    }
+
+    /** The user signed in to a forum. */
+    public static void Q(int forumId) {
+        K(new RequestParams(PREFIX + "login_request").put(forumId, "forumid"));
+    }
+
+    /** A forum was followed or unfollowed. */
+    public static void M(String forumId, boolean followed) {
+        K(new RequestParams(PREFIX + "forum_profile_follow_forum").put(forumId, "forumid").put(followed, "isfollow"));
+    }
+
+    /** The subforums of a category were loaded. */
+    public static void N(String forumId, ArrayList<?> subforums, boolean parseError) {
+        K(new RequestParams(PREFIX + "get_category_sytaria")
+                .put(subforums, "data_list")
+                .put(parseError, "isparseeor")
+                .put(forumId, "melvodex_forumid"));
+    }
+
+    /** The result of loading a forum's subforums in selectable mode. */
+    public static void P(int forumId, String errorMessage, boolean success) {
+        K(new RequestParams(PREFIX + "get_forum")
+                .put(!success, "isparseeor")
+                .put(errorMessage, "error_msg")
+                .put(forumId, "melvodex_forumid"));
+    }
+
+    // ---- logging: the first argument names the caller ------------------------------------------
+
+    private static String tag(Object caller) {
+        return caller == null ? DebugLog.TAG : caller.getClass().getSimpleName();
+    }
+
+    public static void e(Object caller, String message) {
+        DebugLog.log(Log.DEBUG, tag(caller), message);
+    }
+
+    public static void i(Object caller, String message) {
+        DebugLog.log(Log.INFO, tag(caller), message);
+    }
+
+    public static void g(Object caller, String message) {
+        DebugLog.log(Log.WARN, tag(caller), message);
+    }
+
+    public static void t(Object caller, String message) {
+        DebugLog.log(Log.ERROR, tag(caller), message);
+    }
+
+    // ---- misc ----------------------------------------------------------------------------------
+
+    /** Null-safe string equality. */
+    public static boolean D(String first, String second) {
+        return first == null ? second == null : first.equals(second);
+    }
+
+    /** Opens the url in a browser. */
+    public static void I(Context context, String url) {
+        if (context == null || url == null || url.isEmpty()) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        if (!(context instanceof android.app.Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            DebugLog.logError(e);
+        }
+    }
+
+    /** A scope of the context (a dispatcher). */
+    public static CoroutineScope c(CoroutineContext context) {
+        return CoroutineScopeKt.CoroutineScope(context);
+    }
+
+    /** A bundle of the pairs. */
+    @SafeVarargs
+    public static Bundle h(Pair<String, ?>... pairs) {
+        Bundle bundle = new Bundle(pairs.length);
+        for (Pair<String, ?> pair : pairs) {
+            String key = pair.getFirst();
+            Object value = pair.getSecond();
+            if (value == null) {
+                bundle.putString(key, null);
+            } else if (value instanceof Integer) {
+                bundle.putInt(key, (Integer) value);
+            } else if (value instanceof Long) {
+                bundle.putLong(key, (Long) value);
+            } else if (value instanceof Boolean) {
+                bundle.putBoolean(key, (Boolean) value);
+            } else if (value instanceof String) {
+                bundle.putString(key, (String) value);
+            } else if (value instanceof int[]) {
+                bundle.putIntArray(key, (int[]) value);
+            } else if (value instanceof Parcelable) {
+                bundle.putParcelable(key, (Parcelable) value);
+            } else if (value instanceof Serializable) {
+                bundle.putSerializable(key, (Serializable) value);
+            } else {
+                throw new IllegalArgumentException("Unsupported bundle value for key " + key);
+            }
+        }
+        return bundle;
+    }
+
+    /** value converted from one duration unit to another, saturating at the long range. */
+    public static long l(long value, DurationUnit sourceUnit, DurationUnit targetUnit) {
+        return DurationUnitKt.toTimeUnit(targetUnit).convert(value, DurationUnitKt.toTimeUnit(sourceUnit));
+    }
+}
