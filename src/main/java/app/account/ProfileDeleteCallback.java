@@ -16,7 +16,7 @@ import app.profile.ProfileStateOwner;
 import app.util.RequestParams;
 import app.util.ToastUtils;
 import kotlin.reflect.q_2;
-import app.ui.BaseFragment;
+import app.base2.BaseFragment;
 
 /**
  * Handles the reply to a profile request; on success pops back one fragment and logs a refresh

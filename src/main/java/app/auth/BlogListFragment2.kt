@@ -24,7 +24,7 @@ import app.social.BlogListResponseHandler
 import app.social.BlogLoader
 import app.social.CategoryResponseHandler
 import gf.CacheManager
-import app.click.BaseFragment
+import app.base2.BaseFragment
 import kf.ForumManager
 import app.util.RequestParams
 import app.util.ResponseMap

@@ -1,6 +1,6 @@
 package app.base;
 
-import app.fragment.BaseFragment;
+import app.base2.BaseFragment;
 
 /**
  * An empty fragment subclass with only a no-argument constructor.

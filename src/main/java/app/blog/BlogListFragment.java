@@ -36,7 +36,7 @@ import app.forums.ForumManager;
 
 import app.analytics.Analytics;
 
-import app.fragment.BaseFragment;
+import app.base2.BaseFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

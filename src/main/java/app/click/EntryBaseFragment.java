@@ -1,6 +1,6 @@
 package app.click;
 
-import app.base.BaseFragment;
+import app.base2.BaseFragment;
 
 public class EntryBaseFragment extends BaseFragment {
     public int count = 0;

@@ -33,7 +33,7 @@ import com.melvodex.volvocarsclub.R;
 
 import app.ads.InterestTagCache;
 import app.analytics.Analytics;
-import app.base.BaseFragment;
+import app.base2.BaseFragment;
 import app.base2.BaseActivity;
 import app.compat.ColorCompat;
 import app.follow2.AsyncListLoader;

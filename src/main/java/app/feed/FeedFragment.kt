@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager
 import app.analytics.Analytics
 import app.api.FeedLoader
 import app.api.FeedPageFetcher
-import app.base.BaseFragment
+import app.base2.BaseFragment
 import app.follow2.AppUtils
 import app.follow2.FollowController
 import app.forum2.FeedCellNavigator

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.i0_2
 import app.ads.TypedValue2
-import app.base.BaseFragment
+import app.base2.BaseFragment
 import app.base2.BaseActivity
 import app.forum.ForumManager
 import app.profile.AvatarManager

@@ -9,7 +9,7 @@ import app.forum.action.RemoveAvatarAction
 import app.forum.action.SessionContext
 import app.photoselect.PhotoSelectorLauncher
 import app.profile.ProfileFragment
-import app.ui.base.BaseFragment
+import app.base2.BaseFragment
 import app.ui.base.RxContext
 import app.ui.presenter.BaseViewPresenter
 import app.ui.presenter.PresenterView

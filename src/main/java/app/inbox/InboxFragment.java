@@ -5,7 +5,7 @@ import app.forum.action.MessageSender;
 import analytics.Analytics;
 import app.base2.BaseActivity;
 import forum.ForumManager;
-import fragment.BaseFragment;
+import app.base2.BaseFragment;
 import messaging.BaseTask;
 import messaging.PmSyncTask;
 import messaging.SilentTaskQueue;

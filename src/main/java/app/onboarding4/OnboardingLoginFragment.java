@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import analytics.Analytics;
-import base.BaseFragment;
+import app.base2.BaseFragment;
 import app.signin.SignInUtil;
 import com.syledor.tapatalkpro.directory.onboarding.ObInterestActivity;
 import com.syledor.tapatalkpro.directory.tapatalklogin.ObJoinActivity;

@@ -25,7 +25,7 @@ import app.forum.action.OnlineUsersFetcher;
 import app.forum.action.OnlineUsersHandler;
 import app.forum.actions2.AlertDialogs;
 import app.thread2.FollowRepository;
-import app.ui.BaseFragment;
+import app.base2.BaseFragment;
 import app.util.RequestParams;
 import app.util.StringUtils;
 

@@ -33,7 +33,7 @@ import java.util.List;
 
 import app.sytaria.ForumActionRequest;
 
-import app.click.BaseFragment;
+import app.base2.BaseFragment;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;

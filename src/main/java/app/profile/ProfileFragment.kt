@@ -22,7 +22,7 @@ import androidx.room.UiUtils
 import app.account.AccountOrderStore
 import app.base2.BaseActivity
 import app.base2.ForumActivity
-import app.fragment.BaseFragment
+import app.base2.BaseFragment
 import app.forum.ForumMemberRepository
 import app.forum.action.UnbanUserAction
 import app.forum.action.UnbanUserAction.UnbanListener

@@ -21,7 +21,7 @@ import app.forum.login.CustomFieldHolder;
 import app.forum.login.DatePickerClickListener;
 import app.forum.login.ShowChoiceDialogClickListener;
 import app.forum.model.AvatarManager;
-import app.fragment.BaseFragment;
+import app.base2.BaseFragment;
 import app.util.DebugLog;
 import app.util.ForumThemeHelper;
 import app.util.KeyboardUtils;

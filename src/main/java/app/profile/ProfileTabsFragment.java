@@ -23,7 +23,7 @@ import java.util.List;
 import account.session.SessionListener;
 import app.base2.BaseActivity;
 import app.base2.ForumActivity;
-import app.ui.BaseFragment;
+import app.base2.BaseFragment;
 import app.util.BackgroundUtil;
 import app.util.DimenUtils;
 import app.util.ForumRegistry;

@@ -2,7 +2,7 @@ package app.profile;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.ui.BaseFragment;
+import app.base2.BaseFragment;
 import notification.NotificationFragment;
 
 /**

@@ -15,7 +15,7 @@ import app.base2.ForumActivity;
 import app.forum.action.TopicListLoader;
 import app.forum.action.UserTopicsHandler;
 import app.forum.ui.ThreadListAdapter;
-import app.fragment.BaseFragment;
+import app.base2.BaseFragment;
 import app.util.ForumRegistry;
 import app.util.ThemeDrawables;
 

@@ -5,7 +5,7 @@ import app.forum.action.UserTopicsHandler;
 import adapter.TopicAdapter;
 import app.ads.TopicPage;
 import app.base2.ForumActivity;
-import ui.BaseFragment;
+import app.base2.BaseFragment;
 import util.ColorUtil;
 import app.util.ForumRegistry;
 

@@ -20,7 +20,7 @@ import com.melvodex.postlib.model.PostData
 import forum.reaction.ReactionPresenter
 import people.UserListAdapter
 import reaction.ReactListener
-import ui.base.BaseFragment
+import app.base2.BaseFragment
 
 class ReactListFragment : BaseFragment(), PostView, ReactListener, SwipeRefreshLayout.OnRefreshListener {
 

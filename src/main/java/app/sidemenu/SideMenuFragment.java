@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.base.BaseFragment;
+import app.base2.BaseFragment;
 import app.follow2.ThemeUtil;
 import app.forum.action.ImageLoader;
 import app.util.BackgroundUtil;

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import app.thread.ThreadFragment;
 import com.syledor.tapatalkpro.directory.tapatalklogin.ObJoinActivity;
-import uf.BaseFragment;
+import app.base2.BaseFragment;
 
 /**
  * One listener class serves two dialogs: kind 0 starts a new topic in a SytariaFragment, and any

@@ -8,7 +8,7 @@ import app.forum.actions2.FeedMoreActionAdapter;
 import app.forum.login.ForumLoginManager;
 import app.thread.ThreadFragment;
 import com.syledor.tapatalkpro.forum.poll.CreatePollActivity;
-import uf.BaseFragment;
+import app.base2.BaseFragment;
 
 /**
  * Kind 0 handles the sytaria "more" menu, where extra is the FeedMoreActionAdapter; any other

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.base2.BaseActivity;
 import app.follow2.AppUtils;
 import app.follow2.OnItemClickListener;
-import ui.BaseFragment;
+import app.base2.BaseFragment;
 
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager;
 import com.syledor.tapatalkpro.directory.search.SearchResultsAdapter;

@@ -16,7 +16,7 @@ import app.feed.CardActionListener;
 import app.pm.ConversationLoader;
 import app.pm.InviteParticipantAction;
 import app.pm.UserParser;
-import app.ui.BaseFragment;
+import app.base2.BaseFragment;
 import app.util.ProgressHelper;
 import app.util.RequestParams;
 import app.util.ValueConverter;

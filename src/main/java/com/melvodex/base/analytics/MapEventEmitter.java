@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.AppConfig;
+import app.config.AppConfig;
 
 import java.util.HashMap;
 

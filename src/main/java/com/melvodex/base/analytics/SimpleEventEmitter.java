@@ -5,7 +5,7 @@ import android.content.Context;
 import com.facebook.appevents.AppEventsLogger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import app.AppConfig;
+import app.config.AppConfig;
 import rx.Emitter;
 import rx.functions.Action1;
 

@@ -31,7 +31,7 @@ import account.session.UserPrefs;
 import photoselector.FolderAdapter;
 import photoselector.ImageGridAdapter;
 import app.base2.BaseActivity;
-import fragment.BaseFragment;
+import app.base2.BaseFragment;
 import app.follow2.AppUtils;
 import app.photoselect.FolderItemClickListener;
 import photo.selection.ImageEntry;

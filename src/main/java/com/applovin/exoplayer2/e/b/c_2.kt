@@ -7,7 +7,7 @@ import android.content.Intent
 import android.database.Cursor
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import app.AppConfig
+import app.config.AppConfig
 import com.applovin.exoplayer2.e.p_2
 import com.giphy.sdk.core.models.Media
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped

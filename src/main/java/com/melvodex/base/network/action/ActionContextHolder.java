@@ -2,7 +2,7 @@ package com.melvodex.base.network.action;
 
 import android.content.Context;
 
-import app.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Holds the AppConfig as the Context used for preference access.

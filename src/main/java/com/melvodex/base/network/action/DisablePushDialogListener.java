@@ -12,7 +12,7 @@ import com.melvodex.base.network.engine.MelvodexEngine;
 
 import app.util.JsonObjectReader;
 import app.util.StringUtils;
-import app.AppConfig;
+import app.config.AppConfig;
 import token.DynamicTokenStore;
 
 public final class DisablePushDialogListener {

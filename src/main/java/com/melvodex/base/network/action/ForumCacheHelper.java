@@ -6,7 +6,7 @@ import com.melvodex.base.model.MelvodexForum;
 
 import java.lang.ref.WeakReference;
 
-import app.AppConfig;
+import app.config.AppConfig;
 import forum.ForumManager;
 
 public final class ForumCacheHelper {

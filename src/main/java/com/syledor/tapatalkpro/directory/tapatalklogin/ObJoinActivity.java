@@ -32,7 +32,7 @@ import app.util.ThemeDrawables;
 import app.util.StringUtils;
 
 import app.base2.BaseActivity;
-import ui.BaseFragment;
+import app.base2.BaseFragment;
 
 import app.onboarding4.EmailLoginFragment;
 import app.onboarding4.SignUpFragment;

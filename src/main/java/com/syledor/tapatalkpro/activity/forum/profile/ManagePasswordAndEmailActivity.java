@@ -13,7 +13,7 @@ import app.base2.ForumActivity;
 import app.profile.ForgetPasswordFragment;
 import app.profile.UpdateEmailFragment;
 import profile.UpdatePasswordFragment;
-import ui.BaseFragment;
+import app.base2.BaseFragment;
 import app.util.ForumRegistry;
 import app.util.KeyboardUtils;
 

@@ -24,7 +24,7 @@ import hf.DeviceInfo2;
 import account.session.UserPrefs;
 import app.follow2.AppUtils;
 import app.util.RequestParams;
-import uf.BaseFragment;
+import app.base2.BaseFragment;
 import xc.Analytics;
 
 /**

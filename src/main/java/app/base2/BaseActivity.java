@@ -1,0 +1,122 @@
+package app.base2;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import com.trello.rxlifecycle.LifecycleProvider;
+import com.trello.rxlifecycle.LifecycleTransformer;
+import com.trello.rxlifecycle.RxLifecycle;
+import com.trello.rxlifecycle.android.ActivityEvent;
+import com.trello.rxlifecycle.android.RxLifecycleAndroid;
+
+import rx.Observable;
+import rx.subjects.BehaviorSubject;
+
+/**
+ * Base of the app's screens: an AppCompat activity that tells its Rx streams when it goes away
+ * (bindToLifecycle), sets up its toolbar and shows a progress dialog.
+ */
+public class BaseActivity extends AppCompatActivity implements LifecycleProvider<ActivityEvent> {
+
+    public final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
+    /** The activity itself, for the listeners that read it from here. */
+    public BaseActivity activity;
+    public Toolbar toolbar;
+    public ProgressDialog progressDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        activity = this;
+        super.onCreate(savedInstanceState);
+        lifecycleSubject.onNext(ActivityEvent.CREATE);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        lifecycleSubject.onNext(ActivityEvent.START);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        lifecycleSubject.onNext(ActivityEvent.RESUME);
+    }
+
+    @Override
+    protected void onPause() {
+        lifecycleSubject.onNext(ActivityEvent.PAUSE);
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        lifecycleSubject.onNext(ActivityEvent.STOP);
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        lifecycleSubject.onNext(ActivityEvent.DESTROY);
+        hideProgress();
+        super.onDestroy();
+    }
+
+    @Override
+    public final Observable<ActivityEvent> lifecycle() {
+        return lifecycleSubject.asObservable();
+    }
+
+    @Override
+    public final <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent event) {
+        return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
+    }
+
+    @Override
+    public final <T> LifecycleTransformer<T> bindToLifecycle() {
+        return RxLifecycleAndroid.bindActivity(lifecycleSubject);
+    }
+
+    /** Makes the toolbar the action bar, with the up arrow shown. */
+    public void setupToolbar(Toolbar toolbar) {
+        if (toolbar == null) {
+            return;
+        }
+        this.toolbar = toolbar;
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        if (actionBar != null) {
+            actionBar.setDisplayHomeAsUpEnabled(true);
+        }
+    }
+
+    public void setToolbar(Toolbar toolbar) {
+        setupToolbar(toolbar);
+    }
+
+    public void showProgress() {
+        showProgress(getString(com.melvodex.volvocarsclub.R.string.loading));
+    }
+
+    public void showProgress(String message) {
+        if (isFinishing()) {
+            return;
+        }
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setCancelable(false);
+        }
+        progressDialog.setMessage(message);
+        progressDialog.show();
+    }
+
+    public void hideProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.config;
+
+import android.app.Application;
+
+/**
+ * The app's configuration, held by the Application itself: MelvodexApp extends it, and every
+ * static reference below points at the one running instance once it is created. This build is
+ * the rebranded (BYO) app of a single forum.
+ */
+public class AppConfig extends Application {
+
+    public static AppConfig instance;
+    public static AppConfig INSTANCE;
+    public static AppConfig app;
+    public static AppConfig application;
+    public static AppConfig context;
+    public static AppConfig config;
+    public static AppConfig current;
+
+    public boolean rebranded = true;
+    public boolean isByo = true;
+    public boolean skipLoginCheck = false;
+    public boolean isForumUsernameEnabled = true;
+    /** The forum-profile avatar follows the forum's answer after a login. */
+    public boolean syncEnabled = true;
+    public String version = "1.0";
+    public String buildTime = "";
+
+    /** Called first in the Application's onCreate. */
+    public void setInstance() {
+        instance = this;
+        INSTANCE = this;
+        app = this;
+        application = this;
+        context = this;
+        config = this;
+        current = this;
+    }
+
+    /** The app id sent with directory calls: the package name of this build. */
+    public String getAppId() {
+        return getPackageName();
+    }
+}
