@@ -32,7 +32,7 @@ public final class ForumListCallback
             }
             // The toolbar is set up before the title is set and forum loading starts.
             activity.setupToolbar(activity.toolbar);
-            activity.actionBar.D(activity.melvodexForum.getName());
+            activity.actionBar.setTitle(activity.melvodexForum.getName());
             activity.setupForum(activity);
             activity.loadForumData();
             return;

@@ -3,7 +3,7 @@ package app.sidemenu;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 
 public final class PageChangeListener
-    implements androidx.viewpager.widget.ViewPager.j_2
+    implements androidx.viewpager.widget.ViewPager.OnPageChangeListener
 {
     public final SlidingMenuActivity activity;
 

@@ -13,37 +13,29 @@ import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
  * Drawer toggle for the sliding menu activity; it keeps the activity itself so the open handler
  * can hide its keyboard.
  */
-public final class SlidingMenuDrawerToggle extends androidx.appcompat.app.c_2
+public final class SlidingMenuDrawerToggle extends androidx.appcompat.app.ActionBarDrawerToggle
 {
     public final SlidingMenuActivity activity;
 
     public SlidingMenuDrawerToggle(SlidingMenuActivity slidingMenuActivity, Activity activity, DrawerLayout drawerLayout, Toolbar toolbar)
     {
-        super(activity, drawerLayout, toolbar);
+        super(activity, drawerLayout, toolbar, com.melvodex.volvocarsclub.R.string.drawer_open_start, com.melvodex.volvocarsclub.R.string.drawer_close_start);
         this.activity = slidingMenuActivity;
     }
 
     // Drawer fully open: hide the keyboard and move the indicator to its end position
     @Override
-    public final void c(View view)
+    public final void onDrawerOpened(View view)
     {
         KeyboardUtils.hideKeyboard(activity, view);
-        e(1.0F);
-        if (e)
-        {
-            a.e(g);
-        }
+        super.onDrawerOpened(view);
     }
 
     // Drawer fully closed: move the indicator back to its start position
     @Override
-    public final void d()
+    public final void onDrawerClosed(View view)
     {
-        // Mirrors the open handler: zero puts the indicator back at its start.
-        e(0.0F);
-        if (e)
-        {
-            a.e(f);
-        }
+        // Mirrors the open handler: the indicator goes back to its start.
+        super.onDrawerClosed(view);
     }
 }

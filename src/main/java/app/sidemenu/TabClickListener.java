@@ -34,8 +34,8 @@ public final class TabClickListener implements android.widget.AdapterView.OnItem
 
         // The drawer is toggled before the action so the menu closes as the target screen opens.
         if (fragment.activity.drawerLayout != null) {
-            if (fragment.activity.drawerLayout.n()) fragment.activity.drawerLayout.c();
-            else fragment.activity.drawerLayout.s();
+            if (fragment.activity.drawerLayout.isDrawerOpen(android.view.Gravity.START)) fragment.activity.drawerLayout.closeDrawer(android.view.Gravity.START);
+            else fragment.activity.drawerLayout.openDrawer(android.view.Gravity.START);
         }
         // Position indexes the adapter's list directly, so the list must match the rows being
         // shown.
@@ -69,9 +69,9 @@ public final class TabClickListener implements android.widget.AdapterView.OnItem
                     // The drawer is toggled a second time here, so on logout it flips twice in one
                     // tap.
                     if (fragment.activity.drawerLayout != null) {
-                        if (fragment.activity.drawerLayout.n())
-                            fragment.activity.drawerLayout.c();
-                        else fragment.activity.drawerLayout.s();
+                        if (fragment.activity.drawerLayout.isDrawerOpen(android.view.Gravity.START))
+                            fragment.activity.drawerLayout.closeDrawer(android.view.Gravity.START);
+                        else fragment.activity.drawerLayout.openDrawer(android.view.Gravity.START);
                     }
                     fragment.activity.progressView.setVisibility(View.VISIBLE);
                     ForumRequest request = new ForumRequest(fragment.activity, fragment.forumStatus);

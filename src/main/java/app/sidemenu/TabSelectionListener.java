@@ -4,7 +4,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 
 public final class TabSelectionListener
-    implements com.google.android.material.tabs.TabLayout.d_2
+    implements TabLayout.OnTabSelectedListener
 {
     public final SlidingMenuActivity activity;
 
@@ -16,24 +16,24 @@ public final class TabSelectionListener
     /**
      * Stores the new position before selectTab and onTabChanged, so both see it.
      */
-    public final void a(TabLayout.g_2 tab)
+    public final void onTabSelected(TabLayout.Tab tab)
     {
-        int i = tab.d;
+        int i = tab.getPosition();
         activity.selectedTabPosition = i;
         activity.selectTab(i);
         activity.onTabChanged();
     }
 
-    public final void b(TabLayout.g_2 tab)
+    public final void onTabUnselected(TabLayout.Tab tab)
     {
-        int i = tab.d;
+        int i = tab.getPosition();
         activity.unselectTab(i);
     }
 
     /**
      * Reselecting the current tab does nothing.
      */
-    public final void c()
+    public final void onTabReselected(TabLayout.Tab tab)
     {
     }
 }
