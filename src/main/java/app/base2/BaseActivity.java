@@ -98,10 +98,6 @@ public class BaseActivity extends AppCompatActivity implements LifecycleProvider
         setupToolbar(toolbar);
     }
 
-    public void showProgress() {
-        showProgress(getString(com.melvodex.volvocarsclub.R.string.loading));
-    }
-
     public void showProgress(String message) {
         if (isFinishing()) {
             return;
