@@ -1,0 +1,75 @@
+package app.base2;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.melvodex.volvocarsclub.R;
+import com.syledor.tapatalkpro.util.tk.TkRecyclerView;
+
+/**
+ * A list screen: a pull-to-refresh list, a loading view and an empty view. Its layout is
+ * getLayoutResId() (the ids list_recycler, list_refresh, list_loading and list_empty); the list
+ * is filled by loadContent() when the activity is ready and by refreshData() on a pull.
+ */
+public class BaseListFragment extends BaseFragment {
+
+    public BaseActivity activity;
+    public View rootView;
+    public TkRecyclerView recyclerView;
+    public SwipeRefreshLayout refreshLayout;
+    public View loadingView;
+    public View emptyView;
+
+    public int getLayoutResId() {
+        return R.layout.base_list_start;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(getLayoutResId(), container, false);
+        recyclerView = rootView.findViewById(R.id.list_recycler);
+        refreshLayout = rootView.findViewById(R.id.list_refresh);
+        loadingView = rootView.findViewById(R.id.list_loading);
+        emptyView = rootView.findViewById(R.id.list_empty);
+        if (refreshLayout != null) {
+            refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+                @Override
+                public void onRefresh() {
+                    refreshData();
+                }
+            });
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        activity = (BaseActivity) getActivity();
+        loadContent();
+    }
+
+    /** The page that shows the content. */
+    public View getContentPage() {
+        return rootView;
+    }
+
+    public void loadContent() {
+    }
+
+    public void refreshData() {
+    }
+
+    public void hideLoading() {
+        if (loadingView != null) {
+            loadingView.setVisibility(View.GONE);
+        }
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+        }
+    }
+}
