@@ -24,7 +24,7 @@ import com.melvodex.iap.R;
 
 import account.AccountOrderStore;
 import app.follow2.AppUtils;
-import config.AppConfig;
+import app.config.AppConfig;
 import forum.ForumManager;
 
 import rx.Emitter;
@@ -84,7 +84,7 @@ public final class ByoLicenseChecker {
         }
         // The silent login runs first, and the subscriber decides the purchase result from what it
         // emits. BUFFER keeps emissions made before the subscriber is ready.
-        Observable.create(new SilentLoginAction(activity, melvodexForum), Emitter.BackpressureMode.BUFFER).subscribe(new PurchaseCheckSubscriber(activity, intent, rebrandingConfig, melvodexForum));
+        Observable.create(new SilentLoginAction(activity, melvodexForum), Emitter.BackpressureMode.BUFFER).subscribe(new LaunchSubscriber(activity, intent, rebrandingConfig, melvodexForum));
         // Passing true forces the session event, skipping the once-a-day limit.
         trackSessionStart(true);
     }
@@ -135,7 +135,7 @@ public final class ByoLicenseChecker {
             // checking is cleared so that the callback's next call to check() is not ignored.
             checking = false;
             ForumCacheHelper forumCacheHelper = new ForumCacheHelper();
-            ByoInfoCallback byoInfoCallback = new ByoInfoCallback(activity, intent);
+            LaunchIntentHolder byoInfoCallback = new LaunchIntentHolder(activity, intent);
             AppConfig appConfig = forumCacheHelper.appConfig;
             ActionContextHolder contextHolder = new ActionContextHolder(appConfig);
             RebrandingConfigAction configAction = new RebrandingConfigAction(forumCacheHelper, byoInfoCallback);
