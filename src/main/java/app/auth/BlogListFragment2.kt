@@ -24,7 +24,7 @@ import app.social.BlogListResponseHandler
 import app.social.BlogLoader
 import app.social.CategoryResponseHandler
 import app.cache.CacheManager
-import app.click.BaseFragment
+import app.base2.BaseFragment
 import app.forum.ForumManager
 import app.util.RequestParams
 import app.util.ResponseMap

@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager
 import app.analytics.Analytics
 import app.api.FeedLoader
 import app.api.FeedPageFetcher
-import app.base.BaseFragment
+import app.base2.BaseFragment
 import app.follow2.AppUtils
 import app.follow2.FollowController
 import app.forum2.FeedCellNavigator
@@ -496,7 +496,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
          * With an empty list the child is reported as unable to scroll, so pull-to-refresh stays
          * available.
          */
-        override fun canChildScrollUp(): Boolean {
+        override fun canScrollUp(): Boolean {
             val feedFragment = fragmentRef.get()
             return if (feedFragment != null) {
                 if (feedFragment.adapter.itemCount == 0) {
