@@ -313,4 +313,89 @@ public final class JsonObjectReader implements ValueConverter.ValueGetter {
         return this.getStringOr(key, "");
     }
 
+    // Other names callers use for the reads above.
+
+    public final String getString(String key, String def) {
+        return getStringOr(key, def);
+    }
+
+    public final String optString(String key) {
+        return getStringOr(key, "");
+    }
+
+    public final String optString(String key, String def) {
+        return getStringOr(key, def);
+    }
+
+    public final String getStringOrNull(String key) {
+        return getStringOr(key, null);
+    }
+
+    public final String getStringOrDefault(String key, String def) {
+        return getStringOr(key, def);
+    }
+
+    public final Boolean getBoolean(Boolean def, String key) {
+        return getBooleanOr(def, key);
+    }
+
+    public final Boolean optBoolean(Boolean def, String key) {
+        return getBooleanOr(def, key);
+    }
+
+    public final Boolean optBoolean(String key) {
+        return getBoolean(key);
+    }
+
+    public final Integer getInt(String key, Integer def) {
+        return getIntOr(key, def);
+    }
+
+    public final Integer getInteger(String key) {
+        return getInt(key);
+    }
+
+    public final Integer getInteger(String key, Integer def) {
+        return getIntOr(key, def);
+    }
+
+    public final Integer optInt(String key) {
+        return getInt(key);
+    }
+
+    public final Integer optInt(String key, Integer def) {
+        return getIntOr(key, def);
+    }
+
+    public final Integer optInteger(String key, Integer def) {
+        return getIntOr(key, def);
+    }
+
+    public final boolean has(String key) {
+        return isEnabled(key);
+    }
+
+    public final boolean hasKey(String key) {
+        return isEnabled(key);
+    }
+
+    public final String getOptionalString(String key) {
+        return getStringOr(key, null);
+    }
+
+    public final JSONArray getArray(String key) {
+        return getJsonArray(key);
+    }
+
+    public final JSONArray optJsonArray(String key) {
+        return getJsonArray(key);
+    }
+
+    public final JSONObject optJsonObject(String key) {
+        return getJsonObject(key);
+    }
+
+    public final Long getLongOr(String key, Long def) {
+        return getLong(key, def);
+    }
 }

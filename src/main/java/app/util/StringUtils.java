@@ -219,7 +219,7 @@ public final class StringUtils {
             } else {
                 try {
                     StringWriter writer = new StringWriter((int) (content.length() * 1.5));
-                    org.apache.commons.lang.e_2.b(writer, content);
+                    org.apache.commons.lang.StringEscapeUtils.escapeXml(writer, content);
                     content = writer.toString();
                 } catch (IOException e) {
                     throw new UnhandledException(e);
