@@ -11,7 +11,7 @@ import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.base.network.action.ForumInfoLoader;
 import com.melvodex.postlib.model.Topic;
-import com.melvodex.postlib.util.OpenThreadBuilder;
+import com.melvodex.postlib.util.OpenThreadBuilder$ThreadParams;
 
 import java.util.ArrayList;
 
@@ -132,7 +132,7 @@ public final class ForumThreadOpener {
             }
         }
         int forumId = forumStatus.getId();
-        OpenThreadBuilder.ThreadParams threadParams = new OpenThreadBuilder.ThreadParams();
+        OpenThreadBuilder$ThreadParams threadParams = new OpenThreadBuilder$ThreadParams();
         new Intent();
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");

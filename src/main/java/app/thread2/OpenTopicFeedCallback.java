@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.melvodex.postlib.model.Topic;
-import com.melvodex.postlib.util.OpenThreadBuilder;
+import com.melvodex.postlib.util.OpenThreadBuilder$ThreadParams;
 
 import app.util.ValueConverter;
 
@@ -32,7 +32,7 @@ public final class OpenTopicFeedCallback implements ForumThreadOpener.ForumReady
         Topic topic = this.topic;
         // A non-numeric forum id becomes 0 in both the params and the intent extra.
         int n10 = ValueConverter.toInteger(topic.getMelvodexForumId(), 0);
-        OpenThreadBuilder.ThreadParams threadParams = new OpenThreadBuilder.ThreadParams();
+        OpenThreadBuilder$ThreadParams threadParams = new OpenThreadBuilder$ThreadParams();
         new Intent();
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");

@@ -6,7 +6,7 @@ import android.view.View
 import com.syledor.tapatalkpro.directory.topic.TKSelectForumToComposeTopicActivity
 import com.melvodex.base.model.MelvodexForum
 import com.melvodex.postlib.model.Topic
-import com.melvodex.postlib.util.OpenThreadBuilder
+import com.melvodex.postlib.util.`OpenThreadBuilder$ThreadParams`
 
 /**
  * Opens the topic's thread screen in the given forum, but only when checkedFlag is false;
@@ -29,7 +29,7 @@ class OpenTopicClickListener(
             // The forum id goes out as an Int, both inside the params and as its own extra. A
             // non-numeric id throws NumberFormatException here.
             val `fid`: Int = forumId.toInt()
-            val builder = OpenThreadBuilder.ThreadParams()
+            val builder = `OpenThreadBuilder$ThreadParams`()
             var thread = Intent()
             thread = Intent()
             thread.action = Intent.ACTION_VIEW
@@ -37,7 +37,7 @@ class OpenTopicClickListener(
             // application.
             thread.data = Uri.parse(activity.application.packageName + "://thread/view_topic")
             builder.melvodexForumId = `fid`
-            builder.openMode = 2
+            builder.mode = 2
             thread.putExtra("melvodex_forum_id", `fid`)
             builder.topic = myTopic
             builder.openDirectly = true

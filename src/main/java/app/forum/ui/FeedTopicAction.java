@@ -25,7 +25,7 @@ import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 import com.melvodex.base.analytics.MelvodexTracker;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.postlib.model.Topic;
-import com.melvodex.postlib.util.OpenThreadBuilder;
+import com.melvodex.postlib.util.OpenThreadBuilder$ThreadParams;
 import com.melvodex.volvocarsclub.R;
 
 import host.CardListHost;
@@ -178,7 +178,7 @@ public final class FeedTopicAction extends PlaceholderAdapter implements CardLis
                         int forumId = subscribedTopicFragment.forumStatus.getId();
                         // Logged-in users open at start page 6, everyone else at 1.
                         int startPage = subscribedTopicFragment.forumStatus.isLogin() ? 6 : 1;
-                        OpenThreadBuilder.ThreadParams threadParams = new OpenThreadBuilder.ThreadParams();
+                        OpenThreadBuilder$ThreadParams threadParams = new OpenThreadBuilder$ThreadParams();
                         new Intent();
                         Intent intent = new Intent();
                         intent.setAction("android.intent.action.VIEW");

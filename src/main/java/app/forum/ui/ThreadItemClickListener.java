@@ -10,7 +10,7 @@ import app.util.DebugLog;
 
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.postlib.model.Topic;
-import com.melvodex.postlib.util.OpenThreadBuilder;
+import com.melvodex.postlib.util.OpenThreadBuilder$ThreadParams;
 
 /**
  * Opens the thread screen for clicked Topic rows and ignores every other row.
@@ -53,7 +53,7 @@ public final class ThreadItemClickListener implements AdapterView.OnItemClickLis
             topic.setPostId(((Topic)threadListAdapter.getItems().get(n)).getPostId());
             topic.setMelvodexForumId(forumStatus.getForumId());
             int n2 = forumStatus.getId();
-            OpenThreadBuilder.ThreadParams threadParams = new OpenThreadBuilder.ThreadParams();
+            OpenThreadBuilder$ThreadParams threadParams = new OpenThreadBuilder$ThreadParams();
             new Intent();
             Intent intent = new Intent();
             intent.setAction("android.intent.action.VIEW");

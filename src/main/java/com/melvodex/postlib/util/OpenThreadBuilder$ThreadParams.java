@@ -49,6 +49,15 @@ public class OpenThreadBuilder$ThreadParams implements Parcelable {
     public int viewCount;
     public String referrer;
 
+    public int melvodexForumId;
+    public int mode;
+    public String subject;
+    public String source;
+    public int requestCode;
+    public boolean shouldRefresh;
+    public int viewMode;
+    public boolean openDirectly;
+
     public OpenThreadBuilder$ThreadParams() {
 
     }
@@ -87,6 +96,14 @@ public class OpenThreadBuilder$ThreadParams implements Parcelable {
         totalReplies = in.readInt();
         viewCount = in.readInt();
         referrer = in.readString();
+        melvodexForumId = in.readInt();
+        mode = in.readInt();
+        subject = in.readString();
+        source = in.readString();
+        requestCode = in.readInt();
+        shouldRefresh = in.readByte() != 0;
+        viewMode = in.readInt();
+        openDirectly = in.readByte() != 0;
     }
 
 
@@ -137,5 +154,13 @@ public class OpenThreadBuilder$ThreadParams implements Parcelable {
         dest.writeInt(totalReplies);
         dest.writeInt(viewCount);
         dest.writeString(referrer);
+        dest.writeInt(melvodexForumId);
+        dest.writeInt(mode);
+        dest.writeString(subject);
+        dest.writeString(source);
+        dest.writeInt(requestCode);
+        dest.writeByte((byte) (shouldRefresh ? 1 : 0));
+        dest.writeInt(viewMode);
+        dest.writeByte((byte) (openDirectly ? 1 : 0));
     }
 }
