@@ -41,7 +41,7 @@ public final class DeletePostCallback implements DeletePostRequest.DeletePostLis
         PostData post = this.post;
         // The post is marked deleted before it is removed from the list and the adapter is
         // refreshed.
-        post.deleted = true;
+        post.isDeleted = true;
         PostData[] post2 = { post };
         self.removePosts(withDelete, post2);
         self.adapter.notifyDataSetChanged();

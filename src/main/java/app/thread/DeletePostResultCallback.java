@@ -36,7 +36,7 @@ public final class DeletePostResultCallback implements DeletePostRequest.DeleteP
         ThreadFragment.dismissProgress(thread);
         Toast.makeText(thread.activity, thread.activity.getString(R.string.delete_post_successful_msg), Toast.LENGTH_LONG).show();
         PostData post = this.post;
-        post.deleted = true;
+        post.isDeleted = true;
         thread.removePosts(false, post);
         thread.adapter.notifyDataSetChanged();
     }

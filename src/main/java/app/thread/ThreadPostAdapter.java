@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.DisplayIoAd;
 import app.base2.ForumActivity;
-import app.callback.BreadcrumbActions;
-import app.callback.ListActionCallback;
+import app.callbacks.BreadcrumbActions;
+import app.callbacks.ListActionCallback;
 import app.callback.ThreadHost;
 import app.feed.PlaceholderAdapter;
 import app.placement.AdPlacement;
@@ -155,11 +155,11 @@ public final class ThreadPostAdapter extends PlaceholderAdapter {
                 ThreadFragment breadcrumbHost = (ThreadFragment) host;
                 ForumStatus status = breadcrumbHost.forumStatus;
                 if (status != null && status.isLiteMode()) {
-                    breadcrumbViewHolder.breadcrumbLayout.setVisibility(View.GONE);
+                    breadcrumbViewHolder.breadcrumbList.setVisibility(View.GONE);
                 } else {
                     ArrayList<String> names = breadcrumbHost.pendingIds;
                     boolean empty = androidx.room.m_2.G(names);
-                    LinearLayout breadcrumbLayout = breadcrumbViewHolder.breadcrumbLayout;
+                    LinearLayout breadcrumbLayout = breadcrumbViewHolder.breadcrumbList;
                     if (empty) {
                         breadcrumbLayout.setVisibility(View.GONE);
                     } else {
@@ -213,7 +213,7 @@ public final class ThreadPostAdapter extends PlaceholderAdapter {
                                 // The click listener gets the list index of the shown name, not
                                 // the child position, matching the reversed order above.
                                 int nameIndex = names.size() - index - 1;
-                                if (breadcrumbViewHolder.actionCallback instanceof BreadcrumbActions) {
+                                if (breadcrumbViewHolder.listener instanceof BreadcrumbActions) {
                                     nameView.setOnClickListener(new BreadcrumbClickListener(breadcrumbViewHolder, nameIndex));
                                 }
                                 breadcrumbLayout.addView(itemView);

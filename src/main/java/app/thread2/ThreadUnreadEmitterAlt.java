@@ -10,9 +10,9 @@ import rx.functions.Action1;
  */
 public final class ThreadUnreadEmitterAlt implements Action1 {
     public final EngineResponse response;
-    public final ForumCacheHelper mapper;
+    public final ThreadUnreadMapper mapper;
 
-    public ThreadUnreadEmitterAlt(ForumCacheHelper forumCacheHelper, EngineResponse engineResponse) {
+    public ThreadUnreadEmitterAlt(ThreadUnreadMapper forumCacheHelper, EngineResponse engineResponse) {
         this.mapper = forumCacheHelper;
         this.response = engineResponse;
     }

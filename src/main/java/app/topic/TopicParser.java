@@ -130,7 +130,7 @@ public final class TopicParser {
                 	avataUrl = ImageLoader.getAvatarUrl(forumStatus, String.valueOf(user.getFuid()));
                 }
                 user.setForumAvatarUrl(avataUrl);
-                postData.author = user;
+                postData.user = user;
 
                 postData.postId = pMap.getString("post_id");
                 postData.postContent = pMap.getString("post_content");
@@ -148,8 +148,8 @@ public final class TopicParser {
 
                 // Posts count as approved unless the server says otherwise, while "is_deleted" and
                 // "allow_smilie" go through getBoolean instead.
-                postData.approved = pMap.optBoolean(true, "is_approved");
-                postData.deleted = pMap.getBoolean("is_deleted");
+                postData.isApproved = pMap.optBoolean(true, "is_approved");
+                postData.isDeleted = pMap.getBoolean("is_deleted");
                 postData.smilieEnabled = pMap.getBoolean("allow_smilie");
                 if (postmap.get("attachments")!= null) {
                     Object[] imageAttachsMap = (Object[]) postmap.get("attachments");
@@ -230,7 +230,7 @@ public final class TopicParser {
                         emotionData.mCount = dataMap.getInt("count");
                         emotionData.mHighLight = dataMap.getBoolean("highlight");
 
-                        postData.emotionList.add(emotionData);
+                        postData.emotions.add(emotionData);
                     }
 
                     if (emotion_data.get("like") instanceof HashMap) {
@@ -241,7 +241,7 @@ public final class TopicParser {
                         emotionData.mCount = dataMap.getInt("count");
                         emotionData.mHighLight = dataMap.getBoolean("highlight");
 
-                        postData.emotionList.add(emotionData);
+                        postData.emotions.add(emotionData);
                     }
                 }
                 
@@ -281,7 +281,7 @@ public final class TopicParser {
                 
                 pMap.getString("editor_id");
                 postData.editorName = pMap.getString("editor_name");
-                postData.editReason = pMap.getString("edit_reason");
+                postData.mEditReason = pMap.getString("edit_reason");
                 postData.editTime = pMap.getInt("edit_time");
                 postData.clientType = pMap.getString("client_type");
                 postData.disableUnlike = pMap.getBoolean("disable_unlike");

@@ -37,7 +37,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.jvm.internal.NumberUtil
 import kotlin.reflect.Analytics
-import listener.ListActionCallback
+import app.callbacks.ListActionCallback
 import listener.PostActionListener
 
 /**

@@ -72,6 +72,40 @@ public class PostData implements Parcelable, PostContent {
     public ArrayList<HashMap> quoteMaps = null;
     public ArrayList<EmotionData> emotions = new ArrayList<>();
 
+    // What a thread page (TopicParser) tells of the post and what the reader may do with it.
+    public String postContent;
+    public int timestamp;
+    public int floor;
+    public int postCount;
+    public boolean smilieEnabled;
+    public boolean online;
+    public boolean banned;
+    public boolean canEdit;
+    public boolean canApprove;
+    public boolean canDelete;
+    public boolean canBan;
+    public boolean canMove;
+    public boolean canMerge;
+    public boolean canMergePost;
+    public boolean canLike;
+    public boolean canThank;
+    public boolean canReport;
+    public boolean haveLiked;
+    public boolean ifThankedUser;
+    public boolean disableUnlike;
+    public boolean hasPointsHighlight;
+    public int pointSum;
+    public int editTime;
+    public int attachmentAuth;
+    public String editorName;
+    public String clientType;
+    public String userType;
+    public ArrayList<HashMap> likesInfo;
+    public ArrayList<HashMap> thanksInfo;
+    public ArrayList<Attachment> imgAttachsList;
+    public ArrayList<Attachment> inlineAttachmentsList;
+    public List bbcodeList;
+
     public HashSet<String> needParsingLinkList;
 
     public final ArrayList<ImageBean> imageBeansFinished = new ArrayList<>();
