@@ -1,0 +1,63 @@
+package com.syledor.tapatalkpro.forum.thread;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import com.melvodex.postlib.model.Topic;
+import com.melvodex.postlib.util.OpenThreadBuilder$ThreadParams;
+import com.melvodex.volvocarsclub.R;
+
+import app.base2.ForumActivity;
+import app.thread.ThreadFragment;
+
+/**
+ * The thread reader. Opened by the VIEW intent "&lt;package&gt;://thread/view_topic" with the extras
+ * "forum_thread_params" and "melvodex_forum_id", or (from links) with "topic_id"; it shows one
+ * ThreadFragment.
+ */
+public class ThreadActivity extends ForumActivity {
+    public OpenThreadBuilder$ThreadParams threadParams;
+    public ThreadFragment threadFragment;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.thread_activity);
+        setToolbar(findViewById(R.id.toolbar));
+        Intent intent = getIntent();
+        threadParams = intent.getParcelableExtra("forum_thread_params");
+        if (threadParams == null) {
+            String topicId = intent.getStringExtra("topic_id");
+            if (topicId == null) {
+                finish();
+                return;
+            }
+            threadParams = new OpenThreadBuilder$ThreadParams();
+            Topic topic = new Topic();
+            topic.setId(topicId);
+            threadParams.topic = topic;
+        }
+        if (threadParams.melvodexForumId == 0) {
+            threadParams.melvodexForumId = intent.getIntExtra("melvodex_forum_id", 0);
+        }
+        if (threadParams.topic.getTitle() != null) {
+            setTitle(threadParams.topic.getTitle());
+        }
+        if (savedInstanceState == null) {
+            threadFragment = ThreadFragment.newInstance(threadParams);
+            getSupportFragmentManager().beginTransaction().add(R.id.thread_container, threadFragment).commit();
+        } else {
+            threadFragment = (ThreadFragment) getSupportFragmentManager().findFragmentById(R.id.thread_container);
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            finish();
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}
