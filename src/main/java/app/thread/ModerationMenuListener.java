@@ -80,7 +80,7 @@ public final class ModerationMenuListener implements DialogInterface.OnClickList
             owner.startActivityForResult(intent, 21);
 
         } else if (owner.activity.getString(R.string.rename_topic).equalsIgnoreCase(mItem)) {
-            EditTitlePrefixActivity.y0(owner.activity, owner.forumStatus.getId(), owner.topic);
+            EditTitlePrefixActivity.launch(owner.activity, owner.forumStatus.getId(), owner.topic);
         } else if (owner.activity.getString(R.string.moderation_topic_dialog_merge).equalsIgnoreCase(mItem)) {
             MelvodexTracker tracker = MelvodexTracker.getInstance();
             // type is never passed on; the event goes to the tracker's default.

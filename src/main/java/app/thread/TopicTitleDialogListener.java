@@ -52,7 +52,7 @@ public final class TopicTitleDialogListener implements DialogInterface.OnClickLi
                     thread.showLoading();
                     thread.editPost(post);
                 } else if (selectedTitle.equalsIgnoreCase(renameTopic)) {
-                    EditTitlePrefixActivity.open(thread.activity, thread.forumStatus.getId(), thread.topic);
+                    EditTitlePrefixActivity.launch(thread.activity, thread.forumStatus.getId(), thread.topic);
                 }
             }
             break;

@@ -1,0 +1,124 @@
+package com.syledor.tapatalkpro.activity.forum.newtopic;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ArrayAdapter;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import com.melvodex.base.network.engine.AbstractEngineCallback;
+import com.melvodex.base.network.engine.EngineResponse;
+import com.melvodex.base.network.engine.MelvodexEngine;
+import com.melvodex.postlib.model.Topic;
+import com.melvodex.volvocarsclub.R;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import app.base2.ForumActivity;
+import app.util.ResponseMap;
+import rx.Emitter;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+
+/**
+ * Renames a topic and sets its title prefix (m_rename_topic [topic id, title bytes, prefix id]).
+ * The prefixes are those of the topic's subforum (get_topic). Finishes with "new_title".
+ */
+public class EditTitlePrefixActivity extends ForumActivity {
+    public EditTitlePrefixActivity activity;
+    public Topic topic;
+    public String unreadPostId;
+    public EditText titleInput;
+    public Spinner prefixSpinner;
+    public ProgressDialog progress;
+    public final ArrayList<String> prefixIds = new ArrayList<>();
+    public final ArrayList<String> prefixNames = new ArrayList<>();
+
+    public static void launch(Activity activity, int forumId, Topic topic) {
+        Intent intent = new Intent(activity, EditTitlePrefixActivity.class);
+        intent.putExtra("melvodex_forum_id", forumId);
+        intent.putExtra("topic", topic);
+        activity.startActivityForResult(intent, 0);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = this;
+        setContentView(R.layout.edit_title_prefix);
+        setTitle(R.string.rename_topic);
+        topic = (Topic) getIntent().getSerializableExtra("topic");
+        titleInput = findViewById(R.id.edit_title);
+        prefixSpinner = findViewById(R.id.edit_prefix);
+        titleInput.setText(topic.getTitle());
+        Button save = findViewById(R.id.edit_title_save);
+        save.setOnClickListener(v -> rename());
+        loadPrefixes();
+    }
+
+    private void loadPrefixes() {
+        ArrayList<Object> params = new ArrayList<>();
+        params.add(topic.getForumId());
+        params.add(0);
+        params.add(0);
+        new MelvodexEngine(new AbstractEngineCallback() {
+            @Override
+            public void onResult(EngineResponse response) {
+                prefixIds.clear();
+                prefixNames.clear();
+                prefixIds.add("");
+                prefixNames.add(getString(R.string.no_prefix));
+                if (response.isSuccess() && response.getResponse() instanceof HashMap) {
+                    Object list = ((HashMap) response.getResponse()).get("prefixes");
+                    Object[] items = list instanceof Object[] ? (Object[]) list
+                            : list instanceof java.util.List ? ((java.util.List) list).toArray() : new Object[0];
+                    for (Object item : items) {
+                        if (!(item instanceof HashMap)) continue;
+                        ResponseMap map = new ResponseMap((HashMap) item);
+                        prefixIds.add(map.getString("prefix_id"));
+                        prefixNames.add(map.getString("prefix_display_name"));
+                    }
+                }
+                prefixSpinner.setAdapter(new ArrayAdapter<>(EditTitlePrefixActivity.this,
+                        android.R.layout.simple_spinner_dropdown_item, prefixNames));
+            }
+        }, forumStatus, this, null).sendAsyncList("get_topic", params);
+    }
+
+    private void rename() {
+        String title = titleInput.getText().toString().trim();
+        int index = prefixSpinner.getSelectedItemPosition();
+        String prefixId = index > 0 && index < prefixIds.size() ? prefixIds.get(index) : "";
+        progress = new ProgressDialog(this);
+        progress.setMessage(getString(R.string.loading));
+        progress.show();
+        Observable.create(emitter -> {
+            ArrayList<Object> params = new ArrayList<>();
+            params.add(topic.getId());
+            params.add(title.getBytes(StandardCharsets.UTF_8));
+            params.add(prefixId);
+            new MelvodexEngine(new AbstractEngineCallback() {
+                @Override
+                public void onResult(EngineResponse response) {
+                    emitter.onNext(response);
+                    emitter.onCompleted();
+                }
+            }, forumStatus, this, null).sendAsyncList("m_rename_topic", params);
+        }, Emitter.BackpressureMode.BUFFER)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RenameTopicSubscriber(this, topic.getId(), title));
+    }
+
+    public static void hideProgress(EditTitlePrefixActivity activity) {
+        if (activity.progress != null && activity.progress.isShowing()) {
+            activity.progress.dismiss();
+        }
+    }
+}
