@@ -16,7 +16,7 @@ import java.util.TimeZone;
  * Engine methods: get_topic, get_latest_topic, get_unread_topic, get_participated_topic,
  * get_subscribed_topic, get_user_topic, get_user_reply_post, get_thread, get_thread_by_unread,
  * get_thread_by_post, get_announcement, get_raw_post, get_quote_post, save_raw_post, reply_post,
- * new_topic, vote, subscribe_topic, unsubscribe_topic, mark_topic_read, mark_all_as_read,
+ * new_topic (with an optional poll struct as sixth argument), vote, subscribe_topic, unsubscribe_topic, mark_topic_read, mark_all_as_read,
  * like_post, unlike_post, thank_post, get_emotion_user_list, report_post, login_mod, m_stick_topic,
  * m_close_topic, m_delete_topic, m_undelete_topic, m_approve_topic, m_move_topic, m_rename_topic,
  * m_merge_topic, m_delete_post, m_undelete_post, m_approve_post, m_move_post, m_ban_user,
@@ -550,6 +550,27 @@ public final class ForumHandler extends Routes {
         store.add("posts", p);
         store.relation("read_topics", Store.s(user, "id")).add(Store.s(t, "id"));
         user.put("post_count", Store.n(user, "post_count") + 1);
+        Object pollArg = req.arg(5, "poll");
+        if (pollArg instanceof Map) {
+            Map<?, ?> given = (Map<?, ?>) pollArg;
+            Map<String, Object> poll = new LinkedHashMap<>();
+            poll.put("topic_id", Store.s(t, "id"));
+            poll.put("title", str(given.get("title")));
+            poll.put("length", parse(given.get("length"), 0));
+            poll.put("max_options", 1);
+            List<Object> options = new ArrayList<>();
+            Object list = given.get("options");
+            if (list instanceof List) {
+                for (Object o : (List<?>) list) {
+                    Map<String, Object> option = new LinkedHashMap<>();
+                    option.put("id", String.valueOf(options.size() + 1));
+                    option.put("text", str(o));
+                    options.add(option);
+                }
+            }
+            poll.put("options", options);
+            store.add("polls", poll);
+        }
         Map<String, Object> r = result(true, "");
         r.put("topic_id", Store.s(t, "id"));
         r.put("state", 0);
