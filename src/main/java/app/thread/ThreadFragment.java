@@ -400,7 +400,7 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
     public void onBreadcrumbClick(int index) {
         ArrayList<Sytaria> list = getPageLoader().subforums;
         if (list != null && index < list.size()) {
-            com.syledor.tapatalkpro.activity.forum.home.forumlist.SytariaNavigator.openSytaria(activity, forumStatus, list.get(index));
+            new com.syledor.tapatalkpro.activity.forum.home.forumlist.SytariaNavigator(activity, forumStatus).openSytaria(list.get(index));
         } else {
             activity.finish();
         }

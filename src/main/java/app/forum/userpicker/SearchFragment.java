@@ -202,7 +202,7 @@ public class SearchFragment extends BaseSearchFragment {
             // Dispatches on the row's view type: 2 opens the sytaria, 0 clears all history, and 1
             // restores the keyword into the search box.
             if (SearchFragment.this.adapter.getGroupItemViewType(position) == 2) {
-                SearchFragment.this.forumListHelper.navigate((Sytaria) SearchFragment.this.adapter.items.get(position));
+                SearchFragment.this.forumListHelper.openSytaria((Sytaria) SearchFragment.this.adapter.items.get(position));
 
                 MelvodexTracker tracker = MelvodexTracker.getInstance();
                 tracker.logEventValue("Forum Search: Search Result Click", "Type", "Sytaria");
