@@ -19,8 +19,8 @@ import com.melvodex.base.model.UserBean
 import com.melvodex.postlib.model.PostData
 import forum.reaction.ReactionPresenter
 import people.UserListAdapter
-import reaction.ReactListener
-import ui.base.BaseFragment
+import react.ReactListener
+import app.base2.BaseFragment
 
 class ReactListFragment : BaseFragment(), PostView, ReactListener, SwipeRefreshLayout.OnRefreshListener {
 

@@ -35,7 +35,7 @@ public final class TopicScrollListener extends RecyclerView.OnScrollListener {
                 // The flag is set before the request so repeated scroll callbacks do not start a
                 // second load.
                 fragment.isLoading = true;
-                fragment.adapter.loadMore();
+                fragment.adapter.addMelvodexLoading();
                 fragment.loadTopics(false);
             }
         }
