@@ -31,7 +31,7 @@ public final class UnreadThreadsAction implements Action1 {
         ThreadEngine threadEngine = new ThreadEngine(editTitlePrefixActivity.activity, forumStatus);
         // The emitter is wrapped in the callback, so the response, or its absence, flows back into
         // the stream that subscribed.
-        MelvodexEngine melvodexEngine = new MelvodexEngine(new GetUnreadThreadCallback(threadEngine, new DisablePushDialogListener(emitter)), forumStatus, threadEngine.context, null);
+        MelvodexEngine melvodexEngine = new MelvodexEngine(new GetUnreadThreadCallback(threadEngine, new NewTopicThreadCallback(emitter)), forumStatus, threadEngine.context, null);
         ArrayList arrayList = new ArrayList();
         // Argument order is positional for "get_thread_by_unread": encoded query, then the count
         // 10, then an optional flag.
