@@ -22,9 +22,9 @@ public final class TopicListScrollListener extends RecyclerView.OnScrollListener
         TopicListFragment owner = this.owner;
         // Load more once the visible count plus the position reaches the total item count, e.g. 10
         // + 40 >= 50.
-        int loadPosition = owner.layoutManager.a1();
-        int totalCount = owner.layoutManager.H() + loadPosition;
-        int previousTotal = owner.layoutManager.N();
+        int loadPosition = owner.layoutManager.findFirstVisibleItemPosition();
+        int totalCount = owner.layoutManager.getChildCount() + loadPosition;
+        int previousTotal = owner.layoutManager.getItemCount();
         boolean shouldLoadMore = false;
         if (totalCount != 0 && totalCount >= previousTotal) {
             shouldLoadMore = true;
@@ -32,7 +32,7 @@ public final class TopicListScrollListener extends RecyclerView.OnScrollListener
         // The loading flag prevents duplicate requests, and offset < unreadCount stops paging once
         // everything is fetched.
         if (shouldLoadMore && !owner.loading && owner.offset < owner.unreadCount) {
-            owner.adapter.showLoadingMore();
+            owner.adapter.addMelvodexLoading();
             owner.loadTopics();
         }
     }

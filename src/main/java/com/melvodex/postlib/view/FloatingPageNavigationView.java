@@ -164,7 +164,7 @@ public class FloatingPageNavigationView extends FrameLayout implements View.OnCl
             // Position 0 is already loaded, so only scroll. A first loaded position of 10 to 19
             // means the block before it is the first.
             if (firstPosition == 0) {
-                fragment.layoutManager.C0(0);
+                fragment.layoutManager.scrollToPosition(0);
             } else if (firstPosition / 10 == 1) {
                 // The first block is adjacent: load it in place instead of reloading
                 if (!fragment.isLoadingPrevious) {
@@ -174,7 +174,7 @@ public class FloatingPageNavigationView extends FrameLayout implements View.OnCl
                     fragment.loadPostRange(0, 9, false, true, false, true);
                 }
                 // Scrolls even when a previous-load is already running.
-                fragment.layoutManager.C0(0);
+                fragment.layoutManager.scrollToPosition(0);
             } else {
                 // Drops the loaded items before reloading from block 0, with startIndex 0 and a
                 // pageSize of 10.
@@ -205,7 +205,7 @@ public class FloatingPageNavigationView extends FrameLayout implements View.OnCl
             // The last post is already loaded, so only scroll.
             if (fragment.hasLoadedLastPost()) {
                 LinearLayoutManager layoutManager = fragment.layoutManager;
-                layoutManager.C0(layoutManager.N() - 1);
+                layoutManager.scrollToPosition(layoutManager.getItemCount() - 1);
             } else if ((fragment.lastLoadedPosition + 1) / 10 == fragment.getPageCount() - 1) {
                 // The last block is adjacent: load it in place instead of reloading
                 if (!fragment.isLoadingNext) {
@@ -217,7 +217,7 @@ public class FloatingPageNavigationView extends FrameLayout implements View.OnCl
                 }
                 // Scrolls even when a next-load is already running.
                 LinearLayoutManager layoutManager = fragment.layoutManager;
-                layoutManager.C0(layoutManager.N() - 1);
+                layoutManager.scrollToPosition(layoutManager.getItemCount() - 1);
             } else {
                 fragment.adapter.getItems().clear();
                 fragment.adapter.notifyItemsChanged();
