@@ -1,0 +1,265 @@
+package com.syledor.tapatalkpro.activity.directory.ics;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.syledor.tapatalkpro.bean.PrivateMessage;
+import com.syledor.tapatalkpro.directory.email_invate.EmailContactActivity;
+import com.syledor.tapatalkpro.directory.message.TKSelectMemberActivity;
+import com.syledor.tapatalkpro.directory.onboarding.ObEntryActivity;
+import com.syledor.tapatalkpro.directory.profile.view.EntryProfileFragment;
+import com.syledor.tapatalkpro.directory.topic.TKSelectForumToComposeTopicActivity;
+import com.syledor.tapatalkpro.forum.createforum.ManageGroupActivity;
+import com.melvodex.iap.R;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.List;
+
+import account.session.UserPrefs;
+import app.api.UserInfoSync;
+import app.base2.BaseActivity;
+import app.click.AccountEntryCallback;
+import app.click.FeedTabClickListener;
+import app.click.HomeTabClickListener;
+import app.click.InboxTabClickListener;
+import app.click.NotificationTabClickListener;
+import app.favorites.FavoriteForumFragment;
+import app.feed.FeedFragment;
+import app.inbox.InboxFragment;
+import app.notification.NotificationFragment;
+
+/**
+ * The account home: a pager with the feed, the followed groups, the inbox, the notifications and
+ * the Me page. SignInHelper.enterAccount / finishOnboardingLogin and LinkRouter open it; the
+ * extra location_tag (feed, home, inbox, notification, me) picks the first page, fromOnboarding
+ * and skip_get_user_info say whether the account info is synced on start.
+ */
+public class AccountEntryActivity extends BaseActivity {
+    /** Touched by the listeners in app/click before they call into the activity. */
+    public static int initMarker = 0;
+
+    /**
+     * Pages that can lock the pull-to-refresh of the pager while they scroll.
+     */
+    public interface InboxListener {
+        default void disableSwipeRefresh() {
+        }
+
+        default void enableSwipeRefresh() {
+        }
+    }
+
+    public final ArrayList<String> tabKeys = new ArrayList<>(Arrays.asList("tab_feed", "tab_home", "tab_inbox", "tab_notification", "tab_me"));
+    public int currentTab = 0;
+    public ViewPager viewPager;
+    public FeedFragment feedFragment;
+    public FavoriteForumFragment favoriteFragment;
+    public InboxFragment inboxFragment;
+    public NotificationFragment notificationFragment;
+    public EntryProfileFragment profileFragment;
+    /** The page FeedFragment refreshes after a sign-in from a feed card. */
+    public FavoriteForumFragment refreshableFragment;
+    public TextView feedUnreadBadge;
+    public TextView inboxUnreadBadge;
+    public View feedUnreadTip;
+    public int feedUnreadCount;
+    public boolean needRefresh;
+    public boolean destroyed;
+    public boolean msgTabUpdated;
+    public boolean confirmProfilePending = true;
+    public boolean guideShowing;
+    public boolean canLoadMore = true;
+    public Collection loadedCollection;
+    public UserPrefs userPrefs;
+    public SharedPreferences preferences;
+
+    /** The conversation or PM a "new message" shortcut continues (ConversationClickListener). */
+    public BaseActivity mActivity = this;
+    public boolean pendingMessage;
+    public Object conversation;
+    public String conversationId;
+    public String forumId;
+    public PrivateMessage pm;
+    public String topicId;
+    public String topicTitle;
+
+    public final List<Fragment> pages = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.account_entry_activity);
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        userPrefs = UserPrefs.getInstance();
+
+        feedFragment = new FeedFragment();
+        favoriteFragment = new FavoriteForumFragment();
+        refreshableFragment = favoriteFragment;
+        inboxFragment = new InboxFragment();
+        notificationFragment = new NotificationFragment();
+        profileFragment = new EntryProfileFragment();
+        pages.add(feedFragment);
+        pages.add(favoriteFragment);
+        pages.add(inboxFragment);
+        pages.add(notificationFragment);
+        pages.add(profileFragment);
+
+        feedUnreadBadge = findViewById(R.id.account_tab_feed_badge);
+        inboxUnreadBadge = findViewById(R.id.account_tab_inbox_badge);
+        feedUnreadTip = findViewById(R.id.account_feed_unread_tip);
+        viewPager = findViewById(R.id.account_entry_pager);
+        viewPager.setOffscreenPageLimit(pages.size());
+        viewPager.setAdapter(new PagesAdapter(getSupportFragmentManager()));
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentTab = position;
+                selectTabView(position);
+            }
+        });
+        findViewById(R.id.account_tab_feed).setOnClickListener(new FeedTabClickListener(this));
+        findViewById(R.id.account_tab_home).setOnClickListener(new HomeTabClickListener(this));
+        findViewById(R.id.account_tab_inbox).setOnClickListener(new InboxTabClickListener(this));
+        findViewById(R.id.account_tab_notification).setOnClickListener(new NotificationTabClickListener(this));
+        findViewById(R.id.account_tab_me).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                viewPager.setCurrentItem(4);
+            }
+        });
+
+        openTab(getIntent());
+        if (userPrefs.isLoggedIn() && !getIntent().getBooleanExtra("skip_get_user_info", false)) {
+            new UserInfoSync(this).sync(new AccountEntryCallback(this, true), true, true, true, true);
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openTab(intent);
+    }
+
+    /** Moves the pager to the page the intent's location_tag names; the feed when it names none. */
+    public void openTab(Intent intent) {
+        String tag = intent == null ? null : intent.getStringExtra("location_tag");
+        int index = tag == null ? -1 : tabKeys.indexOf("tab_" + tag);
+        currentTab = Math.max(index, 0);
+        viewPager.setCurrentItem(currentTab, false);
+        selectTabView(currentTab);
+    }
+
+    public void selectTabView(int position) {
+        int[] ids = {R.id.account_tab_feed, R.id.account_tab_home, R.id.account_tab_inbox, R.id.account_tab_notification, R.id.account_tab_me};
+        for (int i = 0; i < ids.length; i++) {
+            findViewById(ids[i]).setSelected(i == position);
+        }
+        if (position != 0) {
+            showFeedUnreadTip(false, null);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
+    }
+
+    /** Shows or hides the "new posts" tip above the feed; a tap runs the given listener. */
+    public void showFeedUnreadTip(boolean show, View.OnClickListener listener) {
+        if (feedUnreadTip == null) {
+            return;
+        }
+        feedUnreadTip.setVisibility(show ? View.VISIBLE : View.GONE);
+        feedUnreadTip.setOnClickListener(listener);
+    }
+
+    public void hideGuide() {
+        showFeedUnreadTip(false, null);
+    }
+
+    public void updateUnreadCount(int count) {
+        if (inboxUnreadBadge == null) {
+            return;
+        }
+        inboxUnreadBadge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        inboxUnreadBadge.setText(count > 99 ? "99+" : String.valueOf(count));
+    }
+
+    /** After a sign-in or sign-out the pages show the new account state. */
+    public void onLoginChanged(boolean loggedIn) {
+        userPrefs = UserPrefs.getInstance();
+        if (profileFragment != null) {
+            profileFragment.refreshItems();
+        }
+    }
+
+    /** The saved app account could not be signed in again: back to the onboarding entry. */
+    public void handleLoginFailure() {
+        startActivity(new Intent(this, ObEntryActivity.class));
+        finish();
+    }
+
+    public void onLoginFailed() {
+        handleLoginFailure();
+    }
+
+    public void composeMessage(boolean fromShortcut) {
+        Intent intent = new Intent(this, TKSelectMemberActivity.class);
+        intent.putExtra("trackevent_value", fromShortcut ? 1 : 0);
+        startActivity(intent);
+    }
+
+    public void composePhoto() {
+        createPhotoPost();
+    }
+
+    public void createPhotoPost() {
+        startActivity(new Intent(this, TKSelectForumToComposeTopicActivity.class));
+    }
+
+    public void createGroup() {
+        startActivity(new Intent(this, ManageGroupActivity.class));
+    }
+
+    public void onGroupShortcutSelected() {
+        createGroup();
+    }
+
+    public void showAllGroups() {
+        viewPager.setCurrentItem(1);
+    }
+
+    /** The find-friends card: invite contacts by email. */
+    public void openFindFriends() {
+        startActivity(new Intent(this, EmailContactActivity.class));
+    }
+
+    private final class PagesAdapter extends FragmentPagerAdapter {
+        PagesAdapter(FragmentManager fm) {
+            super(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return pages.get(position);
+        }
+
+        @Override
+        public int getCount() {
+            return pages.size();
+        }
+    }
+}
