@@ -11,7 +11,7 @@ public final class CardPositionClickListener implements View.OnClickListener {
     public final RecommendCardViewHolder holder;
     public final ItemClickCallback listener;
 
-    public CardPositionClickListener(RecommendCardViewHolder holder, FeedAdapter.OnItemActionListener listener) {
+    public CardPositionClickListener(RecommendCardViewHolder holder, ItemClickCallback listener) {
         this.holder = holder;
         this.listener = listener;
     }
@@ -20,7 +20,7 @@ public final class CardPositionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // No position guard, so -1 can reach onItemClick.
         if (listener != null) {
-            ((FeedAdapter.OnItemActionListener) listener).onItemClick(holder.getAdapterPosition());
+            listener.onItemClick(holder.getAdapterPosition());
         }
     }
 }

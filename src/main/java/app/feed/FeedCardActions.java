@@ -16,7 +16,7 @@ import com.melvodex.postlib.model.Topic;
 import com.melvodex.postlib.model.TopicReplyInfoBean;
 
 import app.base2.BaseActivity;
-import app.feed.host.CardListHost;
+import app.feed.CardListHost;
 import app.sytaria.TopicMenuHandler;
 import app.thread.ForumIntentBuilder;
 import app.thread2.ForumThreadOpener;

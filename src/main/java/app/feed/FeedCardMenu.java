@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import account.session.UserPrefs;
-import cards.CardListHost;
+import app.feed.CardListHost;
 import com.syledor.tapatalkpro.bean.BlogListItem;
 import com.syledor.tapatalkpro.bean.InterestTag;
 import com.syledor.tapatalkpro.link.ShareUtils;
@@ -410,7 +410,7 @@ public final class FeedCardMenu {
                             // Forum and sytaria follow cards are removed from the list directly
                             // instead.
                             if (feedItem != null) {
-                                adapter.removeCard(feedItem);
+                                adapter.onItemRemoved(feedItem);
                             }
                         }
                         break;
@@ -455,7 +455,7 @@ public final class FeedCardMenu {
                         blog.getMelvodexForumId();
                         blog.getUserId();
                         blog.getBlogId();
-                        adapter.removeCard(blog);
+                        adapter.onItemRemoved(blog);
                         break;
                     }
                     case "ignore_reply_user1":{

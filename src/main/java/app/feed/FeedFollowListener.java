@@ -1,6 +1,6 @@
 package app.feed;
 
-import app.feed.host.CardListHost;
+import app.feed.CardListHost;
 import rx.Subscriber;
 
 /**

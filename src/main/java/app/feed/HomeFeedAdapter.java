@@ -31,7 +31,7 @@ import app.feed.cards.TrendingGroupHolder;
 import app.feed.cards.VipBannerViewHolder;
 import app.feed.cards.WelcomeMessageRunnable;
 import app.feed.cards.WelcomeMessageViewHolder;
-import app.feed.host.CardListHost;
+import app.feed.CardListHost;
 import app.forum.action.ImageLoader;
 import app.forum.manager.ForumManager;
 import app.forum2.FeedRecommendHelper;
@@ -218,7 +218,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
     }
 
     @Override
-    public final void removeCard(Object item) {
+    public final void onItemRemoved(Object item) {
         if (getItems().contains(item)) {
             getItems().remove(item);
         }

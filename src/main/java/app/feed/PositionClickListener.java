@@ -13,7 +13,7 @@ public final class PositionClickListener implements View.OnClickListener {
     public final ItemClickCallback listener;
 
     public PositionClickListener(TrendingCardViewHolder holder,
-                          FeedCardListeners.OnItemActionListener listener) {
+                          ItemClickCallback listener) {
         this.holder = holder;
         this.listener = listener;
     }
@@ -21,7 +21,7 @@ public final class PositionClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         if (null != listener) {
-            ((FeedCardListeners.OnItemActionListener) listener).onItemAction(holder.getAdapterPosition());
+            listener.onItemClick(holder.getAdapterPosition());
         }
     }
 }

@@ -17,7 +17,7 @@ import app.forum.actions.NewTopicResponseHandler;
 import app.sytaria.TopicStateHelper;
 import app.util.ForumLogin;
 import app.util.StringUtils;
-import uc.CardListHost;
+import app.feed.CardListHost;
 import app.base2.BaseActivity;
 
 import java.util.AbstractMap;
@@ -154,7 +154,7 @@ public final class TopicActionHelper {
                     trackTopicClick();
 
                     if (callback != null) {
-                        callback.removeTopic(topic);
+                        callback.onItemRemoved(topic);
                         return;
                     }
                 }
@@ -207,7 +207,7 @@ public final class TopicActionHelper {
                 }
 
                 if (callback != null) {
-                    callback.refreshList();
+                    callback.refresh();
                     return;
                 }
                 break;
@@ -254,14 +254,14 @@ public final class TopicActionHelper {
                             // preference asks for it (default false); otherwise the list is just
                             // redrawn.
                             if (PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("editdiscussioncard_removeread_inunreadtab", false)) {
-                                callback.removeTopic(topic);
+                                callback.onItemRemoved(topic);
                             } else {
-                                callback.refreshList();
+                                callback.refresh();
                             }
                         } else if (topic.isHomeSubscribeTab()) {
-                            callback.refreshList();
+                            callback.refresh();
                         } else {
-                            callback.refreshList();
+                            callback.refresh();
                         }
                     }
                 }
@@ -273,7 +273,7 @@ public final class TopicActionHelper {
                     if (topic.isSubscribe()) {
                         TopicActionHelper.this.topicHelper.unsubscribe(topic);
                         if (callback != null) {
-                            callback.removeTopic(topic);
+                            callback.onItemRemoved(topic);
                         }
                     } else {
                         // Always false here, because the outer check already handled subscribed
@@ -285,7 +285,7 @@ public final class TopicActionHelper {
                         }
 
                         if (callback != null) {
-                            callback.refreshList();
+                            callback.refresh();
                         }
 
                         kotlin.reflect.q_2.J("com.syledor.tapatalkpro.activity|subscribe_topic");

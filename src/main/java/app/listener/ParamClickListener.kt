@@ -30,7 +30,7 @@ class ParamClickListener(
                 if (clickCallback != null) {
                     // Unlike type 2, this branch forwards the position without checking for
                     // NO_POSITION.
-                    clickCallback.onItemAction(viewHolder.getAdapterPosition())
+                    clickCallback.onItemClick(viewHolder.getAdapterPosition())
                 }
             }
             2 -> {

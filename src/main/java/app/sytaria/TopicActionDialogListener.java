@@ -25,7 +25,7 @@ import com.melvodex.postlib.model.Topic;
 
 import app.manager.ForumManager;
 import kotlin.reflect.Analytics;
-import app.cardlist.CardListHost;
+import app.feed.CardListHost;
 import app.feed.FeedTopicAction;
 
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public final class TopicActionDialogListener implements DialogInterface.OnClickL
             new TopicSubscriber(activity, forumStatus).subscribe(forumStatus.melvodexForum.getId(),
                     forumStatus.melvodexForum.getUserId(), handler.topic.getId());
             Analytics.logEvent("com.syledor.tapatalkpro.activity|subscribe_topic");
-            callback.refreshList();
+            callback.refresh();
         } else if (item.equalsIgnoreCase("unsubscribe")){
             Context context = handler.activity;
             Toast.makeText(context, context.getString(R.string.unsubscribe_topic_message), Toast.LENGTH_SHORT).show();
@@ -101,9 +101,9 @@ public final class TopicActionDialogListener implements DialogInterface.OnClickL
             Analytics.logEvent("com.syledor.tapatalkpro.activity|unsubscrbe_topic");
             // Feed hosts drop the topic from their list; other hosts reload the whole list.
             if (callback instanceof FeedTopicAction){
-                callback.removeTopic(handler.topic);
+                callback.onItemRemoved(handler.topic);
             } else {
-                callback.refreshList();
+                callback.refresh();
             }
         } else if (item.equalsIgnoreCase("share")){
             // The share link loads on the io scheduler and is delivered on the main thread, bound
@@ -146,9 +146,9 @@ public final class TopicActionDialogListener implements DialogInterface.OnClickL
             // refreshed.
             if (PreferenceManager.getDefaultSharedPreferences(activity)
                     .getBoolean("editdiscussioncard_removeread_inunreadtab", false)) {
-                callback.removeTopic(topic);
+                callback.onItemRemoved(topic);
             } else {
-                callback.refreshList();
+                callback.refresh();
             }
         } else if (item.equalsIgnoreCase("jumpto_mostrecent")){
             // The jump codes passed here are 7 for most recent, 2 for first unread and 1 for the

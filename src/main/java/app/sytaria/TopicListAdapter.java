@@ -26,7 +26,7 @@ import com.melvodex.base.cache.dao.entity.Sytaria;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.postlib.model.Topic;
 import com.melvodex.volvocarsclub.R;
-import uc.CardListHost;
+import app.feed.CardListHost;
 
 /**
  * Adapter for a sytaria page mixing sticky and announcement topics, subforums, section title
@@ -263,7 +263,7 @@ public final class TopicListAdapter extends PlaceholderAdapter
     }
 
     @Override
-    public void refreshList() {
+    public void refresh() {
         this.notifyDataSetChanged();
     }
 

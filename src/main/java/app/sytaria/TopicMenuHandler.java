@@ -10,7 +10,7 @@ import app.forum.actions2.TopicMenuAdapter;
 import app.social.ModerationActions;
 import app.thread2.ForumThreadOpener;
 import app.ui.section.LoginCallback;
-import cards.CardListHost;
+import app.feed.CardListHost;
 import com.melvodex.base.cache.file.ForumCookiesCache;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.iap.R;
@@ -155,7 +155,7 @@ public final class TopicMenuHandler implements LoginCallback {
         ForumThreadOpener.openTopic(this.activity, this.topic, this.forumStatus, "search", position);
         // The host may be null; then only the topic is opened.
         if (host != null) {
-            host.d();
+            host.refresh();
         }
     }
 

@@ -24,7 +24,7 @@ import app.util.AppUtil;
 import app.util.ResponseMap;
 import app.util.ThemeDrawables;
 
-import callback.CardListHost;
+import app.feed.CardListHost;
 
 /**
  * List adapter for users who liked or thanked a post; each item is a HashMap holding "username"

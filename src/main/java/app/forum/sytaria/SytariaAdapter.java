@@ -21,7 +21,7 @@ import com.melvodex.iap.R;
 
 import app.base2.BaseActivity;
 import callback.DataCallback;
-import card.CardListHost;
+import app.feed.CardListHost;
 import app.util.DimenUtils;
 import app.util.StringUtils;
 

@@ -28,7 +28,7 @@ import com.melvodex.postlib.model.Topic;
 import com.melvodex.postlib.util.OpenThreadBuilder;
 import com.melvodex.volvocarsclub.R;
 
-import host.CardListHost;
+import app.feed.CardListHost;
 
 import kotlin.reflect.q_2;
 

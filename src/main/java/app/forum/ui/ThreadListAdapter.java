@@ -19,7 +19,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import host.CardListHost;
+import app.feed.CardListHost;
 
 /**
  * List adapter whose Topic rows are drawn by CardRenderer. NoTopicView rows show a "no replies"

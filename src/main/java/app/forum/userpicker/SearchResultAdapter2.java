@@ -7,7 +7,7 @@ import app.follow2.ThemeUtil;
 import app.base2.ForumActivity;
 import app.util.AppUtil;
 import app.util.DimenUtils;
-import cards.CardListHost;
+import app.feed.CardListHost;
 
 import android.view.LayoutInflater;
 import android.view.View;

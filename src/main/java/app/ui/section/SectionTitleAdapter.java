@@ -12,7 +12,7 @@ import com.syledor.tapatalkpro.ui.GroupBean;
 import com.syledor.tapatalkpro.view.SectionTitleListView;
 import com.melvodex.volvocarsclub.R;
 
-import app.ui.card.CardListHost;
+import app.feed.CardListHost;
 import app.util.DimenUtils;
 
 import java.util.ArrayList;
