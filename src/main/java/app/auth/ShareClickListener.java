@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.syledor.tapatalkpro.bean.BlogListItem;
-import com.syledor.tapatalkpro.link.ShareUtils;
+import com.syledor.tapatalkpro.link.LinkHelper;
 import com.melvodex.base.analytics.MelvodexTracker;
 
 import app.base2.ForumActivity;
@@ -43,7 +43,7 @@ public final class ShareClickListener implements View.OnClickListener {
                 ForumActivity activity = blogAdapter.activity2;
                 String forumId = blogAdapter.forumStatus2.getForumId();
                 String cmsUrl = blogAdapter.forumStatus2.melvodexForum.getCms_url();
-                ShareUtils.shareBlog(activity, click2.item, forumId, cmsUrl);
+                LinkHelper.shareBlog(activity, click2.item, forumId, cmsUrl);
             }
         });
         builder.setTitle(item.getBlogTitle());

@@ -20,7 +20,7 @@ import account.session.UserPrefs;
 import app.feed.CardListHost;
 import com.syledor.tapatalkpro.bean.BlogListItem;
 import com.syledor.tapatalkpro.bean.InterestTag;
-import com.syledor.tapatalkpro.link.ShareUtils;
+import com.syledor.tapatalkpro.link.LinkHelper;
 import com.syledor.tapatalkpro.settings.AdvanceSettingActivity;
 import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.base.model.UserBean;
@@ -224,7 +224,7 @@ public final class FeedCardMenu {
                                     return;
                                 }
                                 String forumUrl = forum.getCms_url();
-                                ShareUtils.shareBlog(activity, blog, melvodexForumId, forumUrl);
+                                LinkHelper.shareBlog(activity, blog, melvodexForumId, forumUrl);
                             }
                             return;
                         }

@@ -4,7 +4,7 @@ import app.base2.BaseActivity;
 import app.util.ForumLogin;
 
 import com.syledor.tapatalkpro.link.LinkLoader;
-import com.syledor.tapatalkpro.link.ShareUtils;
+import com.syledor.tapatalkpro.link.LinkHelper;
 import com.melvodex.base.forum.ForumStatus;
 
 import rx.Subscriber;
@@ -33,7 +33,7 @@ public final class ForumSelectCallback implements ForumLogin.ForumLoginListener 
         FeedCardMenu owner = this.owner;
         // The link is loaded off the main thread and delivered on it; binding to the activity
         // lifecycle assumes the activity is a BaseActivity, or the cast throws.
-        new LinkLoader(owner.activity, forumStatus).withTopic(owner.topic).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(((BaseActivity) owner.activity).bindToLifecycle()).subscribe(new Subscriber() {
+        new LinkLoader(owner.activity, forumStatus).loadShareLink(owner.topic).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(((BaseActivity) owner.activity).bindToLifecycle()).subscribe(new Subscriber() {
             @Override
             public final void onCompleted() {
             }
@@ -47,7 +47,7 @@ public final class ForumSelectCallback implements ForumLogin.ForumLoginListener 
                 // The loader emits the shareable link as a String.
                 String link = (String) obj;
                 FeedCardMenu owner = ForumSelectCallback.this.owner;
-                ShareUtils.shareTopic(owner.activity, forumStatus, link, owner.topic, null);
+                LinkHelper.shareTopic(owner.activity, forumStatus, link, owner.topic, null);
                 ForumSelectCallback.this.owner.progressDialog.dismiss();
             }
         });

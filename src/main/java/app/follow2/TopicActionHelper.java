@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.preference.PreferenceManager;
 
 import com.syledor.tapatalkpro.link.LinkLoader;
-import com.syledor.tapatalkpro.link.ShareUtils;
+import com.syledor.tapatalkpro.link.LinkHelper;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.base.network.action.ForumInfoLoader;
@@ -66,7 +66,7 @@ public final class TopicActionHelper {
         // The activity must be a BaseActivity: the cast for bindToLifecycle throws
         // ClassCastException otherwise, and the binding drops the result once the activity's
         // lifecycle ends.
-        new LinkLoader(this.activity, forumStatus).loadLink(this.topic).subscribeOn(Schedulers.io())
+        new LinkLoader(this.activity, forumStatus).loadShareLink(this.topic).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).compose(((BaseActivity) this.activity).bindToLifecycle())
                 .subscribe(new Subscriber<Object>() {
             @Override
@@ -82,7 +82,7 @@ public final class TopicActionHelper {
                 // The loader is expected to emit the topic URL as a String; any other type fails
                 // this cast.
                 String url = (String) o;
-                ShareUtils.shareTopic(TopicActionHelper.this.activity, forumStatus, url, TopicActionHelper.this.topic, null);
+                LinkHelper.shareTopic(TopicActionHelper.this.activity, forumStatus, url, TopicActionHelper.this.topic, null);
             }
         });
     }

@@ -2,7 +2,7 @@ package app.thread;
 
 import com.melvodex.postlib.model.PostData;
 
-import com.syledor.tapatalkpro.link.ShareUtils;
+import com.syledor.tapatalkpro.link.LinkHelper;
 import rx.Subscriber;
 
 /**
@@ -29,6 +29,6 @@ public final class LinkSubscriber extends Subscriber<String> {
 
     @Override
     public void onNext(String s) {
-        ShareUtils.shareTopic(owner.activity, owner.forumStatus, s, owner.topic, post);
+        LinkHelper.shareTopic(owner.activity, owner.forumStatus, s, owner.topic, post);
     }
 }

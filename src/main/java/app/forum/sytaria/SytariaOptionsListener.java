@@ -3,7 +3,7 @@ package app.forum.sytaria;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import com.syledor.tapatalkpro.link.ShareUtils;
+import com.syledor.tapatalkpro.link.LinkHelper;
 import com.melvodex.base.cache.dao.entity.Sytaria;
 
 import app.base2.BaseActivity;
@@ -43,7 +43,7 @@ public final class SytariaOptionsListener implements DialogInterface.OnClickList
                 if (listener != null) listener.onReloadRequested(1);
                 break;
             case "Share":
-                ShareUtils.shareForum(activity, sytaria, owner.forumStatus);
+                LinkHelper.shareForum(activity, sytaria, owner.forumStatus);
                 break;
             case "mardread":
                 owner.markRead(sytaria);

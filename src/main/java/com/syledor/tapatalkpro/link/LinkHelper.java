@@ -53,8 +53,8 @@ public final class LinkHelper {
 		String forumId = sytaria.getSytariaId();
 		// The subscription is bound to the activity lifecycle, so a result arriving after the
 		// activity is destroyed is dropped.
-		Observable.create(new ForumEmitter(linkLoader, "forum", forumId),
-				Emitter.BackpressureMode.BUFFER).map(new BaseSearchFragment(
+		Observable.create(new UrlByIdLoader(linkLoader, "forum", forumId),
+				Emitter.BackpressureMode.BUFFER).map(new SytariaUrlBuilder(
 				linkLoader, sytaria)).subscribeOn(Schedulers.io()).observeOn(
 				AndroidSchedulers.mainThread()).compose(
 				((BaseActivity)activity).bindToLifecycle()).subscribe(

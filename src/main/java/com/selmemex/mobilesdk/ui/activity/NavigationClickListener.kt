@@ -39,11 +39,12 @@ class NavigationClickListener(val target: Any?, val kind: Int) : View.OnClickLis
                 val t = (target as ThreadFragment)
                 try {
                     val id = t.topic.getId()
-                    val link = LinkLoader(t.hostActivity, t.forumStatus).buildLink(
+                    val link = LinkLoader(t.hostActivity, t.forumStatus).buildTopicUrl(
+                        t.forumStatus.getUrl(),
                         id,
                         t.topic.getTitle(),
                         t.topic.getForumId(),
-                        t.topic.isAnn(), true
+                        t.topic.isAnn()
                     )
                     q_2.I(t.hostActivity, link)
                 } catch (e: Exception) {
