@@ -57,15 +57,15 @@ class MultiActionAdapter(
         // The checks run in order: a no-data click reloads forums for the current interests, skip
         // ends onboarding, and the follow toggle runs only for an ObInterestActivity.
         if (OnboardingClickName.Interest_NetWork_No_data_Click == clickName) {
-            val selectedInterest = fragment.interestActivity.getSelectedInterests()
+            val selectedInterest = fragment.activity.getCategoryTagMap()
             fragment.loadForums(selectedInterest)
         } else if (OnboardingClickName.Skip_Click == clickName) {
-            fragment.interestActivity.skip()
-        } else if (fragment.interestActivity is ObInterestActivity) {
+            fragment.activity.skipOnboarding()
+        } else if (fragment.activity is ObInterestActivity) {
             // The extra must be a MelvodexForum or null, or this cast throws.
-            ForumFollowHelper.followForum(fragment.interestActivity, extra as MelvodexForum?)
+            ForumFollowHelper.followForum(fragment.activity, extra as MelvodexForum?)
             // Toggles the forum in the activity's selection
-            val selectedForums = fragment.interestActivity.selectedForums
+            val selectedForums = fragment.activity.selectedForums
             if (selectedForums.contains(extra)) {
                 selectedForums.remove(extra)
             } else {

@@ -44,13 +44,13 @@ public final class GalleryScrollListener extends RecyclerView.OnScrollListener {
     int first;
     int[] eyes1 = new int[2];
     // Last visible item position of each of the two spans.
-    int[] lastItemPositions = activity.layoutManager.Y0(eyes1);
+    int[] lastItemPositions = activity.layoutManager.findLastVisibleItemPositions(eyes1);
     // Smaller of the two spans' last visible positions.
     first = Math.min(lastItemPositions[0], lastItemPositions[1]);
     // Bottom is reached when the lower last-visible position plus the visible child count meets
     // the total item count.
     final boolean checkBottom =
-        (first + activity.layoutManager.H()) >= activity.layoutManager.N();
+        (first + activity.layoutManager.getChildCount()) >= activity.layoutManager.getItemCount();
 
     // Do not load more while refreshing or after the end has been reached.
     if (checkBottom && (!activity.refreshing) && (!activity.reachedEnd)) {

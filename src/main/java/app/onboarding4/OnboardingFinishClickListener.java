@@ -16,8 +16,8 @@ import java.util.Iterator;
 import account.session.UserPrefs;
 import app.follow2.AppUtils;
 import app.forum.ForumManager;
-import app.startup.OnboardingForums;
-import app.startup.OnboardingManager;
+import app.onboarding2.ActivityTracker;
+import app.onboarding2.ForumFollowHelper;
 
 /**
  * Finishes onboarding: records the chosen forums, then exits or moves to email sign-up.
@@ -51,14 +51,14 @@ public final class OnboardingFinishClickListener implements View.OnClickListener
                     instance.saveForum(next);
                 }
                 // Forum ids are saved after every forum is persisted.
-                OnboardingForums.saveForumIds(AppUtils.joinForumIds(arrayList));
+                ForumFollowHelper.saveFollowedFids(AppUtils.joinForumIds(arrayList));
             }
             MelvodexTracker.getInstance().logEvent("ob_finish");
             // The onboarding flag is written before leaving, so it is set on both paths.
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("is_onboarding_user", true).apply();
             // Users logged in without an email finish here; all others are sent to email sign-up.
             if (UserPrefs.getInstance().isLoggedInWithoutEmail()) {
-                OnboardingManager.getInstance().finish();
+                ActivityTracker.getInstance().finishAll();
                 kotlin.reflect.q_2.S();
             } else {
                 Intent intent = new Intent(activity, ObJoinActivity.class);

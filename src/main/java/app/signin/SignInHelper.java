@@ -38,7 +38,7 @@ import java.util.Set;
 
 import app.follow2.AppUtils;
 import onboarding.ForumListAdapterCallback;
-import onboarding.OnboardingFlow;
+import app.onboarding2.ActivityTracker;
 import app.util.AppLogger;
 import app.util.JsonObjectReader;
 import app.util.RequestParams;
@@ -494,7 +494,7 @@ public final class SignInHelper
             Intent intent = new Intent(activity, AccountEntryActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             activity.startActivity(intent);
-            OnboardingFlow.getInstance().finish();
+            ActivityTracker.getInstance().finishAll();
             return;
         }
         final SignInUtil signInUtil = new SignInUtil(activity);
@@ -531,7 +531,7 @@ public final class SignInHelper
 
         if (isInnerView) {
             activity.setResult(1, new Intent());
-            OnboardingFlow.getInstance().finish();
+            ActivityTracker.getInstance().finishAll();
             q_2.K(new RequestParams("eventname_save_profile_success"));
         } else {
             Intent intent = new Intent(activity, AccountEntryActivity.class);
@@ -539,7 +539,7 @@ public final class SignInHelper
             intent.putExtra("fromOnboarding",true);
             intent.putExtra("skip_get_user_info", notNeedSync);
             activity.startActivity(intent);
-            OnboardingFlow.getInstance().finish();
+            ActivityTracker.getInstance().finishAll();
         }
     }
 

@@ -38,8 +38,8 @@ public class ObBottomView extends RelativeLayout {
         nextButton = rootView.findViewById(R.id.tv_bottom_next);
         ThemeDrawables.setSelectableBackground(context, backButton);
         ThemeDrawables.setSelectableBackground(context, nextButton);
-        backButton.setOnClickListener(new ForumLeaveCallback(this));
-        nextButton.setOnClickListener(new NextClickListener(this));
+        backButton.setOnClickListener(v -> goBack());
+        nextButton.setOnClickListener(v -> goNext());
     }
 
     public void setListener(BottomListener listener) {
@@ -78,6 +78,26 @@ public class ObBottomView extends RelativeLayout {
         } else {
             activity.viewPager.setCurrentItem(newStep);
         }
+        activity.updateStepView(true);
+    }
+
+    /**
+     * Goes on one step, passing over the sub-category page when no chosen interest has one. After
+     * the last choosing step a sign-in page follows, or, opened from the feed, the account home.
+     */
+    public final void goNext() {
+        ObInterestActivity activity = ((ObStepNavigator) listener).activity;
+        int newStep = step + 1;
+        if (newStep == 1 && !activity.hasSubCategoryStep()) {
+            newStep++;
+        }
+        if (newStep >= activity.pages.size()) {
+            activity.toForum();
+            app.signin.SignInHelper.enterAccount(activity);
+            return;
+        }
+        step = newStep;
+        activity.viewPager.setCurrentItem(newStep);
         activity.updateStepView(true);
     }
 

@@ -38,7 +38,7 @@ import app.onboarding4.EmailLoginFragment;
 import app.onboarding4.SignUpFragment;
 import login.LoginFragment;
 
-import onboarding.OnboardingHelper;
+import app.onboarding2.ActivityTracker;
 
 /**
  * Login and sign-up host that keeps at most three fragments on its own back stack and swaps them
@@ -261,7 +261,7 @@ public class ObJoinActivity extends BaseActivity {
         boolean isAutoLogin = reader.getBoolean("tag_bool_is_save_profile");
         fromFeedCard = reader.getBoolean("From_Feed_Card");
         // Registered with the onboarding helper, which tracks the activities in this flow.
-        OnboardingHelper.getInstance().addActivity(this);
+        ActivityTracker.getInstance().addActivity(this);
         showInitialFragment();
         if(UserPrefs.getInstance().hasEmail()){
             MelvodexTracker.getInstance().logEvent("Viewed Bound TTID View");

@@ -1,0 +1,26 @@
+package com.syledor.tapatalkpro.directory.onboarding;
+
+import android.os.Bundle;
+
+import com.melvodex.iap.R;
+
+import app.base2.BaseActivity;
+import app.onboarding2.ActivityTracker;
+import app.onboarding3.OnboardingFragment;
+
+/**
+ * The first-run screen: it hosts the welcome pages (OnboardingFragment), whose Start button opens
+ * the interests step and whose sign-in buttons start Google, Facebook or e-mail sign-in.
+ */
+public class ObEntryActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.ob_entry_activity);
+        ActivityTracker.getInstance().addActivity(this);
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.ob_entry_content, new OnboardingFragment()).commit();
+        }
+    }
+}
