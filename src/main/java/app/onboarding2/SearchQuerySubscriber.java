@@ -44,7 +44,7 @@ public final class SearchQuerySubscriber extends Subscriber {
             // skipped.
             this.activity.searchSubmitted = false;
         } else {
-            this.activity.adapter.showLoading();
+            this.activity.adapter.addMelvodexLoading();
             // The search is bound to the activity lifecycle, runs on the io scheduler and delivers
             // results on the main thread. BUFFER keeps emitted items until they are consumed.
             this.activity.searchSubscription = Observable.create(new SearchOnSubscribe(new SearchRequest(activity), keyword), Emitter.BackpressureMode.BUFFER).compose(this.activity.bindToLifecycle()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SearchResultSubscriber(activity));

@@ -30,7 +30,7 @@ public final class SearchResultSubscriber extends Subscriber {
     public final void onNext(Object obj) {
         ExpandableGroup expandableGroup = (ExpandableGroup) obj;
         // Loading is hidden for every result, including one that is then discarded below.
-        this.activity.adapter.hideLoading();
+        this.activity.adapter.removeMelvodexLoading();
         ArrayList items = new ArrayList<>();
         // Results are applied only while the field text still equals the group's forumName, so a
         // response for text the user has since changed is dropped.
@@ -44,7 +44,7 @@ public final class SearchResultSubscriber extends Subscriber {
                 }
             }
             activity.adapter.getItems().clear();
-            activity.adapter.setItems(items);
+            activity.adapter.addItems(items);
             activity.adapter.notifyDataSetChanged();
         }
     }

@@ -28,6 +28,6 @@ public final class SearchSuggestionClickListener implements OnItemClickListener 
         this.activity.searchInput.setText(this.activity.keyword);
         // Puts the cursor at the end of the text.
         this.activity.searchInput.setSelection(this.activity.keyword.length());
-        this.activity.adapter.removePlaceholders();
+        this.activity.adapter.removeStringItems();
     }
 }

@@ -18,7 +18,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 
 import app.base2.BaseActivity;
-import app.forum.manager.ForumManager;
+import app.forum.ForumManager;
 import app.follow2.AppUtils;
 import app.onboarding2.ActivityTracker;
 import app.onboarding2.ForumFollowHelper;
