@@ -17,7 +17,7 @@ import java.util.Set;
  * /api/user/check_username_exist, /api/user/check_email_exist, /api/user/password/reset,
  * /api/onboarding/categories, /api/onboarding/forumsByCategory, /search_forum_v2,
  * /api/feed/list, /api/user/follow/add, /api/user/follow/remove, /api/user/follower/list,
- * /api/user/following/list, /api/email/invite.
+ * /api/user/following/list, /api/email/invite; suggestqueries.google.com/complete/search.
  * Seed keys: "home_categories" (onboarding categories with children) and "home_forums"
  * (directory forums with their category ids "cids"; "seeded" stands for the seed's forum).
  */
@@ -41,6 +41,7 @@ public final class HomeHandler extends Routes {
         api("/api/user/follower/list", (req, res) -> followList(req, res, true));
         api("/api/user/following/list", (req, res) -> followList(req, res, false));
         api("/api/email/invite", this::invite);
+        api("suggestqueries.google.com/complete/search", this::suggest);
     }
 
     // ---- app accounts
@@ -280,6 +281,20 @@ public final class HomeHandler extends Routes {
         data.put("total", found.size());
         data.put("melvodex_forums", new ArrayList<>(found.subList(from, Math.min(found.size(), from + perPage))));
         res.ok(data);
+    }
+
+    /** Query suggestions: [query, [names of categories and directory forums containing it]]. */
+    private void suggest(Request req, Response res) {
+        String q = req.param("q");
+        String key = java.net.URLDecoder.decode(q, java.nio.charset.StandardCharsets.UTF_8).trim().toLowerCase(Locale.ROOT);
+        List<Object> words = new ArrayList<>();
+        List<String> names = new ArrayList<>();
+        for (Map<String, Object> c : store.list("home_categories")) names.add(Store.s(c, "name"));
+        for (Map<String, Object> entry : store.list("home_forums")) names.add(Store.s(directoryForum(Store.s(entry, "id")), "name"));
+        for (String name : names) {
+            if (!key.isEmpty() && name.toLowerCase(Locale.ROOT).contains(key)) words.add(name);
+        }
+        res.json(List.of(q, words));
     }
 
     // ---- feed
