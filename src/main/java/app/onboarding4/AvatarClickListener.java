@@ -10,19 +10,19 @@ import app.util.PermissionUtil;
  * Tracks the avatar tap and opens the picker once storage permission is granted.
  */
 public final class AvatarClickListener implements View.OnClickListener {
-    public final ForumLeaveCallback fragment;
+    public final BindTidFragment fragment;
 
-    public AvatarClickListener(ForumLeaveCallback forumLeaveCallback) {
+    public AvatarClickListener(BindTidFragment forumLeaveCallback) {
         this.fragment = forumLeaveCallback;
     }
 
     @Override
     public final void onClick(View view) {
         MelvodexTracker.getInstance().sendEventValue("FB/G update view：Action", "ActionType", "Avatar");
-        ForumLeaveCallback forumLeaveCallback = this.fragment;
+        BindTidFragment forumLeaveCallback = this.fragment;
         // Without permission the check presumably requests it, with the fragment as the callback.
-        if (PermissionUtil.checkStoragePermission(forumLeaveCallback.activity, forumLeaveCallback)) {
-            forumLeaveCallback.pickAvatar();
+        if (PermissionUtil.checkStoragePermission(((androidx.appcompat.app.AppCompatActivity) forumLeaveCallback.getActivity()), forumLeaveCallback)) {
+            forumLeaveCallback.showImagePicker();
         }
     }
 }

@@ -11,9 +11,9 @@ import app.util.FileUtils;
  * Keeps a local file URI for the loaded avatar so it can be sent with sign-up.
  */
 public final class AvatarLoadCallback implements ImageLoadCallback {
-    public final ForumLeaveCallback host;
+    public final BindTidFragment host;
 
-    public AvatarLoadCallback(ForumLeaveCallback fragment) {
+    public AvatarLoadCallback(BindTidFragment fragment) {
         this.host = fragment;
     }
 
@@ -23,11 +23,11 @@ public final class AvatarLoadCallback implements ImageLoadCallback {
 
     @Override
     public final void onLoadComplete(Object obj, String str) {
-        ForumLeaveCallback fragment = this.host;
-        File cachedFile = FileUtils.getCachedFile(fragment.activity, str);
+        BindTidFragment fragment = this.host;
+        File cachedFile = FileUtils.getCachedFile(((androidx.appcompat.app.AppCompatActivity) fragment.getActivity()), str);
         // If no cached file exists, the previous avatarUri stays.
         if (cachedFile != null) {
-            fragment.avatarUri = Uri.fromFile(cachedFile);
+            fragment.setImageUri(Uri.fromFile(cachedFile));
         }
     }
 }

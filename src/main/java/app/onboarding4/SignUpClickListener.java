@@ -9,20 +9,20 @@ import app.signin.SignInUtil;
  * Submits the sign-up form with trimmed username and password plus the stored email and avatar.
  */
 public final class SignUpClickListener implements View.OnClickListener {
-    public final ForumLeaveCallback fragment;
+    public final BindTidFragment fragment;
 
-    public SignUpClickListener(ForumLeaveCallback fragment) {
+    public SignUpClickListener(BindTidFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        ForumLeaveCallback fragment = this.fragment;
-        String trim = fragment.usernameField.getText().toString().trim();
-        String trim2 = fragment.passwordField.getText().toString().trim();
-        SignInUtil signInUtil = new SignInUtil(fragment.activity);
+        BindTidFragment fragment = this.fragment;
+        String trim = fragment.getUsernameEt().getText().toString().trim();
+        String trim2 = fragment.getPasswordEt().getText().toString().trim();
+        SignInUtil signInUtil = new SignInUtil(((androidx.appcompat.app.AppCompatActivity) fragment.getActivity()));
         // Progress is shown here and dismissed in UpdateResultListener.
         signInUtil.showProgress();
-        new SignInHelper(fragment.activity).startSignUp(trim, fragment.emailAddress, trim2, fragment.avatarUri, new UpdateResultListener(fragment, signInUtil));
+        new SignInHelper(((androidx.appcompat.app.AppCompatActivity) fragment.getActivity())).startSignUp(trim, fragment.getEmail(), trim2, fragment.getImageUri(), new UpdateResultListener(fragment, signInUtil));
     }
 }

@@ -14,10 +14,10 @@ import app.util.KeyboardUtils;
  * closes onboarding.
  */
 public final class UpdateResultListener implements SignInHelper.SignInListener {
-    public final ForumLeaveCallback host;
+    public final BindTidFragment host;
     public final SignInUtil client;
 
-    public UpdateResultListener(ForumLeaveCallback fragment, SignInUtil client) {
+    public UpdateResultListener(BindTidFragment fragment, SignInUtil client) {
         this.host = fragment;
         this.client = client;
     }
@@ -25,8 +25,7 @@ public final class UpdateResultListener implements SignInHelper.SignInListener {
     @Override
     public final void onResult(boolean z, ParsedResponse parsedResponse) {
         this.client.dismissProgress();
-        int i = ForumLeaveCallback.requestCode;
-        ForumLeaveCallback fragment = this.host;
+        BindTidFragment fragment = this.host;
         fragment.getClass();
         if (z) {
             MelvodexTracker instance = MelvodexTracker.getInstance();
@@ -43,8 +42,8 @@ public final class UpdateResultListener implements SignInHelper.SignInListener {
         }
         // Keyboard is hidden before finishing, while the field is still attached.
         if (z) {
-            KeyboardUtils.hideKeyboard(fragment.activity, fragment.usernameField);
-            SignInHelper.finishOnboardingLogin(fragment.activity, false);
+            KeyboardUtils.hideKeyboard(((androidx.appcompat.app.AppCompatActivity) fragment.getActivity()), fragment.getUsernameEt());
+            SignInHelper.finishOnboardingLogin(((androidx.appcompat.app.AppCompatActivity) fragment.getActivity()), false);
         }
     }
 }
