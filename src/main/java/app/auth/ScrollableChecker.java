@@ -6,7 +6,7 @@ import com.syledor.tapatalkpro.ui.HideableToolbar.MultiSwipeRefreshLayout;
  * Lets the swipe-refresh layout tell whether the blog list can still scroll up. This stops refresh
  * from starting mid-list.
  */
-public final class ScrollableChecker implements MultiSwipeRefreshLayout.CanChildScrollUpCallback {
+public final class ScrollableChecker implements MultiSwipeRefreshLayout.ChildScrollUpCallback {
 
     public final BlogListFragment container;
 
@@ -15,7 +15,7 @@ public final class ScrollableChecker implements MultiSwipeRefreshLayout.CanChild
     }
 
     @Override
-    public final boolean canChildScrollUp() {
+    public final boolean canScrollUp() {
         // With no items, the list reports that it cannot scroll, so pull-to-refresh stays
         // available.
         if (container.blogItems.isEmpty()) return false;

@@ -496,7 +496,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
          * With an empty list the child is reported as unable to scroll, so pull-to-refresh stays
          * available.
          */
-        override fun canChildScrollUp(): Boolean {
+        override fun canScrollUp(): Boolean {
             val feedFragment = fragmentRef.get()
             return if (feedFragment != null) {
                 if (feedFragment.adapter.itemCount == 0) {
