@@ -6,7 +6,7 @@ import com.syledor.tapatalkpro.ui.HideableToolbar.MultiSwipeRefreshLayout;
  * Lets the swipe-refresh layout tell whether the blog list can still scroll up. This stops refresh
  * from starting mid-list.
  */
-public final class ScrollableChecker implements MultiSwipeRefreshLayout.ChildScrollUpCallback {
+public final class ScrollableChecker implements MultiSwipeRefreshLayout.CanChildScrollUpCallback {
 
     public final BlogListFragment container;
 
@@ -15,7 +15,7 @@ public final class ScrollableChecker implements MultiSwipeRefreshLayout.ChildScr
     }
 
     @Override
-    public final boolean canScrollUp() {
+    public final boolean canChildScrollUp() {
         // With no items, the list reports that it cannot scroll, so pull-to-refresh stays
         // available.
         if (container.blogItems.isEmpty()) return false;

@@ -496,7 +496,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
          * With an empty list the child is reported as unable to scroll, so pull-to-refresh stays
          * available.
          */
-        override fun canScrollUp(): Boolean {
+        override fun canChildScrollUp(): Boolean {
             val feedFragment = fragmentRef.get()
             return if (feedFragment != null) {
                 if (feedFragment.adapter.itemCount == 0) {

@@ -38,7 +38,7 @@ class CallbackDispatcher(
     val target: Any?,
     val mode: Int
 ) : SearchService.Operation, BundleListener, Continuation<Any?, Any?>, com.inmobi.media.ab_2,
-    ForumListLoader.Callback, MultiSwipeRefreshLayout.ChildScrollUpCallback, Action1<Any?>, ForumListAction.Callback,
+    ForumListLoader.Callback, MultiSwipeRefreshLayout.ScrollChecker, Action1<Any?>, ForumListAction.Callback,
     SwipyRefreshLayout.ScrollChecker, ForumLookupAction.Callback, Request.Body, Predicate<Any?>,
     OnSuccessListener<Any?>, AdRequestFactory.Callback {
 

@@ -73,7 +73,7 @@ class a_2(
     OnSuccessListener<Any?>,
     Action1<Any?>,
     ForumInfoLoader.ForumCacheCallback,
-    MultiSwipeRefreshLayout.ChildScrollUpCallback,
+    MultiSwipeRefreshLayout.CanScrollUpCallback,
     OnCardActionListener,
     Request.Body,
     HyBidAdvertisingId.Listener,
