@@ -16,7 +16,8 @@ import java.util.Set;
  * /v2/signin, /v2/register, /v2/silent_register, /v2/google/connect, /v2/facebook/connect,
  * /api/user/check_username_exist, /api/user/check_email_exist, /api/user/password/reset,
  * /api/onboarding/categories, /api/onboarding/forumsByCategory, /search_forum_v2,
- * /api/feed/list, /api/user/follow/add, /api/user/follow/remove, /api/user/follower/list,
+ * /api/feed/list, /api/user/follow/add, /api/user/follow/remove, /api/user/multi_follow,
+ * /api/user/follow/multi_check, /api/user/follower/list,
  * /api/user/following/list, /api/email/invite; suggestqueries.google.com/complete/search.
  * Seed keys: "home_categories" (onboarding categories with children) and "home_forums"
  * (directory forums with their category ids "cids"; "seeded" stands for the seed's forum).
@@ -38,6 +39,8 @@ public final class HomeHandler extends Routes {
         api("/api/feed/list", this::feed);
         api("/api/user/follow/add", (req, res) -> follow(req, res, true));
         api("/api/user/follow/remove", (req, res) -> follow(req, res, false));
+        api("/api/user/multi_follow", this::multiFollow);
+        api("/api/user/follow/multi_check", this::multiCheck);
         api("/api/user/follower/list", (req, res) -> followList(req, res, true));
         api("/api/user/following/list", (req, res) -> followList(req, res, false));
         api("/api/email/invite", this::invite);
@@ -367,6 +370,35 @@ public final class HomeHandler extends Routes {
         if (on) follows.add(uid);
         else follows.remove(uid);
         res.ok(new LinkedHashMap<>());
+    }
+
+    /** Follows several app accounts at once ("target_au_ids": comma separated). */
+    private void multiFollow(Request req, Response res) {
+        Set<String> follows = store.relation("account_follows", auid(req));
+        for (String id : req.param("target_au_ids").split(",")) {
+            if (!id.trim().isEmpty()) follows.add(id.trim());
+        }
+        res.ok(new LinkedHashMap<>());
+    }
+
+    /** For forum members "uids": whether "my_uid" follows each of them (relation "follows"). */
+    private void multiCheck(Request req, Response res) {
+        Set<String> mine = store.relation("follows", req.param("my_uid"));
+        List<Object> users = new ArrayList<>();
+        for (String uid : req.param("uids").split(",")) {
+            Map<String, Object> m = store.find("members", uid.trim());
+            if (m == null) continue;
+            Map<String, Object> u = new LinkedHashMap<>();
+            u.put("uid", Store.n(m, "id"));
+            u.put("fuid", Store.n(m, "id"));
+            u.put("fid", req.param("fid"));
+            u.put("username", Store.s(m, "username"));
+            u.put("avatar", Store.s(m, "avatar"));
+            u.put("au_id", Store.n(m, "au_id"));
+            u.put("is_following", mine.contains(Store.s(m, "id")));
+            users.add(u);
+        }
+        res.ok(users);
     }
 
     private void followList(Request req, Response res, boolean followers) {
