@@ -16,9 +16,9 @@ import java.util.Map;
 import java.util.Set;
 
 import account.session.UserPrefs;
-import crypto.PasswordEncoder;
+import cache.CacheDirectories;
 import app.follow2.AppUtils;
-import signin.SignInActionCallback;
+import app.signin.SignInNormalCallback;
 import app.signin.SignInHelper;
 import app.util.AppLogger;
 import app.util.StringUtils;
@@ -68,7 +68,7 @@ public final class SignInClickListener implements View.OnClickListener {
             ResponseDispatcher dispatcher = new ResponseDispatcher(context);
             // The server reply reaches SignInResultListener through this callback, via the
             // ForwardingCallback below.
-            dispatcher.callback = new SignInActionCallback(signInHelper, type, resultListener);
+            dispatcher.callback = new SignInNormalCallback(signInHelper, type, resultListener);
             androidx.room.u_2 paramsBuilder = androidx.room.u_2.b(context);
             paramsBuilder.c(false, false);
             HashMap map = paramsBuilder.a();
@@ -79,7 +79,7 @@ public final class SignInClickListener implements View.OnClickListener {
                 map.put("email", email);
             }
             // The password is only ever sent after PasswordEncoder.encode.
-            map.put("password", PasswordEncoder.encode(password));
+            map.put("password", CacheDirectories.encode(password));
             OkTkAjaxAction action = new OkTkAjaxAction(context);
             action.isJsonRequest = true;
             ForwardingCallback forwardingCallback = new ForwardingCallback(dispatcher);

@@ -5,7 +5,6 @@ import app.forum.action.ResponseDispatcher;
 import com.melvodex.base.config.TIDSignActionType;
 import com.melvodex.base.network.engine.ParsedResponse;
 
-import login.LoginResultListener;
 
 import app.util.AppLogger;
 
@@ -21,7 +20,7 @@ public final class SignInNormalCallback implements ResponseDispatcher.ResultList
 
     public SignInNormalCallback(SignInHelper helper,
                                 TIDSignActionType actionType,
-                                LoginResultListener listener)
+                                SignInHelper.SignInListener listener)
     {
         this.helper = helper;
         this.actionType = actionType;
