@@ -68,7 +68,7 @@ public final class SignInClickListener implements View.OnClickListener {
             ResponseDispatcher dispatcher = new ResponseDispatcher(context);
             // The server reply reaches SignInResultListener through this callback, via the
             // ForwardingCallback below.
-            dispatcher.callback = new SignInNormalCallback(signInHelper, type, resultListener);
+            dispatcher.listener = new SignInNormalCallback(signInHelper, type, resultListener);
             androidx.room.u_2 paramsBuilder = androidx.room.u_2.b(context);
             paramsBuilder.c(false, false);
             HashMap map = paramsBuilder.a();
