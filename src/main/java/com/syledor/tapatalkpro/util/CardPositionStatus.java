@@ -1,0 +1,9 @@
+package com.syledor.tapatalkpro.util;
+
+/**
+ * Which side of a card gets the divider space (CardDividerDecoration).
+ */
+public enum CardPositionStatus {
+    margin_top,
+    margin_bottom
+}
