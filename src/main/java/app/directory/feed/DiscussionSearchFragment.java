@@ -23,7 +23,7 @@ import com.trello.rxlifecycle.android.ActivityEvent;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import groups.ExpandableGroup;
+import app.forum.model.ExpandableGroup;
 
 import rx.Emitter;
 import rx.Observable;

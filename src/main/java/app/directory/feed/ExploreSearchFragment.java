@@ -17,7 +17,7 @@ import com.melvodex.iap.R;
 
 import java.util.ArrayList;
 
-import app.expandable.ExpandableGroup;
+import app.forum.model.ExpandableGroup;
 import app.feed.cards.CardActionListener2;
 import app.forum2.FeedCellNavigator;
 import app.follow2.FollowController;

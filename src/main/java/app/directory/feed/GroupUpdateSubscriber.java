@@ -2,7 +2,7 @@ package app.directory.feed;
 
 import app.util.DebugLog;
 
-import groups.ExpandableGroup;
+import app.forum.model.ExpandableGroup;
 
 import rx.Subscriber;
 

@@ -4,7 +4,7 @@ import com.melvodex.postlib.model.Topic;
 
 import app.topic.feed.TopicFeedData;
 
-import groups.ExpandableGroup;
+import app.forum.model.ExpandableGroup;
 
 import rx.functions.Func1;
 

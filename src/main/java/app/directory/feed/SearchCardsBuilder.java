@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import forum.ForumFollowChecker;
-import groups.ExpandableGroup;
+import app.forum.model.ExpandableGroup;
 
 import rx.Emitter;
 import rx.functions.Action1;

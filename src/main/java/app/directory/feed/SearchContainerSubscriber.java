@@ -2,7 +2,7 @@ package app.directory.feed;
 
 import com.syledor.tapatalkpro.directory.search.TKSearchContainerActivity;
 
-import groups.ExpandableGroup;
+import app.forum.model.ExpandableGroup;
 
 import rx.Subscriber;
 
