@@ -5,7 +5,7 @@ import com.melvodex.base.cache.dao.entity.Sytaria;
 import java.util.HashMap;
 import java.util.List;
 
-import of.ForumListItem;
+import app.forum.model.ForumListItem;
 
 /**
  * Plain holder of forum list items and subforums keyed by an int group.

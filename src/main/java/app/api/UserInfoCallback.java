@@ -39,7 +39,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import profile.AvatarManager;
-import profile.ForumListItem;
+import app.forum.model.ForumListItem;
 import cache.AccountOrderStore;
 import forumlist.ForumListSaver;
 import config.AppConfig;

@@ -40,7 +40,7 @@ import app.follow2.AsyncListLoader;
 import app.follow2.ForumListLoader;
 import app.forum.action.InterestTagSyncAction;
 import app.manager.ForumManager;
-import app.model.ForumListItem;
+import app.forum.model.ForumListItem;
 import app.prefs.DeviceInfo2;
 import app.storage.ForumListSaver;
 import app.thread.ForumIntentBuilder;

@@ -3,7 +3,7 @@ package app.favorites;
 import android.content.Context;
 
 import app.base2.BaseActivity;
-import app.model.ForumListItem;
+import app.forum.model.ForumListItem;
 import app.util.SytariaUtils;
 
 import com.syledor.tapatalkpro.directory.account.FollowingGroupsActivity;

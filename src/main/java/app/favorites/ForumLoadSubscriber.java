@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.ads.UniversalCard;
 import app.cache.ForumListSaver;
-import app.model.ForumListItem;
+import app.forum.model.ForumListItem;
 import app.util.SytariaUtils;
 
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;

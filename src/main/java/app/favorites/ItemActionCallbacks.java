@@ -2,7 +2,7 @@ package app.favorites;
 
 import android.view.View;
 
-import app.model.ForumListItem;
+import app.forum.model.ForumListItem;
 
 /**
  * Actions taken from list rows.

@@ -2,7 +2,7 @@ package app.favorites;
 
 import android.content.DialogInterface;
 
-import app.model.ForumListItem;
+import app.forum.model.ForumListItem;
 
 /**
  * Confirm handler for unfollow; it hands the menu's item, position and view to the callback.

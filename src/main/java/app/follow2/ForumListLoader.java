@@ -11,7 +11,7 @@ import com.melvodex.base.cache.dao.entity.Sytaria;
 import com.melvodex.base.model.MelvodexForum;
 
 import kf.ForumManager;
-import of.ForumListItem;
+import app.forum.model.ForumListItem;
 import app.util.SytariaUtils;
 
 import java.util.ArrayList;

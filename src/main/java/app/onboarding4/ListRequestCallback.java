@@ -3,7 +3,7 @@ package app.onboarding4;
 import java.util.ArrayList;
 
 import app.api.UserInfoSync;
-import app.model.ForumListItem;
+import app.forum.model.ForumListItem;
 import app.signin.SignInHelper;
 import com.melvodex.base.network.engine.ParsedResponse;
 

@@ -21,7 +21,7 @@ import app.favorites.ForumRemoveRequest;
 import app.favorites.ItemActionCallbacks;
 import forumdata.ForumManager;
 import image.ImageLoader;
-import items.ForumListItem;
+import app.forum.model.ForumListItem;
 import app.util.AppUtil;
 import app.util.DimenUtils;
 import app.util.RequestParams;
