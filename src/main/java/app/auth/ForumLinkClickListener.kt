@@ -8,7 +8,7 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import app.util.ProgressHelper
 import app.util.StringUtils
-import zc.LinkClickHandler
+import app.text.LinkClickHandler
 
 class ForumLinkClickListener(
     val owner: RelatedBlogAdapter,

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.PopupWindow
 import app.image.PostImageView
 import app.directory.feed.PersonViewHolder
-import app.react.ReactListener
+import app.tabs2.ReactListener
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity
 import com.melvodex.base.analytics.MelvodexTracker
 

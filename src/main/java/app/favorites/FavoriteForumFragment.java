@@ -42,7 +42,7 @@ import app.forum.action.InterestTagSyncAction;
 import app.manager.ForumManager;
 import app.forum.model.ForumListItem;
 import app.prefs.DeviceInfo2;
-import app.storage.ForumListSaver;
+import app.scheduler.ForumListSaver;
 import app.thread.ForumIntentBuilder;
 import app.util.DimenUtils;
 import app.util.KeyboardUtils;

@@ -2,7 +2,7 @@ package app.favorites;
 
 import app.base2.BaseActivity;
 import imaging.ImageLoader;
-import storage.ForumListSaver;
+import app.scheduler.ForumListSaver;
 import app.follow2.AppUtils;
 import app.follow2.ThemeUtil;
 import app.util.DimenUtils;

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.ads.UniversalCard;
-import app.cache.ForumListSaver;
+import app.scheduler.ForumListSaver;
 import app.forum.model.ForumListItem;
 import app.util.SytariaUtils;
 

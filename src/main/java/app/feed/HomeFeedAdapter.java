@@ -35,7 +35,7 @@ import app.feed.CardListHost;
 import app.forum.action.ImageLoader;
 import app.forum.manager.ForumManager;
 import app.forum2.FeedRecommendHelper;
-import app.topic.TopicTitleBinder;
+import app.text.render.TopicTitleBinder;
 import app.util.AppUtil;
 import app.util.BackgroundUtil;
 import app.util.DebugLog;

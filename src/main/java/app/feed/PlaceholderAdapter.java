@@ -21,7 +21,7 @@ import app.feed.cards.MessageViewHolder;
 import app.feed.cards.OpenForumClickListener;
 import app.sytaria.PmNotificationClickListener;
 import app.thread.ThreadPostAdapter;
-import app.topic.FeedTopicAction;
+import app.forum.ui.FeedTopicAction;
 import app.topic.TopicListAdapter;
 import app.ui.EmptyViewHolder;
 import app.util.DebugLog;

@@ -2,7 +2,7 @@ package app.sidemenu;
 
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 import com.melvodex.base.forum.ForumStatus;
-import com.melvodex.base.network.action.ForumStatusLoader;
+import app.util.ForumStatusLoader;
 
 public final class ForumStatusAction
     implements ForumStatusLoader.StatusCallback

@@ -4,7 +4,7 @@ import app.forum.action.ActionResultCallback;
 import app.forum.action.AvatarUploadCallback;
 import app.forum.action.AvatarUploader;
 import app.forum.action.DelegatingCallback;
-import auth.ForumCallbackHolder;
+import app.forum.login.ForumCallbackHolder;
 import app.forum.action.PresenterStringCallback;
 import app.forum.action.ResponseDispatcher;
 import app.forum.action.ResultStringCallback;

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.feed.CardActionListener
 import com.syledor.tapatalkpro.directory.feed.CardActionName
-import listeners.ReactListener
+import app.tabs2.ReactListener
 
 class CardClickListener(
     val holder: PersonViewHolder,

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import account.session.UserPrefs
 import app.click.PmClickListener
 import app.feed.CardActionListener
-import images.ImageLoader
+import app.forum.action.ImageLoader
 import app.thread2.FollowHelper
 import app.util.AppUtil
 import app.util.ForumRegistry
@@ -22,7 +22,7 @@ import com.melvodex.base.model.UserBean
 import com.melvodex.base.view.FollowButton
 import com.melvodex.volvocarsclub.R
 import kotlin.reflect.q_2
-import listeners.ReactListener
+import app.tabs2.ReactListener
 
 /**
  * Shows one user card; forum-specific fields are used when bind gets a forum, Melvodex ones

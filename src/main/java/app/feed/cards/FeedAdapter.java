@@ -25,7 +25,7 @@ import app.util.StringUtils;
 import app.util.TimeUtils;
 import app.base2.BaseActivity;
 import feed.TrendingTopicItem;
-import app.topic.TopicTitleBinder;
+import app.text.render.TopicTitleBinder;
 
 import android.app.Activity;
 import android.text.Html;

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.follow2.ThemeUtil;
-import topic.TopicTitleBinder;
+import app.text.render.TopicTitleBinder;
 import feed.TrendingTopicItem;
 import app.util.AppUtil;
 import app.util.StringUtils;
