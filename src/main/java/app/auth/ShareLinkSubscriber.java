@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 
 import com.syledor.tapatalkpro.link.LinkRouter;
 
-import links.LinkResult;
+import deeplink.LinkInfo;
 
 import rx.Subscriber;
 
@@ -34,7 +34,7 @@ public final class ShareLinkSubscriber extends Subscriber {
     @Override
     public final void onNext(Object o) {
         // Each emitted value must be a LinkResult, otherwise the cast throws.
-        LinkResult link = (LinkResult) o;
+        LinkInfo link = (LinkInfo) o;
         LinkRouter.routeLink(adapter.context, link);
     }
 }

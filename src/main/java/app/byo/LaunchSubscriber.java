@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
-import com.syledor.tapatalkpro.link.LinkResolver;
+import com.syledor.tapatalkpro.link.ShareLinkResolver;
 import com.melvodex.base.forum.RebrandingConfig;
 import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.base.network.action.PushTokenUtil;
@@ -80,7 +80,7 @@ public final class LaunchSubscriber extends Subscriber<Boolean> {
             // The link is read from the activity's current intent, not the field checked above.
             String link = this.activity.getIntent().getDataString();
             // Resolution runs on io, and routing happens on the main thread.
-            LinkResolver.resolve(this.activity, link, null, false).subscribeOn(Schedulers.io())
+            ShareLinkResolver.resolve(this.activity, link, null, false).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new LinkSubscriber(this.activity));
         }

@@ -9,12 +9,11 @@ import com.melvodex.base.analytics.MelvodexTracker;
 
 import app.util.StringUtils;
 
-import links.LinkInfo;
-import links.LinkResult;
+import deeplink.LinkInfo;
 
 import rx.Subscriber;
 
-public final class LinkSubscriber extends Subscriber<LinkResult> {
+public final class LinkSubscriber extends Subscriber<LinkInfo> {
     public final Activity activity;
 
     public LinkSubscriber(Activity activity) {
@@ -40,13 +39,13 @@ public final class LinkSubscriber extends Subscriber<LinkResult> {
     }
 
     @Override
-    public final void onNext(LinkResult it) {
+    public final void onNext(LinkInfo it) {
         LinkRouter.routeLink(this.activity, it);
-        LinkInfo info = it.info;
+        LinkInfo info = it;
 
         // The session is logged only once per link, using its source or "link-default" when empty.
         if (!info.tracked) {
-            String source = !StringUtils.isEmpty(info.source) ? it.info.source : "link-default";
+            String source = !StringUtils.isEmpty(info.source) ? info.source : "link-default";
 
             MelvodexTracker.getInstance().logSessionStart(source);
         }

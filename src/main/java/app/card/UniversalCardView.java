@@ -43,7 +43,7 @@ import java.util.regex.Pattern;
 import compat.ColorCompat;
 import forums.ForumManager;
 import imaging.ImageTarget;
-import links.LinkInfo;
+import deeplink.LinkInfo;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;

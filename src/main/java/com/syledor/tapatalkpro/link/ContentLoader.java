@@ -3,16 +3,18 @@ package com.syledor.tapatalkpro.link;
 import rx.Observable;
 import rx.functions.Func1;
 
-public final class ContentLoader implements Func1<Object, Observable<String>> {
+import deeplink.LinkParams;
 
-    private final ForumRepo forumRepo;
+public final class ContentLoader implements Func1<Object, Observable<LinkParams>> {
 
-    public ContentLoader(ForumRepo forumRepo) {
+    private final ShareLinkResolver forumRepo;
+
+    public ContentLoader(ShareLinkResolver forumRepo) {
         this.forumRepo = forumRepo;
     }
 
     @Override
-    public Observable<String> call(Object url) {
+    public Observable<LinkParams> call(Object url) {
         // The argument must be a String URL or the cast throws.
         return Observable.create(new ActionContextHolder((String) url));
     }

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public final class FirstForumResultA implements ForumListAction.ForumListCallback {
     public final ForumResultCallback listener;
 
-    public FirstForumResultA(ForumResultListener listener) {
+    public FirstForumResultA(ForumResultCallback listener) {
         this.listener = listener;
     }
 

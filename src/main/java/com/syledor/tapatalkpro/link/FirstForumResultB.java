@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public final class FirstForumResultB implements ForumListAction.ForumListCallback {
     public final ForumResultCallback listener;
 
-    public FirstForumResultB(ForumResultHandler listener) {
+    public FirstForumResultB(ForumResultCallback listener) {
         this.listener = listener;
     }
 

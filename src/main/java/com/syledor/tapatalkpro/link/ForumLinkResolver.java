@@ -12,9 +12,9 @@ import rx.functions.Func1;
  * 通过论坛按url查询主题、帖子或子版块id
  */
 public final class ForumLinkResolver implements Func1<Object, Observable<LinkInfo>> {
-    private final ForumRepo repo;
+    private final ShareLinkResolver repo;
 
-    public ForumLinkResolver(ForumRepo repo) {
+    public ForumLinkResolver(ShareLinkResolver repo) {
         this.repo = repo;
     }
 

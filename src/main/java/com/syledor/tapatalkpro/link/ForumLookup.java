@@ -10,9 +10,9 @@ import rx.functions.Func1;
 
 public final class ForumLookup implements Func1<Object, Observable<ForumStatus>> {
 
-    private final ForumRepo repo;
+    private final ShareLinkResolver repo;
 
-    public ForumLookup(ForumRepo repo) {
+    public ForumLookup(ShareLinkResolver repo) {
         this.repo = repo;
     }
 

@@ -6,17 +6,17 @@ import com.melvodex.base.network.action.GetUserInfoAction;
 
 import forum.ForumManager;
 
-import model.FindForumResult;
-import model.LinkClick;
+import deeplink.LinkInfo;
+import deeplink.LinkParams;
 
 import org.json.JSONObject;
 
-import rx.Observer;
+import rx.Subscriber;
 
 import app.util.JsonObjectReader;
 
 /**
- * Turns the forum lookup response into a FindForumResult and passes it, or an error, to the
+ * Turns the forum lookup response into a LinkInfo and passes it, or an error, to the
  * wrapped observer.
  */
 public final class ForumLookupCallback extends GetUserInfoAction.ActionBase {
@@ -28,7 +28,7 @@ public final class ForumLookupCallback extends GetUserInfoAction.ActionBase {
 	 * and click listener.
 	 */
 	public ForumLookupCallback(ForumLinkContext config,
-			DisablePushDialogListener callback) {
+			ResolveCallback callback) {
 		this.config = config;
 		this.callback = callback;
 	}
@@ -44,7 +44,7 @@ public final class ForumLookupCallback extends GetUserInfoAction.ActionBase {
 			// On a false status the response description becomes the error message.
 			if (status) {
 				ForumLinkContext context = this.config;
-				FindForumResult findForumResult = new FindForumResult();
+				LinkInfo findForumResult = new LinkInfo();
 				findForumResult.url = data.optString("url");
 				JSONObject forumJson = data.optJSONObject("forum");
 				JsonObjectReader forumReader = new JsonObjectReader(forumJson);
@@ -58,16 +58,16 @@ public final class ForumLookupCallback extends GetUserInfoAction.ActionBase {
 				JSONObject configJson = forumReader.getJsonObject("config");
 				ForumConfig.parse(context.appContext, context.version, configJson);
 				
-				QuoteNotificationClickListener2 listener2 = ((DisablePushDialogListener) callback).clickListener;
-				FindForumResult forumResult = findForumResult;
+				UrlResolver listener2 = ((ResolveCallback) callback).resolver;
+				LinkInfo forumResult = findForumResult;
 				int forumid = forumResult.forum.getId();
-				LinkClick config2;
+				LinkParams config2;
 				// A forum id of 0 means no forum was resolved, so the click falls back to type
 				// 65536 and keeps its previous forumId.
 				if (forumid == 0) {
-					listener2.linkClick.type = 65536;
+					listener2.params.type = 65536;
 				} else {
-					config2 = listener2.linkClick;
+					config2 = listener2.params;
 					config2.forumId = String.valueOf(forumid);
 					// Only an unset type (0) is defaulted; a type already parsed from the url is
 					// kept.
@@ -76,21 +76,21 @@ public final class ForumLookupCallback extends GetUserInfoAction.ActionBase {
 						config2.type = 65536;
 					}
 				}
-				config2 = listener2.linkClick;
+				config2 = listener2.params;
 				// Unless keepUrl is set, the url from the response is replaced by the clicked
 				// link.
 				if (!config2.keepUrl) {
 					forumResult.url = config2.linkUrl;
 				}
-				forumResult.linkClick = config2;
-				Observer observer = ((DisablePushDialogListener) callback).observer;
+				forumResult.params = config2;
+				Subscriber observer = ((ResolveCallback) callback).subscriber;
 				observer.onNext(forumResult);
 				observer.onCompleted();
 			} else {
-				((DisablePushDialogListener) callback).observer.onError(new Throwable(description));
+				((ResolveCallback) callback).subscriber.onError(new Throwable(description));
 			}
 		} else {
-			((DisablePushDialogListener) callback).observer.onError(new Throwable("call error"));
+			((ResolveCallback) callback).subscriber.onError(new Throwable("call error"));
 		}
 
 	}

@@ -17,9 +17,9 @@ import rx.Subscriber;
 public final class ForumMatchCheck implements Observable.OnSubscribe<LinkInfo> {
 
     private final LinkInfo linkInfo;
-    private final ForumRepo repo;
+    private final ShareLinkResolver repo;
 
-    public ForumMatchCheck(ForumRepo repo, LinkInfo linkInfo) {
+    public ForumMatchCheck(ShareLinkResolver repo, LinkInfo linkInfo) {
         this.repo = repo;
         this.linkInfo = linkInfo;
     }

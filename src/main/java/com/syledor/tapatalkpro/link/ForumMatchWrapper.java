@@ -6,9 +6,9 @@ import rx.Observable;
 import rx.functions.Func1;
 
 public final class ForumMatchWrapper implements Func1<Object, Observable<LinkInfo>> {
-    private final ForumRepo repo;
+    private final ShareLinkResolver repo;
 
-    public ForumMatchWrapper(ForumRepo repo) {
+    public ForumMatchWrapper(ShareLinkResolver repo) {
         this.repo = repo;
     }
 

@@ -1,6 +1,6 @@
 package com.syledor.tapatalkpro.link;
 
-import app.forum.model.RedirectBean;
+import deeplink.LinkInfo;
 
 import com.melvodex.base.model.MelvodexForum;
 
@@ -8,10 +8,10 @@ import rx.Subscriber;
 
 public final class ForumResultForwarder implements ForumResultCallback {
 	public final UrlResolver resolver;
-	public final RedirectBean result;
+	public final LinkInfo result;
 	public final Subscriber subscriber;
 
-	public ForumResultForwarder(UrlResolver resolver, RedirectBean result, Subscriber subscriber) {
+	public ForumResultForwarder(UrlResolver resolver, LinkInfo result, Subscriber subscriber) {
 		this.resolver = resolver;
 		this.result = result;
 		this.subscriber = subscriber;
@@ -19,19 +19,19 @@ public final class ForumResultForwarder implements ForumResultCallback {
 
 	@Override
 	public final void onForumResult(MelvodexForum forum) {
-		RedirectBean result = this.result;
+		LinkInfo result = this.result;
 		UrlResolver resolver = this.resolver;
 		// A null forum still emits a result, but openMode is set to 65536 so the subscriber can
 		// tell it apart.
 		if (forum != null) {
-			result.tf = forum;
+			result.forum = forum;
 		} else {
-			resolver.linkOpenModeBean.openMode = 65536;
+			resolver.params.type = 65536;
 		}
 
 		// This is the resolver's own bean, so the openMode change above is visible through the
 		// result.
-		result.linkOpenModelBean = resolver.linkOpenModeBean;
+		result.params = resolver.params;
 		this.subscriber.onNext(result);
 		this.subscriber.onCompleted();
 	}

@@ -1,10 +1,10 @@
 package com.syledor.tapatalkpro.link;
 
-import model.LinkClick;
+import deeplink.LinkParams;
 
 /**
  * Fills a LinkClick with the type and target parsed from a url.
  */
 public interface LinkConfigCallback {
-	void apply(LinkClick linkClick);
+	void apply(LinkParams params);
 }

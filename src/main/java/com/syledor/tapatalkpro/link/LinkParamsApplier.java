@@ -7,11 +7,11 @@ import rx.Observable;
 import rx.functions.Func1;
 
 public final class LinkParamsApplier implements Func1<Object, Observable<LinkInfo>> {
-    private final ForumRepo repo;
+    private final ShareLinkResolver repo;
     private final boolean isVip;
     private final String profileUrl;
 
-    public LinkParamsApplier(boolean isVip, String profileUrl, ForumRepo repo) {
+    public LinkParamsApplier(boolean isVip, String profileUrl, ShareLinkResolver repo) {
         this.isVip = isVip;
         this.profileUrl = profileUrl;
         this.repo = repo;

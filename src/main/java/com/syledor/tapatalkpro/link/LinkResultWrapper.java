@@ -6,9 +6,9 @@ import rx.Observable;
 import rx.functions.Func1;
 
 public final class LinkResultWrapper implements Func1<Object, Observable<LinkInfo>> {
-    private final ForumRepo repo;
+    private final ShareLinkResolver repo;
 
-    public LinkResultWrapper(ForumRepo repo) {
+    public LinkResultWrapper(ShareLinkResolver repo) {
         this.repo = repo;
     }
 

@@ -1,7 +1,7 @@
 package com.syledor.tapatalkpro.link
 
 import app.forum.ForumManager
-import app.link.LinkConfig
+import deeplink.LinkParams
 import app.util.StringUtils
 
 /**
@@ -110,31 +110,31 @@ class MelvodexUrlRegular(val url: String) : LinkConfigCallback {
      * linkType goes from 65536 (nothing found) to 18 (forum id known), then to the more specific
      * 17, 19 or 16 when that id is present.
      */
-    override fun apply(config: LinkConfig) {
+    override fun apply(config: LinkParams) {
         config.originUrl = url
         config.linkUrl = url
         config.needRedirect = false
-        config.linkType = 65536
+        config.type = 65536
 
         if (!StringUtils.isEmpty(primaryId)) {
             config.forumId = primaryId
-            config.linkType = 18
+            config.type = 18
         }
 
         if (type == Type.Topic) {
             if (!StringUtils.isEmpty(secondaryId)) {
                 config.topicId = secondaryId
-                config.linkType = 17
+                config.type = 17
             }
         } else if (type == Type.Blog) {
             if (!StringUtils.isEmpty(blogId)) {
                 config.blogId = blogId
-                config.linkType = 19
+                config.type = 19
             }
         } else if (type == Type.User) {
             if (!StringUtils.isEmpty(userId)) {
                 config.userId = userId
-                config.linkType = 16
+                config.type = 16
             }
         }
 

@@ -6,7 +6,7 @@ import android.text.TextPaint
 import android.text.style.URLSpan
 import android.view.View
 import app.base2.BaseActivity
-import app.link.ForumResult
+import deeplink.LinkInfo
 import com.melvodex.iap.R
 import rx.Subscriber
 import rx.android.schedulers.AndroidSchedulers
@@ -29,11 +29,11 @@ open class MyClickSpan(val url: String, val activity: BaseActivity, val label: S
         myProgress.setIndeterminate(true)
         myProgress.show()
         kotlin.jvm.internal.n_2.t(label)
-        LinkFetcher.fetchLink(activity, url, null, true)
+        ShareLinkResolver.resolve(activity, url, null, true)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(activity.bindToLifecycle<ForumResult>())
-            .subscribe(object : Subscriber<ForumResult>() {
+            .compose(activity.bindToLifecycle<LinkInfo>())
+            .subscribe(object : Subscriber<LinkInfo>() {
                 override fun onCompleted() {
                     myProgress.dismiss()
                 }
@@ -42,7 +42,7 @@ open class MyClickSpan(val url: String, val activity: BaseActivity, val label: S
                     myProgress.dismiss()
                 }
 
-                override fun onNext(forumResult: ForumResult) {
+                override fun onNext(forumResult: LinkInfo) {
                     // Routing runs on the main thread because of observeOn above.
                     LinkRouter.routeLink(activity, forumResult)
                 }

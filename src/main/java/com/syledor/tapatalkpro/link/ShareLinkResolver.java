@@ -3,6 +3,7 @@ package com.syledor.tapatalkpro.link;
 import android.app.Activity;
 import android.content.Context;
 
+import deeplink.LinkInfo;
 import rx.Observable;
 
 public final class ShareLinkResolver {
@@ -12,7 +13,7 @@ public final class ShareLinkResolver {
 		this.context = context;
 	}
 
-	public static Observable resolve(Activity activity, String link, String extra, boolean flag) {
+	public static Observable<LinkInfo> resolve(Activity activity, String link, String extra, boolean flag) {
 		ShareLinkResolver resolver = new ShareLinkResolver(activity);
 		// Stages run in order, each flatMap consuming the previous emission. The normaliser never
 		// errors, since a null link becomes "".

@@ -18,7 +18,7 @@ public final class TopicIdResolver implements Func1<Object, LinkInfo> {
     public LinkInfo call(Object idLookupResultObject) {
 
         // The argument must be an IdLookupResult or the cast throws.
-        IdLookup.IdLookupResult idLookupResult = (IdLookup.IdLookupResult) idLookupResultObject;
+        LinkSession.LinkResult idLookupResult = (LinkSession.LinkResult) idLookupResultObject;
         // 2: 帖子, 1: 主题, 0: 子版块
         if (idLookupResult.type == 2) {
             // A missing topic is replaced by an empty one, so ids are taken from the empty Topic

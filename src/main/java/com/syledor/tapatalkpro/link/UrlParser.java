@@ -5,9 +5,9 @@ import android.net.Uri;
 import java.net.URLDecoder;
 import java.util.Locale;
 
-import model.LinkClick;
-
+import deeplink.LinkParams;
 import shortlink.ShortLink;
+
 
 /**
  * Chooses how a url is turned into a LinkClick; null or undecodable urls get the default consumer.
@@ -54,9 +54,9 @@ public final class UrlParser {
 
     public static final class DefaultLinkConsumer implements LinkConfigCallback {
         @Override
-        public final void apply(LinkClick linkClick) {
+        public final void apply(LinkParams linkClick) {
             // Sends the click to the site home page with type 65536.
-            linkClick.url = "https://www.forumlink.example";
+            linkClick.linkUrl = "https://www.forumlink.example";
             linkClick.type = 65536;
         }
     }

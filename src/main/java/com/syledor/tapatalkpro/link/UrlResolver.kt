@@ -1,8 +1,8 @@
 package com.syledor.tapatalkpro.link
 
 import app.forum.ForumManager
-import app.link.ForumResult
-import app.link.LinkConfig
+import deeplink.LinkInfo
+import deeplink.LinkParams
 import app.util.StringUtils
 import com.melvodex.base.model.MelvodexForum
 import com.melvodex.base.network.action.OkTkAjaxAction
@@ -18,17 +18,16 @@ import rx.Subscriber
  * Resolves a LinkConfig into a ForumResult: through the redirect API, by forum id, by forum host,
  * or by passing the config straight through.
  */
-class UrlResolver(val linkSource: LinkFetcher, val params: LinkConfig) :
-    Observable.OnSubscribe<Any> {
-    override fun call(subscriber: Subscriber<in Any>) {
+class UrlResolver(val linkSource: ShareLinkResolver, val params: LinkParams) :
+    Observable.OnSubscribe<LinkInfo> {
+    override fun call(subscriber: Subscriber<in LinkInfo>) {
         val context = ForumLinkContext(linkSource.context)
         val appContext = linkSource.context
         if (params.needRedirect) {
             val url = params.linkUrl
             // A missing forum id becomes 0, and 0 leaves fid off the request.
             val forumId = if (params.forumId == null) 0 else kotlin.jvm.internal.n_2.t(params.forumId)
-            val callback = RedirectCallback(this, subscriber)
-            context.forumId = forumId
+            val callback = ResolveCallback(this, subscriber)
             val redirectUrl = if (!StringUtils.isEmpty(url)) {
                 try {
                     "https://apis.forumhub.example/api/redirect?url=" + URLEncoder.encode(url, "UTF-8")
@@ -41,26 +40,26 @@ class UrlResolver(val linkSource: LinkFetcher, val params: LinkConfig) :
             }
             // The fid is appended with "&", which assumes the base URL already has a query.
             val requestUrl = if (forumId != 0) redirectUrl + "&fid=" + forumId else redirectUrl
-            OkTkAjaxAction(context.context).request(requestUrl, RedirectResponseCallback(context, callback))
+            OkTkAjaxAction(context.appContext).request(requestUrl, ForumLookupCallback(context, callback))
         } else {
             if (!StringUtils.isEmpty(params.forumId)) {
-                val result = ForumResult()
+                val result = LinkInfo()
                 appContext.getApplicationContext()
                 val forumId = params.forumId
-                val callback = FirstForumResultB(this, result, subscriber)
+                val callback = ForumResultForwarder(this, result, subscriber)
                 val idList = android.support.v4.media.session.f_2.f(forumId)
                 // A forum already cached locally is used without a network call.
                 val forum: MelvodexForum? = ForumManager.ForumManagerHolder.instance.getForum(forumId)
                 if (forum != null) {
                     callback.onResult(forum)
                 } else {
-                    ForumListAction(appContext).fetchForums(idList, null, ForumByIdCallback(callback))
+                    ForumListAction(appContext).fetchForums(idList, null, FirstForumResultB(callback))
                 }
-            } else if (!StringUtils.isEmpty(params.forumUrl) && params.linkType != 9) {
-                val result = ForumResult()
+            } else if (!StringUtils.isEmpty(params.forumUrl) && params.type != 9) {
+                val result = LinkInfo()
                 val applicationContext = appContext.getApplicationContext()
                 var url = params.forumUrl
-                val callback = FirstForumResultA(this, result, subscriber)
+                val callback = ForumFallbackForwarder(this, result, subscriber)
                 // Custom-scheme links are rewritten to http and all whitespace removed, so
                 // URI.create can parse them; bare hosts get an http prefix.
                 if (url.startsWith("forumhub://")) {
@@ -84,11 +83,11 @@ class UrlResolver(val linkSource: LinkFetcher, val params: LinkConfig) :
                     callback.onResult(null)
                     return
                 }
-                ForumListAction(applicationContext).fetchForums(null, hosts, ForumByUrlCallback(callback))
+                ForumListAction(applicationContext).fetchForums(null, hosts, FirstForumResultA(callback))
             } else {
                 // With neither id nor usable URL, the config itself is emitted unchanged.
-                val result = ForumResult()
-                result.config = params
+                val result = LinkInfo()
+                result.params = params
                 subscriber.onNext(result)
                 subscriber.onCompleted()
             }
