@@ -2,7 +2,7 @@ package app.auth
 
 import android.app.ProgressDialog
 import app.ads.PostContentBuilder
-import com.syledor.tapatalkpro.link.LinkParser
+import com.syledor.tapatalkpro.link.ShareLinkResolver
 import com.melvodex.iap.R
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
@@ -44,7 +44,7 @@ class ForumLinkClickListener(
             kotlin.jvm.internal.n_2.t(owner.forumStatus.forumId)
             // Parsing runs on the io scheduler and delivers on the main thread, and is bound to
             // the lifecycle so no result arrives after the screen is gone.
-            LinkParser.parse(owner.context, token, null, true).subscribeOn(
+            ShareLinkResolver.resolve(owner.context, token, null, true).subscribeOn(
                 Schedulers.io()
             ).observeOn(AndroidSchedulers.mainThread()).compose(owner.context.bindToLifecycle())
                 .subscribe(ShareLinkSubscriber(owner, dialog))
