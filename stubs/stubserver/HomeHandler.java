@@ -18,7 +18,8 @@ import java.util.Set;
  * /api/onboarding/categories, /api/onboarding/forumsByCategory, /search_forum_v2,
  * /api/feed/list, /api/user/follow/add, /api/user/follow/remove, /api/user/multi_follow,
  * /api/user/follow/multi_check, /api/user/follower/list,
- * /api/user/following/list, /api/email/invite; suggestqueries.google.com/complete/search.
+ * /api/user/following/list, /api/email/invite, /api/redirect; suggestqueries.google.com/complete/search.
+ * Engine method: get_id_by_url.
  * Seed keys: "home_categories" (onboarding categories with children) and "home_forums"
  * (directory forums with their category ids "cids"; "seeded" stands for the seed's forum).
  */
@@ -45,6 +46,8 @@ public final class HomeHandler extends Routes {
         api("/api/user/following/list", (req, res) -> followList(req, res, false));
         api("/api/email/invite", this::invite);
         api("suggestqueries.google.com/complete/search", this::suggest);
+        api("/api/redirect", this::redirect);
+        rpc("get_id_by_url", this::idByUrl);
     }
 
     // ---- app accounts
@@ -298,6 +301,73 @@ public final class HomeHandler extends Routes {
             if (!key.isEmpty() && name.toLowerCase(Locale.ROOT).contains(key)) words.add(name);
         }
         res.json(List.of(q, words));
+    }
+
+    // ---- links
+
+    /**
+     * Where a link leads and the forum it belongs to: short links of the link host are looked up
+     * in "home_short_links" (code -> URL); a URL on a directory forum's host names that forum.
+     */
+    private void redirect(Request req, Response res) {
+        String url = java.net.URLDecoder.decode(req.param("url"), java.nio.charset.StandardCharsets.UTF_8);
+        java.net.URI uri;
+        try {
+            uri = java.net.URI.create(url);
+        } catch (IllegalArgumentException e) {
+            res.fail(4000, "This link cannot be opened.");
+            return;
+        }
+        String host = uri.getHost() == null ? "" : uri.getHost().toLowerCase(Locale.ROOT);
+        if (host.endsWith("forumlink.example")) {
+            String code = uri.getPath() == null ? "" : uri.getPath().replaceAll("^/+", "");
+            String target = Store.s(store.object("home_short_links"), code);
+            if (target.isEmpty()) {
+                res.fail(4040, "This link does not exist.");
+                return;
+            }
+            url = target;
+            host = java.net.URI.create(url).getHost().toLowerCase(Locale.ROOT);
+        }
+        Map<String, Object> forum = null;
+        for (Map<String, Object> entry : store.list("home_forums")) {
+            Map<String, Object> f = directoryForum(Store.s(entry, "id"));
+            String fu = Store.s(f, "url");
+            if (url.startsWith(fu) && (forum == null || fu.length() > Store.s(forum, "url").length())) forum = f;
+        }
+        if (forum == null) {
+            res.fail(4041, "No forum was found for this link.");
+            return;
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("url", url);
+        data.put("forum", forum);
+        res.ok(data);
+    }
+
+    /** The topic, post or subforum a forum page URL shows (t=, p=, f= in its query). */
+    private Object idByUrl(Request req) {
+        String url = req.str(0, "url");
+        Map<String, Object> r = result(true, "");
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("[?&]([tpf])=(\\d+)").matcher(url);
+        while (m.find()) {
+            String id = m.group(2);
+            if ("p".equals(m.group(1)) && store.find("posts", id) != null) {
+                Map<String, Object> post = store.find("posts", id);
+                r.put("post_id", id);
+                r.put("topic_id", Store.s(post, "topic_id"));
+                r.put("forum_id", Store.s(post, "forum_id"));
+            } else if ("t".equals(m.group(1)) && store.find("topics", id) != null && !r.containsKey("post_id")) {
+                Map<String, Object> topic = store.find("topics", id);
+                r.put("topic_id", id);
+                r.put("topic_title", text(Store.s(topic, "title")));
+                r.put("forum_id", Store.s(topic, "forum_id"));
+            } else if ("f".equals(m.group(1)) && store.find("subforums", id) != null && !r.containsKey("topic_id")) {
+                r.put("forum_id", id);
+                r.put("forum_name", text(Store.s(store.find("subforums", id), "name")));
+            }
+        }
+        return r;
     }
 
     // ---- feed
