@@ -1,0 +1,28 @@
+package com.selmemex.mobilesdk.model
+
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.Transient
+
+/**
+ * A Feature of the global vendor list; languageMap holds its translations by language code.
+ */
+@Serializable
+data class Feature(
+    var id: Int,
+    var name: String? = null,
+    var description: String? = null,
+    var descriptionLegal: String? = null,
+    @Transient var languageMap: MutableMap<String, Translation>? = null
+) {
+    /**
+     * A copy carrying the texts of language lang; without a translation the own texts stay.
+     */
+    fun getTranslated(lang: String): Feature {
+        val translation = languageMap?.get(lang) ?: return this
+        return copy(
+            name = translation.name ?: name,
+            description = translation.description ?: description,
+            descriptionLegal = translation.descriptionLegal ?: descriptionLegal
+        )
+    }
+}
