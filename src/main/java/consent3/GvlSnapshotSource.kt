@@ -3,9 +3,9 @@ package consent3
 import android.content.SharedPreferences
 import android.os.Build
 import android.util.Base64
-import privacy.consent.InternalConst
-import privacy.consent.InternalConst.IabTcfKey
-import privacy.consent.InternalConst.SelmeMexKey
+import privacy.consent.ConsentConfig
+import privacy.consent.ConsentConfig.IabTcfKey
+import privacy.consent.ConsentConfig.SelmeMexKey
 import java.security.KeyStore
 import java.util.ArrayList
 import javax.crypto.Cipher
@@ -15,27 +15,29 @@ internal class GvlSnapshotSource(
     val prefs: SharedPreferences,
     val userPrefs: SharedPreferences?
 ) {
+    val preferences: SharedPreferences get() = prefs
+
 
     fun getGdprApplies(): Int? {
-        val value = prefs.getInt(IabTcfKey.IABTCF_GDPR_APPLIES_KEY.getValue(), -1)
+        val value = prefs.getInt(IabTcfKey.IABTCF_GDPR_APPLIES_KEY.value, -1)
         // -1 is the missing marker, so an absent key and a stored -1 both return null.
         return if (value == -1) null else value
     }
 
     fun getTcString(): String? {
-        return prefs.getString(IabTcfKey.IABTCF_TC_STRING_KEY.getValue(), null)
+        return prefs.getString(IabTcfKey.IABTCF_TC_STRING_KEY.value, null)
     }
 
     fun getAdditionalConsent(): String? {
-        return prefs.getString(IabTcfKey.IABTCF_ADDTLCONSENT_KEY.getValue(), null)
+        return prefs.getString(IabTcfKey.IABTCF_ADDTLCONSENT_KEY.value, null)
     }
 
     fun getSelmeMexTcString(): String? {
-        return prefs.getString(SelmeMexKey.LIVE_RAMP_TC_STRING_KEY.getValue(), null)
+        return prefs.getString(SelmeMexKey.LIVE_RAMP_TC_STRING_KEY.value, null)
     }
 
     fun getAuditId(): String? {
-        return prefs.getString(SelmeMexKey.LIVE_RAMP_AUDIT_ID_KEY.getValue(), null)
+        return prefs.getString(SelmeMexKey.LIVE_RAMP_AUDIT_ID_KEY.value, null)
     }
 
     /**
@@ -49,7 +51,7 @@ internal class GvlSnapshotSource(
             val key = iterator.next()
             // Matches by substring, so every key that contains the restrictions key is removed.
             // Keys are collected first and removed afterwards, each with its own apply().
-            if (key.contains(IabTcfKey.IABTCF_PUBLISHER_RESTRICTIONS_KEY.getValue())) {
+            if (key.contains(IabTcfKey.IABTCF_PUBLISHER_RESTRICTIONS_KEY.value)) {
                 keysToRemove.add(key)
             }
         }
@@ -60,10 +62,10 @@ internal class GvlSnapshotSource(
     }
 
     fun getStoredUserId(): Any? {
-        val userIdValue = userPrefs?.getString(SelmeMexKey.USER_ID.getValue(), null) ?: ""
+        val userIdValue = userPrefs?.getString(SelmeMexKey.USER_ID.value, null) ?: ""
 
         val userIdType =
-            userPrefs?.getString(SelmeMexKey.USER_ID_TYPE.getValue(), null) ?: ""
+            userPrefs?.getString(SelmeMexKey.USER_ID_TYPE.value, null) ?: ""
 
 
         // An absent userPrefs, an absent id or an empty id all give null.
@@ -134,32 +136,32 @@ internal class GvlSnapshotSource(
         publisherCC: String?,
         purposeOneTreatment: Int
     ) {
-        // Nulls fall back to fixed defaults: 3 for the SDK id, InternalConst.kotlinPatchVersion
+        // Nulls fall back to fixed defaults: 3 for the SDK id, ConsentConfig.kotlinPatchVersion
         // for the version, and 2 for the policy version.
-        putInt(prefs, IabTcfKey.IABTCF_CMP_SDK_ID_KEY.getValue(), cmpSdkId ?: 3)
+        putInt(prefs, IabTcfKey.IABTCF_CMP_SDK_ID_KEY.value, cmpSdkId ?: 3)
 
         putInt(
             prefs,
-            IabTcfKey.IABTCF_CMP_SDK_VERSION_KEY.getValue(),
-            cmpSdkVersion ?: InternalConst.kotlinPatchVersion
+            IabTcfKey.IABTCF_CMP_SDK_VERSION_KEY.value,
+            cmpSdkVersion ?: ConsentConfig.kotlinPatchVersion
         )
 
         putInt(
             prefs,
-            IabTcfKey.IABTCF_POLICY_VERSION_KEY.getValue(),
+            IabTcfKey.IABTCF_POLICY_VERSION_KEY.value,
             policyVersion ?: 2
         )
 
         // A null publisherCC makes SharedPreferences remove the key instead of storing a value.
         putString(
             prefs,
-            IabTcfKey.IABTCF_PUBLISHER_CC_KEY.getValue(),
+            IabTcfKey.IABTCF_PUBLISHER_CC_KEY.value,
             publisherCC
         )
 
         putInt(
             prefs,
-            IabTcfKey.IABTCF_PURPOSE_ONE_TREATMENT_KEY.getValue(),
+            IabTcfKey.IABTCF_PURPOSE_ONE_TREATMENT_KEY.value,
             purposeOneTreatment
         )
     }

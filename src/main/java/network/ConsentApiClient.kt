@@ -1,7 +1,8 @@
 package network
 
 import kotlinx.serialization.json.Json
-import okhttp3.MediaType
+import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import java.util.concurrent.TimeUnit
@@ -27,10 +28,7 @@ class ConsentApiClient(baseUrl: String, timeout: Long?) {
     private val retrofit: Retrofit =
         Retrofit.Builder()
             .addConverterFactory(
-                j8.b_2(
-                    MediaType.get("application/json"),
-                    j8.d_2.a_2(json)
-                )
+                json.asConverterFactory("application/json".toMediaType())
             )
             .baseUrl(baseUrl)
             .client(okHttpClient)

@@ -7,13 +7,13 @@ import kotlinx.coroutines.CoroutineScope
 import network.ConsentApiClient
 import privacy.consent.ConsentConfig
 import retrofit2.Response
-import storage.ConfigurationStore
-import storage.GvlSnapshotSource
+import consent3.ConfigurationStorage
+import consent3.GvlSnapshotSource
 
 internal class ConfigurationProvider(
     val api: ConsentApiClient,
     val eventLogger: GvlSnapshotSource?,
-    val configurationStore: ConfigurationStore?,
+    val configurationStore: ConfigurationStorage?,
     val privacyConfig: LRPrivacyManagerConfig
 ) {
     var configuration: Configuration? = null
@@ -51,13 +51,13 @@ internal class ConfigurationProvider(
     private suspend fun responseOk(response: Response<Configuration>): Boolean {
         // With nothing stored (first run) there is no update flag, even though a configuration is
         // fetched.
-        val storedConfiguration = configurationStore?.loadConfiguration()
+        val storedConfiguration = configurationStore?.getConfiguration()
         // Flag an update when the fetched version differs from the stored one
         if (storedConfiguration != null && storedConfiguration.configurationVersion != response.body()?.configurationVersion) {
             eventLogger?.let {
-                GvlSnapshotSource.saveValue(
+                GvlSnapshotSource.putString(
                     it.preferences,
-                    ConsentConfig.PreferenceKey.CONFIGURATION_UPDATED.value,
+                    ConsentConfig.SelmeMexKey.CONFIGURATION_UPDATED.value,
                     true.toString()
                 )
             }
@@ -68,7 +68,7 @@ internal class ConfigurationProvider(
         // installs the fallback.
         Configuration.setDefaultValues(newConfiguration!!)
         // Saved after the defaults are applied, so the stored copy carries them too.
-        configurationStore?.saveConfiguration(configuration)
+        configuration?.let { configurationStore?.storeConfiguration(it) }
         return true
     }
 
@@ -97,10 +97,10 @@ internal class ConfigurationProvider(
         )
         // The last stored configuration wins over the bundled fallback; the bundled one is used
         // only when nothing was ever saved.
-        val fallbackConfiguration = configurationStore?.loadConfiguration() ?: privacyConfig.fallbackConfiguration
+        val fallbackConfiguration = configurationStore?.getConfiguration() ?: privacyConfig.fallbackConfiguration
         configuration = fallbackConfiguration
         // Writes back whichever configuration was chosen, so the next failure loads the same one.
-        configurationStore?.saveConfiguration(fallbackConfiguration)
+        configurationStore?.storeConfiguration(fallbackConfiguration)
         return fallbackConfiguration
     }
 
