@@ -14,8 +14,7 @@ import com.selmemex.mobilesdk.model.PublisherTCStringData
 import com.selmemex.mobilesdk.model.TCStringDataRequest
 import com.selmemex.mobilesdk.model.VendorList
 import consent3.GvlSnapshotSource
-import kotlin.reflect.e
-import kotlin.reflect.g
+import kotlin.reflect.q_2
 import network.ConsentApiClient
 import privacy.consent.ConsentConfig
 import retrofit2.Response
@@ -156,8 +155,8 @@ class LogUploader(
         try {
             val logsResponse: Response<Unit> = apiClient.logsService.postAuditLog(log)
             if (logsResponse.isSuccessful) {
-                e("Log upload success. Log data: $log")
-                e("Log upload success. Response data: $logsResponse")
+                q_2.e(this, "Log upload success. Log data: $log")
+                q_2.e(this, "Log upload success. Response data: $logsResponse")
             } else {
                 val error = "message: ${logsResponse.raw().message}, error code: ${logsResponse.code()}"
                 saveFailedLog(error)
@@ -172,8 +171,8 @@ class LogUploader(
      * Only log.data is stored, not the AuditLog id. Nothing is stored when container is null.
      */
     suspend fun saveFailedLog(error: String) {
-        g("Log upload fail. Log data: $log, saving log to database")
-        g("Log upload fail. Response data: $error, saving log to database")
+        q_2.g(this, "Log upload fail. Log data: $log, saving log to database")
+        q_2.g(this, "Log upload fail. Response data: $error, saving log to database")
         container?.let { it.database?.getVendorDao()!!.insertLog(log.data) }
     }
 }

@@ -33,13 +33,13 @@ object ConsentDataConverter {
 	 */
 	private object DataRequestParseConfig: (JsonBuilder) -> Unit {
 		override fun invoke(builder: JsonBuilder) {
-			builder.b = true
+			builder.ignoreUnknownKeys = true
 		}
 	}
 
 	private object DataRequestWriteConfig: (JsonBuilder) -> Unit {
 		override fun invoke(builder: JsonBuilder) {
-			builder.b = true
+			builder.ignoreUnknownKeys = true
 		}
 	}
 }

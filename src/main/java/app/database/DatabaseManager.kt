@@ -17,7 +17,7 @@ import consent.LogUploader
 import network.ConsentApiClient
 import app.consent.config.ConsentSdk
 import kotlin.reflect.q_2
-import storage.SharedPreferencesWrapper
+import consent3.GvlSnapshotSource
 
 class DatabaseManager(context: Context) {
     /**
@@ -29,7 +29,7 @@ class DatabaseManager(context: Context) {
      * The second store comes from ConsentSdk.context, so it is null when that context is not set
      * when this object is built.
      */
-    val preferenceStore = SharedPreferencesWrapper(
+    val preferenceStore = GvlSnapshotSource(
         PreferenceManager.getDefaultSharedPreferences(context),
         ConsentSdk.context?.applicationContext?.getSharedPreferences(
             "com.selmemex.mobilesdk.preferences",
@@ -41,7 +41,7 @@ class DatabaseManager(context: Context) {
      * Gets list of disclosures inside [VendorDisclosureData] by given vendorId directly from database
      */
     suspend fun getDisclosureDataByVendorId(vendorId: Int): List<Disclosure>? =
-        database?.disclosureDao()!!.getDisclosureByVendorId(vendorId)?.content
+        database?.getDisclosureDao()!!.getDisclosureByVendorId(vendorId)?.content
 
     /**
      * Saving the vendor list and all of its parts from [vendorList] to database.
@@ -50,33 +50,33 @@ class DatabaseManager(context: Context) {
         // If the database is null, every call below is skipped and nothing is stored, with no
         // error raised.
         q_2.e(this, "Starting vendor list storing to database...")
-        val vendorListDao = database?.vendorListDao()
+        val vendorListDao = database?.getVendorListDao()
         // Every table is cleared before it is inserted into, so a stored list is replaced whole
         // rather than merged; a null part of the incoming list leaves its table empty.
         vendorListDao?.clearAll()
         vendorListDao?.insert(vendorList)
 
-        val purposeDao = database?.purposeDao()
+        val purposeDao = database?.getPurposeDao()
         purposeDao?.deleteAllPurposes()
         purposeDao?.insertPurposes(vendorList.purposesList ?: listOf())
 
-        val featureDao = database?.featureDao()
+        val featureDao = database?.getFeatureDao()
         featureDao?.deleteAllFeatures()
         featureDao?.insertFeatures(vendorList.featuresList ?: listOf())
 
-        val specialPurposeDao = database?.specialPurposeDao()
+        val specialPurposeDao = database?.getSpecialPurposeDao()
         specialPurposeDao?.deleteAll()
         specialPurposeDao?.insertAll(vendorList.specialPurposesList ?: listOf())
 
-        val specialFeatureDao = database?.specialFeatureDao()
+        val specialFeatureDao = database?.getSpecialFeatureDao()
         specialFeatureDao?.deleteAllSpecialFeatures()
         specialFeatureDao?.insertSpecialFeatures(vendorList.specialFeaturesList ?: listOf())
 
-        val vendorDao = database?.vendorDao()
+        val vendorDao = database?.getVendorDao()
         vendorDao?.deleteAll()
         vendorDao?.insertAll(vendorList.vendorsList ?: listOf())
 
-        val stackDao = database?.stackDao()
+        val stackDao = database?.getStackDao()
         stackDao?.deleteAll()
         stackDao?.insertAll(vendorList.stacksList ?: listOf())
         q_2.e(this, "Storing vendor list to database finished.")
@@ -90,13 +90,13 @@ class DatabaseManager(context: Context) {
         // list from being processed.
         list.forEach {
             try {
-                database?.logDao()?.deleteLog(it)
+                database?.getLogDao()?.deleteLog(it)
                 q_2.e(this, "Log deleted.")
                 // The log is deleted before the upload starts, so if the upload throws, the catch
                 // only logs the failure and the entry is not restored; a failed send is not
                 // retried from the database.
                 LogUploader(it, preferenceStore, null, this, null, null)
-                    .upload(ConsentApiClient("https://audit-stream.example/kinesis/streams/", null))
+                    .uploadLog(ConsentApiClient("https://audit-stream.example/kinesis/streams/", null))
             } catch (e: Exception) { q_2.g(this, "Deleting log failed. $e") }
         }
     }
@@ -107,28 +107,28 @@ class DatabaseManager(context: Context) {
     suspend fun checkIfAuditLogsEmpty() {
         // The double-bang throws a NullPointerException when the database could not be opened,
         // unlike the save path, which silently skips.
-        val logs = database?.logDao()!!.getAllLogs()
+        val logs = database?.getLogDao()!!.getAllLogs()
         if (logs.isNotEmpty()) sendOfflineLogs(logs)
     }
 
     // Entries are translated only when the language differs from the stored default ("en").
     suspend fun getAllFeatures(): List<Feature> =
-        database!!.featureDao().getAllFeatures().let { features ->
+        database!!.getFeatureDao().getAllFeatures().let { features ->
             if (language != "en") features.map { it.getTranslated(language) } else features
         }
 
     suspend fun getAllPurposes(): List<Purpose> =
-        database!!.purposeDao().getAllPurposes().let { purposes ->
+        database!!.getPurposeDao().getAllPurposes().let { purposes ->
             if (language != "en") purposes.map { it.getTranslated(language) } else purposes
         }
 
     suspend fun getAllSpecialFeatures(): List<SpecialFeature> =
-        database!!.specialFeatureDao().getAllSpecialFeatures().let { features ->
+        database!!.getSpecialFeatureDao().getAllSpecialFeatures().let { features ->
             if (language != "en") features.map { it.getTranslated(language) } else features
         }
 
     suspend fun getAllSpecialPurposes(): List<SpecialPurpose> =
-        database!!.specialPurposeDao().getAll().let { purposes ->
+        database!!.getSpecialPurposeDao().getAll().let { purposes ->
             if (language != "en") purposes.map { it.getTranslated(language) } else purposes
         }
 
@@ -137,25 +137,25 @@ class DatabaseManager(context: Context) {
      * the DAO result.
      */
     suspend fun getAllStacks(): MutableList<Stack> =
-        database!!.stackDao().getAll().let { stacks ->
+        database!!.getStackDao().getAll().let { stacks ->
             if (language != "en") stacks.mapTo(ArrayList()) { it.getTranslated(language) } else stacks.toMutableList()
         }
 
     /**
      * Getting all vendor ids from database.
      */
-    suspend fun getAllVendorIds(): Set<Int> = database!!.vendorDao().getIds().toSet()
+    suspend fun getAllVendorIds(): Set<Int> = database!!.getVendorDao().getIds().toSet()
 
-    suspend fun getAllVendors(): List<Vendor> = database!!.vendorDao().getAll()
+    suspend fun getAllVendors(): List<Vendor> = database!!.getVendorDao().getAll()
 
     /**
      * Getting version id of stored gvl
      */
     suspend fun getGvlVersion(): Int? =
-        database!!.vendorListDao().getVendorList().firstOrNull()?.vendorListVersion
+        database!!.getVendorListDao().getVendorList().firstOrNull()?.vendorListVersion
 
     suspend fun getStoredGvl(): VendorList? =
-        database!!.vendorListDao().getVendorList().firstOrNull()?.apply {
+        database!!.getVendorListDao().getVendorList().firstOrNull()?.apply {
             vendorsList = getAllVendors()
             featuresList = getAllFeatures()
             purposesList = getAllPurposes()
@@ -167,5 +167,5 @@ class DatabaseManager(context: Context) {
     /**
      * Only the vendor list table is checked; the other tables may still hold rows.
      */
-    suspend fun isDBEmpty(): Boolean = database!!.vendorListDao().getVendorList().isEmpty()
+    suspend fun isDBEmpty(): Boolean = database!!.getVendorListDao().getVendorList().isEmpty()
 }

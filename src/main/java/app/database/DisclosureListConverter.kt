@@ -31,13 +31,13 @@ object DisclosureListConverter {
 
 	private object DisclosureListWriteConfig: (JsonBuilder) -> Unit {
 		override fun invoke(builder: JsonBuilder) {
-			builder.b = true
+			builder.ignoreUnknownKeys = true
 		}
 	}
 
 	private object DisclosureListParseConfig: (JsonBuilder) -> Unit {
 		override fun invoke(builder: JsonBuilder) {
-			builder.b = true
+			builder.ignoreUnknownKeys = true
 		}
 	}
 }

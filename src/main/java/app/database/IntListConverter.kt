@@ -28,13 +28,13 @@ object IntListConverter {
 
 	private object IntListParseConfig: (JsonBuilder) -> Unit {
 		override fun invoke(builder: JsonBuilder) {
-			builder.b = true
+			builder.ignoreUnknownKeys = true
 		}
 	}
 
 	private object IntListWriteConfig: (JsonBuilder) -> Unit {
 		override fun invoke(builder: JsonBuilder) {
-			builder.b = true
+			builder.ignoreUnknownKeys = true
 		}
 	}
 }

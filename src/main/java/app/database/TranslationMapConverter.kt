@@ -30,13 +30,13 @@ object TranslationMapConverter {
 
 	private object TranslationMapParseConfig: (JsonBuilder) -> Unit {
 		override fun invoke(builder: JsonBuilder) {
-			builder.b = true
+			builder.ignoreUnknownKeys = true
 		}
 	}
 
 	private object TranslationMapWriteConfig: (JsonBuilder) -> Unit {
 		override fun invoke(builder: JsonBuilder) {
-			builder.b = true
+			builder.ignoreUnknownKeys = true
 		}
 	}
 }

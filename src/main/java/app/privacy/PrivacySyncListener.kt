@@ -37,7 +37,7 @@ class PrivacySyncListener(val request: PMSyncDataRequest, callback: PlSubjectSyn
         // and returns without forwarding the original result.
         if (status == UPDATE_LOCALLY) {
             data?.metaData?.timestamp?.let { timestamp ->
-                data.data?.run {
+                data.dataMap?.run {
                     // Each key is copied only when present, so absent keys keep their stored
                     // value. Values are stored through toString().
                     if (containsKey(ConsentKey.IAB_TC_STRING_KEY.value))  {

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.util.Log
 import androidx.preference.PreferenceManager
+import app.consent.sdk.core.PrefsHolder
 import app.database.DatabaseManager
 import callback.ConsentCallback
 import callback.SyncStatusCallback
@@ -140,6 +141,7 @@ object ConsentSdk {
         val defaultPrefs = PreferenceManager.getDefaultSharedPreferences(appContext)
         val sdkPrefs = appContext.getSharedPreferences(SDK_PREFERENCES, Context.MODE_PRIVATE)
         gvlSnapshotSource = GvlSnapshotSource(defaultPrefs, sdkPrefs)
+        PrefsHolder.completion = gvlSnapshotSource
         preferences = AuditIdStore(defaultPrefs)
         val client = ConsentApiClient(CONSENT_BASE_URL, null)
         databaseManager = DatabaseManager(appContext)

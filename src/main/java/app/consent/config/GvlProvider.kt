@@ -2,9 +2,9 @@ package app.consent.config
 
 import app.comparison.GvlComparator
 import app.database.DatabaseManager
-import app.remote.RemoteGvlSource
-import app.storage.FallbackFileStore
-import app.storage.GvlSnapshotSource
+import vendor.RemoteGvlSource
+import consent3.FallbackFileStore
+import consent3.GvlSnapshotSource
 import com.selmemex.mobilesdk.model.Stack
 import com.selmemex.mobilesdk.model.Translation
 import com.selmemex.mobilesdk.model.VendorList
@@ -46,7 +46,7 @@ internal class GvlProvider(
      * against what was fetched now. Any exception here, including a missing fetched list, is
      * logged and swallowed so that a failed comparison never stops the flow.
      */
-    suspend fun checkIfGvlIsChanged(snapshotSource: GvlSnapshotSource, configuration: Configuration) {
+    suspend fun checkIfGvlIsChanged(snapshotSource: GvlSnapshotSource?, configuration: Configuration?) {
         try {
             GvlComparator.compare(
                 this.offlineDatabase?.getStoredGvl(),
@@ -66,7 +66,7 @@ internal class GvlProvider(
         return if (this.offlineDatabase == null || this.offlineDatabase.isDBEmpty()) {
             Analytics.log(this, "Getting offline GVL from fallback file.")
             val offlineVendorList =
-                this.fallbackFileStore?.readFile(String.format("vendor-list.json"))
+                this.fallbackFileStore?.loadVendorList(String.format("vendor-list.json"))
             offlineVendorList?.parseVendorList()
             offlineVendorList
         } else {

@@ -4,5 +4,5 @@ import kotlinx.serialization.json.JsonBuilder
 
 // switches on one boolean option of the JSON builder
 val JsonConfigSetup: (JsonBuilder).() -> Unit = {
-    b = true
+    ignoreUnknownKeys = true
 }

@@ -8,8 +8,9 @@ import androidx.room.RoomSQLiteQuery
 import com.selmemex.mobilesdk.model.Disclosure
 import com.selmemex.mobilesdk.model.VendorDisclosureData
 import app.database.DisclosureListConverter
-import roomutil.CursorColumns
-import sqlite.SqlStatement
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -32,16 +33,16 @@ public class DisclosureDaoImpl(
 
   public override suspend fun getDisclosureByVendorId(vendorId: Int): VendorDisclosureData? {
     val _statement: RoomSQLiteQuery =
-        RoomSQLiteQuery.d(1, "SELECT * FROM disclosures WHERE disclosures.vendorId = ? LIMIT 1")
+        RoomSQLiteQuery.acquire("SELECT * FROM disclosures WHERE disclosures.vendorId = ? LIMIT 1", 1)
     var _argIndex: Int = 1
     _statement.bindLong(_argIndex, vendorId.toLong())
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return CoroutinesRoom.a(__db, _cancellationSignal, Callable<VendorDisclosureData?> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, Callable<VendorDisclosureData?> {
       val _cursor: Cursor = __db.query(_statement)
       try {
-        val _columnIndexOfId: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "id")
-        val _columnIndexOfVendorId: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "vendorId")
-        val _columnIndexOfContent: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "content")
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+        val _columnIndexOfVendorId: Int = getColumnIndexOrThrow(_cursor, "vendorId")
+        val _columnIndexOfContent: Int = getColumnIndexOrThrow(_cursor, "content")
         val _result: VendorDisclosureData?
         if (_cursor.moveToFirst()) {
           val _tmpId: Int
@@ -74,10 +75,10 @@ public class DisclosureDaoImpl(
   }
 
   public override suspend fun updateDisclosure(vendorId: Int, disclosures: List<Disclosure>):
-      Unit = CoroutinesRoom.b(__db, Callable<Unit> {
+      Unit = CoroutinesRoom.execute(__db, true, Callable<Unit> {
     // Shared statement is acquired before binding and always released in the finally block, even
     // if the update fails.
-    val _stmt: SqlStatement = __updateAdapterOfString.acquire()
+    val _stmt: SupportSQLiteStatement = __updateAdapterOfString.acquire()
     var _argIndex: Int = 1
     // The disclosure list is stored as one serialized string in content; a null result becomes SQL
     // NULL.

@@ -9,8 +9,9 @@ import androidx.room.RoomSQLiteQuery
 import com.selmemex.mobilesdk.model.LogData
 import com.selmemex.mobilesdk.model.TCStringDataRequest
 import app.database.ConsentDataConverter
-import roomutil.CursorColumns
-import sqlite.SqlStatement
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -37,7 +38,7 @@ public class LogDaoImpl(
       protected override fun createQuery(): String =
           "INSERT OR REPLACE INTO `log_data` (`auditId`,`deviceType`,`consentData`,`configVersion`,`osFamily`,`consentString`,`customConsentString`,`libraryVersion`,`eventOrigin`,`appId`,`eventName`,`timestamp`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)"
 
-      protected override fun bind(statement: SqlStatement, entity: LogData) {
+      protected override fun bind(statement: SupportSQLiteStatement, entity: LogData) {
         val _tmpAuditId: String? = entity.auditId
         if (_tmpAuditId == null) {
           statement.bindNull(1)
@@ -122,8 +123,7 @@ public class LogDaoImpl(
    * Insert runs inside a transaction; if insertAndReturnId throws, endTransaction without
    * setTransactionSuccessful rolls back.
    */
-  public override suspend fun insertLog(logData: LogData): Long = CoroutinesRoom.b(__db,
-      Callable<Long> {
+  public override suspend fun insertLog(logData: LogData): Long = CoroutinesRoom.execute(__db, true, Callable<Long> {
     __db.beginTransaction()
     try {
       // Returns the new row id reported by SQLite for the inserted or replaced row.
@@ -135,8 +135,7 @@ public class LogDaoImpl(
     }
   })
 
-  public override suspend fun deleteLog(logData: LogData): Unit = CoroutinesRoom.b(__db,
-      Callable<Unit> {
+  public override suspend fun deleteLog(logData: LogData): Unit = CoroutinesRoom.execute(__db, true, Callable<Unit> {
     __db.beginTransaction()
     try {
       // handle runs the timestamp-keyed DELETE; a LogData with no matching timestamp removes
@@ -151,28 +150,28 @@ public class LogDaoImpl(
 
   public override suspend fun getAllLogs(): List<LogData> {
     // The 0 is the number of bind arguments, since this query has no placeholders.
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(0, "SELECT * FROM log_data")
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM log_data", 0)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return CoroutinesRoom.a(__db, _cancellationSignal, Callable<List<LogData>> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, Callable<List<LogData>> {
       val _cursor: Cursor = __db.query(_statement)
       try {
         // Columns are looked up by name, so a missing column throws before any row is read.
-        val _columnIndexOfAuditId: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "auditId")
-        val _columnIndexOfDeviceType: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "deviceType")
-        val _columnIndexOfConsentData: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "consentData")
-        val _columnIndexOfConfigVersion: Int = CursorColumns.getColumnIndexOrThrow(_cursor,
+        val _columnIndexOfAuditId: Int = getColumnIndexOrThrow(_cursor, "auditId")
+        val _columnIndexOfDeviceType: Int = getColumnIndexOrThrow(_cursor, "deviceType")
+        val _columnIndexOfConsentData: Int = getColumnIndexOrThrow(_cursor, "consentData")
+        val _columnIndexOfConfigVersion: Int = getColumnIndexOrThrow(_cursor,
             "configVersion")
-        val _columnIndexOfOsFamily: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "osFamily")
-        val _columnIndexOfConsentString: Int = CursorColumns.getColumnIndexOrThrow(_cursor,
+        val _columnIndexOfOsFamily: Int = getColumnIndexOrThrow(_cursor, "osFamily")
+        val _columnIndexOfConsentString: Int = getColumnIndexOrThrow(_cursor,
             "consentString")
-        val _columnIndexOfCustomConsentString: Int = CursorColumns.getColumnIndexOrThrow(_cursor,
+        val _columnIndexOfCustomConsentString: Int = getColumnIndexOrThrow(_cursor,
             "customConsentString")
-        val _columnIndexOfLibraryVersion: Int = CursorColumns.getColumnIndexOrThrow(_cursor,
+        val _columnIndexOfLibraryVersion: Int = getColumnIndexOrThrow(_cursor,
             "libraryVersion")
-        val _columnIndexOfEventOrigin: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "eventOrigin")
-        val _columnIndexOfAppId: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "appId")
-        val _columnIndexOfEventName: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "eventName")
-        val _columnIndexOfTimestamp: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "timestamp")
+        val _columnIndexOfEventOrigin: Int = getColumnIndexOrThrow(_cursor, "eventOrigin")
+        val _columnIndexOfAppId: Int = getColumnIndexOrThrow(_cursor, "appId")
+        val _columnIndexOfEventName: Int = getColumnIndexOrThrow(_cursor, "eventName")
+        val _columnIndexOfTimestamp: Int = getColumnIndexOrThrow(_cursor, "timestamp")
         // Presizes the list to the row count; an empty table returns an empty list, never null.
         val _result: MutableList<LogData> = ArrayList(_cursor.count)
         while (_cursor.moveToNext()) {

@@ -4,7 +4,7 @@ import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.RoomDatabase
 
 import com.selmemex.mobilesdk.model.LogData
-import sqlite.SqlStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "RemoveExplicitTypeArguments"])
 public class LogDataDeleteAdapter(
@@ -15,7 +15,7 @@ public class LogDataDeleteAdapter(
    */
   protected override fun createQuery(): String = "DELETE FROM `log_data` WHERE `timestamp` = ?"
 
-  protected override fun bind(statement: SqlStatement, entity: LogData) {
+  protected override fun bind(statement: SupportSQLiteStatement, entity: LogData) {
     statement.bindLong(1, entity.timestamp)
   }
 }

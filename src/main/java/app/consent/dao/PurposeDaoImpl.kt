@@ -9,8 +9,9 @@ import androidx.room.RoomSQLiteQuery
 import com.selmemex.mobilesdk.model.Purpose
 import com.selmemex.mobilesdk.model.Translation
 import app.database.TranslationMapConverter
-import roomutil.CursorColumns
-import sqlite.SqlStatement
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
+import androidx.sqlite.db.SupportSQLiteStatement
 import java.util.concurrent.Callable
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "RemoveExplicitTypeArguments"])
@@ -31,7 +32,7 @@ public class PurposeDaoImpl(
       protected override fun createQuery(): String =
           "INSERT OR REPLACE INTO `purposes` (`id`,`name`,`description`,`descriptionLegal`,`languageMap`) VALUES (?,?,?,?,?)"
 
-      protected override fun bind(statement: SqlStatement, entity: Purpose) {
+      protected override fun bind(statement: SupportSQLiteStatement, entity: Purpose) {
         // id is non-null and bound first; the other columns may be NULL.
         statement.bindLong(1, entity.id.toLong())
         val _tmpName: String? = entity.name
@@ -65,7 +66,7 @@ public class PurposeDaoImpl(
   }
 
   public override suspend fun insertPurposes(purposes: List<Purpose>): Unit =
-      CoroutinesRoom.b(__db, Callable<Unit> {
+      CoroutinesRoom.execute(__db, true, Callable<Unit> {
     __db.beginTransaction()
     try {
       // The whole list goes in within one transaction, so a failure part-way through leaves none
@@ -78,11 +79,10 @@ public class PurposeDaoImpl(
     }
   })
 
-  public override suspend fun deleteAllPurposes(): Unit = CoroutinesRoom.b(__db,
-      Callable<Unit> {
+  public override suspend fun deleteAllPurposes(): Unit = CoroutinesRoom.execute(__db, true, Callable<Unit> {
     // The statement is taken before the transaction and released in finally whether or not the
     // delete succeeds.
-    val _stmt: SqlStatement = __purposeDeleteAllStatement.acquire()
+    val _stmt: SupportSQLiteStatement = __purposeDeleteAllStatement.acquire()
     __db.beginTransaction()
     try {
       _stmt.executeUpdateDelete()
@@ -95,17 +95,17 @@ public class PurposeDaoImpl(
   })
 
   public override suspend fun getAllPurposes(): List<Purpose> {
-    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(0, "SELECT * FROM purposes")
+    val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire("SELECT * FROM purposes", 0)
     val _cancellationSignal: CancellationSignal = CancellationSignal()
-    return CoroutinesRoom.a(__db, _cancellationSignal, Callable<List<Purpose>> {
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, Callable<List<Purpose>> {
       val _cursor: Cursor = __db.query(_statement)
       try {
-        val _columnIndexOfId: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "id")
-        val _columnIndexOfName: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "name")
-        val _columnIndexOfDescription: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "description")
-        val _columnIndexOfDescriptionLegal: Int = CursorColumns.getColumnIndexOrThrow(_cursor,
+        val _columnIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+        val _columnIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+        val _columnIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+        val _columnIndexOfDescriptionLegal: Int = getColumnIndexOrThrow(_cursor,
             "descriptionLegal")
-        val _columnIndexOfLanguageMap: Int = CursorColumns.getColumnIndexOrThrow(_cursor, "languageMap")
+        val _columnIndexOfLanguageMap: Int = getColumnIndexOrThrow(_cursor, "languageMap")
         // Presized from the row count; an empty table yields an empty list.
         val _result: MutableList<Purpose> = ArrayList(_cursor.count)
         while (_cursor.moveToNext()) {

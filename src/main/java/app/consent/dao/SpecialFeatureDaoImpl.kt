@@ -6,7 +6,8 @@ import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.database.TranslationMapConverter
 import com.selmemex.mobilesdk.model.SpecialFeature
@@ -74,7 +75,7 @@ internal class SpecialFeatureDaoImpl(
      * empty list commits with no change.
      */
     override suspend fun insertSpecialFeatures(specialFeatures: List<SpecialFeature>) {
-        return CoroutinesRoom.b(__db, object : Callable<Unit> {
+        return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             override fun call() {
                 __db.beginTransaction()
                 try {
@@ -94,7 +95,7 @@ internal class SpecialFeatureDaoImpl(
      * and released in finally so it returns for reuse even on failure.
      */
     override suspend fun deleteAllSpecialFeatures() {
-        return CoroutinesRoom.b(__db, object : Callable<Unit> {
+        return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             override fun call() {
                 val _stmt: SupportSQLiteStatement = __deletionAdapterOfSpecialFeature.acquire()
                 __db.beginTransaction()
@@ -116,21 +117,21 @@ internal class SpecialFeatureDaoImpl(
      */
     override suspend fun getAllSpecialFeatures(): List<SpecialFeature> {
         val _sql: String = "SELECT * FROM special_features"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(0, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         // The signal lets a cancelled coroutine cancel the running query.
         val _cancellationSignal: CancellationSignal = CancellationSignal()
-        return CoroutinesRoom.a(__db, _cancellationSignal, object : Callable<List<SpecialFeature>> {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<SpecialFeature>> {
             override fun call(): List<SpecialFeature> {
                 val _cursor: Cursor = __db.query(_statement)
                 val _result: ArrayList<SpecialFeature>
                 try {
                     // Column indices are looked up by name once before the loop; a missing column
                     // throws rather than reading the wrong field.
-                    val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                    val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-                    val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-                    val _cursorIndexOfDescriptionLegal: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "descriptionLegal")
-                    val _cursorIndexOfLanguageMap: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "languageMap")
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+                    val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+                    val _cursorIndexOfDescriptionLegal: Int = getColumnIndexOrThrow(_cursor, "descriptionLegal")
+                    val _cursorIndexOfLanguageMap: Int = getColumnIndexOrThrow(_cursor, "languageMap")
                     // Presizes the list to the row count; an empty table yields an empty list,
                     // never null.
                     _result = ArrayList(_cursor.count)

@@ -6,7 +6,8 @@ import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.database.TranslationMapConverter
 import com.selmemex.mobilesdk.model.SpecialPurpose
@@ -71,7 +72,7 @@ internal class SpecialPurposeDaoImpl(
      * All rows go in under one transaction: a failure part-way rolls back every earlier row.
      */
     override suspend fun insertAll(specialPurposes: List<SpecialPurpose>) {
-        return CoroutinesRoom.b(__db, object : Callable<Unit> {
+        return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             override fun call() {
                 __db.beginTransaction()
                 try {
@@ -89,7 +90,7 @@ internal class SpecialPurposeDaoImpl(
      * finally, after the transaction ends.
      */
     override suspend fun deleteAll() {
-        return CoroutinesRoom.b(__db, object : Callable<Unit> {
+        return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             override fun call() {
                 val _stmt: SupportSQLiteStatement = __deletionAdapterOfSpecialPurpose.acquire()
                 __db.beginTransaction()
@@ -110,20 +111,20 @@ internal class SpecialPurposeDaoImpl(
      */
     override suspend fun getAll(): List<SpecialPurpose> {
         val _sql: String = "SELECT * FROM special_purposes"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(0, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         val _cancellationSignal: CancellationSignal = CancellationSignal()
-        return CoroutinesRoom.a(__db, _cancellationSignal, object : Callable<List<SpecialPurpose>> {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<SpecialPurpose>> {
             override fun call(): List<SpecialPurpose> {
                 val _cursor: Cursor = __db.query(_statement)
                 val _result: ArrayList<SpecialPurpose>
                 try {
                     // Looking up columns by name makes the read independent of column order in
                     // SELECT *; an absent column throws.
-                    val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                    val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-                    val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-                    val _cursorIndexOfDescriptionLegal: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "descriptionLegal")
-                    val _cursorIndexOfLanguageMap: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "languageMap")
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+                    val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+                    val _cursorIndexOfDescriptionLegal: Int = getColumnIndexOrThrow(_cursor, "descriptionLegal")
+                    val _cursorIndexOfLanguageMap: Int = getColumnIndexOrThrow(_cursor, "languageMap")
                     // The list is presized from the cursor count; no rows gives an empty list.
                     _result = ArrayList(_cursor.count)
                     while (_cursor.moveToNext()) {

@@ -6,7 +6,8 @@ import androidx.room.CoroutinesRoom
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.CursorUtil
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
 import androidx.sqlite.db.SupportSQLiteStatement
 import app.database.IntListConverter
 import app.database.TranslationMapConverter
@@ -80,7 +81,7 @@ internal class StackDaoImpl(
      * One transaction covers the whole list, so stacks are stored all together or not at all.
      */
     override suspend fun insertAll(stacks: List<Stack>) {
-        return CoroutinesRoom.b(__db, object : Callable<Unit> {
+        return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             override fun call() {
                 __db.beginTransaction()
                 try {
@@ -98,7 +99,7 @@ internal class StackDaoImpl(
      * the delete throws.
      */
     override suspend fun deleteAll() {
-        return CoroutinesRoom.b(__db, object : Callable<Unit> {
+        return CoroutinesRoom.execute(__db, true, object : Callable<Unit> {
             override fun call() {
                 val _stmt: SupportSQLiteStatement = __deletionAdapterOfStack.acquire()
                 __db.beginTransaction()
@@ -119,21 +120,21 @@ internal class StackDaoImpl(
      */
     override suspend fun getAll(): List<Stack> {
         val _sql: String = "SELECT * FROM stacks"
-        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(0, _sql)
+        val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
         val _cancellationSignal: CancellationSignal = CancellationSignal()
-        return CoroutinesRoom.a(__db, _cancellationSignal, object : Callable<List<Stack>> {
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, object : Callable<List<Stack>> {
             override fun call(): List<Stack> {
                 val _cursor: Cursor = __db.query(_statement)
                 val _result: ArrayList<Stack>
                 try {
                     // Column indices are resolved by name once; a missing column throws instead of
                     // reading the wrong data.
-                    val _cursorIndexOfId: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "id")
-                    val _cursorIndexOfPurposes: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "purposes")
-                    val _cursorIndexOfSpecialFeatures: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "specialFeatures")
-                    val _cursorIndexOfName: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "name")
-                    val _cursorIndexOfDescription: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "description")
-                    val _cursorIndexOfLanguageMap: Int = CursorUtil.getColumnIndexOrThrow(_cursor, "languageMap")
+                    val _cursorIndexOfId: Int = getColumnIndexOrThrow(_cursor, "id")
+                    val _cursorIndexOfPurposes: Int = getColumnIndexOrThrow(_cursor, "purposes")
+                    val _cursorIndexOfSpecialFeatures: Int = getColumnIndexOrThrow(_cursor, "specialFeatures")
+                    val _cursorIndexOfName: Int = getColumnIndexOrThrow(_cursor, "name")
+                    val _cursorIndexOfDescription: Int = getColumnIndexOrThrow(_cursor, "description")
+                    val _cursorIndexOfLanguageMap: Int = getColumnIndexOrThrow(_cursor, "languageMap")
                     _result = ArrayList(_cursor.count)
                     while (_cursor.moveToNext()) {
                         val _tmpId: Int = _cursor.getInt(_cursorIndexOfId)

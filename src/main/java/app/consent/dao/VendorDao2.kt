@@ -8,9 +8,10 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import app.database.IntListConverter
 import com.selmemex.mobilesdk.model.Vendor
-import dbutil.CursorColumns
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
 import java.util.concurrent.Callable
-import sqlite.SqlStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Room-backed implementation of [VendorDao] working on the `vendors` table.
@@ -34,7 +35,7 @@ public class VendorStore : VendorDao {
 
 			// Placeholder indexes are 1-based and must follow the column order in the SQL above;
 			// adding a column means updating both the SQL and every later index here.
-			public override fun d(statement: SqlStatement, entity: Vendor) {
+			public override fun d(statement: SupportSQLiteStatement, entity: Vendor) {
 				// The id is always bound as a number, never null, so every row gets a concrete
 				// key.
 				statement.bindLong(1, entity.getId().toLong())
@@ -125,8 +126,8 @@ public class VendorStore : VendorDao {
 	 * not execute throws.
 	 */
 	public override suspend fun deleteAll() {
-		return CoroutinesRoom.b(__db, Callable<Unit> {
-			val _stmt: SqlStatement = deleteAllAdapter.a()
+		return CoroutinesRoom.execute(__db, true, Callable<Unit> {
+			val _stmt: SupportSQLiteStatement = deleteAllAdapter.a()
 			__db.c()
 			try {
 				_stmt.execute()
@@ -146,7 +147,7 @@ public class VendorStore : VendorDao {
 	 * k() still runs. An empty list runs the same sequence with no rows bound.
 	 */
 	public override suspend fun insertAll(vendors: List<Vendor>) {
-		return CoroutinesRoom.b(__db, Callable<Unit> {
+		return CoroutinesRoom.execute(__db, true, Callable<Unit> {
 			__db.c()
 			try {
 				// Rows are bound in list order; with INSERT OR REPLACE a later vendor with the
@@ -163,7 +164,7 @@ public class VendorStore : VendorDao {
 	public override suspend fun getIds(): List<Int?> {
 		// Only ids below 10000 are returned; rows with larger ids are left out.
 		val _sql: String = "SELECT vendors.id FROM vendors WHERE vendors.id < 10000"
-		val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(0, _sql)
+		val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
 		val cancellationSignal = CancellationSignal()
 		val _idsQueryResult = object : Callable<List<Int?>> {
 			override fun call(): List<Int?> {
@@ -183,12 +184,12 @@ public class VendorStore : VendorDao {
 				}
 			}
 		}
-		return CoroutinesRoom.a(__db, cancellationSignal, _idsQueryResult)
+		return CoroutinesRoom.execute(__db, false, cancellationSignal, _idsQueryResult)
 	}
 
 	public override suspend fun getAll(): List<Vendor> {
 		val _sql: String = "SELECT * FROM vendors"
-		val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(0, _sql)
+		val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
 		val cancellationSignal = CancellationSignal()
 		val _vendorsQueryResult = object : Callable<List<Vendor>> {
 			override fun call(): List<Vendor> {
@@ -196,20 +197,20 @@ public class VendorStore : VendorDao {
 				try {
 					// Columns are looked up by name, so a SELECT * column order change does not
 					// break reading.
-					val _cursorIndexOfId: Int = CursorColumns.getColumnIndex(_cursor, "id")
-					val _cursorIndexOfName: Int = CursorColumns.getColumnIndex(_cursor, "name")
-					val _cursorIndexOfPurposes: Int = CursorColumns.getColumnIndex(_cursor, "purposes")
-					val _cursorIndexOfLegIntPurposes: Int = CursorColumns.getColumnIndex(_cursor, "legIntPurposes")
-					val _cursorIndexOfFlexiblePurposes: Int = CursorColumns.getColumnIndex(_cursor, "flexiblePurposes")
-					val _cursorIndexOfSpecialPurposes: Int = CursorColumns.getColumnIndex(_cursor, "specialPurposes")
-					val _cursorIndexOfFeatures: Int = CursorColumns.getColumnIndex(_cursor, "features")
-					val _cursorIndexOfSpecialFeatures: Int = CursorColumns.getColumnIndex(_cursor, "specialFeatures")
-					val _cursorIndexOfPolicyUrl: Int = CursorColumns.getColumnIndex(_cursor, "policyUrl")
-					val _cursorIndexOfDeviceStorageDisclosureUrl: Int = CursorColumns.getColumnIndex(_cursor, "deviceStorageDisclosureUrl")
-					val _cursorIndexOfUsesNonCookieAccess: Int = CursorColumns.getColumnIndex(_cursor, "usesNonCookieAccess")
-					val _cursorIndexOfUsesCookies: Int = CursorColumns.getColumnIndex(_cursor, "usesCookies")
-					val _cursorIndexOfCookieRefresh: Int = CursorColumns.getColumnIndex(_cursor, "cookieRefresh")
-					val _cursorIndexOfCookieMaxAgeSeconds: Int = CursorColumns.getColumnIndex(_cursor, "cookieMaxAgeSeconds")
+					val _cursorIndexOfId: Int = getColumnIndex(_cursor, "id")
+					val _cursorIndexOfName: Int = getColumnIndex(_cursor, "name")
+					val _cursorIndexOfPurposes: Int = getColumnIndex(_cursor, "purposes")
+					val _cursorIndexOfLegIntPurposes: Int = getColumnIndex(_cursor, "legIntPurposes")
+					val _cursorIndexOfFlexiblePurposes: Int = getColumnIndex(_cursor, "flexiblePurposes")
+					val _cursorIndexOfSpecialPurposes: Int = getColumnIndex(_cursor, "specialPurposes")
+					val _cursorIndexOfFeatures: Int = getColumnIndex(_cursor, "features")
+					val _cursorIndexOfSpecialFeatures: Int = getColumnIndex(_cursor, "specialFeatures")
+					val _cursorIndexOfPolicyUrl: Int = getColumnIndex(_cursor, "policyUrl")
+					val _cursorIndexOfDeviceStorageDisclosureUrl: Int = getColumnIndex(_cursor, "deviceStorageDisclosureUrl")
+					val _cursorIndexOfUsesNonCookieAccess: Int = getColumnIndex(_cursor, "usesNonCookieAccess")
+					val _cursorIndexOfUsesCookies: Int = getColumnIndex(_cursor, "usesCookies")
+					val _cursorIndexOfCookieRefresh: Int = getColumnIndex(_cursor, "cookieRefresh")
+					val _cursorIndexOfCookieMaxAgeSeconds: Int = getColumnIndex(_cursor, "cookieMaxAgeSeconds")
 					val _result = ArrayList<Vendor>(_cursor.getCount())
 					while (_cursor.moveToNext()) {
 						val _item = Vendor()
@@ -245,7 +246,7 @@ public class VendorStore : VendorDao {
 				}
 			}
 		}
-		return CoroutinesRoom.a(__db, cancellationSignal, _vendorsQueryResult)
+		return CoroutinesRoom.execute(__db, false, cancellationSignal, _vendorsQueryResult)
 	}
 
 }

@@ -3,7 +3,7 @@ package app.consent.dao
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
 import com.selmemex.mobilesdk.model.VendorList
-import sqlite.SqlStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Writes a VendorList row; INSERT OR REPLACE overwrites any row with the same key.
@@ -17,7 +17,7 @@ public class VendorListInsertAdapter : EntityInsertionAdapter<VendorList> {
 	 * Bind indexes 1–5 follow the column order in the SQL above. A null field binds SQL NULL, and
 	 * integers are widened to long for binding.
 	 */
-	public override fun d(statement: SqlStatement, entity: VendorList) {
+	public override fun d(statement: SupportSQLiteStatement, entity: VendorList) {
 		if (entity.getGvlSpecificationVersion() == null) {
 			statement.bindNull(1)
 		} else {

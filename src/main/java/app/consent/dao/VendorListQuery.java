@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import androidx.room.RoomSQLiteQuery;
 
-import database.CursorColumns;
+import androidx.room.util.CursorUtil;
 
 import com.selmemex.mobilesdk.model.VendorList;
 
@@ -27,11 +27,11 @@ public final class VendorListQuery implements Callable {
         try {
             // These lookups depend on the column names in the query. Every row is read with these
             // same indices, so renaming a column in the query changes what this code sees.
-            int gvlSpecificationVersionIndex = CursorColumns.getColumnIndex(cursor, "gvlSpecificationVersion");
-            int vendorListVersionIndex = CursorColumns.getColumnIndex(cursor, "vendorListVersion");
-            int tcfPolicyVersionIndex = CursorColumns.getColumnIndex(cursor, "tcfPolicyVersion");
-            int lastUpdatedIndex = CursorColumns.getColumnIndex(cursor, "lastUpdated");
-            int idIndex = CursorColumns.getColumnIndex(cursor, "id");
+            int gvlSpecificationVersionIndex = CursorUtil.getColumnIndex(cursor, "gvlSpecificationVersion");
+            int vendorListVersionIndex = CursorUtil.getColumnIndex(cursor, "vendorListVersion");
+            int tcfPolicyVersionIndex = CursorUtil.getColumnIndex(cursor, "tcfPolicyVersion");
+            int lastUpdatedIndex = CursorUtil.getColumnIndex(cursor, "lastUpdated");
+            int idIndex = CursorUtil.getColumnIndex(cursor, "id");
             // cursor.getCount() sizes the list ahead of time. An empty result gives an empty list,
             // never null.
             ArrayList list = new ArrayList(cursor.getCount());

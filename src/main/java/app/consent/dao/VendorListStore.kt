@@ -6,10 +6,11 @@ import androidx.room.CoroutinesRoom
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
 import com.selmemex.mobilesdk.model.VendorList
-import dbutil.CursorColumns
+import androidx.room.util.getColumnIndex
+import androidx.room.util.getColumnIndexOrThrow
 import java.util.concurrent.Callable
 import java.util.concurrent.atomic.AtomicBoolean
-import sqlite.SqlStatement
+import androidx.sqlite.db.SupportSQLiteStatement
 
 /**
  * Room-backed implementation of [VendorListDao] working on the `vendor_list` table.
@@ -29,7 +30,7 @@ public class VendorListStore : VendorListDao {
 	}
 
 	public override suspend fun insert(vendorList: VendorList) {
-		 return CoroutinesRoom.b(__db, Callable<Unit> { 
+		 return CoroutinesRoom.execute(__db, true, Callable<Unit> { 
 			__db.c()
 			try {
 				// The insert and o() run inside one c()/k() sequence; k() always runs in finally,
@@ -44,9 +45,9 @@ public class VendorListStore : VendorListDao {
 	}
 
 	public override suspend fun clearAll() {
-		 return CoroutinesRoom.b(__db, Callable<Unit> { 
+		 return CoroutinesRoom.execute(__db, true, Callable<Unit> { 
 			// The statement is returned to the adapter in finally even when execute throws.
-			val _stmt: SqlStatement = deleteAllAdapter.a()
+			val _stmt: SupportSQLiteStatement = deleteAllAdapter.a()
 			__db.c()
 			try {
 				_stmt.execute()
@@ -62,17 +63,17 @@ public class VendorListStore : VendorListDao {
 	public override suspend fun getVendorList(): VendorList? {
 		 // The query selects every row, but only the first row read is turned into a result.
 		 val _sql: String = "SELECT * FROM vendor_list"
-		val _statement: RoomSQLiteQuery = RoomSQLiteQuery.d(0, _sql)
+		val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
 		val cancellationSignal = CancellationSignal()
 		val _vendorListQueryResult = object : Callable<VendorList?> {
 			override fun call(): VendorList? {
 				val _cursor: Cursor = __db.n(_statement)
 				try {
-					val _cursorIndexOfGvlSpecificationVersion: Int = CursorColumns.getColumnIndex(_cursor, "gvlSpecificationVersion")
-					val _cursorIndexOfVendorListVersion: Int = CursorColumns.getColumnIndex(_cursor, "vendorListVersion")
-					val _cursorIndexOfTcfPolicyVersion: Int = CursorColumns.getColumnIndex(_cursor, "tcfPolicyVersion")
-					val _cursorIndexOfLastUpdated: Int = CursorColumns.getColumnIndex(_cursor, "lastUpdated")
-					val _cursorIndexOfId: Int = CursorColumns.getColumnIndex(_cursor, "id")
+					val _cursorIndexOfGvlSpecificationVersion: Int = getColumnIndex(_cursor, "gvlSpecificationVersion")
+					val _cursorIndexOfVendorListVersion: Int = getColumnIndex(_cursor, "vendorListVersion")
+					val _cursorIndexOfTcfPolicyVersion: Int = getColumnIndex(_cursor, "tcfPolicyVersion")
+					val _cursorIndexOfLastUpdated: Int = getColumnIndex(_cursor, "lastUpdated")
+					val _cursorIndexOfId: Int = getColumnIndex(_cursor, "id")
 					val _result: VendorList?
 					if (_cursor.moveToFirst()) {
 						_result = VendorList()
@@ -123,7 +124,7 @@ public class VendorListStore : VendorListDao {
 				}
 			}
 		}
-		return CoroutinesRoom.a(__db, cancellationSignal, _vendorListQueryResult) 
+		return CoroutinesRoom.execute(__db, false, cancellationSignal, _vendorListQueryResult) 
 	}
 
 }

@@ -9,8 +9,8 @@ import com.selmemex.plsdkandroid.util.PLSynchronizationStatus
  */
 interface PlSubjectSyncListener {
     fun onSubjectSynced(
-        subjectData: PLSubjectData,
+        subjectData: PLSubjectData?,
         synchronizationStatus: PLSynchronizationStatus,
-        error: PLError
+        error: PLError?
     )
 }

@@ -1,12 +1,14 @@
 package com.selmemex.mobilesdk.database
 
+import android.content.Context
+import androidx.room.Room
 import androidx.room.RoomDatabase
-import app.consent.dao.DeviceStorageDao
 import app.consent.dao.DisclosureDao
 import app.consent.dao.FeatureDao
 import app.consent.dao.LogDao
 import app.consent.dao.PurposeDao
 import app.consent.dao.SpecialFeatureDao
+import app.consent.dao.SpecialPurposeDao
 import app.consent.dao.StackDao
 import app.consent.dao.VendorDao
 import app.consent.dao.VendorListDao
@@ -24,14 +26,30 @@ abstract class LRPrivacyManagerDatabase : RoomDatabase() {
     abstract fun getPurposeDao(): PurposeDao
     abstract fun getFeatureDao(): FeatureDao
     abstract fun getSpecialFeatureDao(): SpecialFeatureDao
-    abstract fun getConsentDao(): LogDao
-    abstract fun getCookieDao(): DeviceStorageDao
-    abstract fun getLegIntPurposeDao(): VendorListDao
+    abstract fun getLogDao(): LogDao
+    abstract fun getSpecialPurposeDao(): SpecialPurposeDao
+    abstract fun getVendorListDao(): VendorListDao
 
     companion object {
 
         @JvmField
         var instance: LRPrivacyManagerDatabase? = null
+
+        /**
+         * The one database of the process; null when it cannot be opened.
+         */
+        @JvmStatic
+        fun getInstance(context: Context): LRPrivacyManagerDatabase? {
+            instance?.let { return it }
+            return try {
+                Room.databaseBuilder(context.applicationContext, LRPrivacyManagerDatabase::class.java, "lr_privacy_manager_database")
+                    .addMigrations(MIGRATION_6_7, MIGRATION_7_8, MIGRATION_8_9, MIGRATION_9_10, MIGRATION_10_11, MIGRATION_11_12)
+                    .build()
+                    .also { instance = it }
+            } catch (e: Exception) {
+                null
+            }
+        }
 
         @JvmField
         val MIGRATION_6_7: Migration = object : Migration(6, 7) {

@@ -15,7 +15,7 @@ data class PLSubjectData(
      * The empty LinkedHashMap is only a placeholder, because the init block below always replaces
      * it with a map built from data.
      */
-    var dataMap:Map<String, @Contextual Any> = LinkedHashMap()
+    var dataMap: MutableMap<String, @Contextual Any> = LinkedHashMap()
 
     init {
         // Always rebuilt from the JSON data, replacing any decoded value

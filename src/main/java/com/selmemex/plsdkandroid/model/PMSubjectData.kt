@@ -1,6 +1,6 @@
 package com.selmemex.plsdkandroid.model
 
-import app.consent.config.ConsentKeys
+import selmemex.consent.ConsentKeys
 import kotlinx.serialization.Polymorphic
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable

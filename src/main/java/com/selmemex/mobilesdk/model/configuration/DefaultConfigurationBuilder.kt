@@ -6,5 +6,5 @@ import kotlinx.serialization.json.JsonBuilder
  * Has the shape of the block that kotlinx Json { } takes, applied to its JsonBuilder.
  */
 private val DefaultConfigurationBuilder: JsonBuilder.() -> Unit = {
-    b = true
+    ignoreUnknownKeys = true
 }

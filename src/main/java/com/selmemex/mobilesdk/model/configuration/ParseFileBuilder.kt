@@ -6,5 +6,5 @@ import kotlinx.serialization.json.JsonBuilder
  * Same receiver-lambda shape as kotlinx Json { } configuration blocks.
  */
 private val ParseFileBuilder: JsonBuilder.() -> Unit = {
-    b = true
+    ignoreUnknownKeys = true
 }
