@@ -8,7 +8,7 @@ import com.selmemex.mobilesdk.model.DauData
 import com.selmemex.mobilesdk.model.DauLog
 import com.selmemex.mobilesdk.model.VendorList
 import network.ConsentApiClient
-import storage.GvlSnapshotSource
+import consent3.GvlSnapshotSource
 import kotlin.reflect.q_2
 import clock.DateSource
 import java.util.Calendar
@@ -32,8 +32,8 @@ class DauLogger(
         val configVersion =
             configProvider?.configuration?.configurationVersion?.toString() ?: ""
         val bundleId = configProvider?.configuration?.appId ?: ""
-        val consentString = gvlSnapshotSource?.getConsentString() ?: ""
-        val otherConsentString = gvlSnapshotSource?.getOtherConsentString() ?: ""
+        val consentString = gvlSnapshotSource?.getTcString() ?: ""
+        val otherConsentString = gvlSnapshotSource?.getSelmeMexTcString() ?: ""
 
         // Passes true for the native-SDK flag, so a stored gdprApplies of 0 reports
         // GDPR_NOT_APPLIED.

@@ -36,6 +36,12 @@ internal class GvlSnapshotSource(
         return prefs.getString(SelmeMexKey.LIVE_RAMP_TC_STRING_KEY.value, null)
     }
 
+    /** The CMP SDK version stored with the TC values, as text; null when none is stored. */
+    fun getSdkVersion(): String? {
+        val value = prefs.getInt(IabTcfKey.IABTCF_CMP_SDK_VERSION_KEY.value, -1)
+        return if (value == -1) null else value.toString()
+    }
+
     fun getAuditId(): String? {
         return prefs.getString(SelmeMexKey.LIVE_RAMP_AUDIT_ID_KEY.value, null)
     }

@@ -40,6 +40,11 @@ object DateSource
 {
 
     val api: TrueTimeApi = TrueTimeApi()
+
+    /** The consent clock's current time (the device clock until a time server answered). */
+    fun now(): Date = api.getNow()
+
+    fun currentDate(): Date = api.getNow()
     val storage: TrueTimeCache = TrueTimeCache(1)
     val state = NtpState()
 

@@ -1,6 +1,6 @@
 package vendor
 
-import androidx.room.toHttpsUrl
+import androidx.room.UiUtils.Companion.toHttpsUrl
 import util.CacheDirectories
 import com.selmemex.mobilesdk.model.Disclosure
 import kotlin.reflect.Analytics

@@ -21,6 +21,7 @@ import com.melvodex.base.network.action.RequestAction
 import com.melvodex.base.network.engine.UrlBuilder
 import common.SqlDatabase
 import app.consent.config.ConsentSdk
+import app.consent.config.start
 import core.AppHolder
 import function.Transform
 import guard.SyncGuard

@@ -10,7 +10,7 @@ import android.util.Log
 import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.resource.bitmap.LazyBitmapDrawableResource
 import kotlin.reflect.q_2
-import load.Options
+import com.bumptech.glide.load.Options
 import transcode.ResourceTranscoder
 import truetime.NtpState
 import truetime.SharedPrefsTimeStore

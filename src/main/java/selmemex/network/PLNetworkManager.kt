@@ -16,10 +16,10 @@ import subjects.SubjectApiClient
  * never a thrown exception.
  */
 class PLNetworkManager(private val api: SubjectApiClient) {
-    suspend fun getSubjectData(request: PLGetSubjectDataRequest): PLResult {
+    internal suspend fun getSubjectData(request: PLGetSubjectDataRequest): PLResult {
         try {
             val response = api.service.fetchSubjectByIdentifier(
-                apiKey = linkedMapOf("ApiKey" to request.apiKey),
+                authenticationHeaderMap = linkedMapOf("ApiKey" to request.apiKey),
                 identifyingValue = request.identifyingValue
             )
 
@@ -41,8 +41,8 @@ class PLNetworkManager(private val api: SubjectApiClient) {
     suspend fun saveSubjectData(request: PLSaveSubjectDataRequest): PLResult {
         try {
             val response = api.service.postSubject(
-                apiKey = linkedMapOf("ApiKey" to request.apiKey),
-                data = buildSubjectDataMap(request)
+                authenticationHeaderMap = linkedMapOf("ApiKey" to request.apiKey),
+                valueIdentifiers = buildSubjectDataMap(request)
             )
 
             return if (response.isSuccessful) {

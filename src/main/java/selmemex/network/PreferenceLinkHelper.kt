@@ -9,20 +9,20 @@ import com.selmemex.plsdkandroid.util.PLSynchronizationStatus
 
 object PreferenceLinkHelper {
 
-     var service: ClickIntentActivityBase? = null
+     var service: PLNetworkManager? = null
      /**
       * Reading store before it is assigned throws UninitializedPropertyAccessException.
       */
      lateinit var store: ResultCompletion
-    suspend fun updateOnServer(
+    internal suspend fun updateOnServer(
         syncData: PLSynchronizationSubjectData,
         listener: PlSubjectSyncListener
     ) {
         val request = PLSaveSubjectDataRequest(
-            parameters = syncData.data,
+            data = syncData.data,
             apiKey = syncData.apiKey,
             identifyingField = syncData.identifyingField!!,
-            timestamp = syncData.timestamp
+            timeStamp = syncData.timestamp
         )
 
         // A null service gives a null result, which is reported below as FAILURE with a null

@@ -57,8 +57,8 @@ internal suspend fun CoroutineScope.syncData(fetchRequest: Ref.ObjectRef<PLGetSu
 
         // Compare date of shared pref & server
         val syncStatus = when {
-            syncData.timestamp < serverTime ->  PLSynchronizationStatus.UPDATE_LOCALLY
-            syncData.timestamp > serverTime -> PLSynchronizationStatus.UPDATE_ON_SERVER
+            (syncData.timestamp ?: 0L) < serverTime ->  PLSynchronizationStatus.UPDATE_LOCALLY
+            (syncData.timestamp ?: 0L) > serverTime -> PLSynchronizationStatus.UPDATE_ON_SERVER
             else -> PLSynchronizationStatus.NOTHING_CHANGED
         }
 

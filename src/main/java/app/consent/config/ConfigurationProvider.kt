@@ -10,7 +10,7 @@ import retrofit2.Response
 import consent3.ConfigurationStorage
 import consent3.GvlSnapshotSource
 
-internal class ConfigurationProvider(
+class ConfigurationProvider(
     val api: ConsentApiClient,
     val eventLogger: GvlSnapshotSource?,
     val configurationStore: ConfigurationStorage?,

@@ -4,9 +4,6 @@ import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.util.Log
-import androidx.preference.PreferenceManager
-import app.consent.sdk.core.PrefsHolder
-import app.database.DatabaseManager
 import callback.ConsentCallback
 import callback.SyncStatusCallback
 import com.selmemex.mobilesdk.LRPrivacyManagerConfig
@@ -14,27 +11,19 @@ import com.selmemex.mobilesdk.SdkException
 import com.selmemex.mobilesdk.b_2
 import com.selmemex.mobilesdk.events.LREvent
 import com.selmemex.mobilesdk.model.ConsentData
+import com.selmemex.mobilesdk.model.Disclosure
 import com.selmemex.mobilesdk.model.EventOrigin
 import com.selmemex.plsdkandroid.util.PLSynchronizationStatus
-import consent3.ConfigurationStorage
-import consent3.FallbackFileStore
 import consent3.GvlSnapshotSource
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import network.ConsentApiClient
 import privacy.ConsentResultListener
 import selmemex.consent.ConsentKeys.ConsentKey
-import truetime.DateSource
-import vendor.RemoteGvlSource
 import java.util.Locale
 import java.util.UUID
 
 /**
  * The consent SDK (CMP): fetches its configuration and the global vendor list, shows the privacy
  * manager (ParentHomeScreen) and stores the user's choice in the IABTCF_* and LR_* preferences,
- * where the ad code reads it.
+ * where the ad code reads it. start() and the vendor-list parts are in ConsentSdkStart.kt.
  */
 object ConsentSdk {
 
@@ -44,7 +33,7 @@ object ConsentSdk {
     /** Base of the audit-log and daily-users streams. */
     internal const val LOG_BASE_URL = "https://audit-stream.example/kinesis/streams/"
 
-    private const val SDK_PREFERENCES = "com.selmemex.mobilesdk.preferences"
+    internal const val SDK_PREFERENCES = "com.selmemex.mobilesdk.preferences"
 
     var context: Context? = null
 
@@ -59,10 +48,9 @@ object ConsentSdk {
     var primaryUi: ConsentWall? = null
     var secondaryUi: ConsentWall? = null
 
-    internal var configurationProvider: ConfigurationProvider? = null
-    internal var gvlProvider: GvlProvider? = null
+    var configurationProvider: ConfigurationProvider? = null
     internal var gvlSnapshotSource: GvlSnapshotSource? = null
-    internal var databaseManager: DatabaseManager? = null
+    internal var disclosuresRepository: DisclosureSource? = null
 
     /** The audit id of this device's consent records. */
     var preferences: AuditIdStore? = null
@@ -72,7 +60,7 @@ object ConsentSdk {
     internal var auditRecorder: ConsentRecorder? = null
 
     var sdkReady = false
-        private set
+        internal set
     var uiPresented = false
     var isInForeground = false
 
@@ -103,9 +91,8 @@ object ConsentSdk {
 
     fun logEvent(event: LREvent) {
         Log.d("ConsentSdk", "event " + event.name)
-        when (event) {
-            LREvent.USER_ACTION_COMPLETE -> eventStatus = "useractioncomplete"
-            else -> {}
+        if (event == LREvent.USER_ACTION_COMPLETE) {
+            eventStatus = "useractioncomplete"
         }
     }
 
@@ -113,6 +100,7 @@ object ConsentSdk {
         Log.e("ConsentSdk", exception.message ?: "error")
     }
 
+    /** The device language when the configuration supports it, else English. */
     fun currentLanguage(): String {
         val lang = Locale.getDefault().language
         val supported = configurationProvider?.configuration?.supportedLocales
@@ -126,62 +114,8 @@ object ConsentSdk {
     fun getSecondaryConsentWall(): ConsentWall? = secondaryUi
 
     /**
-     * Prepares the stores and fetches configuration and vendor list; listener gets true when the
-     * configuration was fetched or may be used (see ConfigurationProvider.fetchConfiguration).
-     */
-    fun start(context: Context, listener: ConsentResultListener) {
-        val appContext = context.applicationContext
-        this.context = appContext
-        this.colorValues = appContext
-        val privacyConfig = config
-        if (privacyConfig == null) {
-            listener.onConsentResult(false, SdkException("SDK is not configured."))
-            return
-        }
-        val defaultPrefs = PreferenceManager.getDefaultSharedPreferences(appContext)
-        val sdkPrefs = appContext.getSharedPreferences(SDK_PREFERENCES, Context.MODE_PRIVATE)
-        gvlSnapshotSource = GvlSnapshotSource(defaultPrefs, sdkPrefs)
-        PrefsHolder.completion = gvlSnapshotSource
-        preferences = AuditIdStore(defaultPrefs)
-        val client = ConsentApiClient(CONSENT_BASE_URL, null)
-        databaseManager = DatabaseManager(appContext)
-        configurationProvider = ConfigurationProvider(client, gvlSnapshotSource, ConfigurationStorage(appContext), privacyConfig)
-        gvlProvider = GvlProvider(RemoteGvlSource(client), databaseManager, FallbackFileStore(appContext))
-        primaryRecorder = PreferencesRecorder(defaultPrefs)
-        cmpStatus = CmpStatus.LOADING.name
-        CoroutineScope(Dispatchers.IO).launch {
-            // The consent clock; the device clock stands in when the time server cannot be reached.
-            try {
-                DateSource.initialize()
-            } catch (e: Exception) {
-                Log.w("ConsentSdk", "time source: $e")
-            }
-            val configured = configurationProvider?.fetchConfiguration(this) ?: false
-            val configuration = configurationProvider?.configuration
-            val provider = gvlProvider
-            if (provider != null && configuration != null) {
-                try {
-                    if (provider.retrieveGvl()) {
-                        provider.updateGvl(configuration, LinkedHashMap())
-                    }
-                } catch (e: Exception) {
-                    Log.e("ConsentSdk", "vendor list: $e")
-                }
-            }
-            if (preferences?.auditId == null) {
-                generateAuditId()
-            }
-            sdkReady = provider?.currentVendorList != null
-            cmpStatus = if (sdkReady) CmpStatus.LOADED.name else CmpStatus.ERROR.name
-            eventStatus = "tcloaded"
-            withContext(Dispatchers.Main) {
-                listener.onConsentResult(configured, null)
-            }
-        }
-    }
-
-    /**
-     * Shows the privacy manager when the SDK is ready; listener gets whether it was shown.
+     * Shows the privacy manager when the SDK is ready; listener gets whether it was shown. Without
+     * force, a device that already holds a TC string is not asked again.
      */
     fun requestConsent(listener: ConsentResultListener, force: Boolean) {
         val ctx = context
@@ -196,7 +130,10 @@ object ConsentSdk {
         uiPresented = true
         displayStatus = "visible"
         eventStatus = "cmpuishown"
-        ctx.startActivity(Intent().setClassName(ctx, "com.selmemex.mobilesdk.ui.activity.ParentHomeScreen").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        ctx.startActivity(
+            Intent().setClassName(ctx, "com.selmemex.mobilesdk.ui.activity.ParentHomeScreen")
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        )
         listener.onConsentResult(true, null)
     }
 
@@ -208,15 +145,15 @@ object ConsentSdk {
     }
 
     /**
-     * Stores the user's choice and records it (remote store, preferences, audit log).
+     * Stores the user's choice and records it (remote store, preferences, audit log), then tells
+     * the consent listener the new strings.
      */
     suspend fun saveConsent(callback: ConsentCallback?, data: ConsentData?, consentOptionId: Int?, eventOrigin: EventOrigin) {
         try {
             giveConsentCoroutine(data, consentOptionId, eventOrigin)
             uiPresented = false
             displayStatus = "hidden"
-            val tcString = gvlSnapshotSource?.getTcString() ?: ""
-            consentListener?.a(tcString)
+            consentListener?.a(gvlSnapshotSource?.getTcString() ?: "")
             consentListener?.b(gvlSnapshotSource?.getSelmeMexTcString() ?: "")
             callback?.onConsentResult(true, null)
         } catch (e: Exception) {
@@ -231,34 +168,8 @@ object ConsentSdk {
         saveConsent(callback, ConsentData(emptySet(), emptySet(), emptySet(), emptySet(), emptySet(), null), consentOptionId, eventOrigin)
     }
 
-    /**
-     * Accepts every purpose, special feature and vendor of the current vendor list.
-     */
-    suspend fun acceptAll(callback: ConsentCallback?, consentOptionId: Int?, eventOrigin: EventOrigin) {
-        val vendorList = gvlProvider?.currentVendorList
-        val purposes = vendorList?.purposesList?.map { it.id }?.toSet() ?: emptySet()
-        val specialFeatures = vendorList?.specialFeaturesList?.map { it.id }?.toSet() ?: emptySet()
-        val vendors = vendorList?.vendorsList?.map { it.id }?.toSet() ?: emptySet()
-        saveConsent(callback, ConsentData(specialFeatures, purposes, purposes, vendors, vendors, null), consentOptionId, eventOrigin)
-    }
-
-    /**
-     * Re-fetches configuration and vendor list in the background.
-     */
-    fun updateDataSilently() {
-        CoroutineScope(Dispatchers.IO).launch { refreshData() }
-    }
-
     internal suspend fun fetchConfiguration(): Boolean =
-        configurationProvider?.fetchConfiguration(CoroutineScope(Dispatchers.IO)) ?: false
-
-    internal suspend fun refreshData() {
-        fetchConfiguration()
-        val configuration = configurationProvider?.configuration ?: return
-        gvlProvider?.let {
-            if (it.retrieveGvl()) it.updateGvl(configuration, LinkedHashMap())
-        }
-    }
+        configurationProvider?.fetchConfiguration(kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO)) ?: false
 
     internal fun applySync(applied: Boolean) {
         syncing = !applied
@@ -284,8 +195,13 @@ object ConsentSdk {
         var tcStringData: String? = null
 
         fun refresh() {
-            tcStringData = ConsentSdk.gvlSnapshotSource?.getTcString()
+            tcStringData = gvlSnapshotSource?.getTcString()
         }
+    }
+
+    /** Where a vendor's device-storage disclosures come from. */
+    interface DisclosureSource {
+        suspend fun getDisclosureData(vendorId: Int): List<Disclosure>?
     }
 
     interface RemoteConsentStore {
@@ -294,30 +210,5 @@ object ConsentSdk {
 
     interface ConsentRecorder {
         suspend fun recordConsent(data: ConsentData?, consentOptionId: Int?, eventOrigin: EventOrigin)
-    }
-
-    /**
-     * Writes the choice to the IABTCF_* keys that ad SDKs read: bit strings indexed from id 1.
-     */
-    internal class PreferencesRecorder(private val prefs: SharedPreferences) : ConsentRecorder {
-        override suspend fun recordConsent(data: ConsentData?, consentOptionId: Int?, eventOrigin: EventOrigin) {
-            if (data == null) return
-            prefs.edit()
-                .putInt("IABTCF_gdprApplies", 1)
-                .putString("IABTCF_PurposeConsents", bits(data.purposesAllowed))
-                .putString("IABTCF_PurposeLegitimateInterests", bits(data.purposesLegIntAllowed))
-                .putString("IABTCF_SpecialFeaturesOptIns", bits(data.specialFeaturesAllowed))
-                .putString("IABTCF_VendorConsents", bits(data.vendorsAllowed))
-                .putString("IABTCF_VendorLegitimateInterests", bits(data.vendorLegIntAllowed))
-                .putLong(ConsentKey.LAST_INTERACTION_TIME.value, DateSource.api.getNow().time)
-                .apply()
-        }
-
-        private fun bits(ids: Set<Int>): String {
-            val max = ids.maxOrNull() ?: 0
-            val sb = StringBuilder()
-            for (i in 1..max) sb.append(if (ids.contains(i)) '1' else '0')
-            return sb.toString()
-        }
     }
 }

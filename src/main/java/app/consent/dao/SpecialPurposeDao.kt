@@ -5,7 +5,7 @@ import com.selmemex.mobilesdk.model.SpecialPurpose
 /**
  * Access to stored special purposes: replace by id, clear, or read all.
  */
-internal interface SpecialPurposeDao {
+interface SpecialPurposeDao {
 
     suspend fun insertAll(specialPurposes: List<SpecialPurpose>)
 

@@ -5,7 +5,7 @@ import com.selmemex.mobilesdk.model.Stack
 /**
  * Access to stored stacks: replace by id, clear, or read all.
  */
-internal interface StackDao {
+interface StackDao {
 
     suspend fun insertAll(stacks: List<Stack>)
 

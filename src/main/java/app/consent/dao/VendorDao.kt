@@ -5,7 +5,7 @@ import com.selmemex.mobilesdk.model.Vendor
 /**
  * Access to stored vendors; getIds returns only the id values.
  */
-internal interface VendorDao {
+interface VendorDao {
 
     suspend fun insertAll(vendors: List<Vendor>)
 

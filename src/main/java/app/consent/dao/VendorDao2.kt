@@ -31,90 +31,90 @@ public class VendorStore : VendorDao {
 		insertAdapter = object : EntityInsertionAdapter<Vendor>(__db) {
 			// INSERT OR REPLACE means a vendor whose id already exists overwrites the stored row
 			// rather than failing, so re-inserting a list is idempotent per id.
-			public override fun b(): String = "INSERT OR REPLACE INTO `vendors` (`id`,`name`,`purposes`,`legIntPurposes`,`flexiblePurposes`,`specialPurposes`,`features`,`specialFeatures`,`policyUrl`,`deviceStorageDisclosureUrl`,`usesNonCookieAccess`,`usesCookies`,`cookieRefresh`,`cookieMaxAgeSeconds`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+			override fun createQuery(): String = "INSERT OR REPLACE INTO `vendors` (`id`,`name`,`purposes`,`legIntPurposes`,`flexiblePurposes`,`specialPurposes`,`features`,`specialFeatures`,`policyUrl`,`deviceStorageDisclosureUrl`,`usesNonCookieAccess`,`usesCookies`,`cookieRefresh`,`cookieMaxAgeSeconds`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
 			// Placeholder indexes are 1-based and must follow the column order in the SQL above;
 			// adding a column means updating both the SQL and every later index here.
-			public override fun d(statement: SupportSQLiteStatement, entity: Vendor) {
+			override fun bind(statement: SupportSQLiteStatement, entity: Vendor) {
 				// The id is always bound as a number, never null, so every row gets a concrete
 				// key.
-				statement.bindLong(1, entity.getId().toLong())
-				if (entity.getName() == null) {
+				statement.bindLong(1, entity.id.toLong())
+				if (entity.name == null) {
 					statement.bindNull(2)
 				} else {
-					statement.bindString(2, entity.getName())
+					statement.bindString(2, entity.name)
 				}
 				// integer lists are stored as their serialized string form
-				val _tmpPurposes: String? = IntListConverter.fromIntList(entity.getPurposes())
+				val _tmpPurposes: String? = IntListConverter.fromIntList(entity.purposes)
 				if (_tmpPurposes == null) {
 					statement.bindNull(3)
 				} else {
 					statement.bindString(3, _tmpPurposes)
 				}
-				val _tmpLegIntPurposes: String? = IntListConverter.fromIntList(entity.getLegIntPurposes())
+				val _tmpLegIntPurposes: String? = IntListConverter.fromIntList(entity.legIntPurposes)
 				if (_tmpLegIntPurposes == null) {
 					statement.bindNull(4)
 				} else {
 					statement.bindString(4, _tmpLegIntPurposes)
 				}
-				val _tmpFlexiblePurposes: String? = IntListConverter.fromIntList(entity.getFlexiblePurposes())
+				val _tmpFlexiblePurposes: String? = IntListConverter.fromIntList(entity.flexiblePurposes)
 				if (_tmpFlexiblePurposes == null) {
 					statement.bindNull(5)
 				} else {
 					statement.bindString(5, _tmpFlexiblePurposes)
 				}
-				val _tmpSpecialPurposes: String? = IntListConverter.fromIntList(entity.getSpecialPurposes())
+				val _tmpSpecialPurposes: String? = IntListConverter.fromIntList(entity.specialPurposes)
 				if (_tmpSpecialPurposes == null) {
 					statement.bindNull(6)
 				} else {
 					statement.bindString(6, _tmpSpecialPurposes)
 				}
-				val _tmpFeatures: String? = IntListConverter.fromIntList(entity.getFeatures())
+				val _tmpFeatures: String? = IntListConverter.fromIntList(entity.features)
 				if (_tmpFeatures == null) {
 					statement.bindNull(7)
 				} else {
 					statement.bindString(7, _tmpFeatures)
 				}
-				val _tmpSpecialFeatures: String? = IntListConverter.fromIntList(entity.getSpecialFeatures())
+				val _tmpSpecialFeatures: String? = IntListConverter.fromIntList(entity.specialFeatures)
 				if (_tmpSpecialFeatures == null) {
 					statement.bindNull(8)
 				} else {
 					statement.bindString(8, _tmpSpecialFeatures)
 				}
-				if (entity.getPolicyUrl() == null) {
+				if (entity.policyUrl == null) {
 					statement.bindNull(9)
 				} else {
-					statement.bindString(9, entity.getPolicyUrl())
+					statement.bindString(9, entity.policyUrl)
 				}
-				if (entity.getDeviceStorageDisclosureUrl() == null) {
+				if (entity.deviceStorageDisclosureUrl == null) {
 					statement.bindNull(10)
 				} else {
-					statement.bindString(10, entity.getDeviceStorageDisclosureUrl())
+					statement.bindString(10, entity.deviceStorageDisclosureUrl)
 				}
 				// booleans are stored as 1 / 0, null stays null
-				val _tmpUsesNonCookieAccess: Int? = if (entity.getUsesNonCookieAccess() == null) null else (if (entity.getUsesNonCookieAccess()!!) 1 else 0)
+				val _tmpUsesNonCookieAccess: Int? = if (entity.usesNonCookieAccess == null) null else (if (entity.usesNonCookieAccess!!) 1 else 0)
 				if (_tmpUsesNonCookieAccess == null) {
 					statement.bindNull(11)
 				} else {
 					statement.bindLong(11, _tmpUsesNonCookieAccess.toLong())
 				}
-				val _tmpUsesCookies: Int? = if (entity.getUsesCookies() == null) null else (if (entity.getUsesCookies()!!) 1 else 0)
+				val _tmpUsesCookies: Int? = if (entity.usesCookies == null) null else (if (entity.usesCookies!!) 1 else 0)
 				if (_tmpUsesCookies == null) {
 					statement.bindNull(12)
 				} else {
 					statement.bindLong(12, _tmpUsesCookies.toLong())
 				}
-				val _tmpCookieRefresh: Int? = if (entity.getCookieRefresh() == null) null else (if (entity.getCookieRefresh()!!) 1 else 0)
+				val _tmpCookieRefresh: Int? = if (entity.cookieRefresh == null) null else (if (entity.cookieRefresh!!) 1 else 0)
 				if (_tmpCookieRefresh == null) {
 					statement.bindNull(13)
 				} else {
 					statement.bindLong(13, _tmpCookieRefresh.toLong())
 				}
-				if (entity.getCookieMaxAgeSeconds() == null) {
+				if (entity.cookieMaxAgeSeconds == null) {
 					statement.bindNull(14)
 				} else {
 					// Bound as a long as it is, so values beyond the Int range are kept.
-					statement.bindLong(14, entity.getCookieMaxAgeSeconds()!!)
+					statement.bindLong(14, entity.cookieMaxAgeSeconds!!)
 				}
 			}
 		}
@@ -127,17 +127,17 @@ public class VendorStore : VendorDao {
 	 */
 	public override suspend fun deleteAll() {
 		return CoroutinesRoom.execute(__db, true, Callable<Unit> {
-			val _stmt: SupportSQLiteStatement = deleteAllAdapter.a()
-			__db.c()
+			val _stmt: SupportSQLiteStatement = deleteAllAdapter.acquire()
+			__db.beginTransaction()
 			try {
 				_stmt.execute()
 				// Only reached when execute returns normally; if it throws, k() still runs in
 				// finally without o() having run.
-				__db.o()
+				__db.setTransactionSuccessful()
 				return@Callable Unit
 			} finally {
-				__db.k()
-				deleteAllAdapter.c(_stmt)
+				__db.endTransaction()
+				deleteAllAdapter.release(_stmt)
 			}
 		})
 	}
@@ -148,15 +148,15 @@ public class VendorStore : VendorDao {
 	 */
 	public override suspend fun insertAll(vendors: List<Vendor>) {
 		return CoroutinesRoom.execute(__db, true, Callable<Unit> {
-			__db.c()
+			__db.beginTransaction()
 			try {
 				// Rows are bound in list order; with INSERT OR REPLACE a later vendor with the
 				// same id wins.
 				insertAdapter.f(vendors)
-				__db.o()
+				__db.setTransactionSuccessful()
 				return@Callable Unit
 			} finally {
-				__db.k()
+				__db.endTransaction()
 			}
 		})
 	}
@@ -168,7 +168,7 @@ public class VendorStore : VendorDao {
 		val cancellationSignal = CancellationSignal()
 		val _idsQueryResult = object : Callable<List<Int?>> {
 			override fun call(): List<Int?> {
-				val _cursor: Cursor = __db.n(_statement)
+				val _cursor: Cursor = __db.query(_statement)
 				try {
 					// The capacity is the row count, so the list does not regrow while filling.
 					val _result = ArrayList<Int?>(_cursor.getCount())
@@ -193,7 +193,7 @@ public class VendorStore : VendorDao {
 		val cancellationSignal = CancellationSignal()
 		val _vendorsQueryResult = object : Callable<List<Vendor>> {
 			override fun call(): List<Vendor> {
-				val _cursor: Cursor = __db.n(_statement)
+				val _cursor: Cursor = __db.query(_statement)
 				try {
 					// Columns are looked up by name, so a SELECT * column order change does not
 					// break reading.

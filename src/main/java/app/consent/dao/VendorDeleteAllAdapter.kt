@@ -9,6 +9,6 @@ import androidx.room.SharedSQLiteStatement
 public class VendorDeleteAllAdapter : SharedSQLiteStatement {
 	public constructor(database: RoomDatabase) : super(database) 
 
-	public override fun b(): String = "DELETE FROM vendors"
+	override fun createQuery(): String = "DELETE FROM vendors"
 
 }

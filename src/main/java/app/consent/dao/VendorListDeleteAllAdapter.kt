@@ -9,6 +9,6 @@ import androidx.room.SharedSQLiteStatement
 public class VendorListDeleteAllAdapter : SharedSQLiteStatement {
 	public constructor(database: RoomDatabase) : super(database) 
 
-	public override fun b(): String = "DELETE FROM vendor_list"
+	override fun createQuery(): String = "DELETE FROM vendor_list"
 
 }

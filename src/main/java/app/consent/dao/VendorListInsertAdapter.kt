@@ -11,38 +11,38 @@ import androidx.sqlite.db.SupportSQLiteStatement
 public class VendorListInsertAdapter : EntityInsertionAdapter<VendorList> {
 	public constructor(database: RoomDatabase) : super(database) 
 
-	public override fun b(): String = "INSERT OR REPLACE INTO `vendor_list` (`gvlSpecificationVersion`,`vendorListVersion`,`tcfPolicyVersion`,`lastUpdated`,`id`) VALUES (?,?,?,?,?)"
+	override fun createQuery(): String = "INSERT OR REPLACE INTO `vendor_list` (`gvlSpecificationVersion`,`vendorListVersion`,`tcfPolicyVersion`,`lastUpdated`,`id`) VALUES (?,?,?,?,?)"
 
 	/**
 	 * Bind indexes 1–5 follow the column order in the SQL above. A null field binds SQL NULL, and
 	 * integers are widened to long for binding.
 	 */
-	public override fun d(statement: SupportSQLiteStatement, entity: VendorList) {
-		if (entity.getGvlSpecificationVersion() == null) {
+	override fun bind(statement: SupportSQLiteStatement, entity: VendorList) {
+		if (entity.gvlSpecificationVersion == null) {
 			statement.bindNull(1)
 		} else {
-			statement.bindLong(1, entity.getGvlSpecificationVersion()!!.toLong())
+			statement.bindLong(1, entity.gvlSpecificationVersion!!.toLong())
 		}
-		if (entity.getVendorListVersion() == null) {
+		if (entity.vendorListVersion == null) {
 			statement.bindNull(2)
 		} else {
-			statement.bindLong(2, entity.getVendorListVersion()!!.toLong())
+			statement.bindLong(2, entity.vendorListVersion!!.toLong())
 		}
-		if (entity.getTcfPolicyVersion() == null) {
+		if (entity.tcfPolicyVersion == null) {
 			statement.bindNull(3)
 		} else {
-			statement.bindLong(3, entity.getTcfPolicyVersion()!!.toLong())
+			statement.bindLong(3, entity.tcfPolicyVersion!!.toLong())
 		}
-		if (entity.getLastUpdated() == null) {
+		if (entity.lastUpdated == null) {
 			statement.bindNull(4)
 		} else {
-			statement.bindString(4, entity.getLastUpdated())
+			statement.bindString(4, entity.lastUpdated)
 		}
 		// The id may be null here, in which case NULL is bound for the id column.
-		if (entity.getId() == null) {
+		if (entity.id == null) {
 			statement.bindNull(5)
 		} else {
-			statement.bindLong(5, entity.getId()!!.toLong())
+			statement.bindLong(5, entity.id!!.toLong())
 		}
 	}
 

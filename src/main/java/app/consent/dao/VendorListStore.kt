@@ -31,15 +31,15 @@ public class VendorListStore : VendorListDao {
 
 	public override suspend fun insert(vendorList: VendorList) {
 		 return CoroutinesRoom.execute(__db, true, Callable<Unit> { 
-			__db.c()
+			__db.beginTransaction()
 			try {
 				// The insert and o() run inside one c()/k() sequence; k() always runs in finally,
 				// and o() is skipped if the insert throws.
-				insertAdapter.e(vendorList)
-				__db.o()
+				insertAdapter.insert(vendorList)
+				__db.setTransactionSuccessful()
 				return@Callable Unit
 			} finally {
-				__db.k()
+				__db.endTransaction()
 			}
 		}) 
 	}
@@ -47,15 +47,15 @@ public class VendorListStore : VendorListDao {
 	public override suspend fun clearAll() {
 		 return CoroutinesRoom.execute(__db, true, Callable<Unit> { 
 			// The statement is returned to the adapter in finally even when execute throws.
-			val _stmt: SupportSQLiteStatement = deleteAllAdapter.a()
-			__db.c()
+			val _stmt: SupportSQLiteStatement = deleteAllAdapter.acquire()
+			__db.beginTransaction()
 			try {
 				_stmt.execute()
-				__db.o()
+				__db.setTransactionSuccessful()
 				return@Callable Unit
 			} finally {
-				__db.k()
-				deleteAllAdapter.c(_stmt)
+				__db.endTransaction()
+				deleteAllAdapter.release(_stmt)
 			}
 		}) 
 	}
@@ -67,7 +67,7 @@ public class VendorListStore : VendorListDao {
 		val cancellationSignal = CancellationSignal()
 		val _vendorListQueryResult = object : Callable<VendorList?> {
 			override fun call(): VendorList? {
-				val _cursor: Cursor = __db.n(_statement)
+				val _cursor: Cursor = __db.query(_statement)
 				try {
 					val _cursorIndexOfGvlSpecificationVersion: Int = getColumnIndex(_cursor, "gvlSpecificationVersion")
 					val _cursorIndexOfVendorListVersion: Int = getColumnIndex(_cursor, "vendorListVersion")

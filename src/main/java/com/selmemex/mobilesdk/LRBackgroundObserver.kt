@@ -1,6 +1,7 @@
 package com.selmemex.mobilesdk
 
 import app.consent.config.ConsentSdk
+import app.consent.config.updateDataSilently
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.OnLifecycleEvent

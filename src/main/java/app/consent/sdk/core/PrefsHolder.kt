@@ -5,7 +5,7 @@ import consent3.GvlSnapshotSource
 /**
  * The consent stores the SDK opened in start(); the sync listener writes synced values there.
  */
-object PrefsHolder {
+internal object PrefsHolder {
     @JvmField
     var completion: GvlSnapshotSource? = null
 }

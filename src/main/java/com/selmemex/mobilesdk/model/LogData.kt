@@ -23,5 +23,5 @@ data class LogData(
      * from DateSource.api when the object is built.
      */
     constructor() : this("", null, null, null, null, "", "",
-        null, null, null, null, DateSource.api.now().time)
+        null, null, null, null, DateSource.api.getNow().time)
 }

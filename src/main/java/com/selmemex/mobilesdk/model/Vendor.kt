@@ -77,7 +77,7 @@ data class Vendor(
                 // Repository lookup runs on IO, keeping the Main thread free.
                 val disclosures = withContext(Dispatchers.IO) {
                     val id = this@Vendor.id
-                    ConsentSdk.disclosuresRepository?.getDisclosures(id)
+                    ConsentSdk.disclosuresRepository?.getDisclosureData(id)
                 }
 
                 callback.invoke(disclosures ?: listOf())

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * All fields have defaults, so decoding succeeds when keys are absent; id falls back to zero.
  */
 @Serializable
-internal data class VendorDisclosureData(
+data class VendorDisclosureData(
     var id: Int = 0,
     var vendorId: Int? = null,
     var content: List<Disclosure>? = null

@@ -49,34 +49,34 @@ data class PMSubjectData(
 
     // Include IAB_TC_STRING if not blank
     if (!IAB_TCString.isNullOrBlank()) {
-      requestBody[ConsentKeys.StorageKey.IAB_TC_STRING_KEY.value] = IAB_TCString
+      requestBody[ConsentKeys.ConsentKey.IAB_TC_STRING_KEY.value] = IAB_TCString
     }
 
     // Include LR_TC_STRING if not blank
     if (!LR_TCString.isNullOrBlank()) {
-      requestBody[ConsentKeys.StorageKey.LR_TC_STRING_KEY.value] = LR_TCString
+      requestBody[ConsentKeys.ConsentKey.LR_TC_STRING_KEY.value] = LR_TCString
     }
 
     // Include IABTCF_ADDTLCONSENT if not blank
     if (!IABTCF_AddtlConsent.isNullOrBlank()) {
-      requestBody[ConsentKeys.StorageKey.IABTCF_ADDTLCONSENT_KEY.value] = IABTCF_AddtlConsent
+      requestBody[ConsentKeys.ConsentKey.IABTCF_ADDTLCONSENT_KEY.value] = IABTCF_AddtlConsent
     }
 
     // Include LIVE_RAMP_AUDIT_ID if not blank
     if (!LR_auditId.isNullOrBlank()) {
-      requestBody[ConsentKeys.StorageKey.LIVE_RAMP_AUDIT_ID_KEY.value] = LR_auditId
+      requestBody[ConsentKeys.ConsentKey.LIVE_RAMP_AUDIT_ID_KEY.value] = LR_auditId
     }
 
     // Include LIVE_RAMP_TCF_CONFIG_VERSION if set and not -1
     if (LR_TCF_configVersion != null && LR_TCF_configVersion != -1) {
       // -1 marks a missing version, so 0 and other negative values are still sent.
-      requestBody[ConsentKeys.StorageKey.LIVE_RAMP_TCF_CONFIG_VERSION_KEY.value] = LR_TCF_configVersion
+      requestBody[ConsentKeys.ConsentKey.LIVE_RAMP_TCF_CONFIG_VERSION_KEY.value] = LR_TCF_configVersion
     }
 
     // Include LAST_INTERACTION_TIME if set and not -1
     if (LR_lastShownTime != null && LR_lastShownTime != -1L) {
       // -1 marks a missing time, so 0 is still sent.
-      requestBody[ConsentKeys.StorageKey.LAST_INTERACTION_TIME_KEY.value] = LR_lastShownTime
+      requestBody[ConsentKeys.ConsentKey.LAST_INTERACTION_TIME_KEY.value] = LR_lastShownTime
     }
 
     // Include identifying field if it's not blank

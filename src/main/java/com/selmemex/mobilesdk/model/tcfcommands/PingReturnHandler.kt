@@ -10,7 +10,7 @@ import keys.ConsentKeys.IabTcfKey
 import kotlin.reflect.q_2
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.n0_2
-import storage.GvlSnapshotSource
+import consent3.GvlSnapshotSource
 
 class PingReturnHandler {
     private suspend fun getPingReturn(

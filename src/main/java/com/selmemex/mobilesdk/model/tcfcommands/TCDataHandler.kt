@@ -10,7 +10,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.consent.config.AppCheck
 import app.consent.config.ConsentSdk
-import storage.GvlSnapshotSource
+import consent3.GvlSnapshotSource
 
 /**
  * Implementation of the CMP API command getTCFData.

@@ -28,6 +28,7 @@ import com.selmemex.mobilesdk.model.configuration.LangLocalization
 import com.selmemex.mobilesdk.util.AutoFitTextView
 import app.consent.config.ConsentRules
 import app.consent.config.ConsentSdk
+import app.consent.config.gvlProvider
 import app.privacy.ui.PrivacyBinding
 import consent.ConsentState
 import privacy.dialog.ConfirmDialog
