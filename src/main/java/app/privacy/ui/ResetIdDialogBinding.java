@@ -35,6 +35,10 @@ public final class ResetIdDialogBinding {
     /**
      * Inflates with no parent, so root layout parameters from the XML are not applied.
      */
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     public static ResetIdDialogBinding inflate(LayoutInflater inflater) {
         View root = inflater.inflate(R.layout.lr_privacy_manager_reset_id_dialog, null, false);
         // Each lookup reassigns id before the check, so on any failure id holds the first missing

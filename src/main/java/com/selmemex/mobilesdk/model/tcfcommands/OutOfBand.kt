@@ -5,4 +5,4 @@ package com.selmemex.mobilesdk.model.tcfcommands
  * [allowedVendors] type: dictionary of vendor IDs mapping to booleans, where true indicates the vendor is allowed
  * [disclosedVendors] type: dictionary of vendor IDs mapping to booleans, where true indicates the vendor is disclosed
  */
-internal data class OutOfBand(val allowedVendors: Map<String, Boolean>, val disclosedVendors: Map<String, Boolean>)
+data class OutOfBand(val allowedVendors: Map<String, Boolean>, val disclosedVendors: Map<String, Boolean>)
