@@ -6,8 +6,8 @@ import app.ui.forum.BaseContextPresenter
 import app.ui.forum.ForumView
 import app.wallet2.BalanceCache
 import app.wallet2.WalletPageLoader
-import app.wallet2.model.GoldPointEvent
-import app.wallet2.model.WalletBalanceItem
+import balance.GoldPointEvent
+import balance.WalletBalanceItem
 import com.melvodex.wallet.currency.Symbol
 import rx.Emitter
 import rx.Observable
@@ -26,7 +26,7 @@ class CurrencyRatePresenter(
     override fun loadRate() {
         val view = view
         if (view is ForumView) {
-            val balances = BalanceCache.balances
+            val balances = BalanceCache.instance.balances
             // A currency missing from the shared cache is seeded with a zero balance and stored,
             // so the menu always has an item.
             var current: WalletBalanceItem? = balances[currency]
@@ -45,7 +45,7 @@ class CurrencyRatePresenter(
     override fun onVisibilityChanged(isVisible: Boolean) {
         // expanded guards against overlapping loads: while it is set, calls return without
         // requesting anything.
-        if (expanded) return
+        if (isExpanded) return
         if (!isVisible) page = 1
         // Later pages show the indicator here. Page 1 already showed it in loadRate.
         if (page > 1) {
@@ -54,10 +54,10 @@ class CurrencyRatePresenter(
                 view.showLoadingIndicator()
             }
         }
-        expanded = true
+        isExpanded = true
         Observable.create(
             WalletPageLoader(
-                BalanceCache, page, pageSize, currency
+                BalanceCache.instance, page, pageSize, currency
             ), Emitter.BackpressureMode.BUFFER
         )
             .subscribeOn(Schedulers.io())

@@ -1,7 +1,7 @@
 package app.payment
 
-import app.balance.WalletBalanceItem
-import app.transaction.WalletTransactionItem
+import balance.WalletBalanceItem
+import transaction.WalletTransactionItem
 
 /**
  * Groups a balance summary, the chosen payment method and its transaction options.

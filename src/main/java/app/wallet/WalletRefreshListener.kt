@@ -13,7 +13,7 @@ class WalletRefreshListener(
 
     override fun onRefresh() {
         if (activity.paginator != null) {
-            if (activity.paginator!!.expanded) {
+            if (activity.paginator!!.isExpanded) {
                 activity.swipeRefreshLayout.isRefreshing = false
             } else {
                 activity.paginator!!.onVisibilityChanged(false)

@@ -2,7 +2,7 @@ package app.ui.forum
 
 import android.content.Context
 import balance.WalletBalanceItem
-import payment.WalletPaymentMethodItem
+import app.payment.WalletPaymentMethodItem
 import transaction.WalletTransactionItem
 import mvp.HostContextProvider
 

@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.compat.ColorCompat
 import app.feed.PlaceholderAdapter
 import app.util.StringUtils
-import app.wallet.balance.WalletBalanceItem
-import app.wallet.method.WalletPaymentMethodItem
-import app.wallet.transaction.WalletListItem
-import app.wallet.transaction.WalletTransactionItem
+import balance.WalletBalanceItem
+import app.payment.WalletPaymentMethodItem
+import history.WalletListItem
+import transaction.WalletTransactionItem
 import app.wallet.ui.BalanceViewHolder
 import app.wallet.ui.PaymentMethodViewHolder
 import app.wallet.ui.TransactionViewHolder

@@ -13,8 +13,8 @@ import app.follow2.ThemeUtil
 import app.ui.forum.BaseContextPresenter
 import app.ui.forum.ForumView
 import app.wallet.history.WalletHistoryAdapter
-import payment.WalletPaymentMethodItem
-import presenter.WalletHistoryPresenter
+import app.payment.WalletPaymentMethodItem
+import app.currency.CurrencyRatePresenter
 import transaction.WalletTransactionItem
 import app.util.ThemeDrawables
 import app.wallet.WalletRefreshListener
@@ -25,7 +25,7 @@ class TkWalletBalanceAndHistoryActivity : BaseActivity(), ForumView {
     lateinit var layoutManager: LinearLayoutManager
     lateinit var adapter: WalletHistoryAdapter
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
-    private var paginator: BaseContextPresenter? = null
+    var paginator: BaseContextPresenter? = null
 
     override fun showMenu(balance: WalletBalanceItem) {
         // The balance always occupies slot 0. It is inserted the first time and replaced after
@@ -121,8 +121,8 @@ class TkWalletBalanceAndHistoryActivity : BaseActivity(), ForumView {
 
         // The paginator is created after the adapter and listeners are set up, so its first page
         // has an adapter to fill.
-        paginator = WalletHistoryPresenter(symbol, this)
-        paginator!!.loadFirstPage()
+        paginator = CurrencyRatePresenter(symbol, this)
+        paginator!!.loadRate()
         MelvodexTracker.getInstance().logEvent("Goldpoint History View")
     }
 
