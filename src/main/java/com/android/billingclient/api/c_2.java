@@ -1,0 +1,122 @@
+package com.android.billingclient.api;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
+
+/**
+ * The billing client the app holds. It talks to the store service of the device; where there is
+ * none (no Play Store, as under the test host) connecting ends with BILLING_UNAVAILABLE, the
+ * client never becomes ready and every query answers that the service is disconnected, so nothing
+ * is bought and no purchase is found.
+ */
+public final class c_2 {
+
+    /** Records billing events. */
+    public static final class Logger {
+        public void e(Object event) {
+            Log.d("BillingClient", String.valueOf(event));
+        }
+
+        public void log(Object event) {
+            e(event);
+        }
+    }
+
+    public final String b = "7.1.1";
+    public final Handler c = new Handler(Looper.getMainLooper());
+    public final Context e;
+    public final Logger f = new Logger();
+    /** Feature support the connected service reports; false while not connected. */
+    public boolean i, k, l, n, o, p, q, s;
+
+    private final PurchasesUpdatedListener listener;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private volatile boolean ready;
+
+    public c_2(Context context, PurchasesUpdatedListener listener) {
+        this.e = context.getApplicationContext();
+        this.listener = listener;
+    }
+
+    /** Whether the client is connected to the store service. */
+    public boolean e() {
+        return ready;
+    }
+
+    /** Connects to the store service; the listener hears the outcome on the main thread. */
+    public void h(d_2 stateListener) {
+        if (ready) {
+            stateListener.a(new f_2(0, ""));
+            return;
+        }
+        Log.w("BillingClient", "Billing service unavailable on device.");
+        c.post(() -> stateListener.a(u_2.s));
+    }
+
+    /** Queries product details. */
+    public void g(n_2 params, o_2 detailsListener) {
+        if (!ready) {
+            detailsListener.a(u_2.l, null);
+            return;
+        }
+        detailsListener.a(k(), null);
+    }
+
+    /** Queries the purchases of one product type. */
+    public void f(l_2 params, k_2 purchasesListener) {
+        List<i_2> none = new ArrayList<>();
+        purchasesListener.b(ready ? k() : u_2.l, none);
+    }
+
+    /** Acknowledges a purchase. */
+    public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener ackListener) {
+        ackListener.onAcknowledgePurchaseResponse(BillingResult.newBuilder()
+                .setResponseCode(u_2.l.a).setDebugMessage(u_2.l.b).build());
+    }
+
+    /** Tells the purchases listener that a purchase flow ended with this result. */
+    public void j(f_2 result) {
+        listener.onPurchasesUpdated(BillingResult.newBuilder()
+                .setResponseCode(result.a).setDebugMessage(result.b).build(), null);
+    }
+
+    /**
+     * Runs a call to the service on the client's thread. Null when the call cannot be queued; the
+     * runnable runs on the handler if the call has not ended by the timeout.
+     */
+    public Future<?> m(Callable<?> call, long timeoutMillis, Runnable onTimeout, Handler handler) {
+        try {
+            Future<?> future = executor.submit(call);
+            if (onTimeout != null && handler != null) {
+                handler.postDelayed(() -> {
+                    if (!future.isDone() && !future.isCancelled()) {
+                        future.cancel(true);
+                        onTimeout.run();
+                    }
+                }, (long) (timeoutMillis * 0.95));
+            }
+            return future;
+        } catch (Exception ex) {
+            Log.w("BillingClient", "Async task throws exception!", ex);
+            return null;
+        }
+    }
+
+    public Handler i() {
+        return Looper.myLooper() == null ? c : new Handler(Looper.myLooper());
+    }
+
+    /** The result that explains why the client cannot serve a call now. */
+    public f_2 k() {
+        return ready ? u_2.m : u_2.l;
+    }
+}
