@@ -6,7 +6,7 @@ import com.melvodex.base.cache.dao.entity.TkForumAd;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.MelvodexForum;
 
-import analytics.AnalyticsTracker;
+import app.analytics2.AnalyticsManager;
 
 import androidx.room.m_2;
 
@@ -54,7 +54,7 @@ public final class AdImpressionTracker implements Action1<Emitter<Boolean>> {
             }
             // The emitter is never signalled, so subscribers receive no value and no completion
             // from this action.
-            AnalyticsTracker.getInstance().trackEvent(context, melvodexForum, map);
+            AnalyticsManager.getInstance().trackForum(context, melvodexForum, map);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melvodex.base.model.MelvodexForum;
 
-import analytics.AnalyticsTracker;
+import app.analytics2.AnalyticsManager;
 
 import androidx.room.m_2;
 
@@ -46,7 +46,7 @@ public final class AdRemovalTracker implements Action1<Emitter<Boolean>> {
                 map.put(QueryParams.VISIT_SCOPE_CUSTOM_VARIABLES, custom);
             }
             // The emitter is never signalled, so subscribers get neither a value nor completion.
-            AnalyticsTracker.getInstance().trackEvent(context, forum, map);
+            AnalyticsManager.getInstance().trackForum(context, forum, map);
         }
     }
 }

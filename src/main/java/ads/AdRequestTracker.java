@@ -6,7 +6,7 @@ import com.melvodex.base.cache.dao.entity.TkForumAd;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.MelvodexForum;
 
-import analytics.AnalyticsTracker;
+import app.analytics2.AnalyticsManager;
 
 import androidx.room.m_2;
 
@@ -54,7 +54,7 @@ public final class AdRequestTracker implements Action1<Emitter<Boolean>> {
                 String custom = new JSONArray(vars).toString();
                 map.put(QueryParams.VISIT_SCOPE_CUSTOM_VARIABLES, custom);
             }
-            AnalyticsTracker.getInstance().trackEvent(context, melvodexForum, map);
+            AnalyticsManager.getInstance().trackForum(context, melvodexForum, map);
         }
         // Emission is unconditional, so the caller cannot tell whether anything was logged.
         emitter.onNext(true);

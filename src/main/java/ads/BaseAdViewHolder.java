@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import feed.QuoteNotificationClickListener2;
 import app.util.DimenUtils;
 
 import com.melvodex.volvocarsclub.R;
@@ -22,7 +21,7 @@ public abstract class BaseAdViewHolder extends RecyclerView.ViewHolder {
     /**
      * Implementations keep the controller so refreshMargins can read its flags.
      */
-    public abstract void bind(ForumAdController adItem, QuoteNotificationClickListener2 adClickListener);
+    public abstract void bind(ForumAdController adItem, ForumAdController.AdShownListener adClickListener);
 
     public BaseAdViewHolder(@NonNull View itemView) {
         super(itemView);
@@ -35,7 +34,7 @@ public abstract class BaseAdViewHolder extends RecyclerView.ViewHolder {
         }
 
         @Override
-        public void bind(ForumAdController adItem, QuoteNotificationClickListener2 adClickListener) {
+        public void bind(ForumAdController adItem, ForumAdController.AdShownListener adClickListener) {
             this.adItem = adItem;
             // A controller that is not ready gets the listener so it can report when its ad loads.
             if (!adItem.adReady) {
@@ -54,7 +53,7 @@ public abstract class BaseAdViewHolder extends RecyclerView.ViewHolder {
         }
 
         @Override
-        public void bind(ForumAdController adItem, QuoteNotificationClickListener2 adClickListener) {
+        public void bind(ForumAdController adItem, ForumAdController.AdShownListener adClickListener) {
             View adAdmobView = adItem.adView;
             // Only a loaded controller with a view is shown; otherwise the slot is hidden until
             // the listener reports.

@@ -58,6 +58,7 @@ public final class ForumAdController
 
 
     public ImpressionLogger impressionLogger; //reports ad impressions
+    public AdClickLogger clickLogger; //reports ad clicks
     public final Context context;
     public AdShownListener listener;
     
