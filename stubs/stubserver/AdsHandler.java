@@ -1,0 +1,71 @@
+// Stand-in for the real servers: the wallet, VIP award and ad log APIs of part ads.
+package stubserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * APIs (any API host): /api/user/get_user_wallet (balance, payment method and a page of the
+ * gold-point history of the app account, from seed key "wallet"), /api/vip/vip_award (refused:
+ * no store receipt can be verified here, as billing answers unpaid), /api/ads/log_impression and
+ * /api/ads/log_click (each kept in list "ad_logs" as {type, fid, cid}).
+ */
+public final class AdsHandler extends Routes {
+
+    public AdsHandler() {
+        api("/api/user/get_user_wallet", this::wallet);
+        api("/api/vip/vip_award", (req, res) -> res.fail(403, "The purchase could not be verified."));
+        api("/api/ads/log_impression", (req, res) -> adLog(req, res, "impression"));
+        api("/api/ads/log_click", (req, res) -> adLog(req, res, "click"));
+    }
+
+    /** The app account this call is made for: au_id and token must match the account's. */
+    private boolean isAccount(Request req) {
+        Map<String, Object> a = store.account();
+        return Store.s(a, "au_id").equals(req.param("au_id")) && Store.s(a, "token").equals(req.param("token"));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void wallet(Request req, Response res) {
+        if (!isAccount(req)) {
+            res.fail(401, "Please log in.");
+            return;
+        }
+        Map<String, Object> wallet = store.object("wallet");
+        Map<String, Object> info = new LinkedHashMap<>();
+        String balance = Store.s(store.account(), "gp_balance");
+        info.put("gp_balance", balance.isEmpty() ? "0" : balance);
+        info.put("gp_to_usd", Store.s(wallet, "gp_to_usd"));
+        info.put("payment_method", Store.s(wallet, "payment_method"));
+        info.put("payment_detail", Store.s(wallet, "payment_detail"));
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("walletInfo", info);
+        if ("1".equals(req.param("return_history"))) {
+            List<Object> history = wallet.get("history") instanceof List ? (List<Object>) wallet.get("history") : new ArrayList<>();
+            int page = Math.max(1, parse(req.param("page"), 1));
+            int perPage = Math.max(1, parse(req.param("per_page"), 20));
+            int from = Math.min(history.size(), (page - 1) * perPage);
+            data.put("gp_history", new ArrayList<>(history.subList(from, Math.min(history.size(), from + perPage))));
+        }
+        res.ok(data);
+    }
+
+    private void adLog(Request req, Response res, String type) {
+        Map<String, Object> log = new LinkedHashMap<>();
+        log.put("type", type);
+        log.put("fid", req.param("fid"));
+        log.put("cid", req.param("cid"));
+        store.add("ad_logs", log);
+        res.ok(new LinkedHashMap<>());
+    }
+
+    private static int parse(String s, int def) {
+        try {
+            return Integer.parseInt(s);
+        } catch (Exception e) {
+            return def;
+        }
+    }
+}
