@@ -114,7 +114,7 @@ class BillingManager {
     }
 
     @JvmField
-    val purchaseListener = com.renlarix.sdk.mraid.a_2(this@BillingManager, 12)
+    val purchaseListener = com.renlarix.sdk.mraid.MultiCallback(this@BillingManager, 12)
 
     /**
      * BUFFER keeps emitted values until the subscriber requests them.

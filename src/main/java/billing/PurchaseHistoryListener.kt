@@ -34,10 +34,10 @@ class PurchaseHistoryListener(val subPurchasesResult: f_2, val iapPurchaseList: 
                 if (purchase.a() == 1 && !SkuId.AWARD_SKU_SET.contains(skuId)) {
                     val iapPurchase = Purchase(
                         skuId = skuId,
-                        purchaseToken = purchase.b(),
-                        developerPayload = purchase.c.optString("developerPayload"),
-                        isAutoRenew = purchase.a() == 1,
-                        isAcknowledged = purchase.c.optBoolean("acknowledged", true)
+                        token = purchase.b(),
+                        payload = purchase.c.optString("developerPayload"),
+                        purchased = purchase.a() == 1,
+                        acknowledged = purchase.c.optBoolean("acknowledged", true)
                     )
                     iapPurchaseList.add(iapPurchase)
                 }
@@ -58,10 +58,10 @@ class PurchaseHistoryListener(val subPurchasesResult: f_2, val iapPurchaseList: 
                     if (purchase.a() == 1 && !SkuId.AWARD_SKU_SET.contains(skuId)) {
                         val iapPurchase = Purchase(
                             skuId = SkuId.fromValue(purchase.c()[0]),
-                            purchaseToken = purchase.b(),
-                            developerPayload = purchase.c.optString("developerPayload"),
-                            isAutoRenew = purchase.a() == 1,
-                            isAcknowledged = purchase.c.optBoolean("acknowledged", true)
+                            token = purchase.b(),
+                            payload = purchase.c.optString("developerPayload"),
+                            purchased = purchase.a() == 1,
+                            acknowledged = purchase.c.optBoolean("acknowledged", true)
                         )
                         iapPurchaseList.add(iapPurchase)
                     }

@@ -49,10 +49,10 @@ class PurchaseResultHandler(val emitter: Emitter<Any?>) {
                         val developerPayload = purchaseOG.optString("developerPayload")
                         val purchase = Purchase(
                             skuId = skuId,
-                            purchaseToken = purchaseToken,
-                            developerPayload = developerPayload,
-                            isAutoRenew = false,
-                            isAcknowledged = false
+                            token = purchaseToken,
+                            payload = developerPayload,
+                            purchased = false,
+                            acknowledged = false
                         )
                         purchaseList.add(purchase)
                     }

@@ -43,7 +43,7 @@ class SkuDetailsListener(
                 productList += production
                 // Also cached on the owner by sku, so later lookups see the latest price; a
                 // repeated sku overwrites the earlier entry.
-                owner.tkSkuMap[production.sku] = production
+                owner.products[production.id] = production
             }
             emitter.onNext(productList)
             emitter.onCompleted()

@@ -538,7 +538,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 throw NullPointerException("event == null")
             }
             observable.compose(jg.d_2(lifecycle, event))
-                .subscribe(com.renlarix.sdk.mraid.a_2(this, 3))
+                .subscribe(com.renlarix.sdk.mraid.MultiCallback(this, 3))
         } else {
             loadNextPage()
         }

@@ -19,9 +19,7 @@ import com.android.billingclient.api.k_2
 import com.android.billingclient.api.m_2
 import com.android.billingclient.api.o_2
 import com.android.billingclient.api.u_2
-import com.google.android.gms.internal.play_billing.zzb
-import com.google.android.gms.internal.play_billing.zzu
-import com.google.android.gms.internal.play_billing.zzz
+import android.util.Log
 import com.syledor.tapatalkpro.directory.topic.GroupSearchSytariaToComposeTopicActivity
 import com.syledor.tapatalkpro.photo_selector.bean.Image
 import com.smaato.sdk.video.fi.NonNullConsumer
@@ -157,13 +155,13 @@ class MultiCallbackAdapter(val target: Any?, val extra: Any?) :
                 null
             }
             if (ret == null) {
-                self.purchaseListener?.onError(IAPException(IAPError.QUERY_SKU_FAILED))
+                self.listener?.onError(IAPException(IAPError.QUERY_SKU_FAILED))
             } else {
                 initiateBasicPurchaseFlow(self, ret, activity)
             }
         } else {
             // Any non-zero code is mapped to an IAPError by its numeric value.
-            self.purchaseListener?.onError(IAPException(IAPError.fromCode(billingResult.a)))
+            self.listener?.onError(IAPException(IAPError.fromCode(billingResult.a)))
         }
     }
 
@@ -230,7 +228,7 @@ class MultiCallbackAdapter(val target: Any?, val extra: Any?) :
         params.d = updateParams
         params.f = ArrayList(skuList)
         params.g = false
-        params.e = zzu.zzk()
+        params.e = emptyList<Any>()
 
         // Launch the billing flow
         val client = self.billingClient
@@ -245,8 +243,8 @@ class MultiCallbackAdapter(val target: Any?, val extra: Any?) :
         val skuDetailsList = ArrayList<m_2>()
         skuDetailsList.addAll(params.f)
         val productDetailsParamsList: List<*> = params.e
-        val firstSku = zzz.zza(skuDetailsList, null) as m_2?
-        val firstProduct = zzz.zza(productDetailsParamsList, null) as e_2.a_2?
+        val firstSku = skuDetailsList.firstOrNull()
+        val firstProduct = productDetailsParamsList.firstOrNull() as e_2.a_2?
         if (firstSku == null) {
             throw NullPointerException()
         }
@@ -256,7 +254,7 @@ class MultiCallbackAdapter(val target: Any?, val extra: Any?) :
         // Subscriptions need client support; without it the flow ends with a logged error instead
         // of sending a request the service rejects.
         if (skuType == "subs" && !client.i) {
-            zzb.zzj("BillingClient", "Current client doesn't support subscriptions.")
+            Log.w("BillingClient", "Current client doesn't support subscriptions.")
             val errorResult = u_2.n
             client.f.e(n_2.C(9, 2, errorResult))
             client.j(errorResult)
@@ -268,19 +266,19 @@ class MultiCallbackAdapter(val target: Any?, val extra: Any?) :
         val hasExtraParams = !(params.b == null && params.c == null && update.b == null && update.c == 0
                 && update.d == 0 && !params.a && !params.g)
         if (hasExtraParams && !client.k) {
-            zzb.zzj("BillingClient", "Current client doesn't support extra params for buy intent.")
+            Log.w("BillingClient", "Current client doesn't support extra params for buy intent.")
             val errorResult = u_2.h
             client.f.e(n_2.C(18, 2, errorResult))
             client.j(errorResult)
             return
         } else if (skuDetailsList.size > 1 && !client.p) {
-            zzb.zzj("BillingClient", "Current client doesn't support multi-item purchases.")
+            Log.w("BillingClient", "Current client doesn't support multi-item purchases.")
             val errorResult = u_2.p
             client.f.e(n_2.C(19, 2, errorResult))
             client.j(errorResult)
             return
         } else if (!productDetailsParamsList.isEmpty() && !client.q) {
-            zzb.zzj("BillingClient", "Current client doesn't support purchases with ProductDetails.")
+            Log.w("BillingClient", "Current client doesn't support purchases with ProductDetails.")
             val errorResult = u_2.r
             client.f.e(n_2.C(20, 2, errorResult))
             client.j(errorResult)
@@ -437,7 +435,7 @@ class MultiCallbackAdapter(val target: Any?, val extra: Any?) :
             }
             val activityIntent = activity.intent
             if (activityIntent == null) {
-                zzb.zzj("BillingClient", "Activity's intent is null.")
+                Log.w("BillingClient", "Activity's intent is null.")
             } else if (!TextUtils.isEmpty(activityIntent.getStringExtra("PROXY_PACKAGE"))) {
                 val proxyPackage = activityIntent.getStringExtra("PROXY_PACKAGE")
                 bundle.putString("proxyPackage", proxyPackage)
@@ -462,12 +460,12 @@ class MultiCallbackAdapter(val target: Any?, val extra: Any?) :
         }
         try {
             val responseBundle = future.get(5000L, TimeUnit.MILLISECONDS) as Bundle
-            val responseCode = zzb.zzb(responseBundle, "BillingClient")
-            val debugMessage = zzb.zzf(responseBundle, "BillingClient")
+            val responseCode = responseBundle.getInt("RESPONSE_CODE")
+            val debugMessage = responseBundle.getString("DEBUG_MESSAGE")
             // A non-zero code from the service ends the flow with that code and message wrapped in
             // a fresh result.
             if (responseCode != 0) {
-                zzb.zzj("BillingClient", "Unable to buy item, Error response code: $responseCode")
+                Log.w("BillingClient", "Unable to buy item, Error response code: $responseCode")
                 val errorResult = f_2()
                 errorResult.a = responseCode
                 errorResult.b = debugMessage
@@ -481,17 +479,17 @@ class MultiCallbackAdapter(val target: Any?, val extra: Any?) :
             intent.putExtra("BUY_INTENT", responseBundle.getParcelable<PendingIntent>("BUY_INTENT"))
             activity.startActivity(intent)
         } catch (e: TimeoutException) {
-            zzb.zzk("BillingClient", "Time out while launching billing flow. Try to reconnect", e)
+            Log.w("BillingClient", "Time out while launching billing flow. Try to reconnect", e)
             val errorResult = u_2.m
             client.f.e(n_2.C(4, 2, errorResult))
             client.j(errorResult)
         } catch (e: CancellationException) {
-            zzb.zzk("BillingClient", "Time out while launching billing flow. Try to reconnect", e)
+            Log.w("BillingClient", "Time out while launching billing flow. Try to reconnect", e)
             val errorResult = u_2.m
             client.f.e(n_2.C(4, 2, errorResult))
             client.j(errorResult)
         } catch (e: Exception) {
-            zzb.zzk("BillingClient", "Exception while launching billing flow. Try to reconnect", e)
+            Log.w("BillingClient", "Exception while launching billing flow. Try to reconnect", e)
             val errorResult = u_2.l
             client.f.e(n_2.C(5, 2, errorResult))
             client.j(errorResult)

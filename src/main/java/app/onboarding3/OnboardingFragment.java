@@ -154,7 +154,7 @@ public class OnboardingFragment extends ForumBase {
     // Needs host, so onAttach must run first. onActivityResult forwards results to this object.
     resultHandler = new SignInUtil(host);
     resultHandler.loginListener = new com.facebook.login.widget.b_2(this, 6);
-    resultHandler.resultCallback = new com.renlarix.sdk.mraid.a_2(this, 4);
+    resultHandler.resultCallback = new com.renlarix.sdk.mraid.MultiCallback(this, 4);
     googleImage.setOnClickListener(new ClickDispatcher(this, 3));
     facebookImage.setOnClickListener(new ClickHandler(this, 1));
     emailImage.setOnClickListener(new LoginEmailClickListener(this));

@@ -145,7 +145,7 @@ object PushChannelManager {
             return
         }
         Observable.create(
-            com.renlarix.sdk.mraid.a_2(notificationManager, 10),
+            com.renlarix.sdk.mraid.MultiCallback(notificationManager, 10),
             Emitter.BackpressureMode.BUFFER
         )
             .subscribeOn(Schedulers.io())

@@ -23,7 +23,7 @@ enum class SkuId(val value: String, val defaultPrice: String, val productType: V
     val price: String
         get() {
             val iapManager = BillingManager.instance
-            return iapManager.skuDetailMap[this]?.locPrice ?: defaultPrice
+            return iapManager.products[this]?.price ?: defaultPrice
         }
 
     companion object {

@@ -6,7 +6,8 @@ import android.support.v4.media.c_2
 import androidx.room.m_2
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingResult
-import billing.Purchase
+import com.android.billingclient.api.PurchasesUpdatedListener
+import com.android.billingclient.api.Purchase
 import com.applovin.exoplayer2.a.e_2
 import com.renlarix.sdk.ad.rendering.ExtendedController
 import com.syledor.tapatalkpro.directory.onboarding.ObInterestActivity
@@ -52,7 +53,7 @@ import app.iap2.BaseIapHandler
  * mismatched target throws ClassCastException at the first cast. In call(Any?) the kind value
  * picks the branch, and any kind not listed falls to the notification-settings branch.
  */
-class MultiCallback(val target: Any, val kind: Int) : ExtendedController.AdCloseListener, Action1<Any?>, SignInListener, Func1<MelvodexForum?, Any?>, LinkPreviewCallback, LoginResultCallback, BiFunction<Any?, Any?, Any?>, MRAIDView.OnExpandCreativeFailListener {
+class MultiCallback(val target: Any, val kind: Int) : PurchasesUpdatedListener, ExtendedController.AdCloseListener, Action1<Any?>, SignInListener, Func1<MelvodexForum?, Any?>, LinkPreviewCallback, LoginResultCallback, BiFunction<Any?, Any?, Any?>, MRAIDView.OnExpandCreativeFailListener {
     override fun onFinished(z: Boolean) {
         target as OnboardingFragment
         target.resultHandler.dismiss()
@@ -117,55 +118,54 @@ class MultiCallback(val target: Any, val kind: Int) : ExtendedController.AdClose
         return ForumRegistry.Holder.instance.loadForumStatus(target, forum)
     }
 
-    fun onPurchasesUpdated(billingResult: BillingResult, list: List<*>?) {
+    override fun onPurchasesUpdated(billingResult: BillingResult, list: List<Purchase>?) {
         val billingManager = target as BillingManager
         // Response code 0 is the only code treated as success; every other code is mapped through
         // IAPError.fromCode and reported as a failure.
         if (billingResult.responseCode == 0) {
             if (list != null) {
-                for (purchase in list as List<Purchase>) {
+                for (purchase in list) {
                     // State 1 is handled as a completed purchase and state 2 as pending; any other
                     // state is reported as an unspecific payment state.
                     if (purchase.purchaseState == 1) {
                         // A missing "acknowledged" field counts as already acknowledged, so only
                         // purchases that explicitly report false are acknowledged here; the rest
                         // go straight to the listener.
-                        if (!purchase.c.optBoolean("acknowledged", true)) {
+                        if (!purchase.isAcknowledged) {
                             AcknowledgePurchaseParams.Builder()
                             val purchaseToken = purchase.purchaseToken
                                 ?: throw IllegalArgumentException("Purchase token must be set")
                             billingManager.billingClient.acknowledgePurchase(
-                                AcknowledgePurchaseParams()
-                                    .also { it.a = purchaseToken },
+                                AcknowledgePurchaseParams.newBuilder().setPurchaseToken(purchaseToken).build(),
                                 e_2(9, billingManager, purchase)
                             )
-                        } else if (billingManager.purchaseListener != null) {
+                        } else if (billingManager.listener != null) {
                             // Only the first SKU of the purchase is reported; a purchase with an
                             // empty SKU list would throw here.
-                            billingManager.purchaseListener!!.onPurchaseSucceeded(
+                            billingManager.listener!!.onPurchase(
                                 AppPurchase(
-                                    SkuId.from(purchase.skus[0] as String),
+                                    SkuId.fromValue(purchase.skus[0] as String),
                                     purchase.purchaseToken,
-                                    purchase.c.optString("developerPayload"),
+                                    purchase.developerPayload,
                                     true,
                                     true
                                 )
                             )
                         }
                     } else if (purchase.purchaseState == 2) {
-                        if (billingManager.purchaseListener != null) {
-                            billingManager.purchaseListener!!.onPurchaseFailed(IAPException(IAPError.PENDING_PAYMENT))
+                        if (billingManager.listener != null) {
+                            billingManager.listener!!.onError(IAPException(IAPError.PENDING_PAYMENT))
                         }
-                    } else if (billingManager.purchaseListener != null) {
-                        billingManager.purchaseListener!!.onPurchaseFailed(IAPException(IAPError.UNSPECIFIC_PAYMENT_STATE))
+                    } else if (billingManager.listener != null) {
+                        billingManager.listener!!.onError(IAPException(IAPError.UNSPECIFIC_PAYMENT_STATE))
                     }
                 }
-            } else if (billingManager.purchaseListener != null) {
+            } else if (billingManager.listener != null) {
                 // A successful response with a null purchase list is still reported as a failure.
-                billingManager.purchaseListener!!.onPurchaseFailed(IAPException(IAPError.UNKNOWN))
+                billingManager.listener!!.onError(IAPException(IAPError.UNKNOWN))
             }
-        } else if (billingManager.purchaseListener != null) {
-            billingManager.purchaseListener!!.onPurchaseFailed(
+        } else if (billingManager.listener != null) {
+            billingManager.listener!!.onError(
                 IAPException(
                     IAPError.fromCode(
                         billingResult.responseCode
