@@ -14,8 +14,8 @@ import com.applovin.sdk.AppLovinSdkUtils;
 import com.melvodex.base.cache.dao.entity.TkForumAd;
 import com.melvodex.base.config.FunctionConfig;
 import com.melvodex.base.forum.ForumStatus;
-import com.melvodex.base.network.action.UrlGetAction;
-import com.melvodex.base.network.engine.UrlUtil;
+import com.melvodex.base.network.action.UrlRequester;
+import com.melvodex.base.network.engine.EngineUrlBuilder;
 import com.melvodex.volvocarsclub.R;
 
 import java.util.List;
@@ -253,8 +253,8 @@ public final class ForumAdController
                 int forumId = forumStatus == null ? 0 : forumStatus.getId();
                 String campaignId = ad.getCampaignId().toString();
                 Context loggerContext = impressionLogger.context;
-                UrlGetAction.get(loggerContext,
-                        android.support.v4.media.j_2.c(UrlUtil.appendCommonParams(loggerContext,
+                UrlRequester.request(loggerContext,
+                        android.support.v4.media.j_2.c(EngineUrlBuilder.buildUrl(loggerContext,
                         "https://apis.service.example/api/ads/log_impression", true, true, true), "&fid=", forumId)
                         + "&cid=" + campaignId, null);
             }
