@@ -13,11 +13,11 @@ class IapCallbacks : BaseIapHandler() {
     class PurchaseCallback(
             iapCallbacks: IapCallbacks
     ) : PurchaseListener {
-        override fun onPurchased(purchase: Purchase) {
+        override fun onPurchase(purchase: Purchase) {
             throw NullPointerException()
         }
 
-        override fun onPurchaseError(throwable: IAPException) {
+        override fun onError(throwable: IAPException) {
             throw NullPointerException()
         }
     }
