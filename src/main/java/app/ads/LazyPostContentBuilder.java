@@ -11,10 +11,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import zf.CardData;
-import zf.ImageBean;
-import zf.ImageBeanGroup;
-import zf.UniversalCardView;
+import app.topic2.CardData;
+import app.topic2.ImageBean;
+import app.topic2.ImageBeanGroup;
+import app.topic2.UniversalCardView;
 
 /**
  * LazyInit builder class for post content.

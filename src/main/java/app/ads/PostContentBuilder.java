@@ -12,10 +12,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import zf.CardData;
-import zf.ImageBean;
-import zf.ImageBeanGroup;
-import zf.UniversalCardView;
+import app.topic2.CardData;
+import app.topic2.ImageBean;
+import app.topic2.ImageBeanGroup;
+import app.topic2.UniversalCardView;
 
 /**
  * Holds one post's layout, text fields and collected images, cards and links for the

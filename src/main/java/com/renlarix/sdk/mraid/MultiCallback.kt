@@ -44,7 +44,7 @@ import app.base2.BaseActivity
 import app.forum.login.ForumLoginManager.LoginResultCallback
 import app.thread2.LinkPreviewLoader.LinkPreviewCallback
 import app.signin.SignInUtil.SignInListener
-import zf.CardData
+import app.topic2.CardData
 import app.onboarding3.OnboardingFragment
 import app.iap2.BaseIapHandler
 
