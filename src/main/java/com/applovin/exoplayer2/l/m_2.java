@@ -3,21 +3,13 @@ package com.applovin.exoplayer2.l;
 import android.util.SparseBooleanArray;
 
 /**
- * A set of int flags.
+ * A set of int flags: the events a listener-set round delivered.
  */
 public final class m_2 {
 
-    private final SparseBooleanArray flags;
+    public final SparseBooleanArray a;
 
     public m_2(SparseBooleanArray flags) {
-        this.flags = flags;
-    }
-
-    public boolean a(int flag) {
-        return flags.get(flag);
-    }
-
-    public int a() {
-        return flags.size();
+        this.a = flags;
     }
 }
