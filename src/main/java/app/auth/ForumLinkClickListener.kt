@@ -2,13 +2,13 @@ package app.auth
 
 import android.app.ProgressDialog
 import app.ads.PostContentBuilder
-import com.syledor.tapatalkpro.link.LinkParser
+import com.syledor.tapatalkpro.link.ShareLinkResolver
 import com.melvodex.iap.R
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import app.util.ProgressHelper
 import app.util.StringUtils
-import zc.LinkClickHandler
+import app.text.LinkClickHandler
 
 class ForumLinkClickListener(
     val owner: RelatedBlogAdapter,
@@ -44,7 +44,7 @@ class ForumLinkClickListener(
             kotlin.jvm.internal.n_2.t(owner.forumStatus.forumId)
             // Parsing runs on the io scheduler and delivers on the main thread, and is bound to
             // the lifecycle so no result arrives after the screen is gone.
-            LinkParser.parse(owner.context, token, null, true).subscribeOn(
+            ShareLinkResolver.resolve(owner.context, token, null, true).subscribeOn(
                 Schedulers.io()
             ).observeOn(AndroidSchedulers.mainThread()).compose(owner.context.bindToLifecycle())
                 .subscribe(ShareLinkSubscriber(owner, dialog))
