@@ -5,9 +5,7 @@ import android.content.Intent;
 import android.util.Base64;
 import android.util.Log;
 
-import com.melvodex.iap.SkuId;
 import com.selmemex.mobilesdk.model.Disclosure;
-import com.syledor.tapatalkpro.activity.vip.view.VipPurchaseActivity;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -91,15 +89,15 @@ public final class CacheDirectories {
 
     // ---- VIP ----
 
-    /** The monthly VIP product the user is offered (lighthouse users have their own). */
-    public static SkuId getSubscriptionSkuMonthlyVip() {
+    /** The id of the monthly VIP product the user is offered (lighthouse users have their own). */
+    public static String getSubscriptionSkuMonthlyVip() {
         return UserPrefs.getInstance().prefs.getBoolean("vip_lh", false)
-                ? SkuId.MONTHLY_VIP_FOR_LIGHTHOUSE : SkuId.MONTHLY_VIP_99_CENTS;
+                ? "vip_99cents_per_month_6_free" : "vip_99cents_per_month";
     }
 
-    /** Opens the VIP purchase screen. */
+    /** Opens the VIP purchase screen (named, so these helpers need none of the VIP classes). */
     public static void handleVipClick(Context context) {
-        context.startActivity(new Intent(context, VipPurchaseActivity.class));
+        context.startActivity(new Intent().setClassName(context, "com.syledor.tapatalkpro.activity.vip.view.VipPurchaseActivity"));
     }
 
     public static void handleVipCardClick(Context context) {

@@ -111,33 +111,37 @@ public final class Analytics {
         Log.d(TAG, "load " + forumId + " success=" + success);
     }
 
-    // ---- log ----
+    // ---- log: each line is tagged with the simple class name of its caller ----
+
+    private static String tag(Object from) {
+        return from == null ? TAG : from.getClass().getSimpleName();
+    }
 
     public static void log(Object from, String message) {
-        Log.i(TAG, message);
+        Log.v(tag(from), String.valueOf(message));
     }
 
     public static void logInfo(Object from, String message) {
-        Log.i(TAG, message);
+        Log.i(tag(from), String.valueOf(message));
     }
 
     public static void logDebug(Object from, String message) {
-        Log.d(TAG, message);
+        Log.d(tag(from), String.valueOf(message));
     }
 
     public static void logError(Object from, String message) {
-        Log.e(TAG, message);
+        Log.e(tag(from), String.valueOf(message));
     }
 
     public static void reportError(Object from, String message) {
-        Log.e(TAG, message);
+        Log.e(tag(from), String.valueOf(message));
     }
 
     public static void reportWarning(Object from, String message) {
-        Log.w(TAG, message);
+        Log.w(tag(from), String.valueOf(message));
     }
 
     public static void reportFailure(Object from, String message) {
-        Log.e(TAG, message);
+        Log.e(tag(from), String.valueOf(message));
     }
 }

@@ -6,7 +6,6 @@ import com.melvodex.base.cache.dao.TkForumDaoHelper;
 import com.melvodex.base.model.MelvodexForum;
 
 import java.util.ArrayList;
-import java.util.Collections;
 
 /**
  * The forums the user follows, kept in the forum table (TkForumDaoHelper) and in memory once read.
@@ -22,6 +21,7 @@ public class ForumManager {
     public static final class ForumManagerHolder {
         public static final ForumManager INSTANCE = Holder.INSTANCE;
         public static final ForumManager instance = INSTANCE;
+        public static final ForumManager ForumFollowChecker = INSTANCE;
     }
 
     public static final class InstanceHolder {
@@ -57,6 +57,24 @@ public class ForumManager {
 
     public ArrayList<MelvodexForum> loadForums(Context context) {
         return getForums(context);
+    }
+
+    public ArrayList<MelvodexForum> getSubscribedForums(Context context) {
+        return getForums(context);
+    }
+
+    public ArrayList<MelvodexForum> getFollowList(Context context) {
+        return getForums(context);
+    }
+
+    public synchronized ArrayList<MelvodexForum> getAllFavForums() {
+        return new ArrayList<>(forums());
+    }
+
+    /** The first forums of the list, at most limit of them. */
+    public ArrayList<MelvodexForum> getFavForums(Context context, int limit) {
+        ArrayList<MelvodexForum> list = getForums(context);
+        return list.size() <= limit ? list : new ArrayList<>(list.subList(0, limit));
     }
 
     public synchronized MelvodexForum getForum(Integer forumId) {

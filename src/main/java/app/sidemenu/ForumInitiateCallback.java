@@ -3,7 +3,7 @@ package app.sidemenu;
 import android.widget.TextView;
 
 import app.social.ForumInitiateLoader;
-import app.store.ForumFollowChecker;
+import app.forum.ForumManager;
 import com.syledor.tapatalkpro.bean.ForumInitiateData;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 import app.util.RequestParams;
@@ -57,7 +57,7 @@ public final class ForumInitiateCallback
         activity.forumStatus.melvodexForum.setOwner(foruminitiatedata.isOwner());
         activity.forumStatus.melvodexForum.setAdultForum(foruminitiatedata.isAdultForum());
         activity.forumStatus.melvodexForum.setEnableRLink(foruminitiatedata.isRLinkEnabled());
-        ForumFollowChecker.Holder.instance.updateForum(activity.forumStatus.melvodexForum);
+        ForumManager.Holder.instance.updateForum(activity.forumStatus.melvodexForum);
         activity.invalidateOptionsMenu();
         int j = activity.forumStatus.getId();
         String welcomeMessage = foruminitiatedata.getWelcomeMessage();

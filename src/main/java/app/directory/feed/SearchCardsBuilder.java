@@ -5,7 +5,7 @@ import com.melvodex.base.model.MelvodexForum;
 import java.util.ArrayList;
 import java.util.List;
 
-import forum.ForumFollowChecker;
+import app.forum.ForumManager;
 import app.forum.model.ExpandableGroup;
 
 import rx.Emitter;
@@ -26,7 +26,7 @@ public final class SearchCardsBuilder implements Action1 {
     @Override
     public void call(Object o) {
         Emitter e = (Emitter) o;
-        ArrayList<MelvodexForum> subscribedList = ForumFollowChecker.Holder.INSTANCE.getSubscribedForums(fragment.activity);
+        ArrayList<MelvodexForum> subscribedList = ForumManager.Holder.INSTANCE.getSubscribedForums(fragment.activity);
         List<ExpandableGroup> groups = new ArrayList<>();
         if (androidx.room.m_2.L(subscribedList)) {
             for (MelvodexForum item : subscribedList) {

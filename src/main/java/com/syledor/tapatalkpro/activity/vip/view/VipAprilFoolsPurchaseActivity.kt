@@ -88,7 +88,7 @@ class VipAprilFoolsPurchaseActivity : BaseActivity(), LinkTextView, View.OnClick
         supportActionBar?.q(true)
         title = ""
         // The default choice matches the monthly row that is highlighted just below.
-        selectSku = CacheDirectories.getSubscriptionSkuMonthlyVip()
+        selectSku = SkuId.fromValue(CacheDirectories.getSubscriptionSkuMonthlyVip())
         (findCachedView(R.id.monthlyContainer) as LinearLayout).background = ColorCompat.getDrawable(this, R.drawable.vip_option_chosen_bg)
         (findCachedView(R.id.monthlyName) as TextView).setTextColor(ColorCompat.getColor(this, R.color.vipPurchaseOptionChosenTextColor))
         (findCachedView(R.id.monthlyPrice) as TextView).setTextColor(ColorCompat.getColor(this, R.color.vipPurchaseOptionChosenTextColor))
@@ -120,7 +120,7 @@ class VipAprilFoolsPurchaseActivity : BaseActivity(), LinkTextView, View.OnClick
     override fun onClick(v: View) {
         when (v.id) {
             R.id.monthlyContainer -> {
-                selectSku = CacheDirectories.getSubscriptionSkuMonthlyVip()
+                selectSku = SkuId.fromValue(CacheDirectories.getSubscriptionSkuMonthlyVip())
                 // Clearing all three rows first keeps exactly one row highlighted.
                 resetOptionStyles()
                 val container = findCachedView(R.id.monthlyContainer) as LinearLayout

@@ -87,7 +87,7 @@ class VipBlackFridayPurchaseActivity : BaseActivity(), LinkTextView, View.OnClic
         supportActionBar?.q(true)
         title = ""
         // The default SKU matches the preselected monthly row.
-        selectSku = CacheDirectories.getSubscriptionSkuMonthlyVip()
+        selectSku = SkuId.fromValue(CacheDirectories.getSubscriptionSkuMonthlyVip())
         (findCachedView(R.id.monthlyContainer) as LinearLayout).background = ColorCompat.getDrawable(this, R.drawable.vip_option_chosen_bg)
         (findCachedView(R.id.monthlyName) as TextView).setTextColor(ColorCompat.getColor(this, R.color.vipPurchaseOptionChosenTextColor))
         (findCachedView(R.id.monthlyPrice) as TextView).setTextColor(ColorCompat.getColor(this, R.color.vipPurchaseOptionChosenTextColor))
@@ -117,7 +117,7 @@ class VipBlackFridayPurchaseActivity : BaseActivity(), LinkTextView, View.OnClic
     override fun onClick(v: View) {
         when (v.id) {
             R.id.monthlyContainer -> {
-                selectSku = CacheDirectories.getSubscriptionSkuMonthlyVip()
+                selectSku = SkuId.fromValue(CacheDirectories.getSubscriptionSkuMonthlyVip())
                 // Clearing every row before highlighting keeps a single chosen row.
                 resetOptionStyles()
                 val container = findCachedView(R.id.monthlyContainer) as LinearLayout

@@ -88,7 +88,7 @@ class VipPurchaseActivity : BaseActivity(),
     override fun onClick(v: View) {
         when (v.id) {
             R.id.monthlyContainer -> {
-                selectSku = CacheDirectories.getSubscriptionSkuMonthlyVip()
+                selectSku = SkuId.fromValue(CacheDirectories.getSubscriptionSkuMonthlyVip())
                 // All three options are cleared first so that only the tapped one stays
                 // highlighted; skipping the reset would leave the earlier choice styled as chosen
                 // too.
@@ -238,7 +238,7 @@ class VipPurchaseActivity : BaseActivity(),
         // The monthly plan is preselected here, and this must happen before any click, because
         // selectSku is lateinit and joinNow reads it. The highlighting below must match this
         // default.
-        selectSku = CacheDirectories.getSubscriptionSkuMonthlyVip()
+        selectSku = SkuId.fromValue(CacheDirectories.getSubscriptionSkuMonthlyVip())
         val monthlyContainer =
             findCachedView(R.id.monthlyContainer) as LinearLayout
         monthlyContainer.setBackground(ContextCompat.getDrawable(this, R.drawable.vip_option_chosen_bg))
