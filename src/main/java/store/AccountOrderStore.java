@@ -47,6 +47,24 @@ public final class AccountOrderStore {
         return buildCookieKey(context, forumUrl, userName);
     }
 
+    public static String getCookiesCacheKey(Context context, String forumUrl, String userName) {
+        return buildCookieKey(context, forumUrl, userName);
+    }
+
+    /** The forum's rebranding config, for its url. */
+    public static String toConfigUrl(String forumUrl) {
+        return file(app.config.AppConfig.app, "rebranding_" + hash(forumUrl) + ".cache");
+    }
+
+    public static String getForumCacheKey(String forumUrl) {
+        return toConfigUrl(forumUrl);
+    }
+
+    /** The saved status of a forum (the file kf.ForumDataHelper keeps it in). */
+    public static String getForumCachePath(Context context, int forumId) {
+        return file(context, "forum_status_" + forumId + ".cache");
+    }
+
     public static String getSavedForumsString(Context context) {
         return file(context, "saved_forums.cache");
     }
@@ -57,6 +75,10 @@ public final class AccountOrderStore {
 
     public static String getOrderKey(Context context) {
         return file(context, "forum_order.cache");
+    }
+
+    public static String getAccountOrderPath(Context context) {
+        return getOrderKey(context);
     }
 
     public static String getTagCacheKey(Context context) {
@@ -159,6 +181,10 @@ public final class AccountOrderStore {
         } catch (Exception e) {
             return false;
         }
+    }
+
+    public static boolean write(Object value, String path) {
+        return save(value, path);
     }
 
     public static boolean writeCache(Object value, String path) {

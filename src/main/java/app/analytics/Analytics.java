@@ -67,6 +67,10 @@ public final class Analytics {
         Log.d(TAG, event);
     }
 
+    public static void trackEvent(ForumStatus status, String event, boolean once) {
+        Log.d(TAG, event);
+    }
+
     public static void logPaginationEvent(ForumStatus status, String event, boolean once) {
         Log.d(TAG, event);
     }

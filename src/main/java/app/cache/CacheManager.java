@@ -85,6 +85,10 @@ public class CacheManager {
         put(key, value, seconds);
     }
 
+    public void saveBlogCategories(String forumId, Object categories, int seconds) {
+        put("blog_categories_" + forumId, categories, seconds);
+    }
+
     public Object load(String key) {
         return get(key);
     }

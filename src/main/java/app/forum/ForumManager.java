@@ -184,6 +184,23 @@ public class ForumManager {
         if (forum != null && containsForum(forum.getId())) replace(forum);
     }
 
+    public ArrayList<MelvodexForum> getFavoriteForums(Context context) {
+        return getForums(context);
+    }
+
+    public ArrayList<MelvodexForum> getFavoriteForums(Context context, int limit) {
+        return getFavForums(context, limit);
+    }
+
+    public void removeForum(Context context, MelvodexForum forum) {
+        removeForum(forum, true);
+    }
+
+    /** Unfollowed on this device: the forum leaves the list. */
+    public void unfollowLocal(Context context, MelvodexForum forum) {
+        removeForum(forum, true);
+    }
+
     public synchronized void removeForum(MelvodexForum forum, boolean removeAccount) {
         if (forum == null) return;
         MelvodexForum kept = getForum(forum.getId());

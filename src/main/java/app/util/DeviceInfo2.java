@@ -101,9 +101,9 @@ public final class DeviceInfo2 {
         return getPreferences(context).getString("prefernece.jumpunread", "1");
     }
 
-    /** The text size step of the settings (0 is the default size). */
-    public static int getFontSizeLevel(Context context) {
-        return getPreferences(context).getInt("font_size_level", 0);
+    /** The text size step of the settings ("0" is the default size). */
+    public static String getFontSizeLevel(Context context) {
+        return getPreferences(context).getString("font_size_level", "0");
     }
 
     /** How the account signed in, as SignInHelper stored it ("0": not signed in). */

@@ -42,6 +42,10 @@ public class ForumLogin {
         this.forumStatus = ForumStatus.initialForumStatus(this.context, forum, forum == null ? "" : forum.getUserName());
     }
 
+    public ForumLogin(Context context, MelvodexForum forum, MelvodexEngine.CallMethod method) {
+        this(context, forum);
+    }
+
     /** The status saved for this forum becomes the status, for this forum object. */
     public void applyForumStatusCache(ForumStatusCache cache, MelvodexEngine.CallMethod method) {
         forumStatus = cache.forumStatus;

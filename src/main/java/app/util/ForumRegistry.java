@@ -35,6 +35,10 @@ public final class ForumRegistry {
   public ForumStatus findForumStatus(int forumId) { return getStatus(forumId); }
   public ForumStatus fetchForumStatus(int forumId) { return getStatus(forumId); }
   public Observable<ForumStatus> loadForumStatus(Context context, MelvodexForum forum) { return getStatusObservable(context, forum); }
+  public Observable<ForumStatus> fetchForumStatus(Context context, MelvodexForum forum) { return getLoggedInStatus(context, forum); }
+  public Observable<ForumStatus> fetchForumStatus(Context context, int forumId) {
+    return getLoggedInStatus(context, app.forum.ForumManager.Holder.INSTANCE.getForum(forumId));
+  }
 
   public synchronized ForumStatus getStatus(int forumId) {
     return statuses.get(forumId);

@@ -299,7 +299,7 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
                         list.add(passWord.getBytes());
                         list.add(name.getBytes());
                         list.add(pref.getToken());
-                        list.add(CacheDirectories.encode(forumStatus.getForumId() + "|" + pref.getAuid() + "|" + name));
+                        list.add(CacheDirectories.encode(forumStatus.getForumId() + "|" + pref.getAuid() + "|" + name).getBytes());
                     } else {
                         list.add(email.getBytes());
                         list.add(passWord.getBytes());
@@ -349,7 +349,7 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
                 list.add(pref.getToken());
                 // Encoded "forumId|auid|email" string sent alongside the username and session
                 // token.
-                list.add(CacheDirectories.encode(forumStatus.getForumId() + "|" + pref.getAuid() + "|" + pref.getEmail()));
+                list.add(CacheDirectories.encode(forumStatus.getForumId() + "|" + pref.getAuid() + "|" + pref.getEmail()).getBytes());
                 engine.sendAsyncList("forget_password", list);
 
                 ((TextCallback) activity).onTextsChosen();
@@ -391,7 +391,7 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
                 ArrayList<byte[]> list = new ArrayList<>();
                 list.add(username.getBytes());
                 list.add(pref.getToken());
-                list.add(CacheDirectories.encode(forumStatus.getForumId() + "|" + pref.getAuid() + "|" + pref.getEmail()));
+                list.add(CacheDirectories.encode(forumStatus.getForumId() + "|" + pref.getAuid() + "|" + pref.getEmail()).getBytes());
                 engine.sendAsyncList("update_password", list);
                 ((TextCallback) activity).onTextsChosen();
             }

@@ -39,6 +39,7 @@ public final class AvatarManager {
     public final void saveUrl(String url) { setAvatar(url); }
     public final void saveFollowerCount(int count) { PreferenceManager.getDefaultSharedPreferences(context).edit().putInt("melvodex_follower_count", Math.max(count, 0)).apply(); }
     public final void saveBirthday(String birthday, String dateFormat) { setBirthday(birthday, dateFormat); }
+    public final void updateBirthday(String birthday, String dateFormat) { setBirthday(birthday, dateFormat); }
 
     public final String getAvatar(){
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);

@@ -383,6 +383,23 @@ public class ForumStatus implements Serializable {
         return config.isSupportAvatar() && canUploadAvatar;
     }
 
+    /** Topics open at the first unread post. */
+    public boolean isGoUnread() {
+        return config.isSupportUnread();
+    }
+
+    /** The forum's signature kind (directory): 0 the app's, 1 the user's own. */
+    public int getSigType(Context context) {
+        Integer type = melvodexForum == null ? null : melvodexForum.getTkForum().getSignatureType();
+        return type == null ? 0 : type;
+    }
+
+    /** Forgets the saved status and config, so the next load asks the forum again. */
+    public void clearForumCache(Context context) {
+        store.AccountOrderStore.delete(kf.ForumDataHelper.statusKey(context, getId()));
+        store.AccountOrderStore.delete(kf.ForumDataHelper.configKey(context, getId()));
+    }
+
     public boolean isCanUnread() {
         return config.isCanUnread();
     }

@@ -167,6 +167,60 @@ public class MelvodexForum implements Serializable, ForumListItem {
         return getHostUrl();
     }
 
+    public void setDescription(String description) {
+        tkForum.setDescription(description);
+    }
+
+    public void setIconUrl(String iconUrl) {
+        tkForum.setIconUrl(iconUrl);
+    }
+
+    public void setWelcomeMessage(String welcomeMessage) {
+        tkForum.setWelcomeMessage(welcomeMessage);
+    }
+
+    public void setEnableWelcomeMessage(boolean enable) {
+        tkForum.setEnableWelcomeMessage(enable);
+    }
+
+    public void setOwner(boolean owner) {
+        tkForum.setOwner(owner);
+    }
+
+    public void setAdultForum(boolean adult) {
+        tkForum.setAdultForum(adult);
+    }
+
+    public void setEnableRLink(boolean enable) {
+        tkForum.setEnableRLink(enable);
+    }
+
+    public void setSiteType(Integer siteType) {
+        tkForum.setSiteType(siteType);
+    }
+
+    public void setMelvodexUserCount(Integer count) {
+        tkForum.setMelvodexUserCount(count);
+    }
+
+    public void setPiwikId(String piwikId) {
+        tkForum.setPiwikId(piwikId);
+    }
+
+    /** Paths of the forum's site the app does not open itself. */
+    public String getIgnoreStr() {
+        return tkForum.getIgnoreStr();
+    }
+
+    public void setIgnoreStr(String ignoreStr) {
+        tkForum.setIgnoreStr(ignoreStr);
+    }
+
+    /** The forum shows only one subforum (lite mode). */
+    public boolean isLiteMode() {
+        return tkForum.getLiteForumId() != null && tkForum.getLiteForumId() != 0;
+    }
+
     public String getHeaderImgUrl() {
         return tkForum.getHeaderImgUrl();
     }
@@ -427,6 +481,11 @@ public class MelvodexForum implements Serializable, ForumListItem {
 
     public void subscribeTopicToDB(SubscribeTopic topic) {
         TkForumDaoCore.getSubscribeTopicService().subscribeTopicToDB(topic);
+    }
+
+    /** The topics the server says the user follows, kept in the local table. */
+    public void saveSubscribeTopicsFromServer(ArrayList<SubscribeTopic> topics) {
+        TkForumDaoCore.getSubscribeTopicService().saveServerTopics(topics);
     }
 
     public void unSubscribeTopic(String topicId) {

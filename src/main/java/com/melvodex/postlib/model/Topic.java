@@ -18,6 +18,8 @@ public class Topic implements Serializable {
     /** Set on a topic offered as a merge target. */
     public boolean isShowMergeTopic;
 
+    private String forumName;
+
     private String id;
     private String forumId;
     private String melvodexForumId;
@@ -229,6 +231,11 @@ public class Topic implements Serializable {
 
     public int getViewCount() {
         return viewCount;
+    }
+
+    /** The position of the post the thread opens at (1 for the first). */
+    public int getJumpToposition() {
+        return jumpToposition;
     }
 
     public void setJumpToposition(Integer jumpToposition) {
@@ -662,6 +669,19 @@ public class Topic implements Serializable {
         } catch (NumberFormatException e) {
             this.timeStamp = 0;
         }
+    }
+
+    public String getForumName() {
+        return forumName;
+    }
+
+    public void setForumName(String forumName) {
+        this.forumName = forumName;
+    }
+
+    /** The author's user name. */
+    public String getUsername() {
+        return authorName;
     }
 
     /** Unread marks only mean something to a logged-in user. */

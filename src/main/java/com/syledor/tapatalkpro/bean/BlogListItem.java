@@ -6,7 +6,6 @@ import android.text.Spanned;
 
 import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.postlib.model.TopicPreviewInfoBean;
-import com.syledor.tapatalkpro.forum.home.blog.BlogActivity;
 
 import java.io.Serializable;
 
@@ -357,9 +356,15 @@ public class BlogListItem implements Serializable {
         }
     }
 
-    /** Opens the blog post; from outside the forum the screen first loads the forum's config. */
+    public void openBlog(Activity activity, MelvodexForum forum, boolean needGetConfig) {
+        if (forum != null) this.melvodexForum = forum;
+        openBlog(activity, needGetConfig);
+    }
+
+    /** Opens the blog screen (named, so the bean needs no screen class); from outside the forum it
+     * first loads the forum's config. */
     public void openBlog(Activity activity, boolean needGetConfig) {
-        Intent intent = new Intent(activity, BlogActivity.class);
+        Intent intent = new Intent().setClassName(activity, "com.syledor.tapatalkpro.forum.home.blog.BlogActivity");
         intent.putExtra("blogId", blogId);
         int forumId = 0;
         try {
