@@ -120,7 +120,7 @@ class BillingManager {
      * BUFFER keeps emitted values until the subscriber requests them.
      */
     fun checkServiceAvailable(context: Context): Observable<Boolean> =
-            Observable.create(androidx.room.k_2(8, this, context), Emitter.BackpressureMode.BUFFER)
+            Observable.create(androidx.room.ActionDispatcher(8, this, context), Emitter.BackpressureMode.BUFFER)
 
     fun validatePurchase(iapPurchase: Purchase): Observable<Boolean> =
             Observable.create(androidx.room.f_2(7, iapPurchase, this), Emitter.BackpressureMode.BUFFER)

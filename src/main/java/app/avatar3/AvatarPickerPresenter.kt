@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.room.b_2
-import androidx.room.k_2
+import androidx.room.ActionDispatcher
 import androidx.room.m_2
 import app.ads.Label
 import app.ads.UploadRequest
@@ -57,7 +57,7 @@ class AvatarPickerPresenter(view: NewTopicView) : NewTopicResultDelegate(view) {
                 view?.hostContext?.let { context ->
                     // Reads the captured photo in the background, then hands it over on the main thread
                     Observable.create(
-                        k_2(4, this, context),
+                        ActionDispatcher(4, this, context),
                         Emitter.BackpressureMode.BUFFER
                     ).subscribeOn(Schedulers.io())
                         .compose(context.bindLifecycle())

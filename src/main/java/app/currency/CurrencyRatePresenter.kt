@@ -1,7 +1,7 @@
 package app.currency
 
 import androidx.room.h0_2
-import androidx.room.i0_2
+import androidx.room.MultiActionAdapter
 import app.ui.forum.BaseContextPresenter
 import app.ui.forum.ForumView
 import app.wallet2.BalanceCache
@@ -63,7 +63,7 @@ class CurrencyRatePresenter(
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(h0_2(
-                this@CurrencyRatePresenter), i0_2(
+                this@CurrencyRatePresenter), MultiActionAdapter(
                 this@CurrencyRatePresenter, 7))
     }
 

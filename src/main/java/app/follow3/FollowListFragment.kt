@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.i0_2
+import androidx.room.MultiActionAdapter
 import app.ads.TypedValue2
 import app.base.BaseFragment
 import app.base2.BaseActivity
@@ -391,7 +391,7 @@ open class FollowListFragment : BaseFragment() {
             }
             4 -> {
                 val fid = forumId.toString()
-                val resultCallback = i0_2(callback, 4)
+                val resultCallback = MultiActionAdapter(callback, 4)
                 // fid is never empty because it comes from an Int; blogId must be non-empty for
                 // the request to run.
                 if (context != null && !StringUtils.isEmpty(fid) && !StringUtils.isEmpty(blogId)) {

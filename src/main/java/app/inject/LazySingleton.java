@@ -1,7 +1,7 @@
 package app.inject;
 
 import androidx.room.i_2;
-import androidx.room.k_2;
+import androidx.room.ActionDispatcher;
 
 import app.callback2.ResultContainer;
 import app.callback2.Value;
@@ -57,7 +57,7 @@ public final class LazySingleton<T> implements Value<T>, ResultContainer<T> {
       } else {
         // 值尚未就绪，把回调串到已有的回调链上
         ResultContainer.Callback2<T> previous = pendingListeners;
-        pendingListeners = new k_2(3, previous, listener);
+        pendingListeners = new ActionDispatcher(3, previous, listener);
         ready = null;
       }
     }

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.i0_2;
+import androidx.room.MultiActionAdapter;
 
 import app.base2.BaseFragment;
 import app.feed.CardDividerDecoration;
@@ -153,7 +153,7 @@ public class OnboardingForumFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new OnboardingAdapter(activity, new i0_2(this, 5));
+        adapter = new OnboardingAdapter(activity, new MultiActionAdapter(this, 5));
         // The adapter shares the activity's selectedForums list rather than a copy.
         adapter.selectedForums = activity.selectedForums;
         adapter.dataType = "third_fragment_data";
