@@ -5,8 +5,8 @@ import android.view.View;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import app.ads.UniversalCard;
-import app.cache.ForumListSaver;
-import app.model.ForumListItem;
+import app.scheduler.ForumListSaver;
+import app.forum.model.ForumListItem;
 import app.util.SytariaUtils;
 
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;

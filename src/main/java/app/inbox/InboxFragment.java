@@ -2,10 +2,10 @@ package app.inbox;
 
 import account.session.UserPrefs;
 import app.forum.action.MessageSender;
-import analytics.Analytics;
+import app.analytics.Analytics;
 import app.base2.BaseActivity;
-import forum.ForumManager;
-import fragment.BaseFragment;
+import app.forum.ForumManager;
+import app.base2.BaseFragment;
 import messaging.BaseTask;
 import messaging.PmSyncTask;
 import messaging.SilentTaskQueue;

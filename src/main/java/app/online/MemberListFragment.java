@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.section.LoginCallback;
 import app.base2.ForumActivity;
-import app.cache.AccountOrderStore;
+import store.AccountOrderStore;
 import app.feed.BaseFeedAdapter;
 import app.follow2.ThemeUtil;
 import app.forum.ForumMemberRepository;
@@ -25,7 +25,7 @@ import app.forum.action.OnlineUsersFetcher;
 import app.forum.action.OnlineUsersHandler;
 import app.forum.actions2.AlertDialogs;
 import app.thread2.FollowRepository;
-import app.ui.BaseFragment;
+import app.base2.BaseFragment;
 import app.util.RequestParams;
 import app.util.StringUtils;
 

@@ -36,8 +36,8 @@ import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
 import kotlin.jvm.internal.NumberUtil
-import kotlin.reflect.Analytics
-import listener.ListActionCallback
+import app.analytics.Analytics
+import app.callbacks.ListActionCallback
 import listener.PostActionListener
 
 /**

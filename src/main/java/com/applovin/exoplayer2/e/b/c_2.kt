@@ -7,7 +7,7 @@ import android.content.Intent
 import android.database.Cursor
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import app.AppConfig
+import app.config.AppConfig
 import com.applovin.exoplayer2.e.p_2
 import com.giphy.sdk.core.models.Media
 import com.google.android.datatransport.runtime.firebase.transport.LogEventDropped
@@ -30,7 +30,7 @@ import com.melvodex.base.network.action.OkTkAjaxAction
 import com.melvodex.base.network.engine.EngineUrlBuilder
 import app.forum.actions2.EmailDialogs
 import app.api.FeedLoader
-import forum.ForumManager
+import app.forum.ForumManager
 import forumlist.ForumListAdapter
 import app.forum.login.ForumLoginManager
 import net.pubnative.lite.sdk.db.DBManager

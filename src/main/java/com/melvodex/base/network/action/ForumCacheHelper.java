@@ -6,8 +6,8 @@ import com.melvodex.base.model.MelvodexForum;
 
 import java.lang.ref.WeakReference;
 
-import app.AppConfig;
-import forum.ForumManager;
+import app.config.AppConfig;
+import app.forum.ForumManager;
 
 public final class ForumCacheHelper {
 
