@@ -154,8 +154,10 @@ public final class ForumCallbackHolder extends AbstractEngineCallback<Object> {
     /** Signs in with the cookies a web login left: they go with a get_config call, whose login header tells. */
     public final void signInWithCookies(SignInListener listener) {
         this.listener = listener;
-        ForumCookiesCache cache = ForumCookiesCache.getForumCookiesData(forumStatus.getUrl());
-        if (cache != null && cache.cookies != null) forumStatus.getCookies().putAll(cache.cookies);
+        if (forumStatus.getCookies().isEmpty()) {
+            ForumCookiesCache cache = ForumCookiesCache.getForumCookiesData(forumStatus.getUrl());
+            if (cache != null && cache.cookies != null) forumStatus.getCookies().putAll(cache.cookies);
+        }
         send("get_config", new LinkedHashMap<String, Object>());
     }
 

@@ -18,12 +18,31 @@ import androidx.room.UiUtils;
 
 import java.util.ArrayList;
 
+import com.melvodex.base.network.engine.MelvodexEngine;
+
+import com.melvodex.base.forum.ForumStatus;
+
 public final class ForumLoginAction {
 
     public final Context context;
 
     public ForumLoginAction(Context context) {
         this.context = context;
+    }
+
+    // the web login's sign-in (CloudFlareWebActivity): the page's cookies are on the status
+    public interface LoginCallback extends LoginAction.Callback {
+    }
+
+    public ForumStatus forumStatus;
+
+    public ForumLoginAction(Context context, ForumStatus forumStatus) {
+        this(context);
+        this.forumStatus = forumStatus;
+    }
+
+    public final void login(LoginCallback callback) {
+        new LoginAction(context, forumStatus, MelvodexEngine.CallMethod.ASNC).relogin(callback);
     }
 
     public final void addAccountWithStatus(String fid, String uid, String username, String displayName, String channel) {
