@@ -45,6 +45,8 @@ public final class EngineHandler extends Routes {
             else res.ok(new LinkedHashMap<>());
         });
         api("/api/ttg/forum/create", this::createForum);
+        // the app's function config: the defaults
+        api("/api/function_config", (req, res) -> res.json(new LinkedHashMap<>()));
         api("/api/forum/update", (req, res) -> {
             Map<String, Object> f = store.find("created_forums", req.param("fid"));
             if (f == null) {
