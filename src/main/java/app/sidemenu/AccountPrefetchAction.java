@@ -1,6 +1,6 @@
 package app.sidemenu;
 
-import app.account.ProfileUpdater;
+import app.profile.ProfileUpdater;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 
 import rx.Emitter;

@@ -44,7 +44,7 @@ import compat.ColorCompat;
 import events.TextCallback;
 import kf.ForumDataHelper;
 import input.InputValidator;
-import profile.ProfileUpdater;
+import app.profile.ProfileUpdater;
 
 import com.syledor.tapatalkpro.directory.tapatalklogin.ObJoinActivity;
 import com.syledor.tapatalkpro.ics.slidingMenu.login.ForumLoginActivity;
@@ -125,13 +125,13 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
         }
 
         if (act instanceof BaseActivity){
-            ((BaseActivity) act).hideSpinner();
+            ((BaseActivity) act).hideProgress();
         }
 
-        bar.s(false);
-        bar.u(true);
-        bar.q(true);
-        bar.C(R.string.onboarding_login);
+        bar.setDisplayShowCustomEnabled(false);
+        bar.setDisplayShowTitleEnabled(true);
+        bar.setDisplayHomeAsUpEnabled(true);
+        bar.setTitle(R.string.onboarding_login);
     }
 
     /**
@@ -185,7 +185,7 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
                     options.accountInfo = accountInfo;
                     login(options);
                 } else {
-                    ToastUtils.showToast(activity, activity.getResources().getString(R.string.register_sgin_empty));
+                    ToastUtils.showShortToast(activity, activity.getResources().getString(R.string.register_sgin_empty));
                 }
             }
         });
@@ -258,8 +258,8 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
         checkBox.setText(getString(R.string.joinforum_text_createaccountdial_showpass));
         checkBox.setChecked(false);
         checkBox.setOnCheckedChangeListener(new PasswordVisibilityListener(passwordEdit));
-        builder.a.t = mv;
-        builder.h(getString(R.string.createaccountdialog_yes), new DialogInterface.OnClickListener() {
+        builder.setView(mv);
+        builder.setPositiveButton(getString(R.string.createaccountdialog_yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 if (activity == null || activity.isFinishing())
                     return;
@@ -285,11 +285,11 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
                     }
                 }
                 if (!StringUtils.isEmpty(errorString)) {
-                    ToastUtils.showToast(activity, errorString);
+                    ToastUtils.showShortToast(activity, errorString);
                     showCreateAccountDialog(name, email, passWord);
                 } else {
                     ((TextCallback) activity).onTextsChosen();
-                    ArrayList<byte[]> list = new ArrayList<>();
+                    ArrayList<Object> list = new ArrayList<>();
                     UserPrefs pref = UserPrefs.getInstance();
                     // When the session has no email and the entered name equals the stored email,
                     // the request also carries the token and an encoded "forumId|auid|name"
@@ -310,12 +310,12 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
                 }
             }
         });
-        builder.f(activity.getString(R.string.createaccountdialog_no), new EmptyDialogClickListener());
+        builder.setNegativeButton(activity.getString(R.string.createaccountdialog_no), new EmptyDialogClickListener());
         // Showing a dialog while the activity is going away can throw; the finishing check plus
         // the swallowed exception keep that from crashing.
         try {
             if (!activity.isFinishing())
-                builder.a().show();
+                builder.create().show();
         } catch (Exception ignored) {
         }
     }
@@ -333,8 +333,8 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
         TextView botomText = (TextView) mv.findViewById(com.melvodex.volvocarsclub.R.id.botomtext);
         titleText.setText(getString(R.string.joinforum_resetpassworddialog_title));
         botomText.setText(getString(R.string.joinforum_forgetpassword_tips));
-        builder.a.t = mv;
-        builder.h(getString(R.string.loginerrordialog_yes), new DialogInterface.OnClickListener() {
+        builder.setView(mv);
+        builder.setPositiveButton(getString(R.string.loginerrordialog_yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 if (!InputValidator.isTextNotEmpty(usernameEdit)) {
                     showForgetPasswordDialog();
@@ -344,7 +344,7 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
                 KeyboardUtils.hideKeyboard(activity, usernameEdit);
 
                 UserPrefs pref = UserPrefs.getInstance();
-                ArrayList<byte[]> list = new ArrayList<>();
+                ArrayList<Object> list = new ArrayList<>();
                 list.add(username.getBytes());
                 list.add(pref.getToken());
                 // Encoded "forumId|auid|email" string sent alongside the username and session
@@ -355,13 +355,13 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
                 ((TextCallback) activity).onTextsChosen();
             }
         });
-        builder.f(
+        builder.setNegativeButton(
                 getResources().getString(R.string.joinforum_resetpassworddialog_cancel),
                 new DismissDialogClickListener());
 
         try {
             if (!activity.isFinishing())
-                builder.a().show();
+                builder.create().show();
         } catch (Exception ignored) {
         }
     }
@@ -381,14 +381,14 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
         // Combines two variation flags with no input class, so the entry is shown as visible text.
         usernameEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         botomText.setText(getString(R.string.joinforum_text_resetpassstep2_bottomtext));
-        builder.a.t = mv;
-        builder.h(getString(R.string.loginerrordialog_yes), new DialogInterface.OnClickListener() {
+        builder.setView(mv);
+        builder.setPositiveButton(getString(R.string.loginerrordialog_yes), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
                 if (!InputValidator.isTextNotEmpty(usernameEdit))
                     return;
                 UserPrefs pref = UserPrefs.getInstance();
                 String username = androidx.fragment.app.x_2.b(usernameEdit);
-                ArrayList<byte[]> list = new ArrayList<>();
+                ArrayList<Object> list = new ArrayList<>();
                 list.add(username.getBytes());
                 list.add(pref.getToken());
                 list.add(CacheDirectories.encode(forumStatus.getForumId() + "|" + pref.getAuid() + "|" + pref.getEmail()));
@@ -398,7 +398,7 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
         });
         try {
             if (!activity.isFinishing())
-                builder.a().show();
+                builder.create().show();
         } catch (Exception ignored) {
         }
     }
@@ -676,7 +676,7 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
                 boolean result = (boolean) map.get("result");
                 if (!result) {
                     byte[] bytes = (byte[]) map.get("result_text");
-                    ToastUtils.showByteToast(activity, bytes);
+                    ToastUtils.showToastBytes(activity, bytes);
                     showCreateAccountDialog("", "", "");
                 }
             } else if (method.equals("forget_password")) {
@@ -689,28 +689,28 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
                     if (isVerified) {
                         byte[] bytes = (byte[]) map.get("result_text");
                         if(bytes != null && bytes.length > 0) {
-                            ToastUtils.showByteToast(activity, bytes);
+                            ToastUtils.showToastBytes(activity, bytes);
                         } else {
                             String str = getActivity().getString(R.string.resetpassword_defaulttext_true);
-                            ToastUtils.showToast(activity, str);
+                            ToastUtils.showShortToast(activity, str);
                         }
                         showUpdatePasswordDialog();
                     } else {
                         byte[] bytes = (byte[]) map.get("result_text");
                         if(bytes != null && bytes.length > 0) {
-                            ToastUtils.showByteToast(activity, bytes);
+                            ToastUtils.showToastBytes(activity, bytes);
                         } else {
                             String str = getActivity().getString(R.string.resetpassword_defaulttext_true);
-                            ToastUtils.showToast(activity, str);
+                            ToastUtils.showShortToast(activity, str);
                         }
                     }
                 } else {
                     byte[] bytes = (byte[]) map.get("result_text");
                     if(bytes != null && bytes.length > 0) {
-                        ToastUtils.showByteToast(activity, bytes);
+                        ToastUtils.showToastBytes(activity, bytes);
                     } else {
                         String str = activity.getString(R.string.resetpassword_defaulttext_false);
-                        ToastUtils.showToast(activity, str);
+                        ToastUtils.showShortToast(activity, str);
                     }
                     showForgetPasswordDialog();
                 }
@@ -721,10 +721,10 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
                 // On update failure the dialog is reopened so the user can try again.
                 if (result) {
                     byte[] bytes = (byte[]) map.get("result_text");
-                    ToastUtils.showByteToast(activity, bytes);
+                    ToastUtils.showToastBytes(activity, bytes);
                 } else {
                     byte[] bytes = (byte[]) map.get("result_text");
-                    ToastUtils.showByteToast(activity, bytes);
+                    ToastUtils.showToastBytes(activity, bytes);
                     showUpdatePasswordDialog();
                 }
             }
@@ -790,10 +790,10 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
         } else {
             String forumName = forumStatus.melvodexForum.getName();
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.a.d = forumName;
-            builder.d(R.string.forum_sso_register_has_user_tip);
-            builder.e(R.string.ok, null);
-            builder.a().show();
+            builder.setTitle(forumName);
+            builder.setMessage(R.string.forum_sso_register_has_user_tip);
+            builder.setNegativeButton(R.string.ok, null);
+            builder.create().show();
         }
     }
 

@@ -15,6 +15,10 @@ public class ActionContext {
         public boolean flag;
     }
 
+    /** A failed request, by the name the prefetch callbacks take it under. */
+    public static class Failure extends RequestParams {
+    }
+
     public ForumStatus forumStatus;
     public Context context;
 }
