@@ -308,26 +308,6 @@ public final class JsonObjectReader implements ValueConverter.ValueGetter {
         return this.getIntOr(key, DEFAULT_INTEGER);
     }
 
-    // the names FunctionConfigAction reads by
-    public final Integer getInteger(String key) {
-        return getInt(key);
-    }
-
-    public final Integer optInteger(String key, Integer def) {
-        return getIntOr(key, def);
-    }
-
-    public final Boolean optBoolean(Boolean def, String key) {
-        return getBooleanOr(def, key);
-    }
-
-    public final boolean has(String key) {
-        return json != null && json.has(key);
-    }
-
-    public final JSONArray optJSONArray(String key) {
-        return getJsonArray(key);
-    }
 
     @Override
     public final String getString(String key) {
