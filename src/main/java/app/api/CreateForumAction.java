@@ -47,7 +47,7 @@ public final class CreateForumAction implements Action1<Emitter<ParsedResponse>>
         AjaxClient client = new AjaxClient(this.presenter.context);
         //wait time more longer
         if (client.ajaxAction != null) {
-            client.ajaxAction.timeoutMillis = 20 * 1000L;
+            client.ajaxAction.timeout = 20 * 1000L;
         }
         String geo_url = "https://sso.forumhost.example/" + "api/ttg/forum/create";
         client.postForm(geo_url, check, new CreateForumCallback(emitter));
