@@ -308,6 +308,7 @@ public final class JsonObjectReader implements ValueConverter.ValueGetter {
         return this.getIntOr(key, DEFAULT_INTEGER);
     }
 
+
     @Override
     public final String getString(String key) {
         return this.getStringOr(key, "");
