@@ -36,6 +36,8 @@ import java.util.List;
 
 import app.ads.IntStringPair;
 import app.base2.BaseFragment;
+import app.util.ForumRegistry;
+import com.melvodex.base.network.action.ForumInfoLoader;
 import app.base2.ForumActivity;
 import app.callback.ThreadHost;
 import app.callbacks.BreadcrumbActions;
@@ -148,7 +150,8 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
         }
 
         public void load() {
-            owner.activity.getForumObservable(owner.threadParams.melvodexForumId)
+            new ForumInfoLoader(owner.activity).observeForum(owner.threadParams.melvodexForumId)
+                    .flatMap(forum -> ForumRegistry.SyncHolder.instance.getStatusObservable(owner.activity, forum))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ForumInfoSubscriber(this));

@@ -12,6 +12,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.base2.ForumActivity;
+import app.util.ForumRegistry;
 import app.forum.profile.LikeThankAdapter;
 import app.forum.profile.ProfileItemClickListener;
 
@@ -37,6 +38,10 @@ public class LikeAndThankActivity extends ForumActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
+        forumId = getIntent().getIntExtra("melvodex_forum_id", 0);
+        if (forumStatus == null) {
+            forumStatus = ForumRegistry.SyncHolder.instance.getStatus(forumId);
+        }
         setContentView(R.layout.like_and_thank);
         setTitle(getIntent().getBooleanExtra("likes", true) ? R.string.like : R.string.thank);
         userMap = (ArrayList<HashMap>) getIntent().getSerializableExtra("users");

@@ -21,6 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.base2.ForumActivity;
+import app.util.ForumRegistry;
 import app.util.ResponseMap;
 
 /**
@@ -46,6 +47,10 @@ public class ModerateActivity extends ForumActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.moderate_activity);
+        forumId = getIntent().getIntExtra("melvodex_forum_id", 0);
+        if (forumStatus == null) {
+            forumStatus = ForumRegistry.SyncHolder.instance.getStatus(forumId);
+        }
         action = getIntent().getIntExtra("select_forum_action", MOVE_TOPIC);
         topic = (Topic) getIntent().getSerializableExtra("topic");
         post = getIntent().getParcelableExtra("post");

@@ -9,6 +9,7 @@ import com.melvodex.postlib.util.OpenThreadBuilder$ThreadParams;
 import com.melvodex.volvocarsclub.R;
 
 import app.base2.ForumActivity;
+import app.util.ForumRegistry;
 import app.thread.ThreadFragment;
 
 /**
@@ -24,6 +25,10 @@ public class ThreadActivity extends ForumActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.thread_activity);
+        forumId = getIntent().getIntExtra("melvodex_forum_id", 0);
+        if (forumStatus == null) {
+            forumStatus = ForumRegistry.SyncHolder.instance.getStatus(forumId);
+        }
         setToolbar(findViewById(R.id.toolbar));
         Intent intent = getIntent();
         threadParams = intent.getParcelableExtra("forum_thread_params");

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base2.ForumActivity;
+import app.util.ForumRegistry;
 import app.forum.actions.EngineContextHolder;
 import app.forum.actions.PollVoteResponseHandler;
 import app.thread2.ThreadEngine;
@@ -57,6 +58,10 @@ public class ThreadPollActivity extends ForumActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.thread_poll);
+        forumId = getIntent().getIntExtra("melvodex_forum_id", 0);
+        if (forumStatus == null) {
+            forumStatus = ForumRegistry.SyncHolder.instance.getStatus(forumId);
+        }
         titleView = findViewById(R.id.poll_title);
         voteButton = findViewById(R.id.poll_vote);
         pollAdapter = new PollAdapter(findViewById(R.id.poll_options));

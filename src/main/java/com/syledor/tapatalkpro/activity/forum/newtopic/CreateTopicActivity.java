@@ -28,6 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.base2.ForumActivity;
+import app.util.ForumRegistry;
 import app.forum.ui.PrefixAdapter;
 import app.forum.ui.StringListAdapter;
 import app.util.ResponseMap;
@@ -102,6 +103,10 @@ public class CreateTopicActivity extends ForumActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
+        forumId = getIntent().getIntExtra("melvodex_forum_id", 0);
+        if (forumStatus == null) {
+            forumStatus = ForumRegistry.SyncHolder.instance.getStatus(forumId);
+        }
         setContentView(R.layout.create_topic);
         setToolbar(findViewById(R.id.toolbar));
         subjectInput = findViewById(R.id.compose_subject);

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.base2.ForumActivity;
+import app.util.ForumRegistry;
 import app.util.ResponseMap;
 import rx.Emitter;
 import rx.Observable;
@@ -51,6 +52,10 @@ public class EditTitlePrefixActivity extends ForumActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         activity = this;
+        forumId = getIntent().getIntExtra("melvodex_forum_id", 0);
+        if (forumStatus == null) {
+            forumStatus = ForumRegistry.SyncHolder.instance.getStatus(forumId);
+        }
         setContentView(R.layout.edit_title_prefix);
         setTitle(R.string.rename_topic);
         topic = (Topic) getIntent().getSerializableExtra("topic");

@@ -10,6 +10,7 @@ import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.volvocarsclub.R;
 
 import app.base2.ForumActivity;
+import app.util.ForumRegistry;
 import app.sytaria.SytariaFragment;
 
 /**
@@ -30,6 +31,10 @@ public class SytaRiaActivity extends ForumActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sytaria_activity);
+        forumId = getIntent().getIntExtra("melvodex_forum_id", 0);
+        if (forumStatus == null) {
+            forumStatus = ForumRegistry.SyncHolder.instance.getStatus(forumId);
+        }
         setToolbar(findViewById(R.id.toolbar));
         Intent intent = getIntent();
         sytaria = (Sytaria) intent.getSerializableExtra("sytaria");
@@ -49,7 +54,7 @@ public class SytaRiaActivity extends ForumActivity {
 
     /** The forum status of this page's forum. */
     public Object loadForum(MelvodexForum forum) {
-        return getForumObservable(forum.getId());
+        return ForumRegistry.SyncHolder.instance.getStatusObservable(this, forum);
     }
 
     @Override
