@@ -162,6 +162,7 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
      * The first load: the page of the first unread post for a topic with new posts (where the
      * forum can go to it), else the page holding the post the params ask for, else the first page.
      */
+    @SuppressWarnings("unchecked")
     public static void loadInitialThread(ThreadFragment owner) {
         if (owner.forumStatus == null || owner.activity == null) {
             return;
@@ -178,7 +179,7 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
         } else {
             first = owner.threadEngine.getThreadPage(owner.topic.getId(), owner.lastPostIndex / 10 * 10);
         }
-        first.flatMap(new TopicLoadFunc(owner))
+        ((Observable) first).flatMap(new TopicLoadFunc(owner))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PageSubscriber(owner, -1, true));
     }
@@ -297,7 +298,8 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
     public void showPage(Topic page, int prependAt, boolean replace) {
         isLoadingNext = false;
         isLoadingPrevious = false;
-        int position = page.getJumpToposition() > 0 ? (page.getJumpToposition() - 1) / 10 * 10
+        int jump = replace ? threadEngine.lastPosition : 0;
+        int position = jump > 0 ? (jump - 1) / 10 * 10
                 : prependAt >= 0 ? prependAt : replace ? lastPostIndex / 10 * 10 : lastLoadedPosition + 1;
         mergeTopic(page);
         ArrayList<Object> items = adapter.getItems();
@@ -329,8 +331,8 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
             items.add("THREAD_PAGE_BOTTOM_TAG");
         }
         adapter.notifyDataSetChanged();
-        if (replace && page.getJumpToposition() > 0) {
-            PostData target = postAt(page.getJumpToposition() - 1);
+        if (jump > 0) {
+            PostData target = postAt(jump - 1);
             layoutManager.scrollToPositionWithOffset(Math.max(0, items.indexOf(target)), 0);
         }
         updatePageNavigation();

@@ -7,6 +7,7 @@ import com.melvodex.base.network.engine.EngineResponse;
 import com.melvodex.base.network.engine.MelvodexEngine;
 import com.melvodex.postlib.model.PostData;
 import com.melvodex.postlib.model.Topic;
+import com.syledor.tapatalkpro.activity.forum.newtopic.NewTopicThreadCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -32,6 +33,8 @@ public final class ThreadEngine {
 
     public final Context context;
     public final ForumStatus forumStatus;
+    /** The "position" of the last thread answer parsed: where the asked-for post is (1-based). */
+    public volatile int lastPosition;
 
     public ThreadEngine(Context context, ForumStatus forumStatus) {
         this.context = context;
@@ -50,7 +53,7 @@ public final class ThreadEngine {
                 .flatMap(new ThreadPageFlaggedMapper(this));
     }
 
-    /** The page of the first unread post; Topic.getJumpToposition() tells its position. */
+    /** The page of the first unread post; lastPosition tells its position. */
     public Observable<Topic> getUnreadThread(String topicId) {
         return Observable.create(new GetUnreadThreadAction(this, topicId), Emitter.BackpressureMode.BUFFER)
                 .flatMap(new ThreadUnreadMapper(this));
@@ -81,7 +84,10 @@ public final class ThreadEngine {
         if (response == null || !response.isSuccess() || !(response.getResponse() instanceof HashMap)) {
             return null;
         }
-        return TopicParser.parseTopic(engine.context, engine.forumStatus, (HashMap) response.getResponse());
+        HashMap map = (HashMap) response.getResponse();
+        Object position = map.get("position");
+        engine.lastPosition = position instanceof Number ? ((Number) position).intValue() : 0;
+        return TopicParser.parseTopic(engine.context, engine.forumStatus, map);
     }
 
     /**
@@ -117,6 +123,9 @@ public final class ThreadEngine {
         if (topic == null) {
             callback.onCancel();
         } else {
+            if (callback instanceof NewTopicThreadCallback) {
+                ((NewTopicThreadCallback) callback).position = engine.lastPosition;
+            }
             callback.onTitleUpdate(topic);
         }
     }

@@ -14,6 +14,8 @@ import rx.Emitter;
  */
 public final class NewTopicThreadCallback implements ThreadEngine.ThreadCallback {
     public final Emitter emitter;
+    /** The first unread post's position in the thread (1-based), 0 when unknown. */
+    public int position;
 
     public NewTopicThreadCallback(Emitter emitter) {
         this.emitter = emitter;
@@ -30,7 +32,7 @@ public final class NewTopicThreadCallback implements ThreadEngine.ThreadCallback
         List<PostData> posts = topic.getPostDatas();
         String postId = "";
         if (posts != null && !posts.isEmpty()) {
-            int index = topic.getJumpToposition() > 0 ? (topic.getJumpToposition() - 1) % 10 : 0;
+            int index = position > 0 ? (position - 1) % 10 : 0;
             postId = posts.get(Math.min(index, posts.size() - 1)).getPostIdOrEmpty();
         }
         emitter.onNext(postId);
