@@ -57,6 +57,15 @@ public class ThreadActivity extends ForumActivity {
         }
     }
 
+    /** The editor and moderation screens are started from here; their results go to the thread. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (threadFragment != null) {
+            threadFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == android.R.id.home) {
