@@ -32,11 +32,11 @@ import com.melvodex.base.view.MelvoDexLoading;
 import com.melvodex.iap.R;
 import com.melvodex.postlib.model.Topic;
 
-import app.forums.ForumManager;
+import app.forum.ForumManager;
 
 import app.analytics.Analytics;
 
-import app.fragment.BaseFragment;
+import app.base2.BaseFragment;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

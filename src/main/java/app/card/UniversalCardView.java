@@ -41,9 +41,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import compat.ColorCompat;
-import forums.ForumManager;
+import app.forum.ForumManager;
 import imaging.ImageTarget;
-import links.LinkInfo;
+import deeplink.LinkInfo;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;

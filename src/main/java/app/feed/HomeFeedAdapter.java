@@ -31,11 +31,11 @@ import app.feed.cards.TrendingGroupHolder;
 import app.feed.cards.VipBannerViewHolder;
 import app.feed.cards.WelcomeMessageRunnable;
 import app.feed.cards.WelcomeMessageViewHolder;
-import app.feed.host.CardListHost;
+import app.feed.CardListHost;
 import app.forum.action.ImageLoader;
-import app.forum.manager.ForumManager;
+import app.forum.ForumManager;
 import app.forum2.FeedRecommendHelper;
-import app.topic.TopicTitleBinder;
+import app.text.render.TopicTitleBinder;
 import app.util.AppUtil;
 import app.util.BackgroundUtil;
 import app.util.DebugLog;
@@ -44,8 +44,8 @@ import app.util.StringUtils;
 import app.util.ThemeDrawables;
 import app.util.TimeFormatter;
 import app.util.TimeUtils;
-import app.util.async.DelayedHandler;
-import app.util.async.LockedNode;
+import handler.DelayedHandler;
+import handler.LockedNode;
 
 import android.app.Activity;
 import android.content.Context;
@@ -218,7 +218,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
     }
 
     @Override
-    public final void removeCard(Object item) {
+    public final void onItemRemoved(Object item) {
         if (getItems().contains(item)) {
             getItems().remove(item);
         }

@@ -53,7 +53,7 @@ import java.util.regex.Pattern;
 import account.session.UserPrefs;
 import app.base2.BaseActivity;
 import app.base2.ForumActivity;
-import app.cache.CacheDirectories;
+import cache.CacheDirectories;
 import app.feed.CardActionListener;
 import app.forum.ForumManager;
 import app.util.AppUtil;
@@ -563,7 +563,7 @@ public final class AppUtils {
      * Shows the login error message in a dialog with a single OK button.
      */
     public static void showErrorDialog(Context context, ForumStatus forumStatus) {
-        androidx.appcompat.app.i_2.a_2 builder = new androidx.appcompat.app.i_2.a_2(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         String loginErrorMessage = getLoginErrorMessage(context, forumStatus);
         builder.a.f = loginErrorMessage;
         builder.e(com.melvodex.iap.R.string.ok, null);

@@ -23,7 +23,7 @@ import java.util.List;
 import account.session.SessionListener;
 import app.base2.BaseActivity;
 import app.base2.ForumActivity;
-import app.ui.BaseFragment;
+import app.base2.BaseFragment;
 import app.util.BackgroundUtil;
 import app.util.DimenUtils;
 import app.util.ForumRegistry;
@@ -161,7 +161,7 @@ public class ProfileTabsFragment extends BaseFragment implements SessionListener
         }
     }
 
-    public final class ProfilePagerAdapter extends androidx.fragment.app.c0_2 {
+    public final class ProfilePagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         public final List<BaseFragment> fragments;
 
         public ProfilePagerAdapter(FragmentManager fm, ArrayList fragments) {

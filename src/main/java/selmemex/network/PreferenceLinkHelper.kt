@@ -2,27 +2,27 @@ package selmemex.network
 
 import app.selmemex.callback.PlSubjectSyncListener
 import app.link.ResultCompletion
-import util.CacheDirectories
+import cache.CacheDirectories
 import com.selmemex.plsdkandroid.model.PLSaveSubjectDataRequest
 import com.selmemex.plsdkandroid.model.PLSynchronizationSubjectData
 import com.selmemex.plsdkandroid.util.PLSynchronizationStatus
 
 object PreferenceLinkHelper {
 
-     var service: ClickIntentActivityBase? = null
+     var service: PLNetworkManager? = null
      /**
       * Reading store before it is assigned throws UninitializedPropertyAccessException.
       */
      lateinit var store: ResultCompletion
-    suspend fun updateOnServer(
+    internal suspend fun updateOnServer(
         syncData: PLSynchronizationSubjectData,
         listener: PlSubjectSyncListener
     ) {
         val request = PLSaveSubjectDataRequest(
-            parameters = syncData.data,
+            data = syncData.data,
             apiKey = syncData.apiKey,
             identifyingField = syncData.identifyingField!!,
-            timestamp = syncData.timestamp
+            timeStamp = syncData.timestamp
         )
 
         // A null service gives a null result, which is reported below as FAILURE with a null
