@@ -199,7 +199,7 @@ public final class TopicParser {
                     }
 
                     postData.postContent = content;
-                    postData.bbcodeList = bbcodeList;
+                    postData.bbElements = bbcodeList;
                 }
 
                 DebugLog.log(Log.VERBOSE, "BBCode Process", "End to process");

@@ -3,7 +3,7 @@ package com.melvodex.postlib.model;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import util.MapReader;
+import app.util.ResponseMap;
 
 /**
  * Attachment parsed from a server response map; url and thumbnail_url are never returned as null.
@@ -112,7 +112,7 @@ public class Attachment implements Serializable {
     }
 
     public Attachment(HashMap attachmentsHashMap){
-        MapReader responseMap = new MapReader(attachmentsHashMap);
+        ResponseMap responseMap = new ResponseMap(attachmentsHashMap);
         if(responseMap.has("filename")){
             // The filename may arrive as raw bytes or as a String; bytes are decoded with the
             // platform default charset, and any other type leaves fileName null.

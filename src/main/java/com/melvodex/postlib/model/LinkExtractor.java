@@ -10,7 +10,7 @@ import rx.Subscriber;
 
 import app.util.StringUtils;
 
-import postcontent.LinkItem;
+import app.topic2.LinkItem;
 
 /**
  * Scans the message once and emits each link url to the subscriber, then signals completion.

@@ -13,8 +13,8 @@ import kotlin.reflect.q_2;
 
 import rx.Subscriber;
 
-import postcontent.ImageBeanGroup;
-import postcontent.PostContent;
+import app.topic2.ImageBeanGroup;
+import app.topic2.PostContent;
 
 /**
  * Receives candidate links from LinkExtractor and sorts each into resultLinks or inlineLinks.

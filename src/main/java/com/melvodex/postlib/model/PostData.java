@@ -14,10 +14,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import postcontent.CardData;
-import postcontent.ImageBean;
-import postcontent.PostContent;
-import postcontent.UniversalCardView;
+import app.topic2.CardData;
+import app.topic2.ImageBean;
+import app.topic2.PostContent;
+import app.topic2.UniversalCardView;
 
 /**
  * Post model shared by the post list and content renderers; it travels between components as a
@@ -104,7 +104,6 @@ public class PostData implements Parcelable, PostContent {
     public ArrayList<HashMap> thanksInfo;
     public ArrayList<Attachment> imgAttachsList;
     public ArrayList<Attachment> inlineAttachmentsList;
-    public List bbcodeList;
 
     public HashSet<String> needParsingLinkList;
 
