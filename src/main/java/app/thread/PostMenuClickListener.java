@@ -93,7 +93,7 @@ public final class PostMenuClickListener implements DialogInterface.OnClickListe
             self.movedPosts.add(post);
             // SMF forums move the post directly over the engine; every other forum opens the
             // moderation screen to pick a destination.
-            if (self.forumStatus.isSMF() || self.forumStatus.isSMF1() || self.forumStatus.isSMF2()) {
+            if (self.forumStatus.isSMF()) {
                 ForumStatus forumStatus = self.forumStatus;
                 String moveTo = post.getPostIdOrEmpty();
                 ArrayList params = new ArrayList<>();

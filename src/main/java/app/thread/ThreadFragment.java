@@ -174,7 +174,7 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
         owner.lastPostIndex = Math.max(0, owner.threadParams.startPost);
         owner.isLoadingNext = true;
         Observable<Topic> first;
-        if (owner.threadParams.startPost <= 0 && owner.topic.getNewPost() && owner.forumStatus.isGoUnread()) {
+        if (owner.threadParams.startPost <= 0 && owner.topic.getNewPost() && owner.forumStatus.isCanUnread()) {
             first = owner.threadEngine.getUnreadThread(owner.topic.getId());
         } else {
             first = owner.threadEngine.getThreadPage(owner.topic.getId(), owner.lastPostIndex / 10 * 10);
@@ -343,11 +343,7 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
     /** Keeps the topic's own fields (title, permissions, counts) up to date from a page. */
     private void mergeTopic(Topic page) {
         if (topic == null || page.getReplyCount() > 0) {
-            String forumName = topic == null ? null : topic.getForumName();
             topic = page;
-            if (topic.getForumName() == null && forumName != null) {
-                topic.setForumName(forumName);
-            }
             threadParams.topic = topic;
         }
         if (activity != null && topic.getTitle() != null) {
