@@ -1,6 +1,6 @@
 package app.topic;
 
-import forum.ImageLoader;
+import app.forum.action.ImageLoader;
 
 import android.content.Context;
 import android.util.Log;
