@@ -12,7 +12,7 @@ import java.util.List;
 
 import kotlin.reflect.q_2;
 
-import util.AppEvent;
+import app.util.RequestParams;
 import app.util.ResponseMap;
 import app.util.StringUtils;
 import app.util.ToastUtils;
@@ -54,11 +54,11 @@ public final class PollVoteResponseHandler extends AbstractEngineCallback {
                     ThreadPollActivity activity = (ThreadPollActivity) activityRef.get();
                     activity.poll.setMyVotesList(votes);
                     activity.pollAdapter.isVoting = false;
-                    ToastUtils.show(activity.getString(R.string.poll_success));
+                    ToastUtils.showToast(activity.getString(R.string.poll_success));
                     activity.invalidateOptionsMenu();
                     activity.refreshView();
                     // Broadcasts the poll change so other screens can refresh.
-                    q_2.K(new AppEvent("com.syledor.tapatalkpro.activity|poll_update"));
+                    q_2.K(new RequestParams("com.syledor.tapatalkpro.activity|poll_update"));
                 }
             } else {
                 // An empty or missing "result_text" still reports an error, as an empty string.
