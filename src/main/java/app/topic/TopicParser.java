@@ -1,6 +1,6 @@
 package app.topic;
 
-import forum.ImageLoader;
+import app.forum.action.ImageLoader;
 
 import android.content.Context;
 import android.util.Log;
@@ -199,7 +199,7 @@ public final class TopicParser {
                     }
 
                     postData.postContent = content;
-                    postData.bbcodeList = bbcodeList;
+                    postData.bbElements = bbcodeList;
                 }
 
                 DebugLog.log(Log.VERBOSE, "BBCode Process", "End to process");
