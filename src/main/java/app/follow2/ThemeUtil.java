@@ -16,7 +16,7 @@ import com.syledor.tapatalkpro.view.FloatingActionButton;
 import com.syledor.tools.SyledorGalleryActivity;
 import com.melvodex.volvocarsclub.R;
 
-import l0.ColorCompat;
+import compat.ColorCompat;
 
 import app.util.AppUtil;
 import app.util.BackgroundUtil;
