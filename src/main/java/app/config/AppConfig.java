@@ -19,6 +19,8 @@ public class AppConfig extends Application {
 
     public boolean rebranded = true;
     public boolean isByo = true;
+    /** The forum home shows its sections as tabs (SlidingMenuActivity is a tab host). */
+    public boolean useTabs = true;
     public boolean skipLoginCheck = false;
     public boolean isForumUsernameEnabled = true;
     /** The forum-profile avatar follows the forum's answer after a login. */

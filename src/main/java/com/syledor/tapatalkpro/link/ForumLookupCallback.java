@@ -2,7 +2,7 @@ package com.syledor.tapatalkpro.link;
 
 import com.melvodex.base.config.ForumConfig;
 import com.melvodex.base.model.MelvodexForum;
-import com.melvodex.base.network.action.GetUserInfoAction;
+import com.melvodex.base.network.action.AjaxClient;
 
 import app.forum.ForumManager;
 
@@ -19,7 +19,7 @@ import app.util.JsonObjectReader;
  * Turns the forum lookup response into a LinkInfo and passes it, or an error, to the
  * wrapped observer.
  */
-public final class ForumLookupCallback extends GetUserInfoAction.ActionBase {
+public final class ForumLookupCallback extends AjaxClient.ResultCallback {
 	public final ForumLinkContext config;
 	public final ForumLinkContext.ResultCallback callback;
 
