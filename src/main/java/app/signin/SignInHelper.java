@@ -50,7 +50,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import account.session.UserPrefs;
-import config.AppConfig;
+import app.config.AppConfig;
 import store.AccountOrderStore;
 import app.util.DeviceInfo2;
 import cache.CacheDirectories;

@@ -1,7 +1,7 @@
 package com.syledor.tapatalkpro.link;
 
 import app.util.StringUtils;
-import config.AppConfig;
+import app.config.AppConfig;
 import account.session.UserPrefs;
 import deeplink.LinkInfo;
 import deeplink.LinkParams;
