@@ -115,6 +115,7 @@ class InterestTagBean : Serializable {
             23 to R.drawable.ic_travel_svg
         )
 
+        @JvmStatic
         fun getSecondTags(`object`: Any?): ArrayList<InterestTagBean>? {
             // A null or non-JSONObject argument fails with a cast exception if it is not a
             // JSONObject. A missing "data" or "categories" key yields null instead of an empty
@@ -159,6 +160,7 @@ class InterestTagBean : Serializable {
             }
         }
 
+        @JvmStatic
         fun getFeedInerestTags(feed: JSONObject?): ArrayList<InterestTagBean>? {
             if (feed == null) {
                 return null
@@ -211,6 +213,7 @@ class InterestTagBean : Serializable {
          * The id is compared as a decimal string against the top-level id first, then against each
          * child id. The first match in list order wins.
          */
+        @JvmStatic
         fun getCategoryName(interestTagBeans: ArrayList<InterestTagBean>, id: String): String? {
             for (interest in interestTagBeans) {
                 if (id == interest.firstId.toString()) {
