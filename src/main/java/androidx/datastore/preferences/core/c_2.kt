@@ -872,7 +872,7 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceConverter<Any, Any> {
                     val jsonBody = JSONUtil(json)
 
                     with(forum) {
-                        setId(jsonBody.optIntegerOr("", null))
+                        setId(jsonBody.optIntegerOr("id", null))
                         setHasImage(jsonBody.optBooleanOr(false, "topic_image"))
                         if (json!!.has("forum_name")) {
                             setName(jsonBody.optString("forum_name"))
