@@ -138,11 +138,11 @@ public class InviteContactsFragment extends BaseFragment {
                 Observable.create(new ContactsQueryEmitter(emailContactActivity, null), Emitter.BackpressureMode.BUFFER)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose(emailContactActivity.bindLifecycle())
+                        .compose(emailContactActivity.bindToLifecycle())
                         .doOnNext(new ContactListConsumer(emailContactActivity))
                         .map(new EmailListJoiner(emailContactActivity))
                         .flatMap(new InviteEmailsMapper(emailContactActivity))
-                        .compose(emailContactActivity.bindLifecycle())
+                        .compose(emailContactActivity.bindToLifecycle())
                         .subscribe(new ContactSearchSubscriber(emailContactActivity));
                 // The flag is set when the chain is subscribed, not when it finishes, so a failed
                 // load is not retried here.

@@ -334,7 +334,7 @@ public class FavoriteForumFragment extends BaseFragment implements ForumListCall
         Observable.create(new ForumListLoader(original), Emitter.BackpressureMode.BUFFER)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new ForumLoadSubscriber(this, doSync));
         sortChanged = false;
     }
@@ -459,7 +459,7 @@ public class FavoriteForumFragment extends BaseFragment implements ForumListCall
             ForumRemoveRequest request = new ForumRemoveRequest(activity, forum);
             Observable.create(new ForumRemoveAction(request), Emitter.BackpressureMode.BUFFER)
                     .subscribeOn(Schedulers.io())
-                    .compose(activity.bindLifecycle())
+                    .compose(activity.bindToLifecycle())
                     .subscribe(Subscribers.empty());
         } else if (item instanceof InterestTag) {
             InterestTag tag = (InterestTag) item;
@@ -500,7 +500,7 @@ public class FavoriteForumFragment extends BaseFragment implements ForumListCall
             emitter.onCompleted();
         }, Emitter.BackpressureMode.BUFFER)
           .subscribeOn(Schedulers.io())
-          .compose(activity.bindLifecycle())
+          .compose(activity.bindToLifecycle())
           .subscribe(new Action1<List<ForumListItem>>() {
               @Override
               public void call(List<ForumListItem> forums) {

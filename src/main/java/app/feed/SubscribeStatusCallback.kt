@@ -24,7 +24,7 @@ class SubscribeStatusCallback(private val owner: FollowListHelper, private val a
                     ForumFollowManager(owner.activity, kFollow)
                         .unfollowUser(kotlin.jvm.internal.n_2.t(owner.targetId)).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose((owner.activity as BaseActivity).bindLifecycle())
+                        .compose((owner.activity as BaseActivity).bindToLifecycle())
                         .subscribe(ForumListAdapterCallback())
                     // The list is refreshed right away rather than after the unfollow call
                     // returns.

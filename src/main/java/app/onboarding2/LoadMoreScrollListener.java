@@ -56,7 +56,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
             // main thread.
             Observable.create(new CategoryForumsLoader(parser, categories, nextPage), Emitter.BackpressureMode.BUFFER)
                     .subscribeOn(Schedulers.io())
-                    .compose(activity.bindLifecycle())
+                    .compose(activity.bindToLifecycle())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new CategoryTagSubscriber(activity, adapter, categoryName));
         }

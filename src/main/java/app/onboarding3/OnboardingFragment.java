@@ -217,7 +217,7 @@ public class OnboardingFragment extends ForumBase {
     OnboardingRepository repository = new OnboardingRepository(host);
     repository.getCategories(true)
             .subscribeOn(Schedulers.io())
-            .compose(host.composeTransformer())
+            .compose(host.bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new CategorySubscriber());
   }

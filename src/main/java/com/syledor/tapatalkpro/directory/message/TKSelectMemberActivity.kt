@@ -116,7 +116,7 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, OnCardActionL
                     .getForum(this@TKSelectMemberActivity, forum)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(this.bindLifecycle())
+                    .compose(this.bindToLifecycle())
                     .subscribe(object : Subscriber<Any?>() {
                         override fun onCompleted() {}
                         // A TkRxException carries a message fit for the user; any other failure
@@ -147,7 +147,7 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, OnCardActionL
                                 )
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .compose(bindLifecycle())
+                                .compose(bindToLifecycle())
                                 .subscribe(
                                     SelectMemberSubscriber(
                                         this,
@@ -207,7 +207,7 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, OnCardActionL
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(bindLifecycle())
+            .compose(bindToLifecycle())
             .subscribe(MemberLoadSubscriber(this@TKSelectMemberActivity))
     }
 

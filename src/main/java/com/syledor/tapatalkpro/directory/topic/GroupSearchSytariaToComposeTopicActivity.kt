@@ -96,7 +96,7 @@ class GroupSearchSytariaToComposeTopicActivity : ForumActivity() {
             .flatMap { forumStatus -> SytariaLoader(this, forumStatus).loadSytariaList() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(this.bindLifecycle())
+            .compose(this.bindToLifecycle())
             .subscribe(SytariaResultAction(this, 0), SytariaErrorAction(this, 0))
         recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(
@@ -127,7 +127,7 @@ class GroupSearchSytariaToComposeTopicActivity : ForumActivity() {
             )
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(
                     Action1 { feedData: Any ->
                         if (feedData is TopicFeedData) sytariaCache[sytaria.sytariaId] = feedData
@@ -182,7 +182,7 @@ class GroupSearchSytariaToComposeTopicActivity : ForumActivity() {
                 )
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(bindLifecycle())
+                    .compose(bindToLifecycle())
                     .subscribe(
                         {
                             sytariaAdapter?.notifyDataSetChanged()
