@@ -52,7 +52,7 @@ public final class FollowUserAction {
                 // ignore bad entry
             }
         }
-        requester.c(url, params, callback);
+        requester.postRequest(url, params, callback);
     }
 
 

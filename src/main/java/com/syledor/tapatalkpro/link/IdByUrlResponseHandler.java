@@ -20,7 +20,7 @@ public final class IdByUrlResponseHandler extends AbstractEngineCallback {
 	}
 
 	@Override
-	public final void onResponse(EngineResponse response) {
+	public final void onResult(EngineResponse response) {
 		HashMap map = (HashMap) response.getResponse();
 		ResponseMap responseMap = new ResponseMap(map);
 		LinkSession.LinkResult result = new LinkSession.LinkResult();
