@@ -51,7 +51,7 @@ class UrlResolver(val linkSource: ShareLinkResolver, val params: LinkParams) :
                 // A forum already cached locally is used without a network call.
                 val forum: MelvodexForum? = ForumManager.ForumManagerHolder.instance.getForum(forumId)
                 if (forum != null) {
-                    callback.onResult(forum)
+                    callback.onForumResult(forum)
                 } else {
                     ForumListAction(appContext).fetchForums(idList, null, FirstForumResultB(callback))
                 }
@@ -80,7 +80,7 @@ class UrlResolver(val linkSource: ShareLinkResolver, val params: LinkParams) :
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // An unparsable URL ends with a null result instead of a lookup.
-                    callback.onResult(null)
+                    callback.onForumResult(null)
                     return
                 }
                 ForumListAction(applicationContext).fetchForums(null, hosts, FirstForumResultA(callback))
