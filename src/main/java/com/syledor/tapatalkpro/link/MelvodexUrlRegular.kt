@@ -143,7 +143,7 @@ class MelvodexUrlRegular(val url: String) : LinkConfigCallback {
         if (!StringUtils.isEmpty(config.forumId)) {
             val forumId = kotlin.jvm.internal.n_2.t(config.forumId)
             config.forumStatus =
-                if (ForumManager.ForumManagerHolder.instance.hasForum(forumId)) 16 else 1
+                if (ForumManager.ForumManagerHolder.instance.getForum(forumId) != null) 16 else 1
         } else {
             config.forumStatus = 1
         }
