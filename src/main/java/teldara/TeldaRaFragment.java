@@ -21,10 +21,10 @@ import java.util.ArrayList;
 
 import account.session.UserPrefs;
 import app.base2.BaseListFragment;
-import app.compat.ColorCompat;
+import compat.ColorCompat;
 import app.follow2.AppUtils;
 import app.forum.login.ForumLoginManager;
-import app.forums.ForumManager;
+import app.forum.ForumManager;
 import app.util.AppUtil;
 import app.util.DimenUtils;
 import app.util.ForumRegistry;

@@ -20,7 +20,7 @@ import androidx.viewpager.widget.ViewPager
 import app.analytics.Analytics
 import app.api.FeedLoader
 import app.api.FeedPageFetcher
-import app.base.BaseFragment
+import app.base2.BaseFragment
 import app.follow2.AppUtils
 import app.follow2.FollowController
 import app.forum2.FeedCellNavigator
@@ -28,7 +28,7 @@ import app.forum2.FeedDialogCancelListener
 import app.forum2.FeedDismissClickListener
 import app.forum2.FeedMoreNavigator
 import app.forum2.FeedRecommendHelper
-import app.forums.ForumManager
+import app.forum.ForumManager
 import app.iap2.DialogButtonListener
 import app.signin.SignInUtil
 import app.thread.ForumIntentBuilder
@@ -496,7 +496,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
          * With an empty list the child is reported as unable to scroll, so pull-to-refresh stays
          * available.
          */
-        override fun canChildScrollUp(): Boolean {
+        override fun canScrollUp(): Boolean {
             val feedFragment = fragmentRef.get()
             return if (feedFragment != null) {
                 if (feedFragment.adapter.itemCount == 0) {
@@ -947,7 +947,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 )
             }
             CardActionName.TrendingCard_Feed_Recommend_Forum_MoreAction -> {
-                val b = androidx.appcompat.app.i_2.a_2(activity)
+                val b = androidx.appcompat.app.AlertDialog.Builder(activity)
                 b.i(R.string.showless)
                 b.g(R.string.yes, ForumLeaveCallback(position, activity, adapter, payload))
                 b.e(R.string.cancel, DialogButtonListener(1))
@@ -968,7 +968,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                         android.support.v4.media.j_2.b("\"", forumName, '"')
                     ) else activity.getString(R.string.showless)
                     val editor = PreferenceManager.getDefaultSharedPreferences(activity).edit()
-                    val b = androidx.appcompat.app.i_2.a_2(activity)
+                    val b = androidx.appcompat.app.AlertDialog.Builder(activity)
                     val titleView = LayoutInflater.from(activity)
                         .inflate(com.melvodex.volvocarsclub.R.layout.feedcard_dialog_title_textview, null)
                     (titleView.findViewById<View>(com.melvodex.volvocarsclub.R.id.feedcard_dialog_title) as TextView)
