@@ -1,6 +1,6 @@
 package app.consent3
 
-import consent.tcf.TcBits
+import tcf.BitReader
 
 class PublisherTcSegmentEncoder
 /**
@@ -8,18 +8,18 @@ class PublisherTcSegmentEncoder
  *
  * @param bits - bit map in tcstring
  */(
-    private val bits: TcBits
+    private val bits: BitReader
 ) : RangeConsentSection {
 
     override fun toByteArray(): ByteArray {
-        return bits.toByteArray()
+        return bits.bytes
     }
 
     override fun getPurposes(): HashSet<Int> {
         val purposes = HashSet<Int>()
         // Bits 3 to 26 hold 24 purpose flags: bit 3 is purpose 1 and bit 26 is purpose 24.
         for(i in 3 until 27){
-            if(bits[i]){
+            if(bits.readBoolean(i)){
                 purposes.add(i - 3 + 1)
             }
         }
@@ -30,7 +30,7 @@ class PublisherTcSegmentEncoder
         val purposesLI = HashSet<Int>()
         // Bits 27 to 50 hold the matching 24 legitimate-interest flags, starting from purpose 1.
         for (i in 27 until 51) {
-            if (bits[i]) {
+            if (bits.readBoolean(i)) {
                 purposesLI.add(i - 27 + 1)
             }
         }
@@ -41,10 +41,10 @@ class PublisherTcSegmentEncoder
         val purposes = HashSet<Int>()
         // The count n comes from the 6 bits at 51, so it ranges 0 to 63. With n = 2, bits 59 and
         // 60 map to purposes 1 and 2.
-        val base = 57 + bits.getInt(51, 6)
-        val limit = base + bits.getInt(51, 6)
+        val base = 57 + bits.readInt(51, 6)
+        val limit = base + bits.readInt(51, 6)
         for (i in base until limit) {
-            if (bits[i]) {
+            if (bits.readBoolean(i)) {
                 purposes.add(i - base + 1)
             }
         }
@@ -54,9 +54,9 @@ class PublisherTcSegmentEncoder
     override fun getCustomPurposesLI(): HashSet<Int> {
         val purposesLI = HashSet<Int>()
         // Reads the first n bits after the count, from 57 to 56 + n.
-        val base = 57 + bits.getInt(51, 6)
+        val base = 57 + bits.readInt(51, 6)
         for (i in 57 until base) {
-            if (bits[i]) {
+            if (bits.readBoolean(i)) {
                 purposesLI.add(i - 57 + 1)
             }
         }

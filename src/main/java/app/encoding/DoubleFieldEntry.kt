@@ -16,9 +16,9 @@ class DoubleFieldEntry(val first: Int, val second: Int) :
     override fun write(index: Int, writer: BitWriter): Int {
         var index = index
         writer.setBit(index++)
-        writer.setInt(index, 16, first)
+        writer.writeInt(index, 16, first)
         index += 16
-        writer.setInt(index, 16, second)
+        writer.writeInt(index, 16, second)
         index += 16
         return index
     }

@@ -13,8 +13,8 @@ class SingleFieldEntry(val value: Int) : VendorRange {
      */
     override fun write(index: Int, writer: BitWriter): Int {
         var index = index
-        writer.unsetBit(index++)
-        writer.setInt(index, 16, value)
+        writer.clearBit(index++)
+        writer.writeInt(index, 16, value)
         index += 16
         return index
     }

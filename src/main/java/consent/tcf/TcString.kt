@@ -1,8 +1,8 @@
 package consent.tcf
 
-import consent.publisher.RangeConsentSection
+import app.consent3.RangeConsentSection
 import consent.tcstring.TcStringFields
-import consent.vendor.VendorSegment
+import consent.bits.VendorSegment
 
 /**
  * Holds the encoded segments of a TC string; any of them may be null.

@@ -2,9 +2,10 @@ package consent.tcf
 
 import app.exception.NetworkException
 import app.exception.SegmentType
+import bits.BitWriter
 import consent.encoding.encodedMaxId
-import consent.publisher.PublisherTcSegment
-import consent.publisher.PublisherTcSegmentEncoder
+import app.consent3.PublisherTcSegment
+import app.consent3.PublisherTcSegmentEncoder
 import consent.tcstring.TcStringDecoder
 import consent.ui.UtcDayStart
 import com.selmemex.mobilesdk.tcstring.core.PublisherRestrictionEntry
@@ -104,7 +105,7 @@ class TcStringBuilder {
 
                 val pubRestVendorList = it?.vendors ?: emptySet<Int>()
                 for (range in androidx.window.core.LoginChecker.groupConsecutiveVendorIds(pubRestVendorList)) {
-                    numVendorsBits += range.bitLength()
+                    numVendorsBits += range.getSize()
                 }
 
                 numVendorsBits += 8
@@ -121,7 +122,7 @@ class TcStringBuilder {
         // Rounds up to whole bytes, e.g. 245 bits gives 30 + 1 = 31 bytes.
         val numBytes = totalNumBits / 8 + if ((totalNumBits % 8 == 0)) 0 else 1
 
-        val bitWriter = ByteWriter_BitField(ByteArray(numBytes))
+        val bitWriter = BitWriter(ByteArray(numBytes))
 
 
         //
@@ -334,7 +335,7 @@ class TcStringBuilder {
 
             val privBytes =  bitLength / 8 + if ((bitLength % 8 == 0)) 0 else 1
 
-            val privBitWriter = ByteWriter_BitField(ByteArray(privBytes))
+            val privBitWriter = BitWriter(ByteArray(privBytes))
 
             // encode segment type - 3 bits
             privBitWriter.writeInt(0, 3, SegmentType.PUBLISHER_TC.ordinal)

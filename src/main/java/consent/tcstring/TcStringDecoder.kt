@@ -1,11 +1,10 @@
 package consent.tcstring
 
 import androidx.window.core.LoginChecker
-import bitfield.BitReader
+import tcf.BitReader
 import com.selmemex.mobilesdk.tcstring.core.PublisherRestrictionEntry
 import consent.ui.UtcDayStart
-import kotlin.collections.t_2
-import vendors.VendorRange
+import app.encoding.VendorRange
 
 class TcStringDecoder(val bits: BitReader) : TcStringFields {
   /**
@@ -124,11 +123,11 @@ class TcStringDecoder(val bits: BitReader) : TcStringFields {
           if (bits.readBoolean(publisherRestrictionsOffset + 16)) {
             val vendorIds = vendorConsents
             val vendorRangeList = LoginChecker.groupConsecutiveVendorIds(vendorIds)
-            val maxId = (t_2.t0(vendorIds) as Int?) ?: 0
+            val maxId = vendorIds.maxOrNull() ?: 0
             // A range-encoded section is never longer than its encoded ranges
             var rangeLength = 12
             for (range in vendorRangeList as ArrayList<VendorRange>) {
-              rangeLength += range.length()
+              rangeLength += range.getSize()
             }
             // The bitfield length is capped by the bits the ranges would take, starting from a
             // 12-bit count plus each range's own length.
@@ -200,10 +199,10 @@ class TcStringDecoder(val bits: BitReader) : TcStringFields {
           if (bits.readBoolean(229)) {
             val vendorRanges = publisherRestrictionIds
             val vendorRangeList = LoginChecker.groupConsecutiveVendorIds(vendorRanges)
-            val maxVendorId = (t_2.t0(vendorRanges) as Int?) ?: 0
+            val maxVendorId = vendorRanges.maxOrNull() ?: 0
             var rangeLength = 12
             for (range in vendorRangeList as ArrayList<VendorRange>) {
-              rangeLength += range.length()
+              rangeLength += range.getSize()
             }
             minOf(maxVendorId, rangeLength)
           } else {
