@@ -127,7 +127,7 @@ class TrueTimeCache(cache: Any?) :
         return if (resource == null) {
             null
         } else {
-            LazyBitmapDrawableResource(res, resource)
+            LazyBitmapDrawableResource.obtain(res!!, resource)
         }
     }
 

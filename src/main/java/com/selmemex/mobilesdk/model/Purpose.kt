@@ -1,6 +1,7 @@
 package com.selmemex.mobilesdk.model
 
 import kotlinx.serialization.Serializable
+import privacy.consent.ConsentConfig
 import kotlinx.serialization.Transient
 
 /**
@@ -34,15 +35,24 @@ data class Purpose(
 
     object Icons {
         /**
-         * The privacy-manager icon key for a purpose id; unknown ids have no icon.
+         * The privacy manager's icon (drawable id) for an id; unknown ids have none (0).
          */
-        fun getIconById(id: Int): String = when (id) {
-            1 -> "storage_and_access"
-            2, 3, 4 -> "personalization"
-            5, 6 -> "preview"
-            7, 8, 9 -> "measurement"
-            10 -> "data_used"
-            else -> "no_icon"
+        fun getIconById(id: Int): Int {
+            val key = when (id) {
+                1 -> "storage_and_access"
+                2 -> "personalization"
+                3 -> "personalization"
+                4 -> "personalization"
+                5 -> "personalization"
+                6 -> "personalization"
+                7 -> "measurement"
+                8 -> "measurement"
+                9 -> "data_used"
+                10 -> "processing_data"
+                11 -> "personalization"
+                else -> "no_icon"
+            }
+            return ConsentConfig.privacyIconIds[key] ?: 0
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.selmemex.mobilesdk.model
 
 import kotlinx.serialization.Serializable
+import privacy.consent.ConsentConfig
 import kotlinx.serialization.Transient
 
 /**
@@ -24,10 +25,16 @@ data class SpecialFeature(
     }
 
     object Icons {
-        fun getIconById(id: Int): String = when (id) {
-            1 -> "processing_data"
-            2 -> "why_data"
-            else -> "no_icon"
+        /**
+         * The privacy manager's icon (drawable id) for an id; unknown ids have none (0).
+         */
+        fun getIconById(id: Int): Int {
+            val key = when (id) {
+                1 -> "processing_data"
+                2 -> "why_data"
+                else -> "no_icon"
+            }
+            return ConsentConfig.privacyIconIds[key] ?: 0
         }
     }
 }

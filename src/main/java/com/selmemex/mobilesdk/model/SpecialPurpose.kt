@@ -1,6 +1,7 @@
 package com.selmemex.mobilesdk.model
 
 import kotlinx.serialization.Serializable
+import privacy.consent.ConsentConfig
 import kotlinx.serialization.Transient
 
 /**
@@ -24,5 +25,20 @@ data class SpecialPurpose(
             description = translation.description ?: description,
             descriptionLegal = translation.descriptionLegal ?: descriptionLegal
         )
+    }
+
+    object Icons {
+        /**
+         * The privacy manager's icon (drawable id) for an id; unknown ids have none (0).
+         */
+        fun getIconById(id: Int): Int {
+            val key = when (id) {
+                1 -> "why_data"
+                2 -> "data_used"
+                3 -> "processing_data"
+                else -> "no_icon"
+            }
+            return ConsentConfig.privacyIconIds[key] ?: 0
+        }
     }
 }
