@@ -11,7 +11,7 @@ import com.melvodex.iap.R;
 
 import kotlin.reflect.q_2;
 
-import link.LinkClickHandler;
+import app.text.LinkClickHandler;
 
 public final class EulaTextHelper {
     public static void setupEulaText(Activity activity, TextView eulaTextView, ForumStatus forumStatus) {
@@ -42,7 +42,7 @@ public final class EulaTextHelper {
         eulaTextView.setText(Html.fromHtml(by_continue));
         eulaTextView.setMovementMethod(new LinkClickHandler() {
             @Override
-            public void onLinkClick(String s) {
+            public void onUrlClicked(String s) {
                 // Both branches open the link the same way; the EULA check does not change the
                 // result.
                 if (s.equalsIgnoreCase(eulaUrl)) {
