@@ -4,7 +4,7 @@ import com.selmemex.mobilesdk.tcstring.core.PublisherRestrictionEntry
 import kotlinx.serialization.Serializable
 
 @Serializable
-internal data class ConsentDataConfiguration(
+data class ConsentDataConfiguration(
     val vendors: Set<Int>? = null,
     val handleLegIntOnAcceptAndDenyAll: Boolean? = null,
     val purposeOneTreatment: Boolean? = null,

@@ -11,4 +11,8 @@ data class PublisherRestrictionEntry(
     val purposeId: Int? = null,
     val restrictionType: Int? = null,
     val vendors: Set<Int>? = null
-)
+) {
+    /** A purpose id, a type 0 to 2 and positive vendor ids. */
+    val isValid: Boolean
+        get() = purposeId != null && purposeId > 0 && restrictionType in 0..2 && vendors?.all { it > 0 } == true
+}
