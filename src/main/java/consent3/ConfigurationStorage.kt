@@ -18,7 +18,7 @@ import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStreamReader
 
-internal class ConfigurationStorage(private val context: Context) {
+class ConfigurationStorage(private val context: Context) {
 
     /**
      * Reads on the IO dispatcher and waits for the result. Every failure, including a missing file

@@ -7,7 +7,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.json.Json
 import java.io.IOException
 
-internal class FallbackFileStore(private val context: Context) {
+class FallbackFileStore(private val context: Context) {
 
     fun loadVendorList(fileName: String): VendorList? {
         // Only IOException is caught. A missing or unreadable asset logs an error and yields null.

@@ -11,7 +11,7 @@ import java.util.ArrayList
 import javax.crypto.Cipher
 import javax.crypto.spec.GCMParameterSpec
 
-internal class GvlSnapshotSource(
+class GvlSnapshotSource(
     val prefs: SharedPreferences,
     val userPrefs: SharedPreferences?
 ) {

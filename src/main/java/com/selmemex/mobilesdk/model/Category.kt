@@ -14,5 +14,6 @@ data class Category(
     val isAudit: Boolean = false,
     val isExpanded: Boolean = false,
     val isStack: Boolean = false,
-    val stackDetailsList: MutableList<Category> = mutableListOf()
+    val stackDetailsList: MutableList<Category> = mutableListOf(),
+    val isOIUEnabled: Boolean = false
 ) : ExpandableItem<Description>(name, childItems)

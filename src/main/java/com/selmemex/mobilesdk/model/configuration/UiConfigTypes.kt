@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Each field defaults to null, so absent keys deserialize without error.
  */
 @Serializable
-internal data class UiConfigTypes(
+data class UiConfigTypes(
     var globalUiConfig: GlobalUIConfig? = null,
     var darkMode: UiConfig? = null,
     var normalMode: UiConfig? = null
