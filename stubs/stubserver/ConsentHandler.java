@@ -44,7 +44,8 @@ public final class ConsentHandler extends Routes {
         }
         String subjects = "/v1/subjects/identifying-values/";
         if (req.host.equals("data-api.preferencelink.com") && req.path.startsWith(subjects)) {
-            Map<String, Object> subject = store.findBy("consent_subjects", "identifyingValue", req.path.substring(subjects.length()));
+            Map<String, Object> subject = store.findBy("consent_subjects", "identifyingValue",
+                    java.net.URLDecoder.decode(req.path.substring(subjects.length()), java.nio.charset.StandardCharsets.UTF_8));
             if (subject == null) {
                 res.status = 404;
                 res.json(new LinkedHashMap<>());

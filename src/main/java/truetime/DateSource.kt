@@ -269,7 +269,7 @@ object DateSource
                 val delay = abs((t4 - t1) - (t3 - t2)).toDouble()
 
                 if (delay >= maxDelayMillis) {
-                    throw FormattedIoException("%s too large for comfort %f [actual] >= %f [expected]", "server_response_delay", delay.toFloat(), maxDelayMillis)
+                    throw FormattedIoException("%s too large for comfort %f [actual] >= %f [expected]", "server_response_delay", delay.toFloat(), maxDelayMillis.toFloat())
                 }
 
                 // t1 is the server's echo of the transmit timestamp written above. A reply whose
