@@ -33,7 +33,7 @@ object ConsentSdk {
     /** Base of the audit-log and daily-users streams. */
     internal const val LOG_BASE_URL = "https://audit-stream.example/kinesis/streams/"
 
-    internal const val SDK_PREFERENCES = "com.selmemex.mobilesdk.preferences"
+    const val SDK_PREFERENCES = "com.selmemex.mobilesdk.preferences"
 
     var context: Context? = null
 
@@ -49,15 +49,15 @@ object ConsentSdk {
     var secondaryUi: ConsentWall? = null
 
     var configurationProvider: ConfigurationProvider? = null
-    internal var gvlSnapshotSource: GvlSnapshotSource? = null
+    var gvlSnapshotSource: GvlSnapshotSource? = null
     internal var disclosuresRepository: DisclosureSource? = null
 
     /** The audit id of this device's consent records. */
     var preferences: AuditIdStore? = null
 
-    internal var remoteConsentStore: RemoteConsentStore? = null
-    internal var primaryRecorder: ConsentRecorder? = null
-    internal var auditRecorder: ConsentRecorder? = null
+    var remoteConsentStore: RemoteConsentStore? = null
+    var primaryRecorder: ConsentRecorder? = null
+    var auditRecorder: ConsentRecorder? = null
 
     var sdkReady = false
         internal set

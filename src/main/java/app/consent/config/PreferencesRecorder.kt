@@ -9,7 +9,7 @@ import truetime.DateSource
 /**
  * Writes the choice to the IABTCF_* keys that ad SDKs read: bit strings indexed from id 1.
  */
-internal class PreferencesRecorder(private val prefs: SharedPreferences) : ConsentSdk.ConsentRecorder {
+class PreferencesRecorder(private val prefs: SharedPreferences) : ConsentSdk.ConsentRecorder {
     override suspend fun recordConsent(data: ConsentData?, consentOptionId: Int?, eventOrigin: EventOrigin) {
         if (data == null) return
         prefs.edit()

@@ -5,7 +5,7 @@ import consent3.GvlSnapshotSource
 /**
  * The consent stores the SDK opened in start(); the sync listener writes synced values there.
  */
-internal object PrefsHolder {
+object PrefsHolder {
     @JvmField
     var completion: GvlSnapshotSource? = null
 }
