@@ -3,7 +3,7 @@ package truetime
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import app.consent.ConsentTestRunner
 import stubserver.StubServer
 import kotlin.math.abs
 
@@ -11,7 +11,7 @@ import kotlin.math.abs
  * The consent clock (audit-log and sync times) asks the time server pool.ntp.org over SNTP; here
  * the stand-in on this machine answers.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(ConsentTestRunner::class)
 class ConsentClockTest {
 
     @Test

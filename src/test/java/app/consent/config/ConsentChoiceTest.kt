@@ -14,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import app.consent.ConsentTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
  * Accept or refuse consent in the privacy manager (app4 J1, sdk J13): the choice goes to the
  * IABTCF_* preferences the ad SDKs read, and the app is told the consent changed.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(ConsentTestRunner::class)
 class ConsentChoiceTest {
 
     private lateinit var context: Context

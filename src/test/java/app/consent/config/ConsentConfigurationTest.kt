@@ -14,7 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
+import app.consent.ConsentTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubserver.Store
 import stubserver.StubServer
@@ -25,7 +25,7 @@ import java.io.File
  * configuration, else the bundled one, and report false; other failures use the same fallback but
  * report true.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(ConsentTestRunner::class)
 class ConsentConfigurationTest {
 
     private lateinit var context: Context
