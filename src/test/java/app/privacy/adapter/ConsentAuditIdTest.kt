@@ -11,14 +11,14 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import app.consent.ConsentTestRunner
 import privacy.dialog.ConfirmDialog
 
 /**
  * Reset the consent audit id from the privacy information page (app4 J1b): Confirm makes a new id,
  * stores it and shows it.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(ConsentTestRunner::class)
 class ConsentAuditIdTest {
 
     @Test
