@@ -25,7 +25,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import dispatch.RequestConfig;
 import app.network.SystemInfo;
 import app.network.UserAgentProvider;
@@ -131,10 +131,10 @@ public final class AnalyticsManager {
          androidx.datastore.preferences.core.c_2 storeHelper = new androidx.datastore.preferences.core.c_2();
          SystemInfo systemInfo = new SystemInfo();
          UserAgentProvider provider = new UserAgentProvider(context, storeHelper, systemInfo);
-         if(AppConfig.instance.isBYO) {
-            this.userAgent = provider.getUserAgent() + " ForumAppBYO/" + AppConfig.instance.PRODUCT_VERSION_ID;
+         if(AppConfig.instance.isByo) {
+            this.userAgent = provider.getUserAgent() + " ForumAppBYO/" + AppConfig.instance.version;
          } else {
-            this.userAgent = provider.getUserAgent() + " ForumApp/" + AppConfig.instance.PRODUCT_VERSION_ID;
+            this.userAgent = provider.getUserAgent() + " ForumApp/" + AppConfig.instance.version;
          }
       }
 

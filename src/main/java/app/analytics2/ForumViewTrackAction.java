@@ -10,7 +10,7 @@ import java.util.Iterator;
 
 import org.piwik.sdk.QueryParams;
 
-import config.AppConfig;
+import app.config.AppConfig;
 import app.forum.model.ExpandableGroup;
 
 import rx.Emitter;

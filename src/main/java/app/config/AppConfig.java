@@ -25,6 +25,8 @@ public class AppConfig extends Application {
     public boolean syncEnabled = true;
     public String version = "1.0";
     public String buildTime = "";
+    /** When forum views were last sent to tracking (unix seconds). */
+    public static long lastViewTrackTime;
 
     /** Called first in the Application's onCreate. */
     public void setInstance() {
