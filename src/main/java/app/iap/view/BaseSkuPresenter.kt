@@ -8,5 +8,5 @@ import com.melvodex.iap.SkuId
  */
 abstract class BaseSkuPresenter(view: LinkTextView) :
     c_2(view) {
-    abstract fun selectSku(skuId: SkuId?)
+    abstract fun selectSku(skuId: SkuId)
 }

@@ -3,13 +3,13 @@ package app.iap.view
 import android.text.Spanned
 import android.text.method.LinkMovementMethod
 
-import app.base2.BaseActivity
-import host.HostContextProvider
+import android.content.Context
+import app.host.HostContextProvider
 
 /**
  * View side of the SKU screen: messages, dialogs, link text and URLs shown to the user.
  */
-interface LinkTextView : HostContextProvider<BaseSkuPresenter, BaseActivity> {
+interface LinkTextView : HostContextProvider<BaseSkuPresenter, Context> {
     fun showMessage(message: String?)
     fun showDialog(title: String?, message: String?)
     fun setLinkText(s: Spanned?, link: LinkMovementMethod?)

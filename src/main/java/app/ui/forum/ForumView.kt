@@ -4,7 +4,7 @@ import android.content.Context
 import balance.WalletBalanceItem
 import app.payment.WalletPaymentMethodItem
 import transaction.WalletTransactionItem
-import mvp.HostContextProvider
+import app.host.HostContextProvider
 
 /**
  * Base interface that any class that wants to act as a View must extend.
