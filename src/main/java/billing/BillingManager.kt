@@ -100,9 +100,10 @@ class BillingManager {
         billingClient.g(sku, MultiCallbackAdapter(this, activity))
     }
 
+    @Suppress("UNCHECKED_CAST")
     fun checkPurchase(context: Context, purchase: Purchase): Observable<Boolean> {
         return checkServiceAvailable(context)
-                .flatMap(com.applovin.exoplayer2.a.c_2(9, purchase, this))
+                .flatMap(com.applovin.exoplayer2.a.c_2(9, purchase, this) as rx.functions.Func1<Boolean, Observable<Boolean>>)
     }
 
     fun queryPurchases(context: Context): Observable<List<Purchase>> {

@@ -7,6 +7,6 @@ import com.melvodex.iap.SkuId
  * Presenter bound to a LinkTextView; subclasses decide how a SKU choice is applied.
  */
 abstract class BaseSkuPresenter(view: LinkTextView) :
-    c_2(view) {
+    c_2<LinkTextView>(view) {
     abstract fun selectSku(skuId: SkuId)
 }

@@ -31,7 +31,7 @@ class SpecialDayOfferPresenter(view: LinkTextView) : BaseSkuPresenter(view) {
      */
     override fun populate() {
         val ctx = view()?.hostContext as BaseActivity? ?: return
-        view()?.showMessage(AvatarManager.getInstance(ctx).avatar)
+        view()?.showMessage(AvatarManager.AvatarManagerHolder.INSTANCE.avatar)
 
         //MONTHLY
         val monthlyVip: SkuId
