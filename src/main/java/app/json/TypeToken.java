@@ -21,16 +21,16 @@ public class TypeToken<T> {
         // A direct, non-generic instantiation has no type argument to read, so it is rejected.
         if(type instanceof Class)
             throw new RuntimeException("Missing type parameter.");
-        runtimeType = $Gson$Types.a(((ParameterizedType)type).getActualTypeArguments()[0]);
-        rawType = (Class<? super T>) $Gson$Types.f(runtimeType);
+        runtimeType = $Gson$Types.canonicalize(((ParameterizedType)type).getActualTypeArguments()[0]);
+        rawType = (Class<? super T>) $Gson$Types.getRawType(runtimeType);
         hash = runtimeType.hashCode();
     }
 
     public TypeToken(Type type){
         // Throws NullPointerException early when type is null.
         type.getClass();
-        runtimeType = $Gson$Types.a(type);
-        rawType = (Class<? super T>) $Gson$Types.f(runtimeType);
+        runtimeType = $Gson$Types.canonicalize(type);
+        rawType = (Class<? super T>) $Gson$Types.getRawType(runtimeType);
         hash = runtimeType.hashCode();
     }
 
@@ -41,7 +41,7 @@ public class TypeToken<T> {
         // Equality compares the resolved runtime types, so two separately created tokens for the
         // same type are equal.
         return other instanceof TypeToken &&
-                $Gson$Types.d(runtimeType, ((TypeToken)other).runtimeType);
+                $Gson$Types.equals(runtimeType, ((TypeToken)other).runtimeType);
     }
 
     @Override
@@ -51,6 +51,6 @@ public class TypeToken<T> {
 
     @Override
     public final String toString(){
-        return $Gson$Types.i(runtimeType);
+        return $Gson$Types.typeToString(runtimeType);
     }
 }

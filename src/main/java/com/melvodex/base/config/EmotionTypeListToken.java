@@ -2,10 +2,10 @@ package com.melvodex.base.config;
 
 import java.util.ArrayList;
 
-import app.json.a_2;
+import app.json.TypeToken;
 
 /**
  * Typed list of strings used when reading emotion types back from JSON.
  */
-public final class EmotionTypeListToken extends a_2<ArrayList<String>> {
+public final class EmotionTypeListToken extends TypeToken<ArrayList<String>> {
 }

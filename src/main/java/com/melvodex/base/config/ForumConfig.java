@@ -551,7 +551,7 @@ public class ForumConfig implements Serializable{
                 if (emotionTypes == null)
                     emotionTypes = new ArrayList<>();
                 // The Gson result replaces the list created just above.
-                emotionTypes = gson.fromJson(emotionType, new EmotionTypeListToken().b);
+                emotionTypes = gson.fromJson(emotionType, new EmotionTypeListToken().runtimeType);
             }
         } catch (Exception e) {}
 
