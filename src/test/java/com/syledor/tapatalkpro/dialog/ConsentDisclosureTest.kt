@@ -14,14 +14,14 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
+import app.consent.ConsentTestRunner
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
  * The prominent disclosure and the EULA / privacy-policy text (sdk J14).
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(ConsentTestRunner::class)
 class ConsentDisclosureTest {
 
     private lateinit var activity: Activity
