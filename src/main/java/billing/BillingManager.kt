@@ -100,9 +100,10 @@ class BillingManager {
         billingClient.g(sku, MultiCallbackAdapter(this, activity))
     }
 
+    @Suppress("UNCHECKED_CAST")
     fun checkPurchase(context: Context, purchase: Purchase): Observable<Boolean> {
         return checkServiceAvailable(context)
-                .flatMap(com.applovin.exoplayer2.a.c_2(9, purchase, this))
+                .flatMap(com.applovin.exoplayer2.a.c_2(9, purchase, this) as rx.functions.Func1<Boolean, Observable<Boolean>>)
     }
 
     fun queryPurchases(context: Context): Observable<List<Purchase>> {
@@ -120,7 +121,7 @@ class BillingManager {
      * BUFFER keeps emitted values until the subscriber requests them.
      */
     fun checkServiceAvailable(context: Context): Observable<Boolean> =
-            Observable.create(androidx.room.k_2(8, this, context), Emitter.BackpressureMode.BUFFER)
+            Observable.create(androidx.room.ActionDispatcher(8, this, context), Emitter.BackpressureMode.BUFFER)
 
     fun validatePurchase(iapPurchase: Purchase): Observable<Boolean> =
             Observable.create(androidx.room.f_2(7, iapPurchase, this), Emitter.BackpressureMode.BUFFER)

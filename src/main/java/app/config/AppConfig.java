@@ -19,12 +19,16 @@ public class AppConfig extends Application {
 
     public boolean rebranded = true;
     public boolean isByo = true;
+    /** The forum home shows its sections as tabs (SlidingMenuActivity is a tab host). */
+    public boolean useTabs = true;
     public boolean skipLoginCheck = false;
     public boolean isForumUsernameEnabled = true;
     /** The forum-profile avatar follows the forum's answer after a login. */
     public boolean syncEnabled = true;
     public String version = "1.0";
     public String buildTime = "";
+    /** When forum views were last sent to tracking (unix seconds). */
+    public static long lastViewTrackTime;
 
     /** Called first in the Application's onCreate. */
     public void setInstance() {
