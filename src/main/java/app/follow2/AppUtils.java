@@ -170,7 +170,7 @@ public final class AppUtils {
             intent.putExtra("quotecontent", str2);
         }
         intent.putExtra("canUpload", z);
-        CreateTopicActivity.start(forumActivity, intent, forumStatus, 38);
+        CreateTopicActivity.launch(forumActivity, intent, forumStatus, 38);
     }
 
     // Extra arguments are key/value pairs; empty keys or values are sent as "NULL"
