@@ -308,10 +308,12 @@ public final class JsonObjectReader implements ValueConverter.ValueGetter {
         return this.getIntOr(key, DEFAULT_INTEGER);
     }
 
+
     @Override
     public final String getString(String key) {
         return this.getStringOr(key, "");
     }
+
 
     // Other names callers use for the reads above.
 
@@ -398,4 +400,16 @@ public final class JsonObjectReader implements ValueConverter.ValueGetter {
     public final Long getLongOr(String key, Long def) {
         return getLong(key, def);
     }
+
+    public final String optStringOr(String key, String def) { return getStringOr(key, def); }
+    public final Boolean optBooleanOr(Boolean def, String key) { return getBooleanOr(def, key); }
+    public final Integer optInteger(String key) { return getInt(key); }
+    public final Integer optIntegerOr(String key, Integer def) { return getIntOr(key, def); }
+    public final JSONArray getJSONArray(String key) { return getJsonArray(key); }
+    public final JSONArray optJSONArray(String key) { return getJsonArray(key); }
+    public final JSONObject getJSONObject(String key) { return getJsonObject(key); }
+    public final JSONObject optJSONObject(String key) { return getJsonObject(key); }
+    public static boolean isEmpty(JSONObject jsonObject) { return isEmptyObject(jsonObject); }
+    public static boolean isEmpty(JSONArray jsonArray) { return isEmptyArray(jsonArray); }
+    public static boolean isArrayEmpty(JSONArray jsonArray) { return isEmptyArray(jsonArray); }
 }

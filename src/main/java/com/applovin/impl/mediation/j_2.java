@@ -3,24 +3,22 @@ package com.applovin.impl.mediation;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * String building helpers shared by many callers.
+ * String-building helpers the minifier placed here (callers: the DAOs, CustomFieldHolder,
+ * AppUtils, LinkHelper).
  */
 public final class j_2 {
 
-    private j_2() {
-    }
-
-    /** A builder that starts with text. */
+    /** A builder that starts with the text. */
     public static StringBuilder d(String text) {
         StringBuilder sb = new StringBuilder();
         sb.append(text);
         return sb;
     }
 
-    /** Appends first and second to sb and runs the result as SQL on db. */
-    public static void f(StringBuilder sb, String first, String second, SQLiteDatabase db) {
-        sb.append(first);
-        sb.append(second);
-        db.execSQL(sb.toString());
+    /** Appends both parts to the statement and runs it on the database. */
+    public static void f(StringBuilder sql, String a, String b, SQLiteDatabase db) {
+        sql.append(a);
+        sql.append(b);
+        db.execSQL(sql.toString());
     }
 }

@@ -9,6 +9,7 @@ import com.melvodex.postlib.util.OpenThreadBuilder$ThreadParams;
 import com.melvodex.volvocarsclub.R;
 
 import app.base2.ForumActivity;
+import app.util.ForumRegistry;
 import app.thread.ThreadFragment;
 
 /**
@@ -24,6 +25,10 @@ public class ThreadActivity extends ForumActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.thread_activity);
+        forumId = getIntent().getIntExtra("melvodex_forum_id", 0);
+        if (forumStatus == null) {
+            forumStatus = ForumRegistry.SyncHolder.instance.getStatus(forumId);
+        }
         setToolbar(findViewById(R.id.toolbar));
         Intent intent = getIntent();
         threadParams = intent.getParcelableExtra("forum_thread_params");
@@ -49,6 +54,15 @@ public class ThreadActivity extends ForumActivity {
             getSupportFragmentManager().beginTransaction().add(R.id.thread_container, threadFragment).commit();
         } else {
             threadFragment = (ThreadFragment) getSupportFragmentManager().findFragmentById(R.id.thread_container);
+        }
+    }
+
+    /** The editor and moderation screens are started from here; their results go to the thread. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (threadFragment != null) {
+            threadFragment.onActivityResult(requestCode, resultCode, data);
         }
     }
 
