@@ -1,6 +1,5 @@
 package androidx.room
 
-import android.app.Activity
 import android.content.Context
 import android.content.res.ColorStateList
 import android.content.res.Configuration
@@ -8,11 +7,15 @@ import android.graphics.Color
 import android.graphics.Typeface
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.RippleDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
+import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.drawable.DrawableCompat
+import androidx.core.text.HtmlCompat
+import app.util.DebugLog
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
@@ -20,8 +23,10 @@ import kotlinx.serialization.json.jsonPrimitive
 
 /**
  * Shared helpers: null-safe emptiness checks on collections, arrays and maps, and the consent
- * screens' styling from configuration strings ("#RRGGBB" colours and font names). A blank or
- * unparseable colour leaves the view as it is.
+ * screens' styling from configuration strings ("#RRGGBB" colours and font paths). A blank or
+ * unparseable colour leaves the view as it is. UiUtils of the first commit holds the same helpers
+ * under readable names together with consent and sign-in members; this class keeps only what its
+ * callers use, without those dependencies.
  */
 object m_2 {
 
@@ -65,9 +70,14 @@ object m_2 {
     @JvmStatic
     fun <T> c(list: MutableList<T>): List<T> = list.distinct()
 
-    /** Ascending order of two ids. */
+    /** Ascending order; null comes first. */
     @JvmStatic
-    fun u(first: Int, second: Int): Int = first.compareTo(second)
+    fun <T : Comparable<T>> u(first: T?, second: T?): Int = when {
+        first === second -> 0
+        first == null -> -1
+        second == null -> 1
+        else -> first.compareTo(second)
+    }
 
     // ---- JSON ----------------------------------------------------------------------------------
 
@@ -108,12 +118,12 @@ object m_2 {
         parse(color)?.let { view.setTextColor(it) }
     }
 
-    /** Text colour of a link-like text and its compound drawables. */
+    /** Text colour of a link-like text, lighter while pressed. */
     @JvmStatic
     fun i(view: TextView, color: String?) {
         parse(color)?.let { c ->
-            view.setTextColor(c)
-            view.compoundDrawablesRelative.filterNotNull().forEach { DrawableCompat.setTint(it.mutate(), c) }
+            val states = arrayOf(intArrayOf(android.R.attr.state_pressed), intArrayOf(-android.R.attr.state_pressed))
+            view.setTextColor(ColorStateList(states, intArrayOf(ColorUtils.setAlphaComponent(c, 90), c)))
         }
     }
 
@@ -123,18 +133,14 @@ object m_2 {
         parse(color)?.let { view.setLinkTextColor(it) }
     }
 
-    /** Text colour of the view, or of every text below it when it is a layout. */
+    /** Colour of the ripple in the view's foreground. */
     @JvmStatic
     fun g(view: View, color: String?) {
         val c = parse(color) ?: return
-        applyTextColor(view, c)
-    }
-
-    private fun applyTextColor(view: View, color: Int) {
-        when (view) {
-            is TextView -> view.setTextColor(color)
-            is ViewGroup -> for (i in 0 until view.childCount) applyTextColor(view.getChildAt(i), color)
-        }
+        val ripple = view.foreground as? RippleDrawable ?: return
+        ripple.alpha = 60
+        ripple.setColor(ColorStateList(arrayOf(intArrayOf(android.R.attr.state_enabled)), intArrayOf(c)))
+        view.foreground = ripple
     }
 
     /** Background colour. */
@@ -149,31 +155,27 @@ object m_2 {
         parse(color)?.let { drawable.setColor(it) }
     }
 
-    /** The text when there is one. */
+    /** The text, underlined, when there is one. */
     @JvmStatic
     fun x(view: TextView, text: String?) {
-        if (text != null) view.text = text
+        if (text != null) view.text = HtmlCompat.fromHtml("<u>$text</u>", HtmlCompat.FROM_HTML_MODE_COMPACT)
     }
 
-    /** Typeface from a font file in the assets ("fonts/NAME" or "NAME"); a missing font keeps the current one. */
+    /** Typeface from a font file in the assets; a missing font keeps the current one. */
     @JvmStatic
-    fun p(view: TextView, fontName: String?) {
-        if (fontName.isNullOrBlank()) return
-        val assets = view.context.assets
-        for (path in listOf("fonts/$fontName", fontName)) {
-            try {
-                view.typeface = Typeface.createFromAsset(assets, path)
-                return
-            } catch (e: RuntimeException) {
-                // tries the next path
-            }
+    fun p(view: TextView, fontPath: String?) {
+        if (fontPath.isNullOrEmpty()) return
+        try {
+            view.typeface = Typeface.createFromAsset(view.context.assets, fontPath)
+        } catch (e: RuntimeException) {
+            DebugLog.logError(e)
         }
     }
 
-    /** Start and end compound drawables by resource id (0 for none). */
+    /** Left and right compound drawables by resource id (0 for none). */
     @JvmStatic
     fun h(view: TextView, startRes: Int, endRes: Int) {
-        view.setCompoundDrawablesRelativeWithIntrinsicBounds(startRes, 0, endRes, 0)
+        view.setCompoundDrawablesWithIntrinsicBounds(startRes, 0, endRes, 0)
     }
 
     /** The drawable named by a resource name as start compound drawable. */
@@ -184,7 +186,7 @@ object m_2 {
         if (id != 0) view.setCompoundDrawablesRelativeWithIntrinsicBounds(id, 0, 0, 0)
     }
 
-    /** The drawable, tinted with the colour when it parses, as end compound drawable. */
+    /** The drawable, tinted with the colour when it parses, as right compound drawable; the left one stays. */
     @JvmStatic
     fun e(drawable: Drawable?, view: TextView, color: String?) {
         var d = drawable
@@ -193,15 +195,14 @@ object m_2 {
             d = DrawableCompat.wrap(d.mutate())
             DrawableCompat.setTint(d, c)
         }
-        view.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, d, null)
+        view.setCompoundDrawablesWithIntrinsicBounds(view.compoundDrawables[0], null, d, null)
     }
 
     /** True when the colour is light, so dark icons and status-bar text go on it. */
     @JvmStatic
     fun q(color: String?): Boolean {
         val c = parse(color) ?: return false
-        val luminance = (0.299 * Color.red(c) + 0.587 * Color.green(c) + 0.114 * Color.blue(c)) / 255
-        return luminance > 0.5
+        return (299 * Color.red(c) + 587 * Color.green(c) + 114 * Color.blue(c)) / 1000 >= 128
     }
 
     /** True while the system is in night mode. */
@@ -220,9 +221,9 @@ object m_2 {
         view.trackTintList = ColorStateList(states, intArrayOf((on and 0x00FFFFFF) or 0x80000000.toInt(), offTrack))
     }
 
-    /** A raised button shadow, or none. */
+    /** Raises the button when its shadow is on; off leaves it as it is. */
     @JvmStatic
     fun k(view: View, showShadow: Boolean) {
-        view.elevation = if (showShadow) 4 * view.resources.displayMetrics.density else 0f
+        if (showShadow) view.elevation = 8f
     }
 }
