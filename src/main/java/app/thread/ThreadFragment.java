@@ -36,6 +36,8 @@ import java.util.List;
 
 import app.ads.IntStringPair;
 import app.base2.BaseFragment;
+import app.util.ForumRegistry;
+import com.melvodex.base.network.action.ForumInfoLoader;
 import app.base2.ForumActivity;
 import app.callback.ThreadHost;
 import app.callbacks.BreadcrumbActions;
@@ -148,7 +150,8 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
         }
 
         public void load() {
-            owner.activity.getForumObservable(owner.threadParams.melvodexForumId)
+            new ForumInfoLoader(owner.activity).observeForum(owner.threadParams.melvodexForumId)
+                    .flatMap(forum -> ForumRegistry.SyncHolder.instance.getStatusObservable(owner.activity, forum))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ForumInfoSubscriber(this));
@@ -159,6 +162,7 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
      * The first load: the page of the first unread post for a topic with new posts (where the
      * forum can go to it), else the page holding the post the params ask for, else the first page.
      */
+    @SuppressWarnings("unchecked")
     public static void loadInitialThread(ThreadFragment owner) {
         if (owner.forumStatus == null || owner.activity == null) {
             return;
@@ -170,12 +174,12 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
         owner.lastPostIndex = Math.max(0, owner.threadParams.startPost);
         owner.isLoadingNext = true;
         Observable<Topic> first;
-        if (owner.threadParams.startPost <= 0 && owner.topic.getNewPost() && owner.forumStatus.isGoUnread()) {
+        if (owner.threadParams.startPost <= 0 && owner.topic.getNewPost() && owner.forumStatus.isCanUnread()) {
             first = owner.threadEngine.getUnreadThread(owner.topic.getId());
         } else {
             first = owner.threadEngine.getThreadPage(owner.topic.getId(), owner.lastPostIndex / 10 * 10);
         }
-        first.flatMap(new TopicLoadFunc(owner))
+        ((Observable) first).flatMap(new TopicLoadFunc(owner))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new PageSubscriber(owner, -1, true));
     }
@@ -294,7 +298,8 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
     public void showPage(Topic page, int prependAt, boolean replace) {
         isLoadingNext = false;
         isLoadingPrevious = false;
-        int position = page.getJumpToposition() > 0 ? (page.getJumpToposition() - 1) / 10 * 10
+        int jump = replace ? threadEngine.lastPosition : 0;
+        int position = jump > 0 ? (jump - 1) / 10 * 10
                 : prependAt >= 0 ? prependAt : replace ? lastPostIndex / 10 * 10 : lastLoadedPosition + 1;
         mergeTopic(page);
         ArrayList<Object> items = adapter.getItems();
@@ -326,8 +331,8 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
             items.add("THREAD_PAGE_BOTTOM_TAG");
         }
         adapter.notifyDataSetChanged();
-        if (replace && page.getJumpToposition() > 0) {
-            PostData target = postAt(page.getJumpToposition() - 1);
+        if (jump > 0) {
+            PostData target = postAt(jump - 1);
             layoutManager.scrollToPositionWithOffset(Math.max(0, items.indexOf(target)), 0);
         }
         updatePageNavigation();
@@ -338,11 +343,7 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
     /** Keeps the topic's own fields (title, permissions, counts) up to date from a page. */
     private void mergeTopic(Topic page) {
         if (topic == null || page.getReplyCount() > 0) {
-            String forumName = topic == null ? null : topic.getForumName();
             topic = page;
-            if (topic.getForumName() == null && forumName != null) {
-                topic.setForumName(forumName);
-            }
             threadParams.topic = topic;
         }
         if (activity != null && topic.getTitle() != null) {
