@@ -22,6 +22,8 @@ public class AppConfig extends Application {
     /** The forum home shows its sections as tabs (SlidingMenuActivity is a tab host). */
     public boolean useTabs = true;
     public boolean skipLoginCheck = false;
+    /** Writes the account, order and notification logs to a file (AppLogger). */
+    public boolean debugMode = false;
     public boolean isForumUsernameEnabled = true;
     /** The forum-profile avatar follows the forum's answer after a login. */
     public boolean syncEnabled = true;

@@ -25,7 +25,7 @@ public final class AppLogger {
     public static void write(char flag, String tag, String logMsg) {
         // Write the log to specific file when file logging enable.
         boolean isWriteFile = false;
-        boolean debugMode = ef.AppConfig.instance.debugMode;
+        boolean debugMode = app.config.AppConfig.instance.debugMode;
 
         // Write account, order and notification logs to file.
         if ("track_account".equals(tag)
@@ -34,7 +34,7 @@ public final class AppLogger {
             isWriteFile = true;
         }
 
-        if (isWriteFile && ef.AppConfig.instance.debugMode) {
+        if (isWriteFile && app.config.AppConfig.instance.debugMode) {
             if (StringUtils.isEmpty(LogConfig.logDirectory)) {
                 Log.e("e", "need to init filePath");
             } else {

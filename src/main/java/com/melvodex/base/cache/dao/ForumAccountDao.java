@@ -77,6 +77,11 @@ public class ForumAccountDao extends AbstractDao<ForumAccount, Long> {
                 "\"DONATION_TIME\" INTEGER);");
     }
 
+    public static void upgradeForumAccount35To36(SQLiteDatabase db) {
+        // Property 16.
+        db.execSQL("ALTER TABLE 'FORUM_ACCOUNT' ADD COLUMN 'DONATION_TIME' INTEGER");
+    }
+
     /** Drops the underlying database table. */
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FORUM_ACCOUNT\"");

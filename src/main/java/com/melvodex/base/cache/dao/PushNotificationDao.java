@@ -85,6 +85,11 @@ public class PushNotificationDao extends AbstractDao<PushNotification, Long> {
                 "\"FEED_ID\" TEXT);");
     }
 
+    public static void upgradeFrom36To37(SQLiteDatabase db) {
+        // Property 20.
+        db.execSQL("ALTER TABLE 'PUSH_NOTIFICATION' ADD COLUMN 'FEED_ID' TEXT");
+    }
+
     /** Drops the underlying database table. */
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
         db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"PUSH_NOTIFICATION\"");
