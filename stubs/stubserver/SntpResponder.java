@@ -1,5 +1,5 @@
 // Stand-in for the time servers the consent clock asks (SNTP to pool.ntp.org, port 123): a small
-// SNTP server on 127.0.0.1 that answers with this machine's clock. stubs/hosts maps pool.ntp.org here.
+// SNTP server on the stand-in servers' address (127.0.0.1) that answers with this machine's clock. stubs/hosts maps pool.ntp.org here.
 package stubserver;
 
 import java.net.DatagramPacket;
@@ -26,7 +26,7 @@ public final class SntpResponder {
         started = true;
         final DatagramSocket socket;
         try {
-            socket = new DatagramSocket(Integer.getInteger("stubserver.ntp.port", 123), InetAddress.getByName("127.0.0.1"));
+            socket = new DatagramSocket(Integer.getInteger("stubserver.ntp.port", 123), InetAddress.getByName(StubServer.IP));
         } catch (Exception e) {
             System.err.println("stubserver: SNTP port 123 not opened: " + e);
             return;

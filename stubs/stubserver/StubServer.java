@@ -38,7 +38,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 /**
- * Listens on 127.0.0.1 ports 80 (HTTP) and 443 (HTTPS) and passes each call to the part
+ * Listens on 127.0.0.1 (or -Dstubserver.ip) ports 80 (HTTP) and 443 (HTTPS) and passes each call to the part
  * handlers, stubserver.&lt;Part&gt;Handler for each part that has one, in the order of
  * {@link #PARTS}. The first handler that takes a call answers it.
  */
@@ -50,6 +50,8 @@ public final class StubServer {
     private static final byte[] PIXEL = java.util.Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
+    /** The loopback address to listen on; the build's hosts file maps the hosts here. */
+    static final String IP = System.getProperty("stubserver.ip", "127.0.0.1");
     private static boolean started;
     private static final List<Handler> handlers = new ArrayList<>();
     private static final boolean verbose = Boolean.getBoolean("stubserver.verbose");
@@ -59,7 +61,7 @@ public final class StubServer {
 
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("stubserver: listening on 127.0.0.1:80 and :443 for " + Store.get().forumHost()
+        System.out.println("stubserver: listening on " + IP + ":80 and :443 for " + Store.get().forumHost()
                 + " and the API hosts");
         Thread.currentThread().join();
     }
@@ -97,12 +99,13 @@ public final class StubServer {
 
     private static void listen() {
         try {
-            HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 50);
+            HttpServer http = HttpServer.create(new InetSocketAddress(IP, 80), 50);
             http.createContext("/", StubServer::serve);
             http.setExecutor(Executors.newCachedThreadPool(daemon()));
             http.start();
         } catch (Exception e) {
-            System.err.println("stubserver: HTTP port 80 not opened: " + e);
+            System.err.println("stubserver: HTTP port 80 not opened: " + e
+                    + " (another checkout testing at once? give it mvn -Dstub.ip=127.0.0.N)");
         }
         String keystore = System.getProperty("stubserver.keystore");
         if (keystore == null) {
@@ -119,7 +122,7 @@ public final class StubServer {
             kmf.init(ks, password);
             SSLContext tls = SSLContext.getInstance("TLS");
             tls.init(kmf.getKeyManagers(), null, null);
-            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 50);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress(IP, 443), 50);
             https.setHttpsConfigurator(new HttpsConfigurator(tls));
             https.createContext("/", StubServer::serve);
             https.setExecutor(Executors.newCachedThreadPool(daemon()));
