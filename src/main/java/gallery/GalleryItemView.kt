@@ -12,7 +12,7 @@ import com.bumptech.glide.request.f_2
 import com.github.chrisbanes.photoview.PhotoView
 import com.syledor.tapatalkpro.activity.R
 import com.melvodex.base.view.MelvoDexLoading
-import imagemodel.ImageRequest
+import image.ImageRequest
 import imaging.ImageLoader
 import java.lang.ref.WeakReference
 import loadtarget.LoadTarget

@@ -1,6 +1,6 @@
 package app.auth;
 
-import image.ImageLoader;
+import app.forum.action.ImageLoader;
 
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;

@@ -1,6 +1,6 @@
 package app.auth;
 
-import imaging.ImageLoader;
+import app.forum.action.ImageLoader;
 import app.util.AppUtil;
 import app.util.DimenUtils;
 import app.util.StringUtils;

@@ -1,7 +1,7 @@
 package app.favorites;
 
 import app.base2.BaseActivity;
-import imaging.ImageLoader;
+import app.forum.action.ImageLoader;
 import app.scheduler.ForumListSaver;
 import app.follow2.AppUtils;
 import app.follow2.ThemeUtil;

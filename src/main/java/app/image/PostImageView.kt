@@ -22,7 +22,7 @@ import app.iap2.DialogClickListener
 import app.imagebean.DisplayableItem
 import app.imagebean.ImageBean
 import app.imagebean.ImageBeanGroup
-import app.imageload.ImageRequest
+import image.ImageRequest
 import app.util.DebugLog
 import app.util.DeviceInfo2
 import app.util.FileUtils

@@ -41,12 +41,12 @@ public final class ConversationViewHolder extends RecyclerView.ViewHolder implem
         this.clickListener = clickListener;
         this.longClickListener = longClickListener;
 
-        avatar = itemView.findViewById(R.ViewIds.notificationmessage_usericon);
-        name = itemView.findViewById(R.ViewIds.notificationmessage_username);
-        time = itemView.findViewById(R.ViewIds.notificationmessage_time);
-        title = itemView.findViewById(R.ViewIds.notificationmessage_title);
-        content = itemView.findViewById(R.ViewIds.notificationmessage_content);
-        unreadIcon = itemView.findViewById(R.ViewIds.notification_unreadicon);
+        avatar = itemView.findViewById(R.id.notificationmessage_usericon);
+        name = itemView.findViewById(R.id.notificationmessage_username);
+        time = itemView.findViewById(R.id.notificationmessage_time);
+        title = itemView.findViewById(R.id.notificationmessage_title);
+        content = itemView.findViewById(R.id.notificationmessage_content);
+        unreadIcon = itemView.findViewById(R.id.notification_unreadicon);
 
         // Theme and time-format choices are read once when the holder is built, so a holder keeps
         // them for its whole life.

@@ -21,7 +21,7 @@ import cache.CacheDirectories
 import app.follow2.AppUtils
 import app.follow2.PermissionPromptDialog
 import app.forum.action.EmptyActionCallback
-import forum.ImageLoader
+import app.forum.action.ImageLoader
 import app.forum.action.ScreenContext
 import media.FilePathResolver
 import app.photoselect.PhotoSelectorLauncher

@@ -1,6 +1,6 @@
 package app.profile;
 
-import action.ImageLoader;
+import app.forum.action.ImageLoader;
 import config.AppConfig;
 import app.feed.PlaceholderAdapter;
 import app.membership.MembershipStatusText;

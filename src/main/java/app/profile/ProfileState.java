@@ -75,9 +75,9 @@ public class ProfileState extends ForumBase {
             // container comes from onCreateView, which runs first. The row is inflated unattached
             // and added by addView below.
             ViewGroup view = (ViewGroup) holderActivity.getLayoutInflater().inflate(R.layout.requied_field_item, container, false);
-            TextView nameView = (TextView) view.findViewById(R.ViewIds.required_field_item_name_tv);
-            TextView descriptionView = (TextView) view.findViewById(R.ViewIds.required_field_item_description_tv);
-            holder.input = (EditText) view.findViewById(R.ViewIds.required_field_item_value_et);
+            TextView nameView = (TextView) view.findViewById(R.id.required_field_item_name_tv);
+            TextView descriptionView = (TextView) view.findViewById(R.id.required_field_item_description_tv);
+            holder.input = (EditText) view.findViewById(R.id.required_field_item_value_et);
             CustomRegisterField field = holder.field;
             nameView.setText(field.name);
             if (StringUtils.isEmpty(field.description)) {
@@ -245,7 +245,7 @@ public class ProfileState extends ForumBase {
             try {
                 // editTexts holds the same views as holder.input, in field order. The editor
                 // action listener depends on that order.
-                EditText et =  view.findViewById(R.ViewIds.required_field_item_value_et);
+                EditText et =  view.findViewById(R.id.required_field_item_value_et);
                 editTexts.add(et);
             }catch (Exception e) {
             }
@@ -283,7 +283,7 @@ public class ProfileState extends ForumBase {
         View view = layoutInflater.inflate(R.layout.profile_edit, viewGroup, false);
 
         // Rows are added to this container later, in onActivityCreated.
-        container = (LinearLayout) view.findViewById(R.ViewIds.required_field_container);
+        container = (LinearLayout) view.findViewById(R.id.required_field_container);
         return view;
     }
 

@@ -13,7 +13,7 @@ import com.melvodex.base.R;
 
 import compat.ColorCompat;
 import app.base2.ForumActivity;
-import graphics.ColorBlender;
+import androidx.core.graphics.ColorUtils;
 
 import java.util.concurrent.TimeUnit;
 
@@ -199,7 +199,7 @@ public final class BackgroundUtil {
         if (!isLightTheme(activity)) {
             // 0x99FFFFFF is white at alpha 0x99 (153 of 255, about 60%), composited with the base
             // text color.
-            return ColorBlender.compositeColors(0x99FFFFFF, getBaseTextColor(activity));
+            return ColorUtils.compositeColors(0x99FFFFFF, getBaseTextColor(activity));
         } else {
             return ColorCompat.getColor(activity, R.color.text_gray_a8);
         }
@@ -246,10 +246,16 @@ public final class BackgroundUtil {
     public static void applyTabTextColors(ThemeActivity themeActivity, TabLayout tabLayout) {
         // A null tabLayout is ignored.
         if (tabLayout != null) {
-            tabLayout.setTabTextColors(TabLayout.g(getTabUnselectedColor(themeActivity),
-                    getTabSelectedColor(themeActivity)));
+            tabLayout.setTabTextColors(getTabUnselectedColor(themeActivity),
+                    getTabSelectedColor(themeActivity));
         }
     }
+
+    // The names the callers use for the theme color and the text color on it.
+    public static int getThemeColor(ThemeActivity activity) { return getBaseTextColor(activity); }
+    public static int getBackgroundColor(ThemeActivity activity) { return getBaseTextColor(activity); }
+    public static int getPrimaryColor(ThemeActivity activity) { return getBaseTextColor(activity); }
+    public static int getTextColor(ThemeActivity activity) { return getTitleColor(activity); }
 
     public static final class ForumThemeHelperHolder {
         /**

@@ -154,6 +154,21 @@ public final class StringUtils {
         return !isEmpty(input);
     }
 
+    public static boolean notEmpty(String input) {
+        return !isEmpty(input);
+    }
+
+    /**
+     * Empty, or whitespace only.
+     */
+    public static boolean isBlank(String input) {
+        return input == null || input.trim().length() == 0;
+    }
+
+    public static boolean isNotBlank(String input) {
+        return !isBlank(input);
+    }
+
     /**
      * Convert CRLF line breaks to LF.
      *

@@ -161,4 +161,16 @@ public final class TimeFormatter {
         }
         return MY_SPINNER_KEY;
     }
+
+    // The names the callers use: the relative form, and the date-time form.
+    public static String formatShort(Context context, long time) { return formatRelativeTime(context, time); }
+    public static String formatShortTime(Context context, long time) { return formatRelativeTime(context, time); }
+    public static String formatTime(Context context, long time) { return formatRelativeTime(context, time); }
+    public static String formatRelative(Context context, long time) { return formatRelativeTime(context, time); }
+    public static String formatFull(Context context, long time) { return formatDateTime(context, time); }
+    public static String formatFullTime(Context context, long time) { return formatDateTime(context, time); }
+    public static String formatLongTime(Context context, long time) { return formatDateTime(context, time); }
+    public static String formatLong(Context context, long time) { return formatDateTime(context, time); }
+    public static String formatAbsolute(Context context, long time) { return formatDateTime(context, time); }
+    public static String formatAbsoluteTime(Context context, long time) { return formatDateTime(context, time); }
 }

@@ -380,4 +380,40 @@ public final class TimeUtils {
 
     return builder.toString();
   }
+
+  public static boolean is24HourFormat(Context context) {
+    return isSmartTimeEnabled(context);
+  }
+
+  public static boolean isRelativeTimeEnabled(Context context) {
+    return isSmartTimeEnabled(context);
+  }
+
+  public static boolean useRelativeTime(Context context) {
+    return isSmartTimeEnabled(context);
+  }
+
+  public static boolean useShortFormat(Context context) {
+    return isSmartTimeEnabled(context);
+  }
+
+  public static boolean isShortTimeFormat(Context context) {
+    return isSmartTimeEnabled(context);
+  }
+
+  public static boolean shouldShowFullTime(Context context) {
+    return !isSmartTimeEnabled(context);
+  }
+
+  public static boolean useFullTimeFormat(Context context) {
+    return !isSmartTimeEnabled(context);
+  }
+
+  public static int parseTimestamp(Date date) {
+    return toUnixSeconds(date);
+  }
+
+  public static int parseTime(Date date) {
+    return toUnixSeconds(date);
+  }
 }

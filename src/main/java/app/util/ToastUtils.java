@@ -23,7 +23,7 @@ public final class ToastUtils{
         }
 
         if (lastToast == null) {
-            lastToast = Toast.makeText(app.core.AppConfig.instance, msg, Toast.LENGTH_SHORT);
+            lastToast = Toast.makeText(app.config.AppConfig.instance, msg, Toast.LENGTH_SHORT);
         }else {
             lastToast.setText(msg);
             lastToast.setDuration(Toast.LENGTH_SHORT);
@@ -85,6 +85,24 @@ public final class ToastUtils{
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                 }
             });
+        }
+    }
+
+    public static void show(String msg) {
+        showToast(msg);
+    }
+
+    public static void show(Context context, String msg) {
+        showShortToast(context, msg);
+    }
+
+    public static void showToast(Context context, String msg) {
+        showShortToast(context, msg);
+    }
+
+    public static void showToast(Context context, int stringId) {
+        if (context != null) {
+            showShortToast(context, context.getString(stringId));
         }
     }
 }

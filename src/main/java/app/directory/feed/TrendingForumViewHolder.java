@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.iap.R;
 
-import action.ImageLoader;
+import app.forum.action.ImageLoader;
 import app.feed.cards.CardActionCallback;
 import compat.ColorCompat;
 import app.follow2.AppUtils;

@@ -1,6 +1,6 @@
 package app.feed.cards;
 
-import image.ImageLoader;
+import app.forum.action.ImageLoader;
 
 import android.content.Context;
 import android.view.View;

@@ -15,7 +15,7 @@ import com.syledor.tapatalkpro.directory.feed.view.vm.FeedGalleryVM;
 import app.consent.config.AppCheck;
 import app.util.AppUtil;
 import app.util.StringUtils;
-import images.ImageRequest;
+import image.ImageRequest;
 
 /**
  * darkTheme is fixed when the holder is built, so a theme switch only applies to holders created

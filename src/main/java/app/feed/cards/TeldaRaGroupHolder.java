@@ -20,7 +20,7 @@ import app.favorites.ForumRemoveAction;
 import app.favorites.ForumRemoveRequest;
 import app.favorites.ItemActionCallbacks;
 import app.forum.ForumManager;
-import image.ImageLoader;
+import app.forum.action.ImageLoader;
 import app.forum.model.ForumListItem;
 import app.util.AppUtil;
 import app.util.DimenUtils;

@@ -21,7 +21,7 @@ public final class AvatarManager {
      * creation thread-safe.
      */
     public static final class AvatarManagerHolder {
-        public static final AvatarManager INSTANCE = new AvatarManager();
+        public static final AvatarManager INSTANCE = new AvatarManager(), instance = INSTANCE;
     }
 
     public static void init(Context context){

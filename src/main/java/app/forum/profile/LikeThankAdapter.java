@@ -1,6 +1,6 @@
 package app.forum.profile;
 
-import action.ImageLoader;
+import app.forum.action.ImageLoader;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -81,9 +81,9 @@ public final class LikeThankAdapter extends BaseAdapter implements CardListHost 
             holder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(activity);
             convertView = inflater.inflate(R.layout.likeandthank_layout, null);
-            holder.userIcon = (TKAvatarImageView) convertView.findViewById(R.ViewIds.user_icon);
-            holder.userName = (TextView) convertView.findViewById(R.ViewIds.user_name);
-            ((ImageView) convertView.findViewById(R.ViewIds.divice)).setBackgroundResource(
+            holder.userIcon = (TKAvatarImageView) convertView.findViewById(R.id.user_icon);
+            holder.userName = (TextView) convertView.findViewById(R.id.user_name);
+            ((ImageView) convertView.findViewById(R.id.divice)).setBackgroundResource(
                     ThemeUtil.selectByTheme(activity, R.drawable.forum_item_diver, R.drawable.forum_item_diver_dark));
             ThemeDrawables.setTextOrange(activity, holder.userName);
             convertView.setTag(holder);

@@ -1,6 +1,6 @@
 package app.forum.sytaria;
 
-import action.ImageLoader;
+import app.forum.action.ImageLoader;
 
 import android.content.Context;
 import android.graphics.Rect;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import image.ImageLoader;
+import app.forum.action.ImageLoader;
 import app.util.AppUtil;
 
 import com.melvodex.base.model.UserBean;

@@ -1,6 +1,6 @@
 package com.melvodex.base.view;
 
-import loader.ImageLoader;
+import app.forum.action.ImageLoader;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;

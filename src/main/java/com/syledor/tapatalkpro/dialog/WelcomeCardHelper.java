@@ -83,8 +83,8 @@ public final class WelcomeCardHelper {
 	public final View createPageView(int i) {
 
 		View view = LayoutInflater.from(this.activity).inflate(R.layout.welcomcard_itemview, viewPager, false);
-		ImageView imageView = (ImageView) view.findViewById(R.ViewIds.welcomecard_itemview_iamgeview);
-		TextView textView = (TextView) view.findViewById(R.ViewIds.welcomecard_itemview_titletext);
+		ImageView imageView = (ImageView) view.findViewById(R.id.welcomecard_itemview_iamgeview);
+		TextView textView = (TextView) view.findViewById(R.id.welcomecard_itemview_titletext);
 		String text;
 		int resId;
 		if (i == 0) {

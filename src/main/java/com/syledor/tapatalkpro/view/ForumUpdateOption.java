@@ -1,6 +1,6 @@
 package com.syledor.tapatalkpro.view;
 
-import action.ImageLoader;
+import app.forum.action.ImageLoader;
 
 import android.content.Context;
 import android.content.res.TypedArray;

@@ -147,4 +147,12 @@ public final class MelvodexEngine {
         sendSync(methodName, list, PluginType.XML);
     }
 
+    public final void call(String methodName, ArrayList list) {
+        sendAsyncList(methodName, list);
+    }
+
+    public final void call(String method, Object request, PluginType type) {
+        sendAsync(method, request, type);
+    }
+
 }

@@ -3,7 +3,7 @@ package com.syledor.tapatalkpro.directory.profile;
 import app.forum.model.AvatarManager;
 import app.follow2.AppUtils;
 import app.follow2.ThemeUtil;
-import image.ImageLoader;
+import app.forum.action.ImageLoader;
 import compat.ColorCompat;
 import app.util.AppUtil;
 import app.util.BackgroundUtil;

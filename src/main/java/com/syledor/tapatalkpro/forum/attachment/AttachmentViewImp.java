@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.melvodex.postlib.R;
 
-import app.image.ImageRequest;
+import image.ImageRequest;
 
 import app.attachment.AttachmentTask;
 import app.attachment.AttachmentView;

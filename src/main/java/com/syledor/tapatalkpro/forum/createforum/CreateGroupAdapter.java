@@ -23,7 +23,7 @@ import com.melvodex.iap.R;
 
 import compat.ColorCompat;
 
-import image.ImageLoader;
+import app.forum.action.ImageLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -18,7 +18,7 @@ import com.melvodex.iap.SkuId
 import compat.ColorCompat
 import app.iap.view.BaseSkuPresenter
 import app.iap.view.LinkTextView
-import image.ImageLoader
+import app.forum.action.ImageLoader
 import vip.subscription.statement.SpecialDayOfferPresenter
 
 /**

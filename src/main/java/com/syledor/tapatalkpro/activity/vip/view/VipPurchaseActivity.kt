@@ -18,7 +18,7 @@ import com.syledor.tapatalkpro.activity.R
 import com.melvodex.base.analytics.MelvodexTracker
 import com.melvodex.iap.SkuId
 import cache.CacheDirectories
-import imaging.ImageLoader
+import app.forum.action.ImageLoader
 import vip.subscription.statement.RestoreOfferPresenter
 import app.iap.view.BaseSkuPresenter
 import app.iap.view.LinkTextView
