@@ -17,7 +17,7 @@ public final class AddPollOptionListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int maxSize = activity.pollSettings.getMaxPollOptions();
+        int maxSize = activity.forumStatus.getMaxPollOptions();
         // Using >= means the list never grows past getMaxPollOptions(); at the limit only a toast
         // is shown.
         if (activity.optionTexts.size() >= maxSize) {

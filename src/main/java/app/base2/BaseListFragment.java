@@ -1,9 +1,11 @@
 package app.base2;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -23,6 +25,9 @@ public class BaseListFragment extends BaseFragment {
     public SwipeRefreshLayout refreshLayout;
     public View loadingView;
     public View emptyView;
+    public Context context;
+    /** Set by list screens once their data source is ready. */
+    public boolean initialized;
 
     public int getLayoutResId() {
         return R.layout.base_list_start;
@@ -30,6 +35,7 @@ public class BaseListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        context = inflater.getContext();
         rootView = inflater.inflate(getLayoutResId(), container, false);
         recyclerView = rootView.findViewById(R.id.list_recycler);
         refreshLayout = rootView.findViewById(R.id.list_refresh);
@@ -62,6 +68,43 @@ public class BaseListFragment extends BaseFragment {
     }
 
     public void refreshData() {
+    }
+
+    /** Builds the list screen's views; called before its first load. */
+    public void setupViews() {
+    }
+
+    /** The first load of a list screen that starts loading by itself. */
+    public void loadInitialData() {
+    }
+
+    /** Requests are not tracked here, so there is none to cancel. */
+    public void cancelRequests() {
+    }
+
+    public void showLoading() {
+        if (loadingView != null) {
+            loadingView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Redraws the list from its adapter's items. */
+    public void refreshList() {
+        if (recyclerView != null && recyclerView.getAdapter() != null) {
+            recyclerView.getAdapter().notifyDataSetChanged();
+        }
+    }
+
+    /** Shows the empty view with this picture above this text, in place of the loader. */
+    public void showEmptyView(int imageRes, String text) {
+        hideLoading();
+        if (emptyView instanceof TextView) {
+            ((TextView) emptyView).setText(text);
+            ((TextView) emptyView).setCompoundDrawablesWithIntrinsicBounds(0, imageRes, 0, 0);
+        }
+        if (emptyView != null) {
+            emptyView.setVisibility(View.VISIBLE);
+        }
     }
 
     public void hideLoading() {

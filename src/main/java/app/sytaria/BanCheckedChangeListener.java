@@ -52,7 +52,7 @@ public final class BanCheckedChangeListener implements CompoundButton.OnCheckedC
             cbxDeletePost.setText(activity.getString(com.melvodex.iap.R.string.delete_when_ban) + " "
                     + username);
             cbxDeletePost
-                    .setOnCheckedChangeListener(new BanOtherPostCheckedListener(activity, username));
+                    .setOnCheckedChangeListener(new CheckedChangeListener(activity, username));
 
             final EditText edtBanReason = (EditText) dialogLayout
                     .findViewById(R.id.ban_reason);
@@ -64,7 +64,7 @@ public final class BanCheckedChangeListener implements CompoundButton.OnCheckedC
                     .setView(dialogLayout)
                     .setPositiveButton(activity.getString(com.melvodex.iap.R.string.ban),
                             new ReasonInputDialogListener(edtBanReason, cbxDeletePost))
-                    .setNegativeButton(activity.getString(com.melvodex.iap.R.string.cancel), new BanCancelListener())
+                    .setNegativeButton(activity.getString(com.melvodex.iap.R.string.cancel), new CancelClickListener())
                     .create()
                     .show();
         }

@@ -28,7 +28,7 @@ public final class CardLongClickListener implements View.OnLongClickListener {
         if (item instanceof Sytaria) {
             // Subscribe options appear only for logged-in users.
             if (fragment.forumStatus.isLogin()) {
-                fragment.subscribeManager.showSubscribeOptions(fragment.activity, (Sytaria) item);
+                fragment.subscribeManager.showOptionsDialog(fragment.activity, (Sytaria) item);
             }
         } else if (item instanceof Topic) {
             Topic topic = (Topic) item;

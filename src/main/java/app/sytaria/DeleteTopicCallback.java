@@ -34,7 +34,7 @@ public final class DeleteTopicCallback implements ModerationActions.ModerationCa
     public final void onModerationResult(EngineResponse response) {
         if (response.isSuccess()) {
             Context context = handler.activity;
-            ToastUtils.show(context, context.getString(R.string.delete_successful_msg));
+            ToastUtils.showLongToast(context, context.getString(R.string.delete_successful_msg));
             String tid = handler.topic.getId();
             RequestParams param = new RequestParams("com.syledor.tapatalkpro.activity|moderate_delete");
             param.put2(tid, "topicid");

@@ -28,9 +28,9 @@ public final class ModerateDeleteClickListener implements DialogInterface.OnClic
         boolean deleteType = button.isChecked();
         // A checked hard-delete button maps to delete type 2, otherwise to type 1 (soft).
         if (deleteType) {
-            handler.deleteTopic(2, deleteReason);
+            handler.loadPage(2, deleteReason);
         } else {
-            handler.deleteTopic(1, deleteReason);
+            handler.loadPage(1, deleteReason);
         }
         KeyboardUtils.hideKeyboard(activity, text);
     }

@@ -20,6 +20,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.melvodex.base.cache.dao.AnnouncementDao;
+import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.cache.dao.entity.Sytaria;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.network.engine.AbstractEngineCallback;
@@ -41,6 +43,7 @@ import com.syledor.tapatalkpro.directory.feed.CardActionName;
 import app.forum.action.AccountResponseHandler;
 import app.forum.action.TopicsLoader;
 import app.forum.login.ForumLoginManager;
+import app.forum.sytaria.SytariaActions;
 import app.thread2.ForumThreadOpener;
 import app.topic.feed.TopicFeedData;
 import app.util.ResponseMap;
@@ -65,6 +68,8 @@ public class SytariaFragment extends BaseFragment implements TopicListAdapter.It
     public View topShadow;
     public FollowGroupOrKinMultiTipBannerBehavior bannerBehavior;
     public ActionMode actionMode;
+    public SytariaActions subscribeManager;
+    public AnnouncementDao announcementDao;
     public boolean isLoading;
     public boolean isListEnd;
     public boolean canPost = true;
@@ -111,6 +116,8 @@ public class SytariaFragment extends BaseFragment implements TopicListAdapter.It
         activity = (ForumActivity) getActivity();
         forumStatus = activity.forumStatus;
         sytaria = (Sytaria) getArguments().getSerializable("sytaria");
+        subscribeManager = forumStatus == null ? null : new SytariaActions(activity, forumStatus);
+        announcementDao = TkForumDaoCore.getAnnDao();
         layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new TopicListAdapter(activity, this, forumStatus);

@@ -26,7 +26,7 @@ import com.melvodex.postlib.model.Topic;
 import app.forum.ForumManager;
 import app.analytics.Analytics;
 import app.feed.CardListHost;
-import app.feed.FeedTopicAction;
+import app.forum.ui.FeedTopicAction;
 
 import java.util.ArrayList;
 
@@ -66,7 +66,7 @@ public final class TopicActionDialogListener implements DialogInterface.OnClickL
             }
             // The local store is updated before the network subscribe so the list refresh below
             // already shows the new state.
-            handler.topicStore.addSubscription(handler.topic);
+            handler.threadHandler.subscribeTopic(handler.topic);
             new TopicSubscriber(activity, forumStatus).subscribe(forumStatus.melvodexForum.getId(),
                     forumStatus.melvodexForum.getUserId(), handler.topic.getId());
             Analytics.logEvent("com.syledor.tapatalkpro.activity|subscribe_topic");
@@ -74,7 +74,7 @@ public final class TopicActionDialogListener implements DialogInterface.OnClickL
         } else if (item.equalsIgnoreCase("unsubscribe")){
             Context context = handler.activity;
             Toast.makeText(context, context.getString(R.string.unsubscribe_topic_message), Toast.LENGTH_SHORT).show();
-            handler.topicStore.removeSubscription(handler.topic);
+            handler.threadHandler.unsubscribeTopic(handler.topic);
             new ArrayList<>();
             // The application context is used for the request when one exists, so the activity's
             // context is not held by it.
@@ -110,7 +110,7 @@ public final class TopicActionDialogListener implements DialogInterface.OnClickL
             // to the activity lifecycle. That cast needs the activity to be a BaseActivity. Errors
             // are dropped, so a failed load shares nothing.
             new LinkLoader(handler.activity, handler.forumStatus).loadShareLink(handler.topic).subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).compose(((BaseActivity) handler.activity).bindLifecycle())
+                    .observeOn(AndroidSchedulers.mainThread()).compose(((BaseActivity) handler.activity).bindToLifecycle())
                     .subscribe(new Subscriber() {
                 @Override
                 public final void onCompleted() {}
@@ -126,9 +126,9 @@ public final class TopicActionDialogListener implements DialogInterface.OnClickL
                 }
             });
         } else if (item.equalsIgnoreCase("moderate")){
-            TopicMenuHandler.createModerateDialog(handler, handler.activity, handler.topic).show();
+            TopicMenuHandler.createTopicDialog(handler, handler.activity, handler.topic).show();
         } else if (item.equalsIgnoreCase("modify")) {
-            TopicMenuHandler.createModerateDialog(handler, handler.activity, handler.topic).show();
+            TopicMenuHandler.createTopicDialog(handler, handler.activity, handler.topic).show();
         } else if (item.equalsIgnoreCase("markread")){
             handler.forumStatus.addReadTopicMark(handler.topic.getId());
             handler.topic.setNewPost(false);
@@ -140,7 +140,7 @@ public final class TopicActionDialogListener implements DialogInterface.OnClickL
             if (forumStatus.isMarkTopicRead()) {
                 markReadHandler.markTopicRead(handler.topic.getId(), true);
             } else {
-                handler.topicStore.saveReadCount(handler.topic.getReplyCount(), handler.topic.getId());
+                handler.threadHandler.loadThreadPage(handler.topic.getReplyCount(), handler.topic.getId());
             }
             // This preference decides whether a read topic leaves the list or the list is just
             // refreshed.
@@ -153,15 +153,15 @@ public final class TopicActionDialogListener implements DialogInterface.OnClickL
         } else if (item.equalsIgnoreCase("jumpto_mostrecent")){
             // The jump codes passed here are 7 for most recent, 2 for first unread and 1 for the
             // original post.
-            handler.jumpTo(7, callback);
+            handler.openSearch(7, callback);
         } else if (item.equalsIgnoreCase("jumpto_firstunread")){
-            handler.jumpTo(2, callback);
+            handler.openSearch(2, callback);
         } else if (item.equalsIgnoreCase("jumpto_originalpost")){
-            handler.jumpTo(1, callback);
+            handler.openSearch(1, callback);
         } else if (item.equalsIgnoreCase("reply")){
-            new TopicActionHelper(handler.activity, callback, handler.forumStatus, handler.topic).doAction(1);
+            new TopicActionHelper(handler.activity, callback, handler.forumStatus, handler.topic).onMenuAction(1);
         } else if (item.equalsIgnoreCase("like") || item.equalsIgnoreCase("unlike")){
-            new TopicActionHelper(handler.activity, callback, handler.forumStatus, handler.topic).doAction(2);
+            new TopicActionHelper(handler.activity, callback, handler.forumStatus, handler.topic).onMenuAction(2);
         } else if (item.equalsIgnoreCase("dislike")){
             // A dislike marks the topic as a feed topic, and also as a user-feed topic when it
             // came from the user feed card, before the action runs.
@@ -169,7 +169,7 @@ public final class TopicActionDialogListener implements DialogInterface.OnClickL
             if ("channel_userfeedcard".equals(source)) {
                 handler.topic.setUserFeedTopic(true);
             }
-            new TopicActionHelper(handler.activity, callback, handler.forumStatus, handler.topic).doAction(7);
+            new TopicActionHelper(handler.activity, callback, handler.forumStatus, handler.topic).onMenuAction(7);
         }
     }
 }

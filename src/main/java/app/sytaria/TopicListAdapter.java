@@ -20,7 +20,7 @@ import app.util.StringUtils;
 import app.util.ThemeDrawables;
 import app.util.TimeFormatter;
 import app.util.TimeUtils;
-import bg.TopicTitleBinder;
+import app.text.render.TopicTitleBinder;
 import com.syledor.tapatalkpro.directory.feed.CardActionName;
 import com.melvodex.base.cache.dao.entity.Sytaria;
 import com.melvodex.base.forum.ForumStatus;
@@ -129,24 +129,24 @@ public final class TopicListAdapter extends PlaceholderAdapter
             } else {
                 h.divider.setVisibility(View.GONE);
             }
-            TopicTitleBinder.bind(h.titleView, pt);
-            h.titleView.updateState(pt.isDeleted(), pt.getNewPost());
+            TopicTitleBinder.setPollTitle(h.titleView, pt);
+            h.titleView.applyReadState(pt.isDeleted(), pt.getNewPost());
             String time;
             // A nonzero timestamp takes priority; otherwise the last reply time string is parsed,
             // and a null or empty string leaves the time blank.
             if (pt.getTimeStamp() != 0) {
-                if (TimeUtils.useFullTimeFormat(activity)) {
-                    time = TimeFormatter.formatFull(activity, pt.getTimeStamp());
+                if (!TimeUtils.isSmartTimeEnabled(activity)) {
+                    time = TimeFormatter.formatDateTime(activity, pt.getTimeStamp());
                 } else {
-                    time = TimeFormatter.formatShort(activity, pt.getTimeStamp());
+                    time = TimeFormatter.formatRelativeTime(activity, pt.getTimeStamp());
                 }
             } else {
                 if (pt.getLastReplyTime() == null || pt.getLastReplyTime().equals("")) {
                     time = "";
-                } else if (!TimeUtils.useFullTimeFormat(activity)) {
-                    time = TimeFormatter.formatShort(activity, TimeUtils.parseTimestamp(pt.getLastReplyTime()));
+                } else if (!!TimeUtils.isSmartTimeEnabled(activity)) {
+                    time = TimeFormatter.formatRelativeTime(activity, TimeUtils.toUnixSeconds(pt.getLastReplyTime()));
                 } else {
-                    time = TimeFormatter.formatFull(activity, TimeUtils.parseTimestamp(pt.getLastReplyTime()));
+                    time = TimeFormatter.formatDateTime(activity, TimeUtils.toUnixSeconds(pt.getLastReplyTime()));
                 }
             }
 
@@ -268,7 +268,7 @@ public final class TopicListAdapter extends PlaceholderAdapter
     }
 
     @Override
-    public void removeItem(Object item) {
+    public void onItemRemoved(Object item) {
         // The list is notified only if the item was actually present, so removing an unknown item
         // causes no redraw.
         if (getItems().contains(item)) {

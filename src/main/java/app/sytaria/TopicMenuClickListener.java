@@ -80,10 +80,10 @@ public final class TopicMenuClickListener implements DialogInterface.OnClickList
                 // The engine call takes a second argument after the post id; an empty byte array
                 // is passed for it.
                 list.add("".getBytes());
-                actions.engine.call("m_undelete_post", list);
+                actions.engine.sendAsyncList("m_undelete_post", list);
             } else {
                 Activity context = handler.activity;
-                ToastUtils.show(context, context.getString(R.string.undelete_successful_msg));
+                ToastUtils.showLongToast(context, context.getString(R.string.undelete_successful_msg));
                 handler.topic.setDeleted(false);
                 new ModerationActions(context, handler.forumStatus).undeleteTopic(handler.topic.getId());
             }
@@ -95,8 +95,8 @@ public final class TopicMenuClickListener implements DialogInterface.OnClickList
             if (!forumStatus.isDeleteReason() && !forumStatus.isAdvanceDelete() && !topic.isCanBan()) {
                 deleteDialog = new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.delete_topic))
                         .setCancelable(false)
-                        .setPositiveButton(activity.getString(R.string.submit), new DeleteConfirmClickListener(handler))
-                        .setNegativeButton(activity.getString(R.string.cancel), new DeleteCancelClickListener()).create();
+                        .setPositiveButton(activity.getString(R.string.submit), new RetryClickListener(handler))
+                        .setNegativeButton(activity.getString(R.string.cancel), new DismissClickListener()).create();
             } else {
                 LinearLayout view = (LinearLayout) LayoutInflater.from(activity)
                         .inflate(com.melvodex.volvocarsclub.R.layout.deletetopic, null);
@@ -143,12 +143,12 @@ public final class TopicMenuClickListener implements DialogInterface.OnClickList
                 handler.approveTopic(false);
             }
         } else if (item.equalsIgnoreCase(activity.getString(R.string.ForumMenuAdapter_topic_menu_open))) {
-            handler.setTopicClosed(false);
+            handler.closeTopic(false);
         } else if (item.equalsIgnoreCase(activity.getString(R.string.ForumMenuAdapter_topic_menu_close))) {
-            handler.setTopicClosed(true);
+            handler.closeTopic(true);
         } else if (item.equalsIgnoreCase(activity.getString(R.string.action_share))) {
             new LinkLoader(activity, handler.forumStatus).loadShareLink(topic).subscribeOn(Schedulers.io())
-                    .observeOn(AndroidSchedulers.mainThread()).compose(((BaseActivity) activity).bindLifecycle())
+                    .observeOn(AndroidSchedulers.mainThread()).compose(((BaseActivity) activity).bindToLifecycle())
                     .subscribe(new Subscriber() {
                 @Override
                 public final void onCompleted() {}
@@ -182,9 +182,9 @@ public final class TopicMenuClickListener implements DialogInterface.OnClickList
         } else if (item.equalsIgnoreCase(activity.getString(R.string.ForumMenuAdapter_topic_menu_moderate))) {
             // The moderate dialog is created here but never shown, unlike in
             // TopicActionDialogListener.
-            TopicMenuHandler.createModerateDialog(handler, activity, topic);
+            TopicMenuHandler.createTopicDialog(handler, activity, topic);
         } else if (item.equalsIgnoreCase(activity.getString(R.string.QuickAction_Modify))) {
-            TopicMenuHandler.createModerateDialog(handler, activity, topic);
+            TopicMenuHandler.createTopicDialog(handler, activity, topic);
         } else if (item.equalsIgnoreCase(activity.getString(R.string.rename_topic))) {
             EditTitlePrefixActivity.launch(activity, handler.forumStatus.getId(), topic);
         } else if (item.equalsIgnoreCase(activity.getString(R.string.moderation_topic_dialog_merge))) {

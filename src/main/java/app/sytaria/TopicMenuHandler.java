@@ -125,8 +125,8 @@ public final class TopicMenuHandler implements LoginCallback {
 
         this.topic = topic;
         MoreActionAdapter actionAdapter = new MoreActionAdapter(this.activity, this.topic, this.forumStatus.melvodexForum, source);
-        actionAdapter.hidden = this.forumStatus.isLogin();
-        actionAdapter.initDataSet();
+        actionAdapter.allowActions = this.forumStatus.isLogin();
+        actionAdapter.buildActions();
         return (new AlertDialog.Builder(this.activity)).setTitle(this.topic.getTitle()).setAdapter(actionAdapter, new TopicActionDialogListener(this, actionAdapter, host, topic, source)).create();
     }
 

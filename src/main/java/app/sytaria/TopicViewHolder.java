@@ -20,10 +20,10 @@ public final class TopicViewHolder extends RecyclerView.ViewHolder {
     public final ImageView typeIcon;
     public final NewTitleTextView titleView;
     public final TextView timeView;
-    public final ImageView viewPointIcon;
-    public final TextView usernameView;
-    public final View bottomDivider;
-    public final View unreadView;
+    public final ImageView pointView;
+    public final TextView authorView;
+    public final View divider;
+    public final View newPostIndicator;
     public Topic topic;
 
     public TopicViewHolder(View root) {
@@ -33,10 +33,10 @@ public final class TopicViewHolder extends RecyclerView.ViewHolder {
         // that field null.
         titleView = root.findViewById(com.facebook.R.id.title);
         timeView = root.findViewById(com.facebook.R.id.time);
-        viewPointIcon = root.findViewById(R.id.view_point);
-        usernameView = root.findViewById(R.id.username);
-        bottomDivider = root.findViewById(R.id.bootom_divider);
-        unreadView = root.findViewById(R.id.card_title_content_layout_unreadview);
+        pointView = root.findViewById(R.id.view_point);
+        authorView = root.findViewById(R.id.username);
+        divider = root.findViewById(R.id.bootom_divider);
+        newPostIndicator = root.findViewById(R.id.card_title_content_layout_unreadview);
         // The type icon gets a gray background, resolved from the row's context; it throws if the
         // icon was not found.
         typeIcon.setBackground(new ColorDrawable(ColorCompat.getColor(root.getContext(), com.melvodex.iap.R.color.text_gray_99)));

@@ -3,7 +3,6 @@ package app.sytaria;
 import app.forum.action.TopicsLoader;
 import app.topic.feed.TopicFeedData;
 
-import androidx.room.UiUtils;
 
 import com.melvodex.postlib.model.Topic;
 
@@ -30,14 +29,14 @@ public final class TopicsLoadListener implements TopicsLoader.TopicsLoadCallback
             // added and no error is thrown.
             try {
                 announcements = (ArrayList) data.topics;
-                if (UiUtils.isCollectionEmpty(announcements)) {
+                if (androidx.room.m_2.G(announcements)) {
                     announcements = null;
                 }
             } catch (Exception e) {
                 announcements = null;
             }
 
-            if (!UiUtils.isCollectionEmpty(announcements)) {
+            if (!androidx.room.m_2.G(announcements)) {
                 fragment.announcementTopics.addAll(announcements);
             }
 

@@ -43,11 +43,11 @@ class AwardNotificationCallback(
                             AwardRepository.DiamondTypes.contains(type) ||
                             AwardRepository.PointTypes.contains(type)) {
                             val fromUser = UserBean().apply {
-                                fuid = data.getFuid("user_id")
+                                fuid = data.getInt("user_id")
                                 forumUsername = data.getStringOrNull("username")
                             }
                             val targetUser = UserBean().apply {
-                                fuid = data.getFuid("receive_user_id")
+                                fuid = data.getInt("receive_user_id")
                                 forumUsername = data.getStringOrNull("receive_username")
                             }
                             var message: String = data.getString("message", "")
@@ -75,12 +75,12 @@ class AwardNotificationCallback(
                             // Time helpers take seconds, hence the division of epoch milliseconds
                             // by 1000; the item still keeps the milliseconds value.
                             val viewTime: String = if (repository.useRelativeTime) {
-                                TimeUtils.getRelativeTime(
+                                TimeUtils.formatTimeAgo(
                                     repository.context,
                                     rawTime.time / 1000
                                 )
                             } else {
-                                TimeUtils.getAbsoluteTime(
+                                TimeUtils.formatTimestamp(
                                     repository.context,
                                     rawTime.time / 1000
                                 )

@@ -27,6 +27,6 @@ public final class DeleteTopicAction implements Action1 {
         ProgressHelper loader = new ProgressHelper(thread.activity);
         // The loader is shown before the request and dismissed only in the callback.
         loader.show();
-        new ModerationActions(thread.activity, thread.forumStatus).deleteTopic(thread.topic.getId(), request.label, request.code, new EngineResponseEmitter(loader, emitter));
+        new ModerationActions(thread.activity, thread.forumStatus).deleteTopic(thread.topic.getId(), request.second, request.first, new EngineResponseEmitter(loader, emitter));
     }
 }

@@ -1,6 +1,5 @@
 package app.thread;
 
-import androidx.appcompat.app.AlertController;
 
 import com.melvodex.iap.R;
 
@@ -24,12 +23,11 @@ public final class DeleteTopicDialogAction2 implements Action1 {
         ThreadFragment thread = this.thread;
         androidx.appcompat.app.AlertDialog.Builder b = new androidx.appcompat.app.AlertDialog.Builder(thread.activity);
         String delete_topic = thread.activity.getString(R.string.delete_topic);
-        AlertController.b_2 p = b.a;
-        p.d = delete_topic;
+        b.setTitle(delete_topic);
         // Set to false alongside the title and the two buttons, before the dialog is shown.
-        p.m = false;
-        b.g(R.string.submit, new DeleteTopicSubmitListener2(emitter));
-        b.e(R.string.cancel, new CancelDeleteTopicDialogListener(emitter));
-        b.j();
+        b.setCancelable(false);
+        b.setPositiveButton(R.string.submit, new DeleteTopicSubmitListener2(emitter));
+        b.setNegativeButton(R.string.cancel, new CancelDeleteTopicDialogListener(emitter));
+        b.show();
     }
 }

@@ -39,7 +39,7 @@ public final class DeleteTopicSubscriber extends Subscriber {
         ResponseMap map = new ResponseMap((HashMap<String, Object>) response.getResponse());
         boolean isSuccess = map.getBoolean(false, "result");
         if (isSuccess) {
-            ToastUtils.showToast(fragment.activity, fragment.activity.getString(R.string.delete_successful_msg));
+            ToastUtils.showLongToast(fragment.activity, fragment.activity.getString(R.string.delete_successful_msg));
             fragment.topic.setDeleted(true);
             // After a delete, each post's content layout is emptied and dropped before the list
             // redraws.
@@ -56,7 +56,7 @@ public final class DeleteTopicSubscriber extends Subscriber {
         } else {
             // The server's result_text is shown when present, or else a local failure message.
             String result = map.getString("result_text", fragment.activity.getString(R.string.delete_topic_failed));
-            ToastUtils.showToast(fragment.activity, result);
+            ToastUtils.showLongToast(fragment.activity, result);
         }
         // The banner is refreshed on both success and failure.
         fragment.updateDeletedBanner();

@@ -85,7 +85,7 @@ public final class ModerationMenuListener implements DialogInterface.OnClickList
             MelvodexTracker tracker = MelvodexTracker.getInstance();
             // type is never passed on; the event goes to the tracker's default.
             MelvodexTracker.TrackerType type = MelvodexTracker.TrackerType.Flurry;
-            tracker.trackEvent("Merge");
+            tracker.logEvent("Merge");
             Intent intent = new Intent();
             intent.setClass(owner.activity, ModerateActivity.class);
             intent.putExtra("melvodex_forum_id", owner.forumStatus.getId());

@@ -25,19 +25,19 @@ public final class NewPostSubscriber extends Subscriber {
         if (ad != null) {
             ThreadFragment self = this.thread;
             int postId = this.postId;
-            if (self.adapter.m().size() != 0) {
+            if (self.adapter.getItems().size() != 0) {
                 int i = 0;
-                while (i < self.adapter.m().size()) {
-                    Object object = self.adapter.m().get(i);
+                while (i < self.adapter.getItems().size()) {
+                    Object object = self.adapter.getItems().get(i);
                     if (object instanceof PostData) {
                         PostData post = (PostData) object;
                         // Every matching post gets the ad, and the list grows during the loop. The
                         // next pass then reaches the inserted ad, which is not PostData, so it is
                         // skipped.
                         if (post.version == postId) {
-                            self.adapter.m().add(i + 1, ad);
+                            self.adapter.getItems().add(i + 1, ad);
                             self.adapter.notifyDataSetChanged();
-                            DebugLog.logDebug(self.adapter.m());
+                            DebugLog.logDebug(self.adapter.getItems());
                         }
                     }
                     i++;

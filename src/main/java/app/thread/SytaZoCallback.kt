@@ -45,12 +45,12 @@ class SytaZoCallback(
                             // Seconds are passed to the formatters, while the stored time stays in
                             // milliseconds.
                             val viewTime: String = if (repository.useRelativeTime) {
-                                TimeUtils.getRelativeTime(
+                                TimeUtils.formatTimeAgo(
                                     repository.context,
                                     dataTime.time / 1000
                                 )
                             } else {
-                                TimeUtils.getAbsoluteTime(
+                                TimeUtils.formatTimestamp(
                                     repository.context,
                                     dataTime.time / 1000
                                 )

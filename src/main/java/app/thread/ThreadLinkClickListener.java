@@ -2,7 +2,7 @@ package app.thread;
 
 import android.view.View;
 
-import app.feed.ThreadLinkOpener;
+import app.feed.DialogHelper;
 
 /**
  * Opens a thread link inside the app instead of handing it off externally.
@@ -22,7 +22,7 @@ public final class ThreadLinkClickListener implements View.OnClickListener {
         CharSequence url = this.url;
         // resumeFlag is cleared before navigating away.
         self.activity.resumeFlag = false;
-        final ThreadLinkOpener.SearchUserItem searchUserItem = new ThreadLinkOpener.SearchUserItem("thread", 257, url.toString());
-        ThreadLinkOpener.open(searchUserItem, self.activity, self.forumStatus);
+        final DialogHelper.SearchUserItem searchUserItem = new DialogHelper.SearchUserItem("thread", 257, url.toString());
+        DialogHelper.handleLoginError(searchUserItem, self.activity, self.forumStatus);
     }
 }

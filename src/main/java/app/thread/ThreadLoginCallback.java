@@ -28,7 +28,7 @@ public final class ThreadLoginCallback implements ForumLogin.ForumLoginListener 
         if (forumStatus == null) return;
         owner.forumStatus = forumStatus;
         if (forumStatus.isLogin()) {
-            int initFlag = StringUtils.INIT_FLAG;
+            int initFlag = StringUtils.ZERO;
         }
     }
 }

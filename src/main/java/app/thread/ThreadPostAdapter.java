@@ -19,7 +19,7 @@ import app.callbacks.ListActionCallback;
 import app.callback.ThreadHost;
 import app.feed.PlaceholderAdapter;
 import app.placement.AdPlacement;
-import app.post.state.PostState;
+import award.AwardInfo;
 import app.post.ui.BreadcrumbClickListener;
 import app.post.ui.BreadcrumbViewHolder;
 import app.post.ui.PostIgnoredViewHolder;
@@ -50,7 +50,7 @@ public final class ThreadPostAdapter extends PlaceholderAdapter {
     public final int pageSize;
     public final ListActionCallback itemListener2;
     public HashMap<String, UserBean> userCache;
-    public HashMap<String, PostState> postStates;
+    public HashMap<String, AwardInfo> postStates;
 
     @SuppressWarnings({"rawtypes", "unchecked"})
     public ThreadPostAdapter(ForumActivity activity,
@@ -123,7 +123,7 @@ public final class ThreadPostAdapter extends PlaceholderAdapter {
                     // Created lazily so a row binds even before any post state was stored; a
                     // missing entry passes null state to the holder.
                     if (postStates == null) postStates = new HashMap<>();
-                    PostState postState = postStates.get(postData.getPostIdOrEmpty());
+                    AwardInfo postState = postStates.get(postData.getPostIdOrEmpty());
                     postViewHolder.bind(postData, position, version, topic, forumStatus, user, checked, postState);
                 } catch (Exception e) {
                     DebugLog.logDebug(e);

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.datastore.preferences.core.c_2
 import com.melvodex.base.model.MelvodexForum
 import com.melvodex.base.model.UserBean
-import group.ExpandableGroup
+import app.forum.model.ExpandableGroup
 import org.json.JSONArray
 import org.json.JSONObject
 import rx.Emitter

@@ -3,7 +3,7 @@ package app.thread2
 import android.preference.PreferenceManager
 import com.melvodex.base.network.action.OkTkAjaxAction
 import com.melvodex.base.network.engine.ApiUrls
-import group.ExpandableGroup
+import app.forum.model.ExpandableGroup
 import rx.Emitter
 import rx.functions.Action1
 

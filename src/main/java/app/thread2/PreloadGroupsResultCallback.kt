@@ -7,7 +7,7 @@ import com.melvodex.base.network.engine.ParsedResponse
 import androidx.room.m_2
 import app.cache.CacheManager
 import app.forum.ForumManager
-import group.ExpandableGroup
+import app.forum.model.ExpandableGroup
 import org.json.JSONArray
 import rx.Emitter
 import app.util.JsonObjectReader

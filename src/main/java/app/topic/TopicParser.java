@@ -138,9 +138,9 @@ public final class TopicParser {
                 // "timestamp" is read inside the same try, any exception from the date parsing or
                 // formatting also skips the timestamp.
                 try {
-                    Date date = TimeUtils.parseDate(pMap.get("post_time"));
+                    Date date = TimeUtils.parseDate(pMap.getObject("post_time"));
                     if (date != null)
-                        postData.postTime = TimeUtils.formatDate(date, context);
+                        postData.postTime = TimeUtils.formatSmartDate(date, context);
                     postData.timestamp = pMap.getInt("timestamp");
                 }
                 catch (Exception e) {
@@ -189,7 +189,7 @@ public final class TopicParser {
                         // UTF-8.
                         byte[] byteContent = (obj instanceof String)?((String)obj).getBytes():(byte[])obj;
                         if (byteContent != null && byteContent.length > 0)
-                            content = new String(StringUtils.cleanBytes(byteContent), "UTF-8");
+                            content = new String(StringUtils.normalizeLineBreaks(byteContent), "UTF-8");
                         // The smilie flag read above is passed in here, so it must be set before
                         // this call. When decoding or processing throws, the post keeps "" or the
                         // decoded text and gets an empty bbcodeList.
@@ -219,8 +219,8 @@ public final class TopicParser {
 
                 postData.canThank = pMap.getBoolean("can_thank");
                 postData.haveLiked = pMap.getBoolean("is_liked");
-                if (pMap.has("emotion_data") && pMap.get("emotion_data") instanceof HashMap) {
-                    HashMap emotion_data = (HashMap)pMap.get("emotion_data");
+                if (pMap.has("emotion_data") && pMap.getObject("emotion_data") instanceof HashMap) {
+                    HashMap emotion_data = (HashMap)pMap.getObject("emotion_data");
 
                     if (emotion_data.get("dislike") instanceof HashMap) {
                         HashMap data = (HashMap)emotion_data.get("dislike");
@@ -318,8 +318,8 @@ public final class TopicParser {
                 }
                 // When "goldpoint_data" is not a map, pointSum and hasPointsHighlight keep their
                 // PostData defaults.
-                if (pMap.get("goldpoint_data") instanceof  HashMap){
-                	HashMap map1 = (HashMap)pMap.get("goldpoint_data");
+                if (pMap.getObject("goldpoint_data") instanceof  HashMap){
+                	HashMap map1 = (HashMap)pMap.getObject("goldpoint_data");
                 	ResponseMap responMap = new ResponseMap(map1);
                 	postData.pointSum = responMap.getInt("total");
                 	postData.hasPointsHighlight = responMap.optBoolean(false, "highlight");
@@ -340,7 +340,7 @@ public final class TopicParser {
             ResponseMap poll_map =new ResponseMap(poll);
             Poll p = new Poll();
 
-            p.setTitle(StringUtils.cleanText(HtmlFormatUtils.decode(poll_map.getString("title"))));
+            p.setTitle(StringUtils.stripHtml(HtmlFormatUtils.decode(poll_map.getString("title"))));
             p.setLength(poll_map.getInt("length"));
             p.setMaxOptions(poll_map.getInt("max_options"));
             p.setCanPublic(poll_map.getBoolean("can_public"));
@@ -374,7 +374,7 @@ public final class TopicParser {
                 ResponseMap option_map = new ResponseMap(option);
 
                 option_object.setId(option_map.getString("id"));
-                option_object.setText(StringUtils.cleanText(option_map.getString("text")));
+                option_object.setText(StringUtils.stripHtml(option_map.getString("text")));
                 option_object.setVoteCount(option_map.getInt("vote_count"));
                 List<String> myVoteList = p.getMyVotesList();
                 if (myVoteList != null){

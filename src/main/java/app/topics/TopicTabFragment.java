@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 import androidx.room.m_2;
 import androidx.viewpager.widget.ViewPager;
 
-import app.adapter.FragmentListPagerAdapter;
+import app.pager.BaseFragmentPagerAdapter;
 import app.analytics.Analytics;
 import app.base2.BaseActivity;
 import app.base2.BaseFragment;
@@ -71,7 +71,7 @@ public class TopicTabFragment extends BaseFragment implements ViewPager.OnPageCh
     @Override
     public final void setupTabs() {
         ArrayList<ProfileAdapter> list = this.fragments;
-        this.viewPager.setAdapter(new FragmentListPagerAdapter<>(getChildFragmentManager(), list));
+        this.viewPager.setAdapter(new BaseFragmentPagerAdapter<>(getChildFragmentManager(), list));
         // Keeps every tab page alive so switching tabs does not rebuild them.
         this.viewPager.setOffscreenPageLimit(list.size());
         // Marks that the next page change comes from restoring, so it is not logged as a visit.

@@ -2,7 +2,7 @@ package app.forum.action;
 
 import android.app.Activity;
 
-import callbacks.AccountEntryCallback;
+import app.click.AccountEntryCallback;
 
 import app.forum.ForumManager;
 
@@ -16,7 +16,7 @@ public final class AccountImportState {
     public final ArrayList<String> displayNames;
     public final ArrayList<String> forumUrls = new ArrayList();
     public String hint = "";
-    public final AccountImportListener listener;
+    public final AccountEntryCallback listener;
     public String selected = null;
     public final ArrayList<String> userIds;
     public final ArrayList<String> userNames;

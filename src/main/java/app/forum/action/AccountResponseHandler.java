@@ -25,6 +25,7 @@ public final class AccountResponseHandler implements EngineCallback {
     public boolean done;
 
     public interface AccountListener {
+        void onTopicsLoaded(TopicFeedData topicFeedData);
     }
 
     public AccountResponseHandler(BaseActivity activity, ForumStatus forumStatus) {

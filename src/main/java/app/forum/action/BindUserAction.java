@@ -1,6 +1,6 @@
 package app.forum.action;
 
-import com.melvodex.base.network.action.GetTtidAction;
+import com.melvodex.base.network.action.DisablePushDialogListener;
 import com.melvodex.base.network.engine.MelvodexEngine;
 
 import rx.Emitter;
@@ -24,6 +24,6 @@ public final class BindUserAction implements Action1 {
     @Override
     public final void call(Object obj) {
         Emitter emitter = (Emitter) obj;
-        new GetTtidAction(binder.context, MelvodexEngine.CallMethod.ASNC).getTtid(this.forumId, this.boolArg, new MelvodexCallbackEmitter(emitter));
+        new DisablePushDialogListener(binder.context, MelvodexEngine.CallMethod.ASNC).requestToken(this.forumId, this.boolArg, new MelvodexCallbackEmitter(emitter));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import app.follow2.AppUtils;
 import app.util.ByteUtils;
 
-import callbacks.AccountEntryCallback;
+import app.click.AccountEntryCallback;
 
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.syledor.tapatalkpro.directory.onboarding.ObEntryActivity;

@@ -24,7 +24,7 @@ public final class EmotionListResponseHandler extends AbstractEngineCallback {
         if(response.getResponse() instanceof HashMap) {
             HashMap hashMap = (HashMap)response.getResponse();
             ResponseMap responseMap = new ResponseMap(hashMap);
-            Object result = responseMap.getValue("result");
+            Object result = responseMap.getObject("result");
 
             if (result instanceof HashMap) {
                 ResponseMap config = new ResponseMap((HashMap) result);

@@ -1,12 +1,12 @@
 package app.forum.action;
 
 import app.util.StringUtils;
-import com.melvodex.base.network.action.GetTtidAction;
+import com.melvodex.base.network.action.DisablePushDialogListener;
 import com.melvodex.base.util.TkRxException;
 
 import rx.Emitter;
 
-public final class MelvodexCallbackEmitter implements GetTtidAction.Callback {
+public final class MelvodexCallbackEmitter implements DisablePushDialogListener.TokenCallback {
     public final Emitter emitter;
 
     public MelvodexCallbackEmitter(Emitter emitter) {
@@ -14,7 +14,7 @@ public final class MelvodexCallbackEmitter implements GetTtidAction.Callback {
     }
 
     @Override
-    public final void onResult(String str, String str2, boolean z, boolean z2) {
+    public final void onTokenResult(String str, String str2, boolean z, boolean z2) {
         Emitter emitter = this.emitter;
         // Success needs both the flag and a non-empty id. Anything else ends the stream with an
         // error carrying the second string.

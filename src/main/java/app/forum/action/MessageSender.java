@@ -1,8 +1,7 @@
 package app.forum.action;
 
 import app.base2.BaseActivity;
-import app.cache.DataCache;
-import app.provider.ContextProvider;
+import android.content.Context;
 
 import messaging.SilentTaskQueue;
 
@@ -11,7 +10,7 @@ import messaging.SilentTaskQueue;
  * SilentTaskQueue.
  */
 public final class MessageSender {
-    public MessageSender(DataCache cache, ContextProvider context) {
+    public MessageSender(SilentTaskQueue cache, Context context) {
         this.cache = cache;
         this.context = context;
     }

@@ -195,7 +195,7 @@ public final class OnlineUsersHandler implements EngineCallback {
             // A first page (not loadMore) shorter than pageSize marks the end, e.g. 15 users with
             // pageSize 20 stops further paging.
             if (users.size() > 0) {
-                if (!callback.loadMore) {
+                if (!callback.push_stack) {
                     ac.onlineCount = memberCount;
                     if (users.size() < ac.pageSize) {
                         ac.endReached = true;
@@ -208,7 +208,7 @@ public final class OnlineUsersHandler implements EngineCallback {
                     Toast.makeText(result, errorMessage, Toast.LENGTH_SHORT).show();
                 }
                 ac.loadingMore = false;
-                if (callback.loadMore) {
+                if (callback.push_stack) {
                     try {
                         if (ac.listView.getFooterViewsCount() > 0) {
                             ac.listView.removeFooterView(ac.loadingFooterView);
@@ -225,7 +225,7 @@ public final class OnlineUsersHandler implements EngineCallback {
                 } else {
                     ac.endReached = true;
                     // On an empty first page the list is cleared and paging is stopped.
-                    OnlineUsersFragment.populateList(ac, new ArrayList());
+                    OnlineUsersFragment.updateUserList(ac, new ArrayList());
                 }
             }
         }
@@ -240,7 +240,7 @@ public final class OnlineUsersHandler implements EngineCallback {
         if (data != null && data.length > 0) {
             String encode = "UTF-8";
             try {
-                return new String(StringUtils.decode(data), encode);
+                return new String(StringUtils.normalizeLineBreaks(data), encode);
             } catch (Exception e) {
                 e.printStackTrace();
                 return "";

@@ -54,7 +54,7 @@ public final class SearchOnSubscribe implements Action1 {
             call.writeTimeOut(timeout);
             call.readTimeOut(client.timeout);
         }
-        call.syncExecute(MelvodexHttpUtils.getHttpClient(),
+        call.syncExecute(MelvodexHttpUtils.getInstance(),
                 new GetArrayWithListenerCallback(client, callback, url));
     }
 }

@@ -25,7 +25,7 @@ public final class SuggestCallback extends AjaxClient.ResultCallback {
     @Override
     public void onSuccess(Object result) {
         ExpandableGroup<String> group = new ExpandableGroup<>();
-        group.setForumName(owner.query);
+        group.forumName = owner.query;
         ArrayList<String> items = group.getItems();
         SearchRequest config = owner.config;
         String query = owner.query;

@@ -6,16 +6,16 @@ import com.melvodex.base.network.engine.AbstractEngineCallback
 import com.melvodex.base.network.engine.EngineResponse
 import rx.Emitter
 
-class UserListCallback(private val target: EmotionUserListLoader, private val emitter: Emitter<ArrayList<UserBean>>) : AbstractEngineCallback() {
+class UserListCallback(private val target: EmotionUserListLoader, private val emitter: Emitter<ArrayList<UserBean>>) : AbstractEngineCallback<Any>() {
 
     @Suppress("UNCHECKED_CAST")
-    override fun onResult(response: EngineResponse<HashMap<String, Any>, HashMap<String, Any>>) {
+    override fun onResult(response: EngineResponse<Any>) {
         val users = ArrayList<UserBean>()
-        val responseMap = ResponseMap(response.response)
+        val responseMap = ResponseMap(response.response as HashMap<*, *>)
 
         // A missing or non-array result gives an empty list, so the emitter still gets onNext and
         // completes.
-        val members: Array<*> = responseMap["result"] as? Array<*> ?: arrayOf<Any>()
+        val members: Array<*> = responseMap.getObject("result") as? Array<*> ?: arrayOf<Any>()
 
         for (userObj in members) {
             // Non-map entries are skipped silently.

@@ -43,7 +43,7 @@ public final class DeletePostRequest extends ForumRequest {
             params.add(reason.getBytes());
         else
             params.add(new byte[]{});
-        engine.call("m_delete_post", params);
+        engine.sendAsyncList("m_delete_post", params);
     }
 
     @Override

@@ -62,7 +62,7 @@ public final class PollVoteResponseHandler extends AbstractEngineCallback {
                 }
             } else {
                 // An empty or missing "result_text" still reports an error, as an empty string.
-                if (StringUtils.notEmpty(response.getString("result_text"))) {
+                if (StringUtils.isNotEmpty(response.getString("result_text"))) {
                     String error_message = response.getString("result_text");
                     ((ThreadPollActivity.PollVoteErrorListener) listener).onVoteError(error_message);
                 } else {

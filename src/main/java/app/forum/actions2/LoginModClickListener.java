@@ -40,7 +40,7 @@ public final class LoginModClickListener implements DialogInterface.OnClickListe
         // Bytes use the platform default charset; the username must already be set on the forum.
         params.add(engine.forumStatus.melvodexForum.getUserName().getBytes());
         params.add(password.getBytes());
-        engine.engine.call("login_mod", params);
+        engine.engine.sendAsyncList("login_mod", params);
         // The keyboard is hidden after the call starts, so the request does not wait on it.
         KeyboardUtils.hideKeyboard(activity, input);
     }

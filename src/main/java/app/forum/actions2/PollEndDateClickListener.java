@@ -99,7 +99,7 @@ public final class PollEndDateClickListener implements DialogInterface.OnClickLi
                 c.set(year + years, month + months, day + days);
                 long longDate = c.getTimeInMillis();
                 // A parse failure leaves timeLength unchanged and only prints the trace.
-                activity.timeLength = TimeUtils.getTimeLength(now, new Date(longDate));
+                activity.timeLength = TimeUtils.daysBetween(now, new Date(longDate));
             } catch (ParseException e) {
                 e.printStackTrace();
             }

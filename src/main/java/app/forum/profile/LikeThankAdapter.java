@@ -1,6 +1,6 @@
 package app.forum.profile;
 
-import action.ImageLoader;
+import app.forum.action.ImageLoader;
 
 import android.app.Activity;
 import android.view.LayoutInflater;
@@ -48,10 +48,10 @@ public final class LikeThankAdapter extends BaseAdapter implements CardListHost 
      * CardListHost update is a no-op; refreshData is the only way to redraw.
      */
     @Override
-    public void onUpdate(Object userdata) { }
+    public void onItemRemoved(Object userdata) { }
 
     @Override
-    public void refreshData() {
+    public void refresh() {
         notifyDataSetChanged();
     }
 
@@ -81,9 +81,9 @@ public final class LikeThankAdapter extends BaseAdapter implements CardListHost 
             holder = new ViewHolder();
             LayoutInflater inflater = LayoutInflater.from(activity);
             convertView = inflater.inflate(R.layout.likeandthank_layout, null);
-            holder.userIcon = (TKAvatarImageView) convertView.findViewById(R.ViewIds.user_icon);
-            holder.userName = (TextView) convertView.findViewById(R.ViewIds.user_name);
-            ((ImageView) convertView.findViewById(R.ViewIds.divice)).setBackgroundResource(
+            holder.userIcon = (TKAvatarImageView) convertView.findViewById(R.id.user_icon);
+            holder.userName = (TextView) convertView.findViewById(R.id.user_name);
+            ((ImageView) convertView.findViewById(R.id.divice)).setBackgroundResource(
                     ThemeUtil.selectByTheme(activity, R.drawable.forum_item_diver, R.drawable.forum_item_diver_dark));
             ThemeDrawables.setTextOrange(activity, holder.userName);
             convertView.setTag(holder);
@@ -101,11 +101,11 @@ public final class LikeThankAdapter extends BaseAdapter implements CardListHost 
         // icon is hidden.
         if (AppUtil.isShowAvatar(activity) && items.get(position).get("userid") != null) {
             String userId = (String)items.get(position).get("userid");
-            ImageLoader.loadAvatar(
-                    ImageLoader.buildAvatarUrl(forum, userId),
-                    holder.userIcon,
+            ImageLoader.loadAvatar(forum.getId(),
                     AppUtil.isDarkThemeEnabled(activity) ? com.melvodex.iap.R.drawable.default_avatar
-                            : com.melvodex.iap.R.drawable.default_avatar_dark
+                            : com.melvodex.iap.R.drawable.default_avatar_dark,
+                    holder.userIcon,
+                    ImageLoader.getAvatarUrl(forum, userId)
             );
 
         } 

@@ -19,7 +19,7 @@ import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.iap.R;
 
-import app.adapter.TabPagerAdapter;
+import app.pager.BaseFragmentPagerAdapter;
 import app.analytics.Analytics;
 import app.base2.BaseFragment;
 import compat.ColorCompat;
@@ -90,7 +90,7 @@ public class ForumHomeFragment extends BaseFragment implements ViewPager.OnPageC
         this.fragments.add(allFragment);
         this.fragments.add(followFragment);
 
-        TabPagerAdapter adapter = new TabPagerAdapter<>(this.getChildFragmentManager(), this.fragments);
+        BaseFragmentPagerAdapter adapter = new BaseFragmentPagerAdapter<>(this.getChildFragmentManager(), this.fragments);
 
         tabPager.setAdapter(adapter);
         this.initContent();

@@ -30,7 +30,7 @@ public final class ImageRowHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.context = itemView.getContext();
         // Orientation 0 is LinearLayoutManager.HORIZONTAL, so the strip scrolls sideways.
-        LinearLayoutManager manager = new LinearLayoutManager(0);
+        LinearLayoutManager manager = new LinearLayoutManager(this.context, 0, false);
         recyclerView = itemView.findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(manager);
         recyclerView.setFocusable(false);

@@ -20,7 +20,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
             fragment.showNoPermission(R.string.no_permission_feature, com.melvodex.volvocarsclub.R.drawable.empty_lock);
             fragment.hideContent();
             // The spinner has to be stopped here, because no refresh runs to stop it.
-            fragment.swipeRefreshLayout.setRefreshing(false);
+            fragment.refreshLayout.setRefreshing(false);
         }
     }
 

@@ -19,7 +19,6 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import androidx.room.UiUtils;
 import app.base2.BaseActivity;
 import app.forum.actions2.SytariaMenuAdapter;
 import app.sytaria.ForumActionRequest;
@@ -87,15 +86,15 @@ public final class SytariaActions {
     public static void markAllAsRead(Context context, Sytaria sytaria, ForumStatus forumStatus) {
         ForumActionRequest request = new ForumActionRequest(context, forumStatus);
         String sytariaId = sytaria.getSytariaId();
-        request.refresh = false;
+        request.finished = false;
         ArrayList params = ListUtils.listOf(sytariaId);
-        request.engine.send("mark_all_as_read", params);
+        request.engine.sendAsyncList("mark_all_as_read", params);
 
         forumStatus.removeNewpost(sytaria.getSytariaId());
         ArrayList<Sytaria> childForumList = sytaria.getChildForumList();
         // Children carried on the entity win. The cached children are read only when the entity
         // has none, so a subtree is never visited twice from the same node.
-        if (!UiUtils.isCollectionEmpty(childForumList)) {
+        if (!androidx.room.m_2.G(childForumList)) {
             for (Sytaria sub : childForumList) {
                 markAllAsRead(context, sub, forumStatus);
             }
@@ -104,7 +103,7 @@ public final class SytariaActions {
             List<Sytaria> list = TkForumDaoCore.getSytariaDao()
                     .fetchChildData(forumStatus.getForumId(), sytaria.getSytariaId());
 
-            if (!UiUtils.isCollectionEmpty(list)) {
+            if (!androidx.room.m_2.G(list)) {
                 for (Sytaria sub : list) {
                     markAllAsRead(context, sub, forumStatus);
                 }
@@ -137,7 +136,7 @@ public final class SytariaActions {
                         && forumStatus.isSubscribeForum()) {
                     ArrayList<Object> params = new ArrayList<>();
                     params.add(temp.getSytariaId());
-                    subManager.engine.send("subscribe_forum", params);
+                    subManager.engine.sendAsyncList("subscribe_forum", params);
                 }
             }
             subManager.subscribe(temp, forumStatus.melvodexForum);

@@ -21,7 +21,7 @@ import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.iap.R;
 
 import app.base2.BaseListFragment;
-import app.feed.FeedItemHelper;
+import app.feed.DialogHelper;
 import app.forum.SytariaLoader;
 import messaging.BaseTask;
 import app.util.RequestParams;
@@ -89,7 +89,7 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
             if (adapter.data.groups.size() <= 0) {
                 hideProgress();
                 emptyView.setVisibility(View.VISIBLE);
-                swipeRefresh.setRefreshing(false);
+                refreshLayout.setRefreshing(false);
             }
         }
     }
@@ -138,7 +138,7 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
                         // on this path.
                         if (!(adapter.data.groups.size() > 0)) {
                             showMessage(R.string.no_forums, com.melvodex.volvocarsclub.R.drawable.empty_forum);
-                            showContentView();
+                            hideLoading();
                         }
                     }
 
@@ -203,25 +203,25 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
                 adapter.itemManager.expandAll();
             }
             hideProgress();
-            showContentView();
+            hideLoading();
         } else {
             // With an empty result, a list that is already shown is kept. The "no forums" message
             // appears only when no cached pass ran before.
             if (!(adapter.data.groups.size() > 0)) {
                 if (hasCachedData) {
                     emptyView.setVisibility(View.VISIBLE);
-                    swipeRefresh.setRefreshing(false);
+                    refreshLayout.setRefreshing(false);
                     hideProgress();
                 } else {
                     showMessage(R.string.no_forums, com.melvodex.volvocarsclub.R.drawable.empty_forum);
-                    showContentView();
+                    hideLoading();
                 }
             }
         }
         // Runs on every branch, so the list is always left refreshable and a later load is never
         // blocked.
-        swipeRefresh.setRefreshing(false);
-        swipeRefresh.setEnabled(true);
+        refreshLayout.setRefreshing(false);
+        refreshLayout.setEnabled(true);
         isLoading = false;
 
     }
@@ -238,7 +238,7 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
                 adapter.itemManager.expandAll();
             }
             hideProgress();
-            showContentView();
+            hideLoading();
             if (needUpdateDB) {
                 // Keeps the stored subscribe flags in line with the server list. A local row that
                 // matches a remote one is marked subscribed; otherwise it is cleared unless
@@ -258,7 +258,7 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
             }
         } else {
             showMessage(R.string.no_forums, com.melvodex.volvocarsclub.R.drawable.empty_forum);
-            showContentView();
+            hideLoading();
             // Clearing all three collections together keeps groups, children and flat items
             // consistent for the expandable adapter.
             SytariaAdapter.SytariaData data = adapter.data;
@@ -267,13 +267,13 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
             data.items.clear();
             adapter.notifyDataSetChanged();
         }
-        swipeRefresh.setRefreshing(false);
-        swipeRefresh.setEnabled(true);
+        refreshLayout.setRefreshing(false);
+        refreshLayout.setEnabled(true);
         isLoading = false;
     }
 
     public final void refreshSubforums() {
-        swipeRefresh.setRefreshing(true);
+        refreshLayout.setRefreshing(true);
         if (fragmentType == 0) {
             SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
             // Both the per-user and per-forum cache timestamps are removed so the following fetch
@@ -333,18 +333,18 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
                 recyclerView.setLayoutManager(new CustomizeLinearLayoutManager());
             }
 
-            swipeRefresh.setOnRefreshListener(new RefreshListener(this));
+            refreshLayout.setOnRefreshListener(new RefreshListener(this));
             // Swipe refresh stays off until the first result arrives; showSubforums and
             // showFollowedSubforums turn it on again.
-            swipeRefresh.setEnabled(false);
+            refreshLayout.setEnabled(false);
             isLoading = false;
 
             // The followed list needs a login, so guests get the permission message instead of a
             // load.
             if (!forumStatus.isLogin() && fragmentType == 1) {
                 showMessage(R.string.no_permission_feature, com.melvodex.volvocarsclub.R.drawable.empty_lock);
-                showContentView();
-                swipeRefresh.setRefreshing(false);
+                hideLoading();
+                refreshLayout.setRefreshing(false);
             } else {
                 loadWithProgress();
             }
@@ -435,11 +435,11 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
                     adapterData.groups.clear();
                     adapterData.items.clear();
                     adapter.notifyDataSetChanged();
-                    swipeRefresh.setRefreshing(false);
-                    showContentView();
+                    refreshLayout.setRefreshing(false);
+                    hideLoading();
                     showErrorMessage(com.melvodex.volvocarsclub.R.drawable.empty_forum, permissionErrorText);
-                    FeedItemHelper.SearchUserItem searchUserItem = new FeedItemHelper.SearchUserItem("forum_browse_tab", permissionErrorCode, permissionErrorText, permissionErrorUrl);
-                    FeedItemHelper.handlePermissionError(searchUserItem, this.activity, forumStatus);
+                    DialogHelper.SearchUserItem searchUserItem = new DialogHelper.SearchUserItem("forum_browse_tab", permissionErrorCode, permissionErrorText, permissionErrorUrl);
+                    DialogHelper.handleLoginError(searchUserItem, this.activity, forumStatus);
                 }
                 break;
         }

@@ -17,7 +17,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 import androidx.datastore.preferences.protobuf.PrefsHelper;
-import androidx.room.UiUtils;
 import androidx.window.core.LoginChecker;
 import app.util.ForumLogin;
 import app.util.RequestParams;
@@ -217,12 +216,12 @@ public final class SytariaListLoader extends BaseTask {
             subforums = TkForumDaoCore.getSytariaDao().fetchCategoryData(forumStatus.getForumId());
         }
         // A non-empty, fresh cache ends the task without any network call.
-        if (!UiUtils.isCollectionEmpty(subforums) && !needsUpdate(!UiUtils.isCollectionEmpty(subforums), forumStatus, context)) {
+        if (!androidx.room.m_2.G(subforums) && !needsUpdate(!androidx.room.m_2.G(subforums), forumStatus, context)) {
             return;
         }
         // Guests are served only when the forum allows guest access.
         if (forumStatus.isLogin() || forumStatus.isGuestOkay()) {
-            if (!UiUtils.isCollectionEmpty(subforums)) {
+            if (!androidx.room.m_2.G(subforums)) {
                 if (!forceReload) {
                     if (categoryMode) {
                         Analytics.trackCategories(forumStatus.getForumId(), subforums, true);

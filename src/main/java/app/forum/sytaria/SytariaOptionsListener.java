@@ -32,7 +32,7 @@ public final class SytariaOptionsListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialog, int which) {
         // The position picked indexes the adapter's own item list, so both must stay in the same
         // order.
-        String action = items.items.get(which);
+        String action = items.notLoginItems.get(which);
         switch (action) {
             case "follow":
                 owner.setSubscribed(sytaria, true);

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.base2.BaseActivity;
 import compat.ColorCompat;
-import app.follow2.ThemeUtil;
+import app.util.AppUtil;
 
 import com.melvodex.volvocarsclub.R;
 
@@ -36,7 +36,7 @@ public final class SytariaTitleHolder extends RecyclerView.ViewHolder {
         unreadView = itemView.findViewById(R.id.unreadview);
         unreadView.setVisibility(View.GONE);
         // The background colour follows the app's dark-theme setting.
-        if (ThemeUtil.isDarkThemeEnabled(context)) {
+        if (AppUtil.isDarkThemeEnabled(context)) {
             itemView.setBackgroundColor(ColorCompat.getColor(context, com.melvodex.iap.R.color.text_white));
         } else {
             itemView.setBackgroundColor(ColorCompat.getColor(context, com.melvodex.iap.R.color.black_1c1c1f));

@@ -14,7 +14,6 @@ import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.volvocarsclub.R;
 
-import androidx.room.UiUtils;
 import app.base2.BaseActivity;
 import app.base2.ForumActivity;
 import app.feed.cards.CardActionCallback;
@@ -120,7 +119,7 @@ public final class SytariaViewHolder extends RecyclerView.ViewHolder {
             this.descriptionView.setVisibility(View.GONE);
         }
 
-        if (showChildCount && UiUtils.isCollectionNotEmpty(sub.getChildForumList())) {
+        if (showChildCount && androidx.room.m_2.L(sub.getChildForumList())) {
             // Picks the singular label for exactly one child, for example "1 " plus the singular
             // label. Any other count uses the plural label.
             String count = sub.getChildForumList().size() + " "

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melvodex.volvocarsclub.R;
 
 import ui.TextStyleUtil;
-import app.follow2.ThemeUtil;
+import app.util.AppUtil;
 
 /**
  * Header row that shows a topic count, with the mark-read button hidden.
@@ -34,7 +34,7 @@ public final class TopicCountHolder extends RecyclerView.ViewHolder {
         this.context = itemView.getContext();
         this.titleView = itemView.findViewById(R.id.title_name);
         // Applies the text style at creation, following the dark-theme setting at that time.
-        TextStyleUtil.setTextStyle(context, titleView, ThemeUtil.isDarkThemeEnabled(context));
+        TextStyleUtil.setTextStyle(context, titleView, AppUtil.isDarkThemeEnabled(context));
         markReadView = itemView.findViewById(R.id.mark_read);
         markReadView.setVisibility(View.GONE);
     }

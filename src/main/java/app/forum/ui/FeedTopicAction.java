@@ -74,7 +74,7 @@ public final class FeedTopicAction extends PlaceholderAdapter implements CardLis
     }
 
     @Override
-    public final void onDataChanged() {
+    public final void refresh() {
         notifyDataSetChanged();
     }
 
@@ -117,7 +117,7 @@ public final class FeedTopicAction extends PlaceholderAdapter implements CardLis
             // Without a forum status, lite mode and the login flag keep their earlier values.
             if (this.forumStatus != null) {
                 topic.setLiteMode(this.forumStatus.isLiteMode());
-                topicCardViewHolder.loggedIn = this.forumStatus.isLogin();
+                topicCardViewHolder.showUnreadMark = this.forumStatus.isLogin();
             }
             // Only the row at position 0 is bound with the first flag set to true.
             if (n == 0) {
@@ -209,7 +209,7 @@ public final class FeedTopicAction extends PlaceholderAdapter implements CardLis
                         SlidingMenuActivity activity = subscribedTopicFragment.activity;
                         Topic topic = (Topic) obj;
                         ForumStatus forumStatus = subscribedTopicFragment.forumStatus;
-                        FeedCardActions.showTopicMoreMenu(activity, subscribedTopicFragment.adapter, forumStatus, topic);
+                        FeedCardActions.showForumCard(activity, subscribedTopicFragment.adapter, forumStatus, topic);
                     }
                     break;
                 case DiscussionCard_UserHeaderIconClickAction:

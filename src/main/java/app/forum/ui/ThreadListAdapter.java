@@ -89,7 +89,7 @@ public final class ThreadListAdapter extends BaseAdapter implements TopicPreview
         }
         // Every item that is not a NoTopicView must be a Topic, or this cast throws.
         Topic topic = (Topic) this.getItem(n);
-        return this.adapter.render(view, viewGroup, topic, this.forumStatus, true);
+        return this.adapter.buildTopicView(view, viewGroup, topic, this.forumStatus, true);
     }
 
     public final List<Object> getItems() {

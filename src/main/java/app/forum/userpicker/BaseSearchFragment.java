@@ -19,13 +19,16 @@ public abstract class BaseSearchFragment extends BaseListFragment {
     public boolean keepPaging;
     public boolean newQuery;
 
-    public abstract void showSearchResults(ArrayList<Topic> data);
+    public abstract void showSearchResults(ArrayList<Object> data);
 
     public abstract void showSearchError(int resId);
     //搜索无结果的逻辑处理
     public abstract void showNoResults();
 
     public abstract void showFootLoading();
+
+    public void onSearchStart() {
+    }
     //搜索
     public abstract void search(String query, boolean newQuery);
     /**

@@ -21,7 +21,7 @@ public final class ClearHistoryViewHolder extends RecyclerView.ViewHolder {
     public ClearHistoryViewHolder(View itemView, OnItemClickListener clickListener, ForumActivity activity) {
         super(itemView);
         TextView clearHistoryView = itemView.findViewById(R.id.clear_history);
-        clearHistoryView.setTextColor(BackgroundUtil.getTextColor(activity));
+        clearHistoryView.setTextColor(BackgroundUtil.getBaseTextColor(activity));
 
         // Overrides the themed colour set above with white whenever dark theme is off. The order
         // matters, because this must run after the themed colour.

@@ -41,7 +41,7 @@ public final class ConversationInviteSubscriber extends Subscriber {
             if (response.getResponse() instanceof HashMap) {
                 ResponseMap result = new ResponseMap((HashMap) response.getResponse());
                 if (result.getBoolean("result")) {
-                    ToastUtils.showToast(picker.activity, picker.activity.getString(R.string.conversation_invite_success)
+                    ToastUtils.showLongToast(picker.activity, picker.activity.getString(R.string.conversation_invite_success)
                             + " " + user.getForumUserDisplayNameOrUserName());
 
                     // The contains check stops the same name from being added to excludedNames
@@ -66,18 +66,18 @@ public final class ConversationInviteSubscriber extends Subscriber {
                     // network error is shown.
                     String text = result.getString("result_text");
                     if (StringUtils.isNotEmpty(text)) {
-                        ToastUtils.showToast(picker.activity, text);
+                        ToastUtils.showLongToast(picker.activity, text);
                     } else {
-                        ToastUtils.showToast(picker.activity, R.string.network_error);
+                        ToastUtils.showToastResId(picker.activity, R.string.network_error);
                     }
                 }
             } else {
-                ToastUtils.showToast(picker.activity, R.string.network_error);
+                ToastUtils.showToastResId(picker.activity, R.string.network_error);
             }
         } else if (StringUtils.isNotEmpty(response.getErrorMessage())) {
-            ToastUtils.showToast(picker.activity, response.getErrorMessage());
+            ToastUtils.showLongToast(picker.activity, response.getErrorMessage());
         } else {
-            ToastUtils.showToast(picker.activity, R.string.network_error);
+            ToastUtils.showToastResId(picker.activity, R.string.network_error);
         }
     }
 
@@ -94,9 +94,9 @@ public final class ConversationInviteSubscriber extends Subscriber {
         if (e instanceof TkRxException) {
             // A TkRxException carries a message meant for display. Any other error shows the
             // generic network error.
-            ToastUtils.showToast(picker.activity, ((TkRxException) e).getMsg());
+            ToastUtils.showLongToast(picker.activity, ((TkRxException) e).getMsg());
         } else {
-            ToastUtils.showToast(picker.activity, R.string.network_error);
+            ToastUtils.showToastResId(picker.activity, R.string.network_error);
         }
     }
 }

@@ -19,11 +19,11 @@ public final class EmitterResponseCallback extends AbstractEngineCallback<HashMa
     }
 
     @Override
-    public final void onResponse(EngineResponse<HashMap> engineResponse) {
+    public final void onResult(EngineResponse<Object> engineResponse) {
         // A null response emits nothing and never completes, so the subscriber gets no value and
         // no terminal event.
         if (engineResponse != null) {
-            HashMap hashMap = engineResponse.getResponse();
+            HashMap hashMap = (HashMap) engineResponse.getResponse();
             emitter.onNext(hashMap);
             emitter.onCompleted();
         }

@@ -18,7 +18,7 @@ public final class EngineResponseEmitter extends AbstractEngineCallback<HashMap>
     }
 
     @Override
-    public final void onResult(EngineResponse<HashMap> engineResponse) {
+    public final void onResult(EngineResponse<Object> engineResponse) {
         // A null response emits nothing and never completes, so the subscriber gets neither a
         // value nor an error.
         if (engineResponse != null) {

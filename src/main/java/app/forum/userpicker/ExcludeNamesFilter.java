@@ -1,6 +1,5 @@
 package app.forum.userpicker;
 
-import androidx.room.UiUtils;
 
 import com.melvodex.base.model.UserBean;
 
@@ -24,7 +23,7 @@ public final class ExcludeNamesFilter implements Func1 {
     public Object call(Object object) {
         List allowedUsers = (List) object;
         // When either list is null or empty, the input list is returned as is, with no copy.
-        if ((!UiUtils.isCollectionEmpty(this.picker.excludedNames)) && (!UiUtils.isCollectionEmpty(allowedUsers))) {
+        if ((!androidx.room.m_2.G(this.picker.excludedNames)) && (!androidx.room.m_2.G(allowedUsers))) {
             ArrayList result = new ArrayList();
             Iterator it = allowedUsers.iterator();
             while (it.hasNext()) {

@@ -177,7 +177,7 @@ public class ForumSearchFragment extends SearchResultFragment {
         advancesearchContrastBean.SHOWPOSTS = true;
         advancesearchContrastBean.TITLEONLY = false;
 
-        subscribeResults(advancedSearch(advancesearchContrastBean));
+        subscribeResults(buildRequest(advancesearchContrastBean));
     }
 
     public void subscribeResults(Observable<TopicPage> observable) {
@@ -258,7 +258,7 @@ public class ForumSearchFragment extends SearchResultFragment {
                         // A non-empty message with nothing more and no topics is shown as the
                         // empty state, and page is not advanced.
                         if (results.message != "" && !results.success && (results.value == null || results.value.size() == 0)) {
-                            showEmptyState(R.drawable.empty_topic, results.message);
+                            showEmptyView(R.drawable.empty_topic, results.message);
                             loading = false;
                             return;
                         }
@@ -292,7 +292,7 @@ public class ForumSearchFragment extends SearchResultFragment {
                 MelvodexTracker.getInstance().logEventValue("Forum Search: Search Result Click", "Type", "Post");
                 break;
             case DiscussionCard_ReplyArea_OpenProfileAction:
-                FeedCardActions.openProfile(searchActivity, topic.getDisplayUsername(),
+                FeedCardActions.openForumProfile(searchActivity, topic.getDisplayUsername(),
                         topic.getAuthorId(), topic.getIconUrl(),
                         forumStatus.melvodexForum);
                 MelvodexTracker.getInstance().logEventValue("Forum Search: Search Result Click", "Type", "Post");

@@ -10,6 +10,11 @@ import com.melvodex.base.forum.ForumStatus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
+
+import app.util.StringUtils;
+import rx.Emitter;
+import rx.Observable;
 
 /**
  * Keeps the application context, not the activity, so parsing does not hold the activity.
@@ -61,5 +66,24 @@ public final class SearchDataSource {
             }
         }
         return topicPage;
+    }
+    /**
+     * One page of a plain keyword search (search_topic): keywords as text for JSON forums, as bytes
+     * for the others, ten a page, with the search id of the previous page where the forum keeps one.
+     */
+    public final Observable<TopicPage> searchTopicsV2(String keyword, int page, String nextCursor) {
+        LinkedHashMap params = new LinkedHashMap<>();
+        if (forumStatus.isJsonSupport(appContext)) {
+            params.put("keywords", keyword);
+        } else {
+            params.put("keywords", StringUtils.toUtf8Bytes(keyword));
+        }
+        params.put("page", page);
+        params.put("perPage", 10);
+        if (forumStatus.isSearchIDEnabled() && nextCursor != null) {
+            params.put("searchId", nextCursor);
+        }
+        return Observable.create(new SearchTopicAction(this, params), Emitter.BackpressureMode.BUFFER)
+                .map(new SearchResultMapper(this));
     }
 }

@@ -181,8 +181,8 @@ public class SearchFragment extends BaseSearchFragment {
         searchActivity = (ForumSearchActivity) activity;
         this.forumStatus = this.searchActivity.forumStatus;
 
-        if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.setEnabled(false);
+        if (refreshLayout != null) {
+            refreshLayout.setEnabled(false);
         }
 
         // Passing null means no saved expansion state. Groups never expand here anyway.
@@ -190,7 +190,7 @@ public class SearchFragment extends BaseSearchFragment {
         this.forumListHelper = new SytariaNavigator(this.searchActivity, this.forumStatus);
         this.adapter = new SearchResultAdapter(this.searchActivity, this.searchActivity.forumStatus, new SytariaClickListener(), new ClearHistoryListener());
         this.recyclerView.setAdapter(mgr.createWrappedAdapter(this.adapter));
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this.searchActivity, 1, false);
         this.recyclerView.setLayoutManager(layoutManager);
         this.recyclerView.addItemDecoration(new SearchItemDecoration());
         this.showSearchHistory();

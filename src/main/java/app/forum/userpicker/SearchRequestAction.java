@@ -36,7 +36,7 @@ public final class SearchRequestAction implements Action1 {
         HashMap values = new HashMap();
         values.put("page", page);
         values.put("perpage", 20);
-        values.put("keywords", StringUtils.encode(criteria.KEYWORD));
+        values.put("keywords", StringUtils.toUtf8Bytes(criteria.KEYWORD));
         values.put("titleonly", criteria.TITLEONLY ? 1 : 0);
 
         if (!StringUtils.isEmpty(criteria.THREADID)) {

@@ -18,6 +18,6 @@ public final class SearchResponseMapper implements Func1 {
     @Override
     public final Object call(Object t) {
         HashMap response = (HashMap) t;
-        return SearchDataSource.mapResponse(this.owner, response);
+        return SearchDataSource.parseSearchResult(this.owner, response);
     }
 }

@@ -17,6 +17,6 @@ public final class SearchResponseMapperAlt implements Func1 {
     @Override
     public final Object call(Object t) {
         HashMap response = (HashMap) t;
-        return SearchDataSource.mapResponse(this.owner, response);
+        return SearchDataSource.parseSearchResult(this.owner, response);
     }
 }

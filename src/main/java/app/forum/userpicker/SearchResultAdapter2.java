@@ -220,9 +220,9 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
             // Counts as the last item only at the end of a list of at most five entries.
             boolean isLastItem = (position == (itemList.size() - 1)) && position<5;
             if (isLastHistoryItem || isLastItem) {
-                ((SearchInterestViewHolder) holder).onBind((String)itemList.get(position),  true);
+                ((SearchInterestViewHolder) holder).bind((String)itemList.get(position),  true);
             }else {
-                ((SearchInterestViewHolder) holder).onBind((String)itemList.get(position),  false);
+                ((SearchInterestViewHolder) holder).bind((String)itemList.get(position),  false);
             }
 
             ImageView removeIcon = (holder).itemView.findViewById(R.id.searchlist_search_arrowicon);
@@ -267,7 +267,7 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onCardClicked(CardActionName cardActionName, int position) {
+    public void onCardAction(CardActionName cardActionName, int position) {
         if (cardActionListener != null) {
             Object item = itemList.get(position);
             if (item instanceof Topic) {
@@ -279,7 +279,7 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onCardRemoved(Object card) {
+    public void onItemRemoved(Object card) {
         if (card instanceof Topic) {
             if(itemList.contains(card)) {
                 itemList.remove(card);
@@ -289,7 +289,7 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
     }
 
     @Override
-    public void onCardsChanged() {
+    public void refresh() {
         notifyDataSetChanged();
     }
 }

@@ -106,7 +106,7 @@ public abstract class SearchResultFragment extends BaseSearchFragment implements
         // continuing.
         if (!keepPaging) nextCursor = null;
         return applySearchPipeline(Observable.create(
-                new SearchOnSubscribe(dataSource, page, advancesearchContrast, nextCursor),
+                new SearchRequestAction(dataSource, page, advancesearchContrast, nextCursor),
                 Emitter.BackpressureMode.BUFFER).map(new SearchResultMapper(dataSource)));
     }
 
@@ -155,8 +155,8 @@ public abstract class SearchResultFragment extends BaseSearchFragment implements
                         // The loading flag is cleared before onSearchReady so the first startLoad
                         // is not skipped.
                         loading = false;
-                        if (swipeRefreshLayout != null) {
-                            swipeRefreshLayout.setEnabled(false);
+                        if (refreshLayout != null) {
+                            refreshLayout.setEnabled(false);
                         }
                         page = 1;
                         initialized = true;

@@ -79,7 +79,7 @@ public class SearchResultFragment2 extends SearchResultFragment {
                 // Falls back to the display name only when the author name is null, not when it is
                 // empty.
                 String authorName = topic.getAuthorName() != null ? topic.getAuthorName() : topic.getAuthorDisplayName();
-                FeedCardActions.openUserProfile(searchActivity, authorName, topic.getAuthorId(), topic.getIconUrl(), forumStatus.melvodexForum);
+                FeedCardActions.openForumProfile(searchActivity, authorName, topic.getAuthorId(), topic.getIconUrl(), forumStatus.melvodexForum);
 
                 // Search type 2 is reported as "Title"; every other type, including 0, is reported
                 // as "Topic".
@@ -92,7 +92,7 @@ public class SearchResultFragment2 extends SearchResultFragment {
                 MelvodexTracker.getInstance().logEventValue("Forum Search: Search Result Click", "Type", searchType!=2? "Topic":"Title");
                 break;
             case DiscussionCard_MoreAction:
-                FeedCardActions.showMoreActions(searchActivity, adapter, forumStatus, topic);
+                FeedCardActions.showForumCard(searchActivity, adapter, forumStatus, topic);
                 break;
         }
     }
@@ -127,7 +127,7 @@ public class SearchResultFragment2 extends SearchResultFragment {
         // wait message reset it to "" to allow a retry.
         lastKeyword = keyword;
         hideLoading();
-        loadMoreView.setFootViewVisible(true);
+        recyclerView.setFootViewVisible(true);
         // A new first-page query drops everything, while a plain refresh keeps the leading history
         // entries; paging keeps all items so results append.
         if (newQuery && !keepPaging) {
@@ -198,10 +198,10 @@ public class SearchResultFragment2 extends SearchResultFragment {
         LinkedHashMap params = new LinkedHashMap<>();
         ForumStatus status = dataSource.forumStatus;
         // Forums without JSON support get the keyword encoded
-        if (status.isJsonSupport(dataSource.context)) {
+        if (status.isJsonSupport(dataSource.appContext)) {
             params.put("keywords", keyword);
         } else {
-            params.put("keywords", StringUtils.encode(keyword));
+            params.put("keywords", StringUtils.toUtf8Bytes(keyword));
         }
         params.put("page", page);
         params.put("perPage", 10);
@@ -209,8 +209,8 @@ public class SearchResultFragment2 extends SearchResultFragment {
         if (status.isSearchIDEnabled() && nextCursor != null) {
             params.put("searchId", nextCursor);
         }
-        subscribeResults(bindObservable(Observable.create(new SearchTopicAction(dataSource, params), Emitter.BackpressureMode.BUFFER)
-                .map(new TopicPageMapper(dataSource))));
+        subscribeResults(applySearchPipeline(Observable.create(new SearchTopicAction(dataSource, params), Emitter.BackpressureMode.BUFFER)
+                .map(new SearchResultMapper(dataSource))));
     }
 
     @Override
@@ -231,7 +231,7 @@ public class SearchResultFragment2 extends SearchResultFragment {
                  if (topicPage.pageIndex < 20) lastPage = 1;
                  // Reaching the last page stops the footer from asking for more.
                  if (page == lastPage) {
-                     loadMoreView.setNoMore(true);
+                     recyclerView.setNoMore(true);
                  }
              }
          }).subscribe(new Subscriber<TopicPage>() {

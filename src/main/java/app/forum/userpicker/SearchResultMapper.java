@@ -16,6 +16,6 @@ public final class SearchResultMapper implements Func1 {
 
     @Override
     public final Object call(Object value) {
-        return SearchDataSource.parseResponse(this.dataSource, (HashMap) value);
+        return SearchDataSource.parseSearchResult(this.dataSource, (HashMap) value);
     }
 }

@@ -1,6 +1,5 @@
 package app.forum.userpicker;
 
-import androidx.room.UiUtils;
 
 import app.forum.action.OnlineUsersHandler;
 
@@ -31,10 +30,10 @@ public final class SearchResultSubscriber2 extends Subscriber {
         // The error view appears only when the request failed and returned no users. A failure
         // that still returned users shows those users.
         if ((!success) && ((users == null) || (users.size() == 0))) {
-            this.fragment.showEmptyMessage(R.drawable.empty_topic, response.errorMessage);
+            this.fragment.showEmptyView(R.drawable.empty_topic, response.errorMessage);
             this.fragment.recyclerView.setFootViewVisible(false);
         } else {
-            if (UiUtils.isCollectionEmpty(users)) {
+            if (androidx.room.m_2.G(users)) {
                 // A successful search with no users shows the "no results" state for the current
                 // keyword.
                 this.fragment.showSearchEmpty(this.fragment.keyword);
@@ -57,7 +56,7 @@ public final class SearchResultSubscriber2 extends Subscriber {
             int i = SearchUserFragment.INITIAL_INDEX;
             searchUserFragment.recyclerView.setFootViewVisible(false);
             UserListAdapter adapter = this.fragment.adapter;
-            ArrayList items = adapter.items;
+            ArrayList items = adapter.users;
             items.clear();
             // addAll is reached even when users is empty or null. A null list here throws.
             items.addAll(users);

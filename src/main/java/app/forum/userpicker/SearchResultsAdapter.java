@@ -69,7 +69,7 @@ public final class SearchResultsAdapter extends AbstractExpandableItemAdapter im
         setHasStableIds(true);
     }
     @Override
-    public void onCardActionAt(CardActionName actionName, int itemPos) {
+    public void onCardAction(CardActionName actionName, int itemPos) {
         // Maps a flat adapter position to a group and reply. Worked numbers: groups with 2, 0 and
         // 3 replies start at 0, 3 and 4; itemPos 6 is group 2, reply 1.
         int groupPos = 0; // group item position

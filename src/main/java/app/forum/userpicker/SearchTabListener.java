@@ -11,7 +11,7 @@ import app.util.BackgroundUtil;
 /**
  * Recolors tabs on selection change and moves the pager to match.
  */
-public final class SearchTabListener implements TabLayout.d_2 {
+public final class SearchTabListener implements TabLayout.OnTabSelectedListener {
     public final ForumSearchActivity activity;
 
     public SearchTabListener(ForumSearchActivity forumSearchActivity) {
@@ -19,13 +19,13 @@ public final class SearchTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void a(TabLayout.g_2 tab) {
-        View view = tab.e;
+    public final void onTabSelected(TabLayout.Tab tab) {
+        View view = tab.getCustomView();
         ForumSearchActivity forumSearchActivity = activity;
         if ((view instanceof TextView)) {
             ((TextView) view).setTextColor(BackgroundUtil.getTabSelectedColor(forumSearchActivity));
         }
-        forumSearchActivity.viewPager.setCurrentItem(tab.d);
+        forumSearchActivity.viewPager.setCurrentItem(tab.getPosition());
         if (ForumSearchActivity.searchSubmitted) {
             // Re-runs the last submitted keyword, so a newly selected tab shows results without
             // resubmitting.
@@ -34,8 +34,8 @@ public final class SearchTabListener implements TabLayout.d_2 {
     }
 
     @Override
-    public final void b(TabLayout.g_2 tab) {
-        View view = tab.e;
+    public final void onTabUnselected(TabLayout.Tab tab) {
+        View view = tab.getCustomView();
         if ((view instanceof TextView)) {
             ((TextView) view).setTextColor(BackgroundUtil.getTabUnselectedColor(activity));
         }
@@ -45,6 +45,6 @@ public final class SearchTabListener implements TabLayout.d_2 {
      * Reselecting a tab does nothing.
      */
     @Override
-    public final void c() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 }

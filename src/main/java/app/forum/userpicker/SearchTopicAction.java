@@ -27,7 +27,7 @@ public final class SearchTopicAction implements Action1 {
         new MelvodexEngine(
                 new EngineResponseEmitter((Emitter) value),
                 dataSource.forumStatus,
-                dataSource.context, null
+                dataSource.appContext, null
         ).sendSync(
                 "search_topic", this.params, MelvodexEngine.PluginType.JSON
         );

@@ -58,7 +58,7 @@ public class SearchUserFragment extends BaseSearchFragment {
                 .flatMap(new SearchQueryMapper(this, currentForumId))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.bindLifecycle())
+                .compose(this.bindToLifecycle())
                 .subscribe(new SearchResultSubscriber2(this));
         // lastKeyword is set right after subscribing, not when results arrive, so a search that
         // returns nothing still blocks an identical repeat.
@@ -79,7 +79,7 @@ public class SearchUserFragment extends BaseSearchFragment {
     public final void showFootLoading() {
         // Here "foot loading" empties the adapter's items and redraws, rather than adding a
         // loading row.
-        adapter.items.clear();
+        adapter.users.clear();
         adapter.notifyDataSetChanged();
     }
 
@@ -97,10 +97,10 @@ public class SearchUserFragment extends BaseSearchFragment {
         super.onActivityCreated(savedInstanceState);
         activity = (ForumActivity) getActivity();
         forumStatus = activity.getForumStatus();
-        SwipeRefreshLayout swipeRefreshLayout = this.swipeRefreshLayout;
-        if (swipeRefreshLayout != null) {
+        SwipeRefreshLayout refreshLayout = this.refreshLayout;
+        if (refreshLayout != null) {
             // Pull-to-refresh is turned off because results come only from search().
-            swipeRefreshLayout.setEnabled(false);
+            refreshLayout.setEnabled(false);
         }
         adapter = new UserListAdapter(activity, new SearchUserListener(this));
         RecyclerView.LayoutManager layoutManager = new CustomizeLinearLayoutManager();

@@ -58,7 +58,7 @@ public final class UserListAdapter extends RecyclerView.Adapter implements OnIte
             ForumActivity context = searchUserFragment.activity;
             // Follow is subscribed on the main thread and bound to the activity lifecycle. The
             // result goes back with this row's position.
-            FollowHelper.createFollowObservable(searchUserFragment.forumStatus, userBean, context).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).compose(searchUserFragment.activity.bindLifecycle()).subscribe(new SearchResultClickSubscriber(searchUserListener, i));
+            FollowHelper.createFollowObservable(searchUserFragment.forumStatus, userBean, context).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).compose(searchUserFragment.activity.bindToLifecycle()).subscribe(new SearchResultClickSubscriber(searchUserListener, i));
         } else {
             SearchUserFragment searchUserFragment2 = ((SearchUserListener) userClickListener).fragment;
             ForumActivity context2 = searchUserFragment2.activity;
@@ -88,9 +88,9 @@ public final class UserListAdapter extends RecyclerView.Adapter implements OnIte
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        SearchUserViewHolder personViewHolder = (SearchUserViewHolder) viewHolder;
+        PersonViewHolder personViewHolder = (PersonViewHolder) viewHolder;
         UserBean userBean = (UserBean) users.get(i);
-        ImageLoader.loadImageOrResource(userBean.getForumAvatarUrl(), personViewHolder.avatar, personViewHolder.defaultAvatar);
+        ImageLoader.loadImage(userBean.getForumAvatarUrl(), personViewHolder.avatar, personViewHolder.defaultAvatar);
         personViewHolder.username.setText(userBean.getForumUsername());
         ImageView imageView = personViewHolder.vipImage;
         View view = personViewHolder.vipPlusImage;
@@ -101,7 +101,7 @@ public final class UserListAdapter extends RecyclerView.Adapter implements OnIte
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new SearchUserViewHolder(inflater.inflate(R.layout.layout_person_item, viewGroup, false), showFollow, this);
+        return new PersonViewHolder(inflater.inflate(R.layout.layout_person_item, viewGroup, false), showFollow, this);
     }
 
     public interface UserClickListener {

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.UiUtils;
 
 import app.forum.actions2.PmLauncher;
 import app.base2.ForumActivity;
@@ -145,7 +144,7 @@ public class UserPickerFragment extends BaseFragment implements CardActionListen
                                 Emitter.BackpressureMode.BUFFER)
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .compose(this.bindLifecycle())
+                                .compose(this.bindToLifecycle())
                                 .subscribe(new ConversationInviteSubscriber(this, ph, user));
                         break;
                     }
@@ -180,7 +179,7 @@ public class UserPickerFragment extends BaseFragment implements CardActionListen
      */
     public static void updateUserList(UserPickerFragment picker, List list) {
         List<UserBean> allowedUsers;
-        if (!UiUtils.isCollectionEmpty(list)) {
+        if (!androidx.room.m_2.G(list)) {
             // Drop the signed-in user from the list
             Iterator iterator = list.iterator();
             while (iterator.hasNext()) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.melvodex.postlib.R;
 import com.melvodex.postlib.view.TKCollapsingableLinearLayout;
 
-import app.ui.RxContext;
+import app.base2.BaseActivity;
 
 /**
  * On click, restores the bottom padding to top_margin_in_post and turns collapsing off.
@@ -15,7 +15,7 @@ public final class CollapsePaddingClickListener implements View.OnClickListener 
 	public final TKCollapsingableLinearLayout layout;
 	public final Activity activity;
 
-	public CollapsePaddingClickListener(TKCollapsingableLinearLayout layout, RxContext fActivity) {
+	public CollapsePaddingClickListener(TKCollapsingableLinearLayout layout, BaseActivity fActivity) {
 		this.layout = layout;
 		this.activity = fActivity;
 	}

@@ -10,7 +10,7 @@ import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.util.OpenForumProfileBuilder$ProfileParams;
 
 import androidx.datastore.preferences.protobuf.i_2;
-import app.ui.RxContext;
+import app.base2.BaseActivity;
 
 /**
  * Opens the profile of the given user in this forum through a VIEW intent on the app's own profile
@@ -22,7 +22,7 @@ public final class ForumProfileClickListener implements View.OnClickListener {
 	public final String name;
 	public final String userId;
 
-	public ForumProfileClickListener(RxContext fActivity, ForumStatus forum, String name, String userId) {
+	public ForumProfileClickListener(BaseActivity fActivity, ForumStatus forum, String name, String userId) {
 		this.activity = fActivity;
 		this.userId = userId;
 		this.name = name;

@@ -12,7 +12,7 @@ import java.util.regex.Pattern;
 
 import app.config.AppConfig;
 import app.prefs.ForumCleaner;
-import app.ui.RxContext;
+import app.base2.BaseActivity;
 import app.util.ForumRegistry;
 import app.util.StringUtils;
 
@@ -22,7 +22,7 @@ public final class SignatureBuilder {
      * is passed. An empty value falls back to the built-in default. Other builds format
      * melvodex_singature_2 with the device model.
      */
-    public static String getSignature(RxContext activity, ForumStatus forumStatus, int tapaForumId) {
+    public static String getSignature(BaseActivity activity, ForumStatus forumStatus, int tapaForumId) {
         String signature;
         if (AppConfig.instance.rebranded) {
             if(forumStatus == null)
@@ -40,13 +40,13 @@ public final class SignatureBuilder {
         return signature;
     }
 
-    public static String getSendSignature(RxContext activity, ForumStatus forumStatus) {
+    public static String getSendSignature(BaseActivity activity, ForumStatus forumStatus) {
         // forumStatus must not be null here.
         int tapaForumId = forumStatus.getId();
         return buildSignature(activity, forumStatus, tapaForumId, "send_signature");
     }
 
-    public static String buildSignature(RxContext activity, ForumStatus forumStatus,
+    public static String buildSignature(BaseActivity activity, ForumStatus forumStatus,
          int tapaForumId, String aliasType) {
         // original_signature and settings_signature ignore the user's switches. Every other alias
         // returns null when either the global or the per-forum switch is off; both default to on.

@@ -8,7 +8,7 @@ import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.postlib.model.Topic;
 
 import app.thread2.ForumThreadOpener;
-import app.ui.RxContext;
+import app.base2.BaseActivity;
 
 /**
  * Opens the topic for the id taken from a quote's attribute text. It does nothing in an instant
@@ -19,7 +19,7 @@ public final class SignatureQuoteClickListener implements View.OnClickListener {
 	public final String postIdText;
 	public final ForumStatus forum;
 
-	public SignatureQuoteClickListener(RxContext fActivity, ForumStatus forum, String userId) {
+	public SignatureQuoteClickListener(BaseActivity fActivity, ForumStatus forum, String userId) {
 		this.activity = fActivity;
 		postIdText = userId;
 		this.forum = forum;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.melvodex.postlib.R;
 import com.melvodex.postlib.model.BBcodeUtil;
 
-import app.ui.RxContext;
+import app.base2.BaseActivity;
 import app.util.StringUtils;
 import app.util.ThemeDrawables;
 
@@ -25,7 +25,7 @@ public final class SpoilerToggleListener implements View.OnClickListener {
 	public final TextView toggleLabel;
 
 	public SpoilerToggleListener(LinearLayout container, ImageView arrowIcon,
-			RxContext activity, BBcodeUtil.BBElement element, TextView toggleLabel) {
+			BaseActivity activity, BBcodeUtil.BBElement element, TextView toggleLabel) {
 		this.container = container;
 		this.arrowIcon = arrowIcon;
 		this.activity = activity;

@@ -41,7 +41,7 @@ public final class TopicFeedData {
         }
         // Falls back through author display name, then last poster display name, then last poster
         // name.
-        return StringUtils.notEmpty(topic.getAuthorDisplayNameOrUserName()) ? topic.getAuthorDisplayNameOrUserName()
+        return StringUtils.isNotEmpty(topic.getAuthorDisplayNameOrUserName()) ? topic.getAuthorDisplayNameOrUserName()
                 : (!StringUtils.isEmpty(topic.getLastPosterDisplayName()) ? topic.getLastPosterDisplayName() : topic.getLastPosterName());
     }
 

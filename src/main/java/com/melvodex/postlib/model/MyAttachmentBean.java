@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 import org.json.JSONObject;
 
-import util.JSONReader;
+import app.util.JsonObjectReader;
 
 public class MyAttachmentBean implements Serializable {
 
@@ -142,7 +142,7 @@ public class MyAttachmentBean implements Serializable {
 
         MyAttachmentBean bean = new MyAttachmentBean();
 
-        JSONReader response = new JSONReader(cellObj);
+        JsonObjectReader response = new JsonObjectReader(cellObj);
 
         // CreatedAt is read as an Integer and narrowed to int before widening to long, so values
         // beyond the int range cannot survive.

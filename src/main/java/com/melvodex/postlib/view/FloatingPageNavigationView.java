@@ -168,7 +168,7 @@ public class FloatingPageNavigationView extends FrameLayout implements View.OnCl
             } else if (firstPosition / 10 == 1) {
                 // The first block is adjacent: load it in place instead of reloading
                 if (!fragment.isLoadingPrevious) {
-                    fragment.adapter.showTopLoading();
+                    fragment.adapter.addThreadHeaderLoading();
                     fragment.threadParams.startPage = 1;
                     // Loads positions 0 to 9.
                     fragment.loadPostRange(0, 9, false, true, false, true);
@@ -179,7 +179,7 @@ public class FloatingPageNavigationView extends FrameLayout implements View.OnCl
                 // Drops the loaded items before reloading from block 0, with startIndex 0 and a
                 // pageSize of 10.
                 fragment.adapter.getItems().clear();
-                fragment.adapter.notifyItemsChanged();
+                fragment.adapter.notifyDataSetChanged();
                 OpenThreadBuilder$ThreadParams params = fragment.threadParams;
                 params.startPage = 1;
                 params.startIndex = 0;
@@ -209,7 +209,7 @@ public class FloatingPageNavigationView extends FrameLayout implements View.OnCl
             } else if ((fragment.lastLoadedPosition + 1) / 10 == fragment.getPageCount() - 1) {
                 // The last block is adjacent: load it in place instead of reloading
                 if (!fragment.isLoadingNext) {
-                    fragment.adapter.showBottomLoading();
+                    fragment.adapter.addMelvodexLoading();
                     fragment.threadParams.startPage = 7;
                     int lastPosition = fragment.lastLoadedPosition;
                     // Loads the next ten positions, e.g. 40 to 49 after 39.
@@ -220,7 +220,7 @@ public class FloatingPageNavigationView extends FrameLayout implements View.OnCl
                 layoutManager.scrollToPosition(layoutManager.getItemCount() - 1);
             } else {
                 fragment.adapter.getItems().clear();
-                fragment.adapter.notifyItemsChanged();
+                fragment.adapter.notifyDataSetChanged();
                 OpenThreadBuilder$ThreadParams params = fragment.threadParams;
                 params.startPage = 7;
                 params.startIndex = fragment.getPageCount() - 1;

@@ -22,8 +22,8 @@ public class ThreadRecyclerView extends RecyclerView {
         // For upward scrolling, the result depends on whether the view from B(0) has a top other
         // than 0. When B(0) is null, the default check applies.
         if (direction == -1) {
-            if (getLayoutManager().B(0) != null)
-                return getLayoutManager().B(0).getTop() != 0;
+            if (getLayoutManager().findViewByPosition(0) != null)
+                return getLayoutManager().findViewByPosition(0).getTop() != 0;
         }
         return super.canScrollVertically(direction);
     }

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
 import androidx.room.m_2;
 
 import app.base2.ForumActivity;
@@ -48,7 +49,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
 
-import widget.TextChanges;
+import app.rx.TextChanges;
 
 /**
  * Screen for composing a poll for one forum; the result is kept in the "poll_draft" preferences
@@ -105,15 +106,15 @@ public class CreatePollActivity extends ForumActivity {
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.q(true);
-            actionBar.D(getString(com.melvodex.iap.R.string.poll));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getString(com.melvodex.iap.R.string.poll));
         }
 
         draft = new PollDraftStore(CreatePollActivity.this, forumStatus.getId());
         expirationTimes = getResources().getStringArray(R.array.expiration_time);
 
         // Setup subject
-        TextChanges.observe(subjectText).subscribe(new PollTextLimitListener(this));
+        TextChanges.textChanges(subjectText).subscribe(new PollTextLimitListener(this));
         // The tip shows the forum's own maximum number of poll options.
         tipView.setText(String.format(getString(com.melvodex.iap.R.string.poll_disc), forumStatus.getMaxPollOptions()));
 
@@ -138,10 +139,10 @@ public class CreatePollActivity extends ForumActivity {
             boolean hasDraft = draft.context.getSharedPreferences("poll_draft", 0).contains("submit");
             if (hasDraft) {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(CreatePollActivity.this);
-                dialog.a.f = getString(com.melvodex.iap.R.string.darft_message);
-                dialog.h(getString(com.melvodex.iap.R.string.draft_confirm_dialog), new PollConfirmListener(CreatePollActivity.this));
-                dialog.f(getString(com.melvodex.iap.R.string.draft_not_use_dialog), new PollDialogListener(CreatePollActivity.this));
-                dialog.a().show();
+                dialog.setMessage(getString(com.melvodex.iap.R.string.darft_message));
+                dialog.setPositiveButton(getString(com.melvodex.iap.R.string.draft_confirm_dialog), new PollConfirmListener(CreatePollActivity.this));
+                dialog.setNegativeButton(getString(com.melvodex.iap.R.string.draft_not_use_dialog), new PollDialogListener(CreatePollActivity.this));
+                dialog.create().show();
             }
         }
     }
@@ -152,7 +153,7 @@ public class CreatePollActivity extends ForumActivity {
         setContentView(R.layout.newpoll);
         activity = this;
 
-        View toolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setToolbar(toolbar);
 
         // Without a forumStatus it is loaded in the background, and init runs only once it
@@ -212,7 +213,7 @@ public class CreatePollActivity extends ForumActivity {
         // by hand.
         TextView tv = new TextView(activity);
         tv.setText(getString(com.melvodex.iap.R.string.dlg_save_button));
-        tv.setTextColor(BackgroundUtil.getBackgroundColor(context));
+        tv.setTextColor(BackgroundUtil.getTitleColor(this));
         tv.setTextSize(18);
         tv.setPadding(50,0,50,0);
         tv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -248,7 +249,7 @@ public class CreatePollActivity extends ForumActivity {
 
             // Check subject
             if (StringUtils.isEmpty(subjectText.getText().toString())) {
-                ToastUtils.show(getString(com.melvodex.iap.R.string.poll_subject_empty));
+                ToastUtils.showToast(getString(com.melvodex.iap.R.string.poll_subject_empty));
                 return true;
             }
 
@@ -256,20 +257,20 @@ public class CreatePollActivity extends ForumActivity {
             for (int i = 0; i < optionTexts.size(); i++) {
                 String text = optionTexts.get(i);
                 if (StringUtils.isEmpty(text)) {
-                    ToastUtils.show(getString(com.melvodex.iap.R.string.poll_option_text_empty));
+                    ToastUtils.showToast(getString(com.melvodex.iap.R.string.poll_option_text_empty));
                     return true;
                 }
             }
 
             // Check options
             if (optionTexts.size() < 2) {
-                ToastUtils.show(getString(com.melvodex.iap.R.string.poll_option_min));
+                ToastUtils.showToast(getString(com.melvodex.iap.R.string.poll_option_min));
                 return true;
             }
 
             // Check time length
             if (timeLength == -1) {
-                ToastUtils.show(getString(com.melvodex.iap.R.string.poll_option_length));
+                ToastUtils.showToast(getString(com.melvodex.iap.R.string.poll_option_length));
                 return true;
             }
 
@@ -298,10 +299,10 @@ public class CreatePollActivity extends ForumActivity {
                 @Override
                 public void onClick(View view) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(CreatePollActivity.this);
-                    builder.a.f = "Delete this option item?";
-                    builder.h(getString(com.melvodex.iap.R.string.yes).toUpperCase(), new RemovePollOptionListener(CreatePollActivity.this, v));
-                    builder.f(getString(com.melvodex.iap.R.string.cancel).toUpperCase(), new NoOpClickListener());
-                    builder.a().show();
+                    builder.setMessage("Delete this option item?");
+                    builder.setPositiveButton(getString(com.melvodex.iap.R.string.yes).toUpperCase(), new RemovePollOptionListener(CreatePollActivity.this, v));
+                    builder.setNegativeButton(getString(com.melvodex.iap.R.string.cancel).toUpperCase(), new NoOpClickListener());
+                    builder.create().show();
                 }
             });
         }
@@ -309,7 +310,7 @@ public class CreatePollActivity extends ForumActivity {
         editText.setText(text);
         // Hints are numbered from one, following where the option is in the list.
         editText.setHint(getString(com.melvodex.iap.R.string.option_num, optionTexts.size()+1));
-        TextChanges.observe(editText).subscribe(new Action1<CharSequence>() {
+        TextChanges.textChanges(editText).subscribe(new Action1<CharSequence>() {
             @Override
             public void call(CharSequence charSequence) {
                 // The index is looked up on every change, because deleting an option shifts the
@@ -350,7 +351,7 @@ public class CreatePollActivity extends ForumActivity {
         // time length, only kept for the forum the draft was saved for
         int length;
         // A draft from a different forum keeps its texts, but its run time resets to zero.
-        if (position != draft.forumId) {
+        if (position != draft.position) {
             length = 0;
         } else {
             length = draft.context.getSharedPreferences("poll_draft", 0).getInt("time_length", 0);
@@ -374,7 +375,7 @@ public class CreatePollActivity extends ForumActivity {
             // so an untouched form does not replace an earlier draft.
             if (!StringUtils.isEmpty(subject) || !m_2.G(optionTexts)) {
                 SharedPreferences.Editor editor = draft.context.getSharedPreferences("poll_draft", 0).edit();
-                editor.putInt("forumId", draft.forumId);
+                editor.putInt("forumId", draft.position);
                 editor.putBoolean("submit", submit);
                 editor.putString("subject", subject);
                 // item_size tells a reader how many item_N keys belong to this draft; keys left
@@ -406,8 +407,8 @@ public class CreatePollActivity extends ForumActivity {
             finish();
         } else {
             AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-            dialog.a.d = getString(com.melvodex.iap.R.string.discard_poll_message);
-            dialog.h(getString(com.melvodex.iap.R.string.new_post_discard), new DialogInterface.OnClickListener() {
+            dialog.setTitle(getString(com.melvodex.iap.R.string.discard_poll_message));
+            dialog.setPositiveButton(getString(com.melvodex.iap.R.string.new_post_discard), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Choosing discard also removes any stored draft, not just the current edits.
@@ -416,9 +417,8 @@ public class CreatePollActivity extends ForumActivity {
                     finish();
                 }
             });
-            dialog.f(activity.getString(com.melvodex.iap.R.string.cancel), new EmptyClickListener());
-            dialog.a.k = getString(com.melvodex.iap.R.string.save_draft);
-            dialog.a.l = new DialogInterface.OnClickListener() {
+            dialog.setNegativeButton(activity.getString(com.melvodex.iap.R.string.cancel), new EmptyClickListener());
+            dialog.setNeutralButton(getString(com.melvodex.iap.R.string.save_draft), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     // Saving with submit set to false means the next visit asks whether to use
@@ -427,9 +427,9 @@ public class CreatePollActivity extends ForumActivity {
                     setResult(RESULT_CANCELED);
                     finish();
                 }
-            };
+            });
 
-            dialog.a().show();
+            dialog.create().show();
         }
     }
 }

@@ -10,8 +10,8 @@ import app.forum.ForumManager;
 import handler.DelayedHandler;
 import handler.LockedNode;
 import app.forum.userpicker.BaseSearchFragment;
-import search.PostSearchFragment;
-import search.ScopedSearchFragment;
+import app.forum.userpicker.ForumSearchFragment;
+import app.forum.userpicker.SearchResultFragment2;
 import app.forum.userpicker.SearchForumMapper;
 import app.forum.userpicker.SearchForumSubscriber;
 import app.forum.userpicker.SearchFragment;
@@ -93,7 +93,7 @@ public class ForumSearchActivity extends ForumActivity implements View.OnClickLi
         // again from the intent below.
         if (savedInstanceState != null) {
             int forumId = savedInstanceState.getInt("melvodex_forum_id");
-            forum = ForumManager.ForumManagerHolder.ForumFollowChecker.getForumById(forumId);
+            melvodexForum = ForumManager.Holder.INSTANCE.getForumById(forumId);
             keyword = savedInstanceState.getString("search_keyword");
         }
         setContentView(R.layout.layout_tk_search_container);
@@ -121,7 +121,7 @@ public class ForumSearchActivity extends ForumActivity implements View.OnClickLi
         if (forumStatus == null) {
             getForumObservable(forumId)
                     .flatMap(new SearchForumMapper(this))
-                    .compose(bindLifecycle())
+                    .compose(bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new SearchForumSubscriber(this));
@@ -178,7 +178,7 @@ public class ForumSearchActivity extends ForumActivity implements View.OnClickLi
     @Override
     public final void onResume() {
         super.onResume();
-        if (BackgroundUtil.usesCustomTheme(forumSettings)) {
+        if (BackgroundUtil.isLightTheme(this)) {
             if (AppUtil.isDarkThemeEnabled(this)) {
                 clearButton.setBackground(ThemeDrawables.tintBlackDrawable(this, R.drawable.explore_search_deleteicon));
             } else {
@@ -195,7 +195,7 @@ public class ForumSearchActivity extends ForumActivity implements View.OnClickLi
         super.onSaveInstanceState(outState);
         // Assumes forum is set, which a restore or the base activity must ensure; a null forum
         // throws here.
-        outState.putInt("melvodex_forum_id", forum.getId());
+        outState.putInt("melvodex_forum_id", melvodexForum.getId());
         outState.putString("search_keyword", keyword);
     }
 
@@ -209,19 +209,19 @@ public class ForumSearchActivity extends ForumActivity implements View.OnClickLi
         tabTitles = new ArrayList();
         searchSubmitted = false;
         if (channel.equals("channel_global")) {
-            if (!forum.isLiteMode()) {
+            if (!melvodexForum.isLiteMode()) {
                 // In lite mode the forums tab is left out, so every later index drops by one.
                 fragments.add(new SearchFragment());
             }
-            fragments.add(SearchResultFragment.newInstance(0, sytariaId, threadId));
-            ScopedSearchFragment postFragment = new PostSearchFragment();
+            fragments.add(SearchResultFragment2.newInstance(0, sytariaId, threadId));
+            SearchResultFragment postFragment = new ForumSearchFragment();
             postFragment.sytariaId = sytariaId;
             postFragment.threadId = threadId;
             fragments.add(postFragment);
-            fragments.add(SearchResultFragment.newInstance(2, sytariaId, threadId));
+            fragments.add(SearchResultFragment2.newInstance(2, sytariaId, threadId));
             fragments.add(new SearchUserFragment());
 
-            if (!forum.isLiteMode()) {
+            if (!melvodexForum.isLiteMode()) {
                 tabTitles.add(getString(com.melvodex.iap.R.string.upper_forums));
             }
             tabTitles.add(getString(com.melvodex.iap.R.string.search_tab_topics));
@@ -229,19 +229,19 @@ public class ForumSearchActivity extends ForumActivity implements View.OnClickLi
             tabTitles.add(getString(com.melvodex.iap.R.string.search_tab_titles));
             tabTitles.add(getString(com.melvodex.iap.R.string.search_tab_members));
         } else if (channel.equals("channel_thread")) {
-            ScopedSearchFragment postFragment = new PostSearchFragment();
+            SearchResultFragment postFragment = new ForumSearchFragment();
             postFragment.sytariaId = sytariaId;
             postFragment.threadId = threadId;
             fragments.add(postFragment);
             tabTitles.add(getString(com.melvodex.iap.R.string.search_tab_posts));
             tabLayout.setVisibility(View.GONE);
         } else if (channel.equals("channel_sytaria")) {
-            fragments.add(SearchResultFragment.newInstance(0, sytariaId, threadId));
-            ScopedSearchFragment postFragment = new PostSearchFragment();
+            fragments.add(SearchResultFragment2.newInstance(0, sytariaId, threadId));
+            SearchResultFragment postFragment = new ForumSearchFragment();
             postFragment.sytariaId = sytariaId;
             postFragment.threadId = threadId;
             fragments.add(postFragment);
-            fragments.add(SearchResultFragment.newInstance(2, sytariaId, threadId));
+            fragments.add(SearchResultFragment2.newInstance(2, sytariaId, threadId));
             tabTitles.add(getString(com.melvodex.iap.R.string.search_tab_topics));
             tabTitles.add(getString(com.melvodex.iap.R.string.search_tab_posts));
             tabTitles.add(getString(com.melvodex.iap.R.string.search_tab_titles));
@@ -254,9 +254,9 @@ public class ForumSearchActivity extends ForumActivity implements View.OnClickLi
         viewPager.setAdapter(adapter);
         // Keeps every page alive, so keyword updates reach fragments that are not visible.
         viewPager.setOffscreenPageLimit(fragments.size());
-        tabLayout.setBackgroundColor(BackgroundUtil.getTabBackgroundColor(ForumSearchActivity.this));
-        BackgroundUtil.applyTabStyle(this, tabLayout);
-        tabLayout.setSelectedTabIndicatorColor(BackgroundUtil.getIndicatorColor(forumSettings));
+        tabLayout.setBackgroundColor(BackgroundUtil.getCustomColor(ForumSearchActivity.this));
+        BackgroundUtil.applyTabTextColors(this, tabLayout);
+        tabLayout.setSelectedTabIndicatorColor(BackgroundUtil.getTabSelectedColor(this));
         // Tabs fill the width for the thread and sytaria channels, where there are at most three.
         // The global and member channels scroll instead.
         if (!channel.equals("channel_global") && !channel.equals("channel_member")) {
@@ -287,9 +287,9 @@ public class ForumSearchActivity extends ForumActivity implements View.OnClickLi
                 // Only tab 0 starts in the selected color, even when the pager is moved to item 1
                 // below. Tab colors after that are left to the tab listener.
                 if (tabi == 0) {
-                    textView.setTextColor(BackgroundUtil.getSelectedTabTextColor(this));
+                    textView.setTextColor(BackgroundUtil.getTabSelectedColor(this));
                 } else {
-                    textView.setTextColor(BackgroundUtil.getUnselectedTabTextColor(this));
+                    textView.setTextColor(BackgroundUtil.getTabUnselectedColor(this));
                 }
                 textView.setVisibility(View.VISIBLE);
                 tab.setCustomView(textView);
@@ -305,7 +305,7 @@ public class ForumSearchActivity extends ForumActivity implements View.OnClickLi
         searchHistory = (ArrayList<String>) CacheManager.getInstance(this).load("sytaria_search_history_v1");
         String hint = "";
         if (StringUtils.isEmpty(this.hint)) {
-            hint = forum.getName();
+            hint = melvodexForum.getName();
         } else {
             hint = this.hint;
         }
@@ -313,25 +313,25 @@ public class ForumSearchActivity extends ForumActivity implements View.OnClickLi
         // the forum name when no hint extra is given.
         searchEditText.setHint(getString(com.melvodex.iap.R.string.menu_search) + " " + hint + "...");
 
-        if (BackgroundUtil.usesCustomTheme(forumSettings) && AppUtil.isDarkThemeEnabled(this)) {
+        if (BackgroundUtil.isLightTheme(this) && AppUtil.isDarkThemeEnabled(this)) {
             searchEditText.setHintTextColor(ColorCompat.getColor(this, com.melvodex.iap.R.color.text_gray_6e));
         } else {
             searchEditText.setHintTextColor(ColorCompat.getColor(this, com.melvodex.iap.R.color.forum_search_hint_text_color));
         }
 
-        searchEditText.setTextColor(BackgroundUtil.getSearchTextColor(this));
+        searchEditText.setTextColor(BackgroundUtil.getTitleColor(this));
         searchEditText.setFocusableInTouchMode(true);
         searchSubject = PublishSubject.create();
         // The debounce means fast typing emits only the last keyword once input has been quiet for
         // 300 ms.
         searchSubject.debounce(300, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(new SearchKeywordSubscriber(this));
         if (initialKeyword != null && !initialKeyword.equals("")) {
             // The field is cleared before setText so the watchers fire on a known state. A second
             // watcher is then added, so two watchers each react to later edits.
-            searchEditText.clearInputState();
+            searchEditText.getText().clear();
             searchEditText.setText(initialKeyword);
             searchEditText.setSelection(initialKeyword.length());
             searchEditText.addTextChangedListener(new KeywordTextWatcher(this));
@@ -341,13 +341,13 @@ public class ForumSearchActivity extends ForumActivity implements View.OnClickLi
             clearButton.setVisibility(View.VISIBLE);
         }
 
-        if (channel.equals("channel_global") && !forum.isLiteMode()) {
+        if (channel.equals("channel_global") && !melvodexForum.isLiteMode()) {
             // Index 1 is the topics tab only when the forums tab exists, which is why this checks
             // lite mode.
             viewPager.setCurrentItem(1);
         }
 
-        if (channel.equals("channel_member") && !forum.isLiteMode()) {
+        if (channel.equals("channel_member") && !melvodexForum.isLiteMode()) {
             // Index 4 exists only in the global five-tab layout. The member channel has a single
             // fragment, so this index lies outside the pager's range.
             viewPager.setCurrentItem(4);
@@ -360,7 +360,7 @@ public class ForumSearchActivity extends ForumActivity implements View.OnClickLi
      */
     public final void restoreKeyword(String content) {
         if (content != null) {
-            searchEditText.clearInputState();
+            searchEditText.getText().clear();
             searchEditText.setText(content);
             // The keyword is stored as a copy, so the afterTextChanged equals check compares
             // content against this value.
@@ -473,7 +473,7 @@ public class ForumSearchActivity extends ForumActivity implements View.OnClickLi
                 String searchContent = activityRef.get().keyword;
                 SearchRequest searchRequest = new SearchRequest(activity);
                 Observable.create(new SearchOnSubscribe(searchRequest, searchContent), Emitter.BackpressureMode.BUFFER)
-                        .compose(activity.bindLifecycle())
+                        .compose(activity.bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new SearchResultSubscriber(activity));

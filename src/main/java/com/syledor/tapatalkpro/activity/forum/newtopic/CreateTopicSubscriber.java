@@ -4,7 +4,7 @@ import com.syledor.tapatalkpro.activity.R;
 import com.melvodex.base.cache.dao.entity.Sytaria;
 import com.melvodex.base.network.engine.EngineResponse;
 
-import app.feed.ResultErrorHandler;
+import app.feed.DialogHelper;
 import app.forum.login.ForumLoginManager;
 import app.topic.feed.TopicFeedData;
 import app.util.StringUtils;
@@ -72,7 +72,7 @@ public final class CreateTopicSubscriber extends Subscriber {
             }
             createTopicActivity.enableCompose();
         } else if (engineResponse.getResultReason() == 259) {
-            ResultErrorHandler.handle(new ResultErrorHandler.SearchUserItem("create_topic", 259, engineResponse.getErrorMessage()), createTopicActivity.activity, createTopicActivity.forumStatus);
+            DialogHelper.handleLoginError(new DialogHelper.SearchUserItem("create_topic", 259, engineResponse.getErrorMessage()), createTopicActivity.activity, createTopicActivity.forumStatus);
         } else {
             // Other failures block compose only when a named sytaria was refused; otherwise
             // compose is enabled anyway.

@@ -19,18 +19,18 @@ public final class ForumStatusCallback implements ForumLogin.ForumLoginListener 
     }
 
     @Override
-    public final void onError(int code, String message) {
+    public final void onFailure(int code, String message) {
         Toast.makeText(this.activity.activity, message, 0).show();
     }
 
     @Override
-    public final void onForumStatusLoaded(ForumStatus forumStatus) {
+    public final void onSuccess(ForumStatus forumStatus) {
         CreateTopicActivity createTopicActivity = this.activity;
         createTopicActivity.hideProgress();
         // A null status only hides progress; nothing else changes.
         if (forumStatus != null) {
             createTopicActivity.forumStatus = forumStatus;
-            ForumRegistry.Holder.ForumRouter.register(forumStatus);
+            ForumRegistry.Holder.INSTANCE.register(forumStatus);
             // A guest on a non-TTG forum is sent to login instead of refreshing the compose
             // screen.
             if (!createTopicActivity.forumStatus.isLogin() && !createTopicActivity.forumStatus.melvodexForum.isTtg()) {

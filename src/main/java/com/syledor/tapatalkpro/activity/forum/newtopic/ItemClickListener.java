@@ -2,7 +2,7 @@ package com.syledor.tapatalkpro.activity.forum.newtopic;
 
 import android.content.DialogInterface;
 
-import app.adapter.StringListAdapter;
+import app.forum.ui.StringListAdapter;
 
 /**
  * Dialog list listener that hands the adapter entry at the clicked index to the activity's static

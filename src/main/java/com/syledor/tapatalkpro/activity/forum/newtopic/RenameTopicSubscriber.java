@@ -10,7 +10,7 @@ import java.util.HashMap;
 
 import rx.Subscriber;
 
-import thread.ThreadEngine;
+import app.thread2.ThreadEngine;
 import app.util.ResponseMap;
 import app.util.StringUtils;
 import app.util.ToastUtils;
@@ -53,7 +53,7 @@ public final class RenameTopicSubscriber extends Subscriber {
             // The engine can report success while the forum itself rejects the rename. Only an
             // empty "error" field counts as renamed.
             if (StringUtils.isEmpty(map.getString("error"))) {
-                ToastUtils.show(titleActivity.activity, titleActivity.getString(R.string.rename_topic_msg));
+                ToastUtils.showLongToast(titleActivity.activity, titleActivity.getString(R.string.rename_topic_msg));
                 ForumStatus fs = titleActivity.forumStatus;
                 EditTitlePrefixActivity context = titleActivity.activity;
                 // The topic is reloaded so the new title gets broadcast. The result is set before
@@ -67,6 +67,6 @@ public final class RenameTopicSubscriber extends Subscriber {
             // forum's own reason.
             engineResponse.setErrorMessage(map.getString("result_text"));
         }
-        ToastUtils.show(titleActivity.activity, engineResponse.getErrorMessage());
+        ToastUtils.showLongToast(titleActivity.activity, engineResponse.getErrorMessage());
     }
 }

@@ -2,7 +2,7 @@ package com.syledor.tapatalkpro.activity.forum.newtopic;
 
 import com.melvodex.postlib.model.Topic;
 
-import thread.ThreadEngine;
+import app.thread2.ThreadEngine;
 import app.util.RequestParams;
 
 /**

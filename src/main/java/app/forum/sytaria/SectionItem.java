@@ -1,0 +1,7 @@
+package app.forum.sytaria;
+
+/**
+ * A section title row in a topic list; the row shows the section's empty-count state.
+ */
+public class SectionItem {
+}
