@@ -11,7 +11,6 @@ import app.util.ThemeActivity;
 
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.MelvodexForum;
-import com.melvodex.base.network.action.ForumInfoLoader;
 
 import rx.Observable;
 
@@ -38,9 +37,9 @@ public class ForumActivity extends BaseActivity implements ThemeActivity {
         melvodexForum = forumStatus != null ? forumStatus.melvodexForum : ForumManager.Holder.INSTANCE.getForum(forumId);
     }
 
-    /** The forum with this id: from the cache, the followed forums or the server. */
-    public Observable<MelvodexForum> getForumObservable(int forumId) {
-        return new ForumInfoLoader(this).observeForum(forumId);
+    /** The followed forum with this id, read when subscribed. */
+    public Observable<MelvodexForum> getForumObservable(final int forumId) {
+        return Observable.fromCallable(() -> ForumManager.Holder.INSTANCE.getForum(forumId));
     }
 
     /** The forum's status, loaded and kept in the registry. */
