@@ -31,13 +31,13 @@ public final class UserSearchCallback extends AjaxClient.ResultCallback {
         ParsedResponse parsedResponse = ParsedResponse.parse(response);
         // A failed or data-less response yields an empty list, not null, so subscribers can tell
         // "no data" apart from "no users found".
-        if (parsedResponse == null || !parsedResponse.success || parsedResponse.data == null) {
+        if (parsedResponse == null || !parsedResponse.success || parsedResponse.dataObject == null) {
             emitter.onNext(new ArrayList<>());
         } else {
             // an empty or unparsable "users" array is emitted as null
             ArrayList<UserBean> users;
             try {
-                JSONArray array = new JsonObjectReader(parsedResponse.data).optJsonArray("users");
+                JSONArray array = new JsonObjectReader(parsedResponse.dataObject).optJsonArray("users");
                 if (array != null && array.length() != 0) {
                     users = new ArrayList<>();
                     // Any malformed entry throws JSONException and discards the whole batch, not

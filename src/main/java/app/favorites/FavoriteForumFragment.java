@@ -38,7 +38,7 @@ import app.base2.BaseActivity;
 import compat.ColorCompat;
 import app.follow2.AsyncListLoader;
 import app.follow2.ForumListLoader;
-import app.forum.action.InterestTagSyncAction;
+import app.forum.action.TagUnsubscriber;
 import app.forum.ForumManager;
 import app.forum.model.ForumListItem;
 import app.util.DeviceInfo2;
@@ -265,8 +265,8 @@ public class FavoriteForumFragment extends BaseFragment implements ForumListCall
             adapter.expandedVisible = true;
             adapter.notifyDataSetChanged();
             for (int i = 0; i < adapter.dataSource.getItemCount(); i++) {
-                if (adapter.shouldExpand(i)) {
-                    adapter.expandableItemManager.expandGroup(i);
+                if (isGroupExpanded(i)) {
+                    adapter.expandableManager.expandGroup(i);
                 }
             }
         }
@@ -425,7 +425,7 @@ public class FavoriteForumFragment extends BaseFragment implements ForumListCall
                     dataSource.sytariaCache.remove(Integer.valueOf(forumId));
                 }
             }
-            adapter.expandableItemManager.notifyGroupItemRemoved(position);
+            adapter.expandableManager.notifyGroupItemRemoved(position);
         }
         adapter.notifyDataSetChanged();
 
@@ -464,7 +464,7 @@ public class FavoriteForumFragment extends BaseFragment implements ForumListCall
         } else if (item instanceof InterestTag) {
             InterestTag tag = (InterestTag) item;
             InterestTagCache.removeTag(activity, tag.getTag());
-            new InterestTagSyncAction(activity).sync(tag.getTag());
+            new TagUnsubscriber(activity).unsubscribeTags(tag.getTag());
             InterestTagCache.removeTag(activity, tag.getTag());
         }
     }
@@ -492,7 +492,7 @@ public class FavoriteForumFragment extends BaseFragment implements ForumListCall
                 forumManager.updateForum(forum, false);
             }
             List<ForumListItem> orderedItems = groupData.items;
-            new ForumListSaver(activity).save(orderedItems);
+            new ForumListSaver(activity).updateForumOrder(orderedItems);
             kotlin.reflect.q_2.K(new RequestParams(
                     "com.syledor.tapatalkpro.activity|_update_groups_card_sort_type"));
             // The ordered list is saved here and saved again by the subscriber.
@@ -504,7 +504,7 @@ public class FavoriteForumFragment extends BaseFragment implements ForumListCall
           .subscribe(new Action1<List<ForumListItem>>() {
               @Override
               public void call(List<ForumListItem> forums) {
-                  new ForumListSaver(activity).save(forums);
+                  new ForumListSaver(activity).updateForumOrder(forums);
               }
           });
     }
@@ -645,11 +645,11 @@ public class FavoriteForumFragment extends BaseFragment implements ForumListCall
                     // remove it from the list.
                     if (melvodexForum.isLocalCreatedForum()) {
                         AlertDialog.Builder loginDialog = new AlertDialog.Builder(fragmentForum.getActivity());
-                        loginDialog.i(com.melvodex.iap.R.string.create_forum_failed);
-                        loginDialog.d(com.melvodex.iap.R.string.create_forum_failed_tip);
-                        loginDialog.g(com.melvodex.iap.R.string.ok,
+                        loginDialog.setTitle(com.melvodex.iap.R.string.create_forum_failed);
+                        loginDialog.setMessage(com.melvodex.iap.R.string.create_forum_failed_tip);
+                        loginDialog.setPositiveButton(com.melvodex.iap.R.string.ok,
                                 new CreateFailedClickListener(fragmentForum, melvodexForum, position, view));
-                        loginDialog.j();
+                        loginDialog.show();
                     } else {
                         MelvodexTracker.getInstance().logEventValue("Following_Group_Click", "Type", "Forum");
                         Map<String, Object> itemMap = new HashMap<>();
@@ -735,9 +735,9 @@ public class FavoriteForumFragment extends BaseFragment implements ForumListCall
             ForumMenuDialog dialog = new ForumMenuDialog();
             dialog.item = item;
             dialog.position = position;
-            dialog.anchorView = view;
-            dialog.fragment = fragment;
-            dialog.activity = activity;
+            dialog.view = view;
+            dialog.listener = fragment;
+            dialog.context = activity;
             dialog.menuItems = new ArrayList<>();
             // Errors from showing the dialog, for example after state is saved, are ignored and
             // true is still returned.

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 public final class FavoriteSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     public final int spanSize;
-    public final ForumListFragment owner;
+    public final FavoriteForumFragment owner;
 
-    public FavoriteSpanSizeLookup(ForumListFragment owner, int spanSize) {
+    public FavoriteSpanSizeLookup(FavoriteForumFragment owner, int spanSize) {
         this.owner = owner;
         this.spanSize = spanSize;
     }

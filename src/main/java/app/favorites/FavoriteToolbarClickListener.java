@@ -7,15 +7,15 @@ import android.view.View;
  */
 public final class FavoriteToolbarClickListener implements View.OnClickListener {
 
-    public final ForumListFragment owner;
+    public final FavoriteForumFragment owner;
 
-    public FavoriteToolbarClickListener(ForumListFragment owner) {
+    public FavoriteToolbarClickListener(FavoriteForumFragment owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View v) {
         // The 0 and 16 arguments are passed through to showForumMenu as they are.
-        ForumListFragment.showForumMenu(owner, v, 0, 16);
+        FavoriteForumFragment.showForumMenu(owner, v, 0, 16);
     }
 }

@@ -1,5 +1,7 @@
 package app.favorites;
 
+import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemState;
+
 import app.base2.BaseActivity;
 import imaging.ImageLoader;
 import app.scheduler.ForumListSaver;
@@ -142,7 +144,7 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
                     // The row type is passed along so the click handler can tell forum rows from
                     // the add row.
                     int itemType = ForumViewHolder.this.adapterRef.get().getGroupItemViewType(groupPosition);
-                    ((FavoriteForumFragment.GroupClickListener) ForumViewHolder.this.clickHandler).onItemClick(v, groupPosition, itemType);
+                    ((FavoriteForumFragment.WeakClickListener) ForumViewHolder.this.clickHandler).onItemClick(v, groupPosition, itemType);
                 }
             });
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -165,7 +167,7 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
                         return false;
                     }
                     int itemType = ForumViewHolder.this.adapterRef.get().getGroupItemViewType(groupPosition);
-                    return ((FavoriteForumFragment.GroupLongClickListener) ForumViewHolder.this.longClickHandler).onItemLongClick(v, groupPosition, itemType);
+                    return ((FavoriteForumFragment.WeakLongClickListener) ForumViewHolder.this.longClickHandler).onItemLongClick(v, groupPosition, itemType);
                 }
             });
             moreButton.setOnClickListener(new View.OnClickListener() {
@@ -186,7 +188,7 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
                         return;
                     }
                     int itemType = ForumViewHolder.this.adapterRef.get().getGroupItemViewType(groupPosition);
-                    ((FavoriteForumFragment.GroupClickListener) ForumViewHolder.this.clickHandler).onItemClick(v, groupPosition, itemType);
+                    ((FavoriteForumFragment.WeakClickListener) ForumViewHolder.this.clickHandler).onItemClick(v, groupPosition, itemType);
                 }
             });
             moreButton.setOnLongClickListener(new View.OnLongClickListener() {
@@ -207,7 +209,7 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
                         return false;
                     }
                     int itemType = ForumViewHolder.this.adapterRef.get().getGroupItemViewType(groupPosition);
-                    return ((FavoriteForumFragment.GroupLongClickListener) ForumViewHolder.this.longClickHandler).onItemLongClick(v, groupPosition, itemType);
+                    return ((FavoriteForumFragment.WeakLongClickListener) ForumViewHolder.this.longClickHandler).onItemLongClick(v, groupPosition, itemType);
                 }
             });
         }
@@ -243,14 +245,14 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
         boolean isAdd = !(dataSource.context instanceof FollowingGroupsActivity)
                 && groupPosition == dataSource.getHeaderCount() + dataSource.items.size();
         if (!isAdd && !dataSource.getItem(groupPosition).equals("less_tags")) {
-            int tipCount = dataSource.showTip ? 1 : 0;
-            if ((dataSource.showTip || dataSource.context instanceof FollowingGroupsActivity) && groupPosition == 0) {
+            int tipCount = dataSource.hasHeader ? 1 : 0;
+            if ((dataSource.hasHeader || dataSource.context instanceof FollowingGroupsActivity) && groupPosition == 0) {
                 // Type 4 is the tip row and is checked before the spacer, so position 0 shows the
                 // tip whenever a tip is shown or this is the following-groups screen.
                 return 4;
             }
             // The spacer sits directly after the tip, at 1 when a tip is shown and at 0 otherwise.
-            if (dataSource.showSpace && groupPosition == tipCount) {
+            if (dataSource.hasFooter && groupPosition == tipCount) {
                 return 32;
             }
             // The view type combines a layout bit (256 for the expanded list, 512 for the grid)
@@ -663,7 +665,7 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
                 if (fragment != null) {
                     // The new order is saved from the fragment's adapter data, only when the
                     // fragment is still alive.
-                    new ForumListSaver(fragment.activity).save(fragment.adapter.dataSource.items);
+                    new ForumListSaver(fragment.activity).updateForumOrder(fragment.adapter.dataSource.items);
                 }
             }
         }
@@ -715,6 +717,13 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
         public final int getExpandStateFlags() {
             return this.expandStateFlags;
         }
+
+        @Override
+        public final ExpandableItemState getExpandState() {
+            return expandState;
+        }
+
+        public final ExpandableItemState expandState = new ExpandableItemState();
 
         @Override
         public final void setExpandStateFlags(int flags) {
@@ -772,7 +781,7 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
                     // be valid before the click is handled.
                     if (groupPosition != -1 && childPosition != -1) {
                         int viewType = ((ForumListAdapter) SytariaViewHolder.this.adapterRef.get()).getChildItemViewType(groupPosition, childPosition);
-                        FavoriteForumFragment.ChildClickListener listener = (FavoriteForumFragment.ChildClickListener) SytariaViewHolder.this.childClickHandler;
+                        FavoriteForumFragment.WeakActivityFragmentRef listener = (FavoriteForumFragment.WeakActivityFragmentRef) SytariaViewHolder.this.childClickHandler;
                         Reference activityRef = listener.activityRef;
                         if (activityRef == null) {
                             return;
@@ -784,8 +793,8 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
                         FavoriteForumFragment fragment = (FavoriteForumFragment) fragmentRef.get();
                         // Only forum child rows of type 1 or 8 open a sytaria screen.
                         if (fragment != null && (viewType == 1 || viewType == 8)) {
-                            MelvodexForum melvodexForum = (MelvodexForum) fragment.dataSource.getItem(groupPosition);
-                            Sytaria sytaria = fragment.dataSource.getSytaria(groupPosition, childPosition);
+                            MelvodexForum melvodexForum = (MelvodexForum) fragment.adapter.dataSource.getItem(groupPosition);
+                            Sytaria sytaria = fragment.adapter.dataSource.getSytaria(groupPosition, childPosition);
                             if (melvodexForum != null && sytaria != null) {
                                 MelvodexTracker.getInstance().logEventValue("Following_Group_Click", "Type", sytaria.isCategory().booleanValue() ? "Category" : "Sytaria");
                                 // A sytaria without a forum id inherits its parent forum's id
@@ -830,12 +839,12 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
                     }
                     if (groupPosition != -1 && childPosition != -1) {
                         int viewType = ((ForumListAdapter) SytariaViewHolder.this.adapterRef.get()).getChildItemViewType(groupPosition, childPosition);
-                        Reference fragmentRef = ((FavoriteForumFragment.ChildLongClickListener) SytariaViewHolder.this.childLongClickHandler).fragmentRef;
+                        Reference fragmentRef = ((FavoriteForumFragment.WeakItemListener) SytariaViewHolder.this.childLongClickHandler).fragmentRef;
                         if (fragmentRef != null) {
                             FavoriteForumFragment fragment = (FavoriteForumFragment) fragmentRef.get();
                             if (fragment != null && (viewType == 1 || viewType == 8)) {
-                                MelvodexForum melvodexForum = (MelvodexForum) fragment.dataSource.getItem(groupPosition);
-                                Sytaria sytaria = fragment.dataSource.getSytaria(groupPosition, childPosition);
+                                MelvodexForum melvodexForum = (MelvodexForum) fragment.adapter.dataSource.getItem(groupPosition);
+                                Sytaria sytaria = fragment.adapter.dataSource.getSytaria(groupPosition, childPosition);
                                 AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
                                 // Concatenating with an empty string shows "null" rather than
                                 // failing when the name is missing.
@@ -913,7 +922,7 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
                         return;
                     }
                     int itemType = GridForumViewHolder.this.adapterRef.get().getGroupItemViewType(groupPosition);
-                    ((FavoriteForumFragment.GroupClickListener) GridForumViewHolder.this.clickHandler).onItemClick(v, groupPosition, itemType);
+                    ((FavoriteForumFragment.WeakClickListener) GridForumViewHolder.this.clickHandler).onItemClick(v, groupPosition, itemType);
                 }
             });
             itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -934,7 +943,7 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
                         return false;
                     }
                     int itemType = GridForumViewHolder.this.adapterRef.get().getGroupItemViewType(groupPosition);
-                    return ((FavoriteForumFragment.GroupLongClickListener) GridForumViewHolder.this.longClickHandler).onItemLongClick(v, groupPosition, itemType);
+                    return ((FavoriteForumFragment.WeakLongClickListener) GridForumViewHolder.this.longClickHandler).onItemLongClick(v, groupPosition, itemType);
                 }
             });
         }

@@ -27,9 +27,9 @@ import rx.Subscriber;
 public final class ForumLoadSubscriber extends Subscriber<UniversalCard> {
 
     public final boolean notifyRefresh;
-    public final ForumListFragment owner;
+    public final FavoriteForumFragment owner;
 
-    public ForumLoadSubscriber(ForumListFragment owner, boolean notifyRefresh) {
+    public ForumLoadSubscriber(FavoriteForumFragment owner, boolean notifyRefresh) {
         this.owner = owner;
         this.notifyRefresh = notifyRefresh;
     }
@@ -62,10 +62,10 @@ public final class ForumLoadSubscriber extends Subscriber<UniversalCard> {
         new ArrayList<>(owner.groupData.items);
         // setItems refills the existing list, so the adapter's shared model sees the new data.
         owner.groupData.setItems((List) card.items);
-        if (owner.decoration != null) {
+        if (owner.headerDecoration != null) {
             // The decoration never offsets headers on FollowingGroupsActivity; elsewhere it
             // matches the model's header count.
-            owner.decoration.headerCount = owner.activity instanceof FollowingGroupsActivity ? 0 : owner.groupData.getHeaderCount();
+            owner.headerDecoration.headerCount = owner.activity instanceof FollowingGroupsActivity ? 0 : owner.groupData.getHeaderCount();
         }
         // take the loaded sytaria map, or rebuild the cache from the stored subforums
         FavoriteListModel groupData = owner.groupData;
@@ -91,20 +91,20 @@ public final class ForumLoadSubscriber extends Subscriber<UniversalCard> {
                 }
             }
         }
-        FavoriteListAdapter adapter = owner.adapter;
+        ForumListAdapter adapter = owner.adapter;
         ArrayList<? extends ForumListItem> newItems = (ArrayList) card.items;
         // This loop reads the model's total count, including header and footer rows, and runs
         // after the cache is filled, because expansion depends on subforums.
-        for (int i = 0; i < adapter.groupData.getItemCount(); i++) {
-            if (adapter.shouldExpandGroup(i)) {
-                adapter.expandableView.expandGroup(i);
+        for (int i = 0; i < adapter.dataSource.getItemCount(); i++) {
+            if (owner.isGroupExpanded(i)) {
+                adapter.expandableManager.expandGroup(i);
             }
         }
         adapter.notifyDataSetChanged();
         if (notifyRefresh) {
             // Only refreshes that ask to notify are persisted, which avoids writing back data that
             // was just loaded from the cache.
-            new ForumListSaver(owner.activity).save(card.items);
+            new ForumListSaver(owner.activity).updateForumOrder(card.items);
         }
     }
 }

@@ -507,12 +507,12 @@ public final class AppUtils {
     public static void setActionBarTitle(final AppCompatActivity appCompatActivity, String str) {
         ActionBar supportActionBar = appCompatActivity.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.y(true);
-            supportActionBar.t(true);
-            supportActionBar.q(true);
-            supportActionBar.s(true);
-            supportActionBar.u(false);
-            supportActionBar.o(new ColorDrawable(0));
+            supportActionBar.setHomeButtonEnabled(true);
+            supportActionBar.setDisplayShowCustomEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
+            supportActionBar.setBackgroundDrawable(new ColorDrawable(0));
             if (appCompatActivity instanceof BaseActivity) {
                 final Toolbar toolbar = ((BaseActivity) appCompatActivity).getToolbar();
                 // The title view is added only once; later calls only update its text.

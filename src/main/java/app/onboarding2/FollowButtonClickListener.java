@@ -7,16 +7,16 @@ import com.melvodex.base.model.MelvodexForum;
 
 public final class FollowButtonClickListener implements View.OnClickListener {
     public final MelvodexForum forum;
-    public final ProfileLoadSubscriber.ForumItemHolder holder;
+    public final InterestViewHolder.ForumViewHolder holder;
 
-    public FollowButtonClickListener(ProfileLoadSubscriber.ForumItemHolder holder, MelvodexForum forum) {
+    public FollowButtonClickListener(InterestViewHolder.ForumViewHolder holder, MelvodexForum forum) {
         this.holder = holder;
         this.forum = forum;
     }
 
     @Override
     public void onClick(View v) {
-        ProfileLoadSubscriber.ForumItemHolder h = this.holder;
+        InterestViewHolder.ForumViewHolder h = this.holder;
         // -1 means the holder is no longer bound to a row, so a late tap is ignored.
         if (h.getAdapterPosition() != -1) {
             OnboardingListener listener = h.listener;
@@ -25,7 +25,7 @@ public final class FollowButtonClickListener implements View.OnClickListener {
                 // sees the new state.
                 boolean favorite = !forum.isFavorite();
                 forum.setFavorite(favorite);
-                h.cardView.setFollowingForUI(favorite);
+                h.forumCard.setFollowingForUI(favorite);
                 listener.onOnboardingEvent(OnboardingClickName.Interest_Follow_Btn_Click, forum, 0);
             }
         }

@@ -9,9 +9,9 @@ import com.melvodex.base.model.MelvodexForum;
 
 public final class ForumItemClickListener implements View.OnClickListener {
     public final MelvodexForum forum;
-    public final ProfileLoadSubscriber.ForumItemHolder holder;
+    public final InterestViewHolder.ForumViewHolder holder;
 
-    public ForumItemClickListener(ProfileLoadSubscriber.ForumItemHolder holder, MelvodexForum forum) {
+    public ForumItemClickListener(InterestViewHolder.ForumViewHolder holder, MelvodexForum forum) {
         this.holder = holder;
         this.forum = forum;
     }

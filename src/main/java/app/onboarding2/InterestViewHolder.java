@@ -26,7 +26,7 @@ import com.melvodex.iap.R;
 
 import java.util.ArrayList;
 
-import v1.VectorIconDrawable;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 /**
  * One holder type serves several row kinds. Which fields are set depends on the constructor used;
@@ -85,7 +85,7 @@ public final class InterestViewHolder extends RecyclerView.ViewHolder {
             if (InterestIconCache.whiteIcons != null) {
                 logo.setImageDrawable((Drawable) InterestIconCache.whiteIcons.get(tag.getFirstId() + ""));
             } else {
-                VectorIconDrawable drawable = VectorIconDrawable.create(itemView.getResources(), tag.getDrawableResId(), itemView.getContext().getTheme());
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(itemView.getResources(), tag.getDrawableResId(), itemView.getContext().getTheme());
                 drawable.setTint(itemView.getResources().getColor(R.color.all_white));
                 drawable.mutate();
                 logo.setImageDrawable(drawable);
@@ -103,7 +103,7 @@ public final class InterestViewHolder extends RecyclerView.ViewHolder {
             if (InterestIconCache.colorIcons != null && InterestIconCache.colorIcons.containsKey(tag.getFirstId() + "")) {
                 logo.setImageDrawable(InterestIconCache.colorIcons.get(tag.getFirstId() + ""));
             } else {
-                VectorIconDrawable drawable = VectorIconDrawable.create(itemView.getResources(), tag.getDrawableResId(), itemView.getContext().getTheme());
+                VectorDrawableCompat drawable = VectorDrawableCompat.create(itemView.getResources(), tag.getDrawableResId(), itemView.getContext().getTheme());
                 drawable.setTint(Color.parseColor(tag.getColor()));
                 drawable.mutate();
                 logo.setImageDrawable(drawable);
@@ -118,11 +118,11 @@ public final class InterestViewHolder extends RecyclerView.ViewHolder {
         super(view);
         this.clickListener = clickListener;
         forumList = itemView.findViewById(com.melvodex.volvocarsclub.R.id.rv_ob_interest_third);
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(view.getContext(), LinearLayoutManager.VERTICAL, false);
         if (FunctionConfig.getFunctionConfig(itemView.getContext()).isOnboardingShowForumsVerical())
-            layoutManager.r1(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         else
-            layoutManager.r1(LinearLayoutManager.HORIZONTAL);
+            layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         forumList.setLayoutManager(layoutManager);
 
         forumList.addItemDecoration(new OnboardingItemDecoration(this));

@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syledor.tapatalkpro.directory.search.CategoryHorizontalActivity;
-import com.syledor.tapatalkpro.directory.search.CategoryHorizontalActivity$LoadMoreCallback;
 
 import java.util.ArrayList;
 
@@ -44,8 +43,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
             int nextPage = ++holder.page;
             // The holder's callback must be this exact type, or a ClassCastException is thrown.
             // Its activity supplies the context and the lifecycle binding.
-            CategoryHorizontalActivity$LoadMoreCallback callback = (CategoryHorizontalActivity$LoadMoreCallback) holder.loadMoreCallback;
-            CategoryHorizontalActivity activity = callback.this$0;
+            CategoryHorizontalActivity activity = (CategoryHorizontalActivity) holder.itemView.getContext();
             // show the loading row at the end of the list, then fetch the next page
             adapter.getDataList().add("loading_more_view");
             adapter.notifyItemInserted(adapter.getDataList().size());

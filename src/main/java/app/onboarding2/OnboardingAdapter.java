@@ -29,7 +29,7 @@ import app.follow2.AppUtils;
 import app.follow2.OnItemClickListener;
 import app.forum.ForumManager;
 import app.util.DimenUtils;
-import v1.CompatVectorDrawable;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -161,12 +161,12 @@ public final class OnboardingAdapter extends PlaceholderAdapter {
 
         if (getItemViewType(position) == 1002) {
             EmptyStateViewHolder emptyStateViewHolder = (EmptyStateViewHolder) holder;
-            emptyStateViewHolder.emptyImage.setImageResource(R.drawable.empty_topic);
-            emptyStateViewHolder.emptyText.setText(com.melvodex.iap.R.string.ob_find_group_fail);
+            emptyStateViewHolder.icon.setImageResource(R.drawable.empty_topic);
+            emptyStateViewHolder.text.setText(com.melvodex.iap.R.string.ob_find_group_fail);
         }  else if (getItemViewType(position) == 4106) {
             EmptyStateViewHolder emptyStateViewHolder = (EmptyStateViewHolder) holder;
-            emptyStateViewHolder.emptyImage.setImageResource(R.drawable.empty_topic);
-            emptyStateViewHolder.emptyText.setText(com.melvodex.iap.R.string.ob_choose_tag_nodata);
+            emptyStateViewHolder.icon.setImageResource(R.drawable.empty_topic);
+            emptyStateViewHolder.text.setText(com.melvodex.iap.R.string.ob_choose_tag_nodata);
             // The network-error row is tappable so the user can retry through the listener; the
             // other empty rows set no listener.
             holder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -180,15 +180,15 @@ public final class OnboardingAdapter extends PlaceholderAdapter {
             });
         } else if (getItemViewType(position) == 4107) {
             EmptyStateViewHolder emptyStateViewHolder = (EmptyStateViewHolder) holder;
-            emptyStateViewHolder.emptyImage.setImageResource(R.drawable.empty_topic);
-            emptyStateViewHolder.emptyText.setText(com.melvodex.iap.R.string.nodata_input);
+            emptyStateViewHolder.icon.setImageResource(R.drawable.empty_topic);
+            emptyStateViewHolder.text.setText(com.melvodex.iap.R.string.nodata_input);
         } else if (getItemViewType(position) == 4101) {
-            ProfileLoadSubscriber onboardingViewHolder = (ProfileLoadSubscriber) holder;
+            InterestViewHolder onboardingViewHolder = (InterestViewHolder) holder;
             TextView textView = onboardingViewHolder.itemView.findViewById(R.id.ob_category_subtitle);
             textView.setText(onboardingViewHolder.itemView.getContext().getString(com.melvodex.iap.R.string.tell_us_more));
             onboardingViewHolder.itemView.setPadding(0, 0, 0, DimenUtils.dpToPx(onboardingViewHolder.itemView.getContext(),8));
         } else if (getItemViewType(position) == 4104) {
-            ProfileLoadSubscriber onboardingViewHolder = (ProfileLoadSubscriber) holder;
+            InterestViewHolder onboardingViewHolder = (InterestViewHolder) holder;
             onboardingViewHolder.itemView.setBackgroundColor(onboardingViewHolder.itemView.getResources().getColor(com.melvodex.iap.R.color.all_white));
             String title = onboardingViewHolder.itemView.getContext().getString(com.melvodex.iap.R.string.ob_forum_list_title);
             onboardingViewHolder.titleView.setText(title);
@@ -198,20 +198,20 @@ public final class OnboardingAdapter extends PlaceholderAdapter {
             onboardingViewHolder.itemView.setPadding(0, 0, 0, DimenUtils.dpToPx(onboardingViewHolder.itemView.getContext(),8));
             onboardingViewHolder.itemView.setElevation(onboardingViewHolder.itemView.getContext().getResources().getDimension(R.dimen.card_shadow_size));
         } else if (getItemViewType(position) == 4098) {
-            ProfileLoadSubscriber onboardingViewHolder = (ProfileLoadSubscriber) holder;
+            InterestViewHolder onboardingViewHolder = (InterestViewHolder) holder;
             InterestTagBean interestTagBean = (InterestTagBean) item;
             ArrayList<InterestTagBean> interestTags = this.interestTags;
-            onboardingViewHolder.interestTag = interestTagBean;
+            onboardingViewHolder.tag = interestTagBean;
             // Checked state comes from the adapter-wide interestTags list, so it is recomputed on
             // every bind of a recycled holder.
             if (interestTags.contains(interestTagBean)) {
-                onboardingViewHolder.setChecked(true);
+                onboardingViewHolder.bindSelection(true);
             } else {
-                onboardingViewHolder.setChecked(false);
+                onboardingViewHolder.bindSelection(false);
             }
-            onboardingViewHolder.tagNameView.setText(interestTagBean.getFirstTag());
+            onboardingViewHolder.titleView.setText(interestTagBean.getFirstTag());
             float elevation = onboardingViewHolder.itemView.getContext().getResources().getDimension(R.dimen.circle_shadow_size);
-            onboardingViewHolder.circleView.setElevation(elevation);
+            onboardingViewHolder.logoView.setElevation(elevation);
         } else if (getItemViewType(position) == 4099) {
             SecondTagViewHolder secondTypeViewholder = (SecondTagViewHolder) holder;
             InterestTagBean interestTagBean = (InterestTagBean) item;
@@ -224,7 +224,7 @@ public final class OnboardingAdapter extends PlaceholderAdapter {
             drawable.setStroke(1, color); // Set the stroke color
             drawable.setColor(color); // Set the fill color
             iconView.setBackground(drawable);
-            CompatVectorDrawable idrawable = CompatVectorDrawable.create(secondTypeViewholder.itemView.getResources(), interestTagBean.getDrawableResId(), secondTypeViewholder.itemView.getContext().getTheme());
+            VectorDrawableCompat idrawable = VectorDrawableCompat.create(secondTypeViewholder.itemView.getResources(), interestTagBean.getDrawableResId(), secondTypeViewholder.itemView.getContext().getTheme());
             idrawable.setTint(secondTypeViewholder.itemView.getResources().getColor(com.melvodex.iap.R.color.all_white));
             idrawable.mutate();
             iconView.setImageDrawable(idrawable);
@@ -276,9 +276,9 @@ public final class OnboardingAdapter extends PlaceholderAdapter {
                 flexboxLayout.addView(text);
             }
         } else if (getItemViewType(position) == 4100) {
-            ProfileLoadSubscriber onboardingViewHolder = (ProfileLoadSubscriber) holder;
+            InterestViewHolder onboardingViewHolder = (InterestViewHolder) holder;
             ArrayList<InterestTagBean> interestTags = this.interestTags;
-            OnboardingData.CategoryForums dataBean = (OnboardingData.CategoryForums) item;
+            OnboardingForumFragment.LannoLor dataBean = (OnboardingForumFragment.LannoLor) item;
             ArrayList<MelvodexForum> selectedForums = this.selectedForums;
             if (dataBean.forums == null) {
                 return;
@@ -299,14 +299,14 @@ public final class OnboardingAdapter extends PlaceholderAdapter {
                     selectedForums, "type_from_onboarding");
             onboardingViewHolder.forumList.setAdapter(adapter);
             TextView textView = onboardingViewHolder.itemView.findViewById(R.id.tv_forum_category);
-            textView.setText(InterestTagBean.getCategoryName(interestTags, dataBean.categoryId));
+            textView.setText(InterestTagBean.getCategoryName(interestTags, dataBean.name));
             adapter.getItems().clear();
             adapter.addItems(dataBean.forums);
             adapter.notifyDataSetChanged();
         } else if (getItemViewType(position) == 4109) {
-            ProfileLoadSubscriber onboardingViewHolder = (ProfileLoadSubscriber) holder;
+            InterestViewHolder onboardingViewHolder = (InterestViewHolder) holder;
             ArrayList<InterestTagBean> interestTags = this.interestTags;
-            OnboardingData.CategoryForums dataBean = (OnboardingData.CategoryForums) item;
+            OnboardingForumFragment.LannoLor dataBean = (OnboardingForumFragment.LannoLor) item;
             if (dataBean.forums == null) return;
             for (MelvodexForum melvodexForum : dataBean.forums) {
                 melvodexForum.setFavorite(false);
@@ -323,15 +323,15 @@ public final class OnboardingAdapter extends PlaceholderAdapter {
             onboardingViewHolder.forumList.setAdapter(adapter);
             TextView textView =
                     onboardingViewHolder.itemView.findViewById(R.id.tv_forum_category);
-            textView.setText(InterestTagBean.getCategoryName(interestTags, dataBean.categoryId));
+            textView.setText(InterestTagBean.getCategoryName(interestTags, dataBean.name));
             adapter.getItems().addAll(dataBean.forums);
             adapter.notifyDataSetChanged();
             // A scroll listener is added on every bind without removing earlier ones, so recycled
             // holders collect listeners.
-            onboardingViewHolder.forumList.addOnScrollListener(new CategoryScrollListener(onboardingViewHolder,
+            onboardingViewHolder.forumList.addOnScrollListener(new LoadMoreScrollListener(onboardingViewHolder,
                     adapter, dataBean));
         } else if (getItemViewType(position) == 4103) {
-            ProfileLoadSubscriber onboardingViewHolder = (ProfileLoadSubscriber) holder;
+            InterestViewHolder onboardingViewHolder = (InterestViewHolder) holder;
             MelvodexForum melvodexForum = (MelvodexForum) item;
             ArrayList<MelvodexForum> selectedForums = this.selectedForums;
             if (selectedForums.contains(melvodexForum)) {
@@ -339,17 +339,17 @@ public final class OnboardingAdapter extends PlaceholderAdapter {
             } else {
                 melvodexForum.setFavorite(false);
             }
-            onboardingViewHolder.forumCardView = (ForumCardView) onboardingViewHolder.itemView;
-            onboardingViewHolder.forumCardView.setOnBoardingSearch(true);
-            ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) onboardingViewHolder.forumCardView.getLayoutParams();
+            onboardingViewHolder.forumCard = (ForumCardView) onboardingViewHolder.itemView;
+            onboardingViewHolder.forumCard.setOnBoardingSearch(true);
+            ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) onboardingViewHolder.forumCard.getLayoutParams();
             layoutParams.width= ViewGroup.LayoutParams.MATCH_PARENT;
             layoutParams.bottomMargin =DimenUtils.dpToPx(onboardingViewHolder.itemView.getContext(),12);
             layoutParams.leftMargin = DimenUtils.dpToPx(onboardingViewHolder.itemView.getContext(),6);
             layoutParams.rightMargin = DimenUtils.dpToPx(onboardingViewHolder.itemView.getContext(),6);
-            onboardingViewHolder.forumCardView.setLayoutParams(layoutParams);
+            onboardingViewHolder.forumCard.setLayoutParams(layoutParams);
             onboardingViewHolder.itemView.setElevation(DimenUtils.dpToPx(onboardingViewHolder.itemView.getContext(),2));
-            onboardingViewHolder.forumCardView.b(melvodexForum);
-            onboardingViewHolder.forumCardView.setOnClickListenerForFollowButton(new ItemCallback(onboardingViewHolder, melvodexForum));
+            onboardingViewHolder.forumCard.b(melvodexForum);
+            onboardingViewHolder.forumCard.setOnClickListenerForFollowButton(new FollowClickListener(onboardingViewHolder, melvodexForum));
         } else if (getItemViewType(position) == 4102) {
             // The String row is told whether the next item is a data item, for example a heading
             // directly above results.
@@ -369,21 +369,21 @@ public final class OnboardingAdapter extends PlaceholderAdapter {
             return new LoadingViewHolder(inflater.inflate(R.layout.small_loading, parent, false));
         }  else if (viewType == 4096) {
 
-            return new ProfileLoadSubscriber(inflater.inflate(R.layout.ob_choose_searchbar_item
+            return new InterestViewHolder(inflater.inflate(R.layout.ob_choose_searchbar_item
                     , parent, false), viewType, clickListener, null);
 
 
         } else if (viewType == 4101 ||
                 viewType == 4097 || viewType == 4104) {
 
-            return new ProfileLoadSubscriber(inflater.inflate(R.layout.ob_choose_middle_item
+            return new InterestViewHolder(inflater.inflate(R.layout.ob_choose_middle_item
                     , parent, false), viewType, clickListener, null);
 
 
         } else if (viewType == 4098) {
 
 
-            return new ProfileLoadSubscriber(inflater.inflate(R.layout.ob_interest_first_item_layout
+            return new InterestViewHolder(inflater.inflate(R.layout.ob_interest_first_item_layout
                     , parent, false), viewType, clickListener, interestTags);
 
 
@@ -393,13 +393,13 @@ public final class OnboardingAdapter extends PlaceholderAdapter {
             return new SecondTagViewHolder(
                     inflater.inflate(R.layout.ob_interest_second_context_layout, parent, false), clickListener);
         } else if (viewType == 4100) {
-            return new ProfileLoadSubscriber(inflater.inflate(R.layout.ob_interest_third_item_layout, parent,
+            return new InterestViewHolder(inflater.inflate(R.layout.ob_interest_third_item_layout, parent,
                     false), clickListener);
         } else if (viewType == 4109) {
-            return new ProfileLoadSubscriber(inflater.inflate(R.layout.ob_interest_third_item_layout, parent,
+            return new InterestViewHolder(inflater.inflate(R.layout.ob_interest_third_item_layout, parent,
                     false), clickListener,categoryCallback);
         } else if (viewType == 4103) {
-            return new ProfileLoadSubscriber(inflater.inflate(R.layout.ob_search_list_forum_item, parent,
+            return new InterestViewHolder(inflater.inflate(R.layout.ob_search_list_forum_item, parent,
                     false), viewType, clickListener, null);
         } else if (viewType == 4102) {
 
@@ -407,7 +407,7 @@ public final class OnboardingAdapter extends PlaceholderAdapter {
         }else if (viewType == 4105) {
 
 
-            return new ProfileLoadSubscriber(inflater.inflate(R.layout.skip_bottom_layout
+            return new InterestViewHolder(inflater.inflate(R.layout.skip_bottom_layout
                     , parent, false), viewType, clickListener, null);
 
 
@@ -458,9 +458,9 @@ public final class OnboardingAdapter extends PlaceholderAdapter {
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
             super.onBindViewHolder(holder, position, payloads);
             if (getItemViewType(position) == 61441) {
-                ProfileLoadSubscriber.ForumItemHolder forumItemHolder = (ProfileLoadSubscriber.ForumItemHolder) holder;
+                InterestViewHolder.ForumViewHolder forumItemHolder = (InterestViewHolder.ForumViewHolder) holder;
                 MelvodexForum melvodexForum = (MelvodexForum) getItem(position);
-                String source = forumItemHolder.source;
+                String source = forumItemHolder.name;
                 // Onboarding cards show selection from the passed list; category cards show the
                 // real follow state from ForumManager.
                 if (source.equals("type_from_onboarding")) {
@@ -477,21 +477,21 @@ public final class OnboardingAdapter extends PlaceholderAdapter {
                         melvodexForum.setFavorite(false);
                     }
                 }
-                forumItemHolder.cardView = (ForumCardView) forumItemHolder.itemView;
-                forumItemHolder.cardView.setOnBoarding(true);
+                forumItemHolder.forumCard = (ForumCardView) forumItemHolder.itemView;
+                forumItemHolder.forumCard.setOnBoarding(true);
                 AppUtils.setShadowElevation(forumItemHolder.itemView.getContext(), forumItemHolder.itemView, true);
 
-                forumItemHolder.cardView.b(melvodexForum);
-                forumItemHolder.cardView.setOnClickListenerForFollowButton(new FollowButtonClickListener(forumItemHolder, melvodexForum));
+                forumItemHolder.forumCard.b(melvodexForum);
+                forumItemHolder.forumCard.setOnClickListenerForFollowButton(new FollowButtonClickListener(forumItemHolder, melvodexForum));
 
                 // Only category cards open the forum on tap; onboarding cards respond through the
                 // follow button alone.
                 if (!source.equals("type_from_onboarding")) {
-                    forumItemHolder.cardView.setOnClickListener(new ForumItemClickListener(forumItemHolder, melvodexForum));
+                    forumItemHolder.forumCard.setOnClickListener(new ForumItemClickListener(forumItemHolder, melvodexForum));
                 }
             } else  if (getItemViewType(position) == 61442) {
-                ProfileLoadSubscriber.SeeMoreHolder loadingViewHolder = (ProfileLoadSubscriber.SeeMoreHolder) holder;
-                loadingViewHolder.tag=selectedTag;
+                InterestViewHolder.CategorySeeMoreViewHolder loadingViewHolder = (InterestViewHolder.CategorySeeMoreViewHolder) holder;
+                loadingViewHolder.innerTag=selectedTag;
             }
 
         }
@@ -500,11 +500,11 @@ public final class OnboardingAdapter extends PlaceholderAdapter {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             if (viewType == 61441) {
-                return new ProfileLoadSubscriber.ForumItemHolder(inflater.inflate(R.layout.ob_search_list_forum_item, parent, false), clickListener, source);
+                return new InterestViewHolder.ForumViewHolder(inflater.inflate(R.layout.ob_search_list_forum_item, parent, false), clickListener, source);
 
             } else if (viewType == 61442) {
 
-                return new ProfileLoadSubscriber.SeeMoreHolder(inflater.inflate(R.layout.category_inner_seemore_layout, parent, false), clickListener);
+                return new InterestViewHolder.CategorySeeMoreViewHolder(inflater.inflate(R.layout.category_inner_seemore_layout, parent, false), clickListener);
 
             }else if (viewType == 61443) {
                 return new LoadingCardViewHolder(inflater.inflate(R.layout.layout_category_loading_card, parent, false));

@@ -11,9 +11,9 @@ import com.melvodex.volvocarsclub.R;
 import app.util.DimenUtils;
 
 public final class OnboardingItemDecoration extends RecyclerView.ItemDecoration {
-    public final ProfileLoadSubscriber holder;
+    public final InterestViewHolder holder;
 
-    public OnboardingItemDecoration(ProfileLoadSubscriber profileLoadSubscriber) {
+    public OnboardingItemDecoration(InterestViewHolder profileLoadSubscriber) {
         this.holder = profileLoadSubscriber;
     }
 

@@ -87,7 +87,7 @@ public class OnboardingSecondCategoryFragment extends BaseFragment{
                     outRect.bottom = DimenUtils.dpToPx(activity, 12f);
             }
         });
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         // Comes after the adapter and layout manager are set, because loadInterests dereferences
         // both adapter and recyclerView.

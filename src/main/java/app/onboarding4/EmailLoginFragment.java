@@ -149,7 +149,7 @@ public class EmailLoginFragment extends ForumBase {
         }
         ActionBar supportActionBar = this.activity.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.h();
+            supportActionBar.hide();
         }
     }
 

@@ -25,10 +25,10 @@ public final class ForgetPasswordResponseHandler implements UrlRequester.Respons
         // A null response means no parsed reply, so a generic error is shown and the result is not
         // set.
         if (parsedResponse == null) {
-            ToastUtils.showToast(obForgetPasswordActivity, obForgetPasswordActivity.getString(R.string.directory_error_msg));
+            ToastUtils.showShortToast(obForgetPasswordActivity, obForgetPasswordActivity.getString(R.string.directory_error_msg));
             return;
         }
-        ToastUtils.showToast(obForgetPasswordActivity, parsedResponse.description);
+        ToastUtils.showShortToast(obForgetPasswordActivity, parsedResponse.description);
         // Result code 37 is set for any parsed reply, successful or not.
         obForgetPasswordActivity.setResult(37, obForgetPasswordActivity.getIntent());
         if (parsedResponse.success) {

@@ -28,9 +28,9 @@ public final class ForgetPasswordSubmitListener implements View.OnClickListener 
         // Emptiness is checked first, so a blank entry gets the "empty" toast rather than the
         // format one.
         if (StringUtils.isEmpty(email)) {
-            ToastUtils.showToast(obForgetPasswordActivity, obForgetPasswordActivity.getString(R.string.tapatalkid_username_empty));
+            ToastUtils.showShortToast(obForgetPasswordActivity, obForgetPasswordActivity.getString(R.string.tapatalkid_username_empty));
         } else if (!AppUtils.isValidEmail(email)) {
-            ToastUtils.showToast(obForgetPasswordActivity, obForgetPasswordActivity.getString(R.string.tapatalkid_username_format));
+            ToastUtils.showShortToast(obForgetPasswordActivity, obForgetPasswordActivity.getString(R.string.tapatalkid_username_format));
         } else {
             // The email is URL-encoded so characters such as '+' or '&' don't break the query
             // string.

@@ -349,11 +349,11 @@ public final class SignInHelper
         helper.errorMessage = context.getResources().getString(R.string.network_error);
 
         if (response == null) {
-            ToastUtils.showToast(context, helper.errorMessage);
+            ToastUtils.showShortToast(context, helper.errorMessage);
             AppLogger.warnAccount("Helper - ParseResult - Response is Null");
             AppUtils.trackEvent("No response - " + type.name());
-        } else if (!response.isSuccess) {
-            String description = response.errorMessage;
+        } else if (!response.success) {
+            String description = response.description;
 
             if (!StringUtils.isEmpty(description)) {
                 helper.errorMessage = description;
@@ -362,7 +362,7 @@ public final class SignInHelper
                     String ser = response.server;
                     // Only the last four digits of the error code are shown and logged; for
                     // example 1020401 becomes 401.
-                    int errorCode = response.responseErrorCode % 10000;
+                    int errorCode = response.code % 10000;
                     String errorCodeStr = String.valueOf(errorCode);
                     // The message names the action in lower case, such as "sign_up", next to the
                     // code and server.
@@ -374,22 +374,22 @@ public final class SignInHelper
             }
 
             String trackMsg = "Helper - ParseResult - Response is failed, description is "
-                    + response.errorMessage
-                    + ", errorCode=" + response.responseErrorCode % 10000
+                    + response.description
+                    + ", errorCode=" + response.code % 10000
                     + ", ser=" + response.server;
             AppLogger.warnAccount(trackMsg);
             AppUtils.trackEvent(trackMsg);
-            ToastUtils.showToast(context, helper.errorMessage);
+            ToastUtils.showShortToast(context, helper.errorMessage);
 
         } else {
             AppLogger.debug("track_account", "Sign Success");
             UserPrefs userPrefs = UserPrefs.getInstance();
             AppLogger.log('v', "vip", "login to save vip");
             // Save user preferences from JSON
-            userPrefs.login(response.responseJSONObject, true);
+            userPrefs.login(response.dataObject, true);
             result = true;
 
-            JsonObjectReader reader = new JsonObjectReader(response.responseJSONObject);
+            JsonObjectReader reader = new JsonObjectReader(response.dataObject);
             // Work out whether the account was newly created
             if (type == TIDSignActionType.SIGN_UP) {
                 helper.newUser = true;
@@ -415,7 +415,7 @@ public final class SignInHelper
             }
 
             // Save forums
-            JSONObject responseJSONObject = response.responseJSONObject;
+            JSONObject responseJSONObject = response.dataObject;
             // The forum list is touched only when the response has a "forums" key; an empty or
             // non-array value clears the shared list.
             if (responseJSONObject != null && responseJSONObject.has("forums")) {

@@ -80,7 +80,7 @@ public final class SignInUtil {
                 }
                 // A null result means the check itself failed, not that the email is unknown.
                 if (null == result) {
-                    ToastUtils.showToast(act, act.getString(R.string.network_error_param, "CheckEmailExist"));
+                    ToastUtils.showShortToast(act, act.getString(R.string.network_error_param, "CheckEmailExist"));
                     dismissProgress();
                     return;
                 }
@@ -188,7 +188,7 @@ public final class SignInUtil {
                         if (resultCallback != null) {
                             resultCallback.onResult(false);
                         }
-                        ToastUtils.showToast(activity, activity.getString(R.string.network_error));
+                        ToastUtils.showShortToast(activity, activity.getString(R.string.network_error));
                     }
                 }
                 break;

@@ -66,7 +66,7 @@ public final class LoginEngineCallback implements EngineCallback {
         if (success) {
             loginModClickListener.callback.onLoginSuccess();
         } else if (!StringUtils.isEmpty(resultText)) {
-            ToastUtils.showToast(loginModClickListener.activity, resultText);
+            ToastUtils.showShortToast(loginModClickListener.activity, resultText);
         }
     }
 

@@ -208,9 +208,9 @@ public class DiscussionSearchFragment extends SearchResultsFragment {
             // Both positions come from the same layout manager call; a result of -1 leaves groupID
             // at -1.
             int groupID = -1,
-                    pos = layoutManager.b1(),
+                    pos = layoutManager.findLastVisibleItemPosition(),
                     index = pos,
-                    endID = layoutManager.b1();
+                    endID = layoutManager.findLastVisibleItemPosition();
 
             if (index != -1)
                 groupID = RecyclerViewExpandableItemManager.getPackedPositionGroup(expandableManager.getExpandablePosition(index));

@@ -356,8 +356,8 @@ public class ExploreSearchFragment extends SearchResultsFragment {
         }
         // load more, when there is search result.
         if (!loadingMore && !loadedAll && dy > 0 && !StringUtils.isEmpty(query)) {
-            int lastVisiblePosition = layoutManager.b1();
-            int countItem = layoutManager.N();
+            int lastVisiblePosition = layoutManager.findLastVisibleItemPosition();
+            int countItem = layoutManager.getItemCount();
             // Fires only when the last item is visible, and loadingMore stops repeated scroll
             // events from asking for the same page twice.
             if (lastVisiblePosition == countItem - 1) { // last visible

@@ -12,7 +12,7 @@ import com.syledor.tapatalkpro.bean.InterestTagBean;
 import com.melvodex.volvocarsclub.R;
 
 import app.feed.cards.CardActionCallback;
-import graphics.CompatVectorDrawable;
+import graphics.VectorDrawableCompat;
 import app.util.DebugLog;
 import app.util.DimenUtils;
 
@@ -46,7 +46,7 @@ public final class InterestTagViewHolder extends RecyclerView.ViewHolder {
         // A bad color string or drawable id is logged and leaves the icon as it was. The title
         // below is still set.
         try {
-            CompatVectorDrawable drawable1 = CompatVectorDrawable
+            VectorDrawableCompat drawable1 = VectorDrawableCompat
                     .create(itemView.getResources(), this.tag.getDrawableResId(), itemView.getContext().getTheme());
             drawable1.setTint(Color.parseColor(this.tag.getColor()));
             drawable1.mutate();

@@ -107,7 +107,7 @@ public abstract class SearchResultsFragment extends BaseFragment {
         // The expandable manager must exist before the adapter, which receives it, and its wrapped
         // adapter is what the RecyclerView actually gets.
         expandableManager = new RecyclerViewExpandableItemManager(null);
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(getActivity(), 1, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new SearchResultsAdapter(activity, clickListener, expandableManager);
         RecyclerView.Adapter wa = expandableManager.createWrappedAdapter(adapter);

@@ -17,7 +17,7 @@ public class FollowingGroupsActivity extends BaseActivity {
 		ThemeUtil.applyActivityTheme(this);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.content_frame);
-		setupToolbar(findViewById(R.ViewIds.toolbar));
+		setupToolbar(findViewById(R.id.toolbar));
 		setTitle(getString(com.melvodex.iap.R.string.groups));
 
 		// On recreation the fragment manager restores the fragment itself; adding again would
@@ -31,7 +31,7 @@ public class FollowingGroupsActivity extends BaseActivity {
 		FavoriteForumFragment groupFragment = new FavoriteForumFragment();
 		// The fragment is given the activity directly instead of reading it from its host.
 		groupFragment.activity = this;
-		ft.c(R.ViewIds.content_frame, groupFragment, null, 1);
-		ft.g();
+		ft.add(R.id.content_frame, groupFragment, null);
+		ft.commit();
 	}
 }

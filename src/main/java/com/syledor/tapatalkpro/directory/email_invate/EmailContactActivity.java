@@ -324,15 +324,15 @@ public class EmailContactActivity extends BaseActivity{
 		ThemeUtil.applyActivityTheme(this);
 		super.onCreate(savedInstanceState);
 		setContentView(com.melvodex.volvocarsclub.R.layout.layout_viewpager_activity);
-		setupToolbar((Toolbar) findViewById(com.melvodex.volvocarsclub.R.ViewIds.toolbar));
+		setupToolbar((Toolbar) findViewById(com.melvodex.volvocarsclub.R.id.toolbar));
 		init();
 	}
 
 	public final void init() {
-		this.coordinatorLayout = (CoordinatorLayout) findViewById(R.ViewIds.coordinator);
-		this.viewPager = (ViewPager) findViewById(com.melvodex.volvocarsclub.R.ViewIds.viewpager);
-		this.tabLayout = (TabLayout) findViewById(com.melvodex.volvocarsclub.R.ViewIds.tablayout);
-		Toolbar toolbar = (Toolbar) findViewById(com.melvodex.volvocarsclub.R.ViewIds.toolbar);
+		this.coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinator);
+		this.viewPager = (ViewPager) findViewById(com.melvodex.volvocarsclub.R.id.viewpager);
+		this.tabLayout = (TabLayout) findViewById(com.melvodex.volvocarsclub.R.id.tablayout);
+		Toolbar toolbar = (Toolbar) findViewById(com.melvodex.volvocarsclub.R.id.toolbar);
 		AppBarLayout.c_2 lp = (AppBarLayout.c_2) toolbarView.getLayoutParams();
 		// Scroll flags 5 let the toolbar scroll off and come back when scrolling up.
 		lp.a = 5;
@@ -400,9 +400,9 @@ public class EmailContactActivity extends BaseActivity{
 				compose(bindToLifecycle()).subscribe(new SecondTabUpdater(this));
 		androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.D(getString(R.string.find_friends));
-			actionBar.q(true);
-			actionBar.t(true);
+			actionBar.setTitle(getString(R.string.find_friends));
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowCustomEnabled(true);
 		}
 		ContactPagerAdapter pagerAdapter = new ContactPagerAdapter(getSupportFragmentManager());
 		this.viewPager.setAdapter(pagerAdapter);
@@ -427,7 +427,7 @@ public class EmailContactActivity extends BaseActivity{
 		// Clears group 0 before inflating, so repeated calls do not add the search item twice.
 		menu.removeGroup(0);
 		getMenuInflater().inflate(com.melvodex.volvocarsclub.R.menu.searchview_in_actionbar, menu);
-		this.searchView = (SearchView) menu.findItem(com.melvodex.volvocarsclub.R.ViewIds.action_search).getActionView();
+		this.searchView = (SearchView) menu.findItem(com.melvodex.volvocarsclub.R.id.action_search).getActionView();
 		// Maximum width lets the search field fill the toolbar.
 		this.searchView.setMaxWidth(Integer.MAX_VALUE);
 		if (this.searchView != null) {

@@ -80,19 +80,19 @@ public class CategoryActivity extends BaseActivity implements OnItemClickListene
         setupToolbar(findViewById(com.melvodex.volvocarsclub.R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
-            actionBar.q(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             if (interestTag != null) {
-                actionBar.D(interestTag.getFirstTag());
+                actionBar.setTitle(interestTag.getFirstTag());
             }
             if (innerTag != null) {
-                actionBar.D(innerTag.getSecondTagName());
+                actionBar.setTitle(innerTag.getSecondTagName());
             }
         }
 
         recyclerView = findViewById(com.melvodex.volvocarsclub.R.id.search_list_rv);
         adapter = new CategoryListAdapter(this, this);
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(this, 1, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         if (AppUtil.isLightTheme(this)) {
@@ -276,8 +276,8 @@ public class CategoryActivity extends BaseActivity implements OnItemClickListene
                 if (activityRef.get().loading) {
                     return;
                 }
-                int lastVisibleItemPos = activityRef.get().layoutManager.b1();
-                if (lastVisibleItemPos == activityRef.get().layoutManager.N() - 1) {
+                int lastVisibleItemPos = activityRef.get().layoutManager.findLastVisibleItemPosition();
+                if (lastVisibleItemPos == activityRef.get().layoutManager.getItemCount() - 1) {
                     // The loading flag is set and the page is advanced before loadData runs, so a
                     // second scroll event in the same burst returns early.
                     activityRef.get().loading = true;

@@ -90,18 +90,18 @@ public class CategoryHorizontalActivity extends BaseActivity {
         setupToolbar(findViewById(com.melvodex.volvocarsclub.R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
-            actionBar.q(true);
+            actionBar.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
             if (interestTag != null) {
-                actionBar.D(interestTag.getFirstTag());
+                actionBar.setTitle(interestTag.getFirstTag());
             }
             if (innerTag != null) {
-                actionBar.D(innerTag.getSecondTagName());
+                actionBar.setTitle(innerTag.getSecondTagName());
             }
         }
 
         recyclerView = findViewById(com.melvodex.volvocarsclub.R.id.search_list_rv);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         recyclerView.setLayoutManager(layoutManager);
 
         adapter = new OnboardingAdapter(this, new OnboardingListener() {

@@ -204,14 +204,14 @@ public class ObJoinActivity extends BaseActivity {
         int id = com.melvodex.volvocarsclub.R.id.fragmentframe;
         Fragment tempFragment = getSupportFragmentManager().C(id);
         if (tempFragment == null) {
-            ft.c(id, fragment, tag, 1);
+            ft.add(id, fragment, tag);
         } else {
-            ft.d(id, fragment, tag);
+            ft.replace(id, fragment, tag);
         }
         // Recorded before the commit so onActivityResult forwards results to this fragment.
         currentFragment = fragment;
 
-        ft.h();
+        ft.commitAllowingStateLoss();
         invalidateOptionsMenu();
     }
 
