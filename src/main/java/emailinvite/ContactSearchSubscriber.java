@@ -34,7 +34,7 @@ public final class ContactSearchSubscriber extends Subscriber {
             InviteContactsFragment fragment = emailContactActivity.fragments[1];
             if (!(fragment == null || emailContactActivity.fragments[0] == null)) {
                 nonEmpty = false;
-                EditProfileFragment adapter = fragment.adapter;
+                PersonListAdapter adapter = fragment.adapter;
                 if (adapter != null && adapter.items.size() > 0) {
                     nonEmpty = true;
                 }

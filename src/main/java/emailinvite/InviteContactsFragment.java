@@ -36,7 +36,7 @@ public class InviteContactsFragment extends BaseFragment {
     public HashSet<String> invitedEmails;
     public InviteSender sender;
     public FollowUserAction helper;
-    public EditProfileFragment adapter;
+    public PersonListAdapter adapter;
 
     public static InviteContactsFragment newInstance(int contactType, String usernameValue, String emailValue) {
         InviteContactsFragment fragment = new InviteContactsFragment();
@@ -50,7 +50,7 @@ public class InviteContactsFragment extends BaseFragment {
 
     // true when every listed contact is already invited (or followed), or the adapter flag is set
     public final boolean isAllInvited() {
-        EditProfileFragment adapter = this.adapter;
+        PersonListAdapter adapter = this.adapter;
         if (adapter == null) {
             return false;
         }
@@ -97,7 +97,7 @@ public class InviteContactsFragment extends BaseFragment {
                 }
             }
 
-            EditProfileFragment fragment = adapter;
+            PersonListAdapter fragment = adapter;
             fragment.items.clear();
             fragment.items.addAll(result);
             fragment.notifyDataSetChanged();
@@ -122,7 +122,7 @@ public class InviteContactsFragment extends BaseFragment {
             // query.
             swipeRefresh.setEnabled(false);
             recyclerView.setLoadingMoreEnabled(false);
-            adapter = new EditProfileFragment(activity, type == 1);
+            adapter = new PersonListAdapter(activity, type == 1);
             adapter.listener = new AdapterCallback(this);
             CustomizeLinearLayoutManager linearLayoutManager = new CustomizeLinearLayoutManager();
             recyclerView.setLayoutManager(linearLayoutManager);

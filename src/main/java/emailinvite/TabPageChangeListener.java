@@ -27,7 +27,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
         EmailContactActivity emailContactActivity = activity;
         if (i == 0) {
             InviteContactsFragment fragment = emailContactActivity.fragments[0];
-            EditProfileFragment adapter = fragment.adapter;
+            PersonListAdapter adapter = fragment.adapter;
             if (adapter != null) {
                 adapter.query = "";
             }
@@ -36,7 +36,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
             emailContactActivity.updatePageContents(fragment, EmailContactActivity.filterNewContacts(emailContactActivity, emailContactActivity.contacts));
         } else if (i == 1) {
             InviteContactsFragment inviteContactsFragment = emailContactActivity.fragments[1];
-            EditProfileFragment adapter = inviteContactsFragment.adapter;
+            PersonListAdapter adapter = inviteContactsFragment.adapter;
             if (adapter != null) {
                 adapter.query = "";
             }

@@ -40,6 +40,11 @@ public abstract class LazyFragmentBase extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
+        checkLoad();
+    }
+
+    /** Runs onLazyLoad once, the first time the page is shown. */
+    public void checkLoad() {
         if (!lazyLoaded && isVisible()) {
             lazyLoaded = true;
             onLazyLoad();

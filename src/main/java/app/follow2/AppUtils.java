@@ -418,7 +418,7 @@ public final class AppUtils {
             return true;
         }
         for (CharSequence sequence : charSequenceArr) {
-            if (StringUtils.isEmptySequence(sequence)) {
+            if (StringUtils.isEmptyChars(sequence)) {
                 return true;
             }
         }
@@ -565,8 +565,8 @@ public final class AppUtils {
     public static void showErrorDialog(Context context, ForumStatus forumStatus) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         String loginErrorMessage = getLoginErrorMessage(context, forumStatus);
-        builder.a.f = loginErrorMessage;
-        builder.e(com.melvodex.iap.R.string.ok, null);
-        builder.j();
+        builder.setMessage(loginErrorMessage);
+        builder.setPositiveButton(com.melvodex.iap.R.string.ok, null);
+        builder.show();
     }
 }

@@ -22,6 +22,7 @@ import com.melvodex.base.analytics.MelvodexTracker;
 import com.melvodex.base.config.FunctionConfig;
 import com.melvodex.iap.R;
 
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -29,7 +30,7 @@ import app.onboarding.OnboardingRepository;
 import app.follow2.AppUtils;
 import app.util.DimenUtils;
 import app.util.RequestParams;
-import app.base2.BaseFragment;
+import app.base2.LazyFragmentBase;
 
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
@@ -38,7 +39,7 @@ import rx.schedulers.Schedulers;
 /**
  *   Choose interest fragment in onboarding
  */
-public class InterestFragment extends BaseFragment {
+public class InterestFragment extends LazyFragmentBase {
 
     /**
      * Drawables for each interest, keyed by its first id as a string. They are static, so they are
@@ -120,9 +121,9 @@ public class InterestFragment extends BaseFragment {
         int screenWidth = activity.getResources().getDisplayMetrics().widthPixels;
         int contentPadding = DimenUtils.dpToPxRounded(activity, 16.0f);
 
-        GridLayoutManager manager = new GridLayoutManager(spanCount);
+        GridLayoutManager manager = new GridLayoutManager(getActivity(), spanCount);
         // Span size is looked up for each item, so the full-width item types take the whole row.
-        manager.mSpanSizeLookup = new InterestSpanSizeLookup(this, spanCount);
+        manager.setSpanSizeLookup(new InterestSpanSizeLookup(this, spanCount));
         recyclerView.setLayoutManager(manager);
 
         recyclerView.setAdapter(adapter);
@@ -190,11 +191,11 @@ public class InterestFragment extends BaseFragment {
 
                 // The icon is loaded twice: one copy is tinted white, the other in the interest
                 // colour.
-                v1.g_2 whiteIconCompat = v1.g_2.a(getResources(), bean.getDrawableResId(), getContext().getTheme());
+                VectorDrawableCompat whiteIconCompat = VectorDrawableCompat.create(getResources(), bean.getDrawableResId(), getContext().getTheme());
                 whiteIconCompat.setTint(getResources().getColor(R.color.all_white));
                 whiteIcons.put(bean.getFirstId() + "", whiteIconCompat);
 
-                v1.g_2 colorIconCompat = v1.g_2.a(getResources(), bean.getDrawableResId(), getContext().getTheme());
+                VectorDrawableCompat colorIconCompat = VectorDrawableCompat.create(getResources(), bean.getDrawableResId(), getContext().getTheme());
                 colorIconCompat.setTint(Color.parseColor(bean.getColor()));
                 colorIcons.put(bean.getFirstId() + "", colorIconCompat);
             }
@@ -212,7 +213,7 @@ public class InterestFragment extends BaseFragment {
         gradientBackgrounds = new HashMap<>();
         grayBackgrounds = new HashMap<>();
         adapter = new OnboardingAdapter(activity, new InterestClickHandler(this));
-        adapter.tags = activity.getInterestTags();
+        adapter.interestTags = activity.getInterestTags();
         checkLoad();
     }
 

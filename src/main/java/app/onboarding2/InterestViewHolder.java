@@ -71,8 +71,8 @@ public final class InterestViewHolder extends RecyclerView.ViewHolder {
             ImageView logo = logoView;
             // This branch checks only that the map exists; the unselected branch also checks for
             // the key.
-            if (InterestIconCache.gradientBackgrounds != null) {
-                logo.setBackground((Drawable) InterestIconCache.gradientBackgrounds.get(tag.getFirstId() + ""));
+            if (InterestFragment.gradientBackgrounds != null) {
+                logo.setBackground((Drawable) InterestFragment.gradientBackgrounds.get(tag.getFirstId() + ""));
             } else {
                 // The layout's background must be a GradientDrawable, and it is edited in place.
                 // tag.getColor() must be a string that Color.parseColor accepts, or it throws
@@ -82,8 +82,8 @@ public final class InterestViewHolder extends RecyclerView.ViewHolder {
                 gradientDrawable.setStroke(DimenUtils.dpToPx(itemView.getContext(), 0.5f), Color.parseColor(tag.getColor()));
                 logo.setBackground(gradientDrawable);
             }
-            if (InterestIconCache.whiteIcons != null) {
-                logo.setImageDrawable((Drawable) InterestIconCache.whiteIcons.get(tag.getFirstId() + ""));
+            if (InterestFragment.whiteIcons != null) {
+                logo.setImageDrawable((Drawable) InterestFragment.whiteIcons.get(tag.getFirstId() + ""));
             } else {
                 VectorDrawableCompat drawable = VectorDrawableCompat.create(itemView.getResources(), tag.getDrawableResId(), itemView.getContext().getTheme());
                 drawable.setTint(itemView.getResources().getColor(R.color.all_white));
@@ -92,16 +92,16 @@ public final class InterestViewHolder extends RecyclerView.ViewHolder {
             }
         } else {
             ImageView logo = logoView;
-            if (InterestIconCache.grayBackgrounds != null && InterestIconCache.grayBackgrounds.containsKey(tag.getFirstId() + "")) {
-                logo.setBackground(InterestIconCache.grayBackgrounds.get(tag.getFirstId() + ""));
+            if (InterestFragment.grayBackgrounds != null && InterestFragment.grayBackgrounds.containsKey(tag.getFirstId() + "")) {
+                logo.setBackground(InterestFragment.grayBackgrounds.get(tag.getFirstId() + ""));
             } else {
                 GradientDrawable gradientDrawable = (GradientDrawable) logo.getBackground();
                 gradientDrawable.setColor(itemView.getResources().getColor(R.color.all_white));
                 gradientDrawable.setStroke(DimenUtils.dpToPx(itemView.getContext(), 0.5f), itemView.getResources().getColor(com.melvodex.volvocarsclub.R.color.background_gray_f0));
                 logo.setBackground(gradientDrawable);
             }
-            if (InterestIconCache.colorIcons != null && InterestIconCache.colorIcons.containsKey(tag.getFirstId() + "")) {
-                logo.setImageDrawable(InterestIconCache.colorIcons.get(tag.getFirstId() + ""));
+            if (InterestFragment.colorIcons != null && InterestFragment.colorIcons.containsKey(tag.getFirstId() + "")) {
+                logo.setImageDrawable(InterestFragment.colorIcons.get(tag.getFirstId() + ""));
             } else {
                 VectorDrawableCompat drawable = VectorDrawableCompat.create(itemView.getResources(), tag.getDrawableResId(), itemView.getContext().getTheme());
                 drawable.setTint(Color.parseColor(tag.getColor()));

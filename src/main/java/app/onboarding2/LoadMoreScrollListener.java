@@ -35,7 +35,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         super.onScrolled(recyclerView, dx, dy);
         // This runs on every scroll event. isLoadingMore allows only one request at a time; it is
         // set here and cleared elsewhere.
-        if (holder.layoutManager.b1() == holder.layoutManager.N() - 1 &&
+        if (holder.layoutManager.findLastVisibleItemPosition() == holder.layoutManager.getItemCount() - 1 &&
                 !holder.isLoadingMore) {
             holder.isLoadingMore = true;
             String categoryName = group.name;
@@ -45,8 +45,8 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
             // Its activity supplies the context and the lifecycle binding.
             CategoryHorizontalActivity activity = (CategoryHorizontalActivity) holder.itemView.getContext();
             // show the loading row at the end of the list, then fetch the next page
-            adapter.getDataList().add("loading_more_view");
-            adapter.notifyItemInserted(adapter.getDataList().size());
+            adapter.getItems().add("loading_more_view");
+            adapter.notifyItemInserted(adapter.getItems().size());
             ArrayList<String> categories = new ArrayList<>();
             categories.add(categoryName);
             ForumListParser parser = new ForumListParser(activity);

@@ -252,7 +252,7 @@ public final class OnboardingAdapter extends PlaceholderAdapter {
                     GradientDrawable drawable1 = (GradientDrawable) text.getBackground();
                     drawable1.setColor((secondTypeViewholder.itemView.getResources().getColor(com.melvodex.iap.R.color.all_white)));
                 }
-                FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(DimenUtils.dpToPx(secondTypeViewholder.itemView.getContext(),44));
+                FlexboxLayout.LayoutParams layoutParams = new FlexboxLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, DimenUtils.dpToPx(secondTypeViewholder.itemView.getContext(),44));
 
                 layoutParams.setMargins(DimenUtils.dpToPx(secondTypeViewholder.itemView.getContext(),1), DimenUtils.dpToPx(secondTypeViewholder.itemView.getContext(),7), DimenUtils.dpToPx(secondTypeViewholder.itemView.getContext(),10), DimenUtils.dpToPx(secondTypeViewholder.itemView.getContext(),5));
                 text.setLayoutParams(layoutParams);
@@ -301,7 +301,7 @@ public final class OnboardingAdapter extends PlaceholderAdapter {
             TextView textView = onboardingViewHolder.itemView.findViewById(R.id.tv_forum_category);
             textView.setText(InterestTagBean.getCategoryName(interestTags, dataBean.name));
             adapter.getItems().clear();
-            adapter.addItems(dataBean.forums);
+            adapter.addItems((ArrayList) dataBean.forums);
             adapter.notifyDataSetChanged();
         } else if (getItemViewType(position) == 4109) {
             InterestViewHolder onboardingViewHolder = (InterestViewHolder) holder;
@@ -348,7 +348,7 @@ public final class OnboardingAdapter extends PlaceholderAdapter {
             layoutParams.rightMargin = DimenUtils.dpToPx(onboardingViewHolder.itemView.getContext(),6);
             onboardingViewHolder.forumCard.setLayoutParams(layoutParams);
             onboardingViewHolder.itemView.setElevation(DimenUtils.dpToPx(onboardingViewHolder.itemView.getContext(),2));
-            onboardingViewHolder.forumCard.b(melvodexForum);
+            onboardingViewHolder.forumCard.bindForum(melvodexForum);
             onboardingViewHolder.forumCard.setOnClickListenerForFollowButton(new FollowClickListener(onboardingViewHolder, melvodexForum));
         } else if (getItemViewType(position) == 4102) {
             // The String row is told whether the next item is a data item, for example a heading
@@ -481,7 +481,7 @@ public final class OnboardingAdapter extends PlaceholderAdapter {
                 forumItemHolder.forumCard.setOnBoarding(true);
                 AppUtils.setShadowElevation(forumItemHolder.itemView.getContext(), forumItemHolder.itemView, true);
 
-                forumItemHolder.forumCard.b(melvodexForum);
+                forumItemHolder.forumCard.bindForum(melvodexForum);
                 forumItemHolder.forumCard.setOnClickListenerForFollowButton(new FollowButtonClickListener(forumItemHolder, melvodexForum));
 
                 // Only category cards open the forum on tap; onboarding cards respond through the

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.MultiActionAdapter;
 
-import app.base2.BaseFragment;
+import app.base2.LazyFragmentBase;
 import app.feed.CardDividerDecoration;
 import app.onboarding.CategoryForumsLoader;
 import app.onboarding.ForumListParser;
@@ -41,7 +41,7 @@ import rx.schedulers.Schedulers;
  * Third onboarding page. It loads forums for the chosen categories and shows them grouped by
  * category name.
  */
-public class OnboardingForumFragment extends BaseFragment {
+public class OnboardingForumFragment extends LazyFragmentBase {
 
     public static final int DEFAULT_POSITION = 0;
     public ObInterestActivity activity;
@@ -68,7 +68,7 @@ public class OnboardingForumFragment extends BaseFragment {
         progressLayout.setVisibility(View.VISIBLE);
         ArrayList<InterestTagBean> interestTags = activity.getInterestTags();
         adapter.interestTags = interestTags;
-        adapter.selectedTags = activity.selectedTags;
+        adapter.selectedSecondTags = activity.selectedTags;
         if (isLoading) return;
         isLoading = true;
 

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base2.BaseFragment;
+import app.base2.LazyFragmentBase;
 import app.util.DimenUtils;
 
 import com.syledor.tapatalkpro.bean.InterestTagBean;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
  * Second onboarding page. It lists the interest tags held by the host activity, below one header
  * row.
  */
-public class OnboardingSecondCategoryFragment extends BaseFragment{
+public class OnboardingSecondCategoryFragment extends LazyFragmentBase{
     public RecyclerView recyclerView;
     public ObInterestActivity activity;
     public OnboardingAdapter adapter;
@@ -52,14 +52,14 @@ public class OnboardingSecondCategoryFragment extends BaseFragment{
 
         ArrayList<InterestTagBean> interestTags = activity.getInterestTags();
         adapter.interestTags = interestTags;
-        adapter.selectedTags = activity.selectedTags;
+        adapter.selectedSecondTags = activity.selectedTags;
         // The tag fields are assigned before this check. A null result still clears
         // adapter.interestTags, but the rows on screen stay as they were.
         if (interestTags == null) return;
         adapter.getItems().clear();
         // The header marker is added first so that it stays at position 0, above every tag.
         adapter.getItems().add("middle_for_second_fragment");
-        adapter.addItems(interestTags);
+        adapter.addItems((ArrayList) interestTags);
         adapter.notifyDataSetChanged();
         recyclerView.scrollToPosition(0);
     }

@@ -15,27 +15,27 @@ import account.session.UserPrefs;
  * Starts Facebook sign-up from onboarding.
  */
 public final class FacebookSignUpClickListener implements View.OnClickListener {
-    public final OnboardingHost host;
+    public final OnboardingLoginFragment host;
 
-    public FacebookSignUpClickListener(OnboardingHost onboardingHost) {
+    public FacebookSignUpClickListener(OnboardingLoginFragment onboardingHost) {
         this.host = onboardingHost;
     }
 
     @Override
     public final void onClick(View view) {
-        OnboardingHost onboardingHost = this.host;
+        OnboardingLoginFragment onboardingHost = this.host;
         FragmentActivity activity = onboardingHost.activity;
         // The interest screen handles sign-in before the Facebook flow starts.
         if (activity instanceof ObInterestActivity) {
             ((ObInterestActivity) activity).handleSignIn();
         }
-        onboardingHost.progressHelper.startFacebookLogin();
+        onboardingHost.signInHelper.startFacebookLogin();
         if (UserPrefs.getInstance().hasEmail()) {
             HashMap map = android.support.v4.media.b_2.e("AccountType", "Facebook");
             MelvodexTracker.getInstance().sendEventParams("Bound TTID View : Sign Up", map);
         }
         // Result-click logging applies only to the two end-of-onboarding source types.
-        if ("type_for_end_ob".equals(onboardingHost.sourceType) || "type_end_ob_search".equals(onboardingHost.sourceType)) {
+        if ("type_for_end_ob".equals(onboardingHost.dataFrom) || "type_end_ob_search".equals(onboardingHost.dataFrom)) {
             MelvodexTracker.getInstance().logEventValue("ob_result_click", "Type", "Facebook");
         }
     }

@@ -10,16 +10,16 @@ import app.signin.SignInUtil;
  * On successful login, hands control back to the interest screen.
  */
 public final class InterestSelectionCallback implements SignInUtil.LoginListener {
-    public final OnboardingHost host;
+    public final OnboardingLoginFragment host;
 
-    public InterestSelectionCallback(OnboardingHost onboardingHost) {
+    public InterestSelectionCallback(OnboardingLoginFragment onboardingHost) {
         this.host = onboardingHost;
     }
 
     @Override
     public final void onLoginResult(boolean z) {
         if (z) {
-            OnboardingHost onboardingHost = this.host;
+            OnboardingLoginFragment onboardingHost = this.host;
             FragmentActivity activity = onboardingHost.activity;
             // Hosts other than ObInterestActivity ignore the result.
             if (activity instanceof ObInterestActivity) {

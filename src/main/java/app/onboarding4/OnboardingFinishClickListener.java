@@ -23,15 +23,15 @@ import app.onboarding2.ForumFollowHelper;
  * Finishes onboarding: records the chosen forums, then exits or moves to email sign-up.
  */
 public final class OnboardingFinishClickListener implements View.OnClickListener {
-    public final OnboardingHost host;
+    public final OnboardingLoginFragment host;
 
-    public OnboardingFinishClickListener(OnboardingHost onboardingHost) {
+    public OnboardingFinishClickListener(OnboardingLoginFragment onboardingHost) {
         this.host = onboardingHost;
     }
 
     @Override
     public final void onClick(View view) {
-        OnboardingHost onboardingHost = this.host;
+        OnboardingLoginFragment onboardingHost = this.host;
         Activity activity = onboardingHost.activity;
         // A non-interest host makes the click do nothing at all, including tracking.
         if (activity instanceof ObInterestActivity) {
@@ -65,7 +65,7 @@ public final class OnboardingFinishClickListener implements View.OnClickListener
                 intent.putExtra("function", "email_sign_up");
                 activity.startActivity(intent);
             }
-            if ("type_for_end_ob".equals(onboardingHost.sourceType) || "type_end_ob_search".equals(onboardingHost.sourceType)) {
+            if ("type_for_end_ob".equals(onboardingHost.dataFrom) || "type_end_ob_search".equals(onboardingHost.dataFrom)) {
                 MelvodexTracker.getInstance().logEventValue("ob_result_click", "Type", "Email");
             }
         }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import app.analytics.Analytics;
-import app.base2.BaseFragment;
+import app.base2.LazyFragmentBase;
 import app.signin.SignInUtil;
 import com.syledor.tapatalkpro.directory.onboarding.ObInterestActivity;
 import com.syledor.tapatalkpro.directory.tapatalklogin.ObJoinActivity;
@@ -23,7 +23,7 @@ import com.melvodex.iap.R;
  * Onboarding login screen with Google, Facebook, register and "not now" buttons. The
  * "key_data_from" argument picks the subtitle and decides what skipping and page views do.
  */
-public class OnboardingLoginFragment extends BaseFragment {
+public class OnboardingLoginFragment extends LazyFragmentBase {
     public String dataFrom;
     public TextView notNowText;
     public View oauthLayout;

@@ -12,16 +12,16 @@ import com.melvodex.base.network.engine.ParsedResponse;
  * After sign-in, saves any selected forums and finishes forum selection and onboarding.
  */
 public final class OnboardingSubmitCallback implements SignInHelper.SignInListener {
-    public final OnboardingHost host;
+    public final OnboardingLoginFragment host;
 
-    public OnboardingSubmitCallback(OnboardingHost onboardingHost) {
+    public OnboardingSubmitCallback(OnboardingLoginFragment onboardingHost) {
         this.host = onboardingHost;
     }
 
     @Override
     public final void onResult(boolean z, ParsedResponse parsedResponse) {
-        OnboardingHost onboardingHost = this.host;
-        onboardingHost.progressHelper.dismissProgress();
+        OnboardingLoginFragment onboardingHost = this.host;
+        onboardingHost.signInHelper.dismissProgress();
         if (z) {
             ArrayList selectedForums = IabBinder.getSelectedForums(onboardingHost.activity);
             // Forums are persisted only when at least one was chosen.

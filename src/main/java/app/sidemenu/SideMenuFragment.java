@@ -120,15 +120,15 @@ public class SideMenuFragment extends BaseFragment {
         }
         adapter = new TabAdapter(activity, tabItems);
         rootView.setBackgroundResource(ThemeUtil.selectByTheme(activity, R.color.all_white, R.color.background_black_2c2e30));
-        userBox.setBackgroundColor(ThemeUtil.selectByTheme(activity, BackgroundUtil.getBackgroundColor(activity), activity.getResources().getColor(com.melvodex.volvocarsclub.R.color.background_black_4f5255)));
+        userBox.setBackgroundColor(ThemeUtil.selectByTheme(activity, BackgroundUtil.getCustomColor(activity), activity.getResources().getColor(com.melvodex.volvocarsclub.R.color.background_black_4f5255)));
         ImageLoader.loadAvatar(forumStatus.getId(), forumStatus.getUserId(), forumStatus.getAvatarUrl(), userIcon,
                 ThemeUtil.selectByTheme(activity, com.melvodex.volvocarsclub.R.drawable.default_profile_avatar, com.melvodex.volvocarsclub.R.drawable.default_profile_avatar_dark));
 
         String displayname = forumStatus.melvodexForum.getDisplayNameOrUsername();
         // Guests, or members with a blank display name, are shown the guest label.
-        userName.setText(!forumStatus.isLogin() || StringUtils.isBlank(displayname) ? activity.getString(R.string.fav_guest_label) : displayname);
-        userName.setTextColor(BackgroundUtil.getTextColor(activity));
-        forumName.setTextColor(BackgroundUtil.getTextColor(activity));
+        userName.setText(!forumStatus.isLogin() || StringUtils.isEmpty(displayname) ? activity.getString(R.string.fav_guest_label) : displayname);
+        userName.setTextColor(BackgroundUtil.getMenuTextColor(activity));
+        forumName.setTextColor(BackgroundUtil.getMenuTextColor(activity));
         forumName.setText(forumStatus.melvodexForum.getName());
         menuList.setAdapter(adapter);
         // Only the four listed user types show the tip, matched ignoring case. Any other logged-in

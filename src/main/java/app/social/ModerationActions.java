@@ -60,7 +60,7 @@ public final class ModerationActions extends ForumRequest {
         moderationActions.callback = moderationCallback;
         ArrayList params = android.support.v4.media.session.f_2.f(str);
         params.add(Integer.valueOf(i));
-        params.add(StringUtils.encode(str2));
+        params.add(str2.getBytes());
         moderationActions.engine.sendAsyncList("m_delete_topic", params);
     }
 

@@ -35,8 +35,8 @@ public final class SearchPageLoader implements Func1 {
             feedSearchResponse = Observable.create(new SearchTask(fragment.loader, keyword, 0, 0L), Emitter.BackpressureMode.BUFFER).map(new ResponseMapper(this));
         } else {
             SearchSession session = new SearchSession(fragment.activity);
-            if (session.state != null)
-                session.state.cancelled = true;
+            if (session.searchState != null)
+                session.searchState.cancelled = true;
             feedSearchResponse = Observable.create(new SearchEmitter(session), Emitter.BackpressureMode.BUFFER)
                     .observeOn(Schedulers.io()).flatMap(new SearchPageMapper(session, keyword));
         }

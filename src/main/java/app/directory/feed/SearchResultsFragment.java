@@ -30,6 +30,7 @@ public abstract class SearchResultsFragment extends BaseFragment {
     public SearchResultsAdapter                    adapter;
     public    RecyclerView              recyclerView;
     public    BaseActivity              activity;
+    public com.syledor.tapatalkpro.directory.search.TKSearchContainerActivity containerActivity;
     public    RecyclerViewExpandableItemManager expandableManager;
     public              boolean   searchActive     = false;
     public              boolean   loadingMore      = false;

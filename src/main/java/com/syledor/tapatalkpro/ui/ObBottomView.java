@@ -55,16 +55,16 @@ public class ObBottomView extends RelativeLayout {
         step = newStep;
         ObStepNavigator navigator = (ObStepNavigator) listener;
         if (newStep == -1) {
-            MelvodexTracker.getInstance().sendEventWithProperty("ob_1st_category_click", "Type", "Back");
+            MelvodexTracker.getInstance().logEventValue("ob_1st_category_click", "Type", "Back");
         }
         ObInterestActivity activity = navigator.activity;
         if (newStep == 0 && activity.hasSubCategoryStep()) {
-            MelvodexTracker.getInstance().sendEventWithProperty("ob_2nd_category_click", "Type", "Back");
+            MelvodexTracker.getInstance().logEventValue("ob_2nd_category_click", "Type", "Back");
         }
         // The forum page sits at index 1 when a sub-category step exists and at index 0 when it
         // does not.
         if (newStep == 1 && activity.hasSubCategoryStep() || newStep == 0 && !activity.hasSubCategoryStep()) {
-            MelvodexTracker.getInstance().sendEventWithProperty("ob_forum_click", "Type", "Back");
+            MelvodexTracker.getInstance().logEventValue("ob_forum_click", "Type", "Back");
         }
         // Going back from step 0 gives -1, which closes onboarding.
         if (newStep < 0) {

@@ -326,17 +326,17 @@ public class TKSearchContainerActivity extends BaseActivity implements View.OnCl
         } else {
             // Clears existing listeners before setupWithViewPager so only the listener below
             // reacts to tab selection.
-            tabLayout.selectedListeners.clear();
+            tabLayout.clearOnTabSelectedListeners();
             tabLayout.setupWithViewPager(viewPager);
             tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public final void onTabSelected(TabLayout.Tab tab) {
-                    if (tab.customView instanceof TextView) {
-                        ((TextView) tab.customView).setTextColor(ColorCompat.getColor(TKSearchContainerActivity.this, com.melvodex.iap.R.color.all_white));
+                    if (tab.getCustomView() instanceof TextView) {
+                        ((TextView) tab.getCustomView()).setTextColor(ColorCompat.getColor(TKSearchContainerActivity.this, com.melvodex.iap.R.color.all_white));
                     }
 
 
-                    switch (tab.position) {
+                    switch (tab.getPosition()) {
                         case 0:
                             // A group-search event is logged only when there is text. A
                             // discussion-tab selection is always logged.
@@ -349,18 +349,18 @@ public class TKSearchContainerActivity extends BaseActivity implements View.OnCl
                             break;
                         default:
                     }
-                    viewPager.setCurrentItem(tab.position);
+                    viewPager.setCurrentItem(tab.getPosition());
                 }
 
                 @Override
                 public final void onTabUnselected(TabLayout.Tab tab) {
-                    if (tab.customView instanceof TextView) {
-                        ((TextView) tab.customView).setTextColor(ColorCompat.getColor(TKSearchContainerActivity.this, com.melvodex.iap.R.color.text_tab_unselect_color));
+                    if (tab.getCustomView() instanceof TextView) {
+                        ((TextView) tab.getCustomView()).setTextColor(ColorCompat.getColor(TKSearchContainerActivity.this, com.melvodex.iap.R.color.text_tab_unselect_color));
                     }
                 }
 
                 @Override
-                public final void onTabReselected() {
+                public final void onTabReselected(TabLayout.Tab tab) {
                 }
             });
             // Each tab gets a custom TextView. The first tab starts with the selected color to
@@ -490,7 +490,7 @@ public class TKSearchContainerActivity extends BaseActivity implements View.OnCl
                             // Typed input is never a submit, so a remote search follows.
                             fromSubmit = false;
                             currentQuery = charSequence.toString();
-                            if (StringUtils.isEmpty(charSequence)){
+                            if (StringUtils.isEmptyChars(charSequence)){
                                 clearButton.setVisibility(View.GONE);
                             } else {
                                 clearButton.setVisibility(View.VISIBLE);

@@ -202,7 +202,7 @@ public class ObJoinActivity extends BaseActivity {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         String tag = String.valueOf(fragment.hashCode());
         int id = com.melvodex.volvocarsclub.R.id.fragmentframe;
-        Fragment tempFragment = getSupportFragmentManager().C(id);
+        Fragment tempFragment = getSupportFragmentManager().findFragmentById(id);
         if (tempFragment == null) {
             ft.add(id, fragment, tag);
         } else {
