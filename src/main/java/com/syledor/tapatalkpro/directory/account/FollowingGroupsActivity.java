@@ -31,7 +31,7 @@ public class FollowingGroupsActivity extends BaseActivity {
 		FavoriteForumFragment groupFragment = new FavoriteForumFragment();
 		// The fragment is given the activity directly instead of reading it from its host.
 		groupFragment.activity = this;
-		ft.c(R.id.content_frame, groupFragment, null, 1);
-		ft.g();
+		ft.add(R.id.content_frame, groupFragment, null);
+		ft.commit();
 	}
 }

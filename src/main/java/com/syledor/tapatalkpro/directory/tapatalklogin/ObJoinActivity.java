@@ -202,16 +202,16 @@ public class ObJoinActivity extends BaseActivity {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         String tag = String.valueOf(fragment.hashCode());
         int id = com.melvodex.volvocarsclub.R.id.fragmentframe;
-        Fragment tempFragment = getSupportFragmentManager().C(id);
+        Fragment tempFragment = getSupportFragmentManager().findFragmentById(id);
         if (tempFragment == null) {
-            ft.c(id, fragment, tag, 1);
+            ft.add(id, fragment, tag);
         } else {
-            ft.d(id, fragment, tag);
+            ft.replace(id, fragment, tag);
         }
         // Recorded before the commit so onActivityResult forwards results to this fragment.
         currentFragment = fragment;
 
-        ft.h();
+        ft.commitAllowingStateLoss();
         invalidateOptionsMenu();
     }
 
