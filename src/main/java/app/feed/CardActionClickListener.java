@@ -11,7 +11,7 @@ public final class CardActionClickListener implements View.OnClickListener {
     public final RecommendCardViewHolder holder;
     public final MoreClickCallback listener;
 
-    public CardActionClickListener(RecommendCardViewHolder holder, FeedAdapter.OnViewAllListener listener) {
+    public CardActionClickListener(RecommendCardViewHolder holder, FeedCardRecyclerAdapter.OnViewAllListener listener) {
         this.holder = holder;
         this.listener = listener;
     }
@@ -20,7 +20,7 @@ public final class CardActionClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // No position guard, so a detached holder passes -1 through.
         if (listener != null && holder.seeMoreAction != null) {
-            ((FeedAdapter.OnViewAllListener) listener).onCardAction(holder.seeMoreAction, holder.getAdapterPosition());
+            ((FeedCardRecyclerAdapter.OnViewAllListener) listener).onViewAll(holder.seeMoreAction, holder.getAdapterPosition());
         }
     }
 }

@@ -11,7 +11,7 @@ public final class CardActionGuardListener implements View.OnClickListener {
     public final RecommendCardViewHolder holder;
     public final FeedActionTarget listener;
 
-    public CardActionGuardListener(RecommendCardViewHolder holder, FeedAdapter.FeedActionHandler listener) {
+    public CardActionGuardListener(RecommendCardViewHolder holder, FeedActionHandler listener) {
         this.holder = holder;
         this.listener = listener;
     }
@@ -24,7 +24,7 @@ public final class CardActionGuardListener implements View.OnClickListener {
         // The position is read again here, so the check above only rejects the -1 case at the
         // start of the click.
         if (listener != null && holder.moreAction != null) {
-            ((FeedAdapter.FeedActionHandler) listener).onCardAction(holder.moreAction, holder.getAdapterPosition());
+            ((FeedActionHandler) listener).onCardAction(holder.moreAction, holder.getAdapterPosition());
         }
     }
 }

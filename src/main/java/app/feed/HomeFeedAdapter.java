@@ -14,7 +14,6 @@ import app.feed.cards.DonationCardViewHolder;
 import app.feed.cards.TeldaRaGroupHolder;
 import app.feed.cards.FeedActionTarget;
 import app.feed.cards.FeedAdapter;
-import app.feed.cards.FeedCardListener;
 import app.feed.cards.FeedItemClickListener;
 import app.feed.cards.FollowsForumHolder;
 import app.feed.cards.ForumFeedCoverViewHolder;
@@ -107,7 +106,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
     public ArrayList<Topic> announcementTopics;
     public AdSlotManager feedLoader;
     public boolean signInCardAdded;
-    public FeedCardListener feedCardListener;
+    public app.feed.cards.CardActionListener feedCardListener;
     public OnCardActionListener moreActionListener;
     public FeedItemClickListener itemClickListener;
     public SeeMoreActionListener seeMoreHandler;
@@ -117,10 +116,10 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
      */
     public boolean isForumMode = false;
     public int cardCount = 0;
-    public final CardActionCallback cardActionCallback;
-    public final ItemClickCallback clickCallback;
-    public final MoreClickCallback moreCallback;
-    public final FeedActionTarget seeMoreCallback;
+    public final FeedCardRecyclerAdapter.OnRecommendItemListener cardActionCallback;
+    public final FeedCardRecyclerAdapter.OnItemActionListener clickCallback;
+    public final FeedCardRecyclerAdapter.OnViewAllListener moreCallback;
+    public final FeedActionHandler seeMoreCallback;
     public final Activity activity;
     public final ForumStatus forumStatus;
     public final FeedConfirmCard cardRenderer;
@@ -135,17 +134,17 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
         // The callbacks below are built before the listener fields are set. Each one reads its
         // listener when it fires, so a listener assigned later is still picked up, and a null
         // listener makes the call a no-op.
-        cardActionCallback = new CardActionCallback() {
+        cardActionCallback = new FeedCardRecyclerAdapter.OnRecommendItemListener() {
             @Override
             public final void onCardAction(CardActionName name, Object item, int position) {
                 CardActionHandler handler = HomeFeedAdapter.this.cardActionHandler;
                 if (handler != null) {
-                    handler.onCardAction(name, item, position);
+                    handler.onCellClickAction(name, item, position);
                 }
             }
         };
 
-        clickCallback = new ItemClickCallback() {
+        clickCallback = new FeedCardRecyclerAdapter.OnItemActionListener() {
             public final void onItemClick(int position) {
                 FeedItemClickListener listener = HomeFeedAdapter.this.itemClickListener;
                 if (listener != null) {
@@ -160,20 +159,20 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
             }
         };
 
-        moreCallback = new MoreClickCallback() {
+        moreCallback = new FeedCardRecyclerAdapter.OnViewAllListener() {
             public final void onMoreClick(CardActionName name, int position) {
                 OnCardActionListener listener = HomeFeedAdapter.this.moreActionListener;
                 if (listener != null) {
-                    listener.onMoreAction(name, (position >= 0 && position < getItemCount()) ? getItem(position) : null, position);
+                    listener.onCardAction3(name, (position >= 0 && position < getItemCount()) ? getItem(position) : null, position);
                 }
             }
         };
 
-        seeMoreCallback = new FeedActionTarget() {
+        seeMoreCallback = new FeedActionHandler() {
             public final void onFeedAction(CardActionName name, int position) {
                 SeeMoreActionListener listener = HomeFeedAdapter.this.seeMoreHandler;
                 if (listener != null) {
-                    listener.onCardAction(name, (position >= 0 && position < getItemCount()) ? getItem(position) : null, position);
+                    listener.onSeeAllAction(name, (position >= 0 && position < getItemCount()) ? getItem(position) : null, position);
                 }
             }
         };
@@ -211,9 +210,9 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
 
     @Override
     public final void onCardAction(CardActionName name, int position) {
-        FeedCardListener listener = feedCardListener;
+        app.feed.cards.CardActionListener listener = feedCardListener;
         if (listener != null) {
-            listener.onCardAction(name, (position >= 0 && position < getItemCount()) ? getItem(position) : null, position);
+            listener.onCardAction4(name, (position >= 0 && position < getItemCount()) ? getItem(position) : null, position);
         }
     }
 

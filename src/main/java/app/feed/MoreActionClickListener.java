@@ -13,7 +13,7 @@ public final class MoreActionClickListener implements View.OnClickListener {
     public final MoreClickCallback listener;
 
     public MoreActionClickListener(TrendingCardViewHolder holder,
-                            FeedCardListeners.OnViewAllListener listener) {
+                            FeedCardRecyclerAdapter.OnViewAllListener listener) {
         this.holder = holder;
         this.listener = listener;
     }
@@ -22,7 +22,7 @@ public final class MoreActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Nothing happens until an action is set, or when the listener is null.
         if (null != listener && holder.seeMoreAction != null) {
-            ((FeedCardListeners.OnViewAllListener) listener).onViewAll(holder.seeMoreAction, holder.getAdapterPosition());
+            ((FeedCardRecyclerAdapter.OnViewAllListener) listener).onViewAll(holder.seeMoreAction, holder.getAdapterPosition());
         }
     }
 }

@@ -19,10 +19,9 @@ import ads.BaseAdViewHolder;
 import ads.ForumAdController;
 import app.feed.cards.MessageViewHolder;
 import app.feed.cards.OpenForumClickListener;
-import app.sytaria.PmNotificationClickListener;
 import app.thread.ThreadPostAdapter;
 import app.forum.ui.FeedTopicAction;
-import app.topic.TopicListAdapter;
+import app.forum.ui.TopicListAdapter;
 import app.ui.EmptyViewHolder;
 import app.util.DebugLog;
 import app.util.StringUtils;
@@ -41,7 +40,7 @@ public class PlaceholderAdapter extends RecyclerView.Adapter{
     public static final String FULL_SCREEN_LOADING_ITEM = "full_screen_loading";
     public static final String THREAD_HEADER_LOADING_ITEM = "thread_header_loading";
 
-    public DisablePushDialogListener.SearchUserItem emptyState;
+    public DialogHelper.SearchUserItem emptyState;
     public static final String BOTTOM_SPACE = "bottom_space";//post bottom space
     /**
      * View type ids for placeholder rows. They must not collide with the types returned by
@@ -64,7 +63,7 @@ public class PlaceholderAdapter extends RecyclerView.Adapter{
     public LayoutInflater inflater;
     public Activity activity;
     public ForumStatus forumStatus;
-    public PmNotificationClickListener.Holder itemListener = null;
+    public View.OnClickListener itemListener = null;
 
     public PlaceholderAdapter(Activity activity, ForumStatus forumStatus) {
         super();
@@ -132,7 +131,7 @@ public class PlaceholderAdapter extends RecyclerView.Adapter{
             // Ad rows report their own layout type. onCreateViewHolder treats 2000, 2001 and 2010
             // as ad cards.
             return ((ForumAdController) item).getAdLayoutType();
-        } else if (item instanceof DisablePushDialogListener.SearchUserItem) {
+        } else if (item instanceof DialogHelper.SearchUserItem) {
             return EMPTY_MESSAGE_ITEM_TYPE;
         }
 
@@ -159,7 +158,7 @@ public class PlaceholderAdapter extends RecyclerView.Adapter{
         }
     }
     public final void showEmptyState(int type, String TabName, String rid, String tid) {
-        emptyState = new DisablePushDialogListener.SearchUserItem(TabName, type, rid, tid);
+        emptyState = new DialogHelper.SearchUserItem(TabName, type, rid, tid);
         // The list is cleared before the empty state is added, so the empty state becomes the only
         // row. The contains check afterwards therefore always passes.
         getItems().clear();
@@ -173,7 +172,7 @@ public class PlaceholderAdapter extends RecyclerView.Adapter{
      * This replaces all content with a single message row and redraws the whole list.
      */
     public final void showEmptyMessage(String message) {
-        emptyState = new DisablePushDialogListener.SearchUserItem(message);
+        emptyState = new DialogHelper.SearchUserItem(message);
         getItems().clear();
         getItems().add(emptyState);
         notifyDataSetChanged();
@@ -227,14 +226,14 @@ public class PlaceholderAdapter extends RecyclerView.Adapter{
             // ignore
         } else if (EMPTY_MESSAGE_ITEM_TYPE == viewType) {
             EmptyStateViewHolder vh = (EmptyStateViewHolder) holder;
-            DisablePushDialogListener.SearchUserItem item = (DisablePushDialogListener.SearchUserItem) getItems().get(position);
+            DialogHelper.SearchUserItem item = (DialogHelper.SearchUserItem) getItems().get(position);
             // Binding is skipped entirely when the holder's adapter reference has been cleared, so
             // the row keeps whatever it showed before.
-            if (vh.adapterRef.get() != null) {
-                PlaceholderAdapter adapter = (PlaceholderAdapter) vh.adapterRef.get();
-                DisablePushDialogListener.bindItem(item, vh.activity, vh.forumStatus);
-                String tabName = item.tabName;
-                String errorMsg = item.text;
+            if (vh.listener.get() != null) {
+                PlaceholderAdapter adapter = (PlaceholderAdapter) vh.listener.get();
+                DialogHelper.handleLoginError(item, vh.activity, vh.forumStatus);
+                String tabName = item.key;
+                String errorMsg = item.message;
                 String text = "";
                 int drawableID = R.drawable.empty_forum;
                 // The tab name picks the text and image. Tabs not listed use the default, and tabs
@@ -310,19 +309,19 @@ public class PlaceholderAdapter extends RecyclerView.Adapter{
                         drawableID = R.drawable.empty_search;
                         break;
                 }
-                vh.textView.setText(text);
-                vh.imageView.setImageResource(drawableID);
+                vh.text.setText(text);
+                vh.icon.setImageResource(drawableID);
                 // A new listener is set on every bind, so a recycled holder never keeps the
                 // previous item's handler.
-                vh.textView.setOnClickListener(new EmptyStateClickListener(vh));
+                vh.text.setOnClickListener(new WeakClickForwarder(vh));
             }
 
         }else if (NO_PERMISSION_ITEM_TYPE == viewType) {
             MessageViewHolder vh = (MessageViewHolder) holder;
-            ImageView icon = vh.iconView;
+            ImageView icon = vh.icon;
             icon.setImageResource(R.drawable.empty_lock);
             String message = vh.context.getString(com.melvodex.iap.R.string.no_permission_feature);
-            TtfTypeTextView messageView = vh.messageView;
+            TtfTypeTextView messageView = vh.text;
             messageView.setText(message);
             OpenForumClickListener listener = new OpenForumClickListener(activity, forumStatus);
             messageView.setOnClickListener(listener);
@@ -335,7 +334,7 @@ public class PlaceholderAdapter extends RecyclerView.Adapter{
             if (vh.adItem != null && vh.adItem == adItem) {
                 vh.refreshMargins();
             } else {
-                vh.bind(adItem, new AdItemChangedListener(this, vh));
+                vh.bind(adItem, new ItemChangeListener(this, vh));
             }
         }
     }

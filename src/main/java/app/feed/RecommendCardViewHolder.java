@@ -55,10 +55,10 @@ public final class RecommendCardViewHolder extends RecyclerView.ViewHolder {
     public final ForumStatus forumStatus;
 
     public RecommendCardViewHolder(View itemView, ForumStatus forumStatus,
-                            FeedCardListeners.OnViewAllListener onViewAllListener,
-                            FeedCardListeners.OnItemActionListener onItemActionListener,
-                            FeedCardListeners.OnRecommendItemListener onItemListener,
-                            FeedCardListeners.FeedActionHandler feedActionHandler) {
+                            FeedCardRecyclerAdapter.OnViewAllListener onViewAllListener,
+                            FeedCardRecyclerAdapter.OnItemActionListener onItemActionListener,
+                            FeedCardRecyclerAdapter.OnRecommendItemListener onItemListener,
+                            FeedActionHandler feedActionHandler) {
         super(itemView);
         this.forumStatus = forumStatus;
         // Captured at construction so bindData can tell whether the screen was rotated since the

@@ -15,7 +15,7 @@ public final class SeeMoreActionClickListener implements View.OnClickListener {
     public final FeedActionTarget listener;
 
     public SeeMoreActionClickListener(TrendingCardViewHolder holder,
-                               FeedCardListeners.FeedActionHandler listener) {
+                               FeedActionHandler listener) {
         this.holder = holder;
         this.listener = listener;
     }
@@ -27,7 +27,7 @@ public final class SeeMoreActionClickListener implements View.OnClickListener {
             return;
         }
         if (null != listener && holder.moreAction != null) {
-            ((FeedCardListeners.FeedActionHandler) listener).handleAction(holder.moreAction, holder.getAdapterPosition());
+            ((FeedActionHandler) listener).handleAction(holder.moreAction, holder.getAdapterPosition());
         }
     }
 }

@@ -40,10 +40,10 @@ public final class TrendingCardViewHolder extends RecyclerView.ViewHolder {
     public final CardActionCallback callback;
 
     public TrendingCardViewHolder(View itemView, ForumStatus forumStatus,
-                              FeedCardListeners.OnViewAllListener onViewAllListener,
-                              FeedCardListeners.OnItemActionListener onItemActionListener,
-                              FeedCardListeners.OnRecommendItemListener onItemListener,
-                              FeedCardListeners.FeedActionHandler feedActionHandler) {
+                              FeedCardRecyclerAdapter.OnViewAllListener onViewAllListener,
+                              FeedCardRecyclerAdapter.OnItemActionListener onItemActionListener,
+                              FeedCardRecyclerAdapter.OnRecommendItemListener onItemListener,
+                              FeedActionHandler feedActionHandler) {
         super(itemView);
         int orientation = itemView.getContext().getResources().getConfiguration().orientation;
         titleView = itemView.findViewById(R.id.google_trending_group_title);

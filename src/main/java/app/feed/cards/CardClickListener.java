@@ -2,7 +2,7 @@ package app.feed.cards;
 
 import android.view.View;
 
-import feed.FeedCallbacks.OnViewAllListener;
+import app.feed.FeedCardRecyclerAdapter.OnViewAllListener;
 
 /**
  * Forwards a view-all click with the holder's current action and position.

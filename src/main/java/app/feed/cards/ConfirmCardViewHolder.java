@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melvodex.volvocarsclub.R;
 
 import app.feed.FeedActionHandler;
-import app.feed.FeedCardCallback;
+import app.feed.CardActionListener;
 
 /**
  * Personalize confirm card. All texts and the icon are fixed at construction, so binding does not
@@ -17,7 +17,7 @@ import app.feed.FeedCardCallback;
  */
 public final class ConfirmCardViewHolder extends RecyclerView.ViewHolder {
 
-    public ConfirmCardViewHolder(View itemView, final boolean personalize, final FeedCardCallback callback, FeedActionHandler actionHandler) {
+    public ConfirmCardViewHolder(View itemView, final boolean personalize, final CardActionListener callback, FeedActionHandler actionHandler) {
         super(itemView);
 
         final ImageView moreView = itemView.findViewById(R.id.google_trending_group_moreaction_icon);

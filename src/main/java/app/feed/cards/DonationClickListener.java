@@ -9,10 +9,10 @@ import com.syledor.tapatalkpro.directory.feed.CardActionName;
  * items move.
  */
 public final class DonationClickListener implements View.OnClickListener {
-    public final CardActionHandler controller;
+    public final CardActionListener controller;
     public final DonationCardViewHolder holder;
 
-    public DonationClickListener(DonationCardViewHolder holder, CardActionHandler controller) {
+    public DonationClickListener(DonationCardViewHolder holder, CardActionListener controller) {
         this.holder = holder;
         this.controller = controller;
     }
@@ -22,6 +22,6 @@ public final class DonationClickListener implements View.OnClickListener {
         final int pos = holder.getAdapterPosition();
         // -1 means the holder is no longer tied to an adapter item, so the click is dropped.
         if (pos == -1) return;
-        controller.handleCardAction(CardActionName.Forum_Feed_Donation_Action, null, pos);
+        controller.onCardAction4(CardActionName.Forum_Feed_Donation_Action, null, pos);
     }
 }

@@ -12,7 +12,7 @@ import com.syledor.tapatalkpro.directory.feed.CardActionName;
  */
 public final class ItemClickListener2 implements View.OnClickListener {;
     public final RecommendCardViewHolder holder;
-    public final ItemCallback callback;
+    public final ItemClickCallback callback;
 
     public ItemClickListener2(RecommendCardViewHolder viewHolder, OnItemActionListener onItemActionListener) {
         this.holder = viewHolder;
@@ -21,7 +21,7 @@ public final class ItemClickListener2 implements View.OnClickListener {;
 
     @Override
     public final void onClick(View view) {
-            ItemCallback callback = this.callback;
+            ItemClickCallback callback = this.callback;
             // No listener means the click is dropped; the position may be NO_POSITION if the
             // holder was detached.
             if (callback != null) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.feed.FeedCardRecyclerAdapter.FeedActionHandler;
+import app.feed.FeedActionHandler;
 
 import com.syledor.tapatalkpro.directory.feed.CardActionName;
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.syledor.tapatalkpro.directory.feed.CardActionName;
 
-import app.feed.FeedCardCallback;
+import app.feed.CardActionListener;
 import app.follow2.AppUtils;
 
 /**
@@ -14,10 +14,10 @@ import app.follow2.AppUtils;
 public final class PersonalizeClickListener implements View.OnClickListener {
 
     public final boolean personalize;
-    public final FeedCardCallback callback;
+    public final CardActionListener callback;
     public final ConfirmCardViewHolder holder;
 
-    public PersonalizeClickListener(ConfirmCardViewHolder holder, boolean personalize, FeedCardCallback callback) {
+    public PersonalizeClickListener(ConfirmCardViewHolder holder, boolean personalize, CardActionListener callback) {
         this.holder = holder;
         this.callback = callback;
         this.personalize = personalize;

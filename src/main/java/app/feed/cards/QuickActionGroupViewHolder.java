@@ -17,7 +17,7 @@ import com.melvodex.volvocarsclub.R;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-import app.feed.FeedCardCallback;
+import app.feed.CardActionListener;
 import app.follow2.AppUtils;
 
 /**
@@ -37,7 +37,7 @@ public final class QuickActionGroupViewHolder extends RecyclerView.ViewHolder {
          * The clicked action is read from the item view's tag, which onBindViewHolder sets, so a
          * click always reports the most recently bound action.
          */
-        public QuickActionViewHolder(View itemView, final FeedCardCallback callback) {
+        public QuickActionViewHolder(View itemView, final CardActionListener callback) {
             super(itemView);
             logoView = itemView.findViewById(R.id.quickaction_logo);
             nameView = itemView.findViewById(R.id.quickaction_name);
@@ -57,9 +57,9 @@ public final class QuickActionGroupViewHolder extends RecyclerView.ViewHolder {
     }
 
     public static final class QuickActionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        public final FeedCardCallback callback;
+        public final CardActionListener callback;
 
-        public QuickActionAdapter(final FeedCardCallback callback) {
+        public QuickActionAdapter(final CardActionListener callback) {
             this.callback = callback;
         }
 
@@ -134,7 +134,7 @@ public final class QuickActionGroupViewHolder extends RecyclerView.ViewHolder {
         }
     }
 
-    public QuickActionGroupViewHolder(View itemView, FeedCardCallback callback) {
+    public QuickActionGroupViewHolder(View itemView, CardActionListener callback) {
         super(itemView);
 
         RecyclerView recyclerView = itemView.findViewById(R.id.inner_recyclerview);

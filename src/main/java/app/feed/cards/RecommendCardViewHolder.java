@@ -16,7 +16,7 @@ import app.feed.SubscribeSytariaDiffCallback;
 import app.feed.FeedCardRecyclerAdapter.OnItemActionListener;
 import app.feed.FeedCardRecyclerAdapter.OnRecommendItemListener;
 import app.feed.FeedCardRecyclerAdapter.OnViewAllListener;
-import app.feed.FeedCardRecyclerAdapter.FeedActionHandler;
+import app.feed.FeedActionHandler;
 import app.util.AppUtil;
 import app.util.DebugLog;
 import app.util.ThemeDrawables;

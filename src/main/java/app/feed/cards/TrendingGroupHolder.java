@@ -19,9 +19,9 @@ import app.util.AppUtil;
 import app.util.DebugLog;
 import app.util.DimenUtils;
 import app.util.ThemeDrawables;
-import feed.FeedCallbacks.OnItemActionListener;
-import feed.FeedCallbacks.OnViewAllListener;
-import feed.FeedCallbacks.FeedActionHandler;
+import app.feed.FeedCardRecyclerAdapter.OnItemActionListener;
+import app.feed.FeedCardRecyclerAdapter.OnViewAllListener;
+import app.feed.FeedActionHandler;
 
 import com.syledor.tapatalkpro.MelvodexApp;
 import com.syledor.tapatalkpro.bean.InterestTagBean;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ads.LazyPostContentBuilder;
-import app.feed.FeedCardRecyclerAdapter.FeedActionHandler;
+import app.feed.FeedActionHandler;
 import app.util.DimenUtils;
 
 import com.melvodex.volvocarsclub.R;

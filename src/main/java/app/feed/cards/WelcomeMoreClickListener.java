@@ -9,7 +9,7 @@ import android.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base2.ForumActivity;
-import app.feed.FeedCardRecyclerAdapter.FeedActionHandler;
+import app.feed.FeedActionHandler;
 
 import com.syledor.tapatalkpro.directory.feed.CardActionName;
 import com.syledor.tapatalkpro.forum.createforum.ManageGroupActivity;
