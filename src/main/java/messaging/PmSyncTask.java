@@ -53,13 +53,13 @@ public final class PmSyncTask extends BaseTask
         fl.login(false, new ForumLogin.ForumLoginListener()
         {
             @Override
-            public void onLoginError(int forumId, String message)
+            public void onFailure(int forumId, String message)
             {
                 pmEnabled = false;
             }
             
             @Override
-            public void onLoginSuccess(ForumStatus currentForumStatus)
+            public void onSuccess(ForumStatus currentForumStatus)
             {
                 forumStatus = currentForumStatus;
             }
@@ -84,7 +84,7 @@ public final class PmSyncTask extends BaseTask
                 // password login
                 else if (StringUtils.isEmpty(forumStatus.melvodexForum.getUserName()) && forumStatus.melvodexForum.hasPassword())
                 {
-                    sessionLogin.passwordLogin(forumStatus.melvodexForum.getUserName(), forumStatus.melvodexForum.getPassword(), true, false, false, false, new PasswordLoginCallback(this), null);
+                    sessionLogin.login(forumStatus.melvodexForum.getUserName(), forumStatus.melvodexForum.getPassword(), true, false, false, false, new PasswordLoginCallback(this), null);
                 }
                 else
                 {

@@ -60,7 +60,7 @@ class ActionClickListener(
                                         message.setConv_new_post(false)
                                         fragment.adapter.notifyDataSetChanged()
                                         TkForumDaoCore.getMessageDao().insertOrReplace(message)
-                                        fragment.updateUnreadState()
+                                        fragment.startBackgroundRefresh()
                                     }
                                     val conversation = Conversation()
                                     conversation.setConv_id(message.getMsg_id())
@@ -74,7 +74,7 @@ class ActionClickListener(
                                         forumId = Integer.valueOf(message.getFid())
                                     } catch (e: Exception) {
                                     }
-                                    val activity: BaseActivity = fragment.baseActivity
+                                    val activity: BaseActivity = fragment.activity
                                     val intent = Intent(activity, TkConversationActivity::class.java)
                                     intent.putExtra("conversation", conversation)
                                     intent.putExtra("melvodex_forum_id", forumId)
@@ -87,14 +87,14 @@ class ActionClickListener(
                                         message.setPm_state(0)
                                         fragment.adapter.notifyDataSetChanged()
                                         TkForumDaoCore.getMessageDao().insertOrReplace(message)
-                                        fragment.updateUnreadState()
+                                        fragment.startBackgroundRefresh()
                                     }
                                     val privateMessage = PrivateMessage()
                                     privateMessage.setMsgid(message.getMsg_id())
                                     privateMessage.setMsgState(0)
                                     privateMessage.setInbox(true)
                                     privateMessage.setMsgSubject(message.getTitle())
-                                    val activity: BaseActivity = fragment.baseActivity
+                                    val activity: BaseActivity = fragment.activity
                                     val fid = message.getFid()
                                     val intent = Intent(activity, PMContentActivity::class.java)
                                     intent.putExtra("PrivateMessage", privateMessage)

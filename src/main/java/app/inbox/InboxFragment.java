@@ -141,7 +141,7 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
         adapter = new InboxAdapter(activity, this);
         adapter.showFullTime = TimeUtils.shouldShowFullTime(activity);
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.addItemDecoration(new DividerItemDecoration());
         recyclerView.setAdapter(adapter);
@@ -199,9 +199,9 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
         swipeRefreshLayout.setOnRefreshListener(this);
         // Turns on the layout's time-out for a refresh indicator that never stops. A Timer is
         // created only if the layout has none yet.
-        swipeRefreshLayout.timeoutEnabled = true;
-        if (swipeRefreshLayout.timer == null) {
-            swipeRefreshLayout.timer = new Timer();
+        swipeRefreshLayout.timeOutEnabled = true;
+        if (swipeRefreshLayout.refreshTimer == null) {
+            swipeRefreshLayout.refreshTimer = new Timer();
         }
         swipeRefreshLayout.setColorSchemeResources(ThemeUtil.getSwipeColors());
         recyclerView = root_view.findViewById(com.melvodex.volvocarsclub.R.id.list_view);
@@ -460,7 +460,7 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
                         ForumStatus forumStatus = new ForumStatus((Context) contextRef.get());
                         forumStatus.melvodexForum = forum;
                         BaseTask task = new MessageTask(forumStatus, (Activity) contextRef.get(), manager.listener, page);
-                        task.name = forum.getName();
+                        task.tag = forum.getName();
                         taskQueue.enqueue(task);
                         count++;
                     }
@@ -675,7 +675,7 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
                     case 1:
                         // Expects obj to be a Long unread count; any other type is caught below.
                         long unreadCount = (Long) msg.obj;
-                        ((AccountEntryActivity) fragment.activity).updateUnreadCount(unreadCount);
+                        ((AccountEntryActivity) fragment.activity).updateUnreadCount((int) unreadCount);
                         break;
                     case 0:
                         List<Message> data = (List<Message>) msg.obj;
@@ -755,7 +755,7 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
                     ForumStatus forumStatus = new ForumStatus(context);
                     forumStatus.melvodexForum = forum;
                     PmSyncTask task = new PmSyncTask(context, forumStatus, mess);
-                    TaskQueue queue = (SilentTaskQueue) sender.taskQueue;
+                    TaskQueue queue = (SilentTaskQueue) sender.cache;
                     queue.enqueue(task);
                     queue.drain();
                 }

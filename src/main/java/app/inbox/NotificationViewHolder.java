@@ -54,7 +54,7 @@ public final class NotificationViewHolder extends RecyclerView.ViewHolder {
         avatar.setCircle(true);
 
         // set item view click listener and long click listener
-        view.setOnClickListener(new NotificationClickListener(0, this, listener));
+        view.setOnClickListener(new ActionClickListener(0, this, listener));
         view.setOnLongClickListener(new MessageLongClickListener(this, listener));
     }
 }

@@ -149,10 +149,10 @@ public class NotificationFragment extends BaseFragment implements  ViewPager.OnP
         if (subscriptionsFragment != null) {
             // Once the tab is shown, its pending system notifications are cancelled on the shared
             // pool.
-            RunnableFuture future = ExecutorUtil.getInstance().pool.newTaskFor(
+            RunnableFuture future = ExecutorUtil.getInstance().executor.newTaskFor(
                             new NotificationSubscriptionFragment
                                     .CancelSubscriptionNotificationsTask(subscriptionsFragment), null);
-            ExecutorUtil.getInstance().execute((PriorityThreadPool.PriorityTask) future);
+            ExecutorUtil.getInstance().execute((PriorityThreadPool.PriorityFutureTask) future);
         }
     }
 
@@ -160,9 +160,9 @@ public class NotificationFragment extends BaseFragment implements  ViewPager.OnP
         currentTab = 0;
         viewPager.setCurrentItem(0);
         if (youFragment != null) {
-            RunnableFuture future = ExecutorUtil.getInstance().pool.newTaskFor(new YouNotificationListFragment
+            RunnableFuture future = ExecutorUtil.getInstance().executor.newTaskFor(new YouNotificationListFragment
                             .CancelPushNotificationsTask(youFragment.activity), null);
-            ExecutorUtil.getInstance().execute((PriorityThreadPool.PriorityTask) future);
+            ExecutorUtil.getInstance().execute((PriorityThreadPool.PriorityFutureTask) future);
         }
     }
 

@@ -6,7 +6,7 @@ import app.feed.cards.CardActionCallback;
 import app.follow2.OnIndexSelectedListener;
 import app.follow2.OnItemClickListener;
 import app.follow2.ThemeUtil;
-import app.html.HtmlImageGetter;
+import app.text.render.HtmlImageGetter;
 import app.util.AppUtil;
 import app.util.HtmlFormatUtils;
 import app.util.ThemeDrawables;

@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 import account.session.UserPrefs;
-import app.pm2.MessageTask;
+import com.syledor.tapatalkpro.forum.pm.MessageTask;
 
 /**
  * A private message of a forum's inbox or sent box. Built from the engine's box answer

@@ -199,4 +199,12 @@ public class PushNotificationDao extends AbstractDao<PushNotification, Long> {
     public void delAllInboxPushData() {
         deleteAll();
     }
+    /** The kept push notifications of the given types (e.g. "pm", "conv", "sub"). */
+    public java.util.ArrayList<PushNotification> getSubPushDataByTypes(java.util.List<String> types) {
+        return new java.util.ArrayList<>(queryBuilder().where(Properties.Type.in(types)).list());
+    }
+
+    public void delSubPushDataById(Long id) {
+        deleteByKey(id);
+    }
 }
