@@ -29,10 +29,10 @@ public abstract class EndlessScrollListener extends RecyclerView.OnScrollListene
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int firstVisibleItem = layoutManager.a1();
+        int firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
         // First visible index plus visible count; with first 10 and 5 visible the value is 15.
-        lastVisiblePosition = firstVisibleItem + layoutManager.H();
-        int totalCount = layoutManager.N();
+        lastVisiblePosition = firstVisibleItem + layoutManager.getChildCount();
+        int totalCount = layoutManager.getItemCount();
         // Loading is triggered once that value reaches the total count, except for an empty list
         // where it is 0. It can fire again on every scroll while at the end.
         boolean loadMore = (lastVisiblePosition == 0) || (lastVisiblePosition < totalCount);

@@ -123,19 +123,19 @@ public final class NotificationAdapter extends PlaceholderAdapter {
                         + ThemeDrawables.formatColoredText(context, notificationData.getContent(), R.color.text_black_3b, R.color.all_white, true)));
             }
             messageViewHolder.content.setText(notificationData.getContentSpanned());
-            messageViewHolder.updateUnreadIcon(notificationData, messageViewHolder.unreadIcon);
+            messageViewHolder.updateUnreadIcon(notificationData, messageViewHolder.unreadIconLayout);
             messageViewHolder.bindAvatar(messageViewHolder.userIcon, notificationData);
             // Inside the sliding menu the forum name and its separator dot are hidden. Every other
             // host shows them.
             if (context instanceof SlidingMenuActivity) {
-                messageViewHolder.point.setVisibility(View.GONE);
+                messageViewHolder.unreadIcon.setVisibility(View.GONE);
                 messageViewHolder.forumName.setVisibility(View.GONE);
             } else {
-                messageViewHolder.point.setVisibility(View.VISIBLE);
+                messageViewHolder.unreadIcon.setVisibility(View.VISIBLE);
                 messageViewHolder.forumName.setVisibility(View.VISIBLE);
                 messageViewHolder.forumName.setText(notificationData.getForumName());
             }
-            messageViewHolder.setThemedText(notificationData.getTime(), messageViewHolder.time);
+            messageViewHolder.setThemedText(ValueConverter.toInt(notificationData.getTime()), messageViewHolder.time);
         } else if (itemViewType == 2) {
             PostStatusViewHolder postStatusViewHolder = (PostStatusViewHolder) holder;
             NotificationData item1 = (NotificationData) item;
@@ -145,13 +145,13 @@ public final class NotificationAdapter extends PlaceholderAdapter {
             // stale name.
             if (!(context instanceof SlidingMenuActivity) && !StringUtils.isEmpty(item1.getForumName())) {
                 postStatusViewHolder.forumName.setVisibility(View.VISIBLE);
-                postStatusViewHolder.point.setVisibility(View.VISIBLE);
+                postStatusViewHolder.unreadIcon.setVisibility(View.VISIBLE);
                 postStatusViewHolder.forumName.setText(item1.getForumName());
             } else {
                 postStatusViewHolder.forumName.setVisibility(View.GONE);
-                postStatusViewHolder.point.setVisibility(View.GONE);
+                postStatusViewHolder.unreadIcon.setVisibility(View.GONE);
             }
-            postStatusViewHolder.setThemedText(item1.getTime(), postStatusViewHolder.time);
+            postStatusViewHolder.setThemedText(ValueConverter.toInt(item1.getTime()), postStatusViewHolder.time);
             // Activation notices use a fixed icon and the plain message text. They skip the
             // avatar, the cached Spanned and the gray text colour set further down.
             if ("activation".equals(item1.getNotificationType())) {
@@ -301,7 +301,7 @@ public final class NotificationAdapter extends PlaceholderAdapter {
                         ThemeDrawables.getThemedColor(context, com.melvodex.volvocarsclub.R.color.text_gray_73, R.color.text_gray_cc));
                 postStatusViewHolder.content.setText(item1.getContentSpanned());
             }
-            postStatusViewHolder.updateUnreadIcon(item1, postStatusViewHolder.unreadIcon);
+            postStatusViewHolder.updateUnreadIcon(item1, postStatusViewHolder.unreadIconLayout);
         } else if (itemViewType == 3) {
             DisplayItemViewHolder displayItemViewHolder = (DisplayItemViewHolder) holder;
             NotificationData notificationData = (NotificationData) item;
@@ -380,7 +380,7 @@ public final class NotificationAdapter extends PlaceholderAdapter {
             // sytaria, and everything else shows the forum.
             if (!(context instanceof SlidingMenuActivity)
                     && (!"blog".equals(notificationData.getNotificationType()) || notificationData.getGroup() <= 1)) {
-                displayItemViewHolder.point.setVisibility(View.VISIBLE);
+                displayItemViewHolder.unreadIcon.setVisibility(View.VISIBLE);
                 displayItemViewHolder.forumName.setVisibility(View.VISIBLE);
                 if (notificationData.getGroup() <= 1 && !"sub".equals(notificationData.getNotificationType())
                         && !"blog".equals(notificationData.getNotificationType())) {
@@ -389,37 +389,37 @@ public final class NotificationAdapter extends PlaceholderAdapter {
                     displayItemViewHolder.forumName.setText(notificationData.getForumName());
                 }
             } else {
-                displayItemViewHolder.point.setVisibility(View.GONE);
+                displayItemViewHolder.unreadIcon.setVisibility(View.GONE);
                 displayItemViewHolder.forumName.setVisibility(View.GONE);
             }
             // The display-item avatar is drawn first. For non-blog, non-newtopic rows the first
             // user's avatar replaces it below.
-            ImageView avatar = displayItemViewHolder.avatar;
+            ImageView avatar = displayItemViewHolder.forumIcon;
             TKAvatarImageView avatarView = (TKAvatarImageView) avatar;
             avatarView.setCircle(true);
             if (notificationData.getDisplayItemList().size() > 0) {
                 ImageLoader.displayImage(((SytariaDisplayItemBean) notificationData.getDisplayItemList().get(0)).getAuthorAvatar(),
                         avatar, AppUtil.isLightTheme(context) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
             }
-            displayItemViewHolder.setThemedText(notificationData.getTime(), displayItemViewHolder.time);
+            displayItemViewHolder.setThemedText(ValueConverter.toInt(notificationData.getTime()), displayItemViewHolder.time);
             if (!"newtopic".equals(notificationData.getNotificationType())
                     && !"blog".equals(notificationData.getNotificationType())) {
                 // All avatar slots and the "more" badge are reset to GONE first. This way a
                 // recycled holder never shows avatars from a previous row.
-                displayItemViewHolder.userIconsLayout.setVisibility(View.VISIBLE);
-                ImageView firstAvatar = displayItemViewHolder.firstAvatar;
+                displayItemViewHolder.userInfoLayout.setVisibility(View.VISIBLE);
+                ImageView firstAvatar = displayItemViewHolder.userIcon1;
                 firstAvatar.setVisibility(View.GONE);
-                ImageView secondAvatar = displayItemViewHolder.secondAvatar;
+                ImageView secondAvatar = displayItemViewHolder.userIcon2;
                 secondAvatar.setVisibility(View.GONE);
-                ImageView thirdAvatar = displayItemViewHolder.thirdAvatar;
+                ImageView thirdAvatar = displayItemViewHolder.userIcon3;
                 thirdAvatar.setVisibility(View.GONE);
-                ImageView fourthAvatar = displayItemViewHolder.fourthAvatar;
+                ImageView fourthAvatar = displayItemViewHolder.userIcon4;
                 fourthAvatar.setVisibility(View.GONE);
-                ImageView fifthAvatar = displayItemViewHolder.fifthAvatar;
+                ImageView fifthAvatar = displayItemViewHolder.userIcon5;
                 fifthAvatar.setVisibility(View.GONE);
-                ImageView moreAvatarsBackground = displayItemViewHolder.moreAvatarsBackground;
+                ImageView moreAvatarsBackground = displayItemViewHolder.userIcon6;
                 moreAvatarsBackground.setVisibility(View.GONE);
-                TextView moreAvatarsCount = displayItemViewHolder.moreAvatarsCount;
+                TextView moreAvatarsCount = displayItemViewHolder.userNumber;
                 moreAvatarsCount.setVisibility(View.GONE);
                 if (notificationData.getUserList() != null && notificationData.getUserList().size() != 0) {
                     // This check is always true here, because the outer condition already requires
@@ -484,22 +484,22 @@ public final class NotificationAdapter extends PlaceholderAdapter {
                     }
                 }
             } else {
-                displayItemViewHolder.userIconsLayout.setVisibility(View.GONE);
+                displayItemViewHolder.userInfoLayout.setVisibility(View.GONE);
             }
             // There are always five topic slots. A slot past the end of the display list is
             // hidden, so an empty list hides all five.
             for (int index = 0; index < 5; index++) {
                 int lastIndex = notificationData.getDisplayItemList().size() - 1;
-                View[] topicItems = displayItemViewHolder.topicItems;
+                View[] topicItems = displayItemViewHolder.displayItemLayouts;
                 if (index > lastIndex) {
                     topicItems[index].setVisibility(View.GONE);
                 } else {
                     SytariaDisplayItemBean bean = (SytariaDisplayItemBean) notificationData.getDisplayItemList().get(index);
                     topicItems[index].setVisibility(View.VISIBLE);
-                    displayItemViewHolder.topicTitles[index].setText(bean.getTopicTitle());
+                    displayItemViewHolder.displayItemTitles[index].setText(bean.getTopicTitle());
                 }
             }
-            displayItemViewHolder.updateUnreadIcon(notificationData, displayItemViewHolder.unreadIcon);
+            displayItemViewHolder.updateUnreadIcon(notificationData, displayItemViewHolder.unreadIconLayout);
         } else if (itemViewType == 4) {
             NotificationSubscriptionViewHolder subscriptionViewHolder = (NotificationSubscriptionViewHolder) holder;
             NotificationData notificationData = (NotificationData) item;
@@ -514,10 +514,10 @@ public final class NotificationAdapter extends PlaceholderAdapter {
             subscriptionViewHolder.title.setText(notificationData.getContentSpanned());
             if (context instanceof SlidingMenuActivity) {
                 subscriptionViewHolder.forumName.setVisibility(View.GONE);
-                subscriptionViewHolder.point.setVisibility(View.GONE);
+                subscriptionViewHolder.unreadIcon.setVisibility(View.GONE);
             } else {
                 subscriptionViewHolder.forumName.setVisibility(View.VISIBLE);
-                subscriptionViewHolder.point.setVisibility(View.VISIBLE);
+                subscriptionViewHolder.unreadIcon.setVisibility(View.VISIBLE);
                 if (notificationData.getMelvodexForum() != null && notificationData.getMelvodexForum().isLiteMode()) {
                     subscriptionViewHolder.forumName.setText(notificationData.getForumName());
                 } else {
@@ -529,8 +529,8 @@ public final class NotificationAdapter extends PlaceholderAdapter {
             // The placeholder avatar follows the light or dark theme.
             int defaultAvatar = AppUtil.isLightTheme(subscriptionViewHolder.itemView.getContext()) ? R.drawable.default_avatar : R.drawable.default_avatar_dark;
             ImageLoader.displayImage(avatarUrl, subscriptionViewHolder.forumIcon, defaultAvatar);
-            subscriptionViewHolder.setThemedText(notificationData.getTime(), subscriptionViewHolder.time);
-            subscriptionViewHolder.updateUnreadIcon(notificationData, subscriptionViewHolder.unreadIcon);
+            subscriptionViewHolder.setThemedText(ValueConverter.toInt(notificationData.getTime()), subscriptionViewHolder.time);
+            subscriptionViewHolder.updateUnreadIcon(notificationData, subscriptionViewHolder.unreadIconLayout);
         } else {
             // Placeholder and loading rows are bound by the superclass.
             super.onBindViewHolder(holder, i);

@@ -68,7 +68,6 @@ public class NotificationFragment extends BaseFragment implements  ViewPager.OnP
         editor.apply();
     }
 
-    @Override
     public void setupViewPager() {
         AccountEntryActivity activity = this.activity;
         YouNotificationListFragment notificationListFragment = new YouNotificationListFragment();
@@ -89,7 +88,7 @@ public class NotificationFragment extends BaseFragment implements  ViewPager.OnP
 
         // Set up the ViewPager with the sections adapter.
         viewPager.setAdapter(sectionsPagerAdapter);
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
         // Any saved value other than 0 opens Subscriptions.
         if (restoreLastVisit() == 0) {
             showTab(TAB_YOU);
@@ -179,7 +178,7 @@ public class NotificationFragment extends BaseFragment implements  ViewPager.OnP
         subTabText.setOnClickListener(new SubscriptionsTabClickListener(this));
 
         markAllReadButton.setOnClickListener(new MarkAllReadClickListener(this));
-        setupTabs();
+        setupViewPager();
     }
 
     @Override
@@ -262,7 +261,6 @@ public class NotificationFragment extends BaseFragment implements  ViewPager.OnP
         }
     }
 
-    @Override
     public void scrollToTop() {
         // A detached fragment has no lists to scroll.
         if (getActivity() == null)

@@ -28,7 +28,7 @@ public final class MarkPmReadAction implements Action1 {
         ArrayList args = new ArrayList();
         String pmId = text;
         // An empty id is left out rather than sent as a blank argument.
-        if (StringUtils.notEmpty(pmId)) {
+        if (StringUtils.isNotEmpty(pmId)) {
 
             args.add(pmId);
         }

@@ -31,7 +31,7 @@ public final class ReportPmAction implements Action1 {
         String text = this.text;
         // Empty parts are left out, so the argument positions shift. With only an attachment, it
         // becomes the first argument.
-        if (StringUtils.notEmpty(text)) {
+        if (StringUtils.isNotEmpty(text)) {
             args.add(text);
         }
         byte[] attachment = this.attachment;

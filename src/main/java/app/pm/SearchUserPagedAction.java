@@ -34,8 +34,8 @@ public final class SearchUserPagedAction implements Action1 {
 
         // Both engine page bounds are zeroed before sending. SearchUserAction leaves them
         // untouched.
-        engine.pageStart = 0;
-        engine.pageEnd = 0;
+        engine.page = 0;
+        engine.perPage = 0;
         AbstractMap map = new LinkedHashMap<>();
         // The keyword is sent as bytes in the platform default charset. A null keyword throws
         // here.

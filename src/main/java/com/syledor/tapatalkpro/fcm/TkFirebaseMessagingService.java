@@ -1,9 +1,7 @@
 package com.syledor.tapatalkpro.fcm;
 
 import android.content.Intent;
-import android.os.BaseBundle;
 
-import app.collection.ArrayMap;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
@@ -19,29 +17,9 @@ import app.util.StringUtils;
 public class TkFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
-    public final void d(RemoteMessage remoteMessage) {
-        // Build the data map once from the bundle, leaving out the internal keys
-        if (remoteMessage.d == null) {
-            // The map is cached on the message, so later reads reuse it instead of rebuilding it
-            // from the bundle.
-            ArrayMap<String, String> data = new ArrayMap<>();
-            BaseBundle bundle = remoteMessage.c;
-            for (String key : bundle.keySet()) {
-                Object value = bundle.get(key);
-                if (value instanceof String) {
-                    String stringValue = (String) value;
-                    // Only string values under caller keys are passed on; keys starting with
-                    // "google." or "gcm.", and "from", "message_type" and "collapse_key", are left
-                    // out.
-                    if (!key.startsWith("google.") && !key.startsWith("gcm.") && !key.equals("from")
-                            && !key.equals("message_type") && !key.equals("collapse_key")) {
-                        data.put(key, stringValue);
-                    }
-                }
-            }
-            remoteMessage.d = data;
-        }
-        Map<String, String> extras = remoteMessage.d;
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
+        // The data map of the message: the caller keys with their string values.
+        Map<String, String> extras = remoteMessage.getData();
         Intent intent = new Intent();
         for (Map.Entry<String, String> entry : extras.entrySet()) {
             intent.putExtra(entry.getKey(), entry.getValue());
@@ -60,7 +38,7 @@ public class TkFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void e(String token) {
+    public final void onNewToken(String token) {
         // An empty or null token is not registered.
         if (StringUtils.isEmpty(token)) return;
 

@@ -14,11 +14,11 @@ public class CustomizeLinearLayoutManager extends LinearLayoutManager {
      * The orientation argument is ignored; every instance lays out vertically.
      */
     public CustomizeLinearLayoutManager(int orientation) {
-        super(VERTICAL);
+        super(null, VERTICAL, false);
     }
 
     public CustomizeLinearLayoutManager() {
-        super(VERTICAL);
+        super(null, VERTICAL, false);
     }
 
     public CustomizeLinearLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
