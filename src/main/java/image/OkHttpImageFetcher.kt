@@ -24,7 +24,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
 
-class OkHttpImageFetcher(private val client: OkHttpClient, private val model: ImageModel) : DataFetcher<InputStream> {
+class OkHttpImageFetcher(private val client: OkHttpClient, private val model: ImageRequest) : DataFetcher<InputStream> {
 
     override fun getDataClass(): Class<InputStream> {
         return InputStream::class.java

@@ -1,6 +1,6 @@
 package photoselector;
 
-import imaging.ImageLoader;
+import app.forum.action.ImageLoader;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -127,6 +127,14 @@ public final class FolderAdapter extends BaseAdapter {
             holder.indicator.setVisibility(View.INVISIBLE);
         }
         return view;
+    }
+
+    public void setData(List<ImageEntry> folders) {
+        albums = folders;
+    }
+
+    public void clear() {
+        albums.clear();
     }
 
     public final class FolderViewHolder {

@@ -1,6 +1,6 @@
 package photoselector;
 
-import imaging.ImageLoader;
+import app.forum.action.ImageLoader;
 
 import android.content.Context;
 import android.graphics.Point;

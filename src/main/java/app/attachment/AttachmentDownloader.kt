@@ -71,7 +71,7 @@ class AttachmentDownloader(
                     "Mozilla/5.0 (Windows NT 5.1) AppleWebKit/537.36 (KHTML, like Gecko) " +
                             "Chrome/46.0.2490.86 Safari/537.36 Melvodex/" + systemVersionRelease
                 }
-                if (AppCheck.isMelvodexApp(context)) {
+                if (AppCheck.isProboardsSite(context)) {
                     headers["fromapp"] = "melvodex"
                 }
             }

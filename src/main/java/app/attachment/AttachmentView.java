@@ -2,7 +2,7 @@ package app.attachment;
 
 import android.content.Context;
 
-import app.mvp.HostContextProvider;
+import app.host.HostContextProvider;
 
 /**
  * View side of an attachment item; the host context comes from HostContextProvider.

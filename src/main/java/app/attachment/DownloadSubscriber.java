@@ -7,13 +7,13 @@ import com.melvodex.iap.R;
 
 import app.config.AppConfig;
 
-import app.notification.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import rx.Subscriber;
 
 import app.util.DebugLog;
 
-import app.mvp.HostContextProvider;
+import app.host.HostContextProvider;
 
 /**
  * Updates the download notification as progress arrives, and marks the task finished when the
@@ -32,20 +32,18 @@ public final class DownloadSubscriber extends Subscriber<Integer> {
     public void onCompleted() {
         try {
             task.setDownloadFinished(true);
-            NotificationBuilder builder = task.notificationBuilder;
-            builder.progressMax = 0;
-            builder.progress = 0;
-            builder.progressIndeterminate = false;
+            NotificationCompat.Builder builder = task.notificationBuilder;
+            builder.setProgress(0, 0, false);
             builder.setContentText(AppConfig.application.getApplicationContext().getString(R.string.download_successful));
             // The notification tap opens the downloaded file; request code 0 and flags 0.
-            task.notificationBuilder.contentIntent = PendingIntent.getActivity(AppConfig.application.getApplicationContext(), 0,
-                    task.getOpenFileIntent(AppConfig.application.getApplicationContext()), 0);
+            task.notificationBuilder.setContentIntent(PendingIntent.getActivity(AppConfig.application.getApplicationContext(), 0,
+                    task.getOpenFileIntent(AppConfig.application.getApplicationContext()), 0));
             task.notificationManager.notify(task.getNotificationId(), task.notificationBuilder.build());
         } catch (Exception e) {
             DebugLog.logError(e);
         }
         // downloading is cleared only while the view and its host context still exist.
-        HostContextProvider view = (AttachmentView) task.d();
+        HostContextProvider view = (AttachmentView) task.getView();
         if (view != null && view.getHostContext() != null) {
             task.downloading = false;
         }
@@ -55,10 +53,8 @@ public final class DownloadSubscriber extends Subscriber<Integer> {
     public void onError(Throwable e) {
         DebugLog.logError(e);
         try {
-            NotificationBuilder builder = task.notificationBuilder;
-            builder.progressMax = 0;
-            builder.progress = 0;
-            builder.progressIndeterminate = false;
+            NotificationCompat.Builder builder = task.notificationBuilder;
+            builder.setProgress(0, 0, false);
             // On failure the progress bar is removed and the text is replaced with the failure
             // message.
             builder.setContentText(context.getString(R.string.download_failed));
@@ -66,7 +62,7 @@ public final class DownloadSubscriber extends Subscriber<Integer> {
         } catch (Exception e2) {
             DebugLog.logError(e2);
         }
-        HostContextProvider view = (AttachmentView) task.d();
+        HostContextProvider view = (AttachmentView) task.getView();
         if (view != null && view.getHostContext() != null) {
             task.downloading = false;
         }
@@ -79,16 +75,14 @@ public final class DownloadSubscriber extends Subscriber<Integer> {
         if (value <= 100) {
             try {
                 task.notificationBuilder.setSubText(null);
-                NotificationBuilder builder = task.notificationBuilder;
-                builder.progressMax = 100;
-                builder.progress = value;
-                builder.progressIndeterminate = false;
+                NotificationCompat.Builder builder = task.notificationBuilder;
+                builder.setProgress(100, value, false);
                 task.notificationManager.notify(task.getNotificationId(), task.notificationBuilder.build());
             } catch (Exception e) {
                 DebugLog.logError(e);
             }
         }
-        HostContextProvider view = (AttachmentView) task.d();
+        HostContextProvider view = (AttachmentView) task.getView();
         if (view != null && view.getHostContext() != null) {
             task.downloading = false;
         }

@@ -3,12 +3,12 @@ package app.avatar2
 import image.ImageRequest
 import image.OkHttpImageFetcher
 import java.io.InputStream
-import key.ModelKey
-import loader.ModelLoader
-import loader.ModelLoaderFactory
-import loader.MultiModelLoaderFactory
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.signature.ObjectKey
 import okhttp3.OkHttpClient
-import options.Options
 
 class OkHttpModelLoader(private val client: OkHttpClient) : ModelLoader<ImageRequest, InputStream> {
     /**
@@ -17,7 +17,7 @@ class OkHttpModelLoader(private val client: OkHttpClient) : ModelLoader<ImageReq
      */
     override fun buildLoadData(model: ImageRequest, width: Int, height: Int, options: Options): ModelLoader.LoadData<InputStream>? {
         return ModelLoader.LoadData(
-            ModelKey(model.imageUrl),
+            ObjectKey(model.imageUrl),
             OkHttpImageFetcher(client, model)
         )
     }
@@ -36,6 +36,9 @@ class OkHttpModelLoader(private val client: OkHttpClient) : ModelLoader<ImageReq
          */
         override fun build(multiFactory: MultiModelLoaderFactory): ModelLoader<ImageRequest, InputStream> {
             return OkHttpModelLoader(client)
+        }
+
+        override fun teardown() {
         }
     }
 

@@ -7,17 +7,13 @@ import android.util.Log;
 import android.util.Size;
 
 import androidx.annotation.NonNull;
-import androidx.core.view.l0_2;
-import androidx.core.view.m0;
-import androidx.core.view.p0_2;
 
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.PreferredColorSpace;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.load.resource.bitmap.k_2;
-import com.bumptech.glide.load.resource.bitmap.p_2;
-
-import imageload.Options;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
 
 public final class BitmapDecodeListener implements ImageDecoder.OnHeaderDecodedListener {
   public final int requestedWidth;
@@ -26,7 +22,7 @@ public final class BitmapDecodeListener implements ImageDecoder.OnHeaderDecodedL
   public final DecodeFormat decodeFormat;
   public final PreferredColorSpace preferredColorSpace;
   public final DownsampleStrategy downsampleStrategy;
-  public final p_2 downsampler;
+  public final HardwareConfigState downsampler;
 
   /**
    * Missing options yield null fields, except hardwareAllowed, which falls back to false when the
@@ -34,36 +30,29 @@ public final class BitmapDecodeListener implements ImageDecoder.OnHeaderDecodedL
    */
   public BitmapDecodeListener(int width, int height, Options options) {
     // Lazily creates the shared p_2 instance.
-    if (p_2.j == null) {
-      synchronized (p_2.class) {
-        if (p_2.j == null) {
-          p_2.j = new p_2();
-        }
-      }
-    }
-    this.downsampler = p_2.j;
+    this.downsampler = HardwareConfigState.getInstance();
     this.requestedWidth = width;
     this.requestedHeight = height;
-    this.decodeFormat = options.get(k_2.f);
-    this.downsampleStrategy = options.get(DownsampleStrategy.f);
+    this.decodeFormat = options.get(Downsampler.DECODE_FORMAT);
+    this.downsampleStrategy = options.get(DownsampleStrategy.OPTION);
     this.hardwareAllowed =
-            options.get(k_2.i) != null
-        && options.get(k_2.i);
-    this.preferredColorSpace = options.get(k_2.g);
+            options.get(Downsampler.ALLOW_HARDWARE_CONFIG) != null
+        && options.get(Downsampler.ALLOW_HARDWARE_CONFIG);
+    this.preferredColorSpace = options.get(Downsampler.PREFERRED_COLOR_SPACE);
   }
 
   @Override
   public void onHeaderDecoded(
       @NonNull ImageDecoder decoder, @NonNull ImageDecoder.ImageInfo info,
       @NonNull ImageDecoder.Source source) {
-    if (this.downsampler.a(this.requestedWidth, this.requestedHeight, this.hardwareAllowed,
+    if (this.downsampler.isHardwareConfigAllowed(this.requestedWidth, this.requestedHeight, this.hardwareAllowed,
         false)) {
-      p0_2.e(decoder);
+      decoder.setAllocator(ImageDecoder.ALLOCATOR_HARDWARE);
     } else {
-      l0_2.f(decoder);
+      decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
     }
     if (this.decodeFormat == DecodeFormat.PREFER_RGB_565) {
-      m0.f(decoder);
+      decoder.setMemorySizePolicy(ImageDecoder.MEMORY_POLICY_LOW_RAM);
     }
     decoder.setOnPartialImageListener(new BitmapDecodeListener.PartialImageListener());
 
@@ -77,7 +66,7 @@ public final class BitmapDecodeListener implements ImageDecoder.OnHeaderDecodedL
     // The strategy returns a scale factor, e.g. 0.5 on a 4000x3000 source gives a target size of
     // 2000x1500.
     float downsampleScale =
-        this.downsampleStrategy.b(size.getWidth(), size.getHeight(), requestedWidth, requestedHeight);
+        this.downsampleStrategy.getScaleFactor(size.getWidth(), size.getHeight(), requestedWidth, requestedHeight);
     int targetWidth = Math.round(downsampleScale * size.getWidth());
     int targetHeight = Math.round(downsampleScale * size.getHeight());
     if (Log.isLoggable("ImageDecoder", 2)) {

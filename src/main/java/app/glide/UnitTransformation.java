@@ -2,10 +2,10 @@ package app.glide;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.i_2;
-import com.bumptech.glide.load.engine.s_2;
+import android.content.Context;
 
-import imageload.Transformation;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.security.MessageDigest;
 
@@ -31,7 +31,7 @@ public final class UnitTransformation<T> implements Transformation<T> {
 
   @NonNull
   @Override
-  public s_2 transform(@NonNull i_2 c, @NonNull s_2 resource,
+  public Resource<T> transform(@NonNull Context c, @NonNull Resource<T> resource,
                           int outWidth, int outHeight) {
     return resource;
   }

@@ -47,14 +47,14 @@ public final class UriImageCompressor {
                 if (ext.contains(",")) {
                     // Extension entries are added without a duplicate check; only MIME entries are
                     // checked against the list.
-                    mimeTypes.addAll(StringUtils.splitByComma(ext));
+                    mimeTypes.addAll(StringUtils.splitToList(ext));
                 } else {
                     mimeTypes.add(ext);
                 }
             }
             if (!StringUtils.isEmpty(mimeType)) {
                 if (mimeType.contains(",")) {
-                    List<String> mList = StringUtils.splitByComma(mimeType);
+                    List<String> mList = StringUtils.splitToList(mimeType);
                     for (String m : mList) {
                         if (!mimeTypes.contains(m)) mimeTypes.add(m);
                     }

@@ -38,7 +38,7 @@ public final class FolderItemClickListener implements AdapterView.OnItemClickLis
 		        // Only the all-photos row can show the camera tile, and only when shouldShowCamera
 		        // allows it.
 		        if (position == 0) {
-		            fragment.activity.getSupportLoaderManager().c(fragment.loaderCallbacks);
+		            fragment.activity.getSupportLoaderManager().restartLoader(0, null, fragment.loaderCallbacks);
 		            fragment.categoryButton.setText(R.string.mis_folder_all);
 		            if (fragment.shouldShowCamera()) {
 		                fragment.imageAdapter.setShowCamera(true);
@@ -54,7 +54,7 @@ public final class FolderItemClickListener implements AdapterView.OnItemClickLis
 		                fragment.categoryButton.setText(entry.label);
 		                // The saved selection is reapplied only when it is non-empty.
 		                if(fragment.selectedPaths!=null&&fragment.selectedPaths.size()>0){
-		                	fragment.imageAdapter.setSelectedPaths(fragment.selectedPaths);
+		                	fragment.imageAdapter.selectPaths(fragment.selectedPaths);
 		                }
 		            }
 		            fragment.imageAdapter.setShowCamera(false);

@@ -77,15 +77,12 @@ class PhotoSelectorLauncher {
          * Created lazily on first read; not synchronized, so concurrent first calls may build
          * separate instances.
          */
-        private var instance: PhotoSelectorLauncher? = null
-            get() {
-                field = field ?: PhotoSelectorLauncher()
-                return field
-            }
+        @JvmField
+        var instance: PhotoSelectorLauncher? = null
 
         @JvmStatic
         fun getInstance(): PhotoSelectorLauncher {
-            // Never null, because the getter fills the field before returning.
+            instance = instance ?: PhotoSelectorLauncher()
             return instance!!
         }
     }

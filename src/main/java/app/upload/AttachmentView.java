@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.base2.ForumActivity;
 
-import view.HostContextProvider;
+import app.host.HostContextProvider;
 
 /**
  * Upload callbacks are keyed by upload id so several uploads can report at once.

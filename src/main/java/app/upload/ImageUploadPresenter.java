@@ -10,7 +10,7 @@ import app.ads.Label;
 import app.ads.UploadRequest;
 import app.base2.ForumActivity;
 import config.AppConfig;
-import imaging.ImageSize;
+import image.ImageSize;
 import account.session.UserPrefs;
 import app.task.DatabaseOrUploadTask;
 import app.util.DebugLog;

@@ -231,4 +231,18 @@ public final class StringUtils {
         return content;
     }
 
+    /**
+     * True for text that parses as a URI with a scheme ("file:///a.jpg", "https://x/y").
+     */
+    public static boolean isUrl(String input) {
+        if (isEmpty(input)) {
+            return false;
+        }
+        try {
+            return new java.net.URI(input.replace(" ", "%20")).getScheme() != null;
+        } catch (java.net.URISyntaxException e) {
+            return false;
+        }
+    }
+
 }

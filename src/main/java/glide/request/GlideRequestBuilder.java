@@ -9,13 +9,14 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.load.resource.bitmap.e_2;
-import com.bumptech.glide.load.resource.bitmap.h_2;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
 
-import load.Key;
-import load.Option;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Each override casts the parent result back to this type so chained calls stay on this builder.
@@ -27,29 +28,24 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Tra
     }
 
     @Override
-    public RequestBuilder<TranscodeType> A(final RequestListener<TranscodeType> listener) {
-        return (GlideRequestBuilder) super.A(listener);
-    }
-
-    @Override
-    public RequestBuilder<TranscodeType> D_2() {
-        return (GlideRequestBuilder<TranscodeType>) super.D_2();
+    public GlideRequestBuilder<TranscodeType> addListener(final RequestListener<TranscodeType> listener) {
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(listener);
     }
 
     @Override
     public final RequestBuilder<TranscodeType> load(final Uri mediaUri) {
         // All load overloads go through L, which takes any model type.
-        return (GlideRequestBuilder) L(mediaUri);
+        return (GlideRequestBuilder) super.load(mediaUri);
     }
 
     @Override
     public RequestBuilder<TranscodeType> load(final Object media) {
-        return (GlideRequestBuilder) L(media);
+        return (GlideRequestBuilder) super.load(media);
     }
 
     @Override
     public RequestBuilder<TranscodeType> load(final String mediaPath) {
-        return (GlideRequestBuilder) L(mediaPath);
+        return (GlideRequestBuilder) super.load(mediaPath);
     }
 
     public GlideRequestBuilder<TranscodeType> apply(final BaseRequestOptions<?> options) {
@@ -57,18 +53,16 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Tra
     }
 
     public GlideRequestBuilder<TranscodeType> centerInside() {
-        // Pairs the DownsampleStrategy.c downsample strategy with an h_2 transformation in one
-        // call.
-        return (GlideRequestBuilder<TranscodeType>) w(DownsampleStrategy.c, new h_2());
+        return (GlideRequestBuilder<TranscodeType>) super.centerInside();
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> h(final int resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.h(resourceId);
+    public GlideRequestBuilder<TranscodeType> error(final int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
-    public GlideRequestBuilder<TranscodeType> G(final RequestListener<TranscodeType> listener) {
-        return (GlideRequestBuilder<TranscodeType>) super.G(listener);
+    public GlideRequestBuilder<TranscodeType> listener(final RequestListener<TranscodeType> listener) {
+        return (GlideRequestBuilder<TranscodeType>) super.listener(listener);
     }
 
     /**
@@ -79,8 +73,8 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Tra
     }
 
     @Override
-    public GlideRequestBuilder<TranscodeType> p(final int drawableId) {
-        return (GlideRequestBuilder<TranscodeType>) super.p(drawableId);
+    public GlideRequestBuilder<TranscodeType> placeholder(final int drawableId) {
+        return (GlideRequestBuilder<TranscodeType>) super.placeholder(drawableId);
     }
 
     @Override
@@ -89,74 +83,67 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder<Tra
     }
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        // clone and d_5 both copy via D_2, so options and request state are copied together.
-        return (GlideRequestBuilder<TranscodeType>) super.D_2();
+    public GlideRequestBuilder<TranscodeType> clone() {
+        return (GlideRequestBuilder<TranscodeType>) super.clone();
     }
 
     @Override
-    public BaseRequestOptions d_5() {
-        return (GlideRequestBuilder<TranscodeType>) super.D_2();
-    }
-
-    @Override
-    public BaseRequestOptions decode(final Class<?> resourceClass) {
+    public GlideRequestBuilder<TranscodeType> decode(final Class<?> resourceClass) {
         return (GlideRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @Override
-    public BaseRequestOptions diskCacheStrategy(final DiskCacheStrategy strategy) {
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(final DiskCacheStrategy strategy) {
         return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public BaseRequestOptions downsample(final DownsampleStrategy strategy) {
+    public GlideRequestBuilder<TranscodeType> downsample(final DownsampleStrategy strategy) {
         return (GlideRequestBuilder<TranscodeType>) super.downsample(strategy);
     }
 
     @Override
-    public BaseRequestOptions k() {
-        return (GlideRequestBuilder<TranscodeType>) super.k();
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterCrop();
     }
 
     @Override
-    public BaseRequestOptions l() {
-        return (GlideRequestBuilder<TranscodeType>) super.l();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalCenterInside();
     }
 
     @Override
-    public BaseRequestOptions m() {
-        return (GlideRequestBuilder<TranscodeType>) super.m();
+    public GlideRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (GlideRequestBuilder<TranscodeType>) super.optionalFitCenter();
     }
 
     @Override
-    public BaseRequestOptions override(final int width, final int height) {
+    public GlideRequestBuilder<TranscodeType> override(final int width, final int height) {
         return (GlideRequestBuilder<TranscodeType>) super.override(width, height);
     }
 
     @Override
-    public <T> BaseRequestOptions s(final Option<T> option, final T value) {
-        return (GlideRequestBuilder<TranscodeType>) super.s(option, value);
+    public <T> GlideRequestBuilder<TranscodeType> set(final Option<T> option, final T value) {
+        return (GlideRequestBuilder<TranscodeType>) super.set(option, value);
     }
 
     @Override
-    public BaseRequestOptions t(final Key key) {
-        return (GlideRequestBuilder<TranscodeType>) super.t(key);
+    public GlideRequestBuilder<TranscodeType> signature(final Key key) {
+        return (GlideRequestBuilder<TranscodeType>) super.signature(key);
     }
 
     @Override
-    public BaseRequestOptions u() {
-        return (GlideRequestBuilder<TranscodeType>) super.u();
+    public GlideRequestBuilder<TranscodeType> dontTransform() {
+        return (GlideRequestBuilder<TranscodeType>) super.dontTransform();
     }
 
     @Override
-    public BaseRequestOptions v(final e_2 transformation) {
-        // Calls x with true directly, as GlideRequestOptions.v does.
-        return (GlideRequestBuilder<TranscodeType>) x(transformation, true);
+    public GlideRequestBuilder<TranscodeType> transform(final Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>) super.transform(transformation);
     }
 
     @Override
-    public BaseRequestOptions z() {
-        return (GlideRequestBuilder<TranscodeType>) super.z();
+    public GlideRequestBuilder<TranscodeType> dontAnimate() {
+        return (GlideRequestBuilder<TranscodeType>) super.dontAnimate();
     }
 }

@@ -24,23 +24,23 @@ public final class GlideRequestManager extends RequestManager {
     public <ResourceType> RequestBuilder<ResourceType> as(final Class<ResourceType> resourceClass) {
         // Every builder is a GlideRequestBuilder, which makes the casts in this class and its
         // builders hold.
-        return new GlideRequestBuilder<>(c, this, resourceClass, d);
+        return new GlideRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public void n(final RequestOptions options) {
+    protected synchronized void setRequestOptions(final RequestOptions options) {
         // Options that are not GlideRequestOptions are wrapped first, so stored options always
         // have the subclass type.
         if(options instanceof GlideRequestOptions){
-            super.n(options);
+            super.setRequestOptions(options);
         }else{
-            super.n(new GlideRequestOptions().apply(options));
+            super.setRequestOptions(new GlideRequestOptions().apply(options));
         }
     }
 
     @Override
-    public GlideRequestBuilder<Bitmap> j() {
-        return (GlideRequestBuilder<Bitmap>) super.j();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     public RequestBuilder<Drawable> asDrawable() {

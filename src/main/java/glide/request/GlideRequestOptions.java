@@ -3,12 +3,14 @@ package glide.request;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
-import com.bumptech.glide.load.resource.bitmap.e_2;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestOptions;
 
-import load.Key;
-import load.Option;
+import android.graphics.Bitmap;
+
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
 
 /**
  * Overrides narrow each chained call to this subclass, so chains built by GlideRequestManager keep
@@ -22,102 +24,92 @@ public final class GlideRequestOptions extends RequestOptions {
     }
 
     @Override
-    public BaseRequestOptions c() {
-        return (GlideRequestOptions) super.c();
+    public GlideRequestOptions centerCrop() {
+        return (GlideRequestOptions) super.centerCrop();
     }
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
-        // clone delegates to d_5, so both return the same kind of copy.
-        return (GlideRequestOptions) super.d_5();
+    public GlideRequestOptions clone() {
+        return (GlideRequestOptions) super.clone();
     }
 
     @Override
-    public BaseRequestOptions d_5() {
-        return (GlideRequestOptions) super.d_5();
-    }
-
-    @Override
-    public BaseRequestOptions decode(final Class<?> resourceClass) {
+    public GlideRequestOptions decode(final Class<?> resourceClass) {
         return (GlideRequestOptions) super.decode(resourceClass);
     }
 
     @Override
-    public BaseRequestOptions diskCacheStrategy(final DiskCacheStrategy strategy) {
+    public GlideRequestOptions diskCacheStrategy(final DiskCacheStrategy strategy) {
         return (GlideRequestOptions) super.diskCacheStrategy(strategy);
     }
 
     @Override
-    public BaseRequestOptions downsample(final DownsampleStrategy strategy) {
+    public GlideRequestOptions downsample(final DownsampleStrategy strategy) {
         return (GlideRequestOptions) super.downsample(strategy);
     }
 
     @Override
-    public BaseRequestOptions h(final int resourceId) {
-        return (GlideRequestOptions) super.h(resourceId);
+    public GlideRequestOptions error(final int resourceId) {
+        return (GlideRequestOptions) super.error(resourceId);
     }
 
     @Override
-    public BaseRequestOptions<?> j() {
-        // Sets the flag directly and returns this instance instead of a copy.
-        v = true;
-        return this;
+    public GlideRequestOptions lock() {
+        return (GlideRequestOptions) super.lock();
     }
 
     @Override
-    public BaseRequestOptions k() {
-        return (GlideRequestOptions) super.k();
+    public GlideRequestOptions optionalCenterCrop() {
+        return (GlideRequestOptions) super.optionalCenterCrop();
     }
 
     @Override
-    public BaseRequestOptions l() {
-        return (GlideRequestOptions) super.l();
+    public GlideRequestOptions optionalCenterInside() {
+        return (GlideRequestOptions) super.optionalCenterInside();
     }
 
     @Override
-    public BaseRequestOptions m() {
-        return (GlideRequestOptions) super.m();
+    public GlideRequestOptions optionalFitCenter() {
+        return (GlideRequestOptions) super.optionalFitCenter();
     }
 
     @Override
-    public BaseRequestOptions override(final int width, final int height) {
+    public GlideRequestOptions override(final int width, final int height) {
         return (GlideRequestOptions) super.override(width, height);
     }
 
     @Override
-    public BaseRequestOptions p(final int drawableId) {
-        return (GlideRequestOptions) super.p(drawableId);
+    public GlideRequestOptions placeholder(final int drawableId) {
+        return (GlideRequestOptions) super.placeholder(drawableId);
     }
 
     @Override
-    public BaseRequestOptions priority(final Priority priority) {
+    public GlideRequestOptions priority(final Priority priority) {
         return (GlideRequestOptions) super.priority(priority);
     }
 
     @Override
-    public <T> BaseRequestOptions s(final Option<T> option, final T value) {
-        return (GlideRequestOptions) super.s(option, value);
+    public <T> GlideRequestOptions set(final Option<T> option, final T value) {
+        return (GlideRequestOptions) super.set(option, value);
     }
 
     @Override
-    public BaseRequestOptions t(final Key key) {
-        return (GlideRequestOptions) super.t(key);
+    public GlideRequestOptions signature(final Key key) {
+        return (GlideRequestOptions) super.signature(key);
     }
 
     @Override
-    public BaseRequestOptions u() {
-        return (GlideRequestOptions) super.u();
+    public GlideRequestOptions dontTransform() {
+        return (GlideRequestOptions) super.dontTransform();
     }
 
     @Override
-    public BaseRequestOptions v(final e_2 transformation) {
-        // Calls x with true rather than the super method; the cast relies on x returning this
-        // subclass.
-        return (GlideRequestOptions) x(transformation, true);
+    public GlideRequestOptions transform(final Transformation<Bitmap> transformation) {
+        return (GlideRequestOptions) super.transform(transformation);
     }
 
     @Override
-    public BaseRequestOptions z() {
-        return (GlideRequestOptions) super.z();
+    public GlideRequestOptions dontAnimate() {
+        return (GlideRequestOptions) super.dontAnimate();
     }
 }

@@ -10,8 +10,8 @@ import androidx.loader.content.Loader;
 import app.base2.BaseActivity;
 import app.util.StringUtils;
 import com.syledor.tapatalkpro.photo_selector.bean.Image;
-import content.ResolverQuery;
-import os.CancelSignal;
+import androidx.core.content.ContentResolverCompat;
+import androidx.core.os.CancellationSignal;
 import photo.selection.ImageEntry;
 
 import java.io.File;
@@ -33,7 +33,7 @@ public final class MediaFolderLoader extends AsyncTaskLoader<HashMap<String, Arr
     public final boolean includeVideos;
 
     public HashMap<String, ArrayList> cachedData;
-    public CancelSignal cancellationSignal;
+    public CancellationSignal cancellationSignal;
 
     public MediaFolderLoader(BaseActivity context, boolean includeVideos) {
         super(context);
@@ -77,13 +77,13 @@ public final class MediaFolderLoader extends AsyncTaskLoader<HashMap<String, Arr
                 return null;
             }
 
-            cancellationSignal = new CancelSignal();
+            cancellationSignal = new CancellationSignal();
         }
         HashMap<String, ArrayList> loaderData = new HashMap<>();
         try {
             Cursor cursor;
             if(includeVideos){
-                cursor = ResolverQuery
+                cursor = ContentResolverCompat
                         .query(getContext().getContentResolver(),
                                 MediaStore.Files.getContentUri("external"),
                                 PROJECTION,
@@ -92,7 +92,7 @@ public final class MediaFolderLoader extends AsyncTaskLoader<HashMap<String, Arr
                                 PROJECTION[2] + " DESC",
                                 cancellationSignal);
             }else{
-                cursor = ResolverQuery
+                cursor = ContentResolverCompat
                         .query(getContext().getContentResolver(),
                                 MediaStore.Files.getContentUri("external"),
                                 PROJECTION,
@@ -147,15 +147,15 @@ public final class MediaFolderLoader extends AsyncTaskLoader<HashMap<String, Arr
                     // Folder lookup is a linear scan, so grouping costs O(rows × folders).
                     ImageEntry imageEntry = getExistedEntity(key);
                     if (imageEntry != null) {
-                        imageEntry.images.add(img);
+                        imageEntry.items.add(img);
                     } else {
                         ImageEntry entry = new ImageEntry();
-                        entry.name = parentFile.getName();
+                        entry.label = parentFile.getName();
                         entry.path = key;
-                        entry.cover = img;
+                        entry.image = img;
                         ArrayList<Image> imgs = new ArrayList<>();
                         imgs.add(img);
-                        entry.images = imgs;
+                        entry.items = imgs;
                         // folders is a field, not a local, so a second load on the same loader
                         // appends to the folders from the previous run.
                         folders.add(entry);

@@ -5,10 +5,10 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.Registry
 import com.bumptech.glide.module.AppGlideModule
 import com.melvodex.base.network.engine.OkHttpClientWrapper
-import config.AppConfig
+import app.config.AppConfig
 import image.ImageRequest
 import app.avatar2.ImageCache
-import imageloader.OkHttpUrlLoader
+import app.avatar2.OkHttpModelLoader
 import java.io.InputStream
 
 class MelvodexImageGlideModule : AppGlideModule() {
@@ -25,7 +25,7 @@ class MelvodexImageGlideModule : AppGlideModule() {
 
         // Routes every ImageRequest load through the client built above, so its interceptor and
         // redirect settings apply to all image fetches.
-        registry.d(ImageRequest::class.java, InputStream::class.java,   OkHttpUrlLoader.Factory(okHttpClient))
+        registry.append(ImageRequest::class.java, InputStream::class.java,   OkHttpModelLoader.OkHttpModelLoaderFactory(okHttpClient))
     }
 
 }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Hosts PhotoSelectorFragment and keeps the list of chosen paths, which is returned as
  * "select_result".
  */
-public class PhotoSelectorActivity extends BaseActivity implements PhotoSelectorFragment.Callback {
+public class PhotoSelectorActivity extends BaseActivity implements PhotoSelectorFragment.Callback2 {
     public ArrayList<String> selectedPhotos = new ArrayList<>();
     public int maxSelectCount = 9;
 
@@ -54,8 +54,8 @@ public class PhotoSelectorActivity extends BaseActivity implements PhotoSelector
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().q(true);
-            getSupportActionBar().C(com.melvodex.iap.R.string.choose_photo);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle(com.melvodex.iap.R.string.choose_photo);
         }
         //init param
         Intent intent = getIntent();

@@ -24,7 +24,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.ListPopupWindow;
-import androidx.loader.content.b_2;
+import androidx.loader.content.CursorLoader;
 import androidx.room.m_2;
 
 import account.session.UserPrefs;
@@ -35,7 +35,7 @@ import app.base2.BaseFragment;
 import app.follow2.AppUtils;
 import app.photoselect.FolderItemClickListener;
 import photo.selection.ImageEntry;
-import util.EventMessage;
+import app.util.RequestParams;
 import app.util.StringUtils;
 
 import com.syledor.tapatalkpro.photo_selector.bean.Image;
@@ -119,7 +119,7 @@ public class PhotoSelectorFragment extends BaseFragment {
         // The loader is started here, so the activity field is set before the callbacks use it.
         activity = (BaseActivity) getActivity();
         // Load the pictures and folders
-        activity.getSupportLoaderManager().b(loaderCallbacks);
+        activity.getSupportLoaderManager().initLoader(0, null, loaderCallbacks);
     }
 
     @Override
@@ -221,7 +221,7 @@ public class PhotoSelectorFragment extends BaseFragment {
                     // Fallback: query the URI directly for DATA and MIME_TYPE through a
                     // background-style loader, called synchronously here.
                     String[] proj = { MediaStore.MediaColumns.DATA,MediaStore.MediaColumns.MIME_TYPE};
-                    b_2 loader = new b_2(activity, uri, proj);
+                    CursorLoader loader = new CursorLoader(activity, uri, proj, null, null, null);
                     try {
                         cursor = loader.loadInBackground();
                         if (null != cursor) {
@@ -325,27 +325,27 @@ public class PhotoSelectorFragment extends BaseFragment {
                     //create popup window
                     folderPopup = new ListPopupWindow(activity);
                     //the window background when back can close it
-                    folderPopup.o(new ColorDrawable(Color.WHITE));
-                    folderPopup.l(folderAdapter);
-                    folderPopup.q(screenWidth);
-                    folderPopup.g =screenWidth;
+                    folderPopup.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+                    folderPopup.setAdapter(folderAdapter);
+                    folderPopup.setContentWidth(screenWidth);
+                    folderPopup.setWidth(screenWidth);
                     //set max height
                     if (screenHeight >= 0 || -2 == screenHeight || -1 == screenHeight)
-                        folderPopup.f = screenHeight;
+                        folderPopup.setHeight(screenHeight);
                     else throw new IllegalArgumentException("Invalid height. Must be a positive value, MATCH_PARENT, or WRAP_CONTENT.");
-                    folderPopup.q = footerView;
-                    folderPopup.r();
-                    folderPopup.r = new FolderItemClickListener(PhotoSelectorFragment.this);
+                    folderPopup.setAnchorView(footerView);
+                    folderPopup.setModal(true);
+                    folderPopup.setOnItemClickListener(new FolderItemClickListener(PhotoSelectorFragment.this));
                 }
-                if (folderPopup.a()) {
+                if (folderPopup.isShowing()) {
                     folderPopup.dismiss();
                 } else {
                     folderPopup.show();
-                    int index = folderAdapter.selectIndex;
+                    int index = folderAdapter.selectedPosition;
                     // Scroll the list so the selected folder sits one row below the top when
                     // possible; index 0 stays 0.
                     index = index == 0 ? index : index - 1;
-                    folderPopup.e.setSelection(index);
+                    folderPopup.getListView().setSelection(index);
                 }
             }
         });
@@ -430,16 +430,16 @@ public class PhotoSelectorFragment extends BaseFragment {
     }
 
     @Override
-    public void onEvent(EventMessage event) {
-        if ("eventname_edit_image".equalsIgnoreCase(event.getEventName())) {
-            Image originImage = (Image) event.getData().get("origin_image");
-            Image editImage = (Image) event.getData().get("edit_image");
+    public void onEvent(RequestParams event) {
+        if ("eventname_edit_image".equalsIgnoreCase(event.getQuery())) {
+            Image originImage = (Image) event.getParams().get("origin_image");
+            Image editImage = (Image) event.getParams().get("edit_image");
             // The edited image drops out of the selection, and the media reload picks up the
             // edited file.
             selectedPaths.remove(originImage.getPath());
             imageAdapter.selectedImages.remove(originImage);
             updateSendButton();
-            activity.getSupportLoaderManager().c(loaderCallbacks);
+            activity.getSupportLoaderManager().restartLoader(0, null, loaderCallbacks);
         }
     }
 
@@ -452,14 +452,14 @@ public class PhotoSelectorFragment extends BaseFragment {
             int index = getArguments().getInt("id", 0);
             folderPopup.setSelection(index);
             if (index == 0) {
-                activity.getSupportLoaderManager().c(loaderCallbacks);
+                activity.getSupportLoaderManager().restartLoader(0, null, loaderCallbacks);
                 categoryButton.setText(R.string.mis_folder_all);
                 imageAdapter.setShowCamera(shouldShowCamera());
             } else {
-                ImageEntry folder = folderAdapter.folders.get(index - 1);
+                ImageEntry folder = folderAdapter.albums.get(index - 1);
                 if (folder != null) {
-                    imageAdapter.setImages(folder.images);
-                    categoryButton.setText(folder.name);
+                    imageAdapter.setImages(folder.items);
+                    categoryButton.setText(folder.label);
                     if (selectedPaths != null && selectedPaths.size() > 0) {
                         imageAdapter.selectPaths(selectedPaths);
                     }
@@ -474,7 +474,7 @@ public class PhotoSelectorFragment extends BaseFragment {
     public void onConfigurationChanged(Configuration newConfig) {
         // The popup is dismissed before the configuration change, so it is not left sized for the
         // old screen.
-        if(folderPopup !=null && folderPopup.a()) folderPopup.dismiss();
+        if(folderPopup !=null && folderPopup.isShowing()) folderPopup.dismiss();
         super.onConfigurationChanged(newConfig);
     }
 

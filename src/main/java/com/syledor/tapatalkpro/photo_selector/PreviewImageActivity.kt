@@ -13,9 +13,9 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import app.base2.BaseActivity
 import cache.CacheDirectories
-import app.file.FilePathResolver
+import media.FilePathResolver
 import app.follow2.ThemeUtil
-import glide.request.GlideRequestManager
+import com.bumptech.glide.Glide
 import app.util.RequestParams
 import app.util.StringUtils
 import app.util.ToastUtils
@@ -51,9 +51,9 @@ class PreviewImageActivity : BaseActivity() {
 
         setupToolbar(findViewById(com.melvodex.volvocarsclub.R.id.toolbar))
         toolbar.setBackgroundResource(com.melvodex.volvocarsclub.R.color.translucent_background_30)
-        supportActionBar?.u(false)
-        supportActionBar?.s(true)
-        supportActionBar?.q(true)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         image = intent.getSerializableExtra("image") as Image
         mode = intent.getSerializableExtra("mode") as Mode
@@ -69,8 +69,8 @@ class PreviewImageActivity : BaseActivity() {
         // Videos are shown as a still thumbnail; tapping the icon opens an external player with
         // read permission granted on the URI.
         if (kotlin.text.k_2.s0(image.mimeType, "video", false)) {
-            (com.bumptech.glide.c_2.c(this).g(this) as GlideRequestManager).r(image.localUri)
-                .E(findCachedView(R.id.imageView) as PhotoView)
+            Glide.with(this).load(image.localUri)
+                .into(findCachedView(R.id.imageView) as PhotoView)
             (findCachedView(R.id.imageView) as PhotoView).setZoomable(false)
             (findCachedView(R.id.videoIcon) as ImageView).setVisibility(View.VISIBLE)
             (findCachedView(R.id.videoIcon) as ImageView).setOnClickListener {
@@ -115,8 +115,7 @@ class PreviewImageActivity : BaseActivity() {
             if (cropMode && mode == Mode.UPLOAD) {
                 if (!kotlin.text.k_2.s0(image.mimeType, "image/gif", false)) {
                     (findCachedView(R.id.cropImageView) as CropImageView).apply {
-                        d.setAspectRatioX(1)
-                        d.setAspectRatioY(1)
+                        setAspectRatio(1, 1)
                         setFixedAspectRatio(true)
                         (findCachedView(R.id.imageView) as PhotoView).setVisibility(View.GONE)
                         (findCachedView(R.id.cropImageView) as CropImageView).setImageUriAsync(image.localUri)
@@ -127,8 +126,8 @@ class PreviewImageActivity : BaseActivity() {
                 }
             }
             (findCachedView(R.id.cropImageView) as CropImageView).setVisibility(View.GONE)
-            (com.bumptech.glide.c_2.c(this).g(this) as GlideRequestManager).r(image.localUri)
-                .E(findCachedView(R.id.imageView) as PhotoView)
+            Glide.with(this).load(image.localUri)
+                .into(findCachedView(R.id.imageView) as PhotoView)
             cropMode = false
         }
     }
@@ -226,8 +225,8 @@ class PreviewImageActivity : BaseActivity() {
             val intent = Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE")
             intent.data = Uri.fromFile(File(path))
             this.sendBroadcast(intent);
-            (com.bumptech.glide.c_2.c(this).g(this) as GlideRequestManager)
-                .r(uri).E(findCachedView(R.id.imageView) as PhotoView)
+            Glide.with(this)
+                .load(uri).into(findCachedView(R.id.imageView) as PhotoView)
 
             val editImage = image.clone()
             val requestParams = RequestParams("eventname_edit_image")

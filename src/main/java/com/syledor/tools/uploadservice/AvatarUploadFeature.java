@@ -55,7 +55,7 @@ public final class AvatarUploadFeature extends UploadFeature
       params.put("Cookie", getCookie());
       params.put("User-Agent", UserAgentHelper.build(context, forumStatus));
       // Runs only for its side effect; its result is not used.
-      AppCheck.check(context);
+      AppCheck.isProboardsSite(context);
       return params;
    }
 

@@ -1,6 +1,6 @@
 package com.syledor.tools.uploadservice;
 
-import common.UploadInfo;
+import app.ads.UploadRequest;
 
 import app.iap.ForumResultPresenter.ResultUploadTask;
 
@@ -42,7 +42,7 @@ public final class ImageUploadSubscriber extends Subscriber {
     @Override
     public void onNext(Object object) {
         InputStream stream = (InputStream) object;
-        UploadInfo uploadInfo = new UploadInfo();
+        UploadRequest uploadInfo = new UploadRequest();
         UploadFeature uploadFeature = new AvatarUploadFeature(this.manager.context, this.manager.forumStatus, uploadInfo);
         UploadManager.UploadListener uploadListener = this.callback;
         if (uploadListener != null) {

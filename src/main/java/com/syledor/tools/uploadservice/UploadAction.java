@@ -4,7 +4,6 @@ import android.content.Context;
 
 import androidx.room.m_2;
 
-import model.UploadInfo;
 
 import app.util.JsonObjectReader;
 import app.util.ResponseMap;
@@ -88,7 +87,7 @@ public final class UploadAction {
      * forum and need forumStatus; 3 is accepted only when forumStatus is null. Any other
      * combination throws UploadException.
      */
-    public final void upload(int type, UploadInfo request, Object data, Integer tag) throws UploadException {
+    public final void upload(int type, app.ads.UploadRequest request, Object data, Integer tag) throws UploadException {
         if (!hasData(data)) {
             ((RxUploadCallback) listener).onUploadResult(failMessage);
             return;
@@ -124,7 +123,7 @@ public final class UploadAction {
                     params.put("type", attachType);
                 }
                 String uploadUrl = forumStatus.getFullUploadUrl();
-                HashMap<String, String> headers = requestFactory.getHeaders(forumStatus);
+                HashMap<String, String> headers = requestFactory.buildHeaders(forumStatus);
                 // The multipart field name differs by forum kind: "fileupload" when isPB() is
                 // true, "attachment[]" otherwise.
                 String fieldName = forumStatus.isPB() ? "fileupload" : "attachment[]";
@@ -141,7 +140,7 @@ public final class UploadAction {
                         !forumStatus.getVersion().endsWith("vb40_2.1.5") && !forumStatus.getVersion().endsWith("vb40_2.1.4")
                         ? "upload_avatar" : "set_avatar");
                 String uploadUrl = forumStatus.getFullUploadUrl();
-                HashMap<String, String> headers = requestFactory.getHeaders(forumStatus);
+                HashMap<String, String> headers = requestFactory.buildHeaders(forumStatus);
                 String fieldName = forumStatus.isPB() ? "uploadfile" : "upload";
                 String name = "Image" + System.currentTimeMillis() + ".jpg";
                 uploadToForum(new UploadRequest(uploadUrl, headers, params, fieldName, name, true, ""),
@@ -265,14 +264,14 @@ public final class UploadAction {
                                     } else {
                                         String attachmentId = map.getString("attachment_id");
                                         String mediaGroupId = map.getString("group_id");
-                                        UploadTask.Result result = callback.result;
+                                        UploadPreparer.UploadState result = callback.result;
                                         // On a forum upload the result url is set to
                                         // request.responseKey, not to a value from the reply; the
                                         // attachment and group ids read just above are not used.
                                         result.url = request.responseKey;
-                                        result.done = true;
-                                        result.successful = true;
-                                        Observer observer = callback.observer;
+                                        result.finished = true;
+                                        result.failed = false;
+                                        Observer observer = callback.emitter;
                                         observer.onNext(result);
                                         observer.onCompleted();
                                     }
@@ -292,8 +291,8 @@ public final class UploadAction {
                             }
                         } else {
                             ParsedResponse parsedResponse = ParsedResponse.parse(response);
-                            if (parsedResponse != null && parsedResponse.success && parsedResponse.data != null) {
-                                JsonObjectReader dataReader = new JsonObjectReader(parsedResponse.data);
+                            if (parsedResponse != null && parsedResponse.success && parsedResponse.dataObject != null) {
+                                JsonObjectReader dataReader = new JsonObjectReader(parsedResponse.dataObject);
                                 String newUrl = null;
                                 if (uploadType == 0) {
                                     newUrl = dataReader.getString("share_url");
@@ -308,24 +307,24 @@ public final class UploadAction {
                                     // first names a nested object and the second the field inside
                                     // it. Three or more keys leave newUrl null, which ends in
                                     // failMessage.
-                                    ArrayList<String> jsonKeys = StringUtils.split(request.responseKey);
+                                    ArrayList<String> jsonKeys = StringUtils.splitToList(request.responseKey);
                                     if (m_2.G(jsonKeys)) {
                                         newUrl = "";
                                     } else if (jsonKeys.size() == 1) {
                                         newUrl = dataReader.getString(jsonKeys.get(0));
                                     } else if (jsonKeys.size() == 2) {
-                                        JSONObject jsonObject = dataReader.getObject(jsonKeys.get(0));
+                                        JSONObject jsonObject = dataReader.getJsonObject(jsonKeys.get(0));
                                         newUrl = new JsonObjectReader(jsonObject).getString(jsonKeys.get(1));
                                     }
                                 }
                                 if (StringUtils.isEmpty(newUrl)) {
                                     callback.onUploadResult(failMessage);
                                 } else {
-                                    UploadTask.Result result = callback.result;
+                                    UploadPreparer.UploadState result = callback.result;
                                     result.url = newUrl;
-                                    result.done = true;
-                                    result.successful = true;
-                                    Observer observer = callback.observer;
+                                    result.finished = true;
+                                    result.failed = false;
+                                    Observer observer = callback.emitter;
                                     observer.onNext(result);
                                     observer.onCompleted();
                                 }
@@ -358,5 +357,6 @@ public final class UploadAction {
     }
 
     public interface UploadListener {
+        void onUploadResult(String replyContent);
     }
 }

@@ -2,7 +2,7 @@ package com.syledor.tools.uploadservice;
 
 import android.net.Uri;
 
-import common.UploadInfo;
+import app.ads.UploadRequest;
 
 import com.melvodex.base.forum.ForumStatus;
 
@@ -19,12 +19,12 @@ import rx.functions.Action1;
 public final class UploadEmitterAction implements Action1<Emitter<UploadPreparer.UploadState>> {
     public final Object data;
     public final boolean isImage;
-    public final UploadInfo info;
+    public final UploadRequest info;
     public final com.syledor.tools.uploadservice.UploadRequest request;
     public final UploadPreparer preparer;
     public final int uploadType;
 
-    public UploadEmitterAction(UploadPreparer uploadPreparer, Uri uri, UploadInfo uploadInfo, Object o, com.syledor.tools.uploadservice.UploadRequest uploadRequest) {
+    public UploadEmitterAction(UploadPreparer uploadPreparer, Uri uri, UploadRequest uploadInfo, Object o, com.syledor.tools.uploadservice.UploadRequest uploadRequest) {
         this.preparer = uploadPreparer;
         isImage = false;
         uploadType = 6;

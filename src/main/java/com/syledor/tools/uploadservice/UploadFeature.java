@@ -5,7 +5,7 @@ import android.content.res.Resources;
 
 import androidx.room.u_2;
 
-import model.UploadInfo;
+import app.ads.UploadRequest;
 
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.network.engine.OkHttpClientWrapper;
@@ -29,7 +29,7 @@ import java.util.Map;
 public abstract class UploadFeature {
 
     public final ForumStatus forumStatus;
-    public final UploadInfo request;
+    public final UploadRequest request;
     public final Context context;
 
     /**
@@ -39,7 +39,7 @@ public abstract class UploadFeature {
     public String failMessage;
 
 
-    public UploadFeature(Context context, ForumStatus forStatus, UploadInfo request) {
+    public UploadFeature(Context context, ForumStatus forStatus, UploadRequest request) {
         // Keeps the application context so a long upload does not hold an activity.
         this.context = context.getApplicationContext();
         this.forumStatus = forStatus;

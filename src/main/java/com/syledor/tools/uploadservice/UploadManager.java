@@ -9,7 +9,7 @@ import android.net.Uri;
 
 import app.forum.model.AvatarManager;
 import cache.CacheDirectories;
-import files.FilePathResolver;
+import media.FilePathResolver;
 import app.image2.UriImageCompressor;
 import app.onboarding4.OnboardingAvatarFragment;
 import app.ads.Label;
@@ -164,26 +164,26 @@ public final class UploadManager
       {
          // The upload's calls may sit on either the forum client or the shared MelvodexHttpUtils
          // client, so both dispatchers are searched.
-         OkHttpClientWrapper forumClient = ClientRegistry.Holder.INSTANCE.forum(forumStatus.melvodexForum);
+         OkHttpClientWrapper forumClient = ClientRegistry.Holder.INSTANCE.getClientForForum(forumStatus.melvodexForum);
          // Boxing once lets equals compare against each request tag, which is the upload id boxed
          // as an Integer.
          Integer tag = uploadId;
          // Queued calls are cancelled as well as running ones, so a call that starts after this
          // check cannot slip through.
-         for (Call call : forumClient.client.dispatcher().queuedCalls())
+         for (Call call : forumClient.okHttpClient.dispatcher().queuedCalls())
          {
             if (tag.equals(call.request().tag())) call.cancel();
          }
-         for (Call call : forumClient.client.dispatcher().runningCalls())
+         for (Call call : forumClient.okHttpClient.dispatcher().runningCalls())
          {
             if (tag.equals(call.request().tag())) call.cancel();
          }
          MelvodexHttpUtils httpUtils = MelvodexHttpUtils.getInstance();
-         for (Call call : httpUtils.client.dispatcher().queuedCalls())
+         for (Call call : httpUtils.okHttpClient.dispatcher().queuedCalls())
          {
             if (tag.equals(call.request().tag())) call.cancel();
          }
-         for (Call call : httpUtils.client.dispatcher().runningCalls())
+         for (Call call : httpUtils.okHttpClient.dispatcher().runningCalls())
          {
             if (tag.equals(call.request().tag())) call.cancel();
          }
@@ -464,7 +464,7 @@ public final class UploadManager
    public final FileInputStream scaleImageFile(int maxWidth, int maxHeight, int maxBytes, File sourceFile)
        throws FileNotFoundException, RuntimeException {
       Uri uri = Uri.fromFile(sourceFile);
-      int orientation = FileUtils.getRotation(context, uri);
+      int orientation = app.exif.ExifOrientationReader.getRotation(context, uri);
       Matrix matrix = new Matrix();
 
       if (orientation != 0) {

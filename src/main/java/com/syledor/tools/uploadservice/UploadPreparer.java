@@ -9,7 +9,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 
 import app.ads.FileTypeUtils;
-import common.UploadInfo;
+import app.ads.UploadRequest;
 
 import app.image2.UriImageCompressor;
 
@@ -21,7 +21,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.util.LinkedHashSet;
 
-import files.FilePathResolver;
+import media.FilePathResolver;
 
 import rx.Emitter;
 import rx.Observable;
@@ -50,7 +50,7 @@ public final class UploadPreparer {
      * upload itself is deferred until subscription.
      */
     public final Observable<UploadPreparer.UploadState> resolveUpload(com.syledor.tools.uploadservice.UploadRequest uploadRequest, Uri uri) {
-        UploadInfo uploadInfo = new UploadInfo();
+        UploadRequest uploadInfo = new UploadRequest();
         FileInfo fileInfo = resolveFileInfo(uri);
         uploadInfo.mimeType = fileInfo.mimeType;
         uploadInfo.fileName = fileInfo.title;
@@ -173,7 +173,7 @@ public final class UploadPreparer {
             else {
                 UploadFile uploadFile = new com.syledor.tools.uploadservice.UploadFile(uri);
                 try {
-                    o = uploadFile.source.open(context);
+                    o = uploadFile.source.openStream(context);
                 } catch (Exception ex) {
                 }
             }

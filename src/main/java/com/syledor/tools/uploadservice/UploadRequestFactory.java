@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.room.u_2;
 
-import common.UploadInfo;
+import app.ads.UploadRequest;
 
 import app.consent.config.AppCheck;
 
@@ -49,7 +49,7 @@ public final class UploadRequestFactory {
         return postParams;
     }
 
-    public com.syledor.tools.uploadservice.UploadRequest buildAvatarRequest(UploadInfo request) {
+    public com.syledor.tools.uploadservice.UploadRequest buildAvatarRequest(UploadRequest request) {
         String fieldName = request.fileName;
         String fileType = "avatar";
         HashMap<String, String> baseHeaders = new HashMap<>();
@@ -68,7 +68,7 @@ public final class UploadRequestFactory {
         return new com.syledor.tools.uploadservice.UploadRequest(noParamsUrl, headers, params, fileType, fieldName, false, "");
     }
 
-    public com.syledor.tools.uploadservice.UploadRequest buildFileRequest(UploadInfo request) {
+    public com.syledor.tools.uploadservice.UploadRequest buildFileRequest(UploadRequest request) {
         String fid = request.fid;
         String fileType = request.type;
         String fieldName = request.fileName;
@@ -97,7 +97,7 @@ public final class UploadRequestFactory {
         return new com.syledor.tools.uploadservice.UploadRequest(noParamsUrl, headers, params, uploadFileField, fieldName, false, "");
     }
 
-    public com.syledor.tools.uploadservice.UploadRequest buildImageRequest(UploadInfo request) {
+    public com.syledor.tools.uploadservice.UploadRequest buildImageRequest(UploadRequest request) {
 
         String fid = request.fid;
         String uid = request.uid;
@@ -200,7 +200,7 @@ public final class UploadRequestFactory {
         // forumStatus must be non-null. A null cookie value is put into the header map as is.
         headers.put("Cookie", forumStatus.getCookie());
         headers.put("User-Agent", UserAgentHelper.getUserAgent(context, forumStatus));
-        AppCheck.check(context);
+        AppCheck.isProboardsSite(context);
         return headers;
 
     }

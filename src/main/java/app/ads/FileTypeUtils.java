@@ -1,0 +1,35 @@
+package app.ads;
+
+import android.webkit.MimeTypeMap;
+
+/**
+ * Mime types for file extensions, as the upload code sends them.
+ */
+public final class FileTypeUtils {
+
+    private FileTypeUtils() {
+    }
+
+    /**
+     * The mime type of an extension ("png" gives "image/png"); "" when it is unknown.
+     */
+    public static String getMimeType(String extension) {
+        if (extension == null) {
+            return "";
+        }
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
+        return type == null ? "" : type;
+    }
+
+    /**
+     * A mime type stays as it is; an extension becomes its mime type, or stays as it is when
+     * unknown.
+     */
+    public static String toMimeType(String extOrType) {
+        if (extOrType == null || extOrType.contains("/")) {
+            return extOrType;
+        }
+        String type = getMimeType(extOrType.startsWith(".") ? extOrType.substring(1) : extOrType);
+        return type.length() == 0 ? extOrType : type;
+    }
+}

@@ -1,0 +1,16 @@
+package kotlin.text;
+
+/** Null-safe substring test. */
+public final class m_2 {
+
+    private m_2() {
+    }
+
+    /** True when text contains other, comparing case-insensitively if ignoreCase. */
+    public static boolean t0(String text, String other, boolean ignoreCase) {
+        if (text == null || other == null) {
+            return false;
+        }
+        return ignoreCase ? text.toLowerCase().contains(other.toLowerCase()) : text.contains(other);
+    }
+}
