@@ -7,7 +7,6 @@ import app.util.AppUtil
 import app.util.DebugLog
 import app.util.StringUtils
 import app.util.UserAgentHelper
-import com.google.firebase.crashlytics.internal.settings.a_2
 import com.melvodex.base.forum.ForumStatus
 import com.melvodex.base.network.engine.OkHttpClientWrapper
 import com.zhy.http.okhttp.request.GetRequest
@@ -27,7 +26,7 @@ import rx.functions.Action1
 class AttachmentDownloader(
     val fileUrl: String,
     val forumStatus: ForumStatus,
-    val contextHolder: a_2,
+    val context: Context,
     val localUri: String,
     val minSize: Long
 ) : Action1<Any?> {
@@ -44,7 +43,6 @@ class AttachmentDownloader(
         }
 
         headers["Referer"] = AppUtils.getRefer(forumStatus.url)
-        val context = contextHolder.a as Context
         val systemVersionRelease = AppUtil.getAppVersionName(context)
 
         // The first branch wins when the device ID is anything but "0", ignoring the forum's own

@@ -20,4 +20,9 @@ public abstract class AttachmentTask extends com.bumptech.glide.load.engine.bitm
     }
 
     public abstract void run();
+
+    /** A tap on the attachment runs the task. */
+    public void handleClick() {
+        run();
+    }
 }

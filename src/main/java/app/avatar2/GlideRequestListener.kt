@@ -23,7 +23,7 @@ class GlideRequestListener<R : Any?>(private val callback: ImageLoadCallback<R>)
     /**
      * A null model reaches onSuccess as the string "null".
      */
-    override fun onResourceReady(resource: R, model: Any, target: Target<R>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+    override fun onResourceReady(resource: R & Any, model: Any, target: Target<R>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
         if (model is ImageRequest) {
             callback.onSuccess(resource, model.imageUrl)
         } else {

@@ -464,7 +464,7 @@ public final class UploadManager
    public final FileInputStream scaleImageFile(int maxWidth, int maxHeight, int maxBytes, File sourceFile)
        throws FileNotFoundException, RuntimeException {
       Uri uri = Uri.fromFile(sourceFile);
-      int orientation = app.exif.ExifOrientationReader.getRotation(context, uri);
+      int orientation = FileUtils.getImageOrientation(context, uri);
       Matrix matrix = new Matrix();
 
       if (orientation != 0) {
