@@ -9,9 +9,11 @@ import java.util.ArrayList;
 
 import app.config.AppConfig;
 
+import com.melvodex.base.cache.dao.TkForumDaoCore;
+
 /**
  * The Application. It makes itself reachable to the rest of the code (instance, p, appInstance
- * and the AppConfig references), keeps weak references to the running activities, and runs the
+ * and the AppConfig references), opens the app's database (TkForumDaoCore), keeps weak references to the running activities, and runs the
  * start-up work of startup.StartupInitializer.
  */
 public class MelvodexApp extends AppConfig {
@@ -32,6 +34,7 @@ public class MelvodexApp extends AppConfig {
         instance = this;
         p = this;
         appInstance = this;
+        TkForumDaoCore.init(this);
     }
 
     /** Starts keeping track of the running activities. */
