@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syledor.tapatalkpro.directory.search.CategoryHorizontalActivity;
-import com.syledor.tapatalkpro.directory.search.CategoryHorizontalActivity$LoadMoreCallback;
 
 import java.util.ArrayList;
 
@@ -36,7 +35,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         super.onScrolled(recyclerView, dx, dy);
         // This runs on every scroll event. isLoadingMore allows only one request at a time; it is
         // set here and cleared elsewhere.
-        if (holder.layoutManager.b1() == holder.layoutManager.N() - 1 &&
+        if (holder.layoutManager.findLastVisibleItemPosition() == holder.layoutManager.getItemCount() - 1 &&
                 !holder.isLoadingMore) {
             holder.isLoadingMore = true;
             String categoryName = group.name;
@@ -44,11 +43,10 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
             int nextPage = ++holder.page;
             // The holder's callback must be this exact type, or a ClassCastException is thrown.
             // Its activity supplies the context and the lifecycle binding.
-            CategoryHorizontalActivity$LoadMoreCallback callback = (CategoryHorizontalActivity$LoadMoreCallback) holder.loadMoreCallback;
-            CategoryHorizontalActivity activity = callback.this$0;
+            CategoryHorizontalActivity activity = (CategoryHorizontalActivity) holder.itemView.getContext();
             // show the loading row at the end of the list, then fetch the next page
-            adapter.getDataList().add("loading_more_view");
-            adapter.notifyItemInserted(adapter.getDataList().size());
+            adapter.getItems().add("loading_more_view");
+            adapter.notifyItemInserted(adapter.getItems().size());
             ArrayList<String> categories = new ArrayList<>();
             categories.add(categoryName);
             ForumListParser parser = new ForumListParser(activity);
