@@ -1,7 +1,7 @@
 package image
 
 import app.consent.config.AppCheck
-import base.TKBaseApp
+import app.config.AppConfig
 import com.bumptech.glide.Priority
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.data.DataFetcher
@@ -136,17 +136,17 @@ class OkHttpImageFetcher(private val client: OkHttpClient, private val model: Im
         }else {
             request.addHeader("Accept", "image/*")
         }
-        request.addHeader("Accept-Language", DeviceInfo2.getDeviceLocal(TKBaseApp.getInstance().applicationContext))
+        request.addHeader("Accept-Language", DeviceInfo2.getDeviceLocal(AppConfig.instance.applicationContext))
         request.addHeader("Accept-Encoding", "identify")
         // Every hop is tagged with the model's URL, including redirect targets.
         request.tag(model.imageUrl)
-        val context = TKBaseApp.getInstance().applicationContext
+        val context = AppConfig.instance.applicationContext
         val versionName = AppUtil.getAppVersionName(context)
         // The first matching branch sets the one User-Agent header. A user setting other than "0"
         // wins over all forum-specific choices.
         if (!Prefs.getUserAgentSetting(context).equals("0")) {
             request.addHeader("User-Agent", "Mozilla/5.0 (Linux; Android 6.0.1; Nexus 6 Build/MMB29K) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/47.0.2526.83 Mobile Safari/537.36 ForumHub/$versionName")
-        }else if (TKBaseApp.getInstance().agentEnabled) {
+        }else if (AppConfig.instance.isByo) {
             if (forumStatus == null) {
                 request.addHeader("User-Agent", "Mozilla/5.0 (iPhone; U; CPU iPhone OS 3_1_3 like Mac OS X; fr-fr) AppleWebKit/528.18 (KHTML, like Gecko) Version/4.0 Mobile/7E18 Safari/528.16")
             } else if (forumStatus.isAgent) {

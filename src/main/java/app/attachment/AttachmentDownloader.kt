@@ -10,7 +10,7 @@ import app.util.UserAgentHelper
 import com.melvodex.base.forum.ForumStatus
 import com.melvodex.base.network.engine.OkHttpClientWrapper
 import com.zhy.http.okhttp.request.GetRequest
-import config.AppConfig
+import app.config.AppConfig
 import app.util.DeviceInfo2
 import java.io.File
 import java.io.FileOutputStream
@@ -50,7 +50,7 @@ class AttachmentDownloader(
         if (!DeviceInfo2.getId(context).equals("0")) {
             headers["User-Agent"] = "Mozilla/5.0 (Linux; Android 6.0.1; Nexus 6 Build/MMB29K) AppleWebKit/537.36" +
                     " (KHTML, like Gecko) Chrome/47.0.2526.83 Mobile Safari/537.36 Melvodex/" + systemVersionRelease
-        } else if (AppConfig.instance.byoEnabled) {
+        } else if (AppConfig.instance.isByo) {
             if (forumStatus.isAgent) {
                 headers["User-Agent"] = "Mozilla/5.0 (iPhone; U; CPU iPhone OS 3_1_3 like Mac OS X;" +
                         " fr-fr) AppleWebKit/528.18 (KHTML, like Gecko) Version/4.0 Mobile/7E18 Safari/528.16 BYO-4/" + systemVersionRelease
@@ -83,12 +83,12 @@ class AttachmentDownloader(
             val response = getRequest.build().execute(okHttpClient)
 
             // Without a body or on a non-2xx status, the file is not created or written.
-            if (response.body() == null || !response.isSuccessful) {
+            if (response.body == null || !response.isSuccessful) {
                 emitter.onError(RuntimeException("Network error"))
                 return
             }
 
-            val body = response.body()
+            val body = response.body
             val file = File(localUri)
 
             // An existing file is reused; FileOutputStream then truncates it.
