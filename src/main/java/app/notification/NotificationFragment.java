@@ -68,7 +68,6 @@ public class NotificationFragment extends BaseFragment implements  ViewPager.OnP
         editor.apply();
     }
 
-    @Override
     public void setupViewPager() {
         AccountEntryActivity activity = this.activity;
         YouNotificationListFragment notificationListFragment = new YouNotificationListFragment();
@@ -89,7 +88,7 @@ public class NotificationFragment extends BaseFragment implements  ViewPager.OnP
 
         // Set up the ViewPager with the sections adapter.
         viewPager.setAdapter(sectionsPagerAdapter);
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
         // Any saved value other than 0 opens Subscriptions.
         if (restoreLastVisit() == 0) {
             showTab(TAB_YOU);
@@ -149,10 +148,10 @@ public class NotificationFragment extends BaseFragment implements  ViewPager.OnP
         if (subscriptionsFragment != null) {
             // Once the tab is shown, its pending system notifications are cancelled on the shared
             // pool.
-            RunnableFuture future = ExecutorUtil.getInstance().pool.newTaskFor(
+            RunnableFuture future = ExecutorUtil.getInstance().executor.newTaskFor(
                             new NotificationSubscriptionFragment
                                     .CancelSubscriptionNotificationsTask(subscriptionsFragment), null);
-            ExecutorUtil.getInstance().execute((PriorityThreadPool.PriorityTask) future);
+            ExecutorUtil.getInstance().execute((PriorityThreadPool.PriorityFutureTask) future);
         }
     }
 
@@ -160,9 +159,9 @@ public class NotificationFragment extends BaseFragment implements  ViewPager.OnP
         currentTab = 0;
         viewPager.setCurrentItem(0);
         if (youFragment != null) {
-            RunnableFuture future = ExecutorUtil.getInstance().pool.newTaskFor(new YouNotificationListFragment
+            RunnableFuture future = ExecutorUtil.getInstance().executor.newTaskFor(new YouNotificationListFragment
                             .CancelPushNotificationsTask(youFragment.activity), null);
-            ExecutorUtil.getInstance().execute((PriorityThreadPool.PriorityTask) future);
+            ExecutorUtil.getInstance().execute((PriorityThreadPool.PriorityFutureTask) future);
         }
     }
 
@@ -179,7 +178,7 @@ public class NotificationFragment extends BaseFragment implements  ViewPager.OnP
         subTabText.setOnClickListener(new SubscriptionsTabClickListener(this));
 
         markAllReadButton.setOnClickListener(new MarkAllReadClickListener(this));
-        setupTabs();
+        setupViewPager();
     }
 
     @Override
@@ -262,7 +261,6 @@ public class NotificationFragment extends BaseFragment implements  ViewPager.OnP
         }
     }
 
-    @Override
     public void scrollToTop() {
         // A detached fragment has no lists to scroll.
         if (getActivity() == null)
