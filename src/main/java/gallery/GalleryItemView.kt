@@ -7,15 +7,15 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.FrameLayout
 import com.bumptech.glide.load.engine.GlideException
-import com.bumptech.glide.n_2
-import com.bumptech.glide.request.f_2
+import com.bumptech.glide.load.DataSource
+import com.bumptech.glide.request.RequestListener
+import com.bumptech.glide.request.target.Target
 import com.github.chrisbanes.photoview.PhotoView
 import com.syledor.tapatalkpro.activity.R
 import com.melvodex.base.view.MelvoDexLoading
 import image.ImageRequest
-import imaging.ImageLoader
+import app.GlideApp
 import java.lang.ref.WeakReference
-import loadtarget.LoadTarget
 import recycler.Recyclable
 
 /**
@@ -31,11 +31,11 @@ class GalleryItemView(context: Context, screenWidth: Int, imageUrl: String) : Fr
         loadingView.visibility = VISIBLE
         // The request is sized to screenWidth and shows the broken-image drawable if loading
         // fails.
-        val glideRequest = ImageLoader.with(this)
-            .s(ImageRequest(imageUrl, screenWidth))
-            .G(ImageLoadListener(this))
-            .h(com.melvodex.volvocarsclub.R.drawable.image_broken)
-        val photoView = findViewById<PhotoView>(R.id.imageView).also { glideRequest.E(it) }
+        val glideRequest = GlideApp.with(this)
+            .load(ImageRequest(imageUrl, screenWidth))
+            .listener(ImageLoadListener(this))
+            .error(com.melvodex.volvocarsclub.R.drawable.image_broken)
+        val photoView = findViewById<PhotoView>(R.id.imageView).also { glideRequest.into(it) }
 
         // A tap anywhere on the photo leaves the screen; a context that is not an Activity ignores
         // the tap.
@@ -51,17 +51,17 @@ class GalleryItemView(context: Context, screenWidth: Int, imageUrl: String) : Fr
      * the old picture.
      */
     override fun recycle() {
-        ImageLoader.with(this).k(n_2.b_2(findViewById<PhotoView>(R.id.imageView)))
+        GlideApp.with(this).clear(findViewById<PhotoView>(R.id.imageView))
     }
 
-    class ImageLoadListener(view: GalleryItemView) : f_2<Drawable> {
+    class ImageLoadListener(view: GalleryItemView) : RequestListener<Drawable> {
 
         /**
          * Held weakly so an outstanding image load does not keep a detached gallery item alive.
          */
         val viewRef = WeakReference(view)
 
-        override fun j(resource: Drawable, model: Any?, target: LoadTarget<Drawable>) {
+        override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
 
             // Hides the spinner on the view's own thread; nothing happens if the view was already
             // collected.
@@ -70,13 +70,14 @@ class GalleryItemView(context: Context, screenWidth: Int, imageUrl: String) : Fr
                     view.findViewById<MelvoDexLoading>(R.id.loading).visibility = View.GONE
                 }
             }
+            return false
         }
 
         /**
          * On failure the spinner is hidden as on success, leaving the broken-image drawable in
          * place.
          */
-        override fun a(exception: GlideException?, model: Any?, target: LoadTarget<*>) {
+        override fun onLoadFailed(exception: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
             viewRef.get()?.let { view ->
                 view.post {
                     view.findViewById<MelvoDexLoading>(R.id.loading).apply {
@@ -84,6 +85,7 @@ class GalleryItemView(context: Context, screenWidth: Int, imageUrl: String) : Fr
                     }
                 }
             }
+            return false
         }
     }
 

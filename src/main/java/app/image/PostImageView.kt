@@ -17,11 +17,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.avatar2.ImageCache
 import app.click.PmClickListener
-import app.glide.GlideLoader
+import app.GlideApp
 import app.iap2.DialogClickListener
-import app.imagebean.DisplayableItem
-import app.imagebean.ImageBean
-import app.imagebean.ImageBeanGroup
+import app.topic2.DisplayableItem
+import app.topic2.ImageBean
+import app.topic2.ImageBeanGroup
 import image.ImageRequest
 import app.util.DebugLog
 import app.util.DeviceInfo2
@@ -222,7 +222,7 @@ class PostImageView : FrameLayout, DisplayableItem {
                 return
             }
         }
-        GlideLoader.withView(this).load(imageRequest)
+        GlideApp.with(this).load(imageRequest)
             .apply(
                 RequestOptions().override(
                     imageWidth,
@@ -268,7 +268,7 @@ class PostImageView : FrameLayout, DisplayableItem {
      */
     override fun releaseImage() {
         if (isLoaded) {
-            GlideLoader.withContext(
+            GlideApp.with(
                 context
             ).clear(
                 imageView
