@@ -98,7 +98,7 @@ public final class CustomizationTabAdapter extends RecyclerView.Adapter
             tabViewHolder.nameText.setText(name);
 
             tabViewHolder.moveIcon.setImageResource(
-                ThemeUtil.getThemedDrawable(activity, R.drawable.move_icon, R.drawable.move_icon_dark));
+                ThemeUtil.selectByTheme(activity, R.drawable.move_icon, R.drawable.move_icon_dark));
 
             CheckBox checkBox = tabViewHolder.checkBox;
             // Reset first because holders are recycled; tab 7003 always keeps the checkbox hidden.
@@ -235,10 +235,10 @@ public final class CustomizationTabAdapter extends RecyclerView.Adapter
         public TabViewHolder(View view) {
             super(view);
 
-            container = view.findViewById(R.ViewIds.customizationtab_container);
-            moveIcon = view.findViewById(R.ViewIds.customizationtab_moveicon);
-            nameText = view.findViewById(R.ViewIds.customizationtab_name);
-            checkBox = view.findViewById(R.ViewIds.customizationtab_checkbox);
+            container = view.findViewById(R.id.customizationtab_container);
+            moveIcon = view.findViewById(R.id.customizationtab_moveicon);
+            nameText = view.findViewById(R.id.customizationtab_name);
+            checkBox = view.findViewById(R.id.customizationtab_checkbox);
         }
     }
 
@@ -249,7 +249,7 @@ public final class CustomizationTabAdapter extends RecyclerView.Adapter
         public OkViewHolder(View view) {
             super(view);
 
-            okButton = view.findViewById(R.ViewIds.home_moretab_ok_button);
+            okButton = view.findViewById(R.id.home_moretab_ok_button);
         }
     }
 }

@@ -81,11 +81,11 @@ public class MemberListFragment extends BaseFragment implements SwipeRefreshLayo
     public static void showApproveDialog(MemberListFragment fragment, UserBean user) {
         // Dialog offering two choices: view the profile, or approve the account.
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.activity);
-        builder.i(com.melvodex.iap.R.string.approve_account);
-        builder.a.f = fragment.activity.getString(com.melvodex.iap.R.string.approve_msg, user.getForumUsername());
-        builder.e(com.melvodex.iap.R.string.view_profile, new ViewProfileDialogListener(fragment, user));
-        builder.g(com.melvodex.iap.R.string.ForumMenuAdapter_topic_menu_approve, new ApproveDialogListener(fragment, user));
-        builder.j();
+        builder.setTitle(com.melvodex.iap.R.string.approve_account);
+        builder.setMessage(fragment.activity.getString(com.melvodex.iap.R.string.approve_msg, user.getForumUsername()));
+        builder.setNegativeButton(com.melvodex.iap.R.string.view_profile, new ViewProfileDialogListener(fragment, user));
+        builder.setPositiveButton(com.melvodex.iap.R.string.ForumMenuAdapter_topic_menu_approve, new ApproveDialogListener(fragment, user));
+        builder.show();
     }
 
     public static MemberListFragment newInstance(int type, boolean hasHeadSpace) {

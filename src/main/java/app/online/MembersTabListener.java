@@ -11,7 +11,7 @@ import app.util.BackgroundUtil;
 /**
  * Keeps tab text colours in sync with selection and moves the pager to the selected tab.
  */
-public final class MembersTabListener implements TabLayout.d_2 {
+public final class MembersTabListener implements TabLayout.OnTabSelectedListener {
 
     public final MembersContainerActivity activity;
 
@@ -21,26 +21,26 @@ public final class MembersTabListener implements TabLayout.d_2 {
 
     // tab selected
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Only TextView custom views are recoloured; any other view type keeps its colours.
-        if (tab.e instanceof TextView) {
-            ((TextView) tab.e).setTextColor(BackgroundUtil.getSelectedTextColor(activity));
+        if (tab.getCustomView() instanceof TextView) {
+            ((TextView) tab.getCustomView()).setTextColor(BackgroundUtil.getSelectedTextColor(activity));
         }
         // The tab index is used as the pager page, so tab order must match page order.
-        activity.viewPager.setCurrentItem(tab.d);
+        activity.viewPager.setCurrentItem(tab.getPosition());
     }
 
     // tab unselected
     @Override
-    public void b(TabLayout.Tab tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
         // Unselected tabs get the unselected colour but leave the pager where it is.
-        View view = tab.e;
+        View view = tab.getCustomView();
         if (view instanceof TextView) {
             ((TextView) view).setTextColor(BackgroundUtil.getUnselectedTextColor(activity));
         }
     }
 
     @Override
-    public void c() {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 }

@@ -79,11 +79,11 @@ public class OnlineUsersFragment extends BaseFragment implements AdapterView.OnI
         this.supportActionBar = this.activity.getSupportActionBar();
         ActionBar supportActionBar2 = this.supportActionBar;
         if (supportActionBar2 != null) {
-            supportActionBar2.t(true);
-            this.supportActionBar.s(false);
-            this.supportActionBar.q(true);
-            this.supportActionBar.u(true);
-            this.supportActionBar.D(getResources().getString(R.string.whosonline));
+            supportActionBar2.setDisplayShowTitleEnabled(true);
+            this.supportActionBar.setDisplayShowHomeEnabled(false);
+            this.supportActionBar.setDisplayHomeAsUpEnabled(true);
+            this.supportActionBar.setHomeButtonEnabled(true);
+            this.supportActionBar.setTitle(getResources().getString(R.string.whosonline));
         }
     }
 
@@ -257,7 +257,7 @@ public class OnlineUsersFragment extends BaseFragment implements AdapterView.OnI
                     markReadHelper = new ForumActionRequest(activity, forumStatus);
                     ForumActionRequest request = markReadHelper;
                     request.notifyResult = false;
-                    request.engine.call("mark_all_as_read", new ArrayList());
+                    request.engine.sendAsyncList("mark_all_as_read", new ArrayList());
                     request.forumStatus.cleanNewPost();
                     forumStatus.cleanNewPost();
                     if (adapter != null) {
@@ -420,7 +420,7 @@ public class OnlineUsersFragment extends BaseFragment implements AdapterView.OnI
                     params.add(Integer.valueOf(currentPage));
                     params.add(Integer.valueOf(this.pageSize));
                 }
-                new MelvodexEngine(handler, handlerStatus, handler.context, null).call("get_online_users", params);
+                new MelvodexEngine(handler, handlerStatus, handler.context, null).sendAsyncList("get_online_users", params);
             }
         }
     }

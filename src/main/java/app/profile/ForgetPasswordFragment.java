@@ -21,6 +21,7 @@ import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.volvocarsclub.R;
 
 import app.account.AccountRequestContext;
+import app.online.CancelClickListener;
 import app.base.ForumBase;
 import app.base2.BaseActivity;
 import app.base2.ForumActivity;
@@ -121,11 +122,11 @@ public class ForgetPasswordFragment extends ForumBase {
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).hideSpinner();
         }
-        actionBar.s(false);
-        actionBar.u(true);
-        actionBar.s(false);
-        actionBar.q(true);
-        actionBar.D(getString(com.melvodex.iap.R.string.password_reset));
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(getString(com.melvodex.iap.R.string.password_reset));
         if (activity instanceof SlidingMenuActivity) {
             ToolbarHelper.setBackNavigation(activity);
         }

@@ -17,8 +17,8 @@ public class LockedViewHolder extends RecyclerView.ViewHolder {
     public LockedViewHolder(View itemView, ProfileAdapter.ProfileActionListener listener) {
         super(itemView);
         this.context = itemView.getContext();
-        lockIcon = itemView.findViewById(R.ViewIds.iv_lock);
-        messageView = itemView.findViewById(R.ViewIds.public_profiles_fragment_nodata_message);
+        lockIcon = itemView.findViewById(R.id.iv_lock);
+        messageView = itemView.findViewById(R.id.public_profiles_fragment_nodata_message);
         // Without a listener the locked row ignores taps. Otherwise a tap starts the membership
         // login flow.
         if (listener != null) {

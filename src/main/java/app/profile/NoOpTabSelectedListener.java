@@ -5,19 +5,17 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * 空的 TabSelectedListener 实现，不做任何操作
  */
-public final class NoOpTabSelectedListener implements TabLayout.d_2 {
+public final class NoOpTabSelectedListener implements TabLayout.OnTabSelectedListener {
     @Override
-    public final void a(TabLayout.g_2 tab) {
+    public final void onTabSelected(TabLayout.Tab tab) {
         // 不做任何操作
     }
-
     @Override
-    public final void b(TabLayout.g_2 tab) {
+    public final void onTabUnselected(TabLayout.Tab tab) {
         // 不做任何操作
     }
-
     @Override
-    public final void c() {
+    public final void onTabReselected(TabLayout.Tab tab) {
         // 不做任何操作
     }
 }

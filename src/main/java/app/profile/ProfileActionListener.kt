@@ -15,7 +15,7 @@ class ProfileActionListener(val state: ProfileFragment): ProfileAdapter.ProfileA
         // makes this a no-op.
         state.forumUser?.run {
             if (postCount > 0) {
-                val fragment = UserPostsFragment()
+                val fragment = ProfileTabsFragment()
                 val bundle = Bundle()
                 bundle.putInt("melvodex_forum_id", state.forumId)
                 bundle.putSerializable("tag_string_userid", state.userId)

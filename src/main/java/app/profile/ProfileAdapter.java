@@ -406,6 +406,9 @@ public final class ProfileAdapter extends PlaceholderAdapter {
     }
 
     public interface ProfileActionListener {
+        void openUserPosts();
+
+        void openFollowingList();
     }
 
 }

@@ -23,7 +23,7 @@ import app.forum.login.ShowChoiceDialogClickListener;
 import app.forum.model.AvatarManager;
 import app.base2.BaseFragment;
 import app.util.DebugLog;
-import app.util.ForumThemeHelper;
+import app.util.BackgroundUtil;
 import app.util.KeyboardUtils;
 import app.util.StringUtils;
 import app.util.TimeUtils;
@@ -75,9 +75,9 @@ public class ProfileState extends ForumBase {
             // container comes from onCreateView, which runs first. The row is inflated unattached
             // and added by addView below.
             ViewGroup view = (ViewGroup) holderActivity.getLayoutInflater().inflate(R.layout.requied_field_item, container, false);
-            TextView nameView = (TextView) view.findViewById(R.ViewIds.required_field_item_name_tv);
-            TextView descriptionView = (TextView) view.findViewById(R.ViewIds.required_field_item_description_tv);
-            holder.input = (EditText) view.findViewById(R.ViewIds.required_field_item_value_et);
+            TextView nameView = (TextView) view.findViewById(R.id.required_field_item_name_tv);
+            TextView descriptionView = (TextView) view.findViewById(R.id.required_field_item_description_tv);
+            holder.input = (EditText) view.findViewById(R.id.required_field_item_value_et);
             CustomRegisterField field = holder.field;
             nameView.setText(field.name);
             if (StringUtils.isEmpty(field.description)) {
@@ -245,7 +245,7 @@ public class ProfileState extends ForumBase {
             try {
                 // editTexts holds the same views as holder.input, in field order. The editor
                 // action listener depends on that order.
-                EditText et =  view.findViewById(R.ViewIds.required_field_item_value_et);
+                EditText et =  view.findViewById(R.id.required_field_item_value_et);
                 editTexts.add(et);
             }catch (Exception e) {
             }
@@ -283,7 +283,7 @@ public class ProfileState extends ForumBase {
         View view = layoutInflater.inflate(R.layout.profile_edit, viewGroup, false);
 
         // Rows are added to this container later, in onActivityCreated.
-        container = (LinearLayout) view.findViewById(R.ViewIds.required_field_container);
+        container = (LinearLayout) view.findViewById(R.id.required_field_container);
         return view;
     }
 
@@ -351,7 +351,7 @@ public class ProfileState extends ForumBase {
                 if (customMap.size() > 0) {
                     args.add(customMap);
                 }
-                profileUpdateCallback.engine.call("update_profile", args);
+                profileUpdateCallback.engine.sendAsyncList("update_profile", args);
             }
         } else if (item.getItemId() == android.R.id.home) {
             ProfilesActivity activity = profileActivity;
@@ -378,7 +378,7 @@ public class ProfileState extends ForumBase {
         // above.
         MenuItem item_menu = menu.add(0, 0, 3, getString(com.melvodex.iap.R.string.dlg_save_button));
         item_menu.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        ForumThemeHelper.ForumThemeHelperHolder.INSTANCE.updateTabTextColor(profileActivity, 0);
+        BackgroundUtil.ForumThemeHelperHolder.INSTANCE.updateTabTextColor(profileActivity, 0);
     }
 
     public void setupActionBar() {
@@ -391,10 +391,10 @@ public class ProfileState extends ForumBase {
         if (actionBar == null)
             return;
         activity.hideSpinner();
-        actionBar.s(false);
-        actionBar.u(true);
-        actionBar.q(true);
-        actionBar.B();
-        actionBar.C(com.melvodex.iap.R.string.edit_profile);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.show();
+        actionBar.setTitle(com.melvodex.iap.R.string.edit_profile);
     }
 }

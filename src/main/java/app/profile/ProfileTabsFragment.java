@@ -103,7 +103,7 @@ public class ProfileTabsFragment extends BaseFragment implements SessionListener
         ForumStatus status = ForumRegistry.Holder.INSTANCE.getForumById(this.forumId);
         this.forumStatus = status;
 
-        Fragment fragment = new ProfileTopicsFragment();
+        Fragment fragment = new UserTopicsFragment();
         Bundle topicsArgs = new Bundle();
         topicsArgs.putString("userId", this.userId);
         topicsArgs.putString("username", this.username);
@@ -111,7 +111,7 @@ public class ProfileTabsFragment extends BaseFragment implements SessionListener
         topicsArgs.putInt("melvodex_forum_id", status == null ? 0 : status.melvodexForum.getId().intValue());
         fragment.setArguments(topicsArgs);
         this.fragments.add(fragment);
-        fragment = new ProfileRepliesFragment();
+        fragment = new UserRepliesFragment();
         Bundle repliesArgs = new Bundle();
         repliesArgs.putString("userId", this.userId);
         repliesArgs.putString("username", this.username);
@@ -142,13 +142,13 @@ public class ProfileTabsFragment extends BaseFragment implements SessionListener
 
         if (this.getActivity() != null && this.activity instanceof BaseActivity) {
             actionBar = this.activity.getSupportActionBar();
-            actionBar.s(false);
-            actionBar.u(true);
-            actionBar.q(true);
-            actionBar.D(getString(com.melvodex.iap.R.string.ModerationActivity_item_post));
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(getString(com.melvodex.iap.R.string.ModerationActivity_item_post));
             // Removes the action bar shadow while this screen is shown, since the tab layout has
             // its own 2dp elevation. onDetach puts 2dp back.
-            actionBar.v(0.0F);
+            actionBar.setElevation(0.0F);
         }
 
     }
@@ -157,7 +157,7 @@ public class ProfileTabsFragment extends BaseFragment implements SessionListener
     public void onDetach() {
         super.onDetach();
         if (this.actionBar != null) {
-            this.actionBar.v(DimenUtils.dpToPx(this.activity, 2.0F));
+            this.actionBar.setElevation(DimenUtils.dpToPx(this.activity, 2.0F));
         }
     }
 
@@ -174,10 +174,10 @@ public class ProfileTabsFragment extends BaseFragment implements SessionListener
             List<BaseFragment> fragments = this.fragments;
             // Titles come from the fragment type, so the tab order follows the order in which the
             // fragments were added.
-            if (fragments.get(position) instanceof ProfileTopicsFragment) {
+            if (fragments.get(position) instanceof UserTopicsFragment) {
                 return ProfileTabsFragment.this.getResources().getString(com.melvodex.iap.R.string.ics_slidingmenu_profiles)
                         .toUpperCase();
-            } else if (fragments.get(position) instanceof ProfileRepliesFragment) {
+            } else if (fragments.get(position) instanceof UserRepliesFragment) {
                 return ProfileTabsFragment.this.getResources().getString(com.melvodex.iap.R.string.profiles_replies)
                         .toUpperCase();
             } else {
@@ -186,7 +186,7 @@ public class ProfileTabsFragment extends BaseFragment implements SessionListener
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             List<BaseFragment> fragments = this.fragments;
             if (fragments != null) {
                 return fragments.get(position);

@@ -9,7 +9,7 @@ import notification.NotificationFragment;
  * One refresh listener shared by two screens; mode decides which fragment type it casts to.
  */
 public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-   public final int mode; // 0: ProfileRepliesFragment, otherwise NotificationFragment
+   public final int mode; // 0: UserRepliesFragment, otherwise NotificationFragment
    public final BaseFragment fragment;
 
    public RefreshListener(BaseFragment fragment, int mode) {
@@ -21,8 +21,8 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
    public final void onRefresh() {
       switch (mode) {
          case 0:
-            // The cast fails if mode is 0 but the fragment is not a ProfileRepliesFragment.
-            ProfileRepliesFragment repliesFragment = (ProfileRepliesFragment) fragment;
+            // The cast fails if mode is 0 but the fragment is not a UserRepliesFragment.
+            UserRepliesFragment repliesFragment = (UserRepliesFragment) fragment;
             // While a load is already running, the spinner is just stopped so a second request
             // does not start.
             if (repliesFragment.isLoading) {

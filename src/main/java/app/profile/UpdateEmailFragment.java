@@ -62,8 +62,8 @@ public class UpdateEmailFragment extends ForumBase {
         ActionBar actionBar = compatActivity.getSupportActionBar();
 
         if (actionBar != null) {
-            actionBar.q(true);
-            actionBar.D(activity.getResources().getString(R.string.update_email));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setTitle(activity.getResources().getString(R.string.update_email));
         }
 
         String tip = activity.getString(R.string.forum_register_bottom_tip,
@@ -87,7 +87,7 @@ public class UpdateEmailFragment extends ForumBase {
                     // subscription to this fragment's lifecycle.
                     Observable.create(new UpdateEmailAction(requestContext, oldPassword, newEmail), Emitter.BackpressureMode.BUFFER)
                             .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                            .compose(UpdateEmailFragment.this.bindLifecycle())
+                            .compose(UpdateEmailFragment.this.bindToLifecycle())
                             .subscribe(new UpdateEmailSubscriber(UpdateEmailFragment.this, newEmail));
                     KeyboardUtils.hideKeyboard(activity);
                     // The dialog is shown after the subscription is made; UpdateEmailSubscriber

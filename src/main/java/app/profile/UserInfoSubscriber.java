@@ -74,11 +74,11 @@ public final class UserInfoSubscriber extends Subscriber<ForumRequest.UserInfoRe
             // An unapproved account prompts right away to approve it.
             if (!profileFragment.isApproved) {
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(profileFragment.activity);
-                builder.i(R.string.approve_account);
-                builder.a.f = profileFragment.activity.getString(R.string.approve_msg, profileFragment.forumUser.getName());
-                builder.g(R.string.ForumMenuAdapter_topic_menu_approve, new ApproveClickListener(profileFragment));
-                builder.e(R.string.cancel, null);
-                builder.j();
+                builder.setTitle(R.string.approve_account);
+                builder.setMessage(profileFragment.activity.getString(R.string.approve_msg, profileFragment.forumUser.getName()));
+                builder.setPositiveButton(R.string.ForumMenuAdapter_topic_menu_approve, new ApproveClickListener(profileFragment));
+                builder.setNegativeButton(R.string.cancel, null);
+                builder.show();
             }
             if (profileFragment.forumUser.getLastActivity() != null) {
                 HashMap hashMap = new HashMap();

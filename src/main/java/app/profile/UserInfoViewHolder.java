@@ -19,8 +19,8 @@ public class UserInfoViewHolder extends RecyclerView.ViewHolder {
 
     public UserInfoViewHolder(View itemView) {
         super(itemView);
-        this.nameView = itemView.findViewById(R.ViewIds.userinfo_item_name);
-        this.valueView = itemView.findViewById(R.ViewIds.userinfo_item_value);
-        this.dividerView = itemView.findViewById(R.ViewIds.profiles_diver);
+        this.nameView = itemView.findViewById(R.id.userinfo_item_name);
+        this.valueView = itemView.findViewById(R.id.userinfo_item_value);
+        this.dividerView = itemView.findViewById(R.id.profiles_diver);
     }
 }

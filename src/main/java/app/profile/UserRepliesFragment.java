@@ -87,13 +87,13 @@ public class UserRepliesFragment extends BaseFragment implements AbsListView.OnS
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.replies_layout, container, false);
-        refreshLayout = view.findViewById(R.ViewIds.refresh_layout);
+        refreshLayout = view.findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(new RefreshListener(this, 0));
-        listView = (ListView) view.findViewById(R.ViewIds.replies_list);
+        listView = (ListView) view.findViewById(R.id.replies_list);
         listView.setDivider(null);
         listView.setSelector(R.color.transparent);
         listView.setOnScrollListener(this);
-        loadingView = view.findViewById(com.melvodex.iap.R.ViewIds.progress);
+        loadingView = view.findViewById(com.melvodex.iap.R.id.progress);
         return view;
     }
 
@@ -184,7 +184,7 @@ public class UserRepliesFragment extends BaseFragment implements AbsListView.OnS
             if (userId != null && !userId.equals("")) {
                 args.add(userId);
             }
-            handler.engine.call("get_user_reply_post", args);
+            handler.engine.sendAsyncList("get_user_reply_post", args);
         }
     }
 

@@ -294,7 +294,7 @@ public class UserTopicsFragment extends BaseFragment implements AbsListView.OnSc
             }
             if (userId != null && !userId.equals(""))
                 params.add(userId);
-            handler.engine.call("get_user_topic", params);
+            handler.engine.sendAsyncList("get_user_topic", params);
         }
     }
 

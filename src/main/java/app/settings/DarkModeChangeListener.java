@@ -24,11 +24,11 @@ public final class DarkModeChangeListener implements Preference.OnPreferenceChan
         AppUtil.darkTheme = (Boolean) obj;
         SettingsFragment settingsFragment = this.fragment;
         AlertDialog.Builder builder = new AlertDialog.Builder(settingsFragment.activity);
-        builder.a.f = settingsFragment.activity.getResources().getString(R.string.style_change_msg) + " \u0414\u0435\u043c\u043e \u0424\u043e\u0440\u0443\u043c";
-        builder.a.m = false;
+        builder.setMessage(settingsFragment.activity.getResources().getString(R.string.style_change_msg) + " \u0414\u0435\u043c\u043e \u0424\u043e\u0440\u0443\u043c");
+        builder.setCancelable(false);
         // The only button offered is the restart button.
-        builder.g(R.string.dlg_restart_button, new com.facebook.login.widget.a_2(settingsFragment, 1));
-        builder.a().show();
+        builder.setPositiveButton(R.string.dlg_restart_button, new com.facebook.login.widget.a_2(settingsFragment, 1));
+        builder.create().show();
         return true;
     }
 }

@@ -12,9 +12,9 @@ import com.melvodex.base.network.engine.ApiUrls;
 public final class FollowNotificationListener implements Preference.OnPreferenceChangeListener {
 
     public final int type;
-    public final ForumNotificationSettingsFragment owner;
+    public final PushNotificationSettingsFragment owner;
 
-    public FollowNotificationListener(ForumNotificationSettingsFragment fragment, int type) {
+    public FollowNotificationListener(PushNotificationSettingsFragment fragment, int type) {
         this.type = type;
         this.owner = fragment;
     }

@@ -11,9 +11,9 @@ import com.syledor.tapatalkpro.push.PushChannel;
  */
 public final class FollowPushClickListener implements Preference.OnPreferenceClickListener {
 
-    public final ForumNotificationSettingsFragment owner;
+    public final PushNotificationSettingsFragment owner;
 
-    public FollowPushClickListener(ForumNotificationSettingsFragment owner) {
+    public FollowPushClickListener(PushNotificationSettingsFragment owner) {
         this.owner = owner;
     }
 

@@ -10,9 +10,9 @@ import app.push.PushChannelManager;
  */
 public final class ForumPushResetClickListener implements Preference.OnPreferenceClickListener {
 
-    public final ForumNotificationSettingsFragment owner;
+    public final PushNotificationSettingsFragment owner;
 
-    public ForumPushResetClickListener(ForumNotificationSettingsFragment owner) {
+    public ForumPushResetClickListener(PushNotificationSettingsFragment owner) {
         this.owner = owner;
     }
 

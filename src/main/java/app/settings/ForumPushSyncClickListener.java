@@ -10,9 +10,9 @@ import app.push.PushChannelManager;
  */
 public final class ForumPushSyncClickListener implements Preference.OnPreferenceClickListener {
 
-    public final ForumNotificationSettingsFragment owner;
+    public final PushNotificationSettingsFragment owner;
 
-    public ForumPushSyncClickListener(ForumNotificationSettingsFragment owner) {
+    public ForumPushSyncClickListener(PushNotificationSettingsFragment owner) {
         this.owner = owner;
     }
 

@@ -61,10 +61,10 @@ public final class ForumSignatureFragment extends PreferenceFragment {
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
             activity.hideSpinner();
-            actionBar.q(true);
-            actionBar.u(true);
-            actionBar.B();
-            actionBar.D(forum.getName());
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.show();
+            actionBar.setTitle(forum.getName());
         }
         // The preferences are built at once when a cached status exists; otherwise a spinner shows
         // while the status is fetched.

@@ -42,8 +42,8 @@ public final class InvitationSettingsFragment extends PreferenceFragment {
     }
     ActionBar actionBar = activity.getSupportActionBar();
     if (actionBar != null) {
-      actionBar.D(activity.getResources().getString(R.string.social_setting_item_invitation_message));
-      actionBar.q(true);
+      actionBar.setTitle(activity.getResources().getString(R.string.social_setting_item_invitation_message));
+      actionBar.setDisplayHomeAsUpEnabled(true);
     }
     screen = getPreferenceManager().createPreferenceScreen(activity);
     setPreferenceScreen(screen);

@@ -17,13 +17,13 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.consent.config.HtmlStringBuilder;
+import channel.ChannelPreferenceHelper;
 import app.util.DeviceInfo2;
 import app.forum.ForumManager;
 import app.forum.action.PushHelper;
 import app.forum.action.PushSettingsManager;
 import app.iap2.DialogButtonListener;
-import app.notification.PushEnabledChecker;
+import notification.PushEnabledChecker;
 import app.push.PushChannelManager;
 import app.util.AppUtil;
 import app.util.StringUtils;
@@ -106,8 +106,8 @@ public final class NotificationSettingsFragment extends PreferenceFragment
         setHasOptionsMenu(true);
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.C(R.string.settings_pushnotifications);
-            actionBar.q(true);
+            actionBar.setTitle(R.string.settings_pushnotifications);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
 
         preferenceScreen = getPreferenceManager().createPreferenceScreen(activity);
@@ -195,7 +195,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment
             // opens channel settings. Earlier versions keep the flag in the cache and also sync it
             // to the server.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                HtmlStringBuilder.bindChannelPreference(activity, notificationManager,
+                ChannelPreferenceHelper.applyChannelSetting(activity, notificationManager,
                         PushChannel.PM_OR_CONV, pmCheckBox);
                 pmCheckBox.setOnPreferenceClickListener(new PmPushClickListener(this));
             } else {
@@ -211,7 +211,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment
             likeCheckBox.setKey(forumId+"pushsetting_like");
             likeCheckBox.setTitle(getString(R.string.pushsetting_like_or_thanks_my_post));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                HtmlStringBuilder.bindChannelPreference(activity, notificationManager,
+                ChannelPreferenceHelper.applyChannelSetting(activity, notificationManager,
                         PushChannel.LIKE_OR_THANK, likeCheckBox);
                 likeCheckBox.setOnPreferenceClickListener(new LikeThankClickListener(this));
             } else {
@@ -225,7 +225,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment
             quoteCheckBox.setKey(forumId+"pushsetting_quote");
             quoteCheckBox.setTitle(getString(R.string.pushsetting_quoted_my_post));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                HtmlStringBuilder.bindChannelPreference(activity, notificationManager,
+                ChannelPreferenceHelper.applyChannelSetting(activity, notificationManager,
                         PushChannel.QUOTE, quoteCheckBox);
                 quoteCheckBox.setOnPreferenceClickListener(new QuotePushClickListener(this));
             } else {
@@ -241,7 +241,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment
             mentionCheckBox.setKey(forumId+"pushsetting_metion");
             mentionCheckBox.setTitle(getString(R.string.pushsetting_mentioned_me));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                HtmlStringBuilder.bindChannelPreference(activity, notificationManager,
+                ChannelPreferenceHelper.applyChannelSetting(activity, notificationManager,
                         PushChannel.MENTION, mentionCheckBox);
                 mentionCheckBox.setOnPreferenceClickListener(new MentionPushClickListener(this));
             } else {
@@ -261,7 +261,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment
             subscribedCheckBox.setKey(forumId+"pushsetting_subscribed");
             subscribedCheckBox.setTitle(getString(R.string.replied_to_a_topic_i_subscribed));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                HtmlStringBuilder.bindChannelPreference(activity, notificationManager,
+                ChannelPreferenceHelper.applyChannelSetting(activity, notificationManager,
                         PushChannel.SUBSCRIBE_TOPIC, subscribedCheckBox);
                 subscribedCheckBox.setOnPreferenceClickListener(new SubscribeNotificationClickListener(this));
             } else {
@@ -275,7 +275,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment
             newTopicCheckBox.setKey(forumId+"pushsetting_newtopic");
             newTopicCheckBox.setTitle(getString(R.string.posted_to_a_forum_i_subscribed));
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                HtmlStringBuilder.bindChannelPreference(activity, notificationManager,
+                ChannelPreferenceHelper.applyChannelSetting(activity, notificationManager,
                         PushChannel.NEW_TOPIC_IN_SUBSCRIBED_SYTARIA, newTopicCheckBox);
                 newTopicCheckBox.setOnPreferenceClickListener(new LinkHelper(this));
             } else {
@@ -363,10 +363,10 @@ public final class NotificationSettingsFragment extends PreferenceFragment
                 .getBoolean(preferenceFlag, false);
         if (!already_show_tip) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.a.f = hint;
-            builder.a.o = new DisablePushDialogListener(this, preferenceFlag);
-            builder.g(R.string.Okay, new DialogButtonListener(3));
-            AlertDialog dialog = builder.a();
+            builder.setMessage(hint);
+            builder.setOnDismissListener(new DisablePushDialogListener(this, preferenceFlag));
+            builder.setPositiveButton(R.string.Okay, new DialogButtonListener(3));
+            AlertDialog dialog = builder.create();
             dialog.show();
         }
         // Checkboxes are null when the blog layout was built, so each one is checked before its

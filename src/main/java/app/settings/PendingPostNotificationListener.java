@@ -7,9 +7,9 @@ import android.preference.Preference;
  */
 public final class PendingPostNotificationListener implements Preference.OnPreferenceChangeListener {
 
-  public final ForumNotificationSettingsFragment owner;
+  public final PushNotificationSettingsFragment owner;
 
-  public PendingPostNotificationListener(ForumNotificationSettingsFragment owner) {
+  public PendingPostNotificationListener(PushNotificationSettingsFragment owner) {
     this.owner = owner;
   }
 

@@ -7,9 +7,9 @@ import android.preference.Preference;
  */
 public final class PendingUserNotificationListener implements Preference.OnPreferenceChangeListener {
 
-  public final ForumNotificationSettingsFragment owner;
+  public final PushNotificationSettingsFragment owner;
 
-  public PendingUserNotificationListener(ForumNotificationSettingsFragment owner) {
+  public PendingUserNotificationListener(PushNotificationSettingsFragment owner) {
     this.owner = owner;
   }
 

@@ -11,9 +11,9 @@ import com.syledor.tapatalkpro.push.PushChannel;
  */
 public final class PmConvPushClickListener implements Preference.OnPreferenceClickListener {
 
-    public final ForumNotificationSettingsFragment owner;
+    public final PushNotificationSettingsFragment owner;
 
-    public PmConvPushClickListener(ForumNotificationSettingsFragment owner) {
+    public PmConvPushClickListener(PushNotificationSettingsFragment owner) {
         this.owner = owner;
     }
 

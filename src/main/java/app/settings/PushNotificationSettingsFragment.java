@@ -87,10 +87,10 @@ public final class PushNotificationSettingsFragment extends PreferenceFragment {
         if (null != activity) {
             ActionBar ab = activity.getSupportActionBar();
             if (ab != null) {
-                ab.t(true);
+                ab.setDisplayShowTitleEnabled(true);
                 ab.y(true);
-                ab.q(true);
-                ab.D(activity.getString(R.string.subscriptions_and_notifications));
+                ab.setDisplayHomeAsUpEnabled(true);
+                ab.setTitle(activity.getString(R.string.subscriptions_and_notifications));
             }
         } else {
             return;
@@ -116,7 +116,7 @@ public final class PushNotificationSettingsFragment extends PreferenceFragment {
             // From Android O on, each toggle reflects its notification channel
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 ChannelPreferenceHelper.applyChannelSetting(activity, notificationManager, PushChannel.FOLLOW, followPref);
-                followPref.setOnPreferenceClickListener(new FollowChannelClickListener(this));
+                followPref.setOnPreferenceClickListener(new FollowPushClickListener(this));
             } else {
                 // Below O, the checkbox takes its starting state from the saved boolean under its
                 // own key, and a change listener writes back any change the user makes.
@@ -133,7 +133,7 @@ public final class PushNotificationSettingsFragment extends PreferenceFragment {
             pmPref.setTitle(R.string.pushsetting_sent_me_a_private_message);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 ChannelPreferenceHelper.applyChannelSetting(activity, notificationManager, PushChannel.PM_OR_CONV, pmPref);
-                pmPref.setOnPreferenceClickListener(new PmChannelClickListener(this));
+                pmPref.setOnPreferenceClickListener(new PmConvPushClickListener(this));
             } else {
                 pmPref.setDefaultValue(SettingsFragment.getBooleanPreference(activity,
                         "NT_PM"));
@@ -146,7 +146,7 @@ public final class PushNotificationSettingsFragment extends PreferenceFragment {
             likePref.setTitle(R.string.pushsetting_like_or_thanks_my_post);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 ChannelPreferenceHelper.applyChannelSetting(activity, notificationManager, PushChannel.LIKE_OR_THANK, likePref);
-                likePref.setOnPreferenceClickListener(new LikeChannelClickListener(this));
+                likePref.setOnPreferenceClickListener(new LikeNotificationClickListener(this));
             } else {
                 likePref.setDefaultValue(SettingsFragment.getBooleanPreference(activity,
                         "NT_LIKE"));
@@ -159,7 +159,7 @@ public final class PushNotificationSettingsFragment extends PreferenceFragment {
             quotePref.setTitle(R.string.pushsetting_quoted_my_post);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 ChannelPreferenceHelper.applyChannelSetting(activity, notificationManager, PushChannel.QUOTE, quotePref);
-                quotePref.setOnPreferenceClickListener(new QuoteChannelClickListener(this));
+                quotePref.setOnPreferenceClickListener(new QuoteNotificationClickListener(this));
             } else {
                 quotePref.setDefaultValue(SettingsFragment.getBooleanPreference(activity,
                         "NT_QUOTE"));
@@ -172,7 +172,7 @@ public final class PushNotificationSettingsFragment extends PreferenceFragment {
             mentionPref.setTitle(R.string.pushsetting_mentioned_me);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 ChannelPreferenceHelper.applyChannelSetting(activity, notificationManager, PushChannel.MENTION, mentionPref);
-                mentionPref.setOnPreferenceClickListener(new MentionChannelClickListener(this));
+                mentionPref.setOnPreferenceClickListener(new MentionNotificationClickListener(this));
             } else {
                 mentionPref.setDefaultValue(SettingsFragment.getBooleanPreference(activity,
                         "NT_TAG"));
@@ -185,7 +185,7 @@ public final class PushNotificationSettingsFragment extends PreferenceFragment {
             awardPref.setTitle(R.string.pushsetting_gifted_me);
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 ChannelPreferenceHelper.applyChannelSetting(activity, notificationManager, PushChannel.AWARD, awardPref);
-                awardPref.setOnPreferenceClickListener(new AwardChannelClickListener(this));
+                awardPref.setOnPreferenceClickListener(new AwardPushClickListener(this));
             } else {
                 awardPref.setDefaultValue(SettingsFragment.getBooleanPreference(activity,
                         "NT_AWARD"));
@@ -205,7 +205,7 @@ public final class PushNotificationSettingsFragment extends PreferenceFragment {
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 ChannelPreferenceHelper.applyChannelSetting(activity, notificationManager, PushChannel.SUBSCRIBE_TOPIC, replyToSubscribedPref);
-                replyToSubscribedPref.setOnPreferenceClickListener(new SubscribeTopicChannelClickListener(this));
+                replyToSubscribedPref.setOnPreferenceClickListener(new SubscribeTopicPushClickListener(this));
             } else {
                 // NT_POST and NT_TOPIC use the same pattern as the category above: channel-driven
                 // on O and newer, key-driven below it.
@@ -222,7 +222,7 @@ public final class PushNotificationSettingsFragment extends PreferenceFragment {
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 ChannelPreferenceHelper.applyChannelSetting(activity, notificationManager, PushChannel.NEW_TOPIC_IN_SUBSCRIBED_SYTARIA, newTopicSubscribedPref);
-                newTopicSubscribedPref.setOnPreferenceClickListener(new SytariaTopicChannelClickListener(this));
+                newTopicSubscribedPref.setOnPreferenceClickListener(new NewTopicInSubscribedPushClickListener(this));
             } else {
                 newTopicSubscribedPref.setDefaultValue(SettingsFragment.getBooleanPreference(activity, "NT_TOPIC"));
 
@@ -243,7 +243,7 @@ public final class PushNotificationSettingsFragment extends PreferenceFragment {
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 ChannelPreferenceHelper.applyChannelSetting(activity, notificationManager, PushChannel.NEW_USER, newUserPref);
-                newUserPref.setOnPreferenceClickListener(new NewUserChannelClickListener(this));
+                newUserPref.setOnPreferenceClickListener(new NewUserPushClickListener(this));
             } else {
                 newUserPref.setDefaultValue(SettingsFragment.getBooleanPreference(activity, "NT_NEW_USER"));
                 newUserPref.setOnPreferenceChangeListener(new AvatarToggleListener(this, 1));
@@ -256,7 +256,7 @@ public final class PushNotificationSettingsFragment extends PreferenceFragment {
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 ChannelPreferenceHelper.applyChannelSetting(activity, notificationManager, PushChannel.PENDING_USER, pendingUserPref);
-                pendingUserPref.setOnPreferenceClickListener(new PendingUserChannelClickListener(this));
+                pendingUserPref.setOnPreferenceClickListener(new PendingUserPushClickListener(this));
             } else {
                 pendingUserPref.setDefaultValue(SettingsFragment.getBooleanPreference(activity, "NT_PENDING_USER"));
                 // These two listeners take no index, unlike the other pre-O toggles, so each of
@@ -271,7 +271,7 @@ public final class PushNotificationSettingsFragment extends PreferenceFragment {
 
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 ChannelPreferenceHelper.applyChannelSetting(activity, notificationManager, PushChannel.PENDING_POST_OR_TOPIC, pendingPostPref);
-                pendingPostPref.setOnPreferenceClickListener(new PendingPostChannelClickListener(this));
+                pendingPostPref.setOnPreferenceClickListener(new PendingPostPushClickListener(this));
             } else {
                 pendingPostPref.setDefaultValue(SettingsFragment.getBooleanPreference(activity, "NT_PENDING_POST"));
                 pendingPostPref.setOnPreferenceChangeListener(new PendingPostNotificationListener(this));
@@ -342,7 +342,7 @@ public final class PushNotificationSettingsFragment extends PreferenceFragment {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 Preference resetPushPref = new Preference(activity);
                 resetPushPref.setTitle(R.string.push_sound);
-                resetPushPref.setOnPreferenceClickListener(new SoundSettingsClickListener(this));
+                resetPushPref.setOnPreferenceClickListener(new ForumPushResetClickListener(this));
                 alertCategory.addPreference(resetPushPref);
             } else {
                 CheckBoxPreference ringPref = new CheckBoxPreference(activity);
@@ -356,7 +356,7 @@ public final class PushNotificationSettingsFragment extends PreferenceFragment {
             if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                 Preference resetPushPref = new Preference(activity);
                 resetPushPref.setTitle(R.string.account_settings_vibrate_when_label);
-                resetPushPref.setOnPreferenceClickListener(new VibrateSettingsClickListener(this));
+                resetPushPref.setOnPreferenceClickListener(new ForumPushSyncClickListener(this));
                 alertCategory.addPreference(resetPushPref);
             } else {
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(activity);
@@ -505,10 +505,10 @@ public final class PushNotificationSettingsFragment extends PreferenceFragment {
         final boolean seenTip = sp.getBoolean(seenKeyId, false);
         if (!seenTip) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-            builder.d(disableReasonId);
-            builder.a.o = new SeenTipDismissListener(this, seenKeyId);
-            builder.g(R.string.Okay, new DismissDialogListener());
-            builder.a().show();
+            builder.setMessage(disableReasonId);
+            builder.setOnDismissListener(new SeenTipDismissListener(this, seenKeyId));
+            builder.setPositiveButton(R.string.Okay, new DismissDialogListener());
+            builder.create().show();
         }
 
         // On O and newer, the checkboxes are synced with the channel state again on each resume,

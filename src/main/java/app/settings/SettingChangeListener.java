@@ -6,7 +6,7 @@ import android.preference.PreferenceFragment;
 
 /**
  * Shared change listener whose type picks the action: 0 and 1 cast the target to
- * ForumNotificationSettingsFragment, and any other type casts it to SettingsFragment.
+ * PushNotificationSettingsFragment, and any other type casts it to SettingsFragment.
  */
 public final class SettingChangeListener implements Preference.OnPreferenceChangeListener {
 
@@ -22,12 +22,12 @@ public final class SettingChangeListener implements Preference.OnPreferenceChang
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         switch(type) {
             case 0:
-                ForumNotificationSettingsFragment fragment = (ForumNotificationSettingsFragment) target;
+                PushNotificationSettingsFragment fragment = (PushNotificationSettingsFragment) target;
                 // Booleans are sent to the store as 1 or 0 under the setting name.
                 fragment.settingsStore.updateSetting(((Boolean) newValue).booleanValue() ? 1 : 0, "AF_POST");
                 return true;
             case 1:
-                fragment = (ForumNotificationSettingsFragment) target;
+                fragment = (PushNotificationSettingsFragment) target;
                 fragment.settingsStore.updateSetting(((Boolean) newValue).booleanValue() ? 1 : 0, "NT_PM");
                 return true;
             default:

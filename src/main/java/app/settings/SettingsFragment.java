@@ -97,9 +97,9 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
         this.actionBar = this.activity.getSupportActionBar();
         BaseActivity baseActivity = this.activity;
         if (baseActivity != null && this.actionBar != null) {
-            this.actionBar.q(true);
-            this.actionBar.u(true);
-            this.actionBar.C(R.string.Settings);
+            this.actionBar.setDisplayHomeAsUpEnabled(true);
+            this.actionBar.setHomeButtonEnabled(true);
+            this.actionBar.setTitle(R.string.Settings);
         }
         this.ps = getPreferenceManager().createPreferenceScreen(this.activity);
         PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext());
@@ -284,9 +284,9 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
         // The action bar title and up button are restored each time the fragment becomes visible
         // again.
         if (!z10 && this.activity != null && this.actionBar != null) {
-            this.actionBar.q(true);
-            this.actionBar.u(true);
-            this.actionBar.C(R.string.Settings);
+            this.actionBar.setDisplayHomeAsUpEnabled(true);
+            this.actionBar.setHomeButtonEnabled(true);
+            this.actionBar.setTitle(R.string.Settings);
         }
     }
 
@@ -349,10 +349,10 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
                     } else {
                         String str = "Version : 8.9.19\nBuild : 21600038\nBASE : 2023072501\nTIME : 1692774730\nUUID : " + UserPrefs.getInstance().getAuid() + "\nRID : 92498";
                         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-                        builder.a.d = AppUtils.getAppName(this.activity);
-                        builder.a.f = str;
-                        builder.g(R.string.ok, null);
-                        builder.j();
+                        builder.setTitle(AppUtils.getAppName(this.activity));
+                        builder.setMessage(str);
+                        builder.setPositiveButton(R.string.ok, null);
+                        builder.show();
                         break;
                     }
                 } else {

@@ -48,10 +48,10 @@ public final class SignatureSettingsFragment extends PreferenceFragment {
         ActionBar actionBar = activity.getSupportActionBar();
         if (actionBar != null) {
             activity.hideSpinner();
-            actionBar.q(true);
-            actionBar.u(true);
-            actionBar.B();
-            actionBar.C(R.string.settings_signature);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.show();
+            actionBar.setTitle(R.string.settings_signature);
         }
         screen = prefMgr.createPreferenceScreen(activity);
         setPreferenceScreen(screen);

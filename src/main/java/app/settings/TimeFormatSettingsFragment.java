@@ -32,9 +32,9 @@ public final class TimeFormatSettingsFragment extends PreferenceFragment {
         // Assumes the host activity has a support action bar; this is not null-checked here,
         // unlike in the push settings screen.
         ActionBar ab = activity.getSupportActionBar();
-        ab.D(activity.getResources().getString(R.string.setting_time_format));
+        ab.setTitle(activity.getResources().getString(R.string.setting_time_format));
 
-        ab.q(true);
+        ab.setDisplayHomeAsUpEnabled(true);
 
         screen = getPreferenceManager().createPreferenceScreen(activity);
         CheckBoxPreference timeformatPref = new CheckBoxPreference(activity);

@@ -31,8 +31,8 @@ public final class UnreadHandlingFragment extends PreferenceFragment {
         this.activity = (AppCompatActivity) getActivity();
         ActionBar actionBar = this.activity.getSupportActionBar();
         if (actionBar != null) {
-            actionBar.D(this.activity.getResources().getString(R.string.setting_forum_advance_unread_handling_setting));
-            actionBar.q(true);
+            actionBar.setTitle(this.activity.getResources().getString(R.string.setting_forum_advance_unread_handling_setting));
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         if (this.activity != null) {
             this.screen = getPreferenceManager().createPreferenceScreen(this.activity);

@@ -42,8 +42,8 @@ public final class AutoSubscribeSettingsFragment extends PreferenceFragment impl
             this.helper = new PushSettingsManager(this.activity);
             ActionBar supportActionBar = this.activity.getSupportActionBar();
             if (supportActionBar != null) {
-                supportActionBar.D(getString(R.string.setting_username_auto_subscribe));
-                supportActionBar.q(true);
+                supportActionBar.setTitle(getString(R.string.setting_username_auto_subscribe));
+                supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
             // A fresh screen is created every time, but the categories below are added only while
             // their fields are still null.

@@ -25,24 +25,24 @@ public class AutoFollowSettingactivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.content_frame);
         settingsFragment = new AutoSubscribeSettingsFragment();
-        final Toolbar toolBar = findViewById(R.ViewIds.toolbar);
+        final Toolbar toolBar = findViewById(R.id.toolbar);
         setupToolbar(toolBar);
         // The action bar exists only after setupToolbar, so this call must come after it or
         // actionBar is null.
         actionBar = getSupportActionBar();
-        actionBar.D(getString(com.melvodex.iap.R.string.setting_username_auto_subscribe));
-        actionBar.t(true);
-        actionBar.q(true);
-        actionBar.u(true);
-        actionBar.s(false);
+        actionBar.setTitle(getString(com.melvodex.iap.R.string.setting_username_auto_subscribe));
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
         Fragment fragment = settingsFragment;
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         // Adds when the frame is empty and replaces otherwise, so a recreated activity does not
         // stack a second settings fragment.
-        if (getFragmentManager().findFragmentById(R.ViewIds.content_frame) == null) {
-            transaction.add(R.ViewIds.content_frame, fragment, String.valueOf(fragment.hashCode()));
+        if (getFragmentManager().findFragmentById(R.id.content_frame) == null) {
+            transaction.add(R.id.content_frame, fragment, String.valueOf(fragment.hashCode()));
         } else {
-            transaction.replace(R.ViewIds.content_frame, fragment, String.valueOf(fragment.hashCode()));
+            transaction.replace(R.id.content_frame, fragment, String.valueOf(fragment.hashCode()));
         }
         // Commits allowing state loss, so the transaction still runs if state was already saved.
         transaction.commitAllowingStateLoss();

@@ -88,13 +88,13 @@ public class CustomizationTabsActivity extends BaseActivity {
         setupToolbar(findViewById(R.id.toolbar));
 
         actionBar = getSupportActionBar();
-        actionBar.u(true);
-        actionBar.q(false);
-        actionBar.t(false);
-        actionBar.s(false);
-        actionBar.D(getString(com.melvodex.iap.R.string.customization_tabs));
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(false);
+        actionBar.setDisplayShowTitleEnabled(false);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setTitle(getString(com.melvodex.iap.R.string.customization_tabs));
 
-        layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         dragDropManager = new RecyclerViewDragDropManager();
         final NinePatchDrawable drawable = (NinePatchDrawable) ColorCompat.getDrawable(self,R.drawable.dragsort_shadow);
         dragDropManager.setDraggingItemShadowDrawable(drawable);
@@ -142,7 +142,7 @@ public class CustomizationTabsActivity extends BaseActivity {
 
     public final void saveAndExit(){
         if (tabsAdapter != null) {
-            ArrayList<CustomizationTabBean> tabBeans = tabsAdapter.getItems();
+            ArrayList<CustomizationTabBean> tabBeans = (ArrayList) tabsAdapter.getItems();
             // The tab order is stored under the forum id as a string; forumStatus must be non-null
             // here.
             new TabOrderDbHelper(this).saveTabOrder(String.valueOf(forumStatus.melvodexForum.getId()), tabBeans);

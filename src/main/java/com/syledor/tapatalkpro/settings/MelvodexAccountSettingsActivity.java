@@ -43,9 +43,9 @@ public class MelvodexAccountSettingsActivity extends BaseActivity implements Acc
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.q(true);
-            actionBar.u(true);
-            actionBar.C(com.melvodex.iap.R.string.Settings);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setTitle(com.melvodex.iap.R.string.Settings);
         }
         initView();
         refreshAdapter();
@@ -60,7 +60,7 @@ public class MelvodexAccountSettingsActivity extends BaseActivity implements Acc
 
     private void initView() {
         RecyclerView mRecyclerView = findViewById(R.id.recyclerview);
-        mRecyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         mRecyclerView.addItemDecoration(new SettingsItemDecoration(this));
         accountSettingsAdapter = new AccountSettingsAdapter(self, this);
         mRecyclerView.setAdapter(accountSettingsAdapter);

@@ -1,7 +1,7 @@
 package com.syledor.tapatalkpro.settings;
 
-import app.forum.action.UpdatePasswordEmitter;
-import app.forum.action.UpdatePasswordRequest;
+import app.forum.action.AccountUpdateHelper;
+import app.forum.action.PasswordUpdateAction;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -17,7 +17,7 @@ import androidx.fragment.app.x_2;
 import app.follow2.AppUtils;
 import app.follow2.ThemeUtil;
 import app.base2.BaseActivity;
-import app.security.PasswordUtils;
+import cache.CacheDirectories;
 import app.settings.FacebookAccessTokenTracker;
 import app.settings.SaveClickListener;
 import app.util.StringUtils;
@@ -67,28 +67,28 @@ public class UpdateTTIDPwdEmailActivity extends BaseActivity {
         String confirmPassword = x_2.b(activity.confirmPasswordEdit);
         if (StringUtils.isEmpty(newPassword) || StringUtils.isEmpty(confirmPassword)
                 || (!withOAuth && StringUtils.isEmpty(oldPassword))) {
-            ToastUtils.showToastRes(activity.self, R.string.tapatalkid_confirmpassword_empty);
+            ToastUtils.showToastResId(activity.self, R.string.tapatalkid_confirmpassword_empty);
         } else if (!confirmPassword.equals(newPassword)) {
-            ToastUtils.showToastRes(activity.self, R.string.confirm_password_error);
+            ToastUtils.showToastResId(activity.self, R.string.confirm_password_error);
         } else if (newPassword.length() <= 5 || confirmPassword.length() <= 5) {
-            ToastUtils.showToastRes(activity.self, R.string.tapatalkid_password_length);
+            ToastUtils.showToastResId(activity.self, R.string.tapatalkid_password_length);
         } else if (!newPassword.equals(confirmPassword)) {
-            ToastUtils.showToastRes(activity.self, R.string.tapatalkid_passwordandconfirm);
+            ToastUtils.showToastResId(activity.self, R.string.tapatalkid_passwordandconfirm);
         } else {
-            UpdatePasswordRequest request = new UpdatePasswordRequest(activity.self);
+            AccountUpdateHelper request = new AccountUpdateHelper(activity.self);
             HashMap<String, String> params = new HashMap<>();
             // In the OAuth case the email and OAuth token replace old_password. The token may
             // still be an empty string if no session was found in onCreate.
             if (withOAuth) {
-                params.put("new_password", PasswordUtils.encode(newPassword));
+                params.put("new_password", CacheDirectories.encode(newPassword));
                 params.put("oauth_by", activity.oauthBy);
                 params.put("oauth_token", activity.oauthToken);
                 params.put("email", activity.email);
             } else {
-                params.put("old_password", PasswordUtils.encode(oldPassword));
-                params.put("new_password", PasswordUtils.encode(newPassword));
+                params.put("old_password", CacheDirectories.encode(oldPassword));
+                params.put("new_password", CacheDirectories.encode(newPassword));
             }
-            activity.submitRequest(Observable.create(new UpdatePasswordEmitter(request, params),
+            activity.submitRequest(Observable.create(new PasswordUpdateAction(request, params),
                     Emitter.BackpressureMode.BUFFER));
         }
     }
@@ -110,9 +110,9 @@ public class UpdateTTIDPwdEmailActivity extends BaseActivity {
         setupToolbar((Toolbar) findViewById(com.melvodex.volvocarsclub.R.id.toolbar));
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.q(true);
-            actionBar.u(true);
-            actionBar.C(viewType == 3 ? R.string.email : R.string.password);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setTitle(viewType == 3 ? R.string.email : R.string.password);
         }
 
         oldPasswordLayout = findViewById(com.melvodex.volvocarsclub.R.id.layout_old_password);
@@ -176,12 +176,12 @@ public class UpdateTTIDPwdEmailActivity extends BaseActivity {
      * delivery after the activity is destroyed. The progress dialog is dismissed on both a
      * response and an error.
      */
-    public final void submitRequest(Observable<UpdatePasswordRequest.UpdatePasswordResponse> networkCall) {
+    public final void submitRequest(Observable<AccountUpdateHelper.UpdateResult> networkCall) {
         progressDialog4.show();
         networkCall.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(self.bindToLifecycle())
-                .subscribe(new Observer<UpdatePasswordRequest.UpdatePasswordResponse>() {
+                .subscribe(new Observer<AccountUpdateHelper.UpdateResult>() {
                     @Override
                     public void onCompleted() {
 
@@ -193,15 +193,15 @@ public class UpdateTTIDPwdEmailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNext(UpdatePasswordRequest.UpdatePasswordResponse passwordResponse) {
+                    public void onNext(AccountUpdateHelper.UpdateResult passwordResponse) {
                         progressDialog4.dismiss();
                         // Error code 1140 is shown as the old-password error. Any other response
                         // shows the server message, even on success.
-                        if (passwordResponse.errorCode == 1140) {
-                            ToastUtils.showToast(self, self.getString(R.string.old_password_error));
+                        if (passwordResponse.code == 1140) {
+                            ToastUtils.showShortToast(self, self.getString(R.string.old_password_error));
                         } else {
                             String msg = passwordResponse.message;
-                            ToastUtils.showToast(self, msg);
+                            ToastUtils.showShortToast(self, msg);
                         }
                         if (passwordResponse.success) {
                             // Only password screens return RESULT_OK, which lets the settings

@@ -27,7 +27,7 @@ public final class FollowersClickListener implements View.OnClickListener {
       BaseActivity activity = fragment.activity;
       int auid = UserPrefs.getInstance().getAuid();
       AvatarManager.refreshCounts(fragment.activity);
-      int followerCount = AvatarManager.AvatarManagerHolder.instance.getFollowerCount();
+      int followerCount = AvatarManager.AvatarManagerHolder.INSTANCE.getFollowerCount();
       Intent intent = new Intent(activity, FollowListActivity.class);
       intent.putExtra("follow_list_type", FollowListType.AUID_PROFILE_FOLLOWERS);
       intent.putExtra("follow_list_auid", auid);

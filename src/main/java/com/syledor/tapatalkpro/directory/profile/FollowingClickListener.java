@@ -27,7 +27,7 @@ public final class FollowingClickListener implements View.OnClickListener {
       BaseActivity activity = fragment.activity;
       int auid = UserPrefs.getInstance().getAuid();
       AvatarManager.refreshCounts(fragment.activity);
-      int followingCount = AvatarManager.AvatarManagerHolder.instance.getFollowingCount();
+      int followingCount = AvatarManager.AvatarManagerHolder.INSTANCE.getFollowingCount();
       Intent intent = new Intent(activity, FollowListActivity.class);
       intent.putExtra("follow_list_type", FollowListType.AUID_PROFILE_FOLLOWING);
       intent.putExtra("follow_list_auid", auid);

@@ -141,7 +141,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
       // The type is recomputed from the position rather than read from the holder, so the position
       // must still match what was used when the holder was created.
       int viewType = this.getItemViewType(position);
-      AvatarManager instance = AvatarManager.AvatarManagerHolder.instance;
+      AvatarManager instance = AvatarManager.AvatarManagerHolder.INSTANCE;
 
       Context context = this.activity;
       String text = "";
@@ -309,9 +309,9 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
             }
 
             followHolder.followerNumber
-                    .setText(TimeFormatter.formatCount(instance.getFollowerCount()));
+                    .setText(TimeFormatter.formatCompactCount(instance.getFollowerCount()));
 
-            String formatCount = TimeFormatter.formatCount(instance.getFollowingCount());
+            String formatCount = TimeFormatter.formatCompactCount(instance.getFollowingCount());
 
             followHolder.followingNumber.setText(formatCount);
             flag = instance.getFollowerCount() > 0;

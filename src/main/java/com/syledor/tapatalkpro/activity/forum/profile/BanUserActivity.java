@@ -27,7 +27,7 @@ import app.base2.ForumActivity;
 import profile.ExpirationClickListener;
 import profile.SpamClearCheckedListener;
 import profile.SpamClearClickListener;
-import request.BanUserRequest;
+import app.social.BanUserCallback;
 import app.social.ForumRequest;
 import account.session.SessionListener;
 import app.util.BackgroundUtil;
@@ -43,7 +43,7 @@ public class BanUserActivity extends ForumActivity implements SessionListener {
     public ActionBar actionBar;
     public TextView expirationDeviceView;
     public LinearLayout expirationLayout;
-    public BanUserRequest banAction;
+    public BanUserCallback banAction;
     public RelativeLayout spamClearLayout;
     public TextView spamDeviceView;
     public String[] expirationTimes;
@@ -65,10 +65,10 @@ public class BanUserActivity extends ForumActivity implements SessionListener {
         this.activity = this;
         setupToolbar(findViewById(R.id.toolbar));
         this.actionBar = getSupportActionBar();
-        this.actionBar.q(true);
-        this.actionBar.u(true);
-        this.actionBar.t(true);
-        this.actionBar.D(getResources().getString(R.string.ban) + getIntent().getStringExtra("username"));
+        this.actionBar.setDisplayHomeAsUpEnabled(true);
+        this.actionBar.setHomeButtonEnabled(true);
+        this.actionBar.setDisplayShowTitleEnabled(true);
+        this.actionBar.setTitle(getResources().getString(R.string.ban) + getIntent().getStringExtra("username"));
         int forumId = getIntent().getIntExtra("melvodex_forum_id", 0);
         this.forumStatus = ForumRegistry.Holder.instance.getForumStatus(forumId);
         getIntent().getBooleanExtra("isBan", false);
@@ -80,7 +80,7 @@ public class BanUserActivity extends ForumActivity implements SessionListener {
             this.forumStatus.cookies = forumCookiesCache.cookies;
             this.forumStatus.loginExpire = false;
         }
-        this.banAction = new BanUserRequest(this.forumStatus, this.activity, new BanUserRequest.Callback() {});
+        this.banAction = new BanUserCallback(this.forumStatus, this.activity, new BanResultListener(this));
         this.reasonInput = (EditText) findViewById(R.id.banuser_reason);
         this.spamClearLayout = (RelativeLayout) findViewById(R.id.spam_clear);
         this.spamClearCheckBox = (CheckBox) findViewById(R.id.spam_clear_checkbox);
@@ -280,7 +280,7 @@ public class BanUserActivity extends ForumActivity implements SessionListener {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    banRequest.engine.call("m_ban_user", list);
+                    banRequest.engine.sendAsyncList("m_ban_user", list);
                 }
                 // The keyboard is hidden after every Ban tap, whether or not a request was sent.
                 KeyboardUtils.hideSoftInput(this.activity, this.reasonInput);
@@ -296,7 +296,7 @@ public class BanUserActivity extends ForumActivity implements SessionListener {
         menu.removeGroup(0);
         MenuItem item = menu.add(0, 0, 0, this.getString(R.string.ban));
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        BackgroundUtil.ForumThemeHelperHolder.instance.tintToolbar(toolbar, 0);
+        BackgroundUtil.ForumThemeHelperHolder.INSTANCE.tintToolbar(toolbar, 0);
         return true;
     }
 
@@ -320,4 +320,12 @@ public class BanUserActivity extends ForumActivity implements SessionListener {
 
     }
 
+    /** The ban reply's target: the screen it closes on success. */
+    public static final class BanResultListener implements BanUserCallback.BanUserTarget {
+        public final BanUserActivity banUserActivity;
+
+        public BanResultListener(BanUserActivity banUserActivity) {
+            this.banUserActivity = banUserActivity;
+        }
+    }
 }

@@ -31,7 +31,7 @@ public class ManagePasswordAndEmailActivity extends ForumActivity {
         setupToolbar(findViewById(R.id.toolbar));
         var actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.q(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
         }
         // forumId is assumed to come from ForumActivity. When no ForumStatus is found, the screen
         // closes before any fragment is shown.
@@ -69,8 +69,8 @@ public class ManagePasswordAndEmailActivity extends ForumActivity {
         // Each call starts a new transaction on the support fragment manager and places the
         // fragment in content_frame.
         androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
-        transaction.c(R.id.content_frame, fragment, null, 1);
-        transaction.g();
+        transaction.add(R.id.content_frame, fragment, null);
+        transaction.commit();
     }
 
     /**
