@@ -1,78 +1,53 @@
 package com.syledor.tapatalkpro.settings;
 
 import android.app.Fragment;
-import android.app.FragmentTransaction;
 import android.os.Bundle;
-import android.view.MenuItem;
-
-import androidx.appcompat.widget.Toolbar;
 
 import app.base2.BaseActivity;
-import app.follow2.ThemeUtil;
 import app.settings.ForumSignatureFragment;
 import app.settings.InvitationSettingsFragment;
+import app.settings.NotificationPreferenceFragment;
 import app.settings.NotificationSettingsFragment;
 import app.settings.PushNotificationSettingsFragment;
 import app.settings.TimeFormatSettingsFragment;
 import app.settings.UnreadHandlingFragment;
 
-import com.melvodex.volvocarsclub.R;
-
 /**
- * Hosts one settings section, picked by the "channel" extra: forum_notification,
- * advance_notification / melvodex_push_settings, signature_setting (with melvodex_forum_id),
- * edit_timeformat, unread_handling, custiomize_invite_message. The sections set their own titles.
+ * Shows one settings page, chosen by the intent's "channel" extra. The forum's pages get the
+ * forum id (extra melvodex_forum_id) as their argument; the forum notification page reads the
+ * forum from the intent itself.
  */
 public class AdvanceSettingActivity extends BaseActivity {
 
     @Override
-    public final void onCreate(Bundle savedInstanceState) {
-        ThemeUtil.applyActivityTheme(this);
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.content_frame);
-        setupToolbar((Toolbar) findViewById(R.id.toolbar));
-        Fragment fragment = createFragment(getIntent().getStringExtra("channel"));
-        if (fragment == null) {
-            finish();
+        if (savedInstanceState != null) {
             return;
         }
-        Bundle arguments = new Bundle();
-        arguments.putInt("melvodex_forum_id", getIntent().getIntExtra("melvodex_forum_id", 0));
-        fragment.setArguments(arguments);
-        FragmentTransaction transaction = getFragmentManager().beginTransaction();
-        transaction.replace(R.id.content_frame, fragment, String.valueOf(fragment.hashCode()));
-        transaction.commitAllowingStateLoss();
-    }
-
-    public static Fragment createFragment(String channel) {
-        if (channel == null) {
-            return null;
+        String channel = getIntent().getStringExtra("channel");
+        Fragment fragment = null;
+        if ("signature_setting".equals(channel)) {
+            fragment = new ForumSignatureFragment();
+        } else if ("melvodex_push_settings".equals(channel)) {
+            fragment = new PushNotificationSettingsFragment();
+        } else if ("forum_notification".equals(channel)) {
+            fragment = new NotificationSettingsFragment();
+        } else if ("advance_notification".equals(channel)) {
+            fragment = new NotificationPreferenceFragment();
+        } else if ("edit_timeformat".equals(channel)) {
+            fragment = new TimeFormatSettingsFragment();
+        } else if ("unread_handling".equals(channel)) {
+            fragment = new UnreadHandlingFragment();
+        } else if ("custiomize_invite_message".equals(channel)) {
+            fragment = new InvitationSettingsFragment();
         }
-        switch (channel) {
-            case "forum_notification":
-                return new NotificationSettingsFragment();
-            case "advance_notification":
-            case "melvodex_push_settings":
-                return new PushNotificationSettingsFragment();
-            case "signature_setting":
-                return new ForumSignatureFragment();
-            case "edit_timeformat":
-                return new TimeFormatSettingsFragment();
-            case "unread_handling":
-                return new UnreadHandlingFragment();
-            case "custiomize_invite_message":
-                return new InvitationSettingsFragment();
-            default:
-                return null;
+        if (fragment == null) {
+            return;
         }
-    }
-
-    @Override
-    public final boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
+        Bundle args = new Bundle();
+        args.putInt("melvodex_forum_id", getIntent().getIntExtra("melvodex_forum_id", 0));
+        fragment.setArguments(args);
+        getFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commit();
     }
 }
