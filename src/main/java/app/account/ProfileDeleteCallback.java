@@ -48,8 +48,8 @@ public final class ProfileDeleteCallback extends AbstractEngineCallback {
             if (response.isSuccess()) {
                 // holder must be set and implement ProfileStateOwner before a reply arrives, or
                 // this cast fails.
-                ProfileState profileState = ((ProfileStateOwner) holder).state;
-                ProfilesActivity activity = profileState.activity;
+                ProfileState profileState = ((ProfileStateOwner) holder).fragment;
+                ProfilesActivity activity = profileState.profileActivity;
                 Stack<BaseFragment> fs = activity.fragmentStack;
                 // go back to the previous fragment
                 if(fs.size()>1){
@@ -58,15 +58,15 @@ public final class ProfileDeleteCallback extends AbstractEngineCallback {
                 }
 
                 RequestParams analyticsParam = new RequestParams("event_name_profile_refresh");
-                analyticsParam.put2(profileState.forum.getId(), "forumid");
+                analyticsParam.put2(profileState.forumStatus.getId(), "forumid");
                 // Logs the profile refresh event keyed by forum id.
                 q_2.K(analyticsParam);
 
             } else {
                 String errorMsg = response.getErrorMessage();
-                ProfileState profileState = ((ProfileStateOwner) holder).state;
+                ProfileState profileState = ((ProfileStateOwner) holder).fragment;
                 // The server error text is shown as-is and may be null.
-                ToastUtils.showToast(profileState.activity, errorMsg);
+                ToastUtils.showShortToast(profileState.profileActivity, errorMsg);
             }
         }
     }

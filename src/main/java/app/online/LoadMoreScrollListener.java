@@ -20,8 +20,8 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         // Only downward scrolls count, so layout passes and upward scrolls never trigger paging.
         if (dy > 0) {
             if (!fragment.loading && !fragment.reachedEnd) {
-                int firstVisibleItem = fragment.layoutManager.a1();
-                if ((firstVisibleItem + fragment.layoutManager.H()) >= fragment.layoutManager.N()) {
+                int firstVisibleItem = fragment.layoutManager.findFirstVisibleItemPosition();
+                if ((firstVisibleItem + fragment.layoutManager.getChildCount()) >= fragment.layoutManager.getItemCount()) {
                     // page goes up before the request; a failed later page stops paging without
                     // moving it back.
                     fragment.page++;

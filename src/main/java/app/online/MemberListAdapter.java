@@ -21,6 +21,7 @@ public final class MemberListAdapter extends PlaceholderAdapter {
     public final ForumStatus forumStatus;
     public int mode;
     public OnMemberActionListener memberListener;
+    public app.feed.BaseFeedAdapter.EmptyItem emptyItem;
 
     public MemberListAdapter(ForumActivity activity, ForumStatus forumStatus) {
         super(activity, null);

@@ -20,8 +20,8 @@ import app.follow2.ThemeUtil;
 import app.forum.ForumMemberRepository;
 import app.forum.InactiveUsersFetcher;
 import app.forum.MemberListFetcher;
-import app.forum.RecentMembersFetcher;
-import app.forum.action.OnlineUsersFetcher;
+import app.forum.MemberListRetryFetcher;
+import app.forum.action.OnlineUsersAction;
 import app.forum.action.OnlineUsersHandler;
 import app.forum.actions2.AlertDialogs;
 import app.thread2.FollowRepository;
@@ -141,7 +141,7 @@ public class MemberListFragment extends BaseFragment implements SwipeRefreshLayo
             this.userLoader = new OnlineUsersHandler(activity, forumStatus);
             this.userService = new ForumMemberRepository(activity, forumStatus);
             this.adapter = new MemberListAdapter(activity, forumStatus);
-            layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+            layoutManager = new LinearLayoutManager(activity, RecyclerView.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(adapter);
             recyclerView.addItemDecoration(new MemberItemDecoration(this));
@@ -228,14 +228,14 @@ public class MemberListFragment extends BaseFragment implements SwipeRefreshLayo
                     params.add(page);
                     params.add(10);
                 }
-                observable = Observable.create(new OnlineUsersFetcher(userLoader, params), Emitter.BackpressureMode.BUFFER);
+                observable = Observable.create(new OnlineUsersAction(userLoader, params), Emitter.BackpressureMode.BUFFER);
             }
         } else if (type == 2) {
             ArrayList<Object> params = new ArrayList<>();
             params.add(page);
             params.add(10);
             params.add("recent");
-            observable = Observable.create(new RecentMembersFetcher(userService, params), Emitter.BackpressureMode.BUFFER)
+            observable = Observable.create(new MemberListRetryFetcher(userService, params), Emitter.BackpressureMode.BUFFER)
                     .map(new Func1<List<UserBean>, OnlineUsersHandler.OnlineUsersResult>() {
                         @Override
                         public OnlineUsersHandler.OnlineUsersResult call(List<UserBean> users) {

@@ -27,7 +27,7 @@ import app.util.StringUtils;
 
 import kotlin.reflect.q_2;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 /**
  * Backs a ListView whose rows are held as two parallel lists: itemTypes carries each row's view
@@ -103,7 +103,7 @@ public final class OnlineUserAdapter extends BaseAdapter {
         // The secondary line shows the last activity and is hidden (GONE) when it is empty, so
         // recycled rows never keep stale text.
         if (!StringUtils.isEmpty(userBean.getLastActivity())) {
-            boolean z2 = AppConfig.instance.isEnabled;
+            boolean z2 = AppConfig.instance.isByo;
             userViewHolder.forumNameView.setVisibility(0);
             userViewHolder.forumNameView.setText(userBean.getLastActivity());
         } else {

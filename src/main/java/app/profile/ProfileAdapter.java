@@ -1,7 +1,7 @@
 package app.profile;
 
 import app.forum.action.ImageLoader;
-import config.AppConfig;
+import app.config.AppConfig;
 import app.feed.PlaceholderAdapter;
 import app.membership.MembershipStatusText;
 import app.follow2.AppUtils;
@@ -68,7 +68,7 @@ public final class ProfileAdapter extends PlaceholderAdapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List<Object> payloads) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         // A non-empty payload list means a partial rebind. Only the follow change is handled here,
         // and the full bind below is skipped.
         if (!androidx.room.m_2.G(payloads)) {
@@ -94,7 +94,7 @@ public final class ProfileAdapter extends PlaceholderAdapter {
                     UserBean bean = userBean;
                     boolean isOwnProfile = fragment.isOwnProfile;
                     ForumStatus forumStatus = fragment.forumStatus;
-                    userProfileViewHolder.nameText.setText(user.getName());
+                    userProfileViewHolder.usernameText.setText(user.getName());
                     String userIdentity = user.getUserIdentity();
                     String userType = "";
                     Context context = userProfileViewHolder.context;
@@ -119,7 +119,7 @@ public final class ProfileAdapter extends PlaceholderAdapter {
                     } else {
                         statusText = "";
                     }
-                    TextView statusView = userProfileViewHolder.statusText;
+                    TextView statusView = userProfileViewHolder.descriptionText;
                     statusView.setText(statusText);
                     // Current activity shows only when no identity status was set, so an identity
                     // status always takes precedence.
@@ -128,12 +128,12 @@ public final class ProfileAdapter extends PlaceholderAdapter {
                         statusView.setText(user.getCurrentActivity());
                     }
                     if (!StringUtils.isEmpty(statusView.getText().toString())) {
-                        boolean configEnabled = AppConfig.instance.enabled;
+                        boolean configEnabled = AppConfig.instance.isByo;
                     } else {
                         statusView.setVisibility(View.GONE);
                     }
                     TextView postCountView = userProfileViewHolder.postCount;
-                    boolean isLightTheme = userProfileViewHolder.isLightTheme;
+                    boolean isLightTheme = !userProfileViewHolder.isDark;
                     // A post count of 0 or less shows "N/A" in a muted color, not the number.
                     if (user.getPostCount() > 0) {
                         postCountView.setTextColor(isLightTheme ? context.getResources().getColor(com.melvodex.iap.R.color.text_black)
@@ -155,7 +155,7 @@ public final class ProfileAdapter extends PlaceholderAdapter {
                         avatar.setImageResource(AppUtil.isLightTheme(context) ? com.melvodex.iap.R.drawable.default_avatar : defaultDrawableResId);
                     }
                     forumStatus.isLogin();
-                    userProfileViewHolder.actionView.setVisibility(View.GONE);
+                    userProfileViewHolder.followAction.setVisibility(View.GONE);
                     // With no UserBean, the follower and following views keep whatever the layout
                     // or an earlier bind gave them.
                     if (bean != null) {
@@ -163,7 +163,7 @@ public final class ProfileAdapter extends PlaceholderAdapter {
                         followerCountView.setText(String.valueOf(bean.getFollowerCount()));
                         TextView followingCountView = userProfileViewHolder.followingCount;
                         followingCountView.setText(String.valueOf(bean.getFollowingCount()));
-                        View followerLayout = userProfileViewHolder.followerLayout;
+                        View followerLayout = userProfileViewHolder.followersLayout;
                         // With zero followers the count is greyed out and its layout disabled, so
                         // there is no empty list to open.
                         if (bean.getFollowerCount() == 0) {
@@ -194,8 +194,8 @@ public final class ProfileAdapter extends PlaceholderAdapter {
                             followingLayout.setEnabled(true);
                         }
                     }
-                    kotlin.reflect.q_2.b0(bean, userProfileViewHolder.firstBadge, userProfileViewHolder.secondBadge,
-                            userProfileViewHolder.thirdBadge, userProfileViewHolder.fourthBadge);
+                    kotlin.reflect.q_2.b0(bean, userProfileViewHolder.vipIcon, userProfileViewHolder.userStatusIcon,
+                            userProfileViewHolder.vipLhIcon, userProfileViewHolder.vipPlusIcon);
                     // Your own profile takes its role from forumStatus. Another user's profile
                     // takes it from that user's identity. The banned flag overrides both.
                     String type;
@@ -214,23 +214,23 @@ public final class ProfileAdapter extends PlaceholderAdapter {
                     // default branch, so for a role they keep their earlier visibility.
                     switch (userType) {
                         case "banned":
-                            userProfileViewHolder.bannedIcon.setVisibility(View.VISIBLE);
+                            userProfileViewHolder.banLogo.setVisibility(View.VISIBLE);
                             break;
                         case "mod":
-                            userProfileViewHolder.modIcon.setVisibility(View.VISIBLE);
+                            userProfileViewHolder.moderatorLogo.setVisibility(View.VISIBLE);
                             break;
                         case "admin":
-                            userProfileViewHolder.adminIcon.setVisibility(View.VISIBLE);
+                            userProfileViewHolder.adminLogo.setVisibility(View.VISIBLE);
                             break;
                         default:
-                            userProfileViewHolder.adminIcon.setVisibility(View.GONE);
-                            userProfileViewHolder.bannedIcon.setVisibility(View.GONE);
-                            userProfileViewHolder.modIcon.setVisibility(View.GONE);
+                            userProfileViewHolder.adminLogo.setVisibility(View.GONE);
+                            userProfileViewHolder.banLogo.setVisibility(View.GONE);
+                            userProfileViewHolder.moderatorLogo.setVisibility(View.GONE);
                             break;
                     }
-                    ImageView uploadAvatarIcon = userProfileViewHolder.uploadAvatarIcon;
-                    View profileActions = userProfileViewHolder.profileActions;
-                    TextView moderateButton = userProfileViewHolder.moderateButton;
+                    ImageView uploadAvatarIcon = userProfileViewHolder.cameraIcon;
+                    View profileActions = userProfileViewHolder.actionLayout;
+                    TextView moderateButton = userProfileViewHolder.moderatorAction;
                     // Your own profile never shows the action or moderate buttons. The avatar
                     // upload icon needs a normal login plus forum support for uploads.
                     if (isOwnProfile) {
@@ -243,14 +243,14 @@ public final class ProfileAdapter extends PlaceholderAdapter {
                         }
                     } else {
                         uploadAvatarIcon.setVisibility(View.GONE);
-                        ImageView onlineIcon = userProfileViewHolder.onlineIcon;
+                        ImageView onlineIcon = userProfileViewHolder.onlineStatusIcon;
                         if (user.isOnline()) {
                             onlineIcon.setVisibility(View.VISIBLE);
                             onlineIcon.setImageResource(com.melvodex.iap.R.drawable.online);
                         } else {
                             onlineIcon.setVisibility(View.GONE);
                         }
-                        View pmButton = userProfileViewHolder.pmButton;
+                        View pmButton = userProfileViewHolder.messageAction;
                         // The PM button needs a logged-in viewer on a forum that allows PMs.
                         if (forumStatus.isLogin()) {
                             if (forumStatus.isCanSendPm()) {
@@ -293,13 +293,13 @@ public final class ProfileAdapter extends PlaceholderAdapter {
                         if ("admin".equals(forumStatus.getUserType()) && "unapproved".equals(user.getUserIdentity())) {
                             profileActions.setVisibility(View.GONE);
                             moderateButton.setVisibility(View.VISIBLE);
-                            moderateButton.setText(MembershipStatusText.getLabel(context, user.getUserIdentity()));
+                            moderateButton.setText(MembershipStatusText.getStatusLabel(context, user.getUserIdentity()));
                             moderateButton.setOnClickListener(new ApproveUserClickListener(userProfileViewHolder));
                         } else if ("banned".equals(user.getUserIdentity()) && user.isCanBan()
                                 && (forumStatus.isXF() || forumStatus.melvodexForum.isTtg())) {
                             profileActions.setVisibility(View.GONE);
                             moderateButton.setVisibility(View.VISIBLE);
-                            moderateButton.setText(MembershipStatusText.getLabel(context, user.getUserIdentity()));
+                            moderateButton.setText(MembershipStatusText.getStatusLabel(context, user.getUserIdentity()));
                             moderateButton.setOnClickListener(new UnbanUserClickListener(userProfileViewHolder));
                         } else {
                             moderateButton.setVisibility(View.GONE);
@@ -316,22 +316,22 @@ public final class ProfileAdapter extends PlaceholderAdapter {
                     // This decides whether the row's divider is hidden and how its shadow is
                     // drawn, so a group of info rows ends cleanly.
                     boolean isLastPosition = isLastUserInfoItem(position);
-                    userInfoViewHolder2.nameText.setText(name);
-                    userInfoViewHolder2.valueText.setText(content);
+                    userInfoViewHolder2.nameView.setText(name);
+                    userInfoViewHolder2.valueView.setText(content);
                     // Lets links in the value text be tapped.
-                    userInfoViewHolder2.valueText.setMovementMethod(LinkMovementMethod.getInstance());
+                    userInfoViewHolder2.valueView.setMovementMethod(LinkMovementMethod.getInstance());
                     if (isLastPosition) {
-                        userInfoViewHolder2.divider.setVisibility(View.GONE);
+                        userInfoViewHolder2.dividerView.setVisibility(View.GONE);
                     } else {
-                        userInfoViewHolder2.divider.setVisibility(View.VISIBLE);
+                        userInfoViewHolder2.dividerView.setVisibility(View.VISIBLE);
                     }
                     AppUtils.setShadowElevation(userInfoViewHolder2.itemView.getContext(), userInfoViewHolder2.itemView, isLastPosition);
                     break;
                 case 3007:
-                    NoDataViewHolder noDataViewHolder = (NoDataViewHolder) viewHolder;
+                    LockedViewHolder noDataViewHolder = (LockedViewHolder) viewHolder;
                     if ("profile_no_additional".equals(super.getItem(position))) {
-                        noDataViewHolder.container.setBackgroundResource(R.drawable.profile_no_addition);
-                        noDataViewHolder.messageText.setText(noDataViewHolder.context.getString(com.melvodex.iap.R.string.profile_no_additional));
+                        noDataViewHolder.lockIcon.setBackgroundResource(R.drawable.profile_no_addition);
+                        noDataViewHolder.messageView.setText(noDataViewHolder.context.getString(com.melvodex.iap.R.string.profile_no_additional));
                     } else {
                         if (StringUtils.isEmpty(fragment.username)) {
                             ForumUser tempUser = fragment.forumUser != null ? fragment.forumUser : null;
@@ -340,8 +340,8 @@ public final class ProfileAdapter extends PlaceholderAdapter {
                         // Any String other than "profile_no_additional" shows the no-permission
                         // message with a lock image chosen by theme.
                         int drawableId = ThemeUtil.selectByTheme(noDataViewHolder.context, R.drawable.forum_lock, R.drawable.forum_lock_dark);
-                        noDataViewHolder.container.setBackgroundResource(drawableId);
-                        noDataViewHolder.messageText.setText(noDataViewHolder.context.getString(com.melvodex.iap.R.string.no_permission_feature));
+                        noDataViewHolder.lockIcon.setBackgroundResource(drawableId);
+                        noDataViewHolder.messageView.setText(noDataViewHolder.context.getString(com.melvodex.iap.R.string.no_permission_feature));
                     }
                     break;
             }
@@ -368,9 +368,9 @@ public final class ProfileAdapter extends PlaceholderAdapter {
                         // so the labels must match these resources exactly. The listener must be a
                         // ProfileActionHandler.
                         if (activity.getString(com.melvodex.iap.R.string.following).equals(hashMap.get("name"))) {
-                            ((ProfileActionHandler) actionListener).openFollowing();
+                            actionListener.openFollowingList();
                         } else if (activity.getString(com.melvodex.iap.R.string.posts).equals(hashMap.get("name"))) {
-                            ((ProfileActionHandler) actionListener).openPosts();
+                            actionListener.openUserPosts();
                         }
                     }
                 }
@@ -381,7 +381,7 @@ public final class ProfileAdapter extends PlaceholderAdapter {
             return new UserProfileViewHolder(itemView, actionListener, followCallback);
         } else if (3007 == viewType) {
             View itemView = inflater.inflate(R.layout.public_profile_nodata_view, viewGroup, false);
-            return new NoDataViewHolder(itemView, this.actionListener);
+            return new LockedViewHolder(itemView, this.actionListener);
         }
         return super.onCreateViewHolder(viewGroup, viewType);
     }

@@ -343,7 +343,7 @@ public class ProfileState extends ForumBase {
             if (customMap != null) {
                 ProfileDeleteCallback profileUpdateCallback = new ProfileDeleteCallback(profileActivity, forumStatus);
                 // Wraps this fragment so the callback can reach it when the response arrives.
-                profileUpdateCallback.profileHolder = new ProfileStateOwner(ProfileState.this);
+                profileUpdateCallback.holder = new ProfileStateOwner(ProfileState.this);
                 ArrayList<Object> args = new ArrayList<Object>();
                 args.add(profileUpdateCallback.forum.getUserId());
                 // Args are the user id alone when the map is empty, else the user id followed by

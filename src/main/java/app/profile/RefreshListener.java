@@ -3,7 +3,7 @@ package app.profile;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.base2.BaseFragment;
-import notification.NotificationFragment;
+import app.notification.NotificationFragment;
 
 /**
  * One refresh listener shared by two screens; mode decides which fragment type it casts to.
@@ -25,7 +25,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
             UserRepliesFragment repliesFragment = (UserRepliesFragment) fragment;
             // While a load is already running, the spinner is just stopped so a second request
             // does not start.
-            if (repliesFragment.isLoading) {
+            if (repliesFragment.loading) {
                repliesFragment.refreshLayout.setRefreshing(false);
             } else {
                repliesFragment.loadReplies(true);

@@ -12,7 +12,7 @@ public final class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListe
    @Override
    public final void onRefresh() {
       // A pull during a running load only stops the spinner; no second load starts.
-      if (this.fragment.loading) {
+      if (this.fragment.isLoading) {
          this.fragment.refreshLayout.setRefreshing(false);
       } else {
          this.fragment.loadTopics(true);

@@ -2,11 +2,11 @@ package app.profile;
 
 import app.forum.action.TopicListLoader;
 import app.forum.action.UserTopicsHandler;
-import adapter.TopicAdapter;
+import app.forum.ui.TopicAdapter;
 import app.ads.TopicPage;
 import app.base2.ForumActivity;
 import app.base2.BaseFragment;
-import util.ColorUtil;
+import app.follow2.ThemeUtil;
 import app.util.ForumRegistry;
 
 import android.app.Activity;
@@ -26,7 +26,7 @@ import com.syledor.tapatalkpro.bean.NoTopicView;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.view.MelvoDexLoading;
 import com.melvodex.postlib.model.Topic;
-import com.melvodex.postlib.util.OpenThreadBuilder;
+import com.melvodex.postlib.util.OpenThreadBuilder$ThreadParams;
 import com.melvodex.volvocarsclub.R;
 
 import java.io.UnsupportedEncodingException;
@@ -56,6 +56,7 @@ public class UserTopicsFragment extends BaseFragment implements AbsListView.OnSc
 
     public String userId, username;
     public boolean useTopicLoader = true;
+    public boolean advancedSearch;
 
     /**
      * Page numbers start at 1. onScroll raises this before each load-more, and page == 1 decides
@@ -93,7 +94,7 @@ public class UserTopicsFragment extends BaseFragment implements AbsListView.OnSc
         listView.setOnScrollListener(this);
         listView.setOnItemClickListener(this);
 
-        refreshLayout.setColorSchemeResources(ColorUtil.getHoloColors());
+        refreshLayout.setColorSchemeResources(ThemeUtil.getSwipeColors());
         footerLoading = new MelvoDexLoading(activity, null);
 
         // Arguments win over saved state. Saved state is read only when the fragment was created
@@ -127,17 +128,17 @@ public class UserTopicsFragment extends BaseFragment implements AbsListView.OnSc
         listView.setAdapter(adapter);
         // The forum observable runs on io and delivers on the main thread. bindToLifecycle stops
         // delivery once the fragment's lifecycle ends.
-        activity.getForumObservable(activity.forum)
+        activity.getForumObservable(activity.forumId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindToLifecycle()).subscribe(new TransactionExecutor(this));
+                .compose(bindToLifecycle()).subscribe(new ForumStatusSubscriber(this));
     }
 
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.startpost_layout, null);
         refreshLayout = layout.findViewById(R.id.refresh_layout);
-        refreshLayout.setOnRefreshListener(new SwipeRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new RefreshListener2(this));
         listView = layout.findViewById(R.id.startpost_listView);
         listView.setDivider(null);
         listView.setSelector(R.color.transparent);
@@ -157,7 +158,7 @@ public class UserTopicsFragment extends BaseFragment implements AbsListView.OnSc
                     adapter.notifyDataSetChanged();
                     Activity hostActivity = activity;
                     int forumId = forumStatus.getId();
-                    OpenThreadBuilder.ThreadParams threadParams = new OpenThreadBuilder.ThreadParams();
+                    OpenThreadBuilder$ThreadParams threadParams = new OpenThreadBuilder$ThreadParams();
                     new Intent();
                     Intent intent = new Intent();
                     intent.setAction("android.intent.action.VIEW");

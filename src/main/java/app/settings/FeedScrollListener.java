@@ -23,9 +23,9 @@ public final class FeedScrollListener extends RecyclerView.OnScrollListener {
         // The parent hook is called twice; the second call repeats the first.
         super.onScrolled(recyclerView, dx, dy);
         super.onScrolled(recyclerView, dx, dy);
-        int visibleItemCount = this.activity.layoutManager.H();
-        int totalItemCount = this.activity.layoutManager.N();
-        int pastVisibleItems = this.activity.layoutManager.a1();
+        int visibleItemCount = this.activity.layoutManager.getChildCount();
+        int totalItemCount = this.activity.layoutManager.getItemCount();
+        int pastVisibleItems = this.activity.layoutManager.findFirstVisibleItemPosition();
         // The zero check skips loading before any layout exists; visible plus first-visible
         // reaching the total means the last item is on screen, for example 5 + 15 >= 20.
         if ((visibleItemCount + pastVisibleItems != 0 && visibleItemCount + pastVisibleItems >= totalItemCount)

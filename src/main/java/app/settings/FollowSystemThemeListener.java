@@ -8,7 +8,7 @@ import android.preference.PreferenceManager;
 
 import app.base2.BaseActivity;
 import com.syledor.tapatalkpro.MelvodexApp;
-import config.AppConfig;
+import app.config.AppConfig;
 import app.util.AppUtil;
 
 import java.lang.ref.Reference;
@@ -62,7 +62,7 @@ public final class FollowSystemThemeListener implements Preference.OnPreferenceC
         if (!useDarkTheme.booleanValue() != z10) {
             // The activities are held as references, so entries whose activity has already been
             // collected give null and are skipped.
-            for (Reference reference : (ArrayList<Reference>) MelvodexApp.activityMgmt.activities) {
+            for (Reference reference : MelvodexApp.activityMgmt.activities) {
                 Activity activity = (Activity) reference.get();
                 if (activity != null) {
                     activity.recreate();

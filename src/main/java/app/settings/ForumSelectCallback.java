@@ -22,11 +22,11 @@ public final class ForumSelectCallback implements ForumLogin.ForumLoginListener 
      * Login errors are ignored, so the screen stays as it is.
      */
     @Override
-    public final void onLoginError(int i, String str) {
+    public final void onFailure(int i, String str) {
     }
 
     @Override
-    public final void onLoginSuccess(ForumStatus forumStatus) {
+    public final void onSuccess(ForumStatus forumStatus) {
         // The forum is registered before it is stored on the activity and loaded.
         ForumRegistry.Holder.instance.registerForum(forumStatus);
         AllSytariaListActivity allSytariaListActivity = this.activity;

@@ -22,7 +22,6 @@ import app.util.DeviceInfo2;
 import app.forum.ForumManager;
 import app.forum.action.PushHelper;
 import app.forum.action.PushSettingsManager;
-import app.iap2.DialogButtonListener;
 import notification.PushEnabledChecker;
 import app.push.PushChannelManager;
 import app.util.AppUtil;
@@ -364,8 +363,8 @@ public final class NotificationSettingsFragment extends PreferenceFragment
         if (!already_show_tip) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setMessage(hint);
-            builder.setOnDismissListener(new DisablePushDialogListener(this, preferenceFlag));
-            builder.setPositiveButton(R.string.Okay, new DialogButtonListener(3));
+            builder.setOnDismissListener(new DialogDismissListener(this, preferenceFlag));
+            builder.setPositiveButton(R.string.Okay, new DismissDialogListener());
             AlertDialog dialog = builder.create();
             dialog.show();
         }

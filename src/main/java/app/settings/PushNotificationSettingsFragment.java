@@ -88,7 +88,7 @@ public final class PushNotificationSettingsFragment extends PreferenceFragment {
             ActionBar ab = activity.getSupportActionBar();
             if (ab != null) {
                 ab.setDisplayShowTitleEnabled(true);
-                ab.y(true);
+                ab.setHomeButtonEnabled(true);
                 ab.setDisplayHomeAsUpEnabled(true);
                 ab.setTitle(activity.getString(R.string.subscriptions_and_notifications));
             }

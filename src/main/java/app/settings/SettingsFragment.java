@@ -35,7 +35,7 @@ import com.melvodex.base.network.engine.EngineUrlBuilder;
 import com.melvodex.iap.R;
 import app.follow2.AppUtils;
 import app.follow2.ThemeUtil;
-import config.AppConfig;
+import app.config.AppConfig;
 import app.util.DeviceInfo2;
 import app.forum.ForumManager;
 import app.util.AppUtil;
@@ -372,7 +372,7 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
             case "settings_edittimeformat":
                 Intent intent3 = new Intent(this.activity, AdvanceSettingActivity.class);
                 // The forum id is added only when the config enables it.
-                if (AppConfig.config.forumIdEnabled) {
+                if (AppConfig.config.isByo) {
                     intent3.putExtra("melvodex_forum_id", ForumManager.Holder.instance.getCurrentForum(this.activity).getId());
                 }
                 intent3.putExtra("channel", "edit_timeformat");
@@ -381,7 +381,7 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
             case "settings_forum_advance_unread_handling":
                 Intent intent4 = new Intent(this.activity, AdvanceSettingActivity.class);
                 intent4.putExtra("channel", "unread_handling");
-                if (AppConfig.config.forumIdEnabled) {
+                if (AppConfig.config.isByo) {
                     intent4.putExtra("melvodex_forum_id", ForumManager.Holder.instance.getCurrentForum(this.activity).getId());
                 }
                 startActivity(intent4);
