@@ -13,6 +13,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Supplier;
 
 /**
  * Seeded from one JSON file (system property stubserver.seed, default
@@ -28,20 +30,28 @@ public final class Store {
 
     private static Store instance;
 
-    private Map<String, Object> data = new LinkedHashMap<>();
-    private final Map<String, Map<String, Set<String>>> relations = new LinkedHashMap<>();
-    private final Map<String, String> sessions = new LinkedHashMap<>();
-    private long lastId;
+    // Robolectric loads this class once per sandbox; every copy keeps its state in the same JDK
+    // objects, one set per JVM, so a test in any sandbox sees the store that the server answers from.
+    private final Map<String, Object> data = shared("data", LinkedHashMap::new);
+    private final Map<String, Map<String, Set<String>>> relations = shared("relations", LinkedHashMap::new);
+    private final Map<String, String> sessions = shared("sessions", LinkedHashMap::new);
+    private final AtomicLong lastId = shared("lastId", AtomicLong::new);
 
     private Store() {
     }
 
     @SuppressWarnings("unchecked")
+    private static <T> T shared(String name, Supplier<T> make) {
+        return (T) System.getProperties().computeIfAbsent("stubserver.store." + name, k -> make.get());
+    }
+
+    @SuppressWarnings("unchecked")
     private synchronized void load(Map<String, Object> seed) {
-        data = seed;
+        data.clear();
+        data.putAll(seed);
         relations.clear();
         sessions.clear();
-        lastId = 100000;
+        lastId.set(100000);
         Object rel = data.remove("relations");
         if (rel instanceof Map) {
             for (Map.Entry<String, Object> r : ((Map<String, Object>) rel).entrySet()) {
@@ -122,7 +132,7 @@ public final class Store {
     }
 
     public synchronized String nextId() {
-        return String.valueOf(++lastId);
+        return String.valueOf(lastId.incrementAndGet());
     }
 
     /** A changeable set of ids, e.g. relation("subscribed_forums", userId). */

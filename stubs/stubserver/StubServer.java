@@ -66,9 +66,10 @@ public final class StubServer {
         Thread.currentThread().join();
     }
 
-    /** Starts the server once per JVM; later calls do nothing. */
+    /** Starts the server once per JVM, whichever sandbox calls first; later calls do nothing. */
     public static synchronized void start() {
-        if (started) return;
+        // once per JVM: Robolectric loads this class once per sandbox
+        if (started || System.getProperties().putIfAbsent("stubserver.started", "true") != null) return;
         started = true;
         Store.get();
         loadHandlers();
