@@ -64,10 +64,10 @@ public final class FollowForumItem {
         vm.nameSpan = Html.fromHtml(name + someoneFollowing);
 
         // feedScore is treated as the timestamp passed to the time formatter.
-        if (TimeUtils.useFullTime(context)) {
-            vm.time = TimeFormatter.formatFullTime(context, vm.feedScore);
+        if (!TimeUtils.isSmartTimeEnabled(context)) {
+            vm.time = TimeUtils.formatTimestamp(context, vm.feedScore);
         } else {
-            vm.time = TimeFormatter.formatShortTime(context, vm.feedScore);
+            vm.time = TimeUtils.formatTimeAgo(context, vm.feedScore);
         }
 
         return vm;

@@ -74,9 +74,9 @@ public final class TrendingTopicItem {
         if (vm.topic.getTimeStamp() != 0) {
             // Search results show the full time, other lists the short form.
             if (isViewSearchResultModel) {
-                vm.timeText = TimeFormatter.formatFullTime(context, vm.timeStamp);
+                vm.timeText = TimeUtils.formatTimestamp(context, vm.timeStamp);
             } else {
-                vm.timeText = TimeFormatter.formatShortTime(context, vm.timeStamp);
+                vm.timeText = TimeUtils.formatTimeAgo(context, vm.timeStamp);
             }
         }
 

@@ -48,7 +48,7 @@ public final class ForumUpdateViewHolder extends RecyclerView.ViewHolder impleme
             // look.
             if (context instanceof ForumActivity) {
                 ForumActivity forumActivity = (ForumActivity) context;
-                forumUpdateViews[i].tintCircle(BackgroundUtil.getThemeColor(forumActivity));
+                forumUpdateViews[i].tintCircle(BackgroundUtil.getAccentColor(forumActivity));
             }
             forumUpdateViews[i].setOnClickListener(this);
         }
@@ -68,7 +68,7 @@ public final class ForumUpdateViewHolder extends RecyclerView.ViewHolder impleme
     public void bindUpdateView(ForumUpdateView forumUpdateView, boolean hasData, boolean isChoosed) {
         forumUpdateView.setVisibility(hasData ? View.VISIBLE : View.GONE);
         if (isChoosed && context instanceof ForumActivity) {
-            forumUpdateView.tintCircle(BackgroundUtil.getThemeColor(((ForumActivity) context)));
+            forumUpdateView.tintCircle(BackgroundUtil.getAccentColor(((ForumActivity) context)));
         }
         forumUpdateView.choosed = isChoosed;
         forumUpdateView.tipChoose.setVisibility(isChoosed ? View.VISIBLE : View.GONE);

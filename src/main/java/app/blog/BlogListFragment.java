@@ -14,11 +14,10 @@ import app.ads.ForumSnapshot;
 import app.feed.FeedCardMenu;
 import app.feed.HomeFeedAdapter;
 import app.feed.cards.CardActionListener;
-import app.forum.action.TrendingForumHandler;
-import app.forum.action.TrendingLoader;
-import app.forum.action.TrendingPageHandler;
-import app.social.BlogLoader;
-import app.social.BlogResponseHandler;
+import app.forum.action.SubscribedFeedCallback;
+import app.forum.action.TrendingFeedParser;
+import app.forum.action.FeedResultCallback;
+import app.social.BlogDataSource;
 import app.thread2.ForumThreadOpener;
 import app.util.ForumRegistry;
 
@@ -137,7 +136,7 @@ public class BlogListFragment extends BaseFragment implements CardActionListener
 		if (type == 0) {
 			loadTrending(false);
 		} else if (type == 1) {
-			BlogLoader blogLoader = new BlogLoader(activity, ForumRegistry.Holder.INSTANCE.getForumById(forumId));
+			BlogDataSource blogLoader = new BlogDataSource(activity, ForumRegistry.Holder.INSTANCE.getForumById(forumId));
 			String url;
 			// Avoids a double slash: "site/" gives "site/index.php", "site" gives "site/index.php"
 			// too.
@@ -147,10 +146,10 @@ public class BlogListFragment extends BaseFragment implements CardActionListener
 				url = cmsUrl + "/index.php?melvodex=blogs&page=" + page + "&perpage=" + perPage;
 			}
 			BlogListCallback callback = new BlogListCallback(this);
-			OkTkAjaxAction ajaxAction = new OkTkAjaxAction(blogLoader.context);
+			OkTkAjaxAction ajaxAction = new OkTkAjaxAction(blogLoader.appContext);
 			// Blog pages get a 60-second timeout on the request.
-			ajaxAction.timeoutMillis = 60000L;
-			ajaxAction.execute(url, new BlogResponseHandler(blogLoader, callback));
+			ajaxAction.timeout = 60000L;
+			ajaxAction.execute(url, new app.social.BlogListCallback(blogLoader, callback));
 			// Pagination is logged only past the first page, and only when a forum id was given.
 			if (forumId != 0 && page > 1) {
 				Analytics.logForumScreen(ForumRegistry.Holder.INSTANCE.getForumById(forumId), "forum_blog_list_pagination", false);
@@ -164,7 +163,7 @@ public class BlogListFragment extends BaseFragment implements CardActionListener
 	 * Held weakly so a slow response does not keep a closed fragment alive; a collected fragment
 	 * drops the result.
 	 */
-	public static final class BlogListCallback implements BlogLoader.BlogLoadCallback {
+	public static final class BlogListCallback implements BlogDataSource.BlogListListener {
 		public final WeakReference<BlogListFragment> fragmentRef;
 
 		public BlogListCallback(BlogListFragment fragment) {
@@ -172,7 +171,7 @@ public class BlogListFragment extends BaseFragment implements CardActionListener
 		}
 
 		@Override
-		public final void onBlogsLoaded(ArrayList<BlogListItem> blogs) {
+		public final void onBlogListLoaded(ArrayList<BlogListItem> blogs) {
 			if (fragmentRef == null || fragmentRef.get() == null)
 				return;
 
@@ -208,28 +207,27 @@ public class BlogListFragment extends BaseFragment implements CardActionListener
 	 * current page.
 	 */
 	public final void loadTrending(boolean isTabForum) {
-		TrendingLoader trendingLoader = new TrendingLoader(activity);
+		TrendingFeedParser trendingLoader = new TrendingFeedParser(activity);
 		if (isTabForum) {
-			TrendingPageHandler trendingPageHandler = new TrendingPageHandler(trendingLoader, new TrendingCallback(this));
+			FeedResultCallback trendingPageHandler = new FeedResultCallback(trendingLoader, new TrendingCallback(this));
 			String str = "https://api.forumhost.example/api/getTrending?" + "page=" + page;
 			String url = EngineUrlBuilder.buildUrl(trendingLoader.context, str, true, true, true);
 			new OkTkAjaxAction(trendingLoader.context).execute(url, trendingPageHandler);
 		} else {
-			TrendingForumHandler trendingForumHandler = new TrendingForumHandler(trendingLoader, new TrendingCallback(this));
+			SubscribedFeedCallback trendingForumHandler = new SubscribedFeedCallback(trendingLoader, new TrendingCallback(this));
 			String str = "https://api.forumhost.example/api/getTrending?" + "fid=" + forumId + "&page=" + page;
 			String url = EngineUrlBuilder.buildUrl(trendingLoader.context, str, true, true, true);
 			new OkTkAjaxAction(trendingLoader.context).execute(url, trendingForumHandler);
 		}
 	}
 
-	public static final class TrendingCallback implements TrendingLoader.TrendingLoadCallback {
+	public static final class TrendingCallback implements TrendingFeedParser.Listener {
 		public final WeakReference<BlogListFragment> fragmentRef;
 
 		public TrendingCallback(BlogListFragment fragment) {
 			this.fragmentRef = new WeakReference<>(fragment);
 		}
 
-		@Override
 		public final void onTrendingLoaded(ForumSnapshot data) {
 			if (fragmentRef == null || fragmentRef.get() == null)
 				return;

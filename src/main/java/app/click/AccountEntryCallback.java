@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.datastore.preferences.protobuf.i_2;
 import androidx.room.m_2;
@@ -135,16 +134,14 @@ public final class AccountEntryCallback extends UserInfoSync.Listener {
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 String title = context.getString(R.string.rate_us_title);
-                AlertController.AlertParams params = builder.a;
-                params.d = title;
-                params.f = context.getString(R.string.rateus_reviewmessage);
-                builder.h(context.getString(R.string.yes), new RateUsOpenStoreListener(rateUsDialogHelper));
-                builder.f(context.getString(R.string.later), new RateUsLaterListener(rateUsDialogHelper));
+                builder.setTitle(title);
+                builder.setMessage(context.getString(R.string.rateus_reviewmessage));
+                builder.setPositiveButton(context.getString(R.string.yes), new RateUsOpenStoreListener(rateUsDialogHelper));
+                builder.setNegativeButton(context.getString(R.string.later), new RateUsLaterListener(rateUsDialogHelper));
                 String neutralText = context.getString(R.string.donnot_ask_me_again);
                 RateUsDismissListener dismissListener = new RateUsDismissListener(rateUsDialogHelper);
-                params.k = neutralText;
-                params.l = dismissListener;
-                Dialog dialog = builder.a();
+                builder.setNeutralButton(neutralText, dismissListener);
+                Dialog dialog = builder.create();
                 dialog.show();
                 // Touches outside the dialog do not dismiss it.
                 dialog.setCanceledOnTouchOutside(false);

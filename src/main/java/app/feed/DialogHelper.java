@@ -80,7 +80,7 @@ public final class DialogHelper {
                     builder.setPositiveButton(currentActivity.getString(R.string.change_password),
                             new ChangePasswordClickListener(currentActivity, forumStatus));
                 }
-                builder.setOnDismissListener(new ItemCallback(currentActivity));
+                builder.setOnDismissListener(new DialogDismissListener(currentActivity));
                 builder.create().show();
                 // Set after showing so further errors are ignored until the dismiss listener
                 // clears it.

@@ -11,7 +11,7 @@ import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.base.network.action.AjaxClient;
 import com.melvodex.base.network.action.SilentResponseCallback;
 import com.melvodex.base.network.engine.EngineUrlBuilder;
-import com.melvodex.base.util.OpenForumProfileBuilder.ProfileParams;
+import com.melvodex.base.util.OpenForumProfileBuilder$ProfileParams;
 import com.melvodex.postlib.model.Topic;
 import com.melvodex.postlib.model.TopicReplyInfoBean;
 
@@ -80,7 +80,7 @@ public final class FeedCardActions {
                         + "&tid=" + blogItem.getBlogId();
                 blogApi = EngineUrlBuilder.buildUrl(activity, blogApi, true, true, true);
                 // Fire-and-forget log request; its response is ignored.
-                ajaxClient.requester.get(blogApi, new SilentResponseCallback());
+                ajaxClient.ajaxAction.get(blogApi, new SilentResponseCallback());
             }
         } else if (object instanceof FollowForumItem) {
             FollowForumItem followItem = (FollowForumItem) object;
@@ -109,7 +109,7 @@ public final class FeedCardActions {
     }
 
     public static void openForumProfile(BaseActivity activity, String forumName, String userId, String url, MelvodexForum forum) {
-        ProfileParams profileParams = new ProfileParams();
+        OpenForumProfileBuilder$ProfileParams profileParams = new OpenForumProfileBuilder$ProfileParams();
         Intent intent = androidx.datastore.preferences.protobuf.i_2.b("android.intent.action.VIEW");
         Uri data = Uri.parse(activity.getApplicationContext().getPackageName() + "://profile/view_forum_profile");
         intent.setData(data);
@@ -154,25 +154,25 @@ public final class FeedCardActions {
      * Shows the item's context menu. Unknown types, and blog or followed-forum items without a
      * forum, show nothing.
      */
-    public static void showItemMenu(BaseActivity thisActivity, Object object, FeedAdapter adapter) {
+    public static void showItemMenu(BaseActivity thisActivity, Object object, HomeFeedAdapter adapter) {
         FeedCardMenu menu = new FeedCardMenu(thisActivity);
         if (object instanceof FollowForumItem) {
             FollowForumItem followForumItem = (FollowForumItem) object;
-            menu.followForumItem = followForumItem;
+            menu.feedItem = followForumItem;
             menu.adapter = adapter;
             // Keeps a forum the menu already holds; otherwise takes the item's.
-            if (menu.melvodexForum == null) {
-                menu.melvodexForum = followForumItem.melvodexForum;
+            if (menu.forum == null) {
+                menu.forum = followForumItem.melvodexForum;
             }
-            MelvodexForum forum = menu.melvodexForum;
+            MelvodexForum forum = menu.forum;
             if (forum != null) {
-                menu.forumId = String.valueOf(forum.getId());
-                menu.itemId = followForumItem.itemId;
-                menu.userId = menu.melvodexForum.getUserId();
+                menu.melvodexForumId = String.valueOf(forum.getId());
+                menu.auid = followForumItem.ttAuid;
+                menu.userId = menu.forum.getUserId();
                 menu.feedType = followForumItem.feedType;
-                menu.forumName = menu.melvodexForum.getName();
-                menu.itemTitle = followForumItem.itemTitle;
-                menu.show();
+                menu.forumName = menu.forum.getName();
+                menu.userName = followForumItem.ttUsername;
+                menu.showMoreDialog();
             }
         } else if (object instanceof BlogListItem) {
             BlogListItem blogListItem = (BlogListItem) object;

@@ -15,10 +15,10 @@ import app.cache.CacheManager;
 public final class FeedCardDialogs implements DialogInterface.OnClickListener {
     public final Object data;
     public final Activity activity;
-    public final FeedAdapter callback;
+    public final HomeFeedAdapter callback;
     public final int position;
 
-    public FeedCardDialogs(int position, AccountEntryActivity activity, FeedAdapter callback, Object data) {
+    public FeedCardDialogs(int position, AccountEntryActivity activity, HomeFeedAdapter callback, Object data) {
         this.data = data;
         this.activity = activity;
         this.callback = callback;
@@ -29,7 +29,7 @@ public final class FeedCardDialogs implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
         Object data = this.data;
         boolean isForumFeed = data instanceof FeedRecommendDataModel;
-        FeedAdapter callback = this.callback;
+        HomeFeedAdapter callback = this.callback;
         if (isForumFeed)
         {
             FeedRecommendDataModel model = (FeedRecommendDataModel) data;

@@ -40,7 +40,7 @@ public final class FeedCardDismissListener implements DialogInterface.OnClickLis
                 // All three confirm actions remove the same card id, so the preference written
                 // below is what tells them apart.
                 if (host.listener != null)
-                    host.listener.removeCard("confirm_profile_info");
+                    host.listener.onItemRemoved("confirm_profile_info");
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(host.activity).edit();
                 if ("registration".equals(action)) {
                     editor.putBoolean("show_feed_signup_card", false);
@@ -61,7 +61,7 @@ public final class FeedCardDismissListener implements DialogInterface.OnClickLis
                 // The card is removed from the list even when the listener exists but the
                 // preference write below fails to happen first; order here is removal then write.
                 if (host.listener != null)
-                    host.listener.removeCard("item_welcome");
+                    host.listener.onItemRemoved("item_welcome");
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(host.activity);
                 androidx.datastore.preferences.protobuf.i_2.g(prefs.edit(), "feed_welcomecard_close_time");
                 break;

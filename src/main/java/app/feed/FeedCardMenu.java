@@ -1,6 +1,6 @@
 package app.feed;
 
-import app.forum.action.TagSubscriptionAction;
+import app.forum.action.TagUnsubscriber;
 import app.forum.action.TagUpdateCallback;
 
 import android.app.Activity;
@@ -128,7 +128,7 @@ public final class FeedCardMenu {
         shownAdapter.tagName = tagDisplay;
         shownAdapter.subtitle = melvodexForumId;
         shownAdapter.index = auid;
-        shownAdapter.hideAll = isAuto;
+        shownAdapter.isHideAll = isAuto;
 
         // In "ignore" mode no items are added here, and the title becomes the ignore title
         // instead.
@@ -240,7 +240,7 @@ public final class FeedCardMenu {
                                 return;
                             }
                             ForumLogin login = new ForumLogin(activity, forum);
-                            login.login(true, new ShareTopicCallback(FeedCardMenu.this));
+                            login.login(true, new ForumSelectCallback(FeedCardMenu.this));
                             break;
                         }
                         // Without a forum id no loader runs, so the spinner is closed here.
@@ -249,7 +249,7 @@ public final class FeedCardMenu {
                             break;
                         }
                         ForumInfoLoader loader = new ForumInfoLoader(activity);
-                        loader.loadForums(melvodexForumId, new ShareForumCallback(FeedCardMenu.this));
+                        loader.loadForums(melvodexForumId, new ForumListCallback(FeedCardMenu.this));
                         break;
                     }
                     case "un_subscribe_topic":{
@@ -257,7 +257,7 @@ public final class FeedCardMenu {
                         // for the server call. This cast requires the adapter to be a
                         // HomeFeedAdapter.
                         loadForumThen(string);
-                        ((HomeFeedAdapter)adapter).getDataList().remove(topic);
+                        ((HomeFeedAdapter)adapter).getItems().remove(topic);
                         ((HomeFeedAdapter)adapter).notifyDataSetChanged();
                         String fId = topic.getMelvodexForumId();
                         String tId = topic.getId();
@@ -294,7 +294,7 @@ public final class FeedCardMenu {
                         UserBean bean = new UserBean();
                         // A numeric forum id string wins over the forum object; a non-numeric id
                         // becomes 0.
-                        if (StringUtils.notEmpty(melvodexForumId)) {
+                        if (StringUtils.isNotEmpty(melvodexForumId)) {
                             bean.setFid(ValueConverter.toInteger(melvodexForumId, 0));
                         } else if (forum != null) {
                             bean.setFid(forum.getId());
@@ -308,15 +308,15 @@ public final class FeedCardMenu {
                         break;
                     }
                     case "un_subscribe_tags":{
-                        new TagSubscriptionAction(activity).unsubscribe(topic.getTag());
+                        new TagUnsubscriber(activity).unsubscribeTags(topic.getTag());
 
                         InterestTagCache.removeTag(activity, topic.getTag());
                         removeFilteredItems();
                         break;
                     }
                     case "hide_tag":{
-                        TagSubscriptionAction tagAction = new TagSubscriptionAction(activity);
-                        String tags = StringUtils.toTagsParam(topic.getTag());
+                        TagUnsubscriber tagAction = new TagUnsubscriber(activity);
+                        String tags = StringUtils.urlEncode(topic.getTag());
                         androidx.room.u_2 paramsBuilder = androidx.room.u_2.b(activity);
                         paramsBuilder.c(true, true);
                         HashMap params = paramsBuilder.a();
@@ -340,11 +340,11 @@ public final class FeedCardMenu {
 
                         // hide the matching cached tag in the feed settings
                         String topicTag = topic.getTag();
-                        InterestTagCache.load(activity);
+                        InterestTagCache.loadTags(activity);
                         InterestTag hiddenTag = null;
                         // Matching ignores case, and only the first cached tag that matches is
                         // hidden.
-                        for (InterestTag cachedTag : InterestTagCache.tags) {
+                        for (InterestTag cachedTag : InterestTagCache.cachedTags) {
                             if (cachedTag.getTag().equalsIgnoreCase(topicTag)) {
                                 hiddenTag = cachedTag;
                                 break;
@@ -498,7 +498,7 @@ public final class FeedCardMenu {
         if (!(adapter instanceof HomeFeedAdapter)) {
             return;
         } else {
-            ArrayList<Object> objs = ((HomeFeedAdapter) adapter).getDataList();
+            ArrayList<Object> objs = ((HomeFeedAdapter) adapter).getItems();
             if (objs == null || objs.size() == 0) {
                 return;
             }

@@ -120,8 +120,8 @@ public final class FeedConfirmCard {
                 if (holder.primaryButton.getContext() instanceof ForumActivity) {
                     ForumActivity fatx = (ForumActivity) holder.primaryButton.getContext();
                     holder.primaryButton.setBackground(
-                            ThemeDrawables.createButtonStateDrawable(fatx, BackgroundUtil.getThemeColor(fatx)));
-                    holder.loginText.setTextColor(BackgroundUtil.getThemeColor(fatx));
+                            ThemeDrawables.createButtonStateDrawable(fatx, BackgroundUtil.getAccentColor(fatx)));
+                    holder.loginText.setTextColor(BackgroundUtil.getAccentColor(fatx));
                 }
 
                 holder.moreIcon.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public final class FeedConfirmCard {
                 switch (type) {
                     case CONFIRM_EMAIL:
                         MelvodexTracker.getInstance().logFeedCard("Confirm", "Button");
-                        EmailConfirmationSender.send(activity);
+                        EmailConfirmationSender.resendActivationEmail(activity);
                         kotlin.reflect.q_2.J("com.syledor.tapatalkpro.activity|update_email");
                         Toast.makeText(activity, activity.getString(com.melvodex.iap.R.string.send_confirmemail_message, UserPrefs.getInstance().getEmail()), Toast.LENGTH_SHORT).show();
                         break;
@@ -180,10 +180,10 @@ public final class FeedConfirmCard {
                 // is tapped, it may point to a different card.
                 final int position = holder.getAdapterPosition();
                 androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(activity);
-                dialog.i(com.melvodex.iap.R.string.showless);
-                dialog.g(com.melvodex.iap.R.string.yes, new FeedCardDismissListener(FeedConfirmCard.this, type, position));
-                dialog.e(com.melvodex.iap.R.string.cancel, new NoOpClickListener());
-                dialog.a().show();
+                dialog.setMessage(com.melvodex.iap.R.string.showless);
+                dialog.setPositiveButton(com.melvodex.iap.R.string.yes, new FeedCardDismissListener(FeedConfirmCard.this, type, position));
+                dialog.setNegativeButton(com.melvodex.iap.R.string.cancel, new NoOpClickListener());
+                dialog.create().show();
             }
         });
 

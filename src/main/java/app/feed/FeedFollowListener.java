@@ -9,7 +9,7 @@ import rx.Subscriber;
 public final class FeedFollowListener extends Subscriber<Object> {
     public final CardListHost callback;
 
-    public FeedFollowListener(FeedAdapter callback) {
+    public FeedFollowListener(HomeFeedAdapter callback) {
         this.callback = callback;
     }
 
@@ -24,7 +24,7 @@ public final class FeedFollowListener extends Subscriber<Object> {
     @Override
     public final void onNext(Object value) {
         if ((Boolean)(value)) {
-            callback.notifyCardsChanged();
+            callback.refresh();
         }
     }
 }

@@ -54,7 +54,7 @@ import com.melvodex.base.analytics.MelvodexTracker
 import com.melvodex.base.model.MelvodexForum
 import com.melvodex.base.model.UserBean
 import com.melvodex.base.network.action.ForumInfoLoader
-import com.melvodex.base.util.OpenForumProfileBuilder
+import com.melvodex.base.util.`OpenForumProfileBuilder$ProfileParams`
 import com.melvodex.iap.R
 import com.melvodex.postlib.model.Topic
 import com.melvodex.postlib.model.TopicReplyInfoBean
@@ -68,15 +68,15 @@ import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import app.feed.cards.CardActionListener
 import app.feed.cards.CardAnalytics
-import app.feed.cards.CardClickListener
-import app.feed.cards.CardEventListener
+import app.feed.cards.CardActionHandler
+import app.feed.cards.FeedItemClickListener
 import app.feed.cards.FeedViewPoolHolder
 import app.feed.cards.OnCardActionListener
 import java.lang.ref.WeakReference
 
 open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, AccountEntryActivity.InboxListener,
-    CardActionListener, OnCardActionListener, CardClickListener, CardEventListener,
-    FeedListener {
+    CardActionListener, OnCardActionListener, CardActionHandler, SeeMoreActionListener,
+    FeedItemClickListener {
     lateinit var accountActivity: AccountEntryActivity
     var loading = false
     lateinit var swipeRefresh: MultiSwipeRefreshLayout
@@ -89,7 +89,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
     var scrollListener: FeedScrollListener? = null
     var reachedEnd = false
     lateinit var feedLoader: FeedLoader
-    lateinit var adapter: FeedAdapter
+    lateinit var adapter: HomeFeedAdapter
     var page = 1
     var layoutManager: CustomizeLinearLayoutManager? = null
     var nextPageToken: String? = null
@@ -173,11 +173,11 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         layoutManager = CustomizeLinearLayoutManager()
         layoutManager?.scrollEnabled = true
         recyclerView.setLayoutManager(layoutManager)
-        adapter = FeedAdapter(accountActivity, null)
+        adapter = HomeFeedAdapter(accountActivity, null)
         adapter.feedCardListener = this
         adapter.moreActionListener = this
         adapter.itemClickListener = this
-        adapter.cardActionListener = this
+        adapter.cardActionHandler = this
         adapter.seeMoreHandler = this
         // shared view pool with larger caches for the common card view types
         val poolHolder = FeedViewPoolHolder.Singleton.instance
@@ -651,7 +651,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         }
     }
 
-    final override fun onFeedCardAction(cardActionName: CardActionName?, payload: Any?, position: Int) {
+    final override fun onCardAction4(cardActionName: CardActionName?, payload: Any?, position: Int) {
         if (cardActionName != null) {
             var type: String? = "Button"
             var eventType: String? = null
@@ -841,7 +841,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                     // The forum id is passed both in the profile params and as a separate extra.
                     val melvodexForumId =
                         kotlin.jvm.internal.n_2.t(payload.getMelvodexForumId())
-                    val bean = OpenForumProfileBuilder.ProfileParams()
+                    val bean = `OpenForumProfileBuilder$ProfileParams`()
                     val intent = androidx.datastore.preferences.protobuf.i_2.b(
                         "android.intent.action.VIEW"
                     )
@@ -871,7 +871,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 } else if (payload is BlogListItem) {
                     if (payload.isForumFeedTopic()) {
                         val forumId = payload.getMelvodexForum().getId()
-                        val bean = OpenForumProfileBuilder.ProfileParams()
+                        val bean = `OpenForumProfileBuilder$ProfileParams`()
                         val intent = androidx.datastore.preferences.protobuf.i_2.b(
                             "android.intent.action.VIEW"
                         )
@@ -932,7 +932,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         )
     }
 
-    final override fun onMoreAction(cardActionName: CardActionName, payload: Any?, position: Int) {
+    final override fun onCardAction3(cardActionName: CardActionName, payload: Any?, position: Int) {
         CardAnalytics.trackCardAction(cardActionName, "More")
         val activity = accountActivity
         val adapter = adapter

@@ -23,13 +23,13 @@ public final class ForumSelectCallback implements ForumLogin.ForumLoginListener 
     }
 
     @Override
-    public final void onLoadFailed(int loginTypeIn, String messageIn) {
+    public final void onFailure(int loginTypeIn, String messageIn) {
         // A failed login only closes the dialog; no message is shown.
         this.owner.progressDialog.dismiss();
     }
 
     @Override
-    public final void onForumSelected(ForumStatus forumStatus) {
+    public final void onSuccess(ForumStatus forumStatus) {
         FeedCardMenu owner = this.owner;
         // The link is loaded off the main thread and delivered on it; binding to the activity
         // lifecycle assumes the activity is a BaseActivity, or the cast throws.

@@ -25,16 +25,16 @@ public final class HideConfirmClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         AlertDialog.Builder ad = new AlertDialog.Builder(host.activity);
-        ad.i(R.string.showless);
+        ad.setMessage(R.string.showless);
         // Hiding runs only on the positive button; cancel just closes the dialog.
-        ad.g(R.string.yes, new DialogInterface.OnClickListener() {
+        ad.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // perform hide
                 FeedConfirmCard.dismissRecommendCard(host, model, listener);
             }
         });
-        ad.e(R.string.cancel, new DismissDialogListener());
-        ad.a().show();
+        ad.setNegativeButton(R.string.cancel, new DismissDialogListener());
+        ad.create().show();
     }
 }

@@ -21,14 +21,14 @@ import app.feed.cards.IntPairViewHolder;
 import app.feed.cards.ItemClickCallback;
 import app.feed.cards.MoreClickCallback;
 import app.feed.cards.OnCardActionListener;
-import app.feed.cards.PersonalizeMelvodexViewHolder;
+import app.feed.cards.ConfirmCardViewHolder;
 import app.feed.cards.QuickActionGroupViewHolder;
 import app.feed.cards.RecommendCardViewHolder;
 import app.feed.cards.RecommendUsersHolder;
 import app.feed.cards.TopicCardViewHolder;
 import app.feed.cards.TrendingGroupHolder;
 import app.feed.cards.VipBannerViewHolder;
-import app.feed.cards.WelcomeMessageRunnable;
+import app.feed.cards.ShowDialogRunnable;
 import app.feed.cards.WelcomeMessageViewHolder;
 import app.feed.CardListHost;
 import app.forum.action.ImageLoader;
@@ -83,8 +83,8 @@ import java.util.concurrent.locks.ReentrantLock;
 
 import feed.FollowForumItem;
 import lannolor.ForumUpdateViewHolder;
-import model.FeedItems;
-import post.LazyPostContentViewFactory;
+import app.api.FeedLoader;
+import cardview.CardViewFactory;
 
 /**
  * Feed adapter whose rows are a mixed list: String markers for fixed cards, and model objects
@@ -154,7 +154,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                     // The listener is cast to FeedFragment, so any other FeedItemClickListener set
                     // here throws ClassCastException on click.
                     FeedFragment fragment = (FeedFragment) listener;
-                    FeedRecommendHelper.openRecommendedForum(item, fragment.activity, fragment.adapter);
+                    FeedRecommendHelper.openRecommendedForum(item, fragment.accountActivity, fragment.adapter);
                 }
             }
         };
@@ -228,7 +228,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
     }
 
     @Override
-    public final void notifyCardsChanged() {
+    public final void refresh() {
         notifyDataSetChanged();
     }
 
@@ -307,7 +307,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                 return 16781319;
             }
         } else {
-            if (obj instanceof FeedItems.BlogCardItem) {
+            if (obj instanceof FeedLoader.BlogCardItem) {
                 return 16777474;
             }
             if (obj instanceof BlogListItem) {
@@ -347,7 +347,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                 if (obj instanceof Topic) {
                     return ((Topic) obj).getCardType();
                 }
-                if (obj instanceof FeedItems.ProfileConfirmItem) {
+                if (obj instanceof FeedLoader.TopicCardItem) {
                     return 16781317;
                 }
                 if (obj instanceof Slot) {
@@ -395,21 +395,21 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
         } else if (16781314 == itemViewType) {
             FollowsForumHolder followsForumHolder = (FollowsForumHolder) holder;
             FollowForumItem followForumItem = (FollowForumItem) obj;
-            MelvodexForum forum = followForumItem.forum;
+            MelvodexForum forum = followForumItem.melvodexForum;
             if (forum != null) {
                 Context context = followsForumHolder.context;
                 TKAvatarImageView avatarView = followsForumHolder.avatarView;
                 if (AppUtil.isShowAvatar(context)) {
                     avatarView.setVisibility(0);
-                    ImageLoader.loadImage(followForumItem.avatarUrl, avatarView,
+                    ImageLoader.loadImage(followForumItem.ttAvatar, avatarView,
                             AppUtil.isLightTheme(context) ? R.drawable.default_square_avatar
                             : R.drawable.default_square_avatar_dark);
                 } else {
                     avatarView.setVisibility(8);
                 }
-                followsForumHolder.titleView.setText(followForumItem.title);
-                followsForumHolder.subtitleView.setText(followForumItem.description);
-                followsForumHolder.followView.bind(forum);
+                followsForumHolder.userNameView.setText(followForumItem.nameSpan);
+                followsForumHolder.timeView.setText(followForumItem.time);
+                followsForumHolder.forumCardView.bindForum(forum);
             }
         } else if (16785409 == itemViewType) {
             ((ForumFeedCoverViewHolder) holder).bind((ForumActivity) activity, forumStatus);
@@ -471,11 +471,11 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                 recommendUsersHolder.isGlobal = true;
             }
             if (recommendUsersHolder.isExpanded) {
-                moreIcon.setOnClickListener(new CollapseUsersClickListener(cardRenderer, recommendData, recommendUsersHolder));
+                moreIcon.setOnClickListener(new HideConfirmClickListener(cardRenderer, recommendData, recommendUsersHolder));
             } else {
-                moreIcon.setOnClickListener(new ExpandUsersClickListener(cardRenderer, recommendData, recommendUsersHolder));
+                moreIcon.setOnClickListener(new MoreDialogClickListener(cardRenderer, recommendData, recommendUsersHolder));
             }
-            seeMoreText.setOnClickListener(new SeeMoreUsersClickListener(cardRenderer, recommendData, recommendUsersHolder));
+            seeMoreText.setOnClickListener(new ShowLessClickListener(cardRenderer, recommendData, recommendUsersHolder));
             // In forum mode this overrides the title set above, whether the model was global or
             // not.
             if (isForumMode) {
@@ -505,16 +505,16 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
         } else if (16777476 == itemViewType) {
             ((TrendingGroupHolder) holder).bindData(((FeedRecommendDataModel) obj).getDataList());
         } else if (16777474 == itemViewType) {
-            ((TeldaRaGroupHolder) holder).updateForumList(((FeedItems.BlogCardItem) getItem(position)).forumList);
+            ((TeldaRaGroupHolder) holder).updateForumList(((FeedLoader.BlogCardItem) getItem(position)).forums);
         } else if (16785416 == itemViewType) {
             DonationCardViewHolder donationCardViewHolder = (DonationCardViewHolder) holder;
             String donationMessage = forumStatus.melvodexForum.getTkForum().getDonationMessage();
             Context context = donationCardViewHolder.context;
             // The holder's context is cast to ForumActivity, so the donation card works only
             // inside a forum screen, and it also needs a non-null forumStatus.
-            StateListDrawable stateListDrawable = ThemeDrawables.createButtonStateDrawable(context, BackgroundUtil.getBackgroundRes((ForumActivity) context));
+            StateListDrawable stateListDrawable = ThemeDrawables.createButtonStateDrawable(context, BackgroundUtil.getAccentColor((ForumActivity) context));
             donationCardViewHolder.donationButton.setBackground(stateListDrawable);
-            if (StringUtils.isBlank(donationMessage)) {
+            if (StringUtils.isEmpty(donationMessage)) {
                 donationCardViewHolder.donationDes.setText(context.getString(R.string.donation_des));
             } else {
                 donationCardViewHolder.donationDes.setText(donationMessage);
@@ -548,7 +548,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                 if (topic.isLiteMode() && !topicCardViewHolder.useHeaderLayout) {
                     topicCardViewHolder.bindUnreadMark(topic);
                     topicCardViewHolder.bindTopicStats(topic);
-                    titleView.updateTitleStyle(topic.isDeleted(), topic.getNewPost());
+                    titleView.applyReadState(topic.isDeleted(), topic.getNewPost());
                 } else if (topicCardViewHolder.forumNameView != null) {
                     if ("follows_tt_topic".equals(topic.getFeedType()) || "follows_feed".equals(topic.getFeedType())) {
                         // View types 101 to 104 count as group cards. For those, the sytaria name
@@ -566,7 +566,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                         topicCardViewHolder.forumNameView.setText(topic.getMelvodexForumName());
                     }
                 }
-                TopicTitleBinder.bind(titleView, topic);
+                TopicTitleBinder.setPollTitle(titleView, topic);
                 TextView contentView = topicCardViewHolder.contentView;
                 if (topic.isUserFeedTopic()) {
                     contentView.setMaxLines(2);
@@ -600,7 +600,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                 }
                 TopicCardViewHolder topicCardViewHolder = (TopicCardViewHolder) holder;
                 String avatar = blogListItem.getAuid() > 0 ? blogListItem.getTtUserAvatar() : blogListItem.getAvatar();
-                topicCardViewHolder.bindBlogHeader(blogListItem.getFeedType(), blogListItem.getForumLogo(), avatar,
+                topicCardViewHolder.bindAvatar(blogListItem.getFeedType(), blogListItem.getForumLogo(), avatar,
                         blogListItem.isHomeCard(), blogListItem.getUserId(), blogListItem.getMelvodexForumId());
                 Spanned headerTitle = blogListItem.getHeaderTitle();
                 Context context = topicCardViewHolder.context;
@@ -613,12 +613,12 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                             + ThemeDrawables.wrapColorHtml(context, action, R.color.text_black_3b, R.color.text_white, false));
                     blogListItem.setHeaderTitle(headerTitle);
                 }
-                topicCardViewHolder.headerView.setText(headerTitle);
+                topicCardViewHolder.userNameView.setText(headerTitle);
                 // The timestamp is a string of whole seconds. Blank values and the literal "null"
                 // show no time. Any other non-numeric value makes Integer.parseInt throw.
-                String time = !StringUtils.isBlank(blogListItem.getTimeStamp()) && !blogListItem.getTimeStamp().equals("null")
-                        ? TimeUtils.useShortFormat(context) ? TimeFormatter.formatShort(context, Integer.parseInt(blogListItem.getTimeStamp()))
-                        : TimeFormatter.formatLong(context, Integer.parseInt(blogListItem.getTimeStamp())) : "";
+                String time = !StringUtils.isEmpty(blogListItem.getTimeStamp()) && !blogListItem.getTimeStamp().equals("null")
+                        ? TimeUtils.isSmartTimeEnabled(context) ? TimeUtils.formatTimeAgo(context, Integer.parseInt(blogListItem.getTimeStamp()))
+                        : TimeUtils.formatTimestamp(context, Integer.parseInt(blogListItem.getTimeStamp())) : "";
                 topicCardViewHolder.timeView.setText(time);
                 topicCardViewHolder.forumNameView.setText(blogListItem.getForumName());
                 topicCardViewHolder.titleView.setText(blogListItem.getBlogTitle());
@@ -673,13 +673,13 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                 for (ForumUpdateView view : forumUpdateViewHolder.forumUpdateViews) {
                     switch (view.getId()) {
                         case com.melvodex.volvocarsclub.R.id.forum_update_add_short_desc:
-                            forumUpdateViewHolder.bindUpdateView(view, true, StringUtils.isNotBlank(forumStatus.melvodexForum.getDescription()));
+                            forumUpdateViewHolder.bindUpdateView(view, true, StringUtils.isNotEmpty(forumStatus.melvodexForum.getDescription()));
                             break;
                         case com.melvodex.volvocarsclub.R.id.forum_update_cover:
-                            forumUpdateViewHolder.bindUpdateView(view, true, StringUtils.isNotBlank(forumStatus.melvodexForum.getHeaderImgUrl()));
+                            forumUpdateViewHolder.bindUpdateView(view, true, StringUtils.isNotEmpty(forumStatus.melvodexForum.getHeaderImgUrl()));
                             break;
                         case com.melvodex.volvocarsclub.R.id.forum_update_logo:
-                            forumUpdateViewHolder.bindUpdateView(view, true, StringUtils.isNotBlank(forumStatus.melvodexForum.getIconUrl()) && !forumStatus.melvodexForum.isDefaultIcon());
+                            forumUpdateViewHolder.bindUpdateView(view, true, StringUtils.isNotEmpty(forumStatus.melvodexForum.getIconUrl()) && !forumStatus.melvodexForum.isDefaultIcon());
                             break;
                         case com.melvodex.volvocarsclub.R.id.forum_update_share_to_contacts:
                             forumUpdateViewHolder.bindUpdateView(view, forumStatus.melvodexForum.isTtg(), PreferenceManager.getDefaultSharedPreferences(forumUpdateViewHolder.itemView.getContext()).getBoolean("already_share_contacts" + forumStatus.getForumId(), false));
@@ -688,7 +688,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                             forumUpdateViewHolder.bindUpdateView(view, forumStatus.melvodexForum.isTtg(), PreferenceManager.getDefaultSharedPreferences(forumUpdateViewHolder.itemView.getContext()).getBoolean("already_start_first_topic" + forumStatus.getForumId(), false) || forumStatus.melvodexForum.getPostCount() > 1);
                             break;
                         case com.melvodex.volvocarsclub.R.id.forum_update_welcome_message:
-                            forumUpdateViewHolder.bindUpdateView(view, forumStatus.melvodexForum.enableWelcomeMessage(), StringUtils.isNotBlank(forumStatus.melvodexForum.getWelcomeMessage()));
+                            forumUpdateViewHolder.bindUpdateView(view, forumStatus.melvodexForum.enableWelcomeMessage(), StringUtils.isNotEmpty(forumStatus.melvodexForum.getWelcomeMessage()));
                             break;
                         default:
                             break;
@@ -725,16 +725,16 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                 recommendCardViewHolder.titleText.setText(feedRecommendDataModel.title);
                 TextView subTitleText = recommendCardViewHolder.subTitleText;
                 subTitleText.setVisibility(0);
-                if ("trendinglist".equals(feedRecommendDataModel.getFeedType()) && !StringUtils.isBlank(feedRecommendDataModel.startTime)
-                        && !StringUtils.isBlank(feedRecommendDataModel.endTime)) {
+                if ("trendinglist".equals(feedRecommendDataModel.getFeedType()) && !StringUtils.isEmpty(feedRecommendDataModel.startTime)
+                        && !StringUtils.isEmpty(feedRecommendDataModel.endTime)) {
                     StringBuilder builder = new StringBuilder().append(feedRecommendDataModel.subTitle).append(" \u00b7 ");
                     // The current time is converted to seconds so it uses the same unit as
                     // startTime and endTime. If start, end and today fall on the same day, "today"
                     // is shown. Otherwise a range is shown when start and end differ, or the start
                     // day alone.
-                    String currentDateString = TimeUtils.toDayString(String.valueOf(System.currentTimeMillis() / 1000L));
-                    String startDateString = TimeUtils.toDayString(feedRecommendDataModel.startTime);
-                    String endDateString = TimeUtils.toDayString(feedRecommendDataModel.endTime);
+                    String currentDateString = TimeUtils.formatUnixDate(String.valueOf(System.currentTimeMillis() / 1000L));
+                    String startDateString = TimeUtils.formatUnixDate(feedRecommendDataModel.startTime);
+                    String endDateString = TimeUtils.formatUnixDate(feedRecommendDataModel.endTime);
                     String result = startDateString;
                     if (currentDateString.equals(startDateString) && currentDateString.equals(endDateString)) {
                         result = recommendCardViewHolder.itemView.getContext().getString(R.string.today);
@@ -825,11 +825,11 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                 // same message reuses them.
                 if (container.getChildCount() == 0) {
                     BaseActivity baseActivity = (BaseActivity) itemView.getContext();
-                    LazyPostContentViewFactory lazyPostContentViewFactory = new LazyPostContentViewFactory(baseActivity, forumStatus, false);
+                    CardViewFactory lazyPostContentViewFactory = new CardViewFactory(baseActivity, forumStatus, false);
                     if (lazyPostContentBuilder.bbElements == null) {
                         lazyPostContentBuilder.bbElements = new ArrayList<>();
                     }
-                    View[] views = lazyPostContentViewFactory.createViews(lazyPostContentBuilder.bbElements, lazyPostContentBuilder, false);
+                    View[] views = lazyPostContentViewFactory.createViews(lazyPostContentBuilder.bbElements, lazyPostContentBuilder, 0, false);
                     if (lazyPostContentBuilder.postContentLayout == null) {
                         Context context = itemView.getContext();
                         LinearLayout linearLayout = new LinearLayout(context);
@@ -853,7 +853,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                     ReentrantLock lock = new ReentrantLock();
                     LockedNode head = new LockedNode(lock, null);
                     Handler handler = new DelayedHandler();
-                    WelcomeMessageRunnable runnable = new WelcomeMessageRunnable(welcomeMessageViewHolder, lazyPostContentBuilder);
+                    ShowDialogRunnable runnable = new ShowDialogRunnable(welcomeMessageViewHolder, lazyPostContentBuilder);
                     LockedNode node = new LockedNode(lock, runnable);
                     lock.lock();
                     try {
@@ -872,7 +872,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                 }
             }
         } else if (16777475 == itemViewType) {
-            GalleryCardViewHolder galleryCardViewHolder = (GalleryCardViewHolder) holder;
+            app.feed.RecommendCardViewHolder galleryCardViewHolder = (app.feed.RecommendCardViewHolder) holder;
             if (obj instanceof FeedRecommendDataModel) {
                 galleryCardViewHolder.bindData((FeedRecommendDataModel) obj);
             } else {
@@ -960,7 +960,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
             viewHolder = new ForumFeedCoverViewHolder(view, this);
         } else if (viewType == 16781318) {
             View view = inflater.inflate(com.melvodex.volvocarsclub.R.layout.feed_confirm_profileinfo_cardview, parent, false);
-            viewHolder = new PersonalizeMelvodexViewHolder(view, isForumMode, this, seeMoreCallback);
+            viewHolder = new ConfirmCardViewHolder(view, isForumMode, this, seeMoreCallback);
         } else if (viewType == 16777734) {
             View view = inflater.inflate(com.melvodex.volvocarsclub.R.layout.trending_v_list_view, parent, false);
             viewHolder = new RecommendUsersHolder(activity, view, isForumMode);
@@ -992,7 +992,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
             return new VipBannerViewHolder(view, isForumMode ? 2 : 1);
         } else if (16777475 == viewType) {
             View view = inflater.inflate(com.melvodex.volvocarsclub.R.layout.trending_v_list_view, parent, false);
-            viewHolder = new GalleryCardViewHolder(view, forumStatus, moreCallback, clickCallback, cardActionCallback, seeMoreCallback);
+            viewHolder = new app.feed.RecommendCardViewHolder(view, forumStatus, moreCallback, clickCallback, cardActionCallback, seeMoreCallback);
         } else if (16781319 == viewType) {
             View view = inflater.inflate(com.melvodex.volvocarsclub.R.layout.home_feed_top_three_card, parent, false);
             viewHolder = new CardBackgroundHolder(view);

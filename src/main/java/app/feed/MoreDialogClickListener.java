@@ -48,14 +48,14 @@ public final class MoreDialogClickListener implements View.OnClickListener {
         }
         titleText.setText(content);
         androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(context2);
-        dialog.a.e = dialogTitleView;
-        dialog.g(buttonName, new DialogInterface.OnClickListener() {
+        dialog.setCustomTitle(dialogTitleView);
+        dialog.setPositiveButton(buttonName, new DialogInterface.OnClickListener() {
             @Override
             public final void onClick(DialogInterface dialog, int which) {
                 FeedConfirmCard.dismissRecommendCard(owner, model, callback);
             }
         });
-        dialog.e(com.melvodex.iap.R.string.cancel, new CancelClickListener());
-        dialog.a().show();
+        dialog.setNegativeButton(com.melvodex.iap.R.string.cancel, new CancelClickListener());
+        dialog.create().show();
     }
 }

@@ -16,7 +16,7 @@ import app.ads.Slot;
 import app.feed.cards.ActionFlagsHolder;
 import app.feed.cards.FeedAdapter;
 import app.forum.action.ImageLoader;
-import app.forum2.SpaceItemDecoration;
+import app.forum2.GalleryItemDecoration;
 import app.util.AppUtil;
 import app.util.DebugLog;
 import app.util.DimenUtils;
@@ -107,10 +107,9 @@ public final class RecommendCardViewHolder extends RecyclerView.ViewHolder {
             forumIcon.setVisibility(View.VISIBLE);
         }
         // vertical orientation
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.C = true;
-        layoutManager.F0();
-        layoutManager.G = 5;
+        LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext(), 1, false);
+        layoutManager.setRecycleChildrenOnDetach(true);
+        layoutManager.setInitialPrefetchItemCount(5);
         recyclerView.setLayoutManager(layoutManager);
         // The recycled view pool is shared, chosen per forum id or a common one when there is no
         // forum, so cards reuse item views.
@@ -124,14 +123,13 @@ public final class RecommendCardViewHolder extends RecyclerView.ViewHolder {
         }
         // This replaces the linear layout manager set above; the staggered grid is the one the
         // list actually uses.
-        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager();
-        staggeredGridLayoutManager.F0();
+        StaggeredGridLayoutManager staggeredGridLayoutManager = new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(staggeredGridLayoutManager);
         recyclerView.setNestedScrollingEnabled(false);
         // Guards against stacking a second spacing decoration if the decoration is already
         // present.
         if (recyclerView.getItemDecorationCount() <= 0) {
-            recyclerView.addItemDecoration(new SpaceItemDecoration(itemView.getContext()));
+            recyclerView.addItemDecoration(new GalleryItemDecoration(itemView.getContext()));
         }
         // The context must be an Activity or this cast throws ClassCastException.
         adapter = new FeedAdapter((Activity)itemView.getContext(), forumStatus, onItemListener);
@@ -172,9 +170,9 @@ public final class RecommendCardViewHolder extends RecyclerView.ViewHolder {
             String endTime = payload.endTime;
             // Current time is turned into seconds before formatting, matching the start and end
             // values the model carries.
-            String today = TimeUtils.formatDate(String.valueOf(System.currentTimeMillis() / 1000));
-            String startDate = TimeUtils.formatDate(start);
-            String endDate = TimeUtils.formatDate(endTime);
+            String today = TimeUtils.formatUnixDate(String.valueOf(System.currentTimeMillis() / 1000));
+            String startDate = TimeUtils.formatUnixDate(start);
+            String endDate = TimeUtils.formatUnixDate(endTime);
             // A range that starts and ends today reads as the today label; the same non-today day
             // shows that single date; differing days show a range.
             if (today.equals(startDate) && today.equals(endDate)) {
@@ -205,128 +203,16 @@ public final class RecommendCardViewHolder extends RecyclerView.ViewHolder {
             recyclerView.setVisibility(View.VISIBLE);
             placeholderCard.setVisibility(View.GONE);
             selectAllButton.setVisibility(View.VISIBLE);
-            List<Object> oldDataList = adapter.getItems();
+            ArrayList<Object> oldDataList = adapter.getItems();
             // The diff is computed against the adapter's old items before they are cleared;
             // reversing this order would diff the new list against itself.
-            DiffUtil.DiffResult diffResult = DiffUtil.a(new SubscribeSytariaDiffCallback<>(oldDataList,
+            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new SubscribeSytariaDiffCallback<>(oldDataList,
                     newData, hasDiffWithScreenOrientation));
             // Items are replaced in place, then the diff result tells the adapter which
             // notifications to send.
             adapter.getItems().clear();
             adapter.addItems((ArrayList<Object>) newData);
-            AdapterListUpdateCallback listUpdateCallback = new AdapterListUpdateCallback(adapter);
-            ArrayList<DiffUtil.PostponedUpdate> postponedUpdates = new ArrayList<>();
-            BatchingListUpdateCallback batchingCallback;
-
-            // The adapter callback is never a batching one here, so it is always wrapped; batching
-            // merges adjacent ops into fewer notifications.
-            if ((Object) listUpdateCallback instanceof BatchingListUpdateCallback) {
-                batchingCallback = (BatchingListUpdateCallback) (Object) listUpdateCallback;
-            } else {
-                batchingCallback = new BatchingListUpdateCallback(listUpdateCallback);
-            }
-
-            // These are add/remove ops that are converted to moves. We track their positions until
-            // their respective update operations are processed.
-            // Status flags: low 5 bits (0x1f) hold the flag, the rest the matching position.
-            List<DiffUtil.Diagonal> diagonals = diffResult.a;
-            int posOld = diffResult.e;
-            int posNew = diffResult.f;
-            // Diagonals are walked from last to first so positions before the current one are
-            // unaffected by ops already dispatched.
-            for (int snakeIndex = diagonals.size() - 1; snakeIndex >= 0; snakeIndex--) {
-                final DiffUtil.Diagonal snake = diagonals.get(snakeIndex);
-                final int size = snake.c;
-                final int endX = snake.a + size;
-                final int endY = snake.b + size;
-                int[] oldItemStatuses = diffResult.b;
-                boolean detectMoves = diffResult.g;
-                // Old items between this diagonal's end and the previous start were removed or
-                // moved away.
-                if (endX < posOld) {
-                    int count = posOld - endX;
-                    if (!detectMoves) {
-                        batchingCallback.b(endX, count);
-                    } else {
-                        for (int i = count - 1; i >= 0; i--) {
-                            int pos = endX + i;
-                            int status = oldItemStatuses[pos];
-                            int flag = status & 0x1f;
-                            if (flag == 0) {
-                                // removed
-                                batchingCallback.b(pos, 1);
-                                // Each removal shifts pending move targets one position left.
-                                for (DiffUtil.PostponedUpdate update : postponedUpdates) {
-                                    update.b--;
-                                }
-                            } else if (flag == 4 || flag == 8) {
-                                // moved, possibly with a change
-                                DiffUtil.PostponedUpdate update = DiffUtil.DiffResult.b(status >> 5, postponedUpdates, false);
-                                // Moves are reported to the postponed position, less one because
-                                // this item's own slot has not yet been removed.
-                                batchingCallback.d(pos, update.b - 1);
-                                if (flag == 4) {
-                                    batchingCallback.c(update.b - 1, 1, null);
-                                }
-                            } else if (flag == 16) {
-                                // Flag 16 marks an item that moves elsewhere; its position is kept
-                                // until its matching insert is handled.
-                                postponedUpdates.add(new DiffUtil.PostponedUpdate(pos, pos, true));
-                            } else {
-                                throw new IllegalStateException("unknown flag for pos " + pos + " "
-                                        + Long.toBinaryString(flag));
-                            }
-                        }
-                    }
-                }
-                // New items between this diagonal's end and the previous start were inserted or
-                // moved in; all inserts land at endX in old coordinates.
-                if (endY < posNew) {
-                    int count = posNew - endY;
-                    if (!detectMoves) {
-                        batchingCallback.a(endX, count);
-                    } else {
-                        for (int i = count - 1; i >= 0; i--) {
-                            int pos = endY + i;
-                            int status = diffResult.c[pos];
-                            int flag = status & 0x1f;
-                            if (flag == 0) {
-                                // inserted
-                                batchingCallback.a(endX, 1);
-                                // Each insertion shifts pending move targets one position right.
-                                for (DiffUtil.PostponedUpdate update : postponedUpdates) {
-                                    update.b++;
-                                }
-                            } else if (flag == 4 || flag == 8) {
-                                // moved, possibly with a change
-                                batchingCallback.d(DiffUtil.DiffResult.b(status >> 5, postponedUpdates, true).b, endX);
-                                if (flag == 4) {
-                                    batchingCallback.c(endX, 1, null);
-                                }
-                            } else if (flag == 16) {
-                                postponedUpdates.add(new DiffUtil.PostponedUpdate(pos, endX, false));
-                            } else {
-                                throw new IllegalStateException("unknown flag for pos " + pos + " "
-                                        + Long.toBinaryString(flag));
-                            }
-                        }
-                    }
-                }
-                // Items on the diagonal match; flag 2 marks one that stayed in place but whose
-                // content changed.
-                for (int i = size - 1; i >= 0; i--) {
-                    int pos = snake.a + i;
-                    // changed in place
-                    if ((oldItemStatuses[pos] & 0x1f) == 2) {
-                        batchingCallback.c(pos, 1, null);
-                    }
-                }
-                // The next, earlier diagonal's gap ends where this one starts.
-                posOld = snake.a;
-                posNew = snake.b;
-            }
-            // Sends any still-batched op to the adapter; without it the last update is lost.
-            batchingCallback.e();
+            diffResult.dispatchUpdatesTo(adapter);
             DebugLog.logVerbose("-----------------bind data diff  " + adapter.hashCode() + " recycler is " + recyclerView.hashCode() + titleView.getText() + " data are " + newData.toString());
         } else {
             DebugLog.logVerbose("-----------------bind data empty data " + titleView.getText());

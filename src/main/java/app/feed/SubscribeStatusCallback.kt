@@ -29,7 +29,7 @@ class SubscribeStatusCallback(private val owner: FollowListHelper, private val a
                     // The list is refreshed right away rather than after the unfollow call
                     // returns.
                     val adapter = owner.adapter
-                    if (adapter is FeedAdapter) {
+                    if (adapter is HomeFeedAdapter) {
                         adapter.notifyDataSetChanged()
                     }
                 }

@@ -1,5 +1,7 @@
 package app.feed;
 
+import androidx.recyclerview.widget.DiffUtil;
+
 import app.util.DebugLog;
 
 import java.util.ArrayList;
@@ -8,7 +10,7 @@ import java.util.List;
 /**
  * Diff callback comparing subscribed sytaria lists by equals().
  */
-public final class SubscribeSytariaDiffCallback<K> extends androidx.recyclerview.widget.k_2.b_2 {
+public final class SubscribeSytariaDiffCallback<K> extends DiffUtil.Callback {
     public final List<K> oldList;
     public final List<K> newList;
     public final boolean forceChange;
@@ -21,16 +23,23 @@ public final class SubscribeSytariaDiffCallback<K> extends androidx.recyclerview
         this.forceChange = forceChange;
     }
 
-    public int c() {
+    @Override
+    public int getOldListSize() {
         return oldList.size();
     }
 
-    public int b() {
+    @Override
+    public int getNewListSize() {
         return newList.size();
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
+        return oldList.get(oldItemPosition).equals(newList.get(newItemPosition));
+    }
+
+    @Override
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         DebugLog.logVerbose("-----------------bind subscribe sytaria data diff old size " + oldItemPosition +
                 " new size " + newItemPosition);
         // forceChange makes every pair differ, so all rows rebind even when the data is equal.

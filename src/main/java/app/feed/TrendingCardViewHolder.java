@@ -83,10 +83,9 @@ public final class TrendingCardViewHolder extends RecyclerView.ViewHolder {
         }
 
         // vertical orientation
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
-        layoutManager.C = true;
-        layoutManager.F0();
-        layoutManager.G = 5;
+        LinearLayoutManager layoutManager = new LinearLayoutManager(itemView.getContext(), 1, false);
+        layoutManager.setRecycleChildrenOnDetach(true);
+        layoutManager.setInitialPrefetchItemCount(5);
         recyclerView.setLayoutManager(layoutManager);
         // Shares the recycled view pool per forum id, or a common pool without a forum.
         if (null == forumStatus) {

@@ -24,7 +24,7 @@ public final class ActionClickListener implements View.OnClickListener {
         // content info view and action, and any other value expects an MRAIDView and a String.
         switch (type) {
             case 0:
-                ((GroupActionListener) data).getAdapterPosition();
+                ((TrendingGroupHolder) data).getAdapterPosition();
                 break;
             case 1:
                 Ad.e((PNAPIContentInfoView) data, (ContentInfoIconAction) params, view);

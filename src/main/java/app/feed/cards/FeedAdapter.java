@@ -214,7 +214,7 @@ public final class FeedAdapter extends PlaceholderAdapter implements CardActionC
             ((SytariaViewHolder) holder).bindSytaria((Sytaria) item,forumStatus);
         } else if (16777227 == type) {
             ((ForumCardViewHolder) holder).forum = (MelvodexForum) item;
-            ((ForumCardViewHolder) holder).card.bind(((MelvodexForum) item));
+            ((ForumCardViewHolder) holder).card.bindForum(((MelvodexForum) item));
         } else if (16777228 == type) {
             // Notification rows require the hosting activity to be a BaseActivity; any other
             // activity fails at this cast.
@@ -341,10 +341,10 @@ public final class FeedAdapter extends PlaceholderAdapter implements CardActionC
                 holderLocal.forumIcon.setOnClickListener(new NotificationClickListener(binder, itemBean, position));
             // The 24-hour setting chooses between the short time format and the date-time format.
             // The timestamp is the same in both cases.
-            if (TimeUtils.is24HourFormat(baseActivity)) {
-                holderLocal.timeText.setText(TimeFormatter.formatTime(baseActivity, itemBean.getTime()));
+            if (TimeUtils.isSmartTimeEnabled(baseActivity)) {
+                holderLocal.timeText.setText(TimeUtils.formatTimeAgo(baseActivity, ValueConverter.toInt(itemBean.getTime())));
             } else {
-                holderLocal.timeText.setText(TimeFormatter.formatDateTime(baseActivity, itemBean.getTime()));
+                holderLocal.timeText.setText(TimeFormatter.formatDateTime(baseActivity, ValueConverter.toInt(itemBean.getTime())));
             }
 
             // New items get a highlight background, and all others the normal theme background.
@@ -467,40 +467,40 @@ public final class FeedAdapter extends PlaceholderAdapter implements CardActionC
             // Announcements and stickies differ only in their icon. The new-post dot follows the
             // same rule for both.
             if (((Topic) item).isAnn()) {
-                ((TopicViewHolder) holder).iconView.setImageResource(com.melvodex.volvocarsclub.R.drawable.announcement_tip_w);
+                ((TopicViewHolder) holder).typeIcon.setImageResource(com.melvodex.volvocarsclub.R.drawable.announcement_tip_w);
                 if (((Topic) item).getNewPost()) {
-                    ThemeDrawables.setBackgroundColorForTheme(((TopicViewHolder) holder).itemView.getContext(), ((TopicViewHolder) holder).newIndicator);
-                    ((TopicViewHolder) holder).newIndicator.setVisibility(View.VISIBLE);
+                    ThemeDrawables.setBackgroundColorForTheme(((TopicViewHolder) holder).itemView.getContext(), ((TopicViewHolder) holder).unreadView);
+                    ((TopicViewHolder) holder).unreadView.setVisibility(View.VISIBLE);
                 } else {
-                    ((TopicViewHolder) holder).newIndicator.setVisibility(View.GONE);
+                    ((TopicViewHolder) holder).unreadView.setVisibility(View.GONE);
                 }
             } else {
-                ((TopicViewHolder) holder).iconView.setImageResource(com.melvodex.volvocarsclub.R.drawable.stickies_tip_w);
+                ((TopicViewHolder) holder).typeIcon.setImageResource(com.melvodex.volvocarsclub.R.drawable.stickies_tip_w);
                 if (((Topic) item).getNewPost()) {
-                    ThemeDrawables.setBackgroundColorForTheme(((TopicViewHolder) holder).itemView.getContext(), ((TopicViewHolder) holder).newIndicator);
-                    ((TopicViewHolder) holder).newIndicator.setVisibility(View.VISIBLE);
+                    ThemeDrawables.setBackgroundColorForTheme(((TopicViewHolder) holder).itemView.getContext(), ((TopicViewHolder) holder).unreadView);
+                    ((TopicViewHolder) holder).unreadView.setVisibility(View.VISIBLE);
                 } else {
-                    ((TopicViewHolder) holder).newIndicator.setVisibility(View.GONE);
+                    ((TopicViewHolder) holder).unreadView.setVisibility(View.GONE);
                 }
 
             }
-            ((TopicViewHolder) holder).dividerView.setVisibility(View.VISIBLE);
-                TopicTitleBinder.bind(((TopicViewHolder) holder).titleView, ((Topic) item));
-                ((TopicViewHolder) holder).titleView.updateTitleStyle(((Topic) item).isDeleted(), ((Topic) item).getNewPost());
+            ((TopicViewHolder) holder).bottomDivider.setVisibility(View.VISIBLE);
+                TopicTitleBinder.setPollTitle(((TopicViewHolder) holder).titleView, ((Topic) item));
+                ((TopicViewHolder) holder).titleView.applyReadState(((Topic) item).isDeleted(), ((Topic) item).getNewPost());
                 String timeStr = "";
                 // A non-zero timestamp takes priority. Otherwise the lastReplyTime string is
                 // parsed, and if both are missing the time is left empty.
                 if (((Topic) item).getTimeStamp() != 0) {
-                    if (TimeUtils.is24HourFormat(((TopicViewHolder) holder).itemView.getContext())) {
-                        timeStr = TimeFormatter.formatTime(((TopicViewHolder) holder).itemView.getContext(), ((Topic) item).getTimeStamp());
+                    if (TimeUtils.isSmartTimeEnabled(((TopicViewHolder) holder).itemView.getContext())) {
+                        timeStr = TimeUtils.formatTimeAgo(((TopicViewHolder) holder).itemView.getContext(), ((Topic) item).getTimeStamp());
                     } else {
                         timeStr = TimeFormatter.formatDateTime(((TopicViewHolder) holder).itemView.getContext(), ((Topic) item).getTimeStamp());
                     }
                 } else if (((Topic) item).getLastReplyTime() != null && !((Topic) item).getLastReplyTime().equals("")) {
-                    if (TimeUtils.is24HourFormat(((TopicViewHolder) holder).itemView.getContext())) {
-                        timeStr = TimeFormatter.formatTime(((TopicViewHolder) holder).itemView.getContext(), TimeUtils.parseTime(((Topic) item).getLastReplyTime()));
+                    if (TimeUtils.isSmartTimeEnabled(((TopicViewHolder) holder).itemView.getContext())) {
+                        timeStr = TimeUtils.formatTimeAgo(((TopicViewHolder) holder).itemView.getContext(), TimeUtils.toUnixSeconds(((Topic) item).getLastReplyTime()));
                     } else {
-                        timeStr = TimeFormatter.formatDateTime(((TopicViewHolder) holder).itemView.getContext(), TimeUtils.parseTime(((Topic) item).getLastReplyTime()));
+                        timeStr = TimeFormatter.formatDateTime(((TopicViewHolder) holder).itemView.getContext(), TimeUtils.toUnixSeconds(((Topic) item).getLastReplyTime()));
                     }
                 }
                 ((TopicViewHolder) holder).timeView.setText(timeStr);
@@ -508,26 +508,26 @@ public final class FeedAdapter extends PlaceholderAdapter implements CardActionC
                 // name. The last poster is used only when both author fields are empty.
                 if (StringUtils.isEmpty(((Topic) item).getAuthorName()) && StringUtils.isEmpty(((Topic) item).getAuthorDisplayName())) {
                     if (StringUtils.isEmpty(((Topic) item).getLastPosterDisplayName()))
-                        ((TopicViewHolder) holder).authorView.setText(((Topic) item).getLastPosterName());
+                        ((TopicViewHolder) holder).usernameView.setText(((Topic) item).getLastPosterName());
                     else
-                        ((TopicViewHolder) holder).authorView.setText(((Topic) item).getLastPosterDisplayName());
+                        ((TopicViewHolder) holder).usernameView.setText(((Topic) item).getLastPosterDisplayName());
                 } else {
                     if (StringUtils.isEmpty(((Topic) item).getAuthorDisplayName()))
-                        ((TopicViewHolder) holder).authorView.setText(((Topic) item).getAuthorName());
+                        ((TopicViewHolder) holder).usernameView.setText(((Topic) item).getAuthorName());
                     else
-                        ((TopicViewHolder) holder).authorView.setText(((Topic) item).getAuthorDisplayName());
+                        ((TopicViewHolder) holder).usernameView.setText(((Topic) item).getAuthorDisplayName());
                 }
 
                 // The dot separator appears only when a time was actually shown, so no dot is left
                 // dangling before the author.
                 if (!StringUtils.isEmpty(((TopicViewHolder) holder).timeView.getText().toString())) {
-                    ((TopicViewHolder) holder).pointView.setVisibility(View.VISIBLE);
-                    ((TopicViewHolder) holder).pointView.setImageDrawable(ThemeDrawables.getThemedDrawable(activity, R.drawable.topic_point, com.melvodex.volvocarsclub.R.drawable.topic_point_dark));
+                    ((TopicViewHolder) holder).viewPointIcon.setVisibility(View.VISIBLE);
+                    ((TopicViewHolder) holder).viewPointIcon.setImageDrawable(ThemeDrawables.getThemedDrawable(activity, R.drawable.topic_point, com.melvodex.volvocarsclub.R.drawable.topic_point_dark));
                 } else
-                    ((TopicViewHolder) holder).pointView.setVisibility(View.GONE);
+                    ((TopicViewHolder) holder).viewPointIcon.setVisibility(View.GONE);
 
             ((TopicViewHolder) holder).timeView.setTextColor(ThemeDrawables.getThemedColor(((TopicViewHolder) holder).itemView.getContext(), com.melvodex.volvocarsclub.R.color.text_gray_88, R.color.text_gray_cc));
-            ((TopicViewHolder) holder).authorView.setTextColor(ThemeDrawables.getThemedColor(((TopicViewHolder) holder).itemView.getContext(), com.melvodex.volvocarsclub.R.color.text_gray_88, R.color.text_gray_cc));
+            ((TopicViewHolder) holder).usernameView.setTextColor(ThemeDrawables.getThemedColor(((TopicViewHolder) holder).itemView.getContext(), com.melvodex.volvocarsclub.R.color.text_gray_88, R.color.text_gray_cc));
 
         } else if (16777231 == type) {
             ((GalleryViewHolder) holder).bind((FeedGalleryVM) item);

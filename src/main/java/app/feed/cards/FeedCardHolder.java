@@ -75,7 +75,7 @@ public class FeedCardHolder extends RecyclerView.ViewHolder {
         bottomDivider.setVisibility(View.VISIBLE);
         isNightMode = AppUtil.isDarkThemeEnabled(itemView.getContext());
         showPreviewImages = AppUtil.isShowPhotoPreview(itemView.getContext());
-        useRelativeTime = TimeUtils.isRelativeTimeEnabled(itemView.getContext());
+        useRelativeTime = TimeUtils.isSmartTimeEnabled(itemView.getContext());
 
         viewPoint.setImageResource(ThemeUtil.selectByTheme(context, com.melvodex.iap.R.drawable.topic_point,
                 com.melvodex.volvocarsclub.R.drawable.topic_point_dark));
@@ -107,16 +107,16 @@ public class FeedCardHolder extends RecyclerView.ViewHolder {
             try {
                 // The timestamp string is parsed as an int, so values beyond int range throw and
                 // take the fallback path.
-                time = TimeFormatter.formatRelative(itemView.getContext(), Integer.parseInt(blogTopic.getTimeStamp()));
+                time = TimeUtils.formatTimeAgo(itemView.getContext(), Integer.parseInt(blogTopic.getTimeStamp()));
             } catch (Exception ignored) {
-                time = TimeFormatter.formatRelative(itemView.getContext(), 0L);
+                time = TimeUtils.formatTimeAgo(itemView.getContext(), 0L);
             }
         } else {
             try {
                 long timeStamp = Integer.parseInt(blogTopic.getTimeStamp());
-                time = TimeFormatter.formatAbsolute(itemView.getContext(), timeStamp);
+                time = TimeUtils.formatTimestamp(itemView.getContext(), timeStamp);
             } catch (Exception ignored) {
-                time = TimeFormatter.formatAbsolute(itemView.getContext(), 0L);
+                time = TimeUtils.formatTimestamp(itemView.getContext(), 0L);
             }
         }
         timeView.setText(time);
@@ -167,8 +167,8 @@ public class FeedCardHolder extends RecyclerView.ViewHolder {
                         : CardActionName.TrendingCard_Topic_NestedItem_Click));
 
         NewTitleTextView titleView = this.titleView;
-        TopicTitleBinder.bind(titleView, topic);
-        titleView.setTopicState(
+        TopicTitleBinder.setPollTitle(titleView, topic);
+        titleView.applyReadState(
                 topic.isDeleted(), topic.getNewPost());
         timeView.setVisibility(View.VISIBLE);
         viewPoint.setVisibility(View.VISIBLE);
@@ -176,11 +176,11 @@ public class FeedCardHolder extends RecyclerView.ViewHolder {
         // The topic timestamp is used first, then the last reply time. If both are zero or
         // missing, the time is an empty string.
         if (0 != topic.getTimeStamp()) {
-            time = useRelativeTime ? TimeFormatter.formatRelative(itemView.getContext(), topic.getTimeStamp()) :
-                    TimeFormatter.formatAbsolute(itemView.getContext(), topic.getTimeStamp());
+            time = useRelativeTime ? TimeUtils.formatTimeAgo(itemView.getContext(), topic.getTimeStamp()) :
+                    TimeUtils.formatTimestamp(itemView.getContext(), topic.getTimeStamp());
         } else if (null != topic.getLastReplyTime() && 0 != topic.getLastReplyTime().getTime()) {
-            time = useRelativeTime ? TimeFormatter.formatRelative(itemView.getContext(), TimeUtils.getTimeMillis(topic.getLastReplyTime()))
-                    : TimeFormatter.formatAbsolute(itemView.getContext(), TimeUtils.getTimeMillis(topic.getLastReplyTime()));
+            time = useRelativeTime ? TimeUtils.formatTimeAgo(itemView.getContext(), TimeUtils.toUnixSeconds(topic.getLastReplyTime()))
+                    : TimeUtils.formatTimestamp(itemView.getContext(), TimeUtils.toUnixSeconds(topic.getLastReplyTime()));
         } else {
             time = "";
         }

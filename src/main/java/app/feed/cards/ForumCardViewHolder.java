@@ -38,6 +38,6 @@ public final class ForumCardViewHolder extends RecyclerView.ViewHolder {
             }
         });
 
-        card.initStyle();
+        card.applyTextColors();
     }
 }

@@ -130,7 +130,7 @@ public final class ForumFeedCoverViewHolder extends RecyclerView.ViewHolder {
         // A non-empty header URL means the cover shows a loaded image, which drives the
         // background, mask and text colours below.
         boolean isLazyLoad = !StringUtils.isEmpty(url);
-        boolean isFollowed = ForumManager.ForumManagerHolder.followChecker.isFollowed(forumStatus.getId());
+        boolean isFollowed = ForumManager.ForumManagerHolder.ForumFollowChecker.isFollowed(forumStatus.getId());
 
         if (StringUtils.isEmpty(forumStatus.melvodexForum.getDescription())) {
             descriptionText.setVisibility(View.GONE);
@@ -195,7 +195,7 @@ public final class ForumFeedCoverViewHolder extends RecyclerView.ViewHolder {
             if (loginButton.getVisibility() == View.VISIBLE) {
                 loginButton.setBackground(ThemeDrawables.createButtonStateDrawable(activity, ColorCompat.getColor(activity,
                         com.melvodex.iap.R.color.all_white)));
-                loginButton.setTextColor(BackgroundUtil.getBackgroundColor(activity));
+                loginButton.setTextColor(BackgroundUtil.getAccentColor(activity));
 
             }
 
@@ -229,8 +229,8 @@ public final class ForumFeedCoverViewHolder extends RecyclerView.ViewHolder {
 
         //set Theme
         if (actionLayout.getVisibility() == View.VISIBLE) {
-            StateListDrawable stateListDrawable = ThemeDrawables.createButtonStateDrawable(activity, BackgroundUtil.getBackgroundColor(activity));
-            registerButton.setBackgroundColor(BackgroundUtil.getBackgroundColor(activity));
+            StateListDrawable stateListDrawable = ThemeDrawables.createButtonStateDrawable(activity, BackgroundUtil.getAccentColor(activity));
+            registerButton.setBackgroundColor(BackgroundUtil.getAccentColor(activity));
             registerButton.setTextColor(ColorCompat.getColor(activity, com.melvodex.iap.R.color.all_white));
             followButton.setBackground(stateListDrawable);
             joinButton.setBackground(stateListDrawable);

@@ -24,17 +24,17 @@ public final class GroupItemClickListener implements View.OnClickListener {
         // Both the tile and its owning group holder must still be bound, because the item is
         // looked up by the tile's position and the group holder's position is reported.
         if (holder.getAdapterPosition() == -1) return;
-        if (callback.holderRef == null || null == callback.holderRef.get() || callback.holderRef.get().getAdapterPosition() == -1)
+        if (callback.host == null || null == callback.host.get() || callback.host.get().getAdapterPosition() == -1)
             return;
-        if (callback.items.get(holder.getAdapterPosition()) instanceof MelvodexForum) {
+        if (callback.dataList.get(holder.getAdapterPosition()) instanceof MelvodexForum) {
             MelvodexTracker.getInstance().logFeedCard("Group", "Cell");
             // Only the forum action carries a payload. The others send null, and every action is
             // reported with the group card's position, not the tile's.
-            callback.listener.onCardAction4(CardActionName.TrendingCard_Group_Card_Open_MelvodexForum, callback.items.get(holder.getAdapterPosition()), callback.holderRef.get().getAdapterPosition());
-        } else if ("add_more".equals(callback.items.get(holder.getAdapterPosition()))) {
-            callback.listener.onCardAction4(CardActionName.TrendingCard_Group_Card_Add_More, null, callback.holderRef.get().getAdapterPosition());
-        } else if ("num_30_more".equals(callback.items.get(holder.getAdapterPosition()))) {
-            callback.listener.onCardAction4(CardActionName.TrendingCard_Group_Card_NUM_30_More, null, callback.holderRef.get().getAdapterPosition());
+            callback.listener.onCardAction4(CardActionName.TrendingCard_Group_Card_Open_MelvodexForum, callback.dataList.get(holder.getAdapterPosition()), callback.host.get().getAdapterPosition());
+        } else if ("add_more".equals(callback.dataList.get(holder.getAdapterPosition()))) {
+            callback.listener.onCardAction4(CardActionName.TrendingCard_Group_Card_Add_More, null, callback.host.get().getAdapterPosition());
+        } else if ("num_30_more".equals(callback.dataList.get(holder.getAdapterPosition()))) {
+            callback.listener.onCardAction4(CardActionName.TrendingCard_Group_Card_NUM_30_More, null, callback.host.get().getAdapterPosition());
         }
     }
 }

@@ -30,24 +30,24 @@ public final class RecentForumLongClickListener implements View.OnLongClickListe
     public boolean onLongClick(View v) {
         // The owning group holder is held weakly. If it is gone, there are no callbacks to pass to
         // the dialog.
-        if (null == callback.holderRef || null == callback.holderRef.get()) {return true;}
+        if (null == callback.host || null == callback.host.get()) {return true;}
         if (holder.getAdapterPosition() == -1) return true;
-        final Object o = callback.items.get(holder.getAdapterPosition());
+        final Object o = callback.dataList.get(holder.getAdapterPosition());
         // Only MelvodexForum items get a menu. Marker strings such as "add_more" do not.
         if (!(o instanceof MelvodexForum)) return true;
         try {
             final Context context = holder.itemView.getContext();
-            final Object item = callback.items.get(holder.getAdapterPosition());
-            final ItemActionCallbacks actionCallbacks = callback.holderRef.get();
+            final Object item = callback.dataList.get(holder.getAdapterPosition());
+            final ItemActionCallbacks actionCallbacks = callback.host.get();
             final View itemView = holder.itemView;
             final ForumMenuDialog dialog = new ForumMenuDialog();
             dialog.item = item;
             // mode 0, with an empty extra-items list, selects the dialog's basic menu.
-            dialog.mode = 0;
-            dialog.anchorView = itemView;
-            dialog.callbacks = actionCallbacks;
+            dialog.position = 0;
+            dialog.view = itemView;
+            dialog.listener = actionCallbacks;
             dialog.context = context;
-            dialog.extraItems = new ArrayList<>();
+            dialog.menuItems = new ArrayList<>();
             // The cast assumes the tile is hosted in AccountEntryActivity. Any exception,
             // including a failed cast, is caught and nothing is shown.
             dialog.show(((AccountEntryActivity) holder.itemView.getContext()).getSupportFragmentManager(), "recentforumviewholder-dialog");

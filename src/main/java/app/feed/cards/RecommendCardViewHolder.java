@@ -101,17 +101,16 @@ public final class RecommendCardViewHolder extends RecyclerView.ViewHolder {
 
         view.getContext();
         // Linear list with orientation value 1, and prefetch count 5 set on the manager.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
-        linearLayoutManager.C = true;
-        linearLayoutManager.F0();
-        linearLayoutManager.G = 5;
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(view.getContext(), 1, false);
+        linearLayoutManager.setRecycleChildrenOnDetach(true);
+        linearLayoutManager.setInitialPrefetchItemCount(5);
         this.recyclerView.setLayoutManager(linearLayoutManager);
 
         // Lists without a forum share one view pool; each forum id gets its own pool.
         if (forumStatus5 == null) {
-            recyclerView.setRecycledViewPool(RecyclerViewPoolManager.RecycledPoolHolder.INSTANCE.sharedPool);
+            recyclerView.setRecycledViewPool(ActionFlagsHolder.ActionFlagsHolderInstance.instance.selectedFlags);
         } else {
-            recyclerView.setRecycledViewPool(RecyclerViewPoolManager.RecycledPoolHolder.INSTANCE.getPool(forumStatus5.getId()));
+            recyclerView.setRecycledViewPool(ActionFlagsHolder.ActionFlagsHolderInstance.instance.getFlagsFor(forumStatus5.getId()));
         }
 
         // Nested scrolling is off so the inner list does not compete with the outer feed.
@@ -129,7 +128,7 @@ public final class RecommendCardViewHolder extends RecyclerView.ViewHolder {
      */
     public void bindData(List<Object> data, ForumStatus forumStatus5, FeedAdapter adapter) {
 
-        adapter.forumStatus5 = forumStatus5;
+        adapter.forumStatus = forumStatus5;
         if (androidx.room.m_2.L(data)){
             DebugLog.logVerbose("-----------------bind data start to bind "+ titleText.getText() +" data are "+data.toString());
             this.recyclerView.setVisibility(View.VISIBLE);
@@ -142,128 +141,7 @@ public final class RecommendCardViewHolder extends RecyclerView.ViewHolder {
             adapter.getItems().clear();
             adapter.addItems((ArrayList)data);
 
-            AdapterListUpdateCallback callback = new AdapterListUpdateCallback(adapter);
-            BatchingListUpdateCallback batchingCallback;
-            if ((Object) callback instanceof BatchingListUpdateCallback) {
-                batchingCallback = (BatchingListUpdateCallback) (Object) callback;
-            } else {
-                batchingCallback = new BatchingListUpdateCallback(callback);
-            }
-
-            // replay the diff on the adapter, walking the matched runs from the end of both lists
-            final ArrayList<DiffUtil.PostponedUpdate> postponedUpdates = new ArrayList<>();
-            // Walks matched runs from the end so earlier positions stay valid while removals and
-            // inserts are applied.
-            int posNewOld = result.a.size() - 1;
-            int posOld = result.e;
-            int posNew = result.f;
-            for (; posNewOld >= 0; posNewOld--) {
-                DiffUtil.f_2 snake = result.a.get(posNewOld);
-                final int snakeSize = snake.c;
-                final int endX = snake.a + snakeSize;
-                final int endY = snake.b + snakeSize;
-                final boolean removeTracking = result.g;
-                final DiffUtil.Callback mCallback = result.d;
-                // Items between this run's end and the previous run's start in the old list were
-                // removed or moved.
-                if (endX < posOld) {
-                    final int deletionCount = posOld - endX;
-
-                    if (!removeTracking) {
-                        batchingCallback.b(endX, deletionCount);
-                    } else {
-                        for (int pos = deletionCount - 1; pos >= 0; pos--) {
-                            final int itemPos = endX + pos;
-                            // The low five bits hold the item's status; the higher bits hold a
-                            // move id.
-                            int status = result.b[itemPos] & 31;
-                            switch (status) {
-                                case 0:
-                                    batchingCallback.b(itemPos, 1);
-                                    for (DiffUtil.PostponedUpdate update : postponedUpdates) {
-                                        // Each plain removal shifts pending move targets one slot
-                                        // up.
-                                        update.b--;
-                                    }
-                                    break;
-                                case 4:
-                                case 8:
-                                    final int updateId = result.b[itemPos] >> 5;
-                                    DiffUtil.PostponedUpdate update = DiffUtil.DiffResult.b(
-                                            updateId, postponedUpdates, false);
-                                    batchingCallback.d(itemPos, update.b - 1);
-                                    if (status == 4) {
-                                        mCallback.getClass();
-                                        batchingCallback.c(update.b - 1, 1, null);
-                                    }
-                                    break;
-                                case 16:
-                                    // A move whose other end is not reached yet is parked until
-                                    // its partner shows up.
-                                    postponedUpdates.add(new DiffUtil.PostponedUpdate(itemPos, itemPos, true));
-                                    break;
-                                default:
-                                    throw new IllegalStateException(
-                                            "unknown flag for pos " + itemPos + " "
-                                                    + Long.toBinaryString(status));
-                            }
-                        }
-                    }
-                }
-                // Items in the new list between this run's end and the previous run's start were
-                // inserted or moved in.
-                if (endY < posNew) {
-                    final int insertionCount = posNew - endY;
-
-                    if (!removeTracking) {
-                        // Inserts are reported at the old-list index endX, matching the old
-                        // positions being walked.
-                        batchingCallback.a(endX, insertionCount);
-                    } else {
-                        for (int pos = insertionCount - 1; pos >= 0; pos--) {
-                            final int itemPos = endY + pos;
-                            int status = result.c[itemPos] & 31;
-                            switch (status) {
-                                case 0:
-                                    batchingCallback.a(endX, 1);
-                                    for (DiffUtil.PostponedUpdate update : postponedUpdates) {
-                                        update.b++;
-                                    }
-                                    break;
-                                case 4:
-                                case 8:
-                                    final int updateId = result.c[itemPos] >> 5;
-                                    DiffUtil.PostponedUpdate update = DiffUtil.DiffResult.b(
-                                            updateId, postponedUpdates, true);
-                                    batchingCallback.d(update.b, endX);
-                                    if (status == 4) {
-                                        mCallback.getClass();
-                                        batchingCallback.c(endX, 1, null);
-                                    }
-                                    break;
-                                case 16:
-                                    postponedUpdates.add(new DiffUtil.PostponedUpdate(itemPos, endX, false));
-                                    break;
-                                default:
-                                    throw new IllegalStateException(
-                                            "unknown flag for pos " + itemPos + " "
-                                                    + Long.toBinaryString(status));
-                            }
-                        }
-                    }
-                }
-                for (int i = snakeSize - 1; i >= 0; i--) {
-                    // Status 2 inside a matched run marks an item whose content changed in place.
-                    if ((result.b[snake.a + i] & 31) == 2) {
-                        mCallback.getClass();
-                        batchingCallback.c(snake.a + i, 1, null);
-                    }
-                }
-                posOld = snake.a;
-                posNew = snake.b;
-            }
-            // Flushes batched updates; without it the last batch never reaches the adapter.
-            batchingCallback.e();
+            result.dispatchUpdatesTo(adapter);
 
             DebugLog.logVerbose("-----------------bind data diff  "+adapter.hashCode() +" recycler is "+ recyclerView.hashCode()+titleText.getText() +" data are "+data.toString());
         }else {

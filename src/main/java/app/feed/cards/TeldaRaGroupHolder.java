@@ -136,7 +136,7 @@ public final class TeldaRaGroupHolder extends RecyclerView.ViewHolder implements
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fav_forum_grid_item, viewGroup, false);
             ForumTagViewHolder forumTagViewHolder = new ForumTagViewHolder(inflate);
-            forumTagViewHolder.itemView.setOnLongClickListener(new GestureItemLongClickListener(this, forumTagViewHolder));
+            forumTagViewHolder.itemView.setOnLongClickListener(new RecentForumLongClickListener(this, forumTagViewHolder));
             forumTagViewHolder.itemView.setOnClickListener(new GroupItemClickListener(this, forumTagViewHolder));
             return forumTagViewHolder;
         }
@@ -260,7 +260,7 @@ public final class TeldaRaGroupHolder extends RecyclerView.ViewHolder implements
                 }
                 RecyclerView recyclerView = new RecyclerView(this.context);
                 int integer = this.context.getResources().getInteger(R.integer.teldara_columns);
-                recyclerView.setLayoutManager(new GridLayoutManager(integer, 0));
+                recyclerView.setLayoutManager(new GridLayoutManager(this.context, integer));
                 GridSpacingDecoration gridSpacingDecoration = new GridSpacingDecoration();
                 recyclerView.addItemDecoration(gridSpacingDecoration);
                 gridSpacingDecoration.spanCount = integer;
@@ -360,7 +360,7 @@ public final class TeldaRaGroupHolder extends RecyclerView.ViewHolder implements
     }
 
     @Override
-    public final void onItemRemove(ForumListItem remove, int i, View view) {
+    public final void onItemRemoved(ForumListItem remove, int i, View view) {
         if (remove instanceof MelvodexForum) {
             int currentItem = this.viewPager.getCurrentItem();
             int integer = view.getResources().getInteger(R.integer.teldara_columns);

@@ -280,11 +280,11 @@ public final class TopicCardViewHolder extends RecyclerView.ViewHolder {
         }
         bindHeader(topic);
         bindTime(topic);
-        TopicTitleBinder.bind(titleView, topic);
+        TopicTitleBinder.setPollTitle(titleView, topic);
         bindContentPreview(topic);
         bindUnreadMark(topic);
         bindTopicStats(topic);
-        titleView.updateState(topic.isDeleted(), topic.getNewPost());
+        titleView.applyReadState(topic.isDeleted(), topic.getNewPost());
 
         // A link preview takes priority over the plain topic image. When previews are off, only
         // the large photo is hidden.
@@ -610,10 +610,10 @@ public final class TopicCardViewHolder extends RecyclerView.ViewHolder {
         // A non-zero timestamp wins. Otherwise the last-reply string is parsed, and when both are
         // missing the text is cleared so recycled holders show no stale time.
         if (topic.getTimeStamp() != 0) {
-            timestampText = TimeUtils.isShortTimeFormat(context) ? TimeFormatter.formatShort(context, topic.getTimeStamp()) : TimeFormatter.formatFull(context, topic.getTimeStamp());
+            timestampText = TimeUtils.isSmartTimeEnabled(context) ? TimeUtils.formatTimeAgo(context, topic.getTimeStamp()) : TimeUtils.formatTimestamp(context, topic.getTimeStamp());
         } else {
             if (topic.getLastReplyTime() != null) {
-                timestampText = !TimeUtils.isShortTimeFormat(context) ? TimeFormatter.formatFull(context, TimeUtils.parseTimestamp(topic.getLastReplyTime())) : TimeFormatter.formatShort(context, TimeUtils.parseTimestamp(topic.getLastReplyTime()));
+                timestampText = !TimeUtils.isSmartTimeEnabled(context) ? TimeUtils.formatTimestamp(context, TimeUtils.toUnixSeconds(topic.getLastReplyTime())) : TimeUtils.formatTimeAgo(context, TimeUtils.toUnixSeconds(topic.getLastReplyTime()));
             }
         }
         timeView.setText(timestampText);

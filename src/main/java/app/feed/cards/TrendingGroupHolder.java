@@ -98,9 +98,9 @@ public final class TrendingGroupHolder extends RecyclerView.ViewHolder {
         recyclerView.setLayoutManager(linearLayoutManager);
         // Share the recycled view pool: one common pool without a forum, one per forum otherwise
         if (forumStatus == null){
-            recyclerView.setRecycledViewPool(RecycledPoolHolder.Pools.INSTANCE.sharedPool);
+            recyclerView.setRecycledViewPool(ActionFlagsHolder.ActionFlagsHolderInstance.instance.selectedFlags);
         } else {
-            recyclerView.setRecycledViewPool(RecycledPoolHolder.Pools.INSTANCE.getPool(forumStatus.getId()));
+            recyclerView.setRecycledViewPool(ActionFlagsHolder.ActionFlagsHolderInstance.instance.getFlagsFor(forumStatus.getId()));
         }
         // The nested list scrolls with the outer feed instead of taking scroll gestures itself.
         recyclerView.setNestedScrollingEnabled(false);
@@ -141,7 +141,7 @@ public final class TrendingGroupHolder extends RecyclerView.ViewHolder {
             DiffUtil.DiffResult oDiffResult = DiffUtil.calculateDiff(
                     new SubscribeSytariaDiffCallback(oldList, interestTagBeans, false));
             feedAdapter.getItems().clear();
-            feedAdapter.addItems(interestTagBeans);
+            feedAdapter.addItems((ArrayList) interestTagBeans);
             oDiffResult.dispatchUpdatesTo(new AdapterListUpdateCallback(feedAdapter));
             DebugLog.logVerbose("-----------------bind data diff  " + feedAdapter.hashCode() + " recycler is " + recyclerView.hashCode() + titleView.getText() + " data are " + interestTagBeans.toString());
         } else {

@@ -78,7 +78,7 @@ public final class VipBannerViewHolder extends RecyclerView.ViewHolder {
         // Theme customization
         if (itemView.getContext() instanceof ThemeActivity) {
             buyClick.setBackground(ThemeDrawables.createButtonStateDrawable(
-                    itemView.getContext(), BackgroundUtil.getThemeColor((ThemeActivity) itemView.getContext())));
+                    itemView.getContext(), BackgroundUtil.getAccentColor((ThemeActivity) itemView.getContext())));
         } else {
             int defaultColor = ColorCompat.getColor(itemView.getContext(), com.melvodex.base.R.color.theme_light_blue_2092f2);
             buyClick.setBackground(ThemeDrawables.createButtonStateDrawable(itemView.getContext(), defaultColor));

@@ -1,0 +1,31 @@
+package app.feed.cards;
+
+import android.view.View;
+
+import com.syledor.tapatalkpro.directory.feed.CardActionName;
+
+import app.feed.FeedCardRecyclerAdapter;
+
+/**
+ * Click on a group card's "view all" button. Type 0: data is the TrendingGroupHolder, param its
+ * view-all listener (a null listener makes the click do nothing).
+ */
+public final class ItemClickListener implements View.OnClickListener {
+    public final int type;
+    public final Object data;
+    public final Object param;
+
+    public ItemClickListener(int type, Object data, Object param) {
+        this.type = type;
+        this.data = data;
+        this.param = param;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (type == 0 && param != null) {
+            TrendingGroupHolder holder = (TrendingGroupHolder) data;
+            ((FeedCardRecyclerAdapter.OnViewAllListener) param).onViewAll(CardActionName.TrendingCard_Group_Card_ViewAll, holder.getAdapterPosition());
+        }
+    }
+}
