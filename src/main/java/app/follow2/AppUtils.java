@@ -418,7 +418,7 @@ public final class AppUtils {
             return true;
         }
         for (CharSequence sequence : charSequenceArr) {
-            if (StringUtils.isEmptySequence(sequence)) {
+            if (StringUtils.isEmptyChars(sequence)) {
                 return true;
             }
         }
@@ -507,12 +507,12 @@ public final class AppUtils {
     public static void setActionBarTitle(final AppCompatActivity appCompatActivity, String str) {
         ActionBar supportActionBar = appCompatActivity.getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.y(true);
-            supportActionBar.t(true);
-            supportActionBar.q(true);
-            supportActionBar.s(true);
-            supportActionBar.u(false);
-            supportActionBar.o(new ColorDrawable(0));
+            supportActionBar.setHomeButtonEnabled(true);
+            supportActionBar.setDisplayShowCustomEnabled(true);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowHomeEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
+            supportActionBar.setBackgroundDrawable(new ColorDrawable(0));
             if (appCompatActivity instanceof BaseActivity) {
                 final Toolbar toolbar = ((BaseActivity) appCompatActivity).getToolbar();
                 // The title view is added only once; later calls only update its text.
@@ -565,8 +565,8 @@ public final class AppUtils {
     public static void showErrorDialog(Context context, ForumStatus forumStatus) {
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         String loginErrorMessage = getLoginErrorMessage(context, forumStatus);
-        builder.a.f = loginErrorMessage;
-        builder.e(com.melvodex.iap.R.string.ok, null);
-        builder.j();
+        builder.setMessage(loginErrorMessage);
+        builder.setPositiveButton(com.melvodex.iap.R.string.ok, null);
+        builder.show();
     }
 }

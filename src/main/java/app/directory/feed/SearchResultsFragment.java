@@ -30,6 +30,7 @@ public abstract class SearchResultsFragment extends BaseFragment {
     public SearchResultsAdapter                    adapter;
     public    RecyclerView              recyclerView;
     public    BaseActivity              activity;
+    public com.syledor.tapatalkpro.directory.search.TKSearchContainerActivity containerActivity;
     public    RecyclerViewExpandableItemManager expandableManager;
     public              boolean   searchActive     = false;
     public              boolean   loadingMore      = false;
@@ -107,7 +108,7 @@ public abstract class SearchResultsFragment extends BaseFragment {
         // The expandable manager must exist before the adapter, which receives it, and its wrapped
         // adapter is what the RecyclerView actually gets.
         expandableManager = new RecyclerViewExpandableItemManager(null);
-        layoutManager = new LinearLayoutManager(1);
+        layoutManager = new LinearLayoutManager(getActivity(), 1, false);
         recyclerView.setLayoutManager(layoutManager);
         adapter = new SearchResultsAdapter(activity, clickListener, expandableManager);
         RecyclerView.Adapter wa = expandableManager.createWrappedAdapter(adapter);
