@@ -44,7 +44,7 @@ import com.sun.net.httpserver.HttpsServer;
  */
 public final class StubServer {
 
-    public static final String[] PARTS = {"Core", "Engine", "Forum", "Home", "Messages", "Profile",
+    public static final String[] PARTS = {"Core", "Engine", "Forum", "Home", "Feed", "Messages", "Profile",
             "Consent", "Ads", "Media", "License"};
 
     private static final byte[] PIXEL = java.util.Base64.getDecoder().decode(

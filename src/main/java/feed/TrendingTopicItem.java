@@ -15,6 +15,7 @@ import org.json.JSONObject;
 
 import app.util.StringUtils;
 import app.util.TimeFormatter;
+import app.util.TimeUtils;
 
 /**
  * A trending topic or blog entry.

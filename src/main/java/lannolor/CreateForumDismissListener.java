@@ -2,7 +2,7 @@ package lannolor;
 
 import android.content.DialogInterface;
 
-import androidx.appcompat.app.s_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.syledor.tapatalkpro.forum.createforum.ColorPickerHelper;
 
@@ -20,7 +20,7 @@ public final class CreateForumDismissListener implements android.content.DialogI
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The helper's dialog field may be null; it is only dismissed when present.
-        s_2 colorPickerDialog = host.dialog;
+        AlertDialog colorPickerDialog = host.dialog;
         if (colorPickerDialog != null)
             colorPickerDialog.dismiss();
     }

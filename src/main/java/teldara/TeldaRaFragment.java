@@ -51,14 +51,14 @@ public class TeldaRaFragment extends BaseListFragment {
 
     @Override
     public final void refreshData() {
-        ForumManager fm = ForumManager.ForumManagerHolder.checker;
+        ForumManager fm = ForumManager.ForumManagerHolder.ForumFollowChecker;
         ArrayList<MelvodexForum> forums = fm.getFavoriteForums(activity);
         hideLoading();
         // On an empty result the existing adapter rows are kept, and the empty state only shows
         // while the fragment is resumed.
         if (androidx.room.m_2.G(forums)) {
             if (isResumed()) {
-                showEmptyState(R.string.tk_select_member_nodata_tip, com.melvodex.volvocarsclub.R.drawable.empty_group);
+                showEmptyView(com.melvodex.volvocarsclub.R.drawable.empty_group, getString(R.string.tk_select_member_nodata_tip));
             }
         } else {
             adapter.forums.clear();
@@ -222,7 +222,7 @@ public class TeldaRaFragment extends BaseListFragment {
 
         recyclerView.addItemDecoration(decoration);
         // Arguments are read as span count then orientation, with 0 meaning horizontal.
-        GridLayoutManager layoutManager = new GridLayoutManager(divider, 0);
+        GridLayoutManager layoutManager = new GridLayoutManager(activity, divider, 0, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingMoreEnabled(false);
@@ -233,7 +233,7 @@ public class TeldaRaFragment extends BaseListFragment {
         } else {
             refreshLayout.setBackgroundColor(ColorCompat.getColor(activity, R.color.black_1c1c1f));
         }
-        loadFirstPage();
+        refreshData();
 
     }
 

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.click.ClickFragment;
+import app.click.EntryBaseFragment;
 import app.customization.CustomizationTabAdapter;
 
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * below.
  */
 @Deprecated
-public class MoreTabFragment extends ClickFragment {
+public class MoreTabFragment extends EntryBaseFragment {
 	public ArrayList<CustomizationTabBean> tabs;
 	public RecyclerView recyclerView;
 	public SlidingMenuActivity activity;

@@ -86,8 +86,9 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
     val settings: ForumManager = ForumManager.Holder.instance
     var visibleLoaded = false
     var activityCreated = false
-    var scrollListener: FeedScrollListener? = null
+    var scrollListener: VipAdsScrollListener? = null
     var reachedEnd = false
+    @JvmField var dismissed = false
     lateinit var feedLoader: FeedLoader
     lateinit var adapter: HomeFeedAdapter
     var page = 1
@@ -197,7 +198,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         recyclerView.setRecycledViewPool(poolHolder.viewPool)
         recyclerView.setAdapter(adapter)
         try {
-            scrollListener = FeedScrollListener(this, layoutManager)
+            scrollListener = VipAdsScrollListener(this, layoutManager)
             recyclerView.addOnScrollListener(scrollListener!!)
         } catch (ignored: Exception) {
         }

@@ -24,7 +24,7 @@ public final class VipAdsScrollListener extends EndlessScrollListener {
     public final void loadNextPage() {
         // Requests a page only while no load is running and hasMore is false, adding a loading row
         // first.
-        if (!fragment.hasMore && !fragment.loading) {
+        if (!fragment.getReachedEnd() && !fragment.getLoading()) {
             fragment.adapter.addMelvodexLoading();
             fragment.loadFeed(false);
         }
@@ -41,8 +41,8 @@ public final class VipAdsScrollListener extends EndlessScrollListener {
         try {
             // The dismissed flag makes the VIP card event log at most once.
             if (!fragment.dismissed && fragment.isVisible()) {
-                int startPosition = fragment.layoutManager.a1();
-                int endPosition = fragment.layoutManager.b1();
+                int startPosition = fragment.getLayoutManager().findFirstVisibleItemPosition();
+                int endPosition = fragment.getLayoutManager().findLastVisibleItemPosition();
                 for (int i = startPosition; i <= endPosition; i++) {
                     // Matches the key string the adapter stores for the VIP ads card.
                     if ("item_vip_ads".equals(fragment.adapter.getItem(i))) {

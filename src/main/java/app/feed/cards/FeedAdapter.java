@@ -469,22 +469,22 @@ public final class FeedAdapter extends PlaceholderAdapter implements CardActionC
             if (((Topic) item).isAnn()) {
                 ((TopicViewHolder) holder).typeIcon.setImageResource(com.melvodex.volvocarsclub.R.drawable.announcement_tip_w);
                 if (((Topic) item).getNewPost()) {
-                    ThemeDrawables.setBackgroundColorForTheme(((TopicViewHolder) holder).itemView.getContext(), ((TopicViewHolder) holder).unreadView);
-                    ((TopicViewHolder) holder).unreadView.setVisibility(View.VISIBLE);
+                    ThemeDrawables.setBackgroundColorForTheme(((TopicViewHolder) holder).itemView.getContext(), ((TopicViewHolder) holder).newPostIndicator);
+                    ((TopicViewHolder) holder).newPostIndicator.setVisibility(View.VISIBLE);
                 } else {
-                    ((TopicViewHolder) holder).unreadView.setVisibility(View.GONE);
+                    ((TopicViewHolder) holder).newPostIndicator.setVisibility(View.GONE);
                 }
             } else {
                 ((TopicViewHolder) holder).typeIcon.setImageResource(com.melvodex.volvocarsclub.R.drawable.stickies_tip_w);
                 if (((Topic) item).getNewPost()) {
-                    ThemeDrawables.setBackgroundColorForTheme(((TopicViewHolder) holder).itemView.getContext(), ((TopicViewHolder) holder).unreadView);
-                    ((TopicViewHolder) holder).unreadView.setVisibility(View.VISIBLE);
+                    ThemeDrawables.setBackgroundColorForTheme(((TopicViewHolder) holder).itemView.getContext(), ((TopicViewHolder) holder).newPostIndicator);
+                    ((TopicViewHolder) holder).newPostIndicator.setVisibility(View.VISIBLE);
                 } else {
-                    ((TopicViewHolder) holder).unreadView.setVisibility(View.GONE);
+                    ((TopicViewHolder) holder).newPostIndicator.setVisibility(View.GONE);
                 }
 
             }
-            ((TopicViewHolder) holder).bottomDivider.setVisibility(View.VISIBLE);
+            ((TopicViewHolder) holder).divider.setVisibility(View.VISIBLE);
                 TopicTitleBinder.setPollTitle(((TopicViewHolder) holder).titleView, ((Topic) item));
                 ((TopicViewHolder) holder).titleView.applyReadState(((Topic) item).isDeleted(), ((Topic) item).getNewPost());
                 String timeStr = "";
@@ -508,26 +508,26 @@ public final class FeedAdapter extends PlaceholderAdapter implements CardActionC
                 // name. The last poster is used only when both author fields are empty.
                 if (StringUtils.isEmpty(((Topic) item).getAuthorName()) && StringUtils.isEmpty(((Topic) item).getAuthorDisplayName())) {
                     if (StringUtils.isEmpty(((Topic) item).getLastPosterDisplayName()))
-                        ((TopicViewHolder) holder).usernameView.setText(((Topic) item).getLastPosterName());
+                        ((TopicViewHolder) holder).authorView.setText(((Topic) item).getLastPosterName());
                     else
-                        ((TopicViewHolder) holder).usernameView.setText(((Topic) item).getLastPosterDisplayName());
+                        ((TopicViewHolder) holder).authorView.setText(((Topic) item).getLastPosterDisplayName());
                 } else {
                     if (StringUtils.isEmpty(((Topic) item).getAuthorDisplayName()))
-                        ((TopicViewHolder) holder).usernameView.setText(((Topic) item).getAuthorName());
+                        ((TopicViewHolder) holder).authorView.setText(((Topic) item).getAuthorName());
                     else
-                        ((TopicViewHolder) holder).usernameView.setText(((Topic) item).getAuthorDisplayName());
+                        ((TopicViewHolder) holder).authorView.setText(((Topic) item).getAuthorDisplayName());
                 }
 
                 // The dot separator appears only when a time was actually shown, so no dot is left
                 // dangling before the author.
                 if (!StringUtils.isEmpty(((TopicViewHolder) holder).timeView.getText().toString())) {
-                    ((TopicViewHolder) holder).viewPointIcon.setVisibility(View.VISIBLE);
-                    ((TopicViewHolder) holder).viewPointIcon.setImageDrawable(ThemeDrawables.getThemedDrawable(activity, R.drawable.topic_point, com.melvodex.volvocarsclub.R.drawable.topic_point_dark));
+                    ((TopicViewHolder) holder).pointView.setVisibility(View.VISIBLE);
+                    ((TopicViewHolder) holder).pointView.setImageDrawable(ThemeDrawables.getThemedDrawable(activity, R.drawable.topic_point, com.melvodex.volvocarsclub.R.drawable.topic_point_dark));
                 } else
-                    ((TopicViewHolder) holder).viewPointIcon.setVisibility(View.GONE);
+                    ((TopicViewHolder) holder).pointView.setVisibility(View.GONE);
 
             ((TopicViewHolder) holder).timeView.setTextColor(ThemeDrawables.getThemedColor(((TopicViewHolder) holder).itemView.getContext(), com.melvodex.volvocarsclub.R.color.text_gray_88, R.color.text_gray_cc));
-            ((TopicViewHolder) holder).usernameView.setTextColor(ThemeDrawables.getThemedColor(((TopicViewHolder) holder).itemView.getContext(), com.melvodex.volvocarsclub.R.color.text_gray_88, R.color.text_gray_cc));
+            ((TopicViewHolder) holder).authorView.setTextColor(ThemeDrawables.getThemedColor(((TopicViewHolder) holder).itemView.getContext(), com.melvodex.volvocarsclub.R.color.text_gray_88, R.color.text_gray_cc));
 
         } else if (16777231 == type) {
             ((GalleryViewHolder) holder).bind((FeedGalleryVM) item);

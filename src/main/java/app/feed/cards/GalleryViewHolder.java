@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.facebook.R;
 import com.syledor.tapatalkpro.directory.feed.view.vm.FeedGalleryVM;
 
-import app.consent.config.AppCheck;
+import app.GlideApp;
 import app.util.AppUtil;
 import app.util.StringUtils;
 import image.ImageRequest;
@@ -66,7 +66,7 @@ public final class GalleryViewHolder extends RecyclerView.ViewHolder {
             if (!StringUtils.isEmpty(url) && image != null) {
                 // Skip loading while the hosting activity is finishing
                 if (!(image.getContext() instanceof Activity && ((Activity) image.getContext()).isFinishing())) {
-                    AppCheck.with(image.getContext())
+                    GlideApp.with(image.getContext())
                             .load(new ImageRequest(url, 0)).withDefaultOptions()
                             .placeholder(placeHolder).into(image);
                 }

@@ -2,6 +2,8 @@ package app.feed.cards;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.syledor.tapatalkpro.directory.feed.CardActionName;
 
 import app.feed.FeedCardRecyclerAdapter;
@@ -24,7 +26,7 @@ public final class ItemClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (type == 0 && param != null) {
-            TrendingGroupHolder holder = (TrendingGroupHolder) data;
+            RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) data;
             ((FeedCardRecyclerAdapter.OnViewAllListener) param).onViewAll(CardActionName.TrendingCard_Group_Card_ViewAll, holder.getAdapterPosition());
         }
     }

@@ -260,7 +260,7 @@ public final class TeldaRaGroupHolder extends RecyclerView.ViewHolder implements
                 }
                 RecyclerView recyclerView = new RecyclerView(this.context);
                 int integer = this.context.getResources().getInteger(R.integer.teldara_columns);
-                recyclerView.setLayoutManager(new GridLayoutManager(this.context, integer));
+                recyclerView.setLayoutManager(new GridLayoutManager(this.context, integer, 0, false));
                 GridSpacingDecoration gridSpacingDecoration = new GridSpacingDecoration();
                 recyclerView.addItemDecoration(gridSpacingDecoration);
                 gridSpacingDecoration.spanCount = integer;
