@@ -214,7 +214,7 @@ public final class FeedAdapter extends PlaceholderAdapter implements CardActionC
             ((SytariaViewHolder) holder).bindSytaria((Sytaria) item,forumStatus);
         } else if (16777227 == type) {
             ((ForumCardViewHolder) holder).forum = (MelvodexForum) item;
-            ((ForumCardViewHolder) holder).card.bind(((MelvodexForum) item));
+            ((ForumCardViewHolder) holder).card.bindForum(((MelvodexForum) item));
         } else if (16777228 == type) {
             // Notification rows require the hosting activity to be a BaseActivity; any other
             // activity fails at this cast.
@@ -341,10 +341,10 @@ public final class FeedAdapter extends PlaceholderAdapter implements CardActionC
                 holderLocal.forumIcon.setOnClickListener(new NotificationClickListener(binder, itemBean, position));
             // The 24-hour setting chooses between the short time format and the date-time format.
             // The timestamp is the same in both cases.
-            if (TimeUtils.is24HourFormat(baseActivity)) {
-                holderLocal.timeText.setText(TimeFormatter.formatTime(baseActivity, itemBean.getTime()));
+            if (TimeUtils.isSmartTimeEnabled(baseActivity)) {
+                holderLocal.timeText.setText(TimeUtils.formatTimeAgo(baseActivity, ValueConverter.toInt(itemBean.getTime())));
             } else {
-                holderLocal.timeText.setText(TimeFormatter.formatDateTime(baseActivity, itemBean.getTime()));
+                holderLocal.timeText.setText(TimeFormatter.formatDateTime(baseActivity, ValueConverter.toInt(itemBean.getTime())));
             }
 
             // New items get a highlight background, and all others the normal theme background.
@@ -467,40 +467,40 @@ public final class FeedAdapter extends PlaceholderAdapter implements CardActionC
             // Announcements and stickies differ only in their icon. The new-post dot follows the
             // same rule for both.
             if (((Topic) item).isAnn()) {
-                ((TopicViewHolder) holder).iconView.setImageResource(com.melvodex.volvocarsclub.R.drawable.announcement_tip_w);
+                ((TopicViewHolder) holder).typeIcon.setImageResource(com.melvodex.volvocarsclub.R.drawable.announcement_tip_w);
                 if (((Topic) item).getNewPost()) {
-                    ThemeDrawables.setBackgroundColorForTheme(((TopicViewHolder) holder).itemView.getContext(), ((TopicViewHolder) holder).newIndicator);
-                    ((TopicViewHolder) holder).newIndicator.setVisibility(View.VISIBLE);
+                    ThemeDrawables.setBackgroundColorForTheme(((TopicViewHolder) holder).itemView.getContext(), ((TopicViewHolder) holder).newPostIndicator);
+                    ((TopicViewHolder) holder).newPostIndicator.setVisibility(View.VISIBLE);
                 } else {
-                    ((TopicViewHolder) holder).newIndicator.setVisibility(View.GONE);
+                    ((TopicViewHolder) holder).newPostIndicator.setVisibility(View.GONE);
                 }
             } else {
-                ((TopicViewHolder) holder).iconView.setImageResource(com.melvodex.volvocarsclub.R.drawable.stickies_tip_w);
+                ((TopicViewHolder) holder).typeIcon.setImageResource(com.melvodex.volvocarsclub.R.drawable.stickies_tip_w);
                 if (((Topic) item).getNewPost()) {
-                    ThemeDrawables.setBackgroundColorForTheme(((TopicViewHolder) holder).itemView.getContext(), ((TopicViewHolder) holder).newIndicator);
-                    ((TopicViewHolder) holder).newIndicator.setVisibility(View.VISIBLE);
+                    ThemeDrawables.setBackgroundColorForTheme(((TopicViewHolder) holder).itemView.getContext(), ((TopicViewHolder) holder).newPostIndicator);
+                    ((TopicViewHolder) holder).newPostIndicator.setVisibility(View.VISIBLE);
                 } else {
-                    ((TopicViewHolder) holder).newIndicator.setVisibility(View.GONE);
+                    ((TopicViewHolder) holder).newPostIndicator.setVisibility(View.GONE);
                 }
 
             }
-            ((TopicViewHolder) holder).dividerView.setVisibility(View.VISIBLE);
-                TopicTitleBinder.bind(((TopicViewHolder) holder).titleView, ((Topic) item));
-                ((TopicViewHolder) holder).titleView.updateTitleStyle(((Topic) item).isDeleted(), ((Topic) item).getNewPost());
+            ((TopicViewHolder) holder).divider.setVisibility(View.VISIBLE);
+                TopicTitleBinder.setPollTitle(((TopicViewHolder) holder).titleView, ((Topic) item));
+                ((TopicViewHolder) holder).titleView.applyReadState(((Topic) item).isDeleted(), ((Topic) item).getNewPost());
                 String timeStr = "";
                 // A non-zero timestamp takes priority. Otherwise the lastReplyTime string is
                 // parsed, and if both are missing the time is left empty.
                 if (((Topic) item).getTimeStamp() != 0) {
-                    if (TimeUtils.is24HourFormat(((TopicViewHolder) holder).itemView.getContext())) {
-                        timeStr = TimeFormatter.formatTime(((TopicViewHolder) holder).itemView.getContext(), ((Topic) item).getTimeStamp());
+                    if (TimeUtils.isSmartTimeEnabled(((TopicViewHolder) holder).itemView.getContext())) {
+                        timeStr = TimeUtils.formatTimeAgo(((TopicViewHolder) holder).itemView.getContext(), ((Topic) item).getTimeStamp());
                     } else {
                         timeStr = TimeFormatter.formatDateTime(((TopicViewHolder) holder).itemView.getContext(), ((Topic) item).getTimeStamp());
                     }
                 } else if (((Topic) item).getLastReplyTime() != null && !((Topic) item).getLastReplyTime().equals("")) {
-                    if (TimeUtils.is24HourFormat(((TopicViewHolder) holder).itemView.getContext())) {
-                        timeStr = TimeFormatter.formatTime(((TopicViewHolder) holder).itemView.getContext(), TimeUtils.parseTime(((Topic) item).getLastReplyTime()));
+                    if (TimeUtils.isSmartTimeEnabled(((TopicViewHolder) holder).itemView.getContext())) {
+                        timeStr = TimeUtils.formatTimeAgo(((TopicViewHolder) holder).itemView.getContext(), TimeUtils.toUnixSeconds(((Topic) item).getLastReplyTime()));
                     } else {
-                        timeStr = TimeFormatter.formatDateTime(((TopicViewHolder) holder).itemView.getContext(), TimeUtils.parseTime(((Topic) item).getLastReplyTime()));
+                        timeStr = TimeFormatter.formatDateTime(((TopicViewHolder) holder).itemView.getContext(), TimeUtils.toUnixSeconds(((Topic) item).getLastReplyTime()));
                     }
                 }
                 ((TopicViewHolder) holder).timeView.setText(timeStr);
