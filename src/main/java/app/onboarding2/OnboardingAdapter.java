@@ -137,6 +137,13 @@ public final class OnboardingAdapter extends PlaceholderAdapter {
         }
     }
 
+    /** Shows the no-data row alone. */
+    public void showEmptyView() {
+        getItems().clear();
+        getItems().add("no_data");
+        notifyDataSetChanged();
+    }
+
     /**
      * Drops every string placeholder except the loading marker and keeps the data items.
      */

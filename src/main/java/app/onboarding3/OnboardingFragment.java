@@ -23,7 +23,7 @@ import com.melvodex.volvocarsclub.R;
 import app.base.ForumBase;
 import app.base2.BaseActivity;
 import app.onboarding.OnboardingRepository;
-import app.pager.BasePagerAdapter;
+import androidx.viewpager.widget.PagerAdapter;
 import app.signin.SignInUtil;
 import app.listener.ClickDispatcher;
 import app.listener.ClickHandler;
@@ -200,7 +200,7 @@ public class OnboardingFragment extends ForumBase {
 
     viewPager.setAdapter(new WelcomePagerAdapter());
     viewPager.setCurrentItem(0);
-    viewPager.b(new PageChangeListener(this));
+    viewPager.addOnPageChangeListener(new PageChangeListener(this));
     return root;
   }
 
@@ -222,7 +222,7 @@ public class OnboardingFragment extends ForumBase {
             .subscribe(new CategorySubscriber());
   }
 
-  public final class WelcomePagerAdapter extends BasePagerAdapter {
+  public final class WelcomePagerAdapter extends PagerAdapter {
 
     public boolean welcomeShown;
 

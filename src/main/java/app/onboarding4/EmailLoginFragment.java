@@ -15,9 +15,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
 
-import com.syledor.tapatalkpro.dialog.ActivityDialog;
-import com.syledor.tapatalkpro.dialog.DialogActionListener;
-import com.syledor.tapatalkpro.dialog.PolicyTextBinder;
+import com.syledor.tapatalkpro.dialog.ProminentDisclosureDialog;
+import com.syledor.tapatalkpro.dialog.DisclosureCallback;
+import com.syledor.tapatalkpro.dialog.EulaTextHelper;
 import com.syledor.tapatalkpro.directory.tapatalklogin.ObJoinActivity;
 import com.syledor.tapatalkpro.view.ValidateEditText.AutoValidateEditText;
 import com.melvodex.base.network.engine.IntentExtrasReader;
@@ -75,33 +75,33 @@ public class EmailLoginFragment extends ForumBase {
         this.forgetPasswordText.setOnClickListener(new ForgetPasswordLinkListener(this));
         // Stays disabled until LoginTextWatcher sees input.
         this.beginButton.setEnabled(false);
-        this.beginButton.setOnClickListener(new FollowListHelper(this));
+        this.beginButton.setOnClickListener(new SignInClickListener(this));
         // The password toggle is bound with the inverse of saveProfile.
         AppUtils.bindPasswordToggle(this.passwordToggle, this.passwordField, !this.saveProfile);
         // One watcher serves both fields so the button state covers both.
-        LoginTextWatcher loginTextWatcher = new LoginTextWatcher(this);
+        LoginFieldsTextWatcher loginTextWatcher = new LoginFieldsTextWatcher(this);
         this.usernameField.addTextChangedListener(loginTextWatcher);
         this.passwordField.addTextChangedListener(loginTextWatcher);
-        PolicyTextBinder.bind(this.activity, this.policyText, null);
+        EulaTextHelper.setupEulaText(this.activity, this.policyText, null);
         this.policyText.setVisibility(0);
         String string2 = getResources().getString(R.string.onboarding_signup);
         this.changeAccountText.setText(string2);
         this.changeAccountText.setTextColor(getResources().getColor(com.melvodex.volvocarsclub.R.color.blue_2092f2));
-        this.changeAccountText.setOnClickListener(new SwitchToSignUpListener(this));
+        this.changeAccountText.setOnClickListener(new EmailSignUpClickListener(this));
         // Posted with delay 0 so focus is requested after the current layout pass.
         new Handler().postDelayed(new FocusRequestRunnable(this.usernameField), 0);
         this.usernameField.setFocusable(true);
         this.usernameField.setOnKeyListener(this.enterKeyListener);
         this.passwordField.setOnKeyListener(this.enterKeyListener);
         Analytics.track("login", true);
-        // Confirming the dialog finishes the whole activity; cancelling does nothing.
-        new ActivityDialog(this.activity).show(new DialogActionListener() {
+        // Declining the disclosure finishes the whole activity; accepting does nothing.
+        new ProminentDisclosureDialog(this.activity).show(new DisclosureCallback() {
             @Override
-            public final void onNegative() {
+            public final void onAccept() {
             }
 
             @Override
-            public final void onPositive() {
+            public final void onDecline() {
                 EmailLoginFragment.this.activity.finish();
             }
         });

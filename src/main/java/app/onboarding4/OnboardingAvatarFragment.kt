@@ -256,7 +256,7 @@ class OnboardingAvatarFragment : ForumBase(),
                 }
                 ImageLoader.loadImage(url, avatarImage, R.drawable.default_avatar)
             }
-            EulaTextHelper.applyEulaText(baseActivity, policyText, null)
+            EulaTextHelper.setupEulaText(baseActivity, policyText, null)
         }
         avatarImage?.setOnClickListener(AvatarClickListener(this))
         cameraIcon?.setOnClickListener(CameraClickListener(this))

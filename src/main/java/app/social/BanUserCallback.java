@@ -28,7 +28,7 @@ public final class BanUserCallback extends ForumRequest {
     }
 
     @Override
-    public final void onResponse(EngineResponse response) {
+    public final void onResult(EngineResponse response) {
         ResponseMap responseMap = new ResponseMap((HashMap) response.getResponse());
         // A missing "is_login_mod" counts as true, so only an explicit false opens the login
         // dialog. This request is passed as its login callback.

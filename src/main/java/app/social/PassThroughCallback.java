@@ -19,7 +19,7 @@ public final class PassThroughCallback extends AbstractEngineCallback {
     }
 
     @Override
-    public final void onResponse(EngineResponse response) {
+    public final void onResult(EngineResponse response) {
         this.emitter.onNext(response);
         this.emitter.onCompleted();
     }

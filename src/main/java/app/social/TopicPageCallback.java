@@ -22,7 +22,7 @@ public final class TopicPageCallback extends AbstractEngineCallback<Object> {
     }
 
     @Override
-    public final void onResponse(EngineResponse<Object> response) {
+    public final void onResult(EngineResponse<Object> response) {
         TopicListAction.TopicListResult result = new TopicListAction.TopicListResult();
         if (response.isSuccess()) {
             result.success = true;

@@ -6,6 +6,7 @@ import com.melvodex.base.model.MelvodexForum;
 import app.onboarding2.OnboardingForumFragment;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 
 import rx.Subscriber;
@@ -42,18 +43,18 @@ public final class CategoryLoadSubscriber extends Subscriber {
         // An empty map shows the empty view. A non-null empty map then still clears the items
         // below.
         if (categoryForumsMap == null || categoryForumsMap.size() == 0) {
-            int defaultValue = CategoryHorizontalActivity.sNumber;
+            int defaultValue = CategoryHorizontalActivity.defaultValue;
             activity1.adapter.showEmptyView();
         }
-        int defaultValue = CategoryHorizontalActivity.sNumber;
+        int defaultValue = CategoryHorizontalActivity.defaultValue;
         // Returns to the top even when the map is null.
         activity1.recyclerView.scrollToPosition(0);
         // Items are replaced, not appended: the old list is cleared before the new groups are
         // added.
         if (categoryForumsMap != null) {
             activity1.adapter.getItems().clear();
-            ArrayList<OnboardingForumFragment.LannoLor> groups = OnboardingForumFragment.LannoLor.fromMap(categoryForumsMap);
-            activity1.adapter.addItems(groups);
+            ArrayList<OnboardingForumFragment.LannoLor> groups = OnboardingForumFragment.LannoLor.fromMap((HashMap) categoryForumsMap);
+            activity1.adapter.addItems((ArrayList) groups);
             activity1.adapter.notifyDataSetChanged();
         }
     }

@@ -22,7 +22,7 @@ public final class ForumUrlResponseHandler extends AbstractEngineCallback {
 	}
 
 	@Override
-	public final void onResponse(EngineResponse response) {
+	public final void onResult(EngineResponse response) {
 		ForumStatus forumStatus = this.owner.holder.forumStatus;
 		String url;
 		// A failed response, a missing payload, or result false all emit an empty string rather

@@ -29,7 +29,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
-import com.google.android.material.snackbar.i_2;
 import com.google.android.material.tabs.TabLayout;
 import com.melvodex.base.model.UserBean;
 import com.melvodex.iap.R;
@@ -100,7 +99,7 @@ public class EmailContactActivity extends BaseActivity{
 		}
 
 		@Override
-		public final Fragment a(int position) {
+		public final Fragment getItem(int position) {
 			return EmailContactActivity.this.fragments[position];
 		}
 
@@ -165,20 +164,13 @@ public class EmailContactActivity extends BaseActivity{
 				// Shows the count in the message, e.g. 3 contacts gives "3" in people_contacts,
 				// and rebinds the invite-all action.
 				if (j > 0) {
-					((SnackbarContentLayout) this.snackbar.c.getChildAt(0)).getMessageView().setText(getString(R.string.people_contacts, new Object[]{String.valueOf(j)}));
-					this.snackbar.i(getString(R.string.invite_all_ask).toUpperCase(), new InviteClickListener());
-					i_2 manager = i_2.b();
-					BaseTransientBottomBar.c callback = this.snackbar.m;
-					boolean isShown;
-					// The snackbar manager's state is read under its lock so the shown check does
-					// not race with its own updates.
-					synchronized (manager.a) {
-						isShown = manager.c(callback);
-					}
+					this.snackbar.setText(getString(R.string.people_contacts, new Object[]{String.valueOf(j)}));
+					this.snackbar.setAction(getString(R.string.invite_all_ask).toUpperCase(), new InviteClickListener());
+					boolean isShown = this.snackbar.isShownOrQueued();
 					// Calls show only when not already shown, so an open snackbar is updated in
 					// place.
 					if (!isShown) {
-						this.snackbar.j();
+						this.snackbar.show();
 					}
 					return;
 				}
@@ -189,15 +181,10 @@ public class EmailContactActivity extends BaseActivity{
 
 	public final void dismissSnackbar() {
 		if (this.snackbar != null) {
-			i_2 manager = i_2.b();
-			BaseTransientBottomBar.c callback = this.snackbar.m;
-			boolean isShow;
-			synchronized (manager.a) {
-				isShow = manager.c(callback);
-			}
+			boolean isShow = this.snackbar.isShownOrQueued();
 			if (isShow) {
 				// Dismisses only a snackbar that is currently shown.
-				this.snackbar.b(3);
+				this.snackbar.dismiss();
 			}
 		}
 	}
@@ -274,7 +261,7 @@ public class EmailContactActivity extends BaseActivity{
 							selectTab2.senderEmail);
 				}
 				// The toast appears even when there is no sender and nothing was sent.
-				ToastUtils.show(EmailContactActivity.this,
+				ToastUtils.showShortToast(EmailContactActivity.this,
 						EmailContactActivity.this.getString(R.string.sending_email_to_friends));
 			}
 		}
@@ -333,10 +320,10 @@ public class EmailContactActivity extends BaseActivity{
 		this.viewPager = (ViewPager) findViewById(com.melvodex.volvocarsclub.R.id.viewpager);
 		this.tabLayout = (TabLayout) findViewById(com.melvodex.volvocarsclub.R.id.tablayout);
 		Toolbar toolbar = (Toolbar) findViewById(com.melvodex.volvocarsclub.R.id.toolbar);
-		AppBarLayout.c_2 lp = (AppBarLayout.c_2) toolbarView.getLayoutParams();
+		AppBarLayout.LayoutParams lp = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
 		// Scroll flags 5 let the toolbar scroll off and come back when scrolling up.
-		lp.a = 5;
-		toolbarView.setLayoutParams(lp);
+		lp.setScrollFlags(5);
+		toolbar.setLayoutParams(lp);
 		this.userName = UserPrefs.getInstance().getUsername();
 		this.userEmail = UserPrefs.getInstance().getEmail();
 		this.contactNames = new HashMap();
@@ -408,17 +395,17 @@ public class EmailContactActivity extends BaseActivity{
 		this.viewPager.setAdapter(pagerAdapter);
 		// Keeps both tabs alive, so switching tabs does not rebuild their lists.
 		this.viewPager.setOffscreenPageLimit(this.fragments.length);
-		this.viewPager.b(new TabPageChangeListener(this));
+		this.viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
 		this.tabLayout.setTabGravity(0);
 		this.tabLayout.setTabMode(1);
 		this.tabLayout.setupWithViewPager(this.viewPager);
-		this.tabLayout.a(new TabSelectListener(this));
+		this.tabLayout.addOnTabSelectedListener(new TabSelectListener(this));
 		String desc = getString(R.string.people_contacts,  String.valueOf(0));
 		// Duration -2 keeps the snackbar until dismissed; it starts with a count of 0 and is not
 		// shown until updateInviteSnackbar finds contacts.
-		Snackbar snackbar = Snackbar.h(coordinatorLayout, desc, -2);
+		Snackbar snackbar = Snackbar.make(coordinatorLayout, desc, -2);
 
-		snackbar.i(getString(R.string.invite_all_ask).toUpperCase(), new InviteClickListener());
+		snackbar.setAction(getString(R.string.invite_all_ask).toUpperCase(), new InviteClickListener());
 		this.snackbar = snackbar;
 	}
 

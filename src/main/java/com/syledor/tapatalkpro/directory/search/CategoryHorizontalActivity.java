@@ -134,8 +134,8 @@ public class CategoryHorizontalActivity extends BaseActivity {
         adapter.dataType = "category_only_data";
         ArrayList<InterestTagBean> tagBeans = new ArrayList<InterestTagBean>();
         tagBeans.add(interestTag);
-        adapter.model = tagBeans;
-        adapter.categoryLoadListener = new EmptyListener() {
+        adapter.interestTags = tagBeans;
+        adapter.categoryCallback = new EmptyListener() {
         };
         recyclerView.setAdapter(adapter);
         if (AppUtil.isLightTheme(this)) {
@@ -171,7 +171,7 @@ public class CategoryHorizontalActivity extends BaseActivity {
      * page 1 of each.
      */
     private void loadData() {
-        adapter.showLoading();
+        adapter.addMelvodexLoading();
         ArrayList<String> cateIds = new ArrayList<>();
         if (interestTag != null) {
             if (interestTag.getSecondTag() != null) {
@@ -222,10 +222,10 @@ public class CategoryHorizontalActivity extends BaseActivity {
             Observable observable;
             // An already-followed forum is not sent again. Only the local follow state is updated
             // and the change event is posted, and the result is an immediate TRUE.
-            controller.followed = controller.favoriteManager.isFavorite(forumId);
+            controller.followed = controller.followManager.isFollowed(forumId);
             if (controller.followed) {
-                controller.notifyFollowChanged(false, true);
-                controller.postFollowEvent(String.valueOf(forum.getId()), true);
+                controller.showFollowedTip(false, true);
+                controller.updateFollowState(String.valueOf(forum.getId()), true);
                 observable = Observable.just(Boolean.TRUE);
             } else {
                 observable = Observable.create(new FollowOnSubscribe(controller));

@@ -35,8 +35,8 @@ import app.base2.BaseActivity;
 import app.base2.BaseFragment;
 
 import app.onboarding4.EmailLoginFragment;
-import app.onboarding4.SignUpFragment;
-import login.LoginFragment;
+import app.onboarding4.BindTidFragment;
+import app.onboarding4.OnboardingLoginFragment;
 
 import app.onboarding2.ActivityTracker;
 
@@ -119,7 +119,7 @@ public class ObJoinActivity extends BaseActivity {
     public final void showInitialFragment() {
         switch (function) {
             case "login":
-                LoginFragment loginFragment = new LoginFragment();
+                OnboardingLoginFragment loginFragment = new OnboardingLoginFragment();
                 loginFragment.setArguments(getIntent().getExtras());
                 pushFragment(loginFragment);
                 break;
@@ -129,7 +129,7 @@ public class ObJoinActivity extends BaseActivity {
                 pushFragment(emailLoginFragment);
                 break;
             case "email_sign_up":
-                SignUpFragment signFragment = new SignUpFragment();
+                BindTidFragment signFragment = new BindTidFragment();
                 signFragment.setArguments(getIntent().getExtras());
                 pushFragment(signFragment);
                 break;
@@ -190,10 +190,10 @@ public class ObJoinActivity extends BaseActivity {
         if(fragment instanceof  EmailLoginFragment) {
             titleView.setText(R.string.onboarding_login);
             toolbar3.setVisibility(View.VISIBLE);
-        } else if (fragment instanceof SignUpFragment) {
+        } else if (fragment instanceof BindTidFragment) {
             toolbar3.setVisibility(View.VISIBLE);
             titleView.setText(R.string.onboarding_signup);
-        } else if (fragment instanceof LoginFragment) {
+        } else if (fragment instanceof OnboardingLoginFragment) {
             toolbar3.setVisibility(View.VISIBLE);
             titleView.setText(R.string.onboarding_login);
         }

@@ -16,9 +16,9 @@ import com.facebook.login.LoginResult;
 import com.facebook.login.widget.LoginButton;
 import com.melvodex.iap.R;
 
-import facebook.AccessTokenRefreshCallback;
-import facebook.CancelListener;
-import facebook.TryAgainListener;
+import melvodex.facebooklogin.FacebookTokenRefreshCallback;
+import melvodex.facebooklogin.CloseOnClickListener;
+import melvodex.facebooklogin.RetryLoginOnClickListener;
 
 /**
  * Runs the Facebook login by clicking an off-screen LoginButton, then refreshes the token while a
@@ -38,8 +38,8 @@ public class FacebookLoginActivity extends Activity {
         AlertDialog.Builder ab = new AlertDialog.Builder(new ContextThemeWrapper(context, com.melvodex.volvocarsclub.R.style.TkLightStyle))
                 .setTitle(R.string.opps)
                 .setMessage(context.getString(R.string.facebook_require_email))
-                .setPositiveButton(context.getString(R.string.try_again), new TryAgainListener(context))
-                .setNegativeButton(context.getString(R.string.cancel), new CancelListener(context));
+                .setPositiveButton(context.getString(R.string.try_again), new RetryLoginOnClickListener(context))
+                .setNegativeButton(context.getString(R.string.cancel), new CloseOnClickListener(context));
         ab.create().show();
     }
 
@@ -99,7 +99,7 @@ public class FacebookLoginActivity extends Activity {
             progressDialog.show();
         }
         // The refresh result is handled asynchronously by AccessTokenRefreshCallback, not here.
-        AccessToken.refreshCurrentAccessTokenAsync(new AccessTokenRefreshCallback(this));
+        AccessToken.refreshCurrentAccessTokenAsync(new FacebookTokenRefreshCallback(this));
     }
 
     @Override
