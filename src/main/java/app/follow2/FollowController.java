@@ -143,9 +143,9 @@ public final class FollowController {
 
                         // Buffered so the value emitted from a dialog click is kept until the
                         // downstream, which has moved to io, requests it.
-                        return Observable.create(new UnfollowDialogAction(this), Emitter.BackpressureMode.BUFFER)
+                        return Observable.create(new UnfollowDialogAction(FollowController.this), Emitter.BackpressureMode.BUFFER)
                                          .observeOn(Schedulers.io())
-                                         .map(new RefreshFunc(this));
+                                         .map(new RefreshFunc(FollowController.this));
                     }
                 });
     }

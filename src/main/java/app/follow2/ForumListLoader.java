@@ -28,7 +28,7 @@ import rx.functions.Func1;
  * Emits one card holding the ordered forum list and its subscribed subforums, and renumbers
  * listOrder as it does so.
  */
-public final class ForumListLoader implements Action1<Emitter<UniversalCard>>, Func1<Long, Observable<?>> {
+public final class ForumListLoader implements Action1<Emitter<UniversalCard>> {
     public final List forums;
 
     public ForumListLoader(List forums) {
@@ -64,7 +64,7 @@ public final class ForumListLoader implements Action1<Emitter<UniversalCard>>, F
             feeds = syncedForums;
         }
         // Created forums go ahead of everything else.
-        feeds.addAll(0, CreateForumHelper.getCreatedForums(MelvodexApp.instance.getApplicationContext()));
+        feeds.addAll(0, CreateForumHelper.getForumList(MelvodexApp.instance.getApplicationContext()));
         usersListCard.items = feeds;
 
         // add all subforums
@@ -76,7 +76,7 @@ public final class ForumListLoader implements Action1<Emitter<UniversalCard>>, F
                 subforumsMap.put(forum.getId(), localForums);
             }
         }
-        usersListCard.subforums = subforumsMap;
+        usersListCard.subforumsByGroup = subforumsMap;
 
         // update listOrder for all the items
         int i;
@@ -100,7 +100,6 @@ public final class ForumListLoader implements Action1<Emitter<UniversalCard>>, F
         emitter.onCompleted();
     }
 
-    @Override
     public Observable<?> call(Long index) {
         // Assumes the list holds Observables at the given index.
         return (Observable<?>) forums.get(index.intValue());

@@ -6,9 +6,9 @@ import rx.functions.Func1;
  * Maps the confirmation result: unfollows only when it is true and passes the flag on.
  */
 public final class RefreshFunc implements Func1 {
-    public final FollowController.ConfirmUnfollow outer;
+    public final FollowController outer;
 
-    public RefreshFunc(FollowController.ConfirmUnfollow outer) {
+    public RefreshFunc(FollowController outer) {
         this.outer = outer;
     }
 
@@ -17,7 +17,7 @@ public final class RefreshFunc implements Func1 {
         // Unboxing throws if the value is null or not a Boolean.
         boolean confirmed = (boolean) o;
         if (confirmed == true) {
-            outer.controller.unfollow();
+            outer.unfollow();
         }
         return Boolean.valueOf(confirmed);
     }

@@ -95,17 +95,17 @@ public final class ThemeUtil {
             ForumActivity forumActivity = (ForumActivity) context;
             fab.setColorNormal((Integer) ThemeDrawables.pickThemeValue(
                     context, 
-                    BackgroundUtil.getPrimaryColor(forumActivity), 
+                    BackgroundUtil.getCustomColor(forumActivity), 
                     BackgroundUtil.getAccentColor(forumActivity)));
             fab.setColorPressed((Integer) ThemeDrawables.pickThemeValue(
                     context, 
                     BackgroundUtil.getAccentColor(forumActivity), 
-                    BackgroundUtil.getPrimaryColor(forumActivity)));
+                    BackgroundUtil.getCustomColor(forumActivity)));
             // Sets the same pressed color a second time; the call is idempotent.
             fab.setColorPressed((Integer) ThemeDrawables.pickThemeValue(
                     context, 
                     BackgroundUtil.getAccentColor(forumActivity), 
-                    BackgroundUtil.getPrimaryColor(forumActivity)));
+                    BackgroundUtil.getCustomColor(forumActivity)));
         } else {
             // Resource ids are passed here rather than resolved colors, so the ResId setters must
             // be used.

@@ -15,9 +15,9 @@ import app.util.ForumRegistry;
  * false.
  */
 public final class UnfollowDialogAction implements Action1 {
-    public final ForumHolder holder;
+    public final FollowController holder;
 
-    public UnfollowDialogAction(ForumHolder forumHolder) {
+    public UnfollowDialogAction(FollowController forumHolder) {
         this.holder = forumHolder;
     }
 
@@ -25,7 +25,7 @@ public final class UnfollowDialogAction implements Action1 {
     public final void call(Object obj) {
         Emitter emitter = (Emitter) obj;
         ForumRegistry registry = ForumRegistry.ForumRegistryHolder.instance;
-        ForumHolder forumHolder = this.holder;
+        FollowController forumHolder = this.holder;
         ForumStatus forumStatus = registry.getForumStatus(forumHolder.forum.getId());
         boolean z = false;
         // If the forum status is unknown, the plain unfollow text is used.
@@ -36,6 +36,6 @@ public final class UnfollowDialogAction implements Action1 {
         int i2 = z ? R.string.leave : R.string.sure;
         // A cancel only dismisses the dialog and emits nothing, so the stream never completes in
         // that case.
-        new AlertDialog.Builder(forumHolder.context).setMessage(i).setPositiveButton(i2, new PositiveClickListener(emitter)).setNegativeButton(R.string.cancel, new NegativeClickListener(emitter)).setOnCancelListener(new DismissOnCancelListener()).create().show();
+        new AlertDialog.Builder(forumHolder.activity).setMessage(i).setPositiveButton(i2, new PositiveClickListener(emitter)).setNegativeButton(R.string.cancel, new NegativeClickListener(emitter)).setOnCancelListener(new DismissOnCancelListener()).create().show();
     }
 }

@@ -9,7 +9,7 @@ import app.signin.SignInUtil;
 /**
  * On successful login, hands control back to the interest screen.
  */
-public final class InterestSelectionCallback implements SignInUtil.LoginListener {
+public final class InterestSelectionCallback implements SignInUtil.ResultCallback {
     public final OnboardingLoginFragment host;
 
     public InterestSelectionCallback(OnboardingLoginFragment onboardingHost) {
@@ -17,7 +17,7 @@ public final class InterestSelectionCallback implements SignInUtil.LoginListener
     }
 
     @Override
-    public final void onLoginResult(boolean z) {
+    public final void onResult(boolean z) {
         if (z) {
             OnboardingLoginFragment onboardingHost = this.host;
             FragmentActivity activity = onboardingHost.activity;

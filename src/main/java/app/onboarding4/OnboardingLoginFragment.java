@@ -56,7 +56,7 @@ public class OnboardingLoginFragment extends LazyFragmentBase {
         // it.
         signInHelper = new SignInUtil(getActivity());
         signInHelper.loginListener = new OnboardingSubmitCallback(this);
-        signInHelper.resultListener = new InterestSelectionCallback(this);
+        signInHelper.resultCallback = new InterestSelectionCallback(this);
         googleLoginLayout.setOnClickListener(new OnboardingResultClickListener(this));
         facebookLoginLayout.setOnClickListener(new FacebookSignUpClickListener(this));
         registerLayout.setOnClickListener(new OnboardingFinishClickListener(this));

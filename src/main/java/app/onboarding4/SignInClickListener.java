@@ -62,8 +62,8 @@ public final class SignInClickListener implements View.OnClickListener {
             SignInHelper signInHelper = new SignInHelper(this.host.activity);
             SignInResultListener resultListener = new SignInResultListener(this.host);
             TIDSignActionType type = TIDSignActionType.SIGN_IN;
-            AppLogger.log("track_account", "Helper - StartNormalSignIn");
-            AppUtils.logEvent("Start Normal Sign In", "email", email);
+            AppLogger.debug("track_account", "Helper - StartNormalSignIn");
+            AppUtils.trackEvent("Start Normal Sign In", "email", email);
             Context context = signInHelper.context;
             ResponseDispatcher dispatcher = new ResponseDispatcher(context);
             // The server reply reaches SignInResultListener through this callback, via the
@@ -81,7 +81,6 @@ public final class SignInClickListener implements View.OnClickListener {
             // The password is only ever sent after PasswordEncoder.encode.
             map.put("password", CacheDirectories.encode(password));
             OkTkAjaxAction action = new OkTkAjaxAction(context);
-            action.isJsonRequest = true;
             ForwardingCallback forwardingCallback = new ForwardingCallback(dispatcher);
             // request values are sent as strings
             HashMap<String, String> params = new HashMap<>();

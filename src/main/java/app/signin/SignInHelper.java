@@ -8,8 +8,6 @@ import app.forum.login.ForumCallbackHolder;
 import app.forum.action.PresenterStringCallback;
 import app.forum.action.ResponseDispatcher;
 import app.forum.action.ResultStringCallback;
-import auth.SilentJoinResponseCallback;
-import auth.SilentJoiner;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -159,19 +157,18 @@ public final class SignInHelper
         // post when there is no image. Each wraps the same dispatcher, so all three end in
         // handleSignInResult.
         if (useMelvodexAvatar) {
-            AvatarUploader.Holder.INSTANCE.upload(context,
+            AvatarUploader.InstanceHolder.instance.upload(context,
                     url,
                     params,
                     null,
                     R.drawable.default_avatar,
-                    new PresenterStringCallback(disp)
+                    body -> ResponseDispatcher.dispatchResult(disp, body)
             );
         } else {
             if (!AppUtils.isUriEmpty(uri)) {
-                AvatarUploader.Holder.INSTANCE.upload(context, url, params, uri, 0, new ResultStringCallback(disp));
+                AvatarUploader.InstanceHolder.instance.upload(context, url, params, uri, 0, body -> ResponseDispatcher.dispatchResult(disp, body));
             } else {
                 OkTkAjaxAction action = new OkTkAjaxAction(context);
-                action.forceRefresh = true;
                 // The request takes its parameters as strings
                 HashMap<String, String> stringParams = new HashMap<>();
                 // The builder map is untyped. An entry whose key is not a String or whose value is
@@ -182,7 +179,7 @@ public final class SignInHelper
                     } catch (Exception ignore) {
                     }
                 }
-                action.execute(
+                action.postObject(
                         url,
                         stringParams,
                         new DelegatingCallback(disp)
@@ -201,8 +198,8 @@ public final class SignInHelper
         final TIDSignActionType type = TIDSignActionType.SIGN_UP;
         AppLogger.debug("track_account", "Helper - StartAuSignUp");
         AppUtils.trackEvent("Start Au Sign Up", "email", email);
-        ForumCallbackHolder disp = new ForumCallbackHolder(context);
-        disp.listener = new ForumCallbackHolder.ForumCallback()
+        ResponseDispatcher disp = new ResponseDispatcher(context);
+        disp.listener = new ResponseDispatcher.ResultListener()
         {
             @Override
             public void onResult(ParsedResponse response) {
@@ -246,16 +243,15 @@ public final class SignInHelper
         // With an image the register call goes through the avatar uploader; without one it is
         // posted as plain string fields to the same endpoint.
         if (!AppUtils.isUriEmpty(uri)) {
-            AvatarUploader.Holder.INSTANCE.upload(context,
+            AvatarUploader.InstanceHolder.instance.upload(context,
                     "https://sso.forum-host.example/v2/register",
                     params,
                     uri,
                     0,
-                    new AvatarUploadCallback(disp)
+                    body -> ResponseDispatcher.dispatchResult(disp, body)
             );
         } else {
             OkTkAjaxAction action = new OkTkAjaxAction(context);
-            action.forceRefresh = true;
             // The request takes its parameters as strings
             HashMap<String, String> stringParams = new HashMap<>();
             for (Map.Entry entry : (Set<Map.Entry>) params.entrySet()) {
@@ -264,10 +260,10 @@ public final class SignInHelper
                 } catch (Exception ignore) {
                 }
             }
-            action.execute(
+            action.postObject(
                     "https://sso.forum-host.example/v2/register",
                     stringParams,
-                    new ActionResultCallback(disp)
+                    new DelegatingCallback(disp)
             );
         }
     }
@@ -278,9 +274,9 @@ public final class SignInHelper
      */
     public final void startSilentJoin(String subforums, SignInListener listener)
     {
-        SilentJoiner disp = new SilentJoiner(context);
+        ResponseDispatcher disp = new ResponseDispatcher(context);
         AppLogger.debug("track_account", "Helper - StartSilentJoin");
-        SilentJoiner.SilentJoinCallback callback = new SilentJoiner.SilentJoinCallback()
+        ResponseDispatcher.ResultListener callback = new ResponseDispatcher.ResultListener()
         {
             @Override
             public void onResult(ParsedResponse response) {
@@ -318,7 +314,6 @@ public final class SignInHelper
         }
 
         OkTkAjaxAction tid = new OkTkAjaxAction(context);
-        tid.forceRefresh = true;
         // The request takes its parameters as strings
         HashMap<String, String> stringParams = new HashMap<>();
         if (params != null) {
@@ -329,10 +324,10 @@ public final class SignInHelper
                 }
             }
         }
-        tid.execute(
+        tid.postObject(
                 "https://sso.forum-host.example/v2/silent_register",
                 stringParams,
-                new SilentJoinResponseCallback(disp)
+                new DelegatingCallback(disp)
         );
     }
 
@@ -384,7 +379,7 @@ public final class SignInHelper
         } else {
             AppLogger.debug("track_account", "Sign Success");
             UserPrefs userPrefs = UserPrefs.getInstance();
-            AppLogger.log('v', "vip", "login to save vip");
+            AppLogger.write('v', "vip", "login to save vip");
             // Save user preferences from JSON
             userPrefs.login(response.dataObject, true);
             result = true;

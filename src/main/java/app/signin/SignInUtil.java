@@ -206,10 +206,10 @@ public final class SignInUtil {
                             Activity activity = activityRef.get();
                             if (activity != null) {
                                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                                builder.i(R.string.email_required);
-                                builder.d(R.string.email_required_tip);
-                                builder.e(R.string.ok, null);
-                                builder.j();
+                                builder.setTitle(R.string.email_required);
+                                builder.setMessage(R.string.email_required_tip);
+                                builder.setPositiveButton(R.string.ok, null);
+                                builder.show();
                             }
                             if (resultCallback != null) {
                                 resultCallback.onResult(false);
@@ -380,7 +380,7 @@ public final class SignInUtil {
                             errorDialog.show();
                         }
                     } else {
-                        ToastUtils.showToastById(activity, R.string.google_services_not_available);
+                        ToastUtils.showToastResId(activity, R.string.google_services_not_available);
                     }
                 }
                 @Override
