@@ -3,7 +3,7 @@ package app.favorites;
 import com.h6ah4i.android.widget.advrecyclerview.expandable.ExpandableItemState;
 
 import app.base2.BaseActivity;
-import imaging.ImageLoader;
+import app.forum.action.ImageLoader;
 import app.scheduler.ForumListSaver;
 import app.follow2.AppUtils;
 import app.follow2.ThemeUtil;

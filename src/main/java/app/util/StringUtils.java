@@ -154,6 +154,21 @@ public final class StringUtils {
         return !isEmpty(input);
     }
 
+    public static boolean notEmpty(String input) {
+        return !isEmpty(input);
+    }
+
+    /**
+     * Empty, or whitespace only.
+     */
+    public static boolean isBlank(String input) {
+        return input == null || input.trim().length() == 0;
+    }
+
+    public static boolean isNotBlank(String input) {
+        return !isBlank(input);
+    }
+
     /**
      * Convert CRLF line breaks to LF.
      *
@@ -229,6 +244,20 @@ public final class StringUtils {
             // ignore
         }
         return content;
+    }
+
+    /**
+     * True for text that parses as a URI with a scheme ("file:///a.jpg", "https://x/y").
+     */
+    public static boolean isUrl(String input) {
+        if (isEmpty(input)) {
+            return false;
+        }
+        try {
+            return new java.net.URI(input.replace(" ", "%20")).getScheme() != null;
+        } catch (java.net.URISyntaxException e) {
+            return false;
+        }
     }
 
 }
