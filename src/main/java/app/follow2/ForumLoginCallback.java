@@ -19,6 +19,6 @@ public final class ForumLoginCallback implements ForumLogin.ForumLoginListener {
     }
 
     @Override
-    public final void onError(int errorCode, String message) {
+    public final void onFailure(int errorCode, String message) {
     }
 }

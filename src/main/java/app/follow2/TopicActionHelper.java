@@ -125,7 +125,7 @@ public final class TopicActionHelper {
                 }
 
                 @Override
-                public void onError(int code, String message) {
+                public void onFailure(int code, String message) {
                     // Assumes showLoading ran first; progressDialog is null otherwise.
                     progressDialog.dismiss();
                 }

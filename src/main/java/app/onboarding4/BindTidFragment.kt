@@ -24,7 +24,6 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AppCompatActivity
 
-import app.consent.config.j_2
 import app.base.ForumBase
 import app.follow2.AppUtils
 import app.follow2.PermissionPromptDialog
@@ -35,7 +34,6 @@ import app.util.DebugLog
 import app.util.DimenUtils
 import app.util.FileUtils
 import app.util.StringUtils
-import l0.b_2
 
 import com.syledor.tapatalkpro.MelvodexApp
 import com.syledor.tapatalkpro.dialog.ImagePickerDialog
@@ -134,14 +132,14 @@ open class BindTidFragment : ForumBase() {
             // The bitmap load blocks on get(). Any exception falls back to the plain drawable on
             // the same view.
             background = if (activity.isFinishing) null
-                    else j_2.k(activity).j()
-                    .S(com.melvodex.volvocarsclub.R.drawable.welcome_fuzzy_bg1).N(screenSize.x, screenSize.y).get() as Bitmap
+                    else com.bumptech.glide.Glide.with(activity).asBitmap()
+                    .load(com.melvodex.volvocarsclub.R.drawable.welcome_fuzzy_bg1).submit(screenSize.x, screenSize.y).get() as Bitmap
 
             val tmpView = rootView!!.parent.parent as View
             tmpView.background = BitmapDrawable(activity.resources, background)
         } catch (error: Exception) {
             val tmpView = rootView!!.parent.parent as View
-            tmpView.background = b_2.getDrawable(activity, com.melvodex.volvocarsclub.R.drawable.welcome_fuzzy_bg1)
+            tmpView.background = androidx.core.content.ContextCompat.getDrawable(activity, com.melvodex.volvocarsclub.R.drawable.welcome_fuzzy_bg1)
         }
 
         val noteDrawableOffset = DimenUtils.dpToPx(activity, 40f)

@@ -11,7 +11,7 @@ import app.util.ToastUtils;
 /**
  * Shows the reset result and closes the screen only on success.
  */
-public final class ForgetPasswordResponseHandler implements UrlRequester.ResponseCallback {
+public final class ForgetPasswordResponseHandler implements UrlRequester.EngineResultCallback {
     public final ObForgetPasswordActivity activity;
 
     public ForgetPasswordResponseHandler(ObForgetPasswordActivity obForgetPasswordActivity) {

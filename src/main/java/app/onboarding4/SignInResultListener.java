@@ -40,9 +40,9 @@ public final class SignInResultListener implements SignInHelper.SignInListener {
                 AppCheck.processForumList(this.host.activity);
             }
             if (melvodexForums.size() > 0) {
-                MelvodexTracker.getInstance().setupTracker(MelvodexTracker.TrackerType.ALL);
+                MelvodexTracker.trackType(MelvodexTracker.TrackerType.ALL);
             } else {
-                MelvodexTracker.getInstance().setupTracker(MelvodexTracker.TrackerType.ALL);
+                MelvodexTracker.trackType(MelvodexTracker.TrackerType.ALL);
             }
             AppCheck.submitOnboarding(this.host.activity);
             UserInfoSync userInfoSync = new UserInfoSync(this.host.activity);

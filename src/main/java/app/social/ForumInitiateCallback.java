@@ -14,11 +14,10 @@ public final class ForumInitiateCallback extends AjaxClient.ResultCallback
     public ForumInitiateCallback(ForumInitiateLoader loader, String forumId)
     {
         this.loader = loader;
-        super();
     }
     
     @Override
-    public final void onResponse(Object response)
+    public final void onSuccess(Object response)
     {
         ForumInitiateLoader loader = this.loader;
         // A null or unparseable response never reaches the listener.

@@ -40,7 +40,7 @@ public final class HomeFeedCallback extends AjaxClient.ResultCallback
     }
     
     @Override
-    public final void onResponse(Object response)
+    public final void onSuccess(Object response)
     {
         FeedConfig config = loader.config;
         // Fails fast with NullPointerException when the loader has no config.

@@ -21,11 +21,10 @@ public final class NotificationCallback extends AjaxClient.ResultCallback
     public NotificationCallback(ForumInitiateLoader loader, String forumId)
     {
         this.loader = loader;
-        super();
     }
     
     @Override
-    public final void onResponse(Object response)
+    public final void onSuccess(Object response)
     {
         ForumInitiateLoader loader = this.loader;
         Notification notification;

@@ -12,7 +12,7 @@ import com.syledor.tapatalkpro.bean.InterestTagBean;
 import com.melvodex.volvocarsclub.R;
 
 import app.feed.cards.CardActionCallback;
-import graphics.VectorDrawableCompat;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import app.util.DebugLog;
 import app.util.DimenUtils;
 

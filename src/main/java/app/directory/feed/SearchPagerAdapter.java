@@ -33,7 +33,7 @@ public final class SearchPagerAdapter extends FragmentStatePagerAdapter {
     }
 
     @Override
-    public final Fragment a(int i) {
+    public final Fragment getItem(int i) {
         return this.fragments.get(i);
     }
 

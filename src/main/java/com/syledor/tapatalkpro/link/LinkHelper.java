@@ -58,7 +58,7 @@ public final class LinkHelper {
 				linkLoader, sytaria)).subscribeOn(Schedulers.io()).observeOn(
 				AndroidSchedulers.mainThread()).compose(
 				((BaseActivity)activity).bindToLifecycle()).subscribe(
-				new SubscribeNotificationClickListener(activity));
+				new ShareIntentSubscriber(activity));
 	}
 
 	/**

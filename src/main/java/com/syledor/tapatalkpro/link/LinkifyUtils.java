@@ -14,7 +14,6 @@ import java.util.Iterator;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import pattern.LinkPatterns;
 
 public final class LinkifyUtils {
 	public static final class EmptyClickListener {
@@ -41,7 +40,7 @@ public final class LinkifyUtils {
 		collectMatches(matches, spannable, Patterns.WEB_URL, new String[]{
 				"http://", "https://", "rtsp://"
 		}, EMPTY_LISTENER);
-		collectMatches(matches, spannable, LinkPatterns.EMAIL_ADDRESS,
+		collectMatches(matches, spannable, Patterns.EMAIL_ADDRESS,
 				new String[]{"mailto:"
 				}, null);
 		String string = spannableString.toString();

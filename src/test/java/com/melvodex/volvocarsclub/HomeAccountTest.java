@@ -1,0 +1,106 @@
+package com.melvodex.volvocarsclub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.syledor.tapatalkpro.bean.InterestTagBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.base2.BaseActivity;
+import app.forum.action.FollowUserAction;
+import app.onboarding.OnboardingRepository;
+import app.onboarding.UsernameCheckAction;
+import emailinvite.InviteSender;
+import stubserver.Store;
+import stubserver.StubServer;
+
+/**
+ * The account side's jobs through the app's own actions against the stand-in account and
+ * directory APIs: onboarding interests, the username check, inviting contacts, following members.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeAccountTest {
+
+    private BaseActivity activity;
+
+    @Before
+    public void setUp() {
+        StubServer.start();
+        Store.reset();
+        activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+    }
+
+    /** Onboarding step 1: the interests come from /api/onboarding/categories. */
+    @Test
+    public void onboardingListsTheDirectoryCategories() {
+        // The answer is delivered on the main looper, so the test waits for it instead of blocking.
+        final List<ArrayList<InterestTagBean>> answers = new ArrayList<>();
+        new OnboardingRepository(activity).getCategories(true).subscribe(answers::add);
+        waitFor(() -> !answers.isEmpty());
+        ArrayList<InterestTagBean> tags = answers.get(0);
+        assertNotNull(tags);
+        List<String> names = new ArrayList<>();
+        for (InterestTagBean tag : tags) names.add(tag.getFirstTag());
+        assertTrue(names.toString(), names.contains("Cars"));
+        InterestTagBean cars = tags.get(names.indexOf("Cars"));
+        assertEquals("Classic cars", cars.getSecondTag().get(0).getSecondTagName());
+    }
+
+    /** Sign-up: a name in use is refused with code 1124, a free one is accepted. */
+    @Test
+    public void usernameCheckTellsTakenNamesApart() {
+        final Object[] taken = new Object[2];
+        new UsernameCheckAction(activity).checkUsername("alice", (inUse, message) -> {
+            taken[0] = inUse;
+            taken[1] = message;
+        });
+        waitFor(() -> taken[0] != null);
+        assertTrue((Boolean) taken[0]);
+        assertEquals("Username is already in use.", taken[1]);
+
+        final Object[] free = new Object[1];
+        new UsernameCheckAction(activity).checkUsername("newcomer", (inUse, message) -> free[0] = inUse);
+        waitFor(() -> free[0] != null);
+        assertFalse((Boolean) free[0]);
+    }
+
+    /** Inviting contacts: each e-mail of the list becomes an invitation on the server. */
+    @Test
+    public void invitingContactsSendsOneInvitationPerEmail() {
+        new InviteSender(activity).sendInvite("ann@mail.example,ben@mail.example", "bob", "bob@mail.example");
+        waitFor(() -> Store.get().list("home_invites").size() == 2);
+        assertEquals("ann@mail.example", Store.get().list("home_invites").get(0).get("email"));
+    }
+
+    /** Following many members at once (multi_follow): the account now follows each of them. */
+    @Test
+    public void followingManyMembersRecordsEachFollow() {
+        new FollowUserAction(activity).followUsers2("4243,4244", () -> { });
+        waitFor(() -> Store.get().relation("account_follows", "4242").contains("4244"));
+        assertTrue(Store.get().relation("account_follows", "4242").contains("4243"));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        assertTrue("answer arrived", done.getAsBoolean());
+    }
+}
