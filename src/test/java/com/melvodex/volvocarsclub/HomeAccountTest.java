@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.base2.BaseActivity;
+import com.melvodex.base.cache.dao.TkForumDaoCore;
 import app.forum.action.FollowUserAction;
 import app.onboarding.OnboardingRepository;
 import app.onboarding.UsernameCheckAction;
@@ -39,6 +40,8 @@ public class HomeAccountTest {
         StubServer.start();
         Store.reset();
         activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        // The app's start opens the forum database before any screen; the test starts behind it.
+        TkForumDaoCore.init(activity);
     }
 
     /** Onboarding step 1: the interests come from /api/onboarding/categories. */

@@ -63,7 +63,7 @@ public class TkShareActivity extends BaseActivity {
         }
 
         @Override
-        public final Fragment a(int position) {
+        public final Fragment getItem(int position) {
             return fragments.get(position);
         }
 
@@ -95,19 +95,19 @@ public class TkShareActivity extends BaseActivity {
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         tabLayout.setupWithViewPager(viewPager);
         // Selecting a tab moves the pager to that tab's index; the other two callbacks do nothing.
-        tabLayout.a(new TabLayout.d_2() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
-            public final void a(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.d);
+            public final void onTabSelected(TabLayout.Tab tab) {
+                viewPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
-            public final void b(TabLayout.Tab tab) {
+            public final void onTabUnselected(TabLayout.Tab tab) {
 
             }
 
             @Override
-            public final void c() {
+            public final void onTabReselected(TabLayout.Tab tab) {
 
             }
         });
@@ -122,17 +122,17 @@ public class TkShareActivity extends BaseActivity {
         tabLayout = findViewById(R.id.tablayout);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) toolbarView.getLayoutParams();
+        AppBarLayout.LayoutParams layoutParams = (AppBarLayout.LayoutParams) toolbar.getLayoutParams();
         // Toolbar scrolls off with content and comes back as soon as the user scrolls the other
         // way.
-        layoutParams.a = AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS;
-        toolbarView.setLayoutParams(layoutParams);
+        layoutParams.setScrollFlags(AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL | AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS);
+        toolbar.setLayoutParams(layoutParams);
 
         ActionBar actionBar = getSupportActionBar();
         if(actionBar != null) {
-            actionBar.D(getString(com.melvodex.iap.R.string.share_image_buttom));
-            actionBar.q(true);
-            actionBar.t(true);
+            actionBar.setTitle(getString(com.melvodex.iap.R.string.share_image_buttom));
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowCustomEnabled(true);
         }
 
         // Clearing first means a draft from an earlier share never mixes with this one.
