@@ -23,7 +23,7 @@ import app.forum.login.ShowChoiceDialogClickListener;
 import app.forum.model.AvatarManager;
 import app.base2.BaseFragment;
 import app.util.DebugLog;
-import app.util.ForumThemeHelper;
+import app.util.BackgroundUtil;
 import app.util.KeyboardUtils;
 import app.util.StringUtils;
 import app.util.TimeUtils;
@@ -343,7 +343,7 @@ public class ProfileState extends ForumBase {
             if (customMap != null) {
                 ProfileDeleteCallback profileUpdateCallback = new ProfileDeleteCallback(profileActivity, forumStatus);
                 // Wraps this fragment so the callback can reach it when the response arrives.
-                profileUpdateCallback.profileHolder = new ProfileStateOwner(ProfileState.this);
+                profileUpdateCallback.holder = new ProfileStateOwner(ProfileState.this);
                 ArrayList<Object> args = new ArrayList<Object>();
                 args.add(profileUpdateCallback.forum.getUserId());
                 // Args are the user id alone when the map is empty, else the user id followed by
@@ -351,7 +351,7 @@ public class ProfileState extends ForumBase {
                 if (customMap.size() > 0) {
                     args.add(customMap);
                 }
-                profileUpdateCallback.engine.call("update_profile", args);
+                profileUpdateCallback.engine.sendAsyncList("update_profile", args);
             }
         } else if (item.getItemId() == android.R.id.home) {
             ProfilesActivity activity = profileActivity;
@@ -378,7 +378,7 @@ public class ProfileState extends ForumBase {
         // above.
         MenuItem item_menu = menu.add(0, 0, 3, getString(com.melvodex.iap.R.string.dlg_save_button));
         item_menu.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        ForumThemeHelper.ForumThemeHelperHolder.INSTANCE.updateTabTextColor(profileActivity, 0);
+        BackgroundUtil.ForumThemeHelperHolder.INSTANCE.updateTabTextColor(profileActivity, 0);
     }
 
     public void setupActionBar() {
@@ -391,10 +391,10 @@ public class ProfileState extends ForumBase {
         if (actionBar == null)
             return;
         activity.hideSpinner();
-        actionBar.s(false);
-        actionBar.u(true);
-        actionBar.q(true);
-        actionBar.B();
-        actionBar.C(com.melvodex.iap.R.string.edit_profile);
+        actionBar.setDisplayShowHomeEnabled(false);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.show();
+        actionBar.setTitle(com.melvodex.iap.R.string.edit_profile);
     }
 }

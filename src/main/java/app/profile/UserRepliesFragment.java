@@ -184,7 +184,7 @@ public class UserRepliesFragment extends BaseFragment implements AbsListView.OnS
             if (userId != null && !userId.equals("")) {
                 args.add(userId);
             }
-            handler.engine.call("get_user_reply_post", args);
+            handler.engine.sendAsyncList("get_user_reply_post", args);
         }
     }
 
