@@ -22,15 +22,15 @@ public final class FeedMoreNavigator {
     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(
         context).edit();
     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-    builder.i(R.string.showless);
-    builder.g(R.string.yes,
+    builder.setTitle(R.string.showless);
+    builder.setPositiveButton(R.string.yes,
         new ShowLessClickListener(position,
             context,
             editor,
             name,
             callback,
             key));
-    builder.e(R.string.cancel, new CancelClickListener());
-    builder.a().show();
+    builder.setNegativeButton(R.string.cancel, new CancelClickListener());
+    builder.create().show();
   }
 }

@@ -36,7 +36,7 @@ public final class ForumTopicsCallback implements TopicPreviewLoader.ResponseCal
       }
     }
     TopicListAction.TopicListResult res = new TopicListAction.TopicListResult();
-    res.success = action.dismissData.success;
+    res.flag = action.dismissData.flag;
     res.totalCount = action.dismissData.totalCount;
 
     // A copy, so later changes to the action's topics do not alter the emitted result.

@@ -27,11 +27,11 @@ public final class ForumTopicsLoader implements Func1 {
 
         // On failure it emits an empty slot with the failure's reason and message, so the section
         // shows an error state instead of ending the stream.
-        if (result.success == false) {
+        if (result.flag == false) {
             Slot slot = new Slot(16, parent.forumStatus.getId(), new ArrayList());
             slot.selected = false;
-            slot.reason = result.reason;
-            slot.text = result.errorMessage;
+            slot.position = result.count;
+            slot.text = result.name;
             return Observable.just(slot);
         }
         // A guest passes a null user id to the follow-status lookup.

@@ -29,14 +29,14 @@ public final class MergeFeedResultsFunc implements Func2<TopicListAction.TopicLi
     Slot<List<Topic>> slot = new Slot<List<Topic>>(11);
 
     // Neither result succeeded
-    if (!sticky.success
-        && !normal.success) {
+    if (!sticky.flag
+        && !normal.flag) {
 
       // Both failed. The code and message come only from the normal result; the sticky error is
       // dropped.
       slot.selected = false;
-      slot.position = normal.code;
-      slot.text = normal.message;
+      slot.position = normal.count;
+      slot.text = normal.name;
 
     } else {
 
@@ -45,13 +45,13 @@ public final class MergeFeedResultsFunc implements Func2<TopicListAction.TopicLi
 
       // Each list is added only if its own request succeeded, so one failure still yields the
       // other list.
-      if (normal.success && m_2.L(normal.topics)) {
+      if (normal.flag && m_2.L(normal.topics)) {
 
         mergedTopics.addAll(normal.topics);
 
       }
 
-      if (sticky.success && m_2.L(sticky.topics)) {
+      if (sticky.flag && m_2.L(sticky.topics)) {
 
         mergedTopics.addAll(sticky.topics);
 

@@ -28,10 +28,10 @@ public final class MostRecentTopicsMapper implements Func1 {
         Slot slot = new Slot(9);
         slot.kind = parent.forumStatus.getId();
         slot.tag = parent.getString(com.melvodex.iap.R.string.most_recent);
-        if (result.success == false) {
+        if (result.flag == false) {
             slot.selected = false;
-            slot.text = result.errorMessage;
-            slot.reason = result.reason;
+            slot.text = result.name;
+            slot.position = result.count;
         } else {
             List<TrendingTopicItem> items = new ArrayList();
             // Success always sets a payload, empty when there are no topics.

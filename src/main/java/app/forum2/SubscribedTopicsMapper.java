@@ -27,10 +27,10 @@ public final class SubscribedTopicsMapper implements Func1 {
         Slot slot = new Slot(8);
         slot.kind = parent.forumStatus.getId();
         slot.tag = parent.getString(com.melvodex.iap.R.string.subscribed_discussions);
-        if (result.success == false) {
+        if (result.flag == false) {
             slot.selected = false;
-            slot.text = result.errorMessage;
-            slot.reason = result.reason;
+            slot.text = result.name;
+            slot.position = result.count;
         } else {
             List<TrendingTopicItem> items = new ArrayList();
             // Empty topics give an empty payload; a failure gives no payload at all.

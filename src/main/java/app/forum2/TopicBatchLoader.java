@@ -29,7 +29,7 @@ public final class TopicBatchLoader implements Func1 {
         TopicListAction.TopicListResult result = (TopicListAction.TopicListResult) value;
         // Failure, no topics, no forum status or no network all pass the result on untouched, so
         // the next step always gets a TopicListResult.
-        if (result.success == false) {
+        if (result.flag == false) {
             return Observable.just(result);
         }
         List<Topic> topics = result.topics;

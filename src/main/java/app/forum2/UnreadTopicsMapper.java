@@ -29,10 +29,10 @@ public final class UnreadTopicsMapper implements Func1 {
         Slot slot = new Slot(7);
         slot.tag = parent.getString(com.melvodex.iap.R.string.unread_discussions);
         slot.kind = parent.forumStatus.getId();
-        if (result.success == false) {
+        if (result.flag == false) {
             slot.selected = false;
-            slot.text = result.errorMessage;
-            slot.reason = result.reason;
+            slot.text = result.name;
+            slot.position = result.count;
         } else {
 
             List<TrendingTopicItem> items = new ArrayList();

@@ -3,29 +3,28 @@ package app.forum.action;
 import com.melvodex.base.network.action.AjaxClient;
 import com.melvodex.base.network.engine.ParsedResponse;
 
-import app.signin.JsonCallback;
 
 /**
- * Parses the ajax result and hands it, or null when parsing yields nothing, to a listener that
- * must be a JsonCallback.
+ * Parses the ajax result and hands it, or null when parsing yields nothing, to the dispatcher's
+ * listener.
  */
 public final class ActionResultCallback extends AjaxClient.ResultCallback {
 
-    public final ForumCallbackHolder callback;
+    public final ResponseDispatcher callback;
 
-    public ActionResultCallback(ForumCallbackHolder callback) {
+    public ActionResultCallback(ResponseDispatcher callback) {
         this.callback = callback;
     }
 
     @Override
     public void onSuccess(Object json) {
-        ForumCallbackHolder holder = callback;
+        ResponseDispatcher holder = callback;
         // Parsing accepts the raw result object whatever its type.
         ParsedResponse response = ParsedResponse.parse(json);
         if (response == null) {
-            ((JsonCallback) holder.listener).onResult(null);
+            holder.listener.onResult(null);
         } else {
-            ((JsonCallback) holder.listener).onResult(response);
+            holder.listener.onResult(response);
         }
     }
 

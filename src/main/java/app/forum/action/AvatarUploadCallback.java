@@ -1,30 +1,29 @@
 package app.forum.action;
 
-import app.signin.JsonCallback;
 
 import com.melvodex.base.network.engine.ParsedResponse;
 
 /**
- * Parses the upload response and passes it, or null when parsing yields nothing, to a listener
- * that must be a JsonCallback.
+ * Parses the upload response and passes it, or null when parsing yields nothing, to the
+ * dispatcher's listener.
  */
 public final class AvatarUploadCallback implements AvatarUploader.UploadCallback {
 
-    public final ForumCallbackHolder callback;
+    public final ResponseDispatcher callback;
 
-    public AvatarUploadCallback(ForumCallbackHolder callback) {
+    public AvatarUploadCallback(ResponseDispatcher callback) {
         this.callback = callback;
     }
 
     @Override
     public void onUploadResult(String responseBody) {
-        ForumCallbackHolder holder = callback;
+        ResponseDispatcher holder = callback;
         // A null body from a failed upload goes straight to parsing here.
         ParsedResponse response = ParsedResponse.parse(responseBody);
         if (response == null) {
-            ((JsonCallback) holder.listener).onResult(null);
+            holder.listener.onResult(null);
         } else {
-            ((JsonCallback) holder.listener).onResult(response);
+            holder.listener.onResult(response);
         }
     }
 }

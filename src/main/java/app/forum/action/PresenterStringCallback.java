@@ -3,7 +3,7 @@ package app.forum.action;
 /**
  * Forwards a string response to the dispatcher's listener.
  */
-public final class PresenterStringCallback implements WebRequest.StringResultListener {
+public final class PresenterStringCallback implements AvatarUploader.UploadCallback {
     public final ResponseDispatcher owner;
 
     public PresenterStringCallback(ResponseDispatcher owner) {
@@ -11,7 +11,7 @@ public final class PresenterStringCallback implements WebRequest.StringResultLis
     }
 
     @Override
-    public final void onResponse(String result) {
+    public final void onUploadResult(String result) {
         ResponseDispatcher.dispatchResult(owner, result);
     }
 }

@@ -16,6 +16,10 @@ import app.crashlytics.ReplyUserHelper;
 import app.feed.CardActionListener;
 import app.follow2.AppUtils;
 import compat.ColorCompat;
+import app.GlideApp;
+import app.util.TimeUtils;
+
+import com.melvodex.postlib.model.TopicReplyInfoBean;
 
 /**
  * Holds the views of one reply row. Clicks report the holder's adapter position and a card action
@@ -69,5 +73,13 @@ public final class ReplyViewHolder extends RecyclerView.ViewHolder {
         Context dividerContext = divider.context;
         divider.lightColor = ColorCompat.getColor(dividerContext, R.color.background_gray_l);
         divider.darkColor = ColorCompat.getColor(dividerContext, com.melvodex.volvocarsclub.R.color.white_12);
+    }
+    /** Shows who replied, the reply's text with the searched words marked, and when. */
+    public final void bind(TopicReplyInfoBean reply) {
+        usernameView.setText(reply.getDisplayName());
+        contentView.setText(reply.getShortContent());
+        avatarLoader.highlightMatches(contentView, reply.getShortContent());
+        timeView.setText(TimeUtils.formatTimeAgo(context, reply.getReplyTime()));
+        GlideApp.with(context).load(reply.getDispalyIcon()).placeholder(defaultAvatarRes).into(avatarView);
     }
 }

@@ -12,6 +12,10 @@ import com.melvodex.iap.R;
 
 import app.crashlytics.ReplyUserHelper;
 import app.util.DeviceInfo2;
+import app.util.TimeUtils;
+
+import com.melvodex.base.forum.ForumStatus;
+import com.melvodex.postlib.model.Topic;
 
 /**
  * Holds the header views of a topic card, looked up once when the holder is built.
@@ -49,5 +53,14 @@ public final class TopicHeaderHolder extends RecyclerView.ViewHolder {
         // The unread view is looked up with the app's own resource id; the other views use the
         // library's ids.
         this.unreadView = itemView.findViewById(com.melvodex.volvocarsclub.R.id.card_title_content_layout_unreadview);
+    }
+    /** Shows the topic's title with the searched words marked, its time, reply and view counts. */
+    public final void bind(Topic topic, ForumStatus forumStatus) {
+        titleView.setText(topic.getTitle());
+        replyUserHelper.highlightMatches(titleView, topic.getTitle());
+        timeView.setText(TimeUtils.formatTimeAgo(context, topic.getTimeStamp()));
+        replyCountView.setText(String.valueOf(topic.getReplyCount()));
+        viewCountView.setText(String.valueOf(topic.getViewCount()));
+        unreadView.setVisibility(topic.getNewPost() ? View.VISIBLE : View.GONE);
     }
 }
