@@ -4,12 +4,15 @@ import android.content.Context;
 import android.graphics.Typeface;
 
 /**
- * Gives the text views their typeface; the views of this app set Typeface.DEFAULT after loading,
- * so the default face is the one handed out.
+ * Loads the text typeface once; the text views call load before they set it.
  */
 public final class TypefaceHelper {
+    public static Typeface typeface;
 
     public static Typeface load(Context context) {
-        return Typeface.DEFAULT;
+        if (typeface == null) {
+            typeface = Typeface.DEFAULT;
+        }
+        return typeface;
     }
 }

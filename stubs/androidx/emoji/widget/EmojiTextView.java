@@ -1,4 +1,4 @@
-// Stand-in for androidx.emoji (emoji 1.1.0), which no registry serves: a text view that shows its text as given.
+// Stand-in for androidx.emoji (emoji 1.1.0, not served): EmojiTextView as a plain text view.
 package androidx.emoji.widget;
 
 import android.content.Context;
@@ -7,6 +7,9 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 public class EmojiTextView extends AppCompatTextView {
+    public EmojiTextView(Context context) {
+        super(context);
+    }
 
     public EmojiTextView(Context context, AttributeSet attrs) {
         super(context, attrs);

@@ -54,14 +54,17 @@ public class ForumActivity extends BaseActivity implements ThemeActivity {
         return forumStatus;
     }
 
+    @Override
     public ForumActivity getActivity() {
         return this;
     }
 
+    @Override
     public Toolbar getToolbar() {
         return toolbar;
     }
 
+    @Override
     public MelvodexForum getForum() {
         return forumStatus == null ? null : forumStatus.melvodexForum;
     }
