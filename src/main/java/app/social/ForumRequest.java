@@ -16,7 +16,7 @@ public abstract class ForumRequest extends AbstractEngineCallback implements Log
 
     /**
      * Base for forum requests that may need a moderator login. Its engine is bound to this
-     * callback, so refreshSession can run the engine's request again.
+     * callback, so onLoginSuccess can run the engine's request again.
      */
     public final Activity activity;
 
@@ -33,7 +33,7 @@ public abstract class ForumRequest extends AbstractEngineCallback implements Log
     }
 
     @Override
-    public final void refreshSession() {
+    public final void onLoginSuccess() {
         // The key combines the forum URL and the user name, so each account on each forum keeps
         // its own cookies.
         String cacheKey = AccountOrderStore.buildCookieKey(

@@ -10,7 +10,7 @@ import app.click.AccountEntryCallback;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.syledor.tapatalkpro.directory.onboarding.ObEntryActivity;
 import com.melvodex.base.model.MelvodexForum;
-import com.melvodex.base.network.action.JsonRequestAction;
+import com.melvodex.base.network.action.AjaxClient;
 
 import java.net.URLDecoder;
 
@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * Saves one forum per imported URL from the JSON reply, then opens onboarding if no accounts
  * exist.
  */
-public final class ByoAccountsCallback extends JsonRequestAction.ResultCallback {
+public final class ByoAccountsCallback extends AjaxClient.ResultCallback<Object> {
     public final AccountImportState state;
 
     public ByoAccountsCallback(AccountImportState accountImportState) {

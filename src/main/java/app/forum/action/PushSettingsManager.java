@@ -44,7 +44,7 @@ public final class PushSettingsManager {
 
         // The URL is empty only when context is null, in which case nothing is sent.
         if (!StringUtils.isEmpty(resultUrl)) {
-            requester.b(resultUrl, null);
+            requester.getObject(resultUrl, null);
         }
     }
 

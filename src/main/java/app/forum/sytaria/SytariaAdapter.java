@@ -128,12 +128,12 @@ public final class SytariaAdapter extends AbstractExpandableItemAdapter implemen
 
 
     @Override
-    public final void onDataChanged() {
+    public final void refresh() {
         this.notifyDataSetChanged();
     }
 
     @Override
-    public final void onItemChanged(@NonNull Object item) {
+    public final void onItemRemoved(@NonNull Object item) {
 
     }
 

@@ -191,12 +191,12 @@ public final class SytariaListLoader extends BaseTask {
 
             login.login(false, new ForumLogin.ForumLoginListener() {
                 @Override
-                public void onLoginFailed(int resultCode, String message) {
+                public void onFailure(int resultCode, String message) {
                     active = false;
                 }
 
                 @Override
-                public void onLoginSuccess(ForumStatus loggedInForumStatus) {
+                public void onSuccess(ForumStatus loggedInForumStatus) {
                     forumStatus = loggedInForumStatus;
                 }
             });

@@ -62,7 +62,7 @@ public final class ThreadListAdapter extends BaseAdapter implements TopicPreview
     }
 
     @Override
-    public final void onDataChanged() {
+    public final void refresh() {
         this.notifyDataSetChanged();
     }
 
