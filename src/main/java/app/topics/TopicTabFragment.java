@@ -162,25 +162,25 @@ public class TopicTabFragment extends BaseFragment implements ViewPager.OnPageCh
             // A positive count is shown upper-cased, e.g. "UNREAD (12)"; zero or less shows the
             // plain title.
             if (count > 0) {
-                textView.setText((getString(com.melvodex.iap.R.string.home_page_timeline) + " (" + TimeFormatter.formatNumber(count) + ")").toUpperCase());
+                textView.setText((getString(com.melvodex.iap.R.string.home_page_timeline) + " (" + TimeFormatter.formatInteger(count) + ")").toUpperCase());
             } else {
                 textView.setText(getString(com.melvodex.iap.R.string.home_page_timeline));
             }
         } else if ("unread".equals(key)) {
             if (count > 0) {
-                textView.setText((getString(com.melvodex.iap.R.string.home_page_unread) + " (" + TimeFormatter.formatNumber(count) + ")").toUpperCase());
+                textView.setText((getString(com.melvodex.iap.R.string.home_page_unread) + " (" + TimeFormatter.formatInteger(count) + ")").toUpperCase());
             } else {
                 textView.setText(getString(com.melvodex.iap.R.string.home_page_unread));
             }
         } else if ("subscribe".equals(key)) {
             if (count > 0) {
-                textView.setText((getString(com.melvodex.iap.R.string.home_page_subscribed) + " (" + TimeFormatter.formatNumber(count) + ")").toUpperCase());
+                textView.setText((getString(com.melvodex.iap.R.string.home_page_subscribed) + " (" + TimeFormatter.formatInteger(count) + ")").toUpperCase());
             } else {
                 textView.setText(getString(com.melvodex.iap.R.string.home_page_subscribed));
             }
         } else if ("participated".equals(key)) {
             if (count > 0) {
-                textView.setText((getString(com.melvodex.iap.R.string.home_page_participated) + " (" + TimeFormatter.formatNumber(count) + ")").toUpperCase());
+                textView.setText((getString(com.melvodex.iap.R.string.home_page_participated) + " (" + TimeFormatter.formatInteger(count) + ")").toUpperCase());
             } else {
                 textView.setText(getString(com.melvodex.iap.R.string.home_page_participated));
             }
@@ -230,7 +230,7 @@ public class TopicTabFragment extends BaseFragment implements ViewPager.OnPageCh
         }
         updateTabColors(this.selectedTab);
         this.bottomSheet.setVisibility(View.VISIBLE);
-        this.viewPager.b(this);
+        this.viewPager.addOnPageChangeListener(this);
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.activity);
         // A stored value of the wrong type makes getInt throw; the code then falls back to the
         // first tab.

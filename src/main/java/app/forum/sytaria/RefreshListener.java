@@ -17,7 +17,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
         if (fragment.forumStatus.isLogin() || fragment.fragmentType != 1) {
             fragment.refreshSubforums();
         } else {
-            fragment.showNoPermission(R.string.no_permission_feature, com.melvodex.volvocarsclub.R.drawable.empty_lock);
+            fragment.showEmptyView(com.melvodex.volvocarsclub.R.drawable.empty_lock, fragment.getString(R.string.no_permission_feature));
             fragment.hideContent();
             // The spinner has to be stopped here, because no refresh runs to stop it.
             fragment.refreshLayout.setRefreshing(false);

@@ -219,7 +219,7 @@ public final class SytariaAdapter extends AbstractExpandableItemAdapter implemen
                 // Every click listener casts clickListener to SytariaClickHandler. It must be set
                 // to one before any click, or the cast or field access fails.
                 SytariaBrowseFragment owner = ((SytariaClickHandler) clickListener).owner;
-                owner.loader.showSytariaActions(owner.context, child);
+                owner.loader.showOptionsDialog(owner.activity, child);
             };
             holder.moreActionIcon.setOnClickListener(onClickListener);
             vh = holder;
@@ -231,7 +231,7 @@ public final class SytariaAdapter extends AbstractExpandableItemAdapter implemen
             holder.itemView.setOnLongClickListener(v -> {
                 Sytaria child = data.getGroup(getGroupPosition(SytariaAdapter.this, v));
                 SytariaBrowseFragment owner = ((SytariaClickHandler) clickListener).owner;
-                owner.loader.showSytariaActions(owner.context, child);
+                owner.loader.showOptionsDialog(owner.activity, child);
                 // Returning false lets the click be handled further after the actions menu opens.
                 return false;
             });
@@ -267,7 +267,7 @@ public final class SytariaAdapter extends AbstractExpandableItemAdapter implemen
                 int childPosition = getChildPosition(SytariaAdapter.this, v);
                 Sytaria sytaria = data.getChild(groupPosition, childPosition);
                 SytariaBrowseFragment owner = ((SytariaClickHandler) clickListener).owner;
-                owner.loader.showSytariaActions(owner.context, sytaria);
+                owner.loader.showOptionsDialog(owner.activity, sytaria);
 
                 return false;
             });

@@ -87,7 +87,7 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
             // of the "no forums" message when the fetch also returns nothing.
             hasCachedData = true;
             if (adapter.data.groups.size() <= 0) {
-                hideProgress();
+                hideLoading();
                 emptyView.setVisibility(View.VISIBLE);
                 refreshLayout.setRefreshing(false);
             }
@@ -137,7 +137,7 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
                         // displayed yet; an existing list stays visible. isLoading is not cleared
                         // on this path.
                         if (!(adapter.data.groups.size() > 0)) {
-                            showMessage(R.string.no_forums, com.melvodex.volvocarsclub.R.drawable.empty_forum);
+                            showEmptyView(com.melvodex.volvocarsclub.R.drawable.empty_forum, getString(R.string.no_forums));
                             hideLoading();
                         }
                     }
@@ -202,7 +202,7 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
             if (adapter.autoExpand) {
                 adapter.itemManager.expandAll();
             }
-            hideProgress();
+            hideLoading();
             hideLoading();
         } else {
             // With an empty result, a list that is already shown is kept. The "no forums" message
@@ -211,9 +211,9 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
                 if (hasCachedData) {
                     emptyView.setVisibility(View.VISIBLE);
                     refreshLayout.setRefreshing(false);
-                    hideProgress();
+                    hideLoading();
                 } else {
-                    showMessage(R.string.no_forums, com.melvodex.volvocarsclub.R.drawable.empty_forum);
+                    showEmptyView(com.melvodex.volvocarsclub.R.drawable.empty_forum, getString(R.string.no_forums));
                     hideLoading();
                 }
             }
@@ -237,7 +237,7 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
             if (adapter.autoExpand) {
                 adapter.itemManager.expandAll();
             }
-            hideProgress();
+            hideLoading();
             hideLoading();
             if (needUpdateDB) {
                 // Keeps the stored subscribe flags in line with the server list. A local row that
@@ -257,7 +257,7 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
                 TkForumDaoCore.getSytariaDao().insertOrReplaceInTx(localSub);
             }
         } else {
-            showMessage(R.string.no_forums, com.melvodex.volvocarsclub.R.drawable.empty_forum);
+            showEmptyView(com.melvodex.volvocarsclub.R.drawable.empty_forum, getString(R.string.no_forums));
             hideLoading();
             // Clearing all three collections together keeps groups, children and flat items
             // consistent for the expandable adapter.
@@ -342,14 +342,14 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
             // The followed list needs a login, so guests get the permission message instead of a
             // load.
             if (!forumStatus.isLogin() && fragmentType == 1) {
-                showMessage(R.string.no_permission_feature, com.melvodex.volvocarsclub.R.drawable.empty_lock);
+                showEmptyView(com.melvodex.volvocarsclub.R.drawable.empty_lock, getString(R.string.no_permission_feature));
                 hideLoading();
                 refreshLayout.setRefreshing(false);
             } else {
                 loadWithProgress();
             }
         } else {
-            showMessage(R.string.no_forums, com.melvodex.volvocarsclub.R.drawable.empty_forum);
+            showEmptyView(com.melvodex.volvocarsclub.R.drawable.empty_forum, getString(R.string.no_forums));
         }
     }
 
@@ -437,7 +437,7 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
                     adapter.notifyDataSetChanged();
                     refreshLayout.setRefreshing(false);
                     hideLoading();
-                    showErrorMessage(com.melvodex.volvocarsclub.R.drawable.empty_forum, permissionErrorText);
+                    showEmptyView(com.melvodex.volvocarsclub.R.drawable.empty_forum, permissionErrorText);
                     DialogHelper.SearchUserItem searchUserItem = new DialogHelper.SearchUserItem("forum_browse_tab", permissionErrorCode, permissionErrorText, permissionErrorUrl);
                     DialogHelper.handleLoginError(searchUserItem, this.activity, forumStatus);
                 }

@@ -14,7 +14,7 @@ public final class SytariaClickAction implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         SytariaBrowseFragment fragment = this.owner.owner;
-        fragment.loader.showSytariaActions(fragment.context, this.sytaria);
+        fragment.loader.showOptionsDialog(fragment.activity, this.sytaria);
     }
 
     public SytariaClickAction(SytariaLongClickHandler owner, Sytaria sytaria) {
