@@ -51,6 +51,7 @@ public abstract class ForumRequest extends AbstractEngineCallback implements Log
         // The literal goes first so a null lastResult does not throw. In that case the request
         // still runs again. Only a "login_mod" result skips it.
         if (!"login_mod".equalsIgnoreCase(engine.lastResult))
-            engine.requestEngine.execute(MelvodexEngine.CallMethod.ASNC);
+            engine.requestEngine.execute(engine.requestEngine.method, engine.requestEngine.params,
+                    MelvodexEngine.CallMethod.ASNC, engine.requestEngine.pluginType);
     }
 }
