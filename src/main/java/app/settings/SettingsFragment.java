@@ -35,7 +35,7 @@ import com.melvodex.base.network.engine.EngineUrlBuilder;
 import com.melvodex.iap.R;
 import app.follow2.AppUtils;
 import app.follow2.ThemeUtil;
-import config.AppConfig;
+import app.config.AppConfig;
 import app.util.DeviceInfo2;
 import app.forum.ForumManager;
 import app.util.AppUtil;
@@ -97,9 +97,9 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
         this.actionBar = this.activity.getSupportActionBar();
         BaseActivity baseActivity = this.activity;
         if (baseActivity != null && this.actionBar != null) {
-            this.actionBar.q(true);
-            this.actionBar.u(true);
-            this.actionBar.C(R.string.Settings);
+            this.actionBar.setDisplayHomeAsUpEnabled(true);
+            this.actionBar.setHomeButtonEnabled(true);
+            this.actionBar.setTitle(R.string.Settings);
         }
         this.ps = getPreferenceManager().createPreferenceScreen(this.activity);
         PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext());
@@ -284,9 +284,9 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
         // The action bar title and up button are restored each time the fragment becomes visible
         // again.
         if (!z10 && this.activity != null && this.actionBar != null) {
-            this.actionBar.q(true);
-            this.actionBar.u(true);
-            this.actionBar.C(R.string.Settings);
+            this.actionBar.setDisplayHomeAsUpEnabled(true);
+            this.actionBar.setHomeButtonEnabled(true);
+            this.actionBar.setTitle(R.string.Settings);
         }
     }
 
@@ -349,10 +349,10 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
                     } else {
                         String str = "Version : 8.9.19\nBuild : 21600038\nBASE : 2023072501\nTIME : 1692774730\nUUID : " + UserPrefs.getInstance().getAuid() + "\nRID : 92498";
                         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-                        builder.a.d = AppUtils.getAppName(this.activity);
-                        builder.a.f = str;
-                        builder.g(R.string.ok, null);
-                        builder.j();
+                        builder.setTitle(AppUtils.getAppName(this.activity));
+                        builder.setMessage(str);
+                        builder.setPositiveButton(R.string.ok, null);
+                        builder.show();
                         break;
                     }
                 } else {
@@ -372,7 +372,7 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
             case "settings_edittimeformat":
                 Intent intent3 = new Intent(this.activity, AdvanceSettingActivity.class);
                 // The forum id is added only when the config enables it.
-                if (AppConfig.config.forumIdEnabled) {
+                if (AppConfig.config.isByo) {
                     intent3.putExtra("melvodex_forum_id", ForumManager.Holder.instance.getCurrentForum(this.activity).getId());
                 }
                 intent3.putExtra("channel", "edit_timeformat");
@@ -381,7 +381,7 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
             case "settings_forum_advance_unread_handling":
                 Intent intent4 = new Intent(this.activity, AdvanceSettingActivity.class);
                 intent4.putExtra("channel", "unread_handling");
-                if (AppConfig.config.forumIdEnabled) {
+                if (AppConfig.config.isByo) {
                     intent4.putExtra("melvodex_forum_id", ForumManager.Holder.instance.getCurrentForum(this.activity).getId());
                 }
                 startActivity(intent4);

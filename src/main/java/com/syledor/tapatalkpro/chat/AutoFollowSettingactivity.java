@@ -30,11 +30,11 @@ public class AutoFollowSettingactivity extends BaseActivity {
         // The action bar exists only after setupToolbar, so this call must come after it or
         // actionBar is null.
         actionBar = getSupportActionBar();
-        actionBar.D(getString(com.melvodex.iap.R.string.setting_username_auto_subscribe));
-        actionBar.t(true);
-        actionBar.q(true);
-        actionBar.u(true);
-        actionBar.s(false);
+        actionBar.setTitle(getString(com.melvodex.iap.R.string.setting_username_auto_subscribe));
+        actionBar.setDisplayShowTitleEnabled(true);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeButtonEnabled(true);
+        actionBar.setDisplayShowHomeEnabled(false);
         Fragment fragment = settingsFragment;
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         // Adds when the frame is empty and replaces otherwise, so a recreated activity does not
