@@ -27,6 +27,8 @@ public class BaseActivity extends AppCompatActivity implements LifecycleProvider
     public BaseActivity activity;
     public Toolbar toolbar;
     public ProgressDialog progressDialog;
+    /** Set while an error dialog of this screen is showing, so a second one is not stacked. */
+    public boolean wasStopped;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,5 +116,9 @@ public class BaseActivity extends AppCompatActivity implements LifecycleProvider
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
+    }
+
+    public void hideSpinner() {
+        hideProgress();
     }
 }

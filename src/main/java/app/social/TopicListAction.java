@@ -26,5 +26,7 @@ public final class TopicListAction extends ActionContext {
         public int totalCount;
         public List<Topic> topics;
         public String searchId;
+        public boolean success;
+        public String errorMessage;
     }
 }

@@ -196,6 +196,10 @@ public final class ResponseMap implements ValueConverter.ValueGetter {
         return getIntOr(key, def);
     }
 
+    public final Integer optInteger(String key) {
+        return getInt(key);
+    }
+
     public final boolean has(String key) {
         return isEnabled(key);
     }

@@ -1,4 +1,5 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST", "EXPOSED_PROPERTY_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE", "EXPOSED_PARAMETER_TYPE")
+@file:OptIn(kotlinx.serialization.InternalSerializationApi::class)
 
 package androidx.datastore.preferences.core
 
@@ -45,15 +46,15 @@ import datamatrix.SymbolSpec
 import datamatrix.TextModeEncoder
 import datamatrix.X12ModeEncoder
 import edifact.EdifactModeEncoder
-import forumcache.ForumCache
+import app.forum.ForumManager as ForumCache
 import identity.IdentityStore
 import lifecycle.UntilEventTransformer
 import options.TranscodeOptions
 import serializers.SerializerLookup
 import transcode.ResourceConverter
-import util.HashUtil
+import app.util.ResponseMap as HashUtil
 import app.util.JsonObjectReader
-import util.Logger
+import app.util.DebugLog as Logger
 import app.util.StringUtils
 import java.io.BufferedReader
 import java.io.ByteArrayOutputStream

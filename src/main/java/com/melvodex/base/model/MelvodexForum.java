@@ -515,4 +515,34 @@ public class MelvodexForum implements Serializable, ForumListItem {
         this.localCreatedForum = other.localCreatedForum;
         this.rawPassword = other.rawPassword;
     }
+
+    // The setters the forum parser (c_2.v) fills the directory's forum with; they write the stored forum.
+    public void setHasImage(Boolean v) { tkForum.setHasImage(v); }
+    public void setSignatureType(Integer v) { tkForum.setSignatureType(v); }
+    public void setSupportTkUpload(Boolean v) { tkForum.setIsSupportTkUpload(v); }
+    public void setMedia_sharing(Boolean v) { tkForum.setMediaSharing(v); }
+    public void setProductUrl(String v) { tkForum.setProductUrl(v); }
+    public void setGa(String v) { tkForum.setGa(v); }
+    public void setFeed(Boolean v) { tkForum.setIsFeed(v); }
+    public void setTotalThreads(Integer v) { tkForum.setTotalThreads(v); }
+    public void setmIsSupportCometChat(Boolean v) { tkForum.setIsSupportCometChat(v); }
+    public void setForum_tag(String v) { tkForum.setForumTag(v); }
+    public void setForumFollowStatus(ForumFollowStatus v) { tkForum.setForumFollowStatus(v.value()); }
+    public void setIsUnpublished(Boolean v) { tkForum.setIsUnpublished(v); }
+    public void setHeaderImgUrl(String v) { tkForum.setHeaderImgUrl(v); }
+    public void setGlobalPush(Boolean v) { tkForum.setGlobalPush(v); }
+    public void setUserAgent(String v) { tkForum.setUserAgent(v); }
+    public void setChatOption(Integer v) { tkForum.setChatOption(v); }
+    public void setHasGroupChat(Boolean v) { tkForum.setHasGroupChat(v); }
+    public void setMemberOlnyChat(Boolean v) { tkForum.setMemberOnlyChat(v); }
+    public void setHomeChat(Boolean v) { tkForum.setHomeChat(v); }
+    public void setIsDeleted(Boolean v) { tkForum.setIsDeleted(v); }
+    public void setByoStoreUrl(String v) { tkForum.setByoStoreUrl(v); }
+    public void setAppAndroidId(String v) { tkForum.setAppAndroidId(v); }
+    public void setCipher(String v) { tkForum.setCipher(v); }
+    public void setForumImageUrlList(List<String> v) { tkForum.setImagesJSONArrayString(new org.json.JSONArray(v).toString()); }
+    public void setForumSsoType(Integer v) { tkForum.setForumSsoType(v); }
+    public void setDonationEnable(Boolean v) { tkForum.setDonationEnable(v); }
+    public void setDonationMessage(String v) { tkForum.setDonationMessage(v); }
+    public void setNewTtgType(Integer v) { tkForum.setNewTtgType(v); }
 }
