@@ -11,7 +11,7 @@ import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.base.network.action.AjaxClient;
 import com.melvodex.base.network.action.SilentResponseCallback;
 import com.melvodex.base.network.engine.EngineUrlBuilder;
-import com.melvodex.base.util.OpenForumProfileBuilder.ProfileParams;
+import com.melvodex.base.util.OpenForumProfileBuilder$ProfileParams;
 import com.melvodex.postlib.model.Topic;
 import com.melvodex.postlib.model.TopicReplyInfoBean;
 
@@ -109,7 +109,7 @@ public final class FeedCardActions {
     }
 
     public static void openForumProfile(BaseActivity activity, String forumName, String userId, String url, MelvodexForum forum) {
-        ProfileParams profileParams = new ProfileParams();
+        OpenForumProfileBuilder$ProfileParams profileParams = new OpenForumProfileBuilder$ProfileParams();
         Intent intent = androidx.datastore.preferences.protobuf.i_2.b("android.intent.action.VIEW");
         Uri data = Uri.parse(activity.getApplicationContext().getPackageName() + "://profile/view_forum_profile");
         intent.setData(data);

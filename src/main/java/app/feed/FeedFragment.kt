@@ -54,7 +54,7 @@ import com.melvodex.base.analytics.MelvodexTracker
 import com.melvodex.base.model.MelvodexForum
 import com.melvodex.base.model.UserBean
 import com.melvodex.base.network.action.ForumInfoLoader
-import com.melvodex.base.util.OpenForumProfileBuilder
+import com.melvodex.base.util.`OpenForumProfileBuilder$ProfileParams` as ProfileParams
 import com.melvodex.iap.R
 import com.melvodex.postlib.model.Topic
 import com.melvodex.postlib.model.TopicReplyInfoBean
@@ -841,7 +841,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                     // The forum id is passed both in the profile params and as a separate extra.
                     val melvodexForumId =
                         kotlin.jvm.internal.n_2.t(payload.getMelvodexForumId())
-                    val bean = OpenForumProfileBuilder.ProfileParams()
+                    val bean = ProfileParams()
                     val intent = androidx.datastore.preferences.protobuf.i_2.b(
                         "android.intent.action.VIEW"
                     )
@@ -871,7 +871,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 } else if (payload is BlogListItem) {
                     if (payload.isForumFeedTopic()) {
                         val forumId = payload.getMelvodexForum().getId()
-                        val bean = OpenForumProfileBuilder.ProfileParams()
+                        val bean = ProfileParams()
                         val intent = androidx.datastore.preferences.protobuf.i_2.b(
                             "android.intent.action.VIEW"
                         )

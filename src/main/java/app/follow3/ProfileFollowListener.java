@@ -12,7 +12,7 @@ import app.thread2.ForumFollowManager;
 import com.syledor.tapatalkpro.directory.follow.FollowListType;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.UserBean;
-import com.melvodex.base.util.OpenForumProfileBuilder;
+import com.melvodex.base.util.OpenForumProfileBuilder$ProfileParams;
 
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -41,7 +41,7 @@ public final class ProfileFollowListener implements PeopleOnlineAdapter.OnPerson
                     || current == FollowListType.FORUM_PROFILE_FOLLOWING) {
                 BaseActivity activity = fragment.hostActivity;
                 int fid = bean.getFid();
-                OpenForumProfileBuilder.ProfileParams params = new OpenForumProfileBuilder.ProfileParams();
+                OpenForumProfileBuilder$ProfileParams params = new OpenForumProfileBuilder$ProfileParams();
                 Intent intent = i_2.b("android.intent.action.VIEW");
                 // The scheme is the app's own package name, so the view intent resolves to an
                 // activity inside this app.
@@ -65,7 +65,7 @@ public final class ProfileFollowListener implements PeopleOnlineAdapter.OnPerson
             } else {
                 BaseActivity activity = fragment.hostActivity;
                 int fid = bean.getFid();
-                OpenForumProfileBuilder.ProfileParams params = new OpenForumProfileBuilder.ProfileParams();
+                OpenForumProfileBuilder$ProfileParams params = new OpenForumProfileBuilder$ProfileParams();
                 Intent intent = i_2.b("android.intent.action.VIEW");
                 intent.setData(Uri.parse(activity.getApplicationContext().getPackageName() + "://profile/view_forum_profile"));
                 params.forumId = fid;

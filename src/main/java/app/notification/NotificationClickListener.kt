@@ -8,7 +8,7 @@ import androidx.room.UiUtils
 import com.syledor.tapatalkpro.bean.NotificationData
 import com.syledor.tapatalkpro.bean.SytariaDisplayItemBean
 import com.melvodex.base.model.UserInfo
-import com.melvodex.base.util.OpenForumProfileBuilder.ProfileParams
+import com.melvodex.base.util.`OpenForumProfileBuilder$ProfileParams` as ProfileParams
 import app.util.ValueConverter
 import kotlin.jvm.internal.NumberUtils
 

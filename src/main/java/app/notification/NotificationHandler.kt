@@ -15,7 +15,7 @@ import com.melvodex.base.forum.ForumStatus
 import com.melvodex.base.model.UserInfo
 import com.melvodex.base.network.action.OkTkAjaxAction
 import com.melvodex.base.network.engine.EngineUrlBuilder
-import com.melvodex.base.util.OpenForumProfileBuilder.ProfileParams
+import com.melvodex.base.util.`OpenForumProfileBuilder$ProfileParams` as ProfileParams
 import com.melvodex.postlib.model.Topic
 import kotlin.jvm.internal.NumberUtils
 

@@ -43,7 +43,7 @@ import com.melvodex.base.network.action.OkTkAjaxAction
 import com.melvodex.base.network.action.SytariaSubscriptionManager
 import com.melvodex.base.network.action.UrlRequester
 import com.melvodex.base.network.engine.EngineUrlBuilder
-import com.melvodex.base.util.OpenForumProfileBuilder.ProfileParams
+import com.melvodex.base.util.`OpenForumProfileBuilder$ProfileParams` as ProfileParams
 import com.melvodex.iap.R
 import com.melvodex.postlib.model.Topic
 import app.forum.ForumManager

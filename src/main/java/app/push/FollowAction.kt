@@ -6,7 +6,7 @@ import android.net.Uri
 import com.syledor.tapatalkpro.push.PushChannel
 import com.syledor.tapatalkpro.push.PushType
 import com.melvodex.base.model.MelvodexForum
-import com.melvodex.base.util.OpenForumProfileBuilder
+import com.melvodex.base.util.`OpenForumProfileBuilder$ProfileParams` as ProfileParams
 import com.melvodex.iap.R
 import rx.functions.Action1
 
@@ -37,7 +37,7 @@ internal class FollowAction
                 // The URI scheme is the package name, so the intent reaches only an activity in
                 // this app that is registered for that scheme.
                 this.data = Uri.parse(context.applicationContext.packageName + "://profile/view_forum_profile")
-                val params = OpenForumProfileBuilder.ProfileParams()
+                val params = ProfileParams()
                 params.forumId = forumId
                 // The forum id is put both inside params and as a separate extra, and the receiver
                 // may read either one.

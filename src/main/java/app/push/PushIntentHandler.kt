@@ -22,7 +22,7 @@ import com.melvodex.base.model.MelvodexForum
 import com.melvodex.base.network.action.ForumInfoLoader
 import com.melvodex.base.network.action.OkTkAjaxAction
 import com.melvodex.base.network.engine.EngineUrlBuilder
-import com.melvodex.base.util.OpenForumProfileBuilder.ProfileParams
+import com.melvodex.base.util.`OpenForumProfileBuilder$ProfileParams` as ProfileParams
 import com.melvodex.iap.R
 import com.melvodex.postlib.model.Topic
 import com.melvodex.postlib.util.OpenThreadBuilder.ThreadParams

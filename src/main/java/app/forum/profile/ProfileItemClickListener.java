@@ -7,7 +7,7 @@ import android.widget.AdapterView;
 
 import com.syledor.tapatalkpro.forum.likeOrThank.LikeAndThankActivity;
 import com.melvodex.base.model.UserInfo;
-import com.melvodex.base.util.OpenForumProfileBuilder;
+import com.melvodex.base.util.OpenForumProfileBuilder$ProfileParams;
 
 import app.util.ResponseMap;
 
@@ -37,7 +37,7 @@ public final class ProfileItemClickListener implements AdapterView.OnItemClickLi
                 userInfo.setUsername(map.getString("username"));
                 LikeAndThankActivity context = activity.activity;
                 int forumId = activity.forumStatus.melvodexForum.getId();
-                OpenForumProfileBuilder.ProfileParams params = new OpenForumProfileBuilder.ProfileParams();
+                OpenForumProfileBuilder$ProfileParams params = new OpenForumProfileBuilder$ProfileParams();
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 // The view URI is built from the running package name, so the intent stays inside

@@ -19,6 +19,18 @@ public class OpenForumProfileBuilder$ProfileParams implements Parcelable {
     public int pageSize = 0;
     public int totalPages = 0;
     public String userName;
+    // The profile to open, as the callers fill it.
+    public int forumId;
+    public int melvodexForumId;
+    public String userId;
+    public String username;
+    public String auid;
+    public String avatar;
+    public String avatarUrl;
+    public boolean anonymous;
+    public boolean login;
+    public boolean fromFollowList;
+    public int requestCode;
     public static final Parcelable.Creator<OpenForumProfileBuilder$ProfileParams> CREATOR = new Parcelable.Creator() {
         @Override
         public final Object createFromParcel(Parcel parcel) {
@@ -54,6 +66,17 @@ public class OpenForumProfileBuilder$ProfileParams implements Parcelable {
         out.writeInt(pageSize);
         out.writeInt(totalPages);
         out.writeString(userName);
+        out.writeInt(forumId);
+        out.writeInt(melvodexForumId);
+        out.writeString(userId);
+        out.writeString(username);
+        out.writeString(auid);
+        out.writeString(avatar);
+        out.writeString(avatarUrl);
+        out.writeByte((byte) (anonymous ? 1 : 0));
+        out.writeByte((byte) (login ? 1 : 0));
+        out.writeByte((byte) (fromFollowList ? 1 : 0));
+        out.writeInt(requestCode);
     }
 
     public OpenForumProfileBuilder$ProfileParams(Parcel in) {
@@ -67,5 +90,16 @@ public class OpenForumProfileBuilder$ProfileParams implements Parcelable {
         pageSize = in.readInt();
         totalPages = in.readInt();
         userName = in.readString();
+        forumId = in.readInt();
+        melvodexForumId = in.readInt();
+        userId = in.readString();
+        username = in.readString();
+        auid = in.readString();
+        avatar = in.readString();
+        avatarUrl = in.readString();
+        anonymous = in.readByte() != 0;
+        login = in.readByte() != 0;
+        fromFollowList = in.readByte() != 0;
+        requestCode = in.readInt();
     }
 }

@@ -17,7 +17,7 @@ import com.syledor.tapatalkpro.forum.thread.ThreadActivity;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 import com.melvodex.base.analytics.MelvodexTracker;
 import com.melvodex.base.model.MelvodexForum;
-import com.melvodex.base.util.OpenForumProfileBuilder;
+import com.melvodex.base.util.OpenForumProfileBuilder$ProfileParams;
 
 import app.util.StringUtils;
 import app.util.ToastUtils;
@@ -289,7 +289,7 @@ public final class LinkRouter {
                     activity.startActivity(intent);
                 } else if (params.type == 263) {
                     int forumId = linkInfo.forum.getId();
-                    OpenForumProfileBuilder.ProfileParams profileParams = new OpenForumProfileBuilder.ProfileParams();
+                    OpenForumProfileBuilder$ProfileParams profileParams = new OpenForumProfileBuilder$ProfileParams();
                     // The profile screen is reached through a VIEW intent on a URI built from the
                     // package name as scheme.
                     intent = androidx.datastore.preferences.protobuf.i_2.b("android.intent.action.VIEW");
