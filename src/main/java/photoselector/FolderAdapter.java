@@ -129,6 +129,14 @@ public final class FolderAdapter extends BaseAdapter {
         return view;
     }
 
+    public void setData(List<ImageEntry> folders) {
+        albums = folders;
+    }
+
+    public void clear() {
+        albums.clear();
+    }
+
     public final class FolderViewHolder {
         public final ImageView cover;
         public final TextView name;

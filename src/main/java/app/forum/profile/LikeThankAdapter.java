@@ -48,10 +48,10 @@ public final class LikeThankAdapter extends BaseAdapter implements CardListHost 
      * CardListHost update is a no-op; refreshData is the only way to redraw.
      */
     @Override
-    public void onUpdate(Object userdata) { }
+    public void onItemRemoved(Object userdata) { }
 
     @Override
-    public void refreshData() {
+    public void refresh() {
         notifyDataSetChanged();
     }
 
@@ -101,11 +101,11 @@ public final class LikeThankAdapter extends BaseAdapter implements CardListHost 
         // icon is hidden.
         if (AppUtil.isShowAvatar(activity) && items.get(position).get("userid") != null) {
             String userId = (String)items.get(position).get("userid");
-            ImageLoader.loadAvatar(
-                    ImageLoader.buildAvatarUrl(forum, userId),
-                    holder.userIcon,
+            ImageLoader.loadAvatar(forum.getId(),
                     AppUtil.isDarkThemeEnabled(activity) ? com.melvodex.iap.R.drawable.default_avatar
-                            : com.melvodex.iap.R.drawable.default_avatar_dark
+                            : com.melvodex.iap.R.drawable.default_avatar_dark,
+                    holder.userIcon,
+                    ImageLoader.getAvatarUrl(forum, userId)
             );
 
         } 

@@ -400,9 +400,9 @@ public class EmailContactActivity extends BaseActivity{
 				compose(bindToLifecycle()).subscribe(new SecondTabUpdater(this));
 		androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
 		if (actionBar != null) {
-			actionBar.D(getString(R.string.find_friends));
-			actionBar.q(true);
-			actionBar.t(true);
+			actionBar.setTitle(getString(R.string.find_friends));
+			actionBar.setDisplayHomeAsUpEnabled(true);
+			actionBar.setDisplayShowCustomEnabled(true);
 		}
 		ContactPagerAdapter pagerAdapter = new ContactPagerAdapter(getSupportFragmentManager());
 		this.viewPager.setAdapter(pagerAdapter);
