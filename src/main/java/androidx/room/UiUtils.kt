@@ -37,9 +37,9 @@ import com.melvodex.base.network.engine.ParsedResponse
 import compat.ColorCompat
 import app.consent.config.ConsentRules
 import app.util.DeviceInfo2
-import drawables.DrawableUtils
-import images.DisplayableItem
-import images.ImageBeanGroup
+import androidx.core.graphics.drawable.DrawableCompat as DrawableUtils
+import app.topic2.DisplayableItem
+import app.topic2.ImageBeanGroup
 import java.io.FileNotFoundException
 import java.util.TreeMap
 import kotlin.coroutines.ContinuationInterceptor

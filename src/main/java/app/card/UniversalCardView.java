@@ -49,10 +49,10 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 import ui.RxContext;
 
-import cards.CardData;
-import cards.DisplayableItem;
-import cards.ImageBean;
-import cards.ImageBeanGroup;
+import app.topic2.CardData;
+import app.topic2.DisplayableItem;
+import app.topic2.ImageBean;
+import app.topic2.ImageBeanGroup;
 import cards.UniversalCard;
 
 /**

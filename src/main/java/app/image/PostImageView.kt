@@ -19,9 +19,9 @@ import app.avatar2.ImageCache
 import app.click.PmClickListener
 import app.glide.GlideLoader
 import app.iap2.DialogClickListener
-import app.imagebean.DisplayableItem
-import app.imagebean.ImageBean
-import app.imagebean.ImageBeanGroup
+import app.topic2.DisplayableItem
+import app.topic2.ImageBean
+import app.topic2.ImageBeanGroup
 import image.ImageRequest
 import app.util.DebugLog
 import app.util.DeviceInfo2

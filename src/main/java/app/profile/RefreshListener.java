@@ -3,7 +3,7 @@ package app.profile;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.base2.BaseFragment;
-import notification.NotificationFragment;
+import app.notification.NotificationFragment;
 
 /**
  * One refresh listener shared by two screens; mode decides which fragment type it casts to.

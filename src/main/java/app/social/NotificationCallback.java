@@ -5,7 +5,7 @@ import com.melvodex.base.network.action.AjaxClient;
 
 import org.json.JSONObject;
 
-import notification.NotificationFragment;
+import app.notification.NotificationFragment;
 import parser.GvlComparator;
 
 /**

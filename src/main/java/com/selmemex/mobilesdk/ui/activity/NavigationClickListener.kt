@@ -9,7 +9,7 @@ import com.syledor.tapatalkpro.link.LinkLoader
 import com.smaato.sdk.interstitial.view.InterstitialAdActivity
 import com.melvodex.postlib.view.TKCollapsingableLinearLayout
 import kotlin.reflect.q_2
-import notification.NotificationFragment
+import app.notification.NotificationFragment
 import app.thread.ThreadFragment
 import app.notification.viewholder.NotificationMessageViewHolder
 
