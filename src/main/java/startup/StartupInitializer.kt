@@ -14,27 +14,28 @@ import com.syledor.tapatalkpro.MelvodexApp
 import com.smaato.soma.internal.requests.settings.UserSettings
 import com.melvodex.wallet.currency.Symbol
 import consent.GvlComparator
-import crash.CrashlyticsCore
 import rx.Emitter
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
 import rx.schedulers.Schedulers
-import services.ServiceLocator
-import wallet.BalanceCache
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import app.wallet2.BalanceCache
 
 class StartupInitializer(val app: MelvodexApp) : Action1<Any?> {
 
     override fun call(emitter: Any?) {
         // loadWallet
-        synchronized(BalanceCache) {
-            BalanceCache.appContext = app.applicationContext
-            BalanceCache.balancePrefs.prefs = app.getSharedPreferences("tk.wallet.cache.balance", Context.MODE_PRIVATE)
+        val cache = BalanceCache.instance
+        synchronized(cache) {
+            cache.context = app.applicationContext
+            cache.prefs.preferences = app.getSharedPreferences("tk.wallet.cache.balance", Context.MODE_PRIVATE)
             // The cached balances are read from prefs only once per process, while context and
             // prefs are reassigned on every call.
-            if (BalanceCache.loaded.compareAndSet(false, true)) {
+            if (cache.initialized.compareAndSet(false, true)) {
                 for (symbol in Symbol.values()) {
-                    BalanceCache.balances[symbol] = BalanceCache.balancePrefs.loadBalance(symbol)
+                    cache.balances[symbol] = cache.prefs.loadBalance(symbol)
                 }
             }
         }
@@ -46,7 +47,7 @@ class StartupInitializer(val app: MelvodexApp) : Action1<Any?> {
 
         app.load()
         try {
-            ServiceLocator.init(app)
+            FirebaseApp.initializeApp(app)
         } catch (ignored: Exception) {
         }
         val builder = StrictMode.VmPolicy.Builder()
@@ -89,9 +90,7 @@ class StartupInitializer(val app: MelvodexApp) : Action1<Any?> {
         }
 
         try{
-            val crashlytics = ServiceLocator.getInstance().get(CrashlyticsCore::class.java)
-                ?: throw NullPointerException("FirebaseCrashlytics component is not present.")
-            crashlytics.setUserId(auid.toString())
+            FirebaseCrashlytics.getInstance().setUserId(auid.toString())
         }catch (e:Exception){
         }
         val data = UserSettings()

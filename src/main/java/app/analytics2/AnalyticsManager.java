@@ -159,7 +159,7 @@ public final class AnalyticsManager {
                   params.d("melvodex_locale", this.getLocale(context));
                   // Sent only for a logged-in user (id > 0) with a non-empty name. The name is
                   // sent, not the numeric id.
-                  if(forum.getUserIdInt().intValue() > 0 && StringUtils.isNotEmpty(forum.getUserNameOrDisplayName())) {
+                  if(forum.getUserIdInt() > 0 && StringUtils.isNotEmpty(forum.getUserNameOrDisplayName())) {
                      params.e(QueryParams.USER_ID, forum.getUserNameOrDisplayName());
                   }
                   // Extra keys must be QueryParams and values must be Strings, or the casts below

@@ -21,7 +21,7 @@ public final class ForumStatusCallback implements ForumLogin.ForumLoginListener 
     }
 
     @Override
-    public void onError(int errorResId, String errorMessage) {
+    public void onFailure(int errorResId, String errorMessage) {
         emitter.onNext(null);
         emitter.onCompleted();
     }

@@ -29,7 +29,7 @@ public final class TopicResponseHandler extends AbstractEngineCallback {
     }
 
     @Override
-    public void onResponse(EngineResponse response) {
+    public void onResult(EngineResponse response) {
         ArrayList<Topic> topics;
         SearchState source = parent.source;
         if (response.getResponse() instanceof HashMap) {

@@ -27,6 +27,8 @@ public class BaseActivity extends AppCompatActivity implements LifecycleProvider
     public BaseActivity activity;
     public Toolbar toolbar;
     public ProgressDialog progressDialog;
+    /** Set while a result dialog is up, so a second one is not shown over it. */
+    public boolean wasStopped;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,6 +83,10 @@ public class BaseActivity extends AppCompatActivity implements LifecycleProvider
         return RxLifecycleAndroid.bindActivity(lifecycleSubject);
     }
 
+    public final <T> LifecycleTransformer<T> bindLifecycle() {
+        return bindToLifecycle();
+    }
+
     /** Makes the toolbar the action bar, with the up arrow shown. */
     public void setupToolbar(Toolbar toolbar) {
         if (toolbar == null) {
@@ -108,6 +114,14 @@ public class BaseActivity extends AppCompatActivity implements LifecycleProvider
         }
         progressDialog.setMessage(message);
         progressDialog.show();
+    }
+
+    public Toolbar getToolbar() {
+        return toolbar;
+    }
+
+    public void hideSpinner() {
+        hideProgress();
     }
 
     public void hideProgress() {

@@ -16,9 +16,9 @@ import com.melvodex.base.forum.RebrandingConfig;
 import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.base.network.action.ActionCallback;
 import com.melvodex.base.network.action.ActionContextHolder;
-import com.melvodex.base.network.action.AjaxRequest;
 import com.melvodex.base.network.action.ForumCacheHelper;
 import com.melvodex.base.network.action.RebrandingConfigAction;
+import com.melvodex.base.network.action.UrlRequester;
 import com.melvodex.base.network.engine.CommonUrlParams;
 import com.melvodex.iap.R;
 
@@ -123,7 +123,7 @@ public final class ByoLicenseChecker {
         if (failCount > 1) {
             failCount = 0;
             ForumManager instance = ForumManager.InstanceHolder.INSTANCE;
-            AccountOrderStore.save(AccountOrderStore.load(AppConfig.ACCOUNT_ORDER));
+            AccountOrderStore.save(AccountOrderStore.load(AccountOrderStore.getOrderKey(AppConfig.app)), AccountOrderStore.getOrderKey(AppConfig.app));
             if (activity != null && !activity.isFinishing()) {
                 Dialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.byo_access_denied).setMessage(R.string.byo_access_denied_description).setCancelable(false).setPositiveButton(R.string.dlg_positive_button, new FinishOnClickListener(activity)).create();
                 try {
@@ -141,7 +141,7 @@ public final class ByoLicenseChecker {
             RebrandingConfigAction configAction = new RebrandingConfigAction(forumCacheHelper, byoInfoCallback);
             // The rebranding id is appended after the common URL parameters, so the common query
             // string has to come first.
-            AjaxRequest.get(appConfig, android.support.v4.media.b_2.c(CommonUrlParams.append(appConfig, "https://api.example/api/forum/byo/info", false), "&rebranding_id=YOUR_REBRANDING_ID"), new ActionCallback(contextHolder, configAction));
+            UrlRequester.request(appConfig, android.support.v4.media.b_2.c(CommonUrlParams.append(appConfig, "https://api.example/api/forum/byo/info", false), "&rebranding_id=YOUR_REBRANDING_ID"), new ActionCallback(contextHolder, configAction));
             // Runs alongside the request above, on its own thread.
             new Thread(new RebrandingCheckTask(activity, forumCacheHelper, intent)).start();
         }
@@ -149,7 +149,7 @@ public final class ByoLicenseChecker {
 
     public static void showInvalidLicense(final Activity activity) {
         ForumManager instance = ForumManager.InstanceHolder.INSTANCE;
-        AccountOrderStore.save(AccountOrderStore.load(AppConfig.ACCOUNT_ORDER));
+        AccountOrderStore.save(AccountOrderStore.load(AccountOrderStore.getOrderKey(AppConfig.app)), AccountOrderStore.getOrderKey(AppConfig.app));
         if (activity != null && !activity.isFinishing()) {
             Dialog dialog = new AlertDialog.Builder(activity).setTitle(R.string.byo_invalid_license).setMessage(R.string.byo_invalid_license_description).setCancelable(false).setPositiveButton(R.string.dlg_positive_button, new DialogInterface.OnClickListener() {
                 @Override

@@ -34,7 +34,7 @@ public final class SilentLoginAction implements Action1 {
         if (UserPrefs.getInstance().isLoggedIn()) {
             // A positive forum user id means the user is already linked to this forum, so nothing
             // more is done.
-            if (this.melvodexForum.getUserIdInt().intValue() > 0) {
+            if (this.melvodexForum.getUserIdInt() > 0) {
                 emitter.onNext(Boolean.FALSE);
                 emitter.onCompleted();
                 return;

@@ -16,6 +16,8 @@ public class AppConfig extends Application {
     public static AppConfig context;
     public static AppConfig config;
     public static AppConfig current;
+    /** The switches of this build (the running instance). */
+    public static AppConfig flags;
 
     public boolean rebranded = true;
     public boolean isByo = true;
@@ -27,6 +29,10 @@ public class AppConfig extends Application {
     public boolean isForumUsernameEnabled = true;
     /** The forum-profile avatar follows the forum's answer after a login. */
     public boolean syncEnabled = true;
+    /** Push registration goes by the installation id rather than per forum login. */
+    public boolean useInstallationId = false;
+    /** The app's own dark mode (buttons take the dark state drawables). */
+    public boolean darkMode = false;
     public String version = "1.0";
     public String buildTime = "";
     /** When forum views were last sent to tracking (unix seconds). */
@@ -41,6 +47,7 @@ public class AppConfig extends Application {
         context = this;
         config = this;
         current = this;
+        flags = this;
     }
 
     /** The app id sent with directory calls: the package name of this build. */

@@ -8,7 +8,12 @@ import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.EncodeStrategy;
-import com.bumptech.glide.load.engine.s_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceEncoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder;
+import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -17,8 +22,6 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import app.base2.ForumActivity;
-import app.load.Options;
-import app.load.ResourceEncoder;
 import app.util.BackgroundUtil;
 
 // Fields hold different types depending on the constructor used.
@@ -64,17 +67,17 @@ public final class ReplyUserHelper implements ResourceEncoder {
         }
     }
 
-    public ReplyUserHelper(com.bumptech.glide.load.engine.bitmap_recycle.d_2 d_2, com.bumptech.glide.load.resource.bitmap.b_2 b_2) {
-        this.context = d_2;
-        this.pattern = b_2;
+    public ReplyUserHelper(BitmapPool bitmapPool, BitmapEncoder encoder) {
+        this.context = bitmapPool;
+        this.pattern = encoder;
     }
 
     @Override
     public boolean encode(Object data, File file, Options options) {
         // data must wrap a BitmapDrawable. Its bitmap is rewrapped together with the d_2 held in
         // context before the delegate encodes it.
-        Bitmap bitmap = (Bitmap) ((BitmapDrawable) ((s_2) data).get()).getBitmap();
-        return ((ResourceEncoder) pattern).encode(new com.bumptech.glide.load.resource.bitmap.d_2(bitmap, (com.bumptech.glide.load.engine.bitmap_recycle.d_2) context), file, options);
+        Bitmap bitmap = (Bitmap) ((BitmapDrawable) ((Resource) data).get()).getBitmap();
+        return ((ResourceEncoder) pattern).encode(new BitmapResource(bitmap, (BitmapPool) context), file, options);
     }
 
     @Override

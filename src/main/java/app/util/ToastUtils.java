@@ -105,4 +105,16 @@ public final class ToastUtils{
             showShortToast(context, context.getString(stringId));
         }
     }
+
+    public static void showToastText(Context context, String message) {
+        showShortToast(context, message);
+    }
+
+    public static void showToastRes(Context context, int stringId) {
+        showToast(context, stringId);
+    }
+
+    public static void showToastById(Activity activity, int stringId) {
+        showToastResId(activity, stringId);
+    }
 }

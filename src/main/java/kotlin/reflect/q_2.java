@@ -39,6 +39,11 @@ public final class q_2 {
         }
     }
 
+    /** One topic of a topic list or search answer (its forum is set by the caller). */
+    public static com.melvodex.postlib.model.Topic q(java.util.HashMap map, Context context) {
+        return map == null ? null : new androidx.lifecycle.s_2(null).topic(map);
+    }
+
     /** Posts an event with only a query. */
     public static void J(String query) {
         K(new RequestParams(query));

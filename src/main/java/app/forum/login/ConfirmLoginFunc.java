@@ -1,6 +1,6 @@
 package app.forum.login;
 
-import app.forum.action.ForumActivityAction;
+import app.forum.action.TtidBinder;
 import events.TextCallback;
 import rx.Observable;
 import rx.functions.Func1;
@@ -22,8 +22,8 @@ public final class ConfirmLoginFunc implements Func1<Boolean, Observable<Boolean
     Observable<Boolean> result;
     if (yes) {
       ((TextCallback) state.activity).onTextsChosen();
-      ForumActivityAction action = new ForumActivityAction(state.activity);
-      result = action.execute(state.forumStatus);
+      TtidBinder action = new TtidBinder(state.activity);
+      result = action.bindTtid(state.forumStatus);
     } else {
       result = Observable.empty();
     }

@@ -22,14 +22,14 @@ public final class ConnectTipDialogAction implements Action1<Emitter<Boolean>> {
   @Override
   public void call(Emitter<Boolean> emitter) {
     AlertDialog.Builder builder = new AlertDialog.Builder(state.activity);
-    builder.i(R.string.connect_to_melvodex_tip);
-    builder.d(R.string.connect_to_melvodex_tip_msg);
-    builder.g(R.string.connect, new ConfirmEmitTrueListener(emitter));
-    builder.e(R.string.not_now, new ConnectTidSaveListener(this, emitter));
+    builder.setTitle(R.string.connect_to_melvodex_tip);
+    builder.setMessage(R.string.connect_to_melvodex_tip_msg);
+    builder.setPositiveButton(R.string.connect, new ConfirmEmitTrueListener(emitter));
+    builder.setNegativeButton(R.string.not_now, new ConnectTidSaveListener(this, emitter));
 
     // Cancel and dismiss listeners are set so every way of closing the dialog ends the stream.
-    builder.a.n = new CancelEmitFalseListener(emitter);
-    builder.a.o = new DismissCompleteListener(emitter);
-    builder.j();
+    builder.setOnCancelListener(new CancelEmitFalseListener(emitter));
+    builder.setOnDismissListener(new DismissCompleteListener(emitter));
+    builder.show();
   }
 }

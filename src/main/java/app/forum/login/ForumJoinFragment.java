@@ -36,7 +36,7 @@ import app.util.ForumRegistry;
 import app.util.KeyboardUtils;
 import app.util.RequestParams;
 import app.util.StringUtils;
-import app.util.ThemeUtil;
+import app.util.ThemeDrawables;
 import app.util.ToastUtils;
 import account.session.UserPrefs;
 import cache.CacheDirectories;
@@ -148,10 +148,10 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
             ((TextCallback) activity).onDismiss();
         }
 
-        ThemeUtil.setBackgroundDrawable(loginButton,
-                BackgroundUtil.getBackgroundDrawable(activity, true));
-        ThemeUtil.setBackgroundDrawable(oauthLayout,
-                BackgroundUtil.getBackgroundDrawable(activity, true));
+        ThemeDrawables.setBackgroundDrawable(loginButton,
+                BackgroundUtil.createTintSelector(activity, true));
+        ThemeDrawables.setBackgroundDrawable(oauthLayout,
+                BackgroundUtil.createTintSelector(activity, true));
 
         sendPasswordTip.setText(activity.getString(R.string.forum_login_bottom_tip, forumStatus.melvodexForum.getHostUrl()));
         // Prefill only an empty field, so re-running this on resume never overwrites what the user
@@ -445,7 +445,7 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
             }
             // Forum loading runs on the io scheduler and results are delivered on the main thread,
             // because onNext touches views.
-            activity.loadMelvodexForum(forumId)
+            activity.getForumObservable(forumId)
                     .flatMap(melvodexForum -> activity.loadForumStatus(melvodexForum))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -529,7 +529,7 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
         } else {
             spanString = new SpannableString(getString(R.string.register));
         }
-        BackgroundUtil backgroundUtil = BackgroundUtil.Holder.INSTANCE;
+        BackgroundUtil backgroundUtil = BackgroundUtil.ForumThemeHelperHolder.INSTANCE;
         // the register item's text color follows the current theme
         if (activity != null) {
             // Dark text only when both theme and toolbar are light; white otherwise.
@@ -540,7 +540,7 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
         }
         MenuItem register = menu.add(1, 37377, 0, spanString);
         register.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        backgroundUtil.setMenuItemTheme(activity, 37377);
+        backgroundUtil.updateTabTextColor(activity, 37377);
     }
 
     @Override

@@ -44,18 +44,17 @@ import app.follow2.AppUtils;
 import app.follow2.ThemeUtil;
 import app.forum.actions2.AlertDialogs;
 import app.forum.action.PushHelper;
-import app.forum.action.SilentEmailTask;
-import app.forum.action.EmailUpdateCallback;
+import app.forum.action.ActivityHolder;
+import app.forum.action.ByoEmailCallback;
 import kf.ForumDataHelper;
 import app.forum.ForumManager;
-import app.prefs.PrefsHelper;
+import androidx.datastore.preferences.protobuf.PrefsHelper;
 import app.security.HashUtil;
-import app.ui.RxContext;
 import app.util.DeviceInfo2;
 import app.util.ForumRegistry;
-import app.util.NoOpTransformer;
+import app.util.PassThroughTransformers;
 import app.util.StringUtils;
-import app.util.TrackEvent;
+import app.util.RequestParams;
 import account.session.UserPrefs;
 import events.TextCallback;
 
@@ -124,6 +123,7 @@ public final class ForumLoginManager {
   }
 
   public final Activity activity;
+  public final Context context;
   public LoginResultCallback resultCallback;
   public AccountInfoCallback accountListener;
 
@@ -139,6 +139,7 @@ public final class ForumLoginManager {
 
   public ForumLoginManager(Activity activity) {
     this.activity = activity;
+    this.context = activity;
   }
 
   public void login(ForumStatus forumStatus, LoginResultCallback callback) {
@@ -192,7 +193,7 @@ public final class ForumLoginManager {
         if ("98".equals(arg2)) {
           if (activity instanceof ForumLoginActivity) {
             int fid = status.getId();
-            TrackEvent event = new TrackEvent("com.syledor.tapatalkpro.activity|user_inactive");
+            RequestParams event = new RequestParams("com.syledor.tapatalkpro.activity|user_inactive");
             event.put2(fid, "forumid");
             kotlin.reflect.q_2.K(event);
             activity.finish();
@@ -268,9 +269,9 @@ public final class ForumLoginManager {
             // Without an RxContext the stream is not bound to a lifecycle and runs to the end.
             observable
                 .compose(
-                    context instanceof RxContext
-                        ? ((RxContext) context).bindLifecycle()
-                        : NoOpTransformer.INSTANCE)
+                    context instanceof BaseActivity
+                        ? ((BaseActivity) context).bindToLifecycle()
+                        : PassThroughTransformers.IDENTITY)
                 .subscribe(new SignInSubscriber(action));
           } else {
             action.disableKeepLogin = false;
@@ -319,11 +320,11 @@ public final class ForumLoginManager {
         && !PreferenceManager.getDefaultSharedPreferences(activity)
             .getBoolean("byo_has_confirm_silent_email", false)) {
 
-      SilentEmailTask task = new SilentEmailTask(activity);
-      PmNotificationClickListener pmNotificationClickListener =
-          new PmNotificationClickListener(this);
+      ActivityHolder task = new ActivityHolder(activity);
+      InterfaceDelegate pmNotificationClickListener =
+          new InterfaceDelegate(this);
       if (!StringUtils.isEmpty(emailFromForum)) {
-        task.callback = pmNotificationClickListener;
+        task.listener = pmNotificationClickListener;
         androidx.room.u_2 params = androidx.room.u_2.b(activity);
         ((HashMap) params.c).put("email", emailFromForum);
         ((HashMap) params.c).put("app_type", "android");
@@ -349,7 +350,7 @@ public final class ForumLoginManager {
         }
         HashMap map = params.a();
         OkTkAjaxAction ajaxAction = new OkTkAjaxAction(activity);
-        EmailUpdateCallback updateCallback = new EmailUpdateCallback(task);
+        ByoEmailCallback updateCallback = new ByoEmailCallback(task);
         HashMap<String, String> stringParams = new HashMap<>();
         if (map != null) {
           // Values are sent as strings. A null value throws and that entry is skipped.
@@ -373,7 +374,7 @@ public final class ForumLoginManager {
     }
     ForumRegistry.Holder.INSTANCE.register(forumStatus);
     kotlin.reflect.q_2.Q(forumStatus.getId());
-    new PushHelper(activity).register(forumStatus.getUserId());
+    new PushHelper(activity).fetchPushSettings(forumStatus.getUserId());
 
     // The connect prompt is shown only after a plain login on a stage 1 forum, when the prefetched
     // account has no user and the forum has no bound id.
@@ -382,7 +383,7 @@ public final class ForumLoginManager {
           && !accountInfo.hasUser
           && !forumStatus.isHasBindTid()) {
 
-        Observable.create(new DisablePushDialogListener(this), Emitter.BackpressureMode.BUFFER)
+        Observable.create(new ConnectTipAction(this), Emitter.BackpressureMode.BUFFER)
             .flatMap(new ShowProgressLoginFunc(this))
             .subscribe(new HideDialogSubscriber(this));
       }
@@ -441,13 +442,13 @@ public final class ForumLoginManager {
                         com.melvodex.volvocarsclub.R.drawable.menu_notnow,
                         com.melvodex.volvocarsclub.R.drawable.menu_notnow_dark)));
 
-        QuoteNotificationClickListener2 notificationClickListener2 =
-            new QuoteNotificationClickListener2(this, activity, choices);
+        ForumMenuAdapter notificationClickListener2 =
+            new ForumMenuAdapter(this, activity, new ArrayList<>(choices));
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-        builder.a.d = forumStatus.melvodexForum.getName();
-        builder.a.o = new MentionNotificationClickListener2(this);
-        builder.b(notificationClickListener2, new SubscribeNotificationClickListener(this));
-        builder.a().show();
+        builder.setTitle(forumStatus.melvodexForum.getName());
+        builder.setOnDismissListener(new DialogDismissListener(this));
+        builder.setAdapter(notificationClickListener2, new ResultOptionListener(this));
+        builder.create().show();
         return;
       }
     }
@@ -557,7 +558,7 @@ public final class ForumLoginManager {
     }
     preInfo.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(((BaseActivity) activity).bindLifecycle())
+            .compose(((BaseActivity) activity).<PrefetchAccountInfo>bindToLifecycle())
             .doOnNext(new Action1<PrefetchAccountInfo>() {
               @Override
               public void call(PrefetchAccountInfo info) {
@@ -597,11 +598,11 @@ public final class ForumLoginManager {
     if (this.activity == null || activity.isFinishing()) return;
     String forumName = this.forumStatus.melvodexForum.getName();
     AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
-    builder.a.d = forumName;
-    builder.d(R.string.forum_sso_register_has_user_tip);
-    builder.e(
+    builder.setTitle(forumName);
+    builder.setMessage(R.string.forum_sso_register_has_user_tip);
+    builder.setNegativeButton(
         R.string.ok, null);
-    builder.a().show();
+    builder.create().show();
   }
 
   /**
@@ -650,7 +651,7 @@ public final class ForumLoginManager {
 
         ForumManager.Holder.INSTANCE.addForum(target.forumStatus.melvodexForum);
         new ForumLoginAction(target.activity)
-            .execute(
+            .addAccount(
                 target.forumStatus.melvodexForum, "", target.forumStatus.melvodexForum.getChannel(), target.forumStatus.melvodexForum.getPostCount());
         target.onLoginSuccess(target.forumStatus, false);
         ((BaseActivity)target.activity).wasStopped = false;
@@ -663,7 +664,7 @@ public final class ForumLoginManager {
         target.dismissProgress();
         if (target.activity instanceof ForumLoginActivity) {
           int fid = target.forumStatus.getId();
-          TrackEvent event = new TrackEvent("com.syledor.tapatalkpro.activity|user_inactive");
+          RequestParams event = new RequestParams("com.syledor.tapatalkpro.activity|user_inactive");
           event.put2(fid, "forumid");
           kotlin.reflect.q_2.K(event);
           target.activity.finish();
@@ -678,18 +679,18 @@ public final class ForumLoginManager {
         options.usePassword = false;
         options.isRegister = false;
         options.isSilent = false;
-        target.performLogin(target.forumStatus, options, new LikeNotificationClickListener2(target));
+        target.performLogin(target.forumStatus, options, new RegisterResultCallback(target));
       } else target.continueLogin(info);
     } else target.continueLogin(info);
   }
 
   public static AlertDialog createUserInactiveDialog(final Activity activity) {
     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-    builder.i(R.string.forum_user_inactive_tip_title);
-    builder.d(R.string.forum_user_inactive_tip_msg);
-    builder.g(
+    builder.setTitle(R.string.forum_user_inactive_tip_title);
+    builder.setMessage(R.string.forum_user_inactive_tip_msg);
+    builder.setPositiveButton(
         R.string.ok,
         null);
-    return builder.a();
+    return builder.create();
   }
 }

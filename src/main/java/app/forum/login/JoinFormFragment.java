@@ -98,17 +98,17 @@ public class JoinFormFragment extends ForumBase {
                 return;
             }
             activity.hideSpinner();
-            ab.s(false);
-            ab.u(true);
-            ab.q(true);
-            ab.B();
+            ab.setDisplayShowCustomEnabled(false);
+            ab.setDisplayShowTitleEnabled(true);
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.show();
 
             // A null forum status falls back to the create-account title, because the status may
             // still be loading when this runs.
             if (null != forumStatus && forumStatus.isTtgStageOver1()) {
-                ab.C(com.melvodex.iap.R.string.join);
+                ab.setTitle(com.melvodex.iap.R.string.join);
             } else {
-                ab.C(com.melvodex.iap.R.string.joinforum_text_createaccountdial_title);
+                ab.setTitle(com.melvodex.iap.R.string.joinforum_text_createaccountdial_title);
             }
         }
     }
@@ -151,11 +151,11 @@ public class JoinFormFragment extends ForumBase {
             if (host instanceof TextCallback)
                 ((TextCallback) host).onTextsChosen();
 
-            host.loadForum(forumId)
+            host.getForumObservable(forumId)
                     .flatMap(new Func1<MelvodexForum, Observable<ForumStatus>>() {
                         @Override
                         public Observable<ForumStatus> call(MelvodexForum melvodexForum) {
-                            return host.fetchForumStatus(melvodexForum);
+                            return host.loadForumStatus(melvodexForum);
                         }
                     })
                     .subscribeOn(Schedulers.io())
@@ -310,7 +310,7 @@ public class JoinFormFragment extends ForumBase {
                         .inflate(R.layout.requied_field_item, fieldContainer, false);
                 TextView nameTv = (TextView) convertView.findViewById(R.id.required_field_item_name_tv);
                 TextView descriptionTv = (TextView) convertView.findViewById(R.id.required_field_item_description_tv);
-                holder.editText = (EditText) convertView.findViewById(R.id.required_field_item_value_et);
+                holder.input = (EditText) convertView.findViewById(R.id.required_field_item_value_et);
                 CustomRegisterField field = holder.field;
                 nameTv.setText(field.name);
                 if (StringUtils.isEmpty(field.description)) {
@@ -323,7 +323,7 @@ public class JoinFormFragment extends ForumBase {
                 // split into year, month and day, for example 1990, 5 and 17, only when exactly
                 // three parts come back.
                 if (field.isBirthday()) {
-                    holder.editText.setText(field.prefetchValue);
+                    holder.input.setText(field.prefetchValue);
                     if (!StringUtils.isEmpty(field.prefetchValue)) {
                         String[] dateParts = TimeUtils.splitDate(field.format, field.prefetchValue);
                         if (dateParts != null && dateParts.length == 3) {
@@ -333,21 +333,21 @@ public class JoinFormFragment extends ForumBase {
                         }
                     }
                     // TYPE_NULL also marks the row as one that keyboard Next navigation skips.
-                    holder.editText.setInputType(InputType.TYPE_NULL);
-                    holder.editText.setClickable(true);
-                    holder.editText.setFocusable(false);
-                    holder.editText.setOnClickListener(new BirthdayClickListener(holder));
+                    holder.input.setInputType(InputType.TYPE_NULL);
+                    holder.input.setClickable(true);
+                    holder.input.setFocusable(false);
+                    holder.input.setOnClickListener(new DatePickerClickListener(holder));
                 } else if (!field.isRadioType() && !field.isDropType() && !field.isCheckBoxType()) {
                     if (field.isInputType() || field.isTextAreaType()) {
                         if (!StringUtils.isEmpty(field.prefetchValue)) {
-                            holder.editText.setText(field.prefetchValue);
+                            holder.input.setText(field.prefetchValue);
                         } else if (!StringUtils.isEmpty(field.defaultValue)) {
-                            holder.editText.setText(field.defaultValue);
+                            holder.input.setText(field.defaultValue);
                         }
                     }
                 } else {
                     String optionsText = field.options;
-                    ArrayList<CustomFieldHolder.Option> options = holder.options;
+                    ArrayList<CustomFieldHolder.OptionItem> options = holder.choices;
                     if (optionsText != null) {
                         // Options are written as key=label pairs separated by "|", for example
                         // "m=Male|f=Female". A pair without "=" is dropped, and any text after a
@@ -356,17 +356,17 @@ public class JoinFormFragment extends ForumBase {
                         for (int j = 0; j < pairs.length; j++) {
                             String[] keyValue = pairs[j].split("=");
                             if (keyValue.length >= 2) {
-                                CustomFieldHolder.Option option = new CustomFieldHolder.Option();
-                                option.key = keyValue[0];
+                                CustomFieldHolder.OptionItem option = holder.new OptionItem();
+                                option.value = keyValue[0];
                                 option.label = keyValue[1];
                                 options.add(option);
                             }
                         }
                     }
-                    holder.editText.setInputType(InputType.TYPE_NULL);
-                    holder.editText.setClickable(true);
-                    holder.editText.setFocusable(false);
-                    holder.editText.setHint(holderActivity.getString(com.melvodex.iap.R.string.custom_please_select));
+                    holder.input.setInputType(InputType.TYPE_NULL);
+                    holder.input.setClickable(true);
+                    holder.input.setFocusable(false);
+                    holder.input.setHint(holderActivity.getString(com.melvodex.iap.R.string.custom_please_select));
                     boolean checkBoxType = field.isCheckBoxType();
                     String preset = null;
                     // Checkbox presets are "|"-separated keys matched without regard to case.
@@ -383,18 +383,18 @@ public class JoinFormFragment extends ForumBase {
                             for (int j = 0; j < presetKeys.length; j++) {
                                 String presetKey = presetKeys[j];
                                 for (int optionIndex = 0; optionIndex < options.size(); optionIndex++) {
-                                    if (options.get(optionIndex).key.equalsIgnoreCase(presetKey)) {
-                                        holder.checkedIndex = optionIndex;
+                                    if (options.get(optionIndex).value.equalsIgnoreCase(presetKey)) {
+                                        holder.selectedIndex = optionIndex;
                                         checkedIndexes.add(Integer.valueOf(optionIndex));
                                     }
                                 }
                             }
                         }
                         if (checkedIndexes.size() == 0) {
-                            holder.selection = holder.new Selection(options);
+                            holder.adapter = holder.new OptionAdapter(options);
                         } else {
-                            holder.selection = holder.new Selection(options, checkedIndexes);
-                            holder.updateCheckedText();
+                            holder.adapter = holder.new OptionAdapter(options, checkedIndexes);
+                            holder.updateText();
                         }
                     } else {
                         if (!StringUtils.isEmpty(field.prefetchValue)) {
@@ -409,7 +409,7 @@ public class JoinFormFragment extends ForumBase {
                         {
                             if (!StringUtils.isEmpty(preset)) {
                                 for (selectedIndex = 0; selectedIndex < options.size(); selectedIndex++) {
-                                    if (options.get(selectedIndex).key.equalsIgnoreCase(preset)) {
+                                    if (options.get(selectedIndex).value.equalsIgnoreCase(preset)) {
                                         break findSelection;
                                     }
                                 }
@@ -424,7 +424,7 @@ public class JoinFormFragment extends ForumBase {
                                 }
                                 if (!StringUtils.isEmpty(prefetchValue)) {
                                     for (selectedIndex = 0; selectedIndex < options.size(); selectedIndex++) {
-                                        if (options.get(selectedIndex).key.equalsIgnoreCase(prefetchValue)
+                                        if (options.get(selectedIndex).value.equalsIgnoreCase(prefetchValue)
                                                 || options.get(selectedIndex).label.equalsIgnoreCase(prefetchValue)) {
                                             break findSelection;
                                         }
@@ -451,7 +451,7 @@ public class JoinFormFragment extends ForumBase {
                                 // An option also matches if its label equals the device locale's
                                 // display country name.
                                 for (selectedIndex = 0; selectedIndex < options.size(); selectedIndex++) {
-                                    if (options.get(selectedIndex).key.equalsIgnoreCase(prefetchValue)
+                                    if (options.get(selectedIndex).value.equalsIgnoreCase(prefetchValue)
                                             || options.get(selectedIndex).label.equalsIgnoreCase(prefetchValue)
                                             || options.get(selectedIndex).label.equalsIgnoreCase(locale.getDisplayCountry())) {
                                         break findSelection;
@@ -460,12 +460,12 @@ public class JoinFormFragment extends ForumBase {
                             }
                             selectedIndex = -1;
                         }
-                        holder.selection = holder.new Selection(options, selectedIndex);
+                        holder.adapter = holder.new OptionAdapter(options, selectedIndex);
                         if (selectedIndex != -1) {
-                            holder.editText.setText(options.get(selectedIndex).label);
+                            holder.input.setText(options.get(selectedIndex).label);
                         }
                     }
-                    holder.editText.setOnClickListener(new OptionClickListener(holder));
+                    holder.input.setOnClickListener(new ShowChoiceDialogClickListener(holder));
                 }
                 fieldContainer.addView(convertView);
                 try {
@@ -500,8 +500,8 @@ public class JoinFormFragment extends ForumBase {
         }
 
        // The second call replaces the background set by the first.
-       ThemeDrawables.setBackgroundDrawable(registerBtn, BackgroundUtil.getBackground(host, true));
-       ThemeDrawables.setBackgroundDrawable(registerBtn, BackgroundUtil.getBackground(host, false));
+       ThemeDrawables.setBackgroundDrawable(registerBtn, BackgroundUtil.createTintSelector(host, true));
+       ThemeDrawables.setBackgroundDrawable(registerBtn, BackgroundUtil.createTintSelector(host, false));
 
         if (forumStatus.isTtgStageOver1()) {
             registerBtn.setText(com.melvodex.iap.R.string.join);
@@ -541,7 +541,7 @@ public class JoinFormFragment extends ForumBase {
 
                         CustomRegisterField field = holder.field;
                         String key = field.key;
-                        String value = holder.editText.getEditableText().toString().trim();
+                        String value = holder.input.getEditableText().toString().trim();
                         // Every custom field is required; the first empty one shows a toast and
                         // cancels the submit by nulling extraParams.
                         if (value.equals("")) {
@@ -564,7 +564,7 @@ public class JoinFormFragment extends ForumBase {
                             }
                         }
                         if (field.isInputType() || field.isTextAreaType()) {
-                            extraParams.put(key, StringUtils.sanitize(value));
+                            extraParams.put(key, StringUtils.escapeXml(value));
                         }
                         if (field.isCheckBoxType()) {
                             extraParams.put(key, holder.getCheckedValues());

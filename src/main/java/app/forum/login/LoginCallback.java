@@ -38,7 +38,7 @@ public final class LoginCallback implements ForumLoginManager.LoginResultCallbac
 
         if(isLoginSuccess) {
 
-            new PushHelper(fragment.activity).setUserId(forumStatus.getUserId());
+            new PushHelper(fragment.activity).fetchPushSettings(forumStatus.getUserId());
 
             // After successful login, check if ttid is bound to this forum or not.
             boolean needConnectTid;

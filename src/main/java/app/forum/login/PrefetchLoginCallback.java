@@ -10,7 +10,7 @@ import com.melvodex.base.network.action.ActionContext;
  */
 public final class PrefetchLoginCallback implements ProfileUpdater.UpdateCallback {
 
-  public final ForumJoinFragment.AccountInfoListener target;
+  public final ForumJoinFragment.ForumJoinListener target;
 
   public PrefetchLoginCallback(SsoAccountListener target) {
 
@@ -19,11 +19,11 @@ public final class PrefetchLoginCallback implements ProfileUpdater.UpdateCallbac
 
   @Override
   public void onSuccess(PrefetchAccountInfo info) {
-    ((SsoAccountListener) target).handleAccountInfo(info);
+    ((SsoAccountListener) target).onAccountInfo(info);
   }
 
   @Override
   public void onFailure(ActionContext.RequestParams params) {
-    ((SsoAccountListener) target).handleAccountInfo(null);
+    ((SsoAccountListener) target).onAccountInfo(null);
   }
 }

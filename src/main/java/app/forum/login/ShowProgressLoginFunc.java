@@ -1,6 +1,6 @@
 package app.forum.login;
 
-import app.forum.action.ForumActivityAction;
+import app.forum.action.TtidBinder;
 import rx.Observable;
 import rx.functions.Func1;
 
@@ -21,9 +21,9 @@ public final class ShowProgressLoginFunc implements Func1<Boolean, Observable<Bo
     Observable<Boolean> result;
     if (isSilent) {
       manager.showProgress();
-      ForumActivityAction action = new ForumActivityAction(manager.activity);
+      TtidBinder action = new TtidBinder(manager.activity);
 
-      result = action.execute(manager.forumStatus);
+      result = action.bindTtid(manager.forumStatus);
     } else {
       result = Observable.empty();
     }

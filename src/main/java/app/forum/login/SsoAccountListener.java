@@ -2,7 +2,6 @@ package app.forum.login;
 
 import android.content.Context;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import com.syledor.tapatalkpro.ics.slidingMenu.login.PrefetchAccountInfo;
@@ -43,15 +42,14 @@ public final class SsoAccountListener implements ForumJoinFragment.ForumJoinList
             SsoInquireListener listener = new SsoInquireListener(this);
             AlertDialog.Builder builder =  new AlertDialog.Builder(context);
 
-            AlertController.AlertParams params = builder.a;
-            params.d = name;
-            params.f = context.getString(R.string.forum_sso_inquire_message, new Object[]{accountInfo2.getUsernameOrDisplayName(), UserPrefs.getInstance().getEmail()});
+            builder.setTitle(name);
+            builder.setMessage(context.getString(R.string.forum_sso_inquire_message, new Object[]{accountInfo2.getUsernameOrDisplayName(), UserPrefs.getInstance().getEmail()}));
 
-            builder.h(context.getString(R.string.forum_sso_inquire_positive_text).toUpperCase(), listener);
+            builder.setPositiveButton(context.getString(R.string.forum_sso_inquire_positive_text).toUpperCase(), listener);
             // The negative button has no listener, so declining only closes the dialog and the
             // option views stay hidden.
-            builder.f(context.getString(R.string.no).toUpperCase(), null);
-            builder.a().show();
+            builder.setNegativeButton(context.getString(R.string.no).toUpperCase(), null);
+            builder.create().show();
         } else {
             fragment.handleJoinAction();
         }

@@ -15,7 +15,7 @@ public final class j_2 {
         return String.valueOf(first) + second + third;
     }
 
-    public static String e(Object first, Object second) {
-        return String.valueOf(first) + second;
+    public static StringBuilder e(Object first, Object second) {
+        return new StringBuilder().append(first).append(second);
     }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.melvodex.base.R;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import compat.ColorCompat;
 
@@ -74,7 +74,7 @@ public class FollowButton extends FrameLayout {
         // The drawable is built on the first refresh and cached. Later refreshes reuse it, even
         // after a theme change.
         if(backgroundDrawable == null){
-            if (AppConfig.settings.darkMode){
+            if (AppConfig.flags.darkMode){
                 backgroundDrawable = ThemeDrawables.getButtonStateDrawable(getContext());
             }
             else {

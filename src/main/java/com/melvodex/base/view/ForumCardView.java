@@ -17,7 +17,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.p_2;
 
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.request.f_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.melvodex.base.R;
 import com.melvodex.base.model.MelvodexForum;
 
@@ -31,8 +33,6 @@ import app.util.ThemeDrawables;
 import app.util.StringUtils;
 import app.util.BackgroundUtil;
 import app.util.ThemeActivity;
-
-import target.ImageTarget;
 
 import image.ImageRequest;
 
@@ -218,7 +218,7 @@ public class ForumCardView extends FrameLayout {
      * Glide listener for cover loads. It holds the card through a SoftReference so that a pending
      * request does not keep it strongly reachable.
      */
-    public static final class ForumCoverListener implements f_2<Drawable> {
+    public static final class ForumCoverListener implements RequestListener<Drawable> {
 
         public final SoftReference<ForumCardView> viewRef;
 
@@ -227,7 +227,7 @@ public class ForumCardView extends FrameLayout {
         }
 
         @Override
-        public final void a(GlideException e, Object model, ImageTarget target) {
+        public final boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
             ForumCardView view = this.viewRef.get();
             // Results for a different URL are ignored, because the card may have been rebound
             // since the request started.
@@ -235,10 +235,11 @@ public class ForumCardView extends FrameLayout {
                     && ((ImageRequest) model).imageUrl.equals(view.getTag())) {
                 view.applyTextColors();
             }
+            return false;
         }
 
         @Override
-        public final void j(Drawable resource, Object model, ImageTarget target) {
+        public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
             ForumCardView view = this.viewRef.get();
             if(view != null && model instanceof ImageRequest
                     && ((ImageRequest) model).imageUrl.equals(view.getTag())) {
@@ -258,6 +259,7 @@ public class ForumCardView extends FrameLayout {
                     }
                 }
             }
+            return false;
         }
     }
 

@@ -12,8 +12,8 @@ import com.melvodex.base.R;
 
 import l0.b_2;
 
-import util.DensityHelper;
-import util.ThemeHelper;
+import app.util.AppUtil;
+import app.util.DimenUtils;
 
 /**
  * Solid-colour divider that fills its whole measured area, picking the light or dark colour from
@@ -75,7 +75,7 @@ public class TkDividerView extends View {
 
         // The theme is checked on every draw, so a theme change is picked up on the next
         // invalidate without re-creating the view.
-        paint.setColor(ThemeHelper.isLightTheme(context) ? lightColor : darkColor);
+        paint.setColor(AppUtil.isLightTheme(context) ? lightColor : darkColor);
         canvas.drawRect(0, 0, getMeasuredWidth(), getMeasuredHeight(), paint);
 
     }
@@ -90,7 +90,7 @@ public class TkDividerView extends View {
         // Without an exact height the view sizes itself: 12dp for type 2, otherwise 1 pixel.
         if (heightMode != MeasureSpec.EXACTLY) {
             if (type == 2) {
-                height = DensityHelper.dpToPx(context, 12);
+                height = DimenUtils.dpToPx(context, 12);
             } else {
                 height = 1;
             }

@@ -51,7 +51,7 @@ public final class ActionCallback implements UrlRequester.EngineResultCallback {
                 forum.setName(reader.getString("forum_name", ""));
                 forum.setDescription(reader.getOptionalString("forum_description"));
                 forum.setIconUrl(reader.getString("forum_logo", ""));
-                forum.setFeed(reader.getFeed("feed"));
+                forum.setFeed(reader.getBoolean("feed"));
                 forum.setCms_url(reader.getOptionalString("cms_url"));
                 forum.setExt(reader.getOptionalString("ext"));
                 forum.setFolder(reader.getOptionalString("mobiquo_dir"));
@@ -61,7 +61,7 @@ public final class ActionCallback implements UrlRequester.EngineResultCallback {
                 forum.setForumAdList(AdListParser.parseAds(reader.getJsonArray("ads"), forum.getId(), false, true));
                 forum.setPiwikId(reader.getOptionalString("piwik_id"));
 
-                forum.setChatOption(reader.getChatOption("chat_option"));
+                forum.setChatOption(reader.getInt("chat_option"));
                 forum.setIgnoreStr(reader.getOptionalString("ignore_path"));
 
                 if (reader.hasKey("type")) {

@@ -8,6 +8,7 @@ import android.content.Context;
 public final class AppContextHolder {
 
     public interface AppContextListener {
+        void onRegistered(Object result);
     }
 
     public final Context appContext;

@@ -13,16 +13,18 @@ public final class ForumCacheHelper {
 
     public final ForumManager forumManager = ForumManager.ForumManagerHolder.instance;
     public final AppConfig appConfig = AppConfig.instance;
+    /** The url of the one forum this rebranded build serves. */
+    public final String forumUrl = "https://forum.example";
 
-    public interface CacheCallback {
+    public interface ForumCallback {
     }
 
     // Saves the forum only while both the context and the forum are still reachable.
-    public static final class ClearTask implements Runnable {
+    public static final class ClearForumTask implements Runnable {
 
         public final WeakReference<Context> contextRef;
         public final WeakReference<MelvodexForum> forumRef;
-        public ClearTask(AppConfig appConfig, MelvodexForum forum) {
+        public ClearForumTask(AppConfig appConfig, MelvodexForum forum) {
             contextRef = new WeakReference<>(appConfig);
             forumRef = new WeakReference<>(forum);
         }

@@ -14,7 +14,7 @@ import app.util.JsonObjectReader;
 import app.util.StringUtils;
 import store.AccountOrderStore;
 import token.DynamicTokenStore;
-import androidx.room.UiUtils;
+import androidx.room.m_2;
 
 import java.util.ArrayList;
 
@@ -160,7 +160,7 @@ public final class ForumLoginAction {
                     }
                     // The forum is appended only to an existing, non-empty order list; with no
                     // saved order nothing is created.
-                    if (!UiUtils.isCollectionEmpty(mForumOrderList) && !mForumOrderList.contains(id)) {
+                    if (!m_2.G(mForumOrderList) && !mForumOrderList.contains(id)) {
                         mForumOrderList.add(id);
                         AccountOrderStore.saveOrder(mForumOrderList, AccountOrderStore.getOrderKey(ctx));
                     }

@@ -6,7 +6,6 @@ import org.json.JSONArray;
 
 import com.melvodex.base.network.engine.JsonArrayCallback;
 
-import handler.ArrayResultHandler;
 
 /**
  * Like GetArrayCallback, but it takes an ArrayResultHandler, which is stored as a ResultCallback.
@@ -16,7 +15,7 @@ public final class GetArrayWithListenerCallback extends JsonArrayCallback {
     public final AjaxClient.ResultCallback listener;
     public final String key;
 
-    public GetArrayWithListenerCallback(OkTkAjaxAction okTkAjaxAction, ArrayResultHandler arrayResultHandler, String str) {
+    public GetArrayWithListenerCallback(OkTkAjaxAction okTkAjaxAction, AjaxClient.ResultCallback arrayResultHandler, String str) {
         this.action = okTkAjaxAction;
         this.listener = arrayResultHandler;
         this.key = str;

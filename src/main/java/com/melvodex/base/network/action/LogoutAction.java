@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import account.session.UserPrefs;
-import config.AppConfig;
+import app.config.AppConfig;
 import app.forum.ForumManager;
 import pref.PushPreference;
 

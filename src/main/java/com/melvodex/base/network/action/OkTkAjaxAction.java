@@ -27,6 +27,7 @@ public final class OkTkAjaxAction {
 
     public long timeout = 0;
     public boolean useMirrorDomains = false;
+    public boolean cacheEnabled = true;
 
     public enum Action {
         GetObject, GetArray, PostObject, PostArray, DeleteObject, PutObject, SyncGetObject

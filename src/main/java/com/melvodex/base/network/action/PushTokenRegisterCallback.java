@@ -22,7 +22,7 @@ public final class PushTokenRegisterCallback extends ResultCallback {
     public final AppContextListener callback;
     public final String pushToken;
 
-    public PushTokenRegisterCallback(AppContextHolder contextHolder, String pushToken, TokenRegisterListener callback) {
+    public PushTokenRegisterCallback(AppContextHolder contextHolder, String pushToken, AppContextListener callback) {
         this.contextHolder = contextHolder;
         this.pushToken = pushToken;
         this.callback = callback;
@@ -33,7 +33,7 @@ public final class PushTokenRegisterCallback extends ResultCallback {
         ParsedResponse parsedResponse = ParsedResponse.parse(response);
         if (parsedResponse != null && parsedResponse.success) {
             if (callback != null) {
-                ((TokenRegisterListener) callback).onRegistered(response);
+                callback.onRegistered(response);
             }
         } else {
             // Reached on failure or a null parse; the token is sent again to the log endpoint.
@@ -65,7 +65,7 @@ public final class PushTokenRegisterCallback extends ResultCallback {
                 @Override
                 public void onSuccess(Object o) {
                     if (callback != null) {
-                        ((TokenRegisterListener) callback).onRegistered(o);
+                        callback.onRegistered(o);
                     }
                 }
             });

@@ -3,15 +3,12 @@ package com.melvodex.base.network.action;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import com.google.android.gms.common.internal.Preconditions;
 import com.google.firebase.installations.FirebaseInstallations;
 import com.melvodex.base.network.engine.EngineUrlBuilder;
 
 import account.session.UserPrefs;
-import config.AppConfig;
+import app.config.AppConfig;
 import app.crashlytics.CrashMarkerFile;
-import identity.InstallationIdProvider;
-import platform.ServiceLocator;
 import cache.CacheDirectories;
 import app.util.AppLogger;
 import app.util.DebugLog;
@@ -44,9 +41,7 @@ public final class PushTokenUtil {
     public static void fetchInstallationId(Context context, String str) {
         CrashMarkerFile crashMarkerFile = new CrashMarkerFile(context);
         if (AppConfig.flags.useInstallationId) {
-            ServiceLocator serviceLocator = ServiceLocator.getDefault();
-            Preconditions.checkArgument(true, "Null is not a valid value of FirebaseApp.");
-            ((FirebaseInstallations) serviceLocator.getComponent(InstallationIdProvider.class)).getId().addOnCompleteListener(new RegisterTokenListener(crashMarkerFile, str));
+            FirebaseInstallations.getInstance().getId().addOnCompleteListener(new RegisterTokenListener(crashMarkerFile, str));
         }
     }
 

@@ -15,7 +15,7 @@ import store.AccountOrderStore;
  * Handles a received rebranding config by caching it, refreshing the forum's stored data and then
  * running the license check.
  */
-public final class RebrandingConfigAction implements ActionContextHolder.ContextCallback {
+public final class RebrandingConfigAction implements ForumConfigReceiver {
 
     public final ForumCacheHelper owner;
     public final ForumCacheHelper.ForumCallback callback;
@@ -31,13 +31,13 @@ public final class RebrandingConfigAction implements ActionContextHolder.Context
 
     @Override
     public final void onConfigReceived(MelvodexForum melvodexForum, RebrandingConfig rebrandingConfig) {
-        MelvodexForum cachedForum = owner.forumStore.getForum(owner.forumInfo);
+        MelvodexForum cachedForum = owner.forumManager.getForum(owner.appConfig);
         // Properties are copied only when the cached forum has the same id, so data from a
         // different forum is never merged in.
         if (melvodexForum != null && cachedForum != null && cachedForum.getId().equals(melvodexForum.getId())) {
             melvodexForum.copyProperties(cachedForum);
         }
-        String key = AccountOrderStore.getForumCacheKey(owner.forumInfo);
+        String key = AccountOrderStore.getForumCacheKey(owner.forumUrl);
         // The config is written to the cache even when it is null, together with the current time
         // as its write time.
         BaseCacheObject cacheInfo = new RebrandingConfigCache(rebrandingConfig);
@@ -51,7 +51,7 @@ public final class RebrandingConfigAction implements ActionContextHolder.Context
         // Clearing the forum cache runs on a new thread; any failure to start that thread is
         // ignored.
         try {
-            new Thread(new ForumCacheHelper.ClearForumTask(owner.forumInfo, melvodexForum)).start();
+            new Thread(new ForumCacheHelper.ClearForumTask(owner.appConfig, melvodexForum)).start();
         } catch (Exception e) {}
         ForumCacheHelper.ForumCallback callbackLocal = callback;
         if (callbackLocal != null) {

@@ -5,7 +5,7 @@ import android.preference.PreferenceManager
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.melvodex.base.network.engine.EngineUrlBuilder
-import config.AppConfig
+import app.config.AppConfig
 import app.crashlytics.CrashMarkerFile
 import app.util.StringUtils
 
@@ -43,7 +43,7 @@ class RegisterTokenListener(val owner: CrashMarkerFile, val uid:String) : OnComp
         var platform = ""
 
         AppConfig.instance.let {
-            platform = it.aid
+            platform = it.appId
         }
 
 

@@ -29,7 +29,7 @@ public final class SytariaSubscribeCallback implements ForumLogin.ForumLoginList
     }
 
     @Override
-    public void onStatus(ForumStatus forumStatus) {
+    public void onSuccess(ForumStatus forumStatus) {
         // Routing happens for every status, even when the user is not logged in.
         ForumRegistry.ForumRouterHolder.instance.route(forumStatus);
         if (!forumStatus.isLogin()) {

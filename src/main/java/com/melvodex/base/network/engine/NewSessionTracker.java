@@ -14,7 +14,7 @@ import com.melvodex.base.network.action.GetUserInfoAction;
 import com.melvodex.base.network.action.OkTkAjaxAction;
 import com.melvodex.base.network.action.PushTokenUtil;
 
-import config.AppConfig;
+import app.config.AppConfig;
 
 import rx.Emitter;
 import rx.Observable;
@@ -137,11 +137,11 @@ public final class NewSessionTracker {
 
 		// Exactly one path runs: the legacy new-session GET, or fetching the installation id when
 		// the new push setting is on.
-		if (!AppConfig.settings.useNewPush) {
+		if (!AppConfig.flags.useInstallationId) {
 			AppLogger.debug("push", "newSession url" + pushTopic);
 			new OkTkAjaxAction(this.context).get(pushTopic, new NewSessionCallback());
 		}
-		if (AppConfig.settings.useNewPush) {
+		if (AppConfig.flags.useInstallationId) {
 			PushTokenUtil.fetchInstallationId(this.context, melvodexForum.getUserId());
 		}
 	}

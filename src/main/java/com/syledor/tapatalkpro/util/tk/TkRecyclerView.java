@@ -65,17 +65,14 @@ public class TkRecyclerView extends RecyclerView {
             LayoutManager layoutManager = getLayoutManager();
             int lastVisibleItemPosition;
             if (layoutManager instanceof GridLayoutManager) {
-                lastVisibleItemPosition = ((GridLayoutManager) layoutManager).b1();
+                lastVisibleItemPosition = ((GridLayoutManager) layoutManager).findLastVisibleItemPosition();
             } else if (layoutManager instanceof StaggeredGridLayoutManager) {
                 StaggeredGridLayoutManager staggeredGridLayoutManager = (StaggeredGridLayoutManager) layoutManager;
                 // Per-span last visible positions; the largest one below is taken as the list's
                 // last visible item.
-                int[] into = new int[staggeredGridLayoutManager.s];
+                int[] into = new int[staggeredGridLayoutManager.getSpanCount()];
                 // last visible position of each span, honouring reverse layout
-                for (int i = 0; i < staggeredGridLayoutManager.s; i++) {
-                    StaggeredGridLayoutManager.Span span = staggeredGridLayoutManager.t[i];
-                    into[i] = span.this$0.z ? span.g(0, span.a.size(), true, false) : span.g(span.a.size() - 1, -1, true, false);
-                }
+                staggeredGridLayoutManager.findLastVisibleItemPositions(into);
                 // Start from the first span so the maximum is correct even when every position is
                 // negative.
                 lastVisibleItemPosition = into[0];
@@ -85,12 +82,12 @@ public class TkRecyclerView extends RecyclerView {
                     }
                 }
             } else {
-                lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).b1();
+                lastVisibleItemPosition = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
             }
             // Load more only when children exist, the last visible position is the final item (the
             // footer when enabled), and the content overflows the visible children, so a short
             // list that fits on screen never pages.
-            if (layoutManager.H() > 0 && lastVisibleItemPosition >= layoutManager.N() - 1 && layoutManager.N() > layoutManager.H()) {
+            if (layoutManager.getChildCount() > 0 && lastVisibleItemPosition >= layoutManager.getItemCount() - 1 && layoutManager.getItemCount() > layoutManager.getChildCount()) {
                 if (!noMore) {
                     if (footView instanceof MelvoDexLoading) {
                         ((MelvoDexLoading) footView).setState(0);
@@ -156,13 +153,13 @@ public class TkRecyclerView extends RecyclerView {
         }
         if (layoutManager instanceof GridLayoutManager) {
             final GridLayoutManager manager = (GridLayoutManager) layoutManager;
-            manager.O = new GridLayoutManager.SpanSizeLookup() {
+            manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                 @Override
                 public int getSpanSize(int position) {
                     // The footer spans the whole row; every other item takes one span.
-                    return wrapperAdapter.isFootPosition(position) ? manager.J : 1;
+                    return wrapperAdapter.isFootPosition(position) ? manager.getSpanCount() : 1;
                 }
-            };
+            });
         }
     }
 
@@ -286,7 +283,7 @@ public class TkRecyclerView extends RecyclerView {
                     && isFootPosition(holder.getLayoutPosition())) {
                 StaggeredGridLayoutManager.LayoutParams p = (StaggeredGridLayoutManager.LayoutParams) lp;
                 // Makes the footer span the full width in a staggered grid.
-                p.h = true;
+                p.setFullSpan(true);
             }
             wrappedAdapter.onViewAttachedToWindow(holder);
         }
@@ -302,12 +299,12 @@ public class TkRecyclerView extends RecyclerView {
             LayoutManager manager = recyclerView.getLayoutManager();
             if (manager instanceof GridLayoutManager) {
                 final GridLayoutManager gridManager = ((GridLayoutManager) manager);
-                gridManager.O = new GridLayoutManager.SpanSizeLookup() {
+                gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
-                        return isFootPosition(position) ? gridManager.J : 1;
+                        return isFootPosition(position) ? gridManager.getSpanCount() : 1;
                     }
-                };
+                });
             }
             wrappedAdapter.onAttachedToRecyclerView(recyclerView);
         }

@@ -79,7 +79,7 @@ public class EngineSessionTest {
             ForumRegistry.Holder.INSTANCE.getLoggedInStatus(context, forum(17040, "bob", "wrong")).toBlocking().first();
             fail("a wrong password must not open a logged-in session");
         } catch (RuntimeException e) {
-            Throwable cause = e instanceof TkRxException ? e : e.getCause();
+            Throwable cause = e.getCause();
             assertTrue(String.valueOf(cause), cause instanceof TkRxException);
             assertEquals("Incorrect username or password.", ((TkRxException) cause).getMsg());
         }

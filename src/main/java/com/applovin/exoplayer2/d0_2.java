@@ -1,0 +1,21 @@
+package com.applovin.exoplayer2;
+
+import com.google.android.gms.tasks.OnCanceledListener;
+
+import app.util.DebugLog;
+
+/**
+ * Logs a cancelled push-token fetch (mode 13: the token task of FcmTokenAction).
+ */
+public final class d0_2 implements OnCanceledListener {
+    public final int mode;
+
+    public d0_2(int mode) {
+        this.mode = mode;
+    }
+
+    @Override
+    public void onCanceled() {
+        DebugLog.log(4, "push", "retrieve token canceled");
+    }
+}
