@@ -10,6 +10,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
@@ -23,6 +24,8 @@ import rx.Observable;
  * (SearchRouter) and searched with search_topic (TopicSearchAction).
  */
 @RunWith(RobolectricTestRunner.class)
+// the stand-in server's TLS runs on the JDK's own provider
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class EngineSearchTest {
 
     @BeforeClass

@@ -24,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 
 import app.util.ForumRegistry;
@@ -33,6 +34,8 @@ import app.util.ForumRegistry;
  * auto-login with the forum's kept credentials, against the stand-in forum 1704.
  */
 @RunWith(RobolectricTestRunner.class)
+// the stand-in server's TLS runs on the JDK's own provider
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class EngineSessionTest {
 
     @BeforeClass
