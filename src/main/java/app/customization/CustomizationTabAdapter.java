@@ -98,7 +98,7 @@ public final class CustomizationTabAdapter extends RecyclerView.Adapter
             tabViewHolder.nameText.setText(name);
 
             tabViewHolder.moveIcon.setImageResource(
-                ThemeUtil.getThemedDrawable(activity, R.drawable.move_icon, R.drawable.move_icon_dark));
+                ThemeUtil.selectByTheme(activity, R.drawable.move_icon, R.drawable.move_icon_dark));
 
             CheckBox checkBox = tabViewHolder.checkBox;
             // Reset first because holders are recycled; tab 7003 always keeps the checkbox hidden.
