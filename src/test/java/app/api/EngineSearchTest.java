@@ -38,10 +38,18 @@ public class EngineSearchTest {
         stubserver.Store.reset();
     }
 
-    private static List<Topic> search(MelvodexForum forum, String keyword) {
+    private static List<Topic> search(MelvodexForum forum, String keyword) throws Exception {
         SearchState state = new SearchState(RuntimeEnvironment.getApplication(), forum, keyword);
-        return (List<Topic>) Observable.create(new SearchForumAction(state), Emitter.BackpressureMode.BUFFER)
-                .flatMap(new SearchRouter(state)).toBlocking().first();
+        final Object[] result = new Object[1];
+        Observable.create(new SearchForumAction(state), Emitter.BackpressureMode.BUFFER)
+                .flatMap(new SearchRouter(state)).subscribeOn(rx.schedulers.Schedulers.io())
+                .subscribe(topics -> result[0] = topics);
+        // the answers come back through the main looper
+        for (int i = 0; i < 200 && result[0] == null; i++) {
+            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        return (List<Topic>) result[0];
     }
 
     private static MelvodexForum forum() {
@@ -57,7 +65,7 @@ public class EngineSearchTest {
     }
 
     @Test
-    public void findsTheForumsTopicsForAKeyword() {
+    public void findsTheForumsTopicsForAKeyword() throws Exception {
         List<Topic> topics = search(forum(), "meetup");
 
         assertEquals(1, topics.size());
