@@ -24,6 +24,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 
 import app.util.ForumRegistry;
@@ -33,6 +34,8 @@ import app.util.ForumRegistry;
  * auto-login with the forum's kept credentials, against the stand-in forum 1704.
  */
 @RunWith(RobolectricTestRunner.class)
+// the stand-in server's TLS runs on the JDK's own provider
+@ConscryptMode(ConscryptMode.Mode.OFF)
 public class EngineSessionTest {
 
     @BeforeClass
@@ -79,7 +82,7 @@ public class EngineSessionTest {
             ForumRegistry.Holder.INSTANCE.getLoggedInStatus(context, forum(17040, "bob", "wrong")).toBlocking().first();
             fail("a wrong password must not open a logged-in session");
         } catch (RuntimeException e) {
-            Throwable cause = e instanceof TkRxException ? e : e.getCause();
+            Throwable cause = e.getCause();
             assertTrue(String.valueOf(cause), cause instanceof TkRxException);
             assertEquals("Incorrect username or password.", ((TkRxException) cause).getMsg());
         }
