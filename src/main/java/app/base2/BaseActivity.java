@@ -130,7 +130,4 @@ public class BaseActivity extends AppCompatActivity implements LifecycleProvider
         }
     }
 
-    public void hideSpinner() {
-        hideProgress();
-    }
 }
