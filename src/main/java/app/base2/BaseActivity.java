@@ -129,5 +129,4 @@ public class BaseActivity extends AppCompatActivity implements LifecycleProvider
             progressDialog.dismiss();
         }
     }
-
 }

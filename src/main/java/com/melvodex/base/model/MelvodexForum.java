@@ -57,18 +57,6 @@ public class MelvodexForum implements Serializable, ForumListItem {
         this.forumAdList = forumAdList;
     }
 
-    /** Whether the forum has a feed, and its chat option, as the forum-config answer gives them. */
-    public Boolean feed;
-    public Integer chatOption;
-
-    public void setFeed(Boolean feed) {
-        this.feed = feed;
-    }
-
-    public void setChatOption(Integer chatOption) {
-        this.chatOption = chatOption;
-    }
-
     public List<TkForumAd> getForumAdList() {
         return forumAdList;
     }
