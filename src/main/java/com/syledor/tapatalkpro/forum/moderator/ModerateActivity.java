@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import com.melvodex.base.cache.dao.entity.Sytaria;
 import com.melvodex.base.network.engine.AbstractEngineCallback;
 import com.melvodex.base.network.engine.EngineResponse;
 import com.melvodex.base.network.engine.MelvodexEngine;
@@ -17,12 +18,10 @@ import com.melvodex.volvocarsclub.R;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import app.base2.ForumActivity;
 import app.util.ForumRegistry;
-import app.util.ResponseMap;
 
 /**
  * Moves a topic or a post, or merges a topic, as extra "select_forum_action" says: 2 move the
@@ -101,7 +100,7 @@ public class ModerateActivity extends ForumActivity {
         }, forumStatus, this, null).sendAsyncList(method, params);
     }
 
-    /** The forum's subforums (get_forum), as a flat list. */
+    /** The forum's subforums (get_forum). */
     private void loadSubforums() {
         new MelvodexEngine(new AbstractEngineCallback() {
             @Override
@@ -112,23 +111,18 @@ public class ModerateActivity extends ForumActivity {
                 }
                 subforumIds.clear();
                 subforumNames.clear();
-                addAll(asList(response.getResponse()), "");
+                // get_forum answers with the forum's subforums, parent and children alike, in a flat list
+                for (Object node : asList(response.getResponse(true))) {
+                    Sytaria sytaria = (Sytaria) node;
+                    if (topic == null || !sytaria.getSytariaId().equals(topic.getForumId()) || action != MOVE_TOPIC) {
+                        subforumIds.add(sytaria.getSytariaId());
+                        subforumNames.add(sytaria.getName());
+                    }
+                }
                 subforumList.setAdapter(new ArrayAdapter<>(ModerateActivity.this,
                         android.R.layout.simple_list_item_1, subforumNames));
             }
         }, forumStatus, this, null).sendAsyncList("get_forum", new ArrayList<Object>());
-    }
-
-    private void addAll(List<Object> nodes, String indent) {
-        for (Object node : nodes) {
-            if (!(node instanceof HashMap)) continue;
-            ResponseMap map = new ResponseMap((HashMap) node);
-            if (topic == null || !map.getString("forum_id").equals(topic.getForumId()) || action != MOVE_TOPIC) {
-                subforumIds.add(map.getString("forum_id"));
-                subforumNames.add(indent + map.getString("forum_name"));
-            }
-            addAll(asList(((HashMap) node).get("child")), indent + "  ");
-        }
     }
 
     private static List<Object> asList(Object o) {
