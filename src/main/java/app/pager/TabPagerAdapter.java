@@ -1,29 +1,17 @@
 package app.pager;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
 /**
- * Pager over a fixed list of tab fragments: the index of a fragment in the list is its tab number.
+ * The tab pager under the name the notification screen uses: one fragment a tab, in the order of
+ * the list.
  */
-public class TabPagerAdapter<T extends Fragment> extends FragmentPagerAdapter {
-    public final List<T> fragments;
+public class TabPagerAdapter<T extends Fragment> extends BaseFragmentPagerAdapter<T> {
 
     public TabPagerAdapter(FragmentManager fm, List<T> fragments) {
-        super(fm);
-        this.fragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return fragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return fragments.size();
+        super(fm, fragments);
     }
 }
