@@ -24,6 +24,8 @@ public class ForumActivity extends BaseActivity implements ThemeActivity {
     public MelvodexForum melvodexForum;
     /** Cleared when the screen leaves for a link it opened. */
     public boolean resumeFlag;
+    /** Set by a host whose member list should not reload on a follow change. */
+    public boolean skipRefresh;
 
     /**
      * Takes the forum from the intent's melvodex_forum_id: its status when the registry holds one,

@@ -256,7 +256,7 @@ public class OnlineUsersFragment extends BaseFragment implements AdapterView.OnI
                 public void onClick(DialogInterface dialogInterface, int i) {
                     markReadHelper = new ForumActionRequest(activity, forumStatus);
                     ForumActionRequest request = markReadHelper;
-                    request.notifyResult = false;
+                    request.finished = false;
                     request.engine.sendAsyncList("mark_all_as_read", new ArrayList());
                     request.forumStatus.cleanNewPost();
                     forumStatus.cleanNewPost();

@@ -14,9 +14,9 @@ class AvatarClickListener(val holder: UserProfileViewHolder): View.OnClickListen
         val context = (holder.listener as ProfileActionListener).state
         // When viewing your own profile, tapping the avatar starts an upload through the
         // presenter, and only if the forum supports it. It never opens the preview.
-        if (context.forumStatus.isLogin &&
-            context.forumStatus.userId.equals(context.userId, ignoreCase = true)) {
-            if (context.forumStatus.isSupportUploadAvatar) {
+        if (context.forumStatus!!.isLogin &&
+            context.forumStatus!!.userId.equals(context.userId, ignoreCase = true)) {
+            if (context.forumStatus!!.isSupportUploadAvatar) {
                 context.resultPresenter?.update()
             }
             return
@@ -35,10 +35,10 @@ class AvatarClickListener(val holder: UserProfileViewHolder): View.OnClickListen
         if (StringUtils.isEmpty(avatarUrl)) return
 
         val intent = Intent(context.activity, AvatarPreviewActivity::class.java)
-        intent.putExtra("melvodex_forum_id", context.forumStatus.id.toInt())
+        intent.putExtra("melvodex_forum_id", context.forumStatus!!.id.toInt())
         intent.putExtra("userId", ValueConverter.toInteger(context.userId))
         intent.putExtra("avatar_url", avatarUrl)
-        context.activity.startActivity(intent)
-        context.activity.overridePendingTransition(R.anim.zoomin, R.anim.zoomout)
+        context.activity!!.startActivity(intent)
+        context.activity!!.overridePendingTransition(R.anim.zoomin, R.anim.zoomout)
     }
 }

@@ -31,10 +31,10 @@ class ProfileActionListener(val state: ProfileFragment): ProfileAdapter.ProfileA
         val followingCount = state.userBean?.followingCount ?: return
         val intent = Intent(state.activity, ForumFollowListActivity::class.java)
         intent.putExtra("follow_list_type", FollowListType.FORUM_PROFILE_FOLLOWING)
-        intent.putExtra("melvodex_forum_id", state.forumStatus.melvodexForum.id)
+        intent.putExtra("melvodex_forum_id", state.forumStatus!!.melvodexForum.id)
         intent.putExtra("follow_list_uid", n_2.t(state.userId))
         intent.putExtra("follow_list_item_count", followingCount)
         // Request code 100 is shared with the followers list.
-        state.activity.startActivityForResult(intent, 100)
+        state.activity!!.startActivityForResult(intent, 100)
     }
 }

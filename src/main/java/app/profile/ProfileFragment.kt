@@ -160,8 +160,8 @@ class ProfileFragment : BaseFragment(), PresenterView {
     }
 
     override fun onUserInfoResult(result: ForumRequest.UserInfoResult) {
-        if (result.success) {
-            val user = result.forumUser
+        if (result.flag) {
+            val user = result.user
             // When the server returns neither a name nor an icon, the values passed in the
             // arguments are shown instead.
             if (StringUtils.isEmpty(user.name) && StringUtils.isEmpty(user.iconUrl)) {
@@ -177,7 +177,7 @@ class ProfileFragment : BaseFragment(), PresenterView {
             forumUser = user
             adapter!!.notifyDataSetChanged()
         } else {
-            ToastUtils.showErrorToast(activity, result.message)
+            ToastUtils.showToast(activity, result.name)
         }
     }
 
@@ -264,7 +264,7 @@ class ProfileFragment : BaseFragment(), PresenterView {
                             f,
                             username,
                             userId
-                        ), Emitter.BackpressureMode.BUFFER
+                        ) as Action1<Emitter<Any?>>, Emitter.BackpressureMode.BUFFER
                     )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -290,7 +290,7 @@ class ProfileFragment : BaseFragment(), PresenterView {
             reloadProfile()
         }
         if ("com.syledor.tapatalkpro.activity|continue_as_guest".equals(data.getQuery())) {
-            val star = data.paramsMap
+            val star = data.params
             // Guest events for other forums are ignored.
             if (star["forumid"] != forumStatus!!.getId()) {
                 return
@@ -415,9 +415,9 @@ class ProfileFragment : BaseFragment(), PresenterView {
             // Edit profile assumes the host is ProfilesActivity and passes the user's editFields
             // to the new fragment.
             if (id == 4) {
-                MelvodexTracker.getInstance().trackEvent("edit_forum_profile")
+                MelvodexTracker.getInstance().logEvent("edit_forum_profile")
                 val customRegisterFields = forumUser!!.editFields
-                val editProfileFragment = EditProfileFragment()
+                val editProfileFragment = ProfileState()
                 val bundle = Bundle()
                 bundle.putSerializable("customFields", customRegisterFields)
                 editProfileFragment.setArguments(bundle)
@@ -446,7 +446,7 @@ class ProfileFragment : BaseFragment(), PresenterView {
                             ignoreFragment,
                             userId,
                             0
-                        ), Emitter.BackpressureMode.BUFFER
+                        ) as Action1<Emitter<Any?>>, Emitter.BackpressureMode.BUFFER
                     )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -477,7 +477,7 @@ class ProfileFragment : BaseFragment(), PresenterView {
                             ignoreFragment,
                             userId,
                             1
-                        ), Emitter.BackpressureMode.BUFFER
+                        ) as Action1<Emitter<Any?>>, Emitter.BackpressureMode.BUFFER
                     )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

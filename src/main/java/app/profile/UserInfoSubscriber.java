@@ -44,7 +44,7 @@ public final class UserInfoSubscriber extends Subscriber<ForumRequest.UserInfoRe
     @Override
     public final void onNext(ForumRequest.UserInfoResult userInfoResult) {
         ForumRequest.UserInfoResult userInfoResult2 = userInfoResult;
-        boolean success = userInfoResult2.success;
+        boolean success = userInfoResult2.flag;
         String str = null;
         ProfileFragment profileFragment = this.fragment;
         if (success) {
@@ -128,7 +128,7 @@ public final class UserInfoSubscriber extends Subscriber<ForumRequest.UserInfoRe
         } else {
             profileFragment.loadingView.setVisibility(8);
             // On failure a single user-search card shows the server message and icon.
-            profileFragment.adapter.getItems().add(new FeedCards.SearchUserItem("forum_search_user", userInfoResult2.message, userInfoResult2.iconUrl));
+            profileFragment.adapter.getItems().add(new FeedCards.SearchUserItem("forum_search_user", userInfoResult2.name, userInfoResult2.value));
             profileFragment.adapter.notifyDataSetChanged();
         }
         int i = ProfileFragment.emptyFlag;

@@ -24,7 +24,7 @@ public final class EmailConfirmClickListener implements DialogInterface.OnClickL
         if (which == 0) {
             UpdateTTIDPwdEmailActivity.start(activity.self, 3);
         } else {
-            EmailConfirmationSender.send(activity.self);
+            EmailConfirmationSender.resendActivationEmail(activity.self);
             // The toast shows the stored account email address as the destination.
             ToastUtils.show(activity.self.getString(R.string.confirmation_email_send,
                     UserPrefs.getInstance().getEmail()));

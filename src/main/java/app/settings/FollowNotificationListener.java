@@ -23,7 +23,7 @@ public final class FollowNotificationListener implements Preference.OnPreference
     public final boolean onPreferenceChange(Preference preference, Object newValue) {
         switch (type) {
             case 0:
-                owner.settingsStore.updateSetting(((Boolean) newValue).booleanValue() ? 1 : 0, "NotificationFollow");
+                owner.settingsStore.saveRecommendTopicSetting(((Boolean) newValue).booleanValue() ? 1 : 0, "NotificationFollow");
                 return true;
             default:
                 String url;

@@ -16,12 +16,12 @@ public final class NotificationToggleListener implements Preference.OnPreference
             case 0: {
                 // The server setting takes 1 for on and 0 for off.
                 int value = ((Boolean) newValue).booleanValue() ? 1 : 0;
-                fragment.notificationSettings.update(value, "NT_POST");
+                fragment.settingsStore.saveRecommendTopicSetting(value, "NT_POST");
                 return true;
             }
             default: {
                 int value = ((Boolean) newValue).booleanValue() ? 1 : 0;
-                fragment.notificationSettings.update(value, "NT_QUOTE");
+                fragment.settingsStore.saveRecommendTopicSetting(value, "NT_QUOTE");
                 return true;
             }
         }

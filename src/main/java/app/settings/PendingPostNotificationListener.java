@@ -16,7 +16,7 @@ public final class PendingPostNotificationListener implements Preference.OnPrefe
   @Override
   public final boolean onPreferenceChange(Preference preference, Object newValue) {
     // This expects a Boolean value from a switch-style preference.
-    owner.settingsStore.updateSetting(((Boolean) newValue).booleanValue() ? 1 : 0, "NT_PENDING_POST");
+    owner.settingsStore.saveRecommendTopicSetting(((Boolean) newValue).booleanValue() ? 1 : 0, "NT_PENDING_POST");
     return true;
   }
 }

@@ -16,7 +16,7 @@ public final class PendingUserNotificationListener implements Preference.OnPrefe
   @Override
   public final boolean onPreferenceChange(Preference preference, Object newValue) {
     // The Boolean cast throws if this is attached to a preference whose value is not a Boolean.
-    owner.settingsStore.updateSetting(((Boolean) newValue).booleanValue() ? 1 : 0, "NT_PENDING_USER");
+    owner.settingsStore.saveRecommendTopicSetting(((Boolean) newValue).booleanValue() ? 1 : 0, "NT_PENDING_USER");
     return true;
   }
 }

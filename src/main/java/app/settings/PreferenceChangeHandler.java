@@ -32,7 +32,7 @@ public final class PreferenceChangeHandler implements Preference.OnPreferenceCha
             case 1:
                 PushNotificationSettingsFragment psf2 = (PushNotificationSettingsFragment) fragment;
                 int value = ((Boolean) newValue).booleanValue() ? 1 : 0;
-                psf2.notificationSettings.update(value, "AF_LIKE");
+                psf2.settingsStore.saveRecommendTopicSetting(value, "AF_LIKE");
                 return true;
             default:
                 SettingsFragment settings = (SettingsFragment) fragment;

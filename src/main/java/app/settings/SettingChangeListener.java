@@ -24,11 +24,11 @@ public final class SettingChangeListener implements Preference.OnPreferenceChang
             case 0:
                 PushNotificationSettingsFragment fragment = (PushNotificationSettingsFragment) target;
                 // Booleans are sent to the store as 1 or 0 under the setting name.
-                fragment.settingsStore.updateSetting(((Boolean) newValue).booleanValue() ? 1 : 0, "AF_POST");
+                fragment.settingsStore.saveRecommendTopicSetting(((Boolean) newValue).booleanValue() ? 1 : 0, "AF_POST");
                 return true;
             case 1:
                 fragment = (PushNotificationSettingsFragment) target;
-                fragment.settingsStore.updateSetting(((Boolean) newValue).booleanValue() ? 1 : 0, "NT_PM");
+                fragment.settingsStore.saveRecommendTopicSetting(((Boolean) newValue).booleanValue() ? 1 : 0, "NT_PM");
                 return true;
             default:
                 SettingsFragment settings = (SettingsFragment) target;

@@ -24,7 +24,7 @@ public final class SoundAwardToggleListener implements Preference.OnPreferenceCh
                 return true;
             default:
                 int value = ((Boolean) newValue).booleanValue() ? 1 : 0;
-                fragment.notificationSettings.update(value, "NT_AWARD");
+                fragment.settingsStore.saveRecommendTopicSetting(value, "NT_AWARD");
                 return true;
         }
     }

@@ -15,12 +15,12 @@ public final class TopicTagToggleListener implements Preference.OnPreferenceChan
         switch (mode) {
             case 0: {
                 int value = ((Boolean) newValue).booleanValue() ? 1 : 0;
-                fragment.notificationSettings.update(value, "NT_TOPIC");
+                fragment.settingsStore.saveRecommendTopicSetting(value, "NT_TOPIC");
                 return true;
             }
             default: {
                 int value = ((Boolean) newValue).booleanValue() ? 1 : 0;
-                fragment.notificationSettings.update(value, "NT_TAG");
+                fragment.settingsStore.saveRecommendTopicSetting(value, "NT_TAG");
                 return true;
             }
         }

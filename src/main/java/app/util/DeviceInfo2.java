@@ -137,8 +137,9 @@ public final class DeviceInfo2 {
         getPreferences(context).edit().putBoolean(key, false).apply();
     }
 
+    /** A tip dialog the user has seen: its "already seen" flag is set, so it is not shown again. */
     public static void markDialogDismissed(Context context, String key) {
-        markDismissed(context, key);
+        getPreferences(context).edit().putBoolean(key, true).apply();
     }
 
     public static void saveTimestamp(Context context, String key) {

@@ -30,6 +30,11 @@ public class OpenForumProfileBuilder$ProfileParams implements Parcelable {
     public boolean anonymous;
     public boolean login;
     public boolean fromFollowList;
+    // What the callers tell the profile screen about where it was opened from.
+    public boolean fromNotification;
+    public boolean fromMelvodex;
+    public boolean showForumProfile;
+    public boolean isCurrentUser;
     public int requestCode;
     public static final Parcelable.Creator<OpenForumProfileBuilder$ProfileParams> CREATOR = new Parcelable.Creator() {
         @Override
@@ -76,6 +81,10 @@ public class OpenForumProfileBuilder$ProfileParams implements Parcelable {
         out.writeByte((byte) (anonymous ? 1 : 0));
         out.writeByte((byte) (login ? 1 : 0));
         out.writeByte((byte) (fromFollowList ? 1 : 0));
+        out.writeByte((byte) (fromNotification ? 1 : 0));
+        out.writeByte((byte) (fromMelvodex ? 1 : 0));
+        out.writeByte((byte) (showForumProfile ? 1 : 0));
+        out.writeByte((byte) (isCurrentUser ? 1 : 0));
         out.writeInt(requestCode);
     }
 
@@ -100,6 +109,10 @@ public class OpenForumProfileBuilder$ProfileParams implements Parcelable {
         anonymous = in.readByte() != 0;
         login = in.readByte() != 0;
         fromFollowList = in.readByte() != 0;
+        fromNotification = in.readByte() != 0;
+        fromMelvodex = in.readByte() != 0;
+        showForumProfile = in.readByte() != 0;
+        isCurrentUser = in.readByte() != 0;
         requestCode = in.readInt();
     }
 }

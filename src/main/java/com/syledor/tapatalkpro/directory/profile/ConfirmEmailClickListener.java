@@ -22,7 +22,7 @@ public final class ConfirmEmailClickListener implements View.OnClickListener {
    public final void onClick(View view) {
       EntryProfileFragment fragment = ((EntryItemActionHandler) itemListener)
               .fragment;
-      EmailConfirmationSender.sendConfirmEmail(fragment.activity);
+      EmailConfirmationSender.resendActivationEmail(fragment.activity);
       String emailTip = fragment.activity.getString(
               R.string.send_confirmemail_message,
               UserPrefs.getInstance().getEmail());

@@ -254,6 +254,31 @@ public class AccountEntryActivity extends BaseActivity {
         startActivity(new Intent(this, EmailContactActivity.class));
     }
 
+    /** Me tab "Groups": the followed groups are the home tab's page. */
+    public void openGroups() {
+        showAllGroups();
+    }
+
+    /** Me tab "Tell a friend": shares the app's name through the system share sheet. */
+    public void tellFriends() {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, getString(com.melvodex.volvocarsclub.R.string.app_name));
+        startActivity(Intent.createChooser(intent, getString(R.string.tell_a_friend)));
+    }
+
+    /**
+     * Me tab "Sign out": the account id and token are forgotten and the signed-out marker is set
+     * (UserInfoCallback drops an account answer that arrives after it), then the onboarding entry
+     * opens as after a failed sign-in.
+     */
+    public void signOut() {
+        preferences = PreferenceManager.getDefaultSharedPreferences(this);
+        preferences.edit().putBoolean("melvodex_user_sign_out", true).remove("melvodex_auid").remove("token").apply();
+        userPrefs = UserPrefs.getInstance();
+        handleLoginFailure();
+    }
+
     private final class PagesAdapter extends FragmentPagerAdapter {
         PagesAdapter(FragmentManager fm) {
             super(fm, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
