@@ -28,7 +28,7 @@ import app.forum.action.UnbanUserAction
 import app.forum.action.UnbanUserAction.UnbanListener
 import app.forum.actions2.AlertDialogs
 import app.iap.ForumResultPresenter
-import app.lifecycle.UntilEventTransformer
+import lifecycle.UntilEventTransformer
 import app.thread2.ForumFollowManager
 import app.ui.presenter.BaseViewPresenter
 import app.ui.presenter.PresenterView

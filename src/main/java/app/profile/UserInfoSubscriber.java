@@ -10,7 +10,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 
-import app.feed.FeedCards;
+import app.feed.DialogHelper;
 import app.follow.ProfileRequestFunc;
 import app.follow.ProfileRequestHelper;
 import app.util.StringUtils;
@@ -128,7 +128,7 @@ public final class UserInfoSubscriber extends Subscriber<ForumRequest.UserInfoRe
         } else {
             profileFragment.loadingView.setVisibility(8);
             // On failure a single user-search card shows the server message and icon.
-            profileFragment.adapter.getItems().add(new FeedCards.SearchUserItem("forum_search_user", userInfoResult2.name, userInfoResult2.value));
+            profileFragment.adapter.getItems().add(new DialogHelper.SearchUserItem("forum_search_user", userInfoResult2.count, userInfoResult2.name, userInfoResult2.value));
             profileFragment.adapter.notifyDataSetChanged();
         }
         int i = ProfileFragment.emptyFlag;
