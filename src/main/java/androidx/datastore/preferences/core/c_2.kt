@@ -7,11 +7,15 @@ import android.content.Context
 import androidx.navigation.NavOptions
 import androidx.navigation.NavOptionsBuilder
 import app.forum.action.ImageLoader
+import account.session.UserPrefs
 import ascii.AsciiModeEncoder
 import bitgrid.BitGrid
-import bytegrid.ByteGrid
-import app.serialization.codec.AbstractSerialCodec
+import com.google.zxing.qrcode.encoder.ByteMatrix
+import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
+import com.trello.rxlifecycle.LifecycleTransformer
+import com.trello.rxlifecycle.RxLifecycle
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.firebase_auth_api.zzaev
 import com.google.firebase.auth.AuthCredential
@@ -39,19 +43,15 @@ import com.melvodex.postlib.model.TopicPreviewInfoBean
 import common.Helpers
 import datamatrix.Base256ModeEncoder
 import datamatrix.EccGenerator
-import datamatrix.EncodingState
-import datamatrix.ModeEncoder
 import datamatrix.ModulePlacement
 import datamatrix.SymbolSpec
 import datamatrix.TextModeEncoder
 import datamatrix.X12ModeEncoder
 import edifact.EdifactModeEncoder
 import app.forum.ForumManager as ForumCache
-import identity.IdentityStore
-import lifecycle.UntilEventTransformer
-import options.TranscodeOptions
+import encoder.Encoder2
+import encoder.EncoderState
 import serializers.SerializerLookup
-import transcode.ResourceConverter
 import app.util.ResponseMap as HashUtil
 import app.util.JsonObjectReader
 import app.util.DebugLog as Logger
@@ -92,12 +92,13 @@ import kotlinx.serialization.internal.AbstractPolymorphicSerializer
 import kotlinx.serialization.internal.z0_2
 import kotlinx.serialization.json.internal.JsonDecodingException
 import kotlinx.serialization.json.internal.JsonEncodingException
+import kotlinx.serialization.modules.SerializersModule
 import org.json.JSONArray
 import org.json.JSONObject
 import rx.functions.Func1
 import rx.subjects.BehaviorSubject
 
-open class c_2 : f_2, ObjectConstructor<Any>, ResourceConverter<Any, Any> {
+open class c_2 : f_2, ObjectConstructor<Any>, ResourceTranscoder<Any, Any> {
     companion object {
         /** Empty int array. */
         @JvmField
@@ -498,9 +499,9 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceConverter<Any, Any> {
         }
 
         @JvmStatic
-        fun T(module: AbstractSerialCodec, kClass: KClass<*>, typeArgumentsSerializers: List<KSerializer<*>>): KSerializer<*>? {
+        fun T(module: SerializersModule, kClass: KClass<*>, typeArgumentsSerializers: List<KSerializer<*>>): KSerializer<*>? {
             val serializer = n_2.g(kClass) ?: z0_2.a[kClass]
-            return serializer ?: module.contextual(kClass, typeArgumentsSerializers)
+            return serializer ?: module.getContextual(kClass, typeArgumentsSerializers)
         }
 
         @JvmStatic
@@ -539,20 +540,20 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceConverter<Any, Any> {
         }
 
         @JvmStatic
-        fun V(module: AbstractSerialCodec, type: Type): KSerializer<*> {
+        fun V(module: SerializersModule, type: Type): KSerializer<*> {
             val result = ImageLoader.createSerializer(module, type, true)
             if (result == null) {
-                ImageLoader.throwSerializerNotFound(ImageLoader.toKClass(type))
+                ImageLoader.throwSerializerNotFound(with(ImageLoader) { type.toKClass() })
                 throw NullPointerException()
             }
             return result
         }
 
         @JvmStatic
-        fun W(module: AbstractSerialCodec, type: KType): KSerializer<*> {
+        fun W(module: SerializersModule, type: KType): KSerializer<*> {
             val result = SerializerLookup.serializerForKType(module, type, true)
             if (result == null) {
-                val kClass = ImageLoader.getClassifierClass(type)
+                val kClass = ImageLoader.classifierAsKClass(type)
                 ImageLoader.throwSerializerNotFound(kClass)
                 throw NullPointerException()
             }
@@ -724,11 +725,11 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceConverter<Any, Any> {
         }
 
         @JvmStatic
-        fun l(lifecycle: BehaviorSubject<Any>?, func: Func1<Any, Any>): UntilEventTransformer<Any, Any> {
+        fun l(lifecycle: BehaviorSubject<Any>?, func: Func1<Any, Any>): LifecycleTransformer<Any> {
             if (lifecycle == null) {
                 throw NullPointerException("lifecycle == null")
             }
-            return UntilEventTransformer(lifecycle.share(), func)
+            return RxLifecycle.bind(lifecycle, func)
         }
 
         @JvmStatic
@@ -768,7 +769,7 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceConverter<Any, Any> {
 
         @JvmStatic
         fun r(serializer: AbstractPolymorphicSerializer<Any>, encoder: Encoder, value: Any): SerializationStrategy<Any> {
-            val found = encoder.a().polymorphic(value, serializer.baseClass)
+            val found = encoder.serializersModule.getPolymorphic(serializer.baseClass, value)
             if (found == null) {
                 val subClass = value::class
                 val baseClass = serializer.baseClass
@@ -843,21 +844,21 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceConverter<Any, Any> {
 
         @JvmStatic
         fun t(authorId: String): String {
-            val store = IdentityStore.getInstance()
+            val store = UserPrefs.getInstance()
             return StringBuilder()
                 .append(authorId)
                 .append("-")
-                .append(store.currentId())
+                .append(store.getAuid())
                 .toString()
         }
 
         @JvmStatic
         fun u(prefix: String, authorId: String): String {
-            val store = IdentityStore.getInstance()
+            val store = UserPrefs.getInstance()
             return StringBuilder()
                 .append(authorId)
                 .append("-")
-                .append(store.currentId())
+                .append(store.getAuid())
                 .append("-")
                 .append(prefix)
                 .toString()
@@ -1062,7 +1063,7 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceConverter<Any, Any> {
             maxSize = null
         }
 
-        val encoders = arrayOf<ModeEncoder>(
+        val encoders = arrayOf<Encoder2>(
             AsciiModeEncoder(),
             ImageLoader(),
             TextModeEncoder(),
@@ -1070,7 +1071,7 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceConverter<Any, Any> {
             EdifactModeEncoder(),
             Base256ModeEncoder())
 
-        val highLevel = EncodingState(s)
+        val highLevel = EncoderState(s)
         highLevel.shape = shape
         highLevel.minSize = minSize
         highLevel.maxSize = maxSize
@@ -1095,8 +1096,8 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceConverter<Any, Any> {
             }
         }
 
-        val len = highLevel.getCodewordCount()
-        highLevel.updateSymbolInfo(highLevel.getCodewordCount())
+        val len = highLevel.codewordCount()
+        highLevel.updateSymbolInfo(highLevel.codewordCount())
         val capacity = highLevel.symbolInfo.dataCapacity
         if (len < capacity) {
             if (encodingMode != 0 &&
@@ -1106,7 +1107,7 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceConverter<Any, Any> {
             }
         }
 
-        val dataCodewords = highLevel.codewords
+        val dataCodewords = highLevel.data
         if (dataCodewords.length < capacity) {
             dataCodewords.append('\u0081')
         }
@@ -1261,7 +1262,7 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceConverter<Any, Any> {
 
         val symbolWidthReal = symbolInfo.getHorizontalRegions() * symbolWidth
         val symbolHeightReal = symbolInfo.getVerticalRegions() * symbolHeight
-        val appendedBitMatrix = ByteGrid(symbolInfo.getSymbolWidth(),
+        val appendedBitMatrix = ByteMatrix(symbolInfo.getSymbolWidth(),
             symbolInfo.getVerticalRegions() * symbolHeight + (symbolInfo.getVerticalRegions() shl 1))
         var y = 0
         for (symbolRow in 0 until symbolHeightReal) {
@@ -1341,7 +1342,7 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceConverter<Any, Any> {
 
     }
 
-    override fun convert(resource: Resource<Any>, options: TranscodeOptions): Resource<Any> {
+    override fun transcode(resource: Resource<Any>, options: Options): Resource<Any> {
         return resource
     }
 

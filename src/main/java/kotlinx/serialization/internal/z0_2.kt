@@ -1,0 +1,24 @@
+package kotlinx.serialization.internal
+
+import kotlin.reflect.KClass
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.builtins.serializer
+
+/**
+ * The built-in serializers of the primitive and string types, by class.
+ */
+object z0_2 {
+    @JvmField
+    val a: Map<KClass<*>, KSerializer<*>> = mapOf(
+        String::class to String.serializer(),
+        Char::class to Char.serializer(),
+        Double::class to Double.serializer(),
+        Float::class to Float.serializer(),
+        Long::class to Long.serializer(),
+        Int::class to Int.serializer(),
+        Short::class to Short.serializer(),
+        Byte::class to Byte.serializer(),
+        Boolean::class to Boolean.serializer(),
+        Unit::class to Unit.serializer()
+    )
+}
