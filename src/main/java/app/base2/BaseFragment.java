@@ -1,5 +1,6 @@
 package app.base2;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -20,10 +21,58 @@ import rx.subjects.BehaviorSubject;
 /**
  * Base of the app's fragments: tells its Rx streams when it goes away (bindToLifecycle) and
  * receives the app's events (RequestParams posted on the event bus) in onEvent while it exists.
+ * A page loads lazily: it sets activityCreated once its views are ready and calls lazyLoad(), which
+ * runs setupTabs() once, as soon as the page is also shown (userVisible; a pager page is hidden
+ * until it is selected).
  */
 public class BaseFragment extends Fragment implements LifecycleProvider<FragmentEvent> {
 
     public final BehaviorSubject<FragmentEvent> lifecycleSubject = BehaviorSubject.create();
+
+    /** The host screen, from the time the fragment is attached. */
+    public BaseActivity activity;
+    /** Whether the page is shown (a pager tells its hidden pages through setUserVisibleHint). */
+    public boolean userVisible = true;
+    /** Set by the page once its onActivityCreated has built its content. */
+    public boolean activityCreated;
+    public boolean lazyLoaded;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (getActivity() instanceof BaseActivity) {
+            activity = (BaseActivity) getActivity();
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        userVisible = isVisibleToUser;
+        lazyLoad();
+    }
+
+    /** Runs setupTabs() once, when the page is both ready and shown. */
+    public void lazyLoad() {
+        if (userVisible && activityCreated && !lazyLoaded) {
+            lazyLoaded = true;
+            setupTabs();
+        }
+    }
+
+    /** The lazy first load of the page's content. */
+    public void setupTabs() {
+    }
+
+    /** Reloads the page's content (the tab host's refresh). */
+    public void refresh() {
+    }
+
+    public void scrollToTop() {
+    }
+
+    public void stopRefreshing() {
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -61,6 +110,9 @@ public class BaseFragment extends Fragment implements LifecycleProvider<Fragment
     @Override
     public void onDestroyView() {
         lifecycleSubject.onNext(FragmentEvent.DESTROY_VIEW);
+        // a new view is set up again by the next onActivityCreated
+        activityCreated = false;
+        lazyLoaded = false;
         super.onDestroyView();
     }
 

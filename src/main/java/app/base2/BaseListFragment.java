@@ -19,10 +19,9 @@ import com.syledor.tapatalkpro.util.tk.TkRecyclerView;
  */
 public class BaseListFragment extends BaseFragment {
 
-    public BaseActivity activity;
     public View rootView;
     public TkRecyclerView recyclerView;
-    public SwipeRefreshLayout refreshLayout;
+    public SwipeRefreshLayout swipeRefresh;
     public View loadingView;
     public View emptyView;
     public Context context;
@@ -38,11 +37,11 @@ public class BaseListFragment extends BaseFragment {
         context = inflater.getContext();
         rootView = inflater.inflate(getLayoutResId(), container, false);
         recyclerView = rootView.findViewById(R.id.list_recycler);
-        refreshLayout = rootView.findViewById(R.id.list_refresh);
+        swipeRefresh = rootView.findViewById(R.id.list_refresh);
         loadingView = rootView.findViewById(R.id.list_loading);
         emptyView = rootView.findViewById(R.id.list_empty);
-        if (refreshLayout != null) {
-            refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+        if (swipeRefresh != null) {
+            swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
                 @Override
                 public void onRefresh() {
                     refreshData();
@@ -55,7 +54,6 @@ public class BaseListFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        activity = (BaseActivity) getActivity();
         loadContent();
     }
 
@@ -98,6 +96,11 @@ public class BaseListFragment extends BaseFragment {
     /** Shows the empty view with this picture above this text, in place of the loader. */
     public void showEmptyView(int imageRes, String text) {
         hideLoading();
+        setEmptyView(imageRes, text);
+    }
+
+    /** Shows the empty view with this picture above this text. */
+    public void setEmptyView(int imageRes, String text) {
         if (emptyView instanceof TextView) {
             ((TextView) emptyView).setText(text);
             ((TextView) emptyView).setCompoundDrawablesWithIntrinsicBounds(0, imageRes, 0, 0);
@@ -107,12 +110,28 @@ public class BaseListFragment extends BaseFragment {
         }
     }
 
+    /** Back to the plain list: no loader, no empty view. */
+    public void resetState() {
+        hideLoading();
+        if (emptyView != null) {
+            emptyView.setVisibility(View.GONE);
+        }
+    }
+
+    /** Shows the list's results in place of the empty view. */
+    public void showResults() {
+        resetState();
+        if (recyclerView != null) {
+            recyclerView.setVisibility(View.VISIBLE);
+        }
+    }
+
     public void hideLoading() {
         if (loadingView != null) {
             loadingView.setVisibility(View.GONE);
         }
-        if (refreshLayout != null) {
-            refreshLayout.setRefreshing(false);
+        if (swipeRefresh != null) {
+            swipeRefresh.setRefreshing(false);
         }
     }
 }

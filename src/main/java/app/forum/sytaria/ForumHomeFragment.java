@@ -77,7 +77,7 @@ public class ForumHomeFragment extends BaseFragment implements ViewPager.OnPageC
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         ThemeUtil.setBackgroundByTheme(activity, this.forumBottomSheet);
-        this.created = true;
+        this.activityCreated = true;
         this.forumStatus = ((SlidingMenuActivity) this.activity).forumStatus;
         this.tabPager.addOnPageChangeListener(this);
         this.allTab.setOnClickListener(v -> this.selectTab(0));
@@ -93,7 +93,7 @@ public class ForumHomeFragment extends BaseFragment implements ViewPager.OnPageC
         BaseFragmentPagerAdapter adapter = new BaseFragmentPagerAdapter<>(this.getChildFragmentManager(), this.fragments);
 
         tabPager.setAdapter(adapter);
-        this.initContent();
+        this.lazyLoad();
         // Records a view for the starting tab; markTabSeen does nothing while the fragment is
         // hidden.
         this.markTabSeen(currentTab);
@@ -130,7 +130,7 @@ public class ForumHomeFragment extends BaseFragment implements ViewPager.OnPageC
     }
 
     public void markTabSeen(int position) {
-        if (visible) {
+        if (userVisible) {
             if (position == 0) {
                 Analytics.trackView(forumStatus, "forum_forum_list", true);
                 return;
@@ -195,11 +195,11 @@ public class ForumHomeFragment extends BaseFragment implements ViewPager.OnPageC
     }
 
     @Override
-    public final void restoreLastTab() {
+    public final void setupTabs() {
         // Restores the tab saved under lastVisitTabKey, defaulting to the all tab.
         selectTab(currentTab = PreferenceManager.getDefaultSharedPreferences(this.activity)
                 .getInt(lastVisitTabKey(forumStatus.melvodexForum), INITIAL_TAB));
-        if (visible && activity != null) {
+        if (userVisible && activity != null) {
             GuideTip tip = new GuideTip(activity);
             tip.textRes = R.string.forum_sytaria_tip;
             tip.imageRes = com.melvodex.volvocarsclub.R.drawable.forum_sytaria_top_tab_tip;

@@ -89,7 +89,7 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
             if (adapter.data.groups.size() <= 0) {
                 hideLoading();
                 emptyView.setVisibility(View.VISIBLE);
-                refreshLayout.setRefreshing(false);
+                swipeRefresh.setRefreshing(false);
             }
         }
     }
@@ -210,7 +210,7 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
             if (!(adapter.data.groups.size() > 0)) {
                 if (hasCachedData) {
                     emptyView.setVisibility(View.VISIBLE);
-                    refreshLayout.setRefreshing(false);
+                    swipeRefresh.setRefreshing(false);
                     hideLoading();
                 } else {
                     showEmptyView(com.melvodex.volvocarsclub.R.drawable.empty_forum, getString(R.string.no_forums));
@@ -220,8 +220,8 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
         }
         // Runs on every branch, so the list is always left refreshable and a later load is never
         // blocked.
-        refreshLayout.setRefreshing(false);
-        refreshLayout.setEnabled(true);
+        swipeRefresh.setRefreshing(false);
+        swipeRefresh.setEnabled(true);
         isLoading = false;
 
     }
@@ -267,13 +267,13 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
             data.items.clear();
             adapter.notifyDataSetChanged();
         }
-        refreshLayout.setRefreshing(false);
-        refreshLayout.setEnabled(true);
+        swipeRefresh.setRefreshing(false);
+        swipeRefresh.setEnabled(true);
         isLoading = false;
     }
 
     public final void refreshSubforums() {
-        refreshLayout.setRefreshing(true);
+        swipeRefresh.setRefreshing(true);
         if (fragmentType == 0) {
             SharedPreferences.Editor edit = PreferenceManager.getDefaultSharedPreferences(this.activity).edit();
             // Both the per-user and per-forum cache timestamps are removed so the following fetch
@@ -333,10 +333,10 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
                 recyclerView.setLayoutManager(new CustomizeLinearLayoutManager());
             }
 
-            refreshLayout.setOnRefreshListener(new RefreshListener(this));
+            swipeRefresh.setOnRefreshListener(new RefreshListener(this));
             // Swipe refresh stays off until the first result arrives; showSubforums and
             // showFollowedSubforums turn it on again.
-            refreshLayout.setEnabled(false);
+            swipeRefresh.setEnabled(false);
             isLoading = false;
 
             // The followed list needs a login, so guests get the permission message instead of a
@@ -344,7 +344,7 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
             if (!forumStatus.isLogin() && fragmentType == 1) {
                 showEmptyView(com.melvodex.volvocarsclub.R.drawable.empty_lock, getString(R.string.no_permission_feature));
                 hideLoading();
-                refreshLayout.setRefreshing(false);
+                swipeRefresh.setRefreshing(false);
             } else {
                 loadWithProgress();
             }
@@ -435,7 +435,7 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
                     adapterData.groups.clear();
                     adapterData.items.clear();
                     adapter.notifyDataSetChanged();
-                    refreshLayout.setRefreshing(false);
+                    swipeRefresh.setRefreshing(false);
                     hideLoading();
                     showEmptyView(com.melvodex.volvocarsclub.R.drawable.empty_forum, permissionErrorText);
                     DialogHelper.SearchUserItem searchUserItem = new DialogHelper.SearchUserItem("forum_browse_tab", permissionErrorCode, permissionErrorText, permissionErrorUrl);

@@ -57,6 +57,17 @@ public class OpenThreadBuilder$ThreadParams implements Parcelable {
     public boolean shouldRefresh;
     public int viewMode;
     public boolean openDirectly;
+    /** Where the thread is opened from (6: after a forum login; a push's own source). */
+    public int openFrom;
+    public boolean fromLogin;
+    /** Opens the thread even where the forum would ask to log in first (the "loginforceview" setting). */
+    public boolean forceView;
+    /** Back from the thread returns to the forum home. */
+    public boolean backInHome;
+    public boolean fromNotification;
+    public int sourceType;
+    public String event;
+    public boolean isTopTopic;
 
     public OpenThreadBuilder$ThreadParams() {
 
@@ -104,6 +115,14 @@ public class OpenThreadBuilder$ThreadParams implements Parcelable {
         shouldRefresh = in.readByte() != 0;
         viewMode = in.readInt();
         openDirectly = in.readByte() != 0;
+        openFrom = in.readInt();
+        fromLogin = in.readByte() != 0;
+        forceView = in.readByte() != 0;
+        backInHome = in.readByte() != 0;
+        fromNotification = in.readByte() != 0;
+        sourceType = in.readInt();
+        event = in.readString();
+        isTopTopic = in.readByte() != 0;
     }
 
 
@@ -162,5 +181,13 @@ public class OpenThreadBuilder$ThreadParams implements Parcelable {
         dest.writeByte((byte) (shouldRefresh ? 1 : 0));
         dest.writeInt(viewMode);
         dest.writeByte((byte) (openDirectly ? 1 : 0));
+        dest.writeInt(openFrom);
+        dest.writeByte((byte) (fromLogin ? 1 : 0));
+        dest.writeByte((byte) (forceView ? 1 : 0));
+        dest.writeByte((byte) (backInHome ? 1 : 0));
+        dest.writeByte((byte) (fromNotification ? 1 : 0));
+        dest.writeInt(sourceType);
+        dest.writeString(event);
+        dest.writeByte((byte) (isTopTopic ? 1 : 0));
     }
 }
