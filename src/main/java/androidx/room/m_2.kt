@@ -16,6 +16,10 @@ import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.text.HtmlCompat
 import app.util.DebugLog
+import com.google.android.gms.internal.firebase_auth_api.zzady
+import com.google.firebase.auth.MultiFactorInfo
+import com.google.firebase.auth.PhoneMultiFactorInfo
+import com.google.firebase.auth.TotpMultiFactorInfo
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
@@ -87,6 +91,17 @@ object m_2 {
     /** The primitive as a boolean, or null when it is not "true"/"false". */
     @JvmStatic
     fun z(primitive: JsonPrimitive): Boolean? = primitive.booleanOrNull
+
+    // ---- sign-in ------------------------------------------------------------------------------
+
+    /** The enrolled second factor as a phone or one-time-password factor, or null (neither). */
+    @JvmStatic
+    fun Q(info: zzady?): MultiFactorInfo? = when {
+        info == null -> null
+        !info.zzf().isNullOrEmpty() -> PhoneMultiFactorInfo(info.zze(), info.zzd(), info.zza(), info.zzf())
+        info.zzc() != null -> TotpMultiFactorInfo(info.zze(), info.zzd(), info.zza(), info.zzc())
+        else -> null
+    }
 
     // ---- views ---------------------------------------------------------------------------------
 

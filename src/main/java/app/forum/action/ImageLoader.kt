@@ -60,7 +60,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.internal.CharMappings
 
-open class ImageLoader : ResultConverter, Lifecycle, Encoder2, AppEventHandler {
+open class ImageLoader : ResultConverter<Any?>, Lifecycle, Encoder2, AppEventHandler {
 
     constructor()
 
@@ -107,7 +107,7 @@ open class ImageLoader : ResultConverter, Lifecycle, Encoder2, AppEventHandler {
             // value is empty or null.
             if (response.zzg()) {
                 val value = response.zzc()
-                val info: MultiFactorInfo = androidx.room.m_2.Q(response.zzb())
+                val info: MultiFactorInfo? = androidx.room.m_2.Q(response.zzb())
                 Preconditions.checkNotEmpty(value)
                 Preconditions.checkNotNull(info)
             } else if (response.zzh()) {
@@ -182,14 +182,14 @@ open class ImageLoader : ResultConverter, Lifecycle, Encoder2, AppEventHandler {
         return if (result !is HashMap<*, *>) null else result
     }
 
-    override fun c(listener: LifecycleListener) {
+    override fun removeListener(listener: LifecycleListener) {
     }
 
-    override fun d(listener: LifecycleListener) {
+    override fun addListener(listener: LifecycleListener) {
         listener.onStart()
     }
 
-    override fun logEvent(params: Bundle) {
+    override fun forwardEvent(params: Bundle) {
         Log.isLoggable("FirebaseCrashlytics", 3)
     }
 
@@ -329,7 +329,7 @@ open class ImageLoader : ResultConverter, Lifecycle, Encoder2, AppEventHandler {
         val EMPTY_DESCRIPTORS: Array<SerialDescriptor> = arrayOf()
 
         @JvmStatic
-        fun loadWithListener(url: String?, view: ImageView, listener: com.bumptech.glide.request.f_2) {
+        fun loadWithListener(url: String?, view: ImageView, listener: com.bumptech.glide.request.RequestListener<android.graphics.drawable.Drawable>) {
             // A finishing activity gets no load started for its view.
             if (view.context is Activity && (view.context as Activity).isFinishing) {
                 return
@@ -680,10 +680,9 @@ open class ImageLoader : ResultConverter, Lifecycle, Encoder2, AppEventHandler {
 
         @JvmStatic
         fun loadActivityAvatar(activity: Activity, view: ImageView, url: String?) {
-            val request = (com.bumptech.glide.c_2.c(activity).e(activity) as glide.request.GlideRequestManager)
+            val request = com.bumptech.glide.Glide.with(activity)
                 .asDrawable().load(url).placeholder(R.drawable.default_avatar)
-            (request.w(DownsampleStrategy.b, com.bumptech.glide.load.resource.bitmap.j_2()) as GlideRequestBuilder<*>)
-                .into(view)
+            request.centerInside().into(view)
         }
 
         @JvmStatic
@@ -704,7 +703,7 @@ open class ImageLoader : ResultConverter, Lifecycle, Encoder2, AppEventHandler {
         }
 
         @JvmStatic
-        fun loadAvatarWithCallback(url: String?, view: ImageView, callback: ImageLoadCallback) {
+        fun loadAvatarWithCallback(url: String?, view: ImageView, callback: ImageLoadCallback<android.graphics.drawable.Drawable>) {
             if (view.context is Activity && (view.context as Activity).isFinishing) {
                 return
             }
@@ -728,7 +727,7 @@ open class ImageLoader : ResultConverter, Lifecycle, Encoder2, AppEventHandler {
             if (status == null) {
                 return ""
             }
-            if (!status.isSupportAvatar) {
+            if (!status.config.isSupportAvatar) {
                 return ""
             }
             val url = status.melvodexForum.url
@@ -803,7 +802,7 @@ open class ImageLoader : ResultConverter, Lifecycle, Encoder2, AppEventHandler {
             if (StringUtils.isEmpty(avatarUrl) && forumId != 0 && StringUtils.notEmpty(userId)
                 && !"0".equals(userId, ignoreCase = true)
             ) {
-                val status = ForumRegistry.instance.getForumStatus(forumId)
+                val status = ForumRegistry.Holder.instance.getForumStatus(forumId)
                 if (status != null) {
                     avatarUrl = getAvatarUrl(status, userId)
                 }
@@ -829,8 +828,7 @@ open class ImageLoader : ResultConverter, Lifecycle, Encoder2, AppEventHandler {
             val request = GlideApp.with(view.context).load(ImageRequest(url, forumId))
                 .priority(if (url.contains("brand-icons.media-host.example")) Priority.HIGH else Priority.NORMAL)
                 .placeholder(defaultRes)
-            (request.w(DownsampleStrategy.b, com.bumptech.glide.load.resource.bitmap.j_2()) as GlideRequestBuilder<*>)
-                .into(view)
+            request.centerInside().into(view)
         }
     }
 }

@@ -88,7 +88,7 @@ public final class ImageRowHolder extends RecyclerView.ViewHolder {
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             if (holder instanceof ImageViewHolder) {
                 // Each entry is cast to String, so the list must hold only URL strings.
-                ImageLoader.display((String) images.get(position),
+                ImageLoader.loadImage((String) images.get(position),
                         ((ImageViewHolder) holder).image, 0);
                 // The width is set again on every bind so that a recycled view keeps the current
                 // screen width, for example after rotation.

@@ -93,7 +93,7 @@ public final class CreateGroupAdapter extends PlaceholderAdapter {
             if (!StringUtils.isEmpty(item.logoUrl)) {
                 viewHolder.editIcon.setVisibility(View.VISIBLE);
                 viewHolder.cameraIcon.setVisibility(View.GONE);
-                ImageLoader.loadForumIcon(item.title, item.logoUrl, viewHolder.logoView, 0);
+                ImageLoader.loadLetterAvatar(item.title, item.logoUrl, viewHolder.logoView, 0);
             } else {
                 viewHolder.editIcon.setVisibility(View.GONE);
                 viewHolder.cameraIcon.setVisibility(View.VISIBLE);

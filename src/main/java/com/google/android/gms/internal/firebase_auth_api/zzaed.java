@@ -9,12 +9,12 @@ public class zzaed {
     public String requestType;
     public String email;
     public String newEmail;
-    public String mfaInfo;
+    public zzady mfaInfo;
 
     public String zze() { return requestType; }
     public String zzc() { return email; }
     public String zzd() { return newEmail; }
-    public String zzb() { return mfaInfo; }
+    public zzady zzb() { return mfaInfo; }
     public boolean zzg() { return mfaInfo != null; }
     public boolean zzh() { return newEmail != null; }
     public boolean zzf() { return email != null; }
