@@ -77,8 +77,8 @@ public class DiscussionSearchFragment extends SearchResultsFragment {
                 // An empty query keeps the cards but clears their contents instead of removing
                 // them.
                 for (ExpandableGroup g : adapter.groups) {
-                    if (g.type == 3)
-                        g.getChildren().clear();
+                    if (g.total == 3)
+                        g.getItems().clear();
                 }
                 adapter.notifyDataSetChanged();
                 for (int i = 0; i < adapter.groups.size(); ++i)
@@ -161,7 +161,7 @@ public class DiscussionSearchFragment extends SearchResultsFragment {
             case 3:
                 // Topic children open the thread; a String child is the placeholder card, which
                 // opens the forum search for the card's forum with the current keyword.
-                Object object = adapter.groups.get(groupPosition).getChildren().get(childPosition);
+                Object object = adapter.groups.get(groupPosition).getItems().get(childPosition);
                 if (object instanceof Topic) {
                     MelvodexTracker.getInstance().logEventValue("explore_discussion_result_click", "Type", "Discussion");
                     ForumThreadOpener.openTopicFromFeed(6, activity, (Topic) object, "search");
@@ -183,7 +183,7 @@ public class DiscussionSearchFragment extends SearchResultsFragment {
     }
 
     private void clickOnTopicKeyword(int groupPosition, int childPosition) {
-        String keyword = (String) adapter.keywordGroup.getChildren().get(childPosition);
+        String keyword = (String) adapter.keywordGroup.getItems().get(childPosition);
         if (activity instanceof TKSearchContainerActivity)
             ((TKSearchContainerActivity) activity).applyQuery(keyword, true);
     }
@@ -215,7 +215,7 @@ public class DiscussionSearchFragment extends SearchResultsFragment {
             if (index != -1)
                 groupID = RecyclerViewExpandableItemManager.getPackedPositionGroup(expandableManager.getExpandablePosition(index));
 
-            boolean isMelvodexCard = adapter.groups.get(groupID).type == 3
+            boolean isMelvodexCard = adapter.groups.get(groupID).total == 3
                     && adapter.groups.get(groupID).forum == null;
 
             DebugLog.log(2, "TK-Search-Discussions",
@@ -224,7 +224,7 @@ public class DiscussionSearchFragment extends SearchResultsFragment {
                             "\nIs-Melvodex-Card:" + isMelvodexCard);
 
             // Load the next page once the general results card is reached
-            if (isMelvodexCard && adapter.groups.get(groupID).getChildren().size() > 1 && !searchPending) {
+            if (isMelvodexCard && adapter.groups.get(groupID).getItems().size() > 1 && !searchPending) {
                 // The loading group is added only once so repeated scroll events do not add
                 // several spinners.
                 if (!adapter.groups.contains(adapter.loadingGroup)){

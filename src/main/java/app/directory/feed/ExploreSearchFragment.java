@@ -133,7 +133,7 @@ public class ExploreSearchFragment extends SearchResultsFragment {
 
                     @Override
                     public void onNext(Object o) {
-                        ForumListParser.ForumListResult result = (ForumListParser.ForumListResult) o;
+                        ForumListParser.Result result = (ForumListParser.Result) o;
                         // Uses the query captured when this page was requested; results for a
                         // query that has since changed are dropped.
                         if (ExploreSearchFragment.this.query.equals(query)) {
@@ -190,8 +190,8 @@ public class ExploreSearchFragment extends SearchResultsFragment {
     public static void addQueryHeader(ExploreSearchFragment fragment){
         ExpandableGroup<String> queryGroup
                 = new ExpandableGroup<>();
-        queryGroup.type = 7;
-        queryGroup.title = fragment.query;
+        queryGroup.total = 7;
+        queryGroup.label = fragment.query;
         fragment.adapter.items.add(queryGroup);
         fragment.adapter.notifyDataSetChanged();
         fragment.expandableManager.expandAll();
@@ -218,7 +218,7 @@ public class ExploreSearchFragment extends SearchResultsFragment {
         this.adapter.cardActionListener = new CardActionListener2() {
             @Override
             public void onCardAction2(CardActionName actionName, Object model, int position) {
-                FeedCellNavigator.handleAction(actionName
+                FeedCellNavigator.handle(actionName
                         , model
                         , activity
                         , null);

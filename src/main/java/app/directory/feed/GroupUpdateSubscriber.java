@@ -29,15 +29,15 @@ public final class GroupUpdateSubscriber extends Subscriber {
 
     @Override
     public void onNext(Object o) {
-        ExpandableGroup<String, String> group = (ExpandableGroup<String, String>) o;
+        ExpandableGroup<String> group = (ExpandableGroup<String>) o;
         // The results carry their query in keyword; results for a query that is no longer current
         // are not merged.
-        if (fragment.keyword.equals(group.keyword)) {
+        if (fragment.keyword.equals(group.forumName)) {
             int index = -1;
-            ExpandableGroup<String, String> existingGroup = null;
+            ExpandableGroup<String> existingGroup = null;
             for (int i = 0; i < fragment.adapter.groups.size(); ++i) {
                 if (group.forum == null) {
-                    if (fragment.adapter.groups.get(i).forum == null && group.type == fragment.adapter.groups.get(i).type) {
+                    if (fragment.adapter.groups.get(i).forum == null && group.total == fragment.adapter.groups.get(i).total) {
                         existingGroup = fragment.adapter.groups.get(i);
                         index = i;
                         break;
@@ -51,11 +51,11 @@ public final class GroupUpdateSubscriber extends Subscriber {
             if (index != -1) {
                 // Results replace the placeholder children; an empty result removes the card
                 // entirely.
-                if (existingGroup != null && !androidx.room.m_2.G(group.getChildren())) {
-                    fragment.adapter.groups.get(index).getChildren().clear();
-                    fragment.adapter.groups.get(index).getChildren().addAll(group.getChildren());
+                if (existingGroup != null && !androidx.room.m_2.G(group.getItems())) {
+                    fragment.adapter.groups.get(index).getItems().clear();
+                    fragment.adapter.groups.get(index).getItems().addAll(group.getItems());
                     fragment.expandableManager.notifyGroupItemChanged(index);
-                    fragment.expandableManager.notifyChildItemRangeInserted(index, 0, group.getChildren().size());
+                    fragment.expandableManager.notifyChildItemRangeInserted(index, 0, group.getItems().size());
                     fragment.expandableManager.expandGroup(index);
                 } else {
                     fragment.adapter.groups.remove(index);

@@ -25,13 +25,13 @@ public final class ResponseMapper implements Func1 {
         // Clears the pending flag so scrolling may request the next page.
         d.searchPending = false;
         TopicFeedData data = (TopicFeedData) o;
-        ExpandableGroup<String, Topic> group = new ExpandableGroup<>();
-        group.type = 3;
+        ExpandableGroup<Topic> group = new ExpandableGroup<>();
+        group.total = 3;
         // The response's nextCursor is stored as the group keyword, which GroupUpdateSubscriber
         // compares with the current query.
-        group.keyword = data.nextCursor;
+        group.forumName = data.nextCursor;
         if (androidx.room.m_2.L(data.topics))
-            group.getChildren().addAll(data.topics);
+            group.getItems().addAll(data.topics);
 
         // More pages are expected only while the last page returned topics.
         d.hasMore = androidx.room.m_2.L(data.topics);

@@ -33,20 +33,20 @@ public final class SearchCardsBuilder implements Action1 {
                 if (item.getSiteType() == 3) {
                     continue;
                 }
-                ExpandableGroup<String, String> card = new ExpandableGroup<>();
+                ExpandableGroup<String> card = new ExpandableGroup<>();
                 card.forum = item;
-                card.type = 3;
+                card.total = 3;
                 // A single placeholder child keeps each card non-empty and expanded until real
                 // results replace it.
-                card.getChildren().add("search_fake_card");
+                card.getItems().add("search_fake_card");
                 groups.add(card);
             }
         }
         // Placeholder card for results across all forums
-        ExpandableGroup<String, String> card = new ExpandableGroup<>();
+        ExpandableGroup<String> card = new ExpandableGroup<>();
         card.forum = null;
-        card.type = 3;
-        card.getChildren().add("search_fake_card");
+        card.total = 3;
+        card.getItems().add("search_fake_card");
         groups.add(card);
         e.onNext(groups);
         e.onCompleted();

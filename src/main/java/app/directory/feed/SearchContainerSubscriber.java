@@ -30,10 +30,10 @@ public final class SearchContainerSubscriber extends Subscriber {
         ExpandableGroup group = (ExpandableGroup) o;
         // Suggestions are applied only while the search box still holds the keyword they were
         // produced for, so late results for an older query are dropped.
-        if (group != null && !androidx.room.m_2.G(group.getChildren()) &&
-                activity.searchEditText.getText().toString().equals((group.keyword))) {
-            for (SearchResultsFragment f : activity.fragments)
-                f.setHeaderKeywords(group.getChildren().size() > 5 ? group.getChildren().subList(0, 5) : group.getChildren());
+        if (group != null && !androidx.room.m_2.G(group.getItems()) &&
+                activity.searchEditText.getText().toString().equals((group.forumName))) {
+            for (Object f : activity.fragments)
+                ((SearchResultsFragment) f).setHeaderKeywords(group.getItems().size() > 5 ? group.getItems().subList(0, 5) : group.getItems());
         }
     }
 }

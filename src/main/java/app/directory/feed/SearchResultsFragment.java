@@ -72,7 +72,7 @@ public abstract class SearchResultsFragment extends BaseFragment {
      */
     public final void clearHeader() {
         if (adapter != null) {
-            adapter.keywordGroup.getChildren().clear();
+            adapter.keywordGroup.getItems().clear();
             adapter.groups.remove(adapter.keywordGroup);
             adapter.notifyDataSetChanged();
             adapter.itemManager.expandAll();
@@ -85,11 +85,11 @@ public abstract class SearchResultsFragment extends BaseFragment {
      */
     public final void setHeaderKeywords(List<String> termList) {
         if (adapter != null) {
-            adapter.keywordGroup.getChildren().clear();
+            adapter.keywordGroup.getItems().clear();
             if (androidx.room.m_2.L(termList)) {
                 if (!adapter.groups.contains(adapter.keywordGroup))
                     adapter.groups.add(0, adapter.keywordGroup);
-                adapter.keywordGroup.getChildren().addAll(termList);
+                adapter.keywordGroup.getItems().addAll(termList);
             }
             // Refreshes even when the list is empty, leaving the header group in place with no
             // children.
