@@ -144,7 +144,7 @@ public final class FeedCardMenu {
                     // be a plain integer here, since parseInt throws on an empty or non-numeric
                     // id.
                     int fid = Integer.parseInt(shownAdapter.subtitle);
-                    if (shownAdapter.settingsStore.isSytariaSubscribed(fid)) {
+                    if (shownAdapter.settingsStore.isFollowing(fid)) {
                         shownAdapter.items.add("un_subscribe_sytaria");
                     }
                 } else if ("subscribe_topic".equals(shownAdapter.title)) {

@@ -240,12 +240,12 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
             val indicator = view.findViewById<View>(com.melvodex.volvocarsclub.R.id.pager_indicator) as CircleIndicator
             val closeView = view.findViewById<View>(com.smaato.sdk.R.id.close)
             val welcomeCardHelper = WelcomeCardHelper(welcomeActivity, pager, indicator)
-            welcomeCardHelper.firstPage = welcomeCardHelper.createPage(0)
-            welcomeCardHelper.secondPage = welcomeCardHelper.createPage(1)
-            welcomeCardHelper.thirdPage = welcomeCardHelper.createPage(2)
-            welcomeCardHelper.fourthPage = welcomeCardHelper.createPage(3)
+            welcomeCardHelper.firstPage = welcomeCardHelper.createPageView(0)
+            welcomeCardHelper.secondPage = welcomeCardHelper.createPageView(1)
+            welcomeCardHelper.thirdPage = welcomeCardHelper.createPageView(2)
+            welcomeCardHelper.fourthPage = welcomeCardHelper.createPageView(3)
             pager.setOffscreenPageLimit(1)
-            welcomeCardHelper.pagerAdapter = welcomeCardHelper.WelcomePagerAdapter()
+            welcomeCardHelper.pagerAdapter = welcomeCardHelper.WelcomeCardPagerAdapter()
             pager.setAdapter(welcomeCardHelper.pagerAdapter)
             indicator.setViewPager(pager)
             welcomeCardHelper.pagerAdapter.registerDataSetObserver(indicator.getDataSetObserver())
@@ -262,7 +262,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         cardHelper.resultCallback = object : SignInUtil.ResultCallback {
             // On success the activity, this feed and the refreshable fragment all reload so the
             // signed-in state shows everywhere.
-            override fun onFinished(status: Boolean) {
+            override fun onResult(status: Boolean) {
                 cardHelper.dismissProgress()
                 if (status) {
                     val activity = accountActivity
@@ -331,9 +331,9 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                     var i = 0
                     // The index only advances when nothing is removed; after a remove the next
                     // item has moved into index i.
-                    while (i < adapter.data.size) {
-                        if (adapter.data.get(i) is Topic) {
-                            val topic = adapter.data.get(i) as Topic
+                    while (i < adapter.items.size) {
+                        if (adapter.items.get(i) is Topic) {
+                            val topic = adapter.items.get(i) as Topic
                             when (topic.feedType) {
                                 "follows_sytaria_feed", "follows_feed", "follows_forum_feed",
                                 "thank_post", "follows_tt_topic", "like_post" -> {
@@ -341,7 +341,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                                     // user's ids into the same form as the topic fields.
                                     if (topic.melvodexForumId == "" + userBean.fid) {
                                         if (topic.authorId == "" + userBean.fuid) {
-                                            adapter.data.remove(topic)
+                                            adapter.items.remove(topic)
                                             continue
                                         }
                                         // A topic whose latest reply is from the unfollowed user
@@ -349,14 +349,14 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                                         if (androidx.room.m_2.L(topic.replyList) &&
                                             ("" + userBean.fuid) == (topic.replyList.get(0) as TopicReplyInfoBean).userId
                                         ) {
-                                            adapter.data.remove(topic)
+                                            adapter.items.remove(topic)
                                             continue
                                         }
                                     }
                                     // Reached when the forum does not match or neither author nor
                                     // reply matched; the account-wide id is checked last.
                                     if (topic.ttAuid == userBean.auid) {
-                                        adapter.data.remove(topic)
+                                        adapter.items.remove(topic)
                                         continue
                                     }
                                 }
@@ -391,7 +391,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 if (StringUtils.isEmpty(type)) {
                     return
                 }
-                adapter.data.size
+                adapter.items.size
             }
 
             "com.syledor.tapatalkpro.activity|refresh_feedlist" -> onRefresh()
@@ -403,10 +403,10 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 activity.refreshableFragment.onRefresh()
             }
 
-            "purchase_vip_successfully" -> if (this::adapter.isInitialized && adapter.data.size != 0 &&
-                adapter.data.contains("vip_subscription_ads")
+            "purchase_vip_successfully" -> if (this::adapter.isInitialized && adapter.items.size != 0 &&
+                adapter.items.contains("vip_subscription_ads")
             ) {
-                adapter.data.remove("vip_subscription_ads")
+                adapter.items.remove("vip_subscription_ads")
                 adapter.notifyDataSetChanged()
             }
 
@@ -420,11 +420,11 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 if (this::adapter.isInitialized) {
                     var i = 0
                     // Only the first recommend_forums card is removed; the loop stops after it.
-                    while (i < adapter.data.size) {
-                        val item = adapter.data.get(i)
+                    while (i < adapter.items.size) {
+                        val item = adapter.items.get(i)
                         if (item is FeedRecommendDataModel) {
                             if ("recommend_forums" == item.feedType) {
-                                adapter.removeCard(item)
+                                adapter.onItemRemoved(item)
                                 break
                             }
                         }
@@ -440,15 +440,15 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 var i = 0
                 // Both the Melvodex forum id and the sytaria id must match; a null id only
                 // matches a null field.
-                while (i < adapter.data.size) {
-                    val feedModelItem = adapter.data.get(i)
+                while (i < adapter.items.size) {
+                    val feedModelItem = adapter.items.get(i)
                     if (feedModelItem is Topic) {
                         val topic = feedModelItem
                         if ("subscribe_forum" == topic.feedType) {
                             if (topic.melvodexForumId == melvodex_forumid
                                 && topic.forumId == subforumid
                             ) {
-                                adapter.data.remove(topic)
+                                adapter.items.remove(topic)
                                 // the next item has moved into this index
                                 continue
                             }
@@ -538,7 +538,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
             if (event == null) {
                 throw NullPointerException("event == null")
             }
-            observable.compose(jg.d_2(lifecycle, event))
+            observable.compose(com.trello.rxlifecycle.RxLifecycle.bindUntilEvent(lifecycle, event))
                 .subscribe(com.renlarix.sdk.mraid.MultiCallback(this, 3))
         } else {
             loadNextPage()
@@ -569,7 +569,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         if (event == null) {
             throw NullPointerException("event == null")
         }
-        observable.compose(jg.d_2(lifecycle, event))
+        observable.compose(com.trello.rxlifecycle.RxLifecycle.bindUntilEvent(lifecycle, event))
             .subscribe(object : Subscriber<FeedLoader.FeedPage?>() {
                 override fun onCompleted() {
                 }
@@ -577,7 +577,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 override fun onError(e: Throwable) {
                     swipeRefresh.setRefreshing(false)
                     progressView.visibility = View.GONE
-                    adapter.hideLoading()
+                    adapter.removeLoadingItems()
                     loading = false
                 }
 
@@ -593,10 +593,10 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                             page++
                             swipeRefresh.setRefreshing(false)
                             progressView.visibility = View.GONE
-                            adapter.hideLoading()
+                            adapter.removeLoadingItems()
                             if (androidx.room.m_2.L(list)) {
                                 reachedEnd = feedPage.isEnd
-                                adapter.data.addAll(list)
+                                adapter.items.addAll(list)
                                 adapter.notifyDataSetChanged()
                                 nextPageToken = feedPage.nextPageToken
                                 if (page == 1 && feedPage.unreadCount > 0) {
@@ -630,7 +630,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                     }
                     swipeRefresh.setRefreshing(false)
                     progressView.visibility = View.GONE
-                    adapter.hideLoading()
+                    adapter.removeLoadingItems()
                 }
             })
     }
@@ -643,7 +643,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         if (this::adapter.isInitialized) {
             // The full-screen progress shows only when there is nothing on screen; otherwise the
             // old items stay visible during reload.
-            if (this::progressView.isInitialized && adapter.data.size == 0) {
+            if (this::progressView.isInitialized && adapter.items.size == 0) {
                 progressView.visibility = View.VISIBLE
             }
             accountActivity.showFeedUnreadTip(false, null)
@@ -762,9 +762,9 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 }
             }
             CardActionName.GalleryCard_Group_Logo_Clicked -> {
-                val obj = adapter.data.get(position)
+                val obj = adapter.items.get(position)
                 if (obj is FeedRecommendDataModel) {
-                    FeedRecommendHelper.openRecommendedForum(adapter.data.get(position), activity, adapter)
+                    FeedRecommendHelper.openRecommendedForum(adapter.items.get(position), activity, adapter)
                 }
             }
             CardActionName.TrendingCard_Group_Card_Get_Started -> {
@@ -891,13 +891,13 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 }
             }
             CardActionName.DiscussionCard_ReplyArea_ClickAction -> {
-                FeedCardActions.openReply(activity, payload as Topic?, true)
+                FeedCardActions.openTopicPost(activity, payload as Topic?, true)
             }
             CardActionName.FindFriendCard_GetStartAction -> {
                 activity.openFindFriends()
             }
             CardActionName.DiscussionCard_MoreAction, CardActionName.FeedFollowForumCard_MoreAction -> {
-                FeedCardActions.showMore(activity, payload, adapter)
+                FeedCardActions.showItemMenu(activity, payload, adapter)
             }
             CardActionName.FeedFollowForumCard_FollowAction -> {
                 if (payload is FollowForumItem) {
@@ -914,7 +914,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
             CardActionName.DiscussionCard_ItemClickAction,
             CardActionName.FeedFollowForumCard_ItemClickAction,
             CardActionName.FeedLikePhotoCard_ItemClickAction -> {
-                FeedCardActions.openCard(activity, payload, true)
+                FeedCardActions.openFeedItem(activity, payload, true)
             }
             else -> {
             }
@@ -925,7 +925,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         // Clicks with no payload are ignored, including their analytics.
         val obj = payload ?: return
         CardAnalytics.trackCardAction(cardActionName, "Cell")
-        FeedCellNavigator.navigate(
+        FeedCellNavigator.handle(
             cardActionName,
             obj,
             accountActivity,
@@ -939,7 +939,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         val adapter = adapter
         when (cardActionName) {
             CardActionName.FeedPersonalizeMelvodexCard_MoreAction, CardActionName.TrendingCard_Global_TrendingHeadMore -> {
-                FeedMoreNavigator.navigate(
+                FeedMoreNavigator.show3(
                     activity,
                     cardActionName,
                     position,
@@ -949,10 +949,10 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
             }
             CardActionName.TrendingCard_Feed_Recommend_Forum_MoreAction -> {
                 val b = androidx.appcompat.app.AlertDialog.Builder(activity)
-                b.i(R.string.showless)
-                b.g(R.string.yes, ForumLeaveCallback(position, activity, adapter, payload))
-                b.e(R.string.cancel, DialogButtonListener(1))
-                b.a().show()
+                b.setTitle(R.string.showless)
+                b.setPositiveButton(R.string.yes, ForumLeaveCallback(position, activity, adapter, payload))
+                b.setNegativeButton(R.string.cancel, DialogButtonListener(1))
+                b.create().show()
             }
             CardActionName.TrendingCard_Feed_ForumFeed_Gallery_MoreAction,
             CardActionName.TrendingCard_Feed_ForumTrendingHeadMore,
@@ -974,10 +974,10 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                         .inflate(com.melvodex.volvocarsclub.R.layout.feedcard_dialog_title_textview, null)
                     (titleView.findViewById<View>(com.melvodex.volvocarsclub.R.id.feedcard_dialog_title) as TextView)
                         .setText(title)
-                    b.a.e = titleView
-                    b.g(buttonText, FeedDismissClickListener(position, activity, editor, cardActionName, adapter, forumID))
-                    b.e(R.string.cancel, FeedDialogCancelListener())
-                    b.a().show()
+                    b.setCustomTitle(titleView)
+                    b.setPositiveButton(buttonText, FeedDismissClickListener(position, activity, editor, cardActionName, adapter, forumID))
+                    b.setNegativeButton(R.string.cancel, FeedDialogCancelListener())
+                    b.create().show()
                 }
             }
             else -> {
@@ -994,7 +994,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         val activity = accountActivity
         val adapter = adapter
         when (cardActionName) {
-            CardActionName.TrendingCard_Feed_ForumTrendingSeeMore, CardActionName.TrendingCard_Feed_NewArticlesSeeMore, CardActionName.TrendingCard_Discussion_SeeMore -> {
+            CardActionName.TrendingCard_Feed_ForumTrendingSeeMore, CardActionName.TrendingCard_Feed_NewArticlesSeeMore, CardActionName.TrendingCard_Trending_Discussion_SeeMore -> {
                 FeedRecommendHelper.openRecommendedForum(
                     payload,
                     activity,
@@ -1010,7 +1010,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 )
             }
             CardActionName.TrendingCard_Feed_ForumFeed_Gallery_SeeMoreAction -> {
-                val chosen = adapter.data.get(position)
+                val chosen = adapter.items.get(position)
                 if (chosen is FeedRecommendDataModel) {
                     // The gallery only opens when the adapter knows the forum for this id.
                     val melvodexForum =

@@ -3,15 +3,15 @@ package app.feed
 import app.base2.BaseActivity
 import app.forum.UnsubscribeTopicHandler
 import app.thread2.ForumFollowManager
-import app.forum.login.ForumLoginManager
+import app.util.ForumLogin
 import com.melvodex.base.cache.dao.entity.Sytaria
 import com.melvodex.base.forum.ForumStatus
 import com.melvodex.base.network.action.SytariaSubscriptionManager
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
-class SubscribeStatusCallback(private val owner: FollowListHelper, private val action: String):
-    ForumLoginManager.ForumLoginListener {
+class SubscribeStatusCallback(private val owner: FeedCardMenu, private val action: String):
+    ForumLogin.ForumLoginListener {
     /**
      * Runs after the forum login succeeds and carries out the unsubscribe chosen by action. A null
      * status or an unknown action does nothing.
@@ -22,7 +22,7 @@ class SubscribeStatusCallback(private val owner: FollowListHelper, private val a
                 "un_follow_user" -> {
                     val kFollow = fs.melvodexForum
                     ForumFollowManager(owner.activity, kFollow)
-                        .unfollowUser(kotlin.jvm.internal.n_2.t(owner.targetId)).subscribeOn(Schedulers.io())
+                        .unfollowUser(kotlin.jvm.internal.n_2.t(owner.userId)).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose((owner.activity as BaseActivity).bindToLifecycle())
                         .subscribe(ForumListAdapterCallback())
@@ -54,6 +54,6 @@ class SubscribeStatusCallback(private val owner: FollowListHelper, private val a
     /**
      * A failed login is ignored, so the pending action is dropped without telling the user.
      */
-    override fun onError(code: Int, message: String?) {
+    override fun onFailure(code: Int, message: String?) {
     }
 }

@@ -220,10 +220,10 @@ public final class AppUtils {
             if (StringUtils.isEmpty(melvodexForum2.getUserName()) || melvodexForum2.getPassword() == null || melvodexForum2.getPassword().equals("")) {
                 final MelvodexForum melvodexForum3 = melvodexForum2;
                 melvodexForum2.setChannel("byo");
-                forumLoginAction.syncForum(melvodexForum3);
+                forumLoginAction.addAccount(melvodexForum3, "", melvodexForum3.getChannel(), 0);
                 return;
             }
-            forumLoginAction.syncForumWithAccount(melvodexForum2.getId().toString(), melvodexForum2.getUserId(), melvodexForum2.getUserName(), melvodexForum2.getDisplayName(), "byo");
+            forumLoginAction.addAccountWithStatus(melvodexForum2.getId().toString(), melvodexForum2.getUserId(), melvodexForum2.getUserName(), melvodexForum2.getDisplayName(), "byo");
         }
     }
 
@@ -282,7 +282,7 @@ public final class AppUtils {
             melvodexForum.setListOrder(System.currentTimeMillis());
             melvodexForum.setVisitCounts(melvodexForum.getVisitCounts().intValue() + 1);
             ForumManager.ForumManagerHolder.instance.saveForum(melvodexForum);
-            new ForumLoginAction(baseActivity).syncForum(melvodexForum);
+            new ForumLoginAction(baseActivity).addAccount(melvodexForum, "", melvodexForum.getChannel(), 0);
             if (z) {
                 kotlin.reflect.q_2.U();
                 kotlin.reflect.q_2.S();

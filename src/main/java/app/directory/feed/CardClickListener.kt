@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.feed.CardActionListener
 import com.syledor.tapatalkpro.directory.feed.CardActionName
-import app.tabs2.ReactListener
+import react.ReactListener
 
 class CardClickListener(
     val holder: PersonViewHolder,
@@ -22,7 +22,7 @@ class CardClickListener(
             // Reads adapterPosition again rather than using the checked value, so both listeners
             // may see different positions.
             actionHandler?.onCardAction(CardActionName.COMMON_USER_ITEM_CLICKED, holder.adapterPosition)
-            positionListener?.onPositionClick(position)
+            positionListener?.onItemClick(position)
         }
     }
 }

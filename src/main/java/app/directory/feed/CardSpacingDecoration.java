@@ -36,8 +36,8 @@ public final class CardSpacingDecoration extends RecyclerView.ItemDecoration {
             case 0:
                 // Only the last child of a non-empty group gets a bottom gap, so the space falls
                 // after the whole card rather than between its rows.
-                if (child == host.adapter.groups.get(group).getItems().size() - 1 &&
-                        host.adapter.groups.get(group).getItems().size() > 0)
+                if (child == host.adapter.items.get(group).getItems().size() - 1 &&
+                        host.adapter.items.get(group).getItems().size() > 0)
                     outRect.bottom = c.getResources().getDimensionPixelOffset(R.dimen.common_spacing_between_cards);
                 break;
 
@@ -50,8 +50,8 @@ public final class CardSpacingDecoration extends RecyclerView.ItemDecoration {
                 break;
 
             case 3:
-                if (child == host.adapter.groups.get(group).getItems().size() - 1 &&
-                        host.adapter.groups.get(group).getItems().size() > 0)
+                if (child == host.adapter.items.get(group).getItems().size() - 1 &&
+                        host.adapter.items.get(group).getItems().size() > 0)
                     outRect.bottom = c.getResources().getDimensionPixelOffset(R.dimen.common_spacing_between_cards);
                 break;
         }

@@ -76,13 +76,13 @@ public class DiscussionSearchFragment extends SearchResultsFragment {
             if (StringUtils.isEmpty(query)) {
                 // An empty query keeps the cards but clears their contents instead of removing
                 // them.
-                for (ExpandableGroup g : adapter.groups) {
+                for (ExpandableGroup g : adapter.items) {
                     if (g.total == 3)
                         g.getItems().clear();
                 }
                 adapter.notifyDataSetChanged();
-                for (int i = 0; i < adapter.groups.size(); ++i)
-                    adapter.itemManager.expandGroup(i);
+                for (int i = 0; i < adapter.items.size(); ++i)
+                    adapter.expandableManager.expandGroup(i);
             } else {
                 keywordSubscription = Observable.create(new SearchCardsBuilder(this), Emitter.BackpressureMode.BUFFER)
                         .compose(activity.bindToLifecycle())
@@ -97,11 +97,11 @@ public class DiscussionSearchFragment extends SearchResultsFragment {
                                     if (!androidx.room.m_2.G(list)) {
                                         // The keyword header is put back first so it stays at
                                         // group index 0, where setHeaderKeywords expects it.
-                                        adapter.groups.clear();
-                                        adapter.groups.add(adapter.keywordGroup);
-                                        adapter.groups.addAll(list);
+                                        adapter.items.clear();
+                                        adapter.items.add(adapter.keywordGroup);
+                                        adapter.items.addAll(list);
                                         adapter.notifyDataSetChanged();
-                                        adapter.itemManager.expandAll();
+                                        adapter.expandableManager.expandAll();
                                     }
                                     final DiscussionSearchFragment that = DiscussionSearchFragment.this;
                                     final String keywordCopy = query;
@@ -161,13 +161,13 @@ public class DiscussionSearchFragment extends SearchResultsFragment {
             case 3:
                 // Topic children open the thread; a String child is the placeholder card, which
                 // opens the forum search for the card's forum with the current keyword.
-                Object object = adapter.groups.get(groupPosition).getItems().get(childPosition);
+                Object object = adapter.items.get(groupPosition).getItems().get(childPosition);
                 if (object instanceof Topic) {
                     MelvodexTracker.getInstance().logEventValue("explore_discussion_result_click", "Type", "Discussion");
                     ForumThreadOpener.openTopicFromFeed(6, activity, (Topic) object, "search");
                 } else if (object instanceof String) {
                     MelvodexTracker.getInstance().logEventValue("explore_discussion_result_click", "Type", "All");
-                    ExpandableGroup group = adapter.groups.get(groupPosition);
+                    ExpandableGroup group = adapter.items.get(groupPosition);
                     MelvodexForum forum = group.forum;
                     if (forum != null) {
                         Intent intent = new Intent(activity, ForumSearchActivity.class);
@@ -215,8 +215,8 @@ public class DiscussionSearchFragment extends SearchResultsFragment {
             if (index != -1)
                 groupID = RecyclerViewExpandableItemManager.getPackedPositionGroup(expandableManager.getExpandablePosition(index));
 
-            boolean isMelvodexCard = adapter.groups.get(groupID).total == 3
-                    && adapter.groups.get(groupID).forum == null;
+            boolean isMelvodexCard = adapter.items.get(groupID).total == 3
+                    && adapter.items.get(groupID).forum == null;
 
             DebugLog.log(2, "TK-Search-Discussions",
                     "Last-Position: " + pos +
@@ -224,11 +224,11 @@ public class DiscussionSearchFragment extends SearchResultsFragment {
                             "\nIs-Melvodex-Card:" + isMelvodexCard);
 
             // Load the next page once the general results card is reached
-            if (isMelvodexCard && adapter.groups.get(groupID).getItems().size() > 1 && !searchPending) {
+            if (isMelvodexCard && adapter.items.get(groupID).getItems().size() > 1 && !searchPending) {
                 // The loading group is added only once so repeated scroll events do not add
                 // several spinners.
-                if (!adapter.groups.contains(adapter.loadingGroup)){
-                    adapter.groups.add(adapter.loadingGroup);
+                if (!adapter.items.contains(adapter.loadingGroup)){
+                    adapter.items.add(adapter.loadingGroup);
                     adapter.notifyDataSetChanged();
                 }
                 // Set before the request so scroll events arriving meanwhile do not start a second

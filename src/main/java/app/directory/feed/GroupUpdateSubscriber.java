@@ -35,15 +35,15 @@ public final class GroupUpdateSubscriber extends Subscriber {
         if (fragment.keyword.equals(group.forumName)) {
             int index = -1;
             ExpandableGroup<String> existingGroup = null;
-            for (int i = 0; i < fragment.adapter.groups.size(); ++i) {
+            for (int i = 0; i < fragment.adapter.items.size(); ++i) {
                 if (group.forum == null) {
-                    if (fragment.adapter.groups.get(i).forum == null && group.total == fragment.adapter.groups.get(i).total) {
-                        existingGroup = fragment.adapter.groups.get(i);
+                    if (fragment.adapter.items.get(i).forum == null && group.total == fragment.adapter.items.get(i).total) {
+                        existingGroup = fragment.adapter.items.get(i);
                         index = i;
                         break;
                     }
-                } else if (fragment.adapter.groups.get(i).forum != null && group.forum.getId().equals(fragment.adapter.groups.get(i).forum.getId())) {
-                    existingGroup = fragment.adapter.groups.get(i);
+                } else if (fragment.adapter.items.get(i).forum != null && group.forum.getId().equals(fragment.adapter.items.get(i).forum.getId())) {
+                    existingGroup = fragment.adapter.items.get(i);
                     index = i;
                     break;
                 }
@@ -52,13 +52,13 @@ public final class GroupUpdateSubscriber extends Subscriber {
                 // Results replace the placeholder children; an empty result removes the card
                 // entirely.
                 if (existingGroup != null && !androidx.room.m_2.G(group.getItems())) {
-                    fragment.adapter.groups.get(index).getItems().clear();
-                    fragment.adapter.groups.get(index).getItems().addAll(group.getItems());
+                    fragment.adapter.items.get(index).getItems().clear();
+                    fragment.adapter.items.get(index).getItems().addAll(group.getItems());
                     fragment.expandableManager.notifyGroupItemChanged(index);
                     fragment.expandableManager.notifyChildItemRangeInserted(index, 0, group.getItems().size());
                     fragment.expandableManager.expandGroup(index);
                 } else {
-                    fragment.adapter.groups.remove(index);
+                    fragment.adapter.items.remove(index);
                     fragment.expandableManager.notifyGroupItemRemoved(index);
                     fragment.expandableManager.expandGroup(index);
                 }

@@ -39,7 +39,7 @@ public final class LoadMoreSubscriber extends Subscriber {
             if (fragment.hasMore) {
                 // The loading group must be removed before this, or the topics would be added to
                 // it instead of the card.
-                fragment.adapter.groups.get(fragment.adapter.getGroupCount() - 1).getItems().addAll(feedData.topics);
+                fragment.adapter.items.get(fragment.adapter.getGroupCount() - 1).getItems().addAll(feedData.topics);
                 fragment.expandableManager.expandGroup(fragment.adapter.getGroupCount() - 1);
                 fragment.lastTimestamp = feedData.timestamp;
                 fragment.adapter.notifyDataSetChanged();

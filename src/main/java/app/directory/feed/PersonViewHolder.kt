@@ -22,7 +22,7 @@ import com.melvodex.base.model.UserBean
 import com.melvodex.base.view.FollowButton
 import com.melvodex.volvocarsclub.R
 import kotlin.reflect.q_2
-import app.tabs2.ReactListener
+import react.ReactListener
 
 /**
  * Shows one user card; forum-specific fields are used when bind gets a forum, Melvodex ones

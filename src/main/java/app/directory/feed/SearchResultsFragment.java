@@ -73,9 +73,9 @@ public abstract class SearchResultsFragment extends BaseFragment {
     public final void clearHeader() {
         if (adapter != null) {
             adapter.keywordGroup.getItems().clear();
-            adapter.groups.remove(adapter.keywordGroup);
+            adapter.items.remove(adapter.keywordGroup);
             adapter.notifyDataSetChanged();
-            adapter.itemManager.expandAll();
+            adapter.expandableManager.expandAll();
         }
     }
 
@@ -87,14 +87,14 @@ public abstract class SearchResultsFragment extends BaseFragment {
         if (adapter != null) {
             adapter.keywordGroup.getItems().clear();
             if (androidx.room.m_2.L(termList)) {
-                if (!adapter.groups.contains(adapter.keywordGroup))
-                    adapter.groups.add(0, adapter.keywordGroup);
+                if (!adapter.items.contains(adapter.keywordGroup))
+                    adapter.items.add(0, adapter.keywordGroup);
                 adapter.keywordGroup.getItems().addAll(termList);
             }
             // Refreshes even when the list is empty, leaving the header group in place with no
             // children.
             adapter.notifyDataSetChanged();
-            adapter.itemManager.expandAll();
+            adapter.expandableManager.expandAll();
         }
     }
 

@@ -9,6 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public class CustomizeLinearLayoutManager extends LinearLayoutManager {
 
+    /** While false the list does not scroll vertically (the feed switches it on). */
+    public boolean scrollEnabled = true;
+
+    @Override
+    public boolean canScrollVertically() {
+        return scrollEnabled && super.canScrollVertically();
+    }
 
     /**
      * The orientation argument is ignored; every instance lays out vertically.
