@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.fragment.app.o_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import app.ads.AwardItem
@@ -28,7 +28,7 @@ import react.ReactListener
 class UserListAdapter(
         forumStatus: ForumStatus,
         val reactType: PostReactType,
-        inflater: o_2,
+        inflater: FragmentActivity,
         val listener: ReactListener):
         PlaceholderAdapter(inflater, forumStatus) {
 
@@ -52,11 +52,11 @@ class UserListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return  when(viewType) {
             viewTypeAward -> {
-                val view = mLayoutInflater.inflate(R.layout.recycler_item_post_tk_award_history_item, parent, false)
+                val view = inflater.inflate(R.layout.recycler_item_post_tk_award_history_item, parent, false)
                 AwardViewHolder(view)
             }
             viewTypeUser -> {
-                val view = mLayoutInflater.inflate(R.layout.layout_person_item, parent, false)
+                val view = inflater.inflate(R.layout.layout_person_item, parent, false)
                 // The forum name and follow button are hidden because this list shows reactors
                 // within a single forum.
                 PersonViewHolder(view, null, listener).apply {
@@ -65,7 +65,7 @@ class UserListAdapter(
                 }
             }
             viewTypeOther -> {
-                val view = mLayoutInflater.inflate(R.layout.layout_person_item, parent, false)
+                val view = inflater.inflate(R.layout.layout_person_item, parent, false)
                 UserViewHolder(view, listener)
             }
             else ->         super.onCreateViewHolder(parent, viewType)

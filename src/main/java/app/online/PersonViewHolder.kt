@@ -70,9 +70,9 @@ class PersonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         .equals(Date(0))
                 ) forumName.setText("") else forumName.setText(
                     context.getString(
-                        com.melvodex.iap.R.string.last_active_time, TimeFormatter.format(
+                        com.melvodex.iap.R.string.last_active_time, TimeFormatter.formatRelativeTime(
                             context, TimeUtils
-                                .toDisplayTime(userBean.getLastActivityTime())
+                                .toUnixSeconds(userBean.getLastActivityTime()).toLong()
                         )
                     )
                 )
@@ -112,9 +112,9 @@ class PersonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
                         }
                         if (hasActivityTime) {
                             content = context.getString(
-                                com.melvodex.iap.R.string.last_active_time, TimeFormatter.format(
+                                com.melvodex.iap.R.string.last_active_time, TimeFormatter.formatRelativeTime(
                                     context, TimeUtils
-                                        .toDisplayTime(userBean.getLastActivityTime())
+                                        .toUnixSeconds(userBean.getLastActivityTime()).toLong()
                                 )
                             )
                         }

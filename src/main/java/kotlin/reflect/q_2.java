@@ -188,4 +188,24 @@ public final class q_2 {
     public static long l(long value, DurationUnit sourceUnit, DurationUnit targetUnit) {
         return DurationUnitKt.toTimeUnit(targetUnit).convert(value, DurationUnitKt.toTimeUnit(sourceUnit));
     }
+
+    /**
+     * The badges beside a member's name: the lighthouse mark, then VIP plus or else VIP, and the
+     * app-account mark for an app user who has no VIP badge. Views the row lacks are passed as null.
+     */
+    public static void b0(com.melvodex.base.model.UserBean user, android.widget.ImageView appUserView,
+            android.widget.ImageView lightHouseView, android.widget.ImageView vipView, android.widget.ImageView vipPlusView) {
+        boolean vipPlus = user != null && user.isVipPlus();
+        boolean vip = user != null && !vipPlus && user.isVip();
+        setShown(lightHouseView, user != null && user.isLightHouse());
+        setShown(vipPlusView, vipPlus);
+        setShown(vipView, vip);
+        setShown(appUserView, user != null && user.isTapaUser() && !vip && !vipPlus);
+    }
+
+    private static void setShown(android.view.View view, boolean shown) {
+        if (view != null) {
+            view.setVisibility(shown ? android.view.View.VISIBLE : android.view.View.GONE);
+        }
+    }
 }

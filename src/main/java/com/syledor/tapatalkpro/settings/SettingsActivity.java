@@ -16,7 +16,7 @@ import com.melvodex.volvocarsclub.R;
 /**
  * The settings screen: hosts SettingsFragment. Opened with the extra "channel" ("settings" from
  * the side menu and the Me tab, "feed_settings", or "settings" with "from_manage_settings" after the
- * consent screen); the intent's extras are handed to the fragment as its arguments.
+ * consent screen, whose extras the fragment gets as its arguments).
  */
 public class SettingsActivity extends BaseActivity {
     public SettingsFragment settingsFragment;
@@ -34,7 +34,8 @@ public class SettingsActivity extends BaseActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setHomeButtonEnabled(true);
         settingsFragment = new SettingsFragment();
-        if (getIntent().getExtras() != null) {
+        // Opened from the ads-consent screen, the fragment gets the extras and scrolls to that row.
+        if (getIntent().getBooleanExtra("from_manage_settings", false)) {
             settingsFragment.setArguments(new Bundle(getIntent().getExtras()));
         }
         showFragment(settingsFragment);
