@@ -24,7 +24,7 @@ public final class MembersTabListener implements TabLayout.OnTabSelectedListener
     public void onTabSelected(TabLayout.Tab tab) {
         // Only TextView custom views are recoloured; any other view type keeps its colours.
         if (tab.getCustomView() instanceof TextView) {
-            ((TextView) tab.getCustomView()).setTextColor(BackgroundUtil.getSelectedTextColor(activity));
+            ((TextView) tab.getCustomView()).setTextColor(BackgroundUtil.getTabSelectedColor(activity));
         }
         // The tab index is used as the pager page, so tab order must match page order.
         activity.viewPager.setCurrentItem(tab.getPosition());
@@ -36,7 +36,7 @@ public final class MembersTabListener implements TabLayout.OnTabSelectedListener
         // Unselected tabs get the unselected colour but leave the pager where it is.
         View view = tab.getCustomView();
         if (view instanceof TextView) {
-            ((TextView) view).setTextColor(BackgroundUtil.getUnselectedTextColor(activity));
+            ((TextView) view).setTextColor(BackgroundUtil.getTabUnselectedColor(activity));
         }
     }
 

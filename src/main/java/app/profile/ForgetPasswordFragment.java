@@ -95,7 +95,7 @@ public class ForgetPasswordFragment extends ForumBase {
         forumStatus = forumActivity.getForumStatus();
         presenter = new AccountRequestContext(forumActivity, forumStatus);
 
-        Drawable drawable = BackgroundUtil.getBackgroundDrawable(forumActivity, false);
+        Drawable drawable = BackgroundUtil.createTintSelector(forumActivity, false);
         // resetButton must already be set by onCreateView, which runs before this callback.
         ThemeDrawables.setBackgroundDrawable(resetButton, drawable);
         resetButton.setOnClickListener(new ResetClickListener(this));

@@ -130,12 +130,12 @@ public class ProfileTabsFragment extends BaseFragment implements SessionListener
 
         TabLayout tabLayout = this.rootView.findViewById(R.id.entry_profile_header_tab);
         tabLayout.setBackgroundColor(BackgroundUtil.getThemeColor(this.activity));
-        BackgroundUtil.applyTabLayoutTheme(this.activity, tabLayout);
-        tabLayout.setSelectedTabIndicatorColor(BackgroundUtil.getIndicatorColor(this.activity));
+        BackgroundUtil.applyTabTextColors(this.activity, tabLayout);
+        tabLayout.setSelectedTabIndicatorColor(BackgroundUtil.getTabSelectedColor(this.activity));
         tabLayout.setElevation(DimenUtils.dpToPx(this.activity, 2.0F));
         // The tab theme is applied twice, once on each side of the indicator colour and elevation
         // changes.
-        BackgroundUtil.applyTabLayoutTheme(this.activity, tabLayout);
+        BackgroundUtil.applyTabTextColors(this.activity, tabLayout);
         tabLayout.setupWithViewPager(this.viewPager);
         // Profile page tab doesn't need to listen to position changes
         tabLayout.setOnTabSelectedListener(new NoOpTabSelectedListener());

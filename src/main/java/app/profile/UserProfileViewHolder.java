@@ -89,10 +89,10 @@ public final class UserProfileViewHolder extends RecyclerView.ViewHolder {
          ForumActivity forumActivity = (ForumActivity) context;
          
          // 设置 Follow 按钮背景
-         followAction.setBackground(BackgroundUtil.getAccentBackground(forumActivity));
+         followAction.setBackground(BackgroundUtil.createCornerDrawable(forumActivity));
          
          // 设置 Message 按钮背景
-         int originalDrawable = BackgroundUtil.isOrangeTheme(forumActivity) 
+         int originalDrawable = BackgroundUtil.isLightTheme(forumActivity) 
              ? l0.b_2.getColor(forumActivity, com.melvodex.base.R.color.orange_e064)
              : BackgroundUtil.getThemeColor(forumActivity);
          // A plain rounded rectangle filled with that colour, with corners from the small
@@ -105,7 +105,7 @@ public final class UserProfileViewHolder extends RecyclerView.ViewHolder {
          messageAction.setBackground(post_bg);
          
          // 设置 Moderator 标签背景
-         moderatorAction.setBackground(BackgroundUtil.getAccentBackground(forumActivity));
+         moderatorAction.setBackground(BackgroundUtil.createCornerDrawable(forumActivity));
       }
       
       this.followerCount = itemView.findViewById(R.id.follower_count);

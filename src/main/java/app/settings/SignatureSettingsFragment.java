@@ -66,7 +66,7 @@ public final class SignatureSettingsFragment extends PreferenceFragment {
         signatureMainSwitch.setDefaultValue(mainSwitch);
         // The forum entries are greyed out whenever the master switch is off.
         forumsCategory.setEnabled(mainSwitch);
-        signatureMainSwitch.setOnPreferenceChangeListener(new AvatarClickListener(this));
+        signatureMainSwitch.setOnPreferenceChangeListener(new EnableToggleListener(this));
         screen.addPreference(signatureMainSwitch);
         screen.addPreference(forumsCategory);
         ArrayList<MelvodexForum> forums = ForumManager.ForumManagerHolder.INSTANCE.getForums(activity);

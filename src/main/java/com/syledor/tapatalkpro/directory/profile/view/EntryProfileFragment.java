@@ -54,7 +54,7 @@ public class EntryProfileFragment extends BaseFragment {
         CustomizeLinearLayoutManager layoutManager = new CustomizeLinearLayoutManager();
         // recyclerView comes from onCreateView, which runs earlier in the fragment lifecycle.
         recyclerView.setLayoutManager(layoutManager);
-        ProfileAdapter.ProfileItemListener listener = new EntryItemActionHandler(this);
+        EntryItemActionHandler listener = new EntryItemActionHandler(this);
         adapter = new ProfileAdapter(activity, listener);
         recyclerView.setAdapter(adapter);
         // Rows are built only after the adapter exists, so the first list reaches the adapter at
