@@ -34,11 +34,11 @@ class AvatarClickListener(val holder: UserProfileViewHolder): View.OnClickListen
         // With neither source set there is nothing to preview, so the tap is ignored.
         if (StringUtils.isEmpty(avatarUrl)) return
 
-        val intent = Intent(context.activity, AvatarPreviewActivity::class.java)
+        val intent = Intent(context.requireActivity(), AvatarPreviewActivity::class.java)
         intent.putExtra("melvodex_forum_id", context.forumStatus!!.id.toInt())
         intent.putExtra("userId", ValueConverter.toInteger(context.userId))
         intent.putExtra("avatar_url", avatarUrl)
-        context.activity!!.startActivity(intent)
-        context.activity!!.overridePendingTransition(R.anim.zoomin, R.anim.zoomout)
+        context.requireActivity().startActivity(intent)
+        context.requireActivity().overridePendingTransition(R.anim.zoomin, R.anim.zoomout)
     }
 }

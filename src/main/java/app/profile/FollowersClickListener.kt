@@ -15,7 +15,7 @@ class FollowersClickListener(val holder: UserProfileViewHolder): View.OnClickLis
         // count.
         val followerCount = context.userBean?.followerCount ?: return
 
-        val intent = Intent(context.activity, ForumFollowListActivity::class.java)
+        val intent = Intent(context.requireActivity(), ForumFollowListActivity::class.java)
         intent.putExtra("follow_list_type", FollowListType.FORUM_PROFILE_FOLLOWERS)
         intent.putExtra("melvodex_forum_id", context.forumStatus!!.melvodexForum.id)
         // The user id goes through n_2.t before it is passed as the list uid.
@@ -23,6 +23,6 @@ class FollowersClickListener(val holder: UserProfileViewHolder): View.OnClickLis
         intent.putExtra("follow_list_item_count", followerCount)
         // Request code 100 is the same one openFollowingList uses, so both lists return through
         // one result path.
-        context.activity!!.startActivityForResult(intent, 100)
+        context.requireActivity().startActivityForResult(intent, 100)
     }
 }

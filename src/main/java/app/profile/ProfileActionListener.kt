@@ -21,7 +21,7 @@ class ProfileActionListener(val state: ProfileFragment): ProfileAdapter.ProfileA
                 bundle.putSerializable("tag_string_userid", state.userId)
                 bundle.putSerializable("tag_string_username", state.username)
                 fragment.arguments = bundle
-                (state.activity as ProfilesActivity).showFragment(fragment)
+                (state.requireActivity() as ProfilesActivity).showFragment(fragment)
             }
         }
     }
@@ -29,12 +29,12 @@ class ProfileActionListener(val state: ProfileFragment): ProfileAdapter.ProfileA
     override fun openFollowingList() {
         // This returns silently until userBean is loaded, the same as the followers tap.
         val followingCount = state.userBean?.followingCount ?: return
-        val intent = Intent(state.activity, ForumFollowListActivity::class.java)
+        val intent = Intent(state.requireActivity(), ForumFollowListActivity::class.java)
         intent.putExtra("follow_list_type", FollowListType.FORUM_PROFILE_FOLLOWING)
         intent.putExtra("melvodex_forum_id", state.forumStatus!!.melvodexForum.id)
         intent.putExtra("follow_list_uid", n_2.t(state.userId))
         intent.putExtra("follow_list_item_count", followingCount)
         // Request code 100 is shared with the followers list.
-        state.activity!!.startActivityForResult(intent, 100)
+        state.requireActivity().startActivityForResult(intent, 100)
     }
 }

@@ -80,7 +80,9 @@ class ProfileFragment : BaseFragment(), PresenterView {
     var recyclerView: RecyclerView? = null
     var loadingView: MelvoDexLoading? = null
     var forumStatus: ForumStatus? = null
-    private lateinit var activity: BaseActivity
+    // Java callers read the field; the getter is renamed so it does not clash with getActivity().
+    @get:JvmName("getBaseActivity") @set:JvmName("setBaseActivity")
+    lateinit var activity: BaseActivity
     var actionBar: ActionBar? = null
     var userBean: UserBean? = null
     var forumUser: ForumUser? = null
@@ -255,20 +257,20 @@ class ProfileFragment : BaseFragment(), PresenterView {
                     forumStatus = o
                     // Clears old custom fields so a reload does not show stale entries next to the
                     // new ones.
-                    if (forumUser != null && !UiUtils.isCollectionEmpty(forumUser!!.customField)) {
+                    if (forumUser != null && !UiUtils.run { forumUser!!.customField.isCollectionEmpty() }) {
                         forumUser!!.customField.clear()
                     }
                     val f = ForumRequest(activity, forumStatus)
-                    Observable.create<Any?>(
+                    Observable.create<ForumRequest.UserInfoResult>(
                         GetUserInfoAction(
                             f,
                             username,
                             userId
-                        ) as Action1<Emitter<Any?>>, Emitter.BackpressureMode.BUFFER
+                        ) as Action1<Emitter<ForumRequest.UserInfoResult>>, Emitter.BackpressureMode.BUFFER
                     )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose<Any>(bindToLifecycle())
+                        .compose<ForumRequest.UserInfoResult>(bindToLifecycle())
                         .subscribe(UserInfoSubscriber(this@ProfileFragment))
                 }
             })
@@ -637,7 +639,7 @@ class ProfileFragment : BaseFragment(), PresenterView {
             .compose(activity.bindToLifecycle())
             .subscribe(object : Action1<Any?> {
                 override fun call(o: Any?) {
-                    val p = o as ForumMemberRepository.ApprovalResult
+                    val p = o as ForumMemberRepository.ApprovalResult<*>
                     // Results where loginMod is false are ignored: no UI change and no dialog.
                     if (p.loginMod) {
                         if (p.success) {
@@ -648,7 +650,7 @@ class ProfileFragment : BaseFragment(), PresenterView {
                             adapter!!.notifyDataSetChanged()
                             Analytics.postEvent("com.syledor.tapatalkpro.activity|update_member_list")
                         } else {
-                            AlertDialogs.createLoginDialog(
+                            AlertDialogs.createLoginModDialog(
                                 activity,
                                 forumStatus,
                                 LoginRetryAction(user, isModerate)
@@ -661,7 +663,7 @@ class ProfileFragment : BaseFragment(), PresenterView {
 
     inner class LoginRetryAction(val user: ForumUser, val isModerate: Boolean) :
         LoginCallback {
-        override fun onLoggedIn() {
+        override fun onLoginSuccess() {
             val cacheKey = AccountOrderStore.getCookiesCacheKey(
                 activity,
                 forumStatus!!.melvodexForum.url,
@@ -695,7 +697,7 @@ class ProfileFragment : BaseFragment(), PresenterView {
                 alert.show()
             } else {
                 val userBean = fragment.userBean ?: return
-                userBean.isFollowing = true
+                userBean.setIsFollowing(true)
 
                 // Adds one locally, so the header shows e.g. 41 -> 42 at once; the server result
                 // goes to FollowResultSubscriber.
