@@ -43,7 +43,7 @@ class PersonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         // A null bean returns early, so the row keeps whatever a previous bind left in it.
         if (userBean == null) return
         user = userBean
-        ImageLoader.loadAvatar(
+        ImageLoader.loadUserAvatar(
             forum.getId(), userBean.getFuid().toString(), userBean.getForumAvatarUrl(),
             avatar, defaultAvatarRes
         )

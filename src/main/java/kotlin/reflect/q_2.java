@@ -193,8 +193,8 @@ public final class q_2 {
      * The badges beside a member's name: the lighthouse mark, then VIP plus or else VIP, and the
      * app-account mark for an app user who has no VIP badge. Views the row lacks are passed as null.
      */
-    public static void b0(com.melvodex.base.model.UserBean user, android.widget.ImageView appUserView,
-            android.widget.ImageView lightHouseView, android.widget.ImageView vipView, android.widget.ImageView vipPlusView) {
+    public static void b0(com.melvodex.base.model.UserBean user, android.view.View appUserView,
+            android.view.View lightHouseView, android.view.View vipView, android.view.View vipPlusView) {
         boolean vipPlus = user != null && user.isVipPlus();
         boolean vip = user != null && !vipPlus && user.isVip();
         setShown(lightHouseView, user != null && user.isLightHouse());
