@@ -115,7 +115,7 @@ public class ProfileState extends ForumBase {
             } else {
                 // options come as "key=value|key=value"
                 String options = field.options;
-                ArrayList<CustomFieldHolder.Option> optionList = holder.options;
+                ArrayList<CustomFieldHolder.OptionItem> optionList = holder.choices;
                 if (options != null) {
                     // Entries without "=" are dropped, and only the text between the first and
                     // second "=" becomes the value. Example: "m=Male|f=Female|x" gives m/Male and
@@ -124,9 +124,9 @@ public class ProfileState extends ForumBase {
                     for (int j = 0; j < entries.length; j++) {
                         String[] pair = entries[j].split("=");
                         if (pair.length >= 2) {
-                            CustomFieldHolder.Option option = new CustomFieldHolder.Option();
-                            option.key = pair[0];
-                            option.value = pair[1];
+                            CustomFieldHolder.OptionItem option = holder.new OptionItem();
+                            option.value = pair[0];
+                            option.label = pair[1];
                             optionList.add(option);
                         }
                     }
@@ -155,7 +155,7 @@ public class ProfileState extends ForumBase {
                             // last match.
                             String checkedKey = parts[j].split("=")[0].trim();
                             for (int k = 0; k < optionList.size(); k++) {
-                                if (optionList.get(k).key.equalsIgnoreCase(checkedKey)) {
+                                if (optionList.get(k).value.equalsIgnoreCase(checkedKey)) {
                                     holder.selectedIndex = k;
                                     checked.add(Integer.valueOf(k));
                                 }
@@ -165,10 +165,10 @@ public class ProfileState extends ForumBase {
                     // With no match the adapter starts with nothing checked and the input stays
                     // blank. Otherwise updateSelectionText fills it.
                     if (checked.size() == 0) {
-                        holder.optionAdapter = holder.new OptionAdapter(optionList);
+                        holder.adapter = holder.new OptionAdapter(optionList);
                     } else {
-                        holder.optionAdapter = holder.new OptionAdapter(optionList, checked);
-                        holder.updateSelectionText();
+                        holder.adapter = holder.new OptionAdapter(optionList, checked);
+                        holder.updateText();
                     }
                 } else {
                     if (!StringUtils.isEmpty(field.value)) {
@@ -182,7 +182,7 @@ public class ProfileState extends ForumBase {
                     {
                         if (!StringUtils.isEmpty(value)) {
                             for (selected = 0; selected < optionList.size(); selected++) {
-                                if (optionList.get(selected).key.equalsIgnoreCase(value)) {
+                                if (optionList.get(selected).value.equalsIgnoreCase(value)) {
                                     break search;
                                 }
                             }
@@ -197,8 +197,8 @@ public class ProfileState extends ForumBase {
                             }
                             if (!StringUtils.isEmpty(prefetchValue)) {
                                 for (selected = 0; selected < optionList.size(); selected++) {
-                                    if (optionList.get(selected).key.equalsIgnoreCase(prefetchValue)
-                                            || optionList.get(selected).value.equalsIgnoreCase(prefetchValue)) {
+                                    if (optionList.get(selected).value.equalsIgnoreCase(prefetchValue)
+                                            || optionList.get(selected).label.equalsIgnoreCase(prefetchValue)) {
                                         break search;
                                     }
                                 }
@@ -223,9 +223,9 @@ public class ProfileState extends ForumBase {
                                 prefetchValue = locale.getCountry();
                             }
                             for (selected = 0; selected < optionList.size(); selected++) {
-                                if (optionList.get(selected).key.equalsIgnoreCase(prefetchValue)
-                                        || optionList.get(selected).value.equalsIgnoreCase(prefetchValue)
-                                        || optionList.get(selected).value.equalsIgnoreCase(locale.getDisplayCountry())) {
+                                if (optionList.get(selected).value.equalsIgnoreCase(prefetchValue)
+                                        || optionList.get(selected).label.equalsIgnoreCase(prefetchValue)
+                                        || optionList.get(selected).label.equalsIgnoreCase(locale.getDisplayCountry())) {
                                     break search;
                                 }
                             }
@@ -234,7 +234,7 @@ public class ProfileState extends ForumBase {
                     }
                     // The adapter receives -1 when nothing is preselected. Text is set only for a
                     // real index.
-                    holder.optionAdapter = holder.new OptionAdapter(optionList, selected);
+                    holder.adapter = holder.new OptionAdapter(optionList, selected);
                     if (selected != -1) {
                         holder.input.setText(optionList.get(selected).value);
                     }

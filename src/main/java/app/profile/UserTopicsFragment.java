@@ -231,9 +231,9 @@ public class UserTopicsFragment extends BaseFragment implements AbsListView.OnSc
             listView.addFooterView(footerLoading);
         isLoading = true;
         if (useTopicLoader) {
-            new TopicListLoader(activity, forumStatus).load(false, userId, username, page, refresh, true, new TopicListLoader.TopicListCallback() {
+            new TopicListLoader(activity, forumStatus).search(false, userId, username, page, refresh, true, new TopicListLoader.TopicListCallback() {
                 @Override
-                public void onTopicsLoaded(TopicPage topicPage) {
+                public void onLoaded(TopicPage topicPage) {
                     isLoading = false;
 
                     // A refresh clears the old rows only when the reply arrives, so the list stays
