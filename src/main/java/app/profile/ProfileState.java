@@ -236,7 +236,7 @@ public class ProfileState extends ForumBase {
                     // real index.
                     holder.adapter = holder.new OptionAdapter(optionList, selected);
                     if (selected != -1) {
-                        holder.input.setText(optionList.get(selected).value);
+                        holder.input.setText(optionList.get(selected).label);
                     }
                 }
                 holder.input.setOnClickListener(new ShowChoiceDialogClickListener(holder));
