@@ -3,13 +3,13 @@ package app.profile;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.base2.BaseFragment;
-import app.notification.NotificationFragment;
+import app.notification.NotificationListFragment;
 
 /**
  * One refresh listener shared by two screens; mode decides which fragment type it casts to.
  */
 public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-   public final int mode; // 0: UserRepliesFragment, otherwise NotificationFragment
+   public final int mode; // 0: UserRepliesFragment, otherwise NotificationListFragment
    public final BaseFragment fragment;
 
    public RefreshListener(BaseFragment fragment, int mode) {
@@ -32,7 +32,8 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
             }
             break;
          default:
-            ((NotificationFragment) fragment).loadNotifications();
+            // The notification list reloads its first page.
+            ((NotificationListFragment) fragment).loadNotifications("");
             break;
       }
    }
