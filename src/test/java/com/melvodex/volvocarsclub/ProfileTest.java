@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,6 +42,7 @@ import app.util.ForumRegistry;
 import rx.Emitter;
 import rx.Observable;
 import rx.functions.Action1;
+import rx.schedulers.Schedulers;
 import stubserver.Store;
 import stubserver.StubServer;
 
@@ -79,7 +81,26 @@ public class ProfileTest {
 
     @SuppressWarnings("unchecked")
     private static <T> T first(Action1 action) {
-        return (T) Observable.create((Action1<Emitter<Object>>) action, Emitter.BackpressureMode.BUFFER).toBlocking().first();
+        return first(Observable.create((Action1<Emitter<Object>>) action, Emitter.BackpressureMode.BUFFER));
+    }
+
+    /** The first answer of a stream; some engine calls answer on the main looper, so it is run meanwhile. */
+    @SuppressWarnings("unchecked")
+    private static <T> T first(Observable<?> observable) {
+        final List<Object> answers = new ArrayList<>();
+        observable.subscribeOn(Schedulers.io()).subscribe(answers::add, error -> answers.add(error));
+        long end = System.currentTimeMillis() + 15000;
+        while (answers.isEmpty() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        assertFalse("an answer arrived", answers.isEmpty());
+        if (answers.get(0) instanceof Throwable) throw new AssertionError((Throwable) answers.get(0));
+        return (T) answers.get(0);
     }
 
     /** P1: a member's profile is the forum's get_user_info answer (name, identity, posts). */
@@ -99,7 +120,7 @@ public class ProfileTest {
         ForumStatus status = login("bob", "pw");
         ForumActivity activity = forumScreen();
         TkForumDaoCore.init(activity);
-        new ForumFollowManager(activity, status.melvodexForum).followUser(1, "alice", false).toBlocking().first();
+        first(new ForumFollowManager(activity, status.melvodexForum).followUser(1, "alice", false));
         assertTrue(Store.get().relation("follows", "2").contains("1"));
     }
 
@@ -122,10 +143,10 @@ public class ProfileTest {
         ForumStatus status = login("bob", "pw");
         AccountRequestContext context = new AccountRequestContext(forumScreen(), status);
         EngineResponse refused = first(new UpdateEmailAction(context, "wrong", "bob@new.example"));
-        assertFalse(refused.isSuccess());
+        assertEquals(Boolean.FALSE, ((Map<?, ?>) refused.getResponse()).get("result"));
         assertEquals("bob@mail.example", Store.s(Store.get().find("members", "2"), "email"));
         EngineResponse done = first(new UpdateEmailAction(context, "pw", "bob@new.example"));
-        assertTrue(done.isSuccess());
+        assertEquals(Boolean.TRUE, ((Map<?, ?>) done.getResponse()).get("result"));
         assertEquals("bob@new.example", Store.s(Store.get().find("members", "2"), "email"));
     }
 
@@ -135,9 +156,10 @@ public class ProfileTest {
         ForumStatus status = login("bob", "pw");
         AccountRequestContext context = new AccountRequestContext(forumScreen(), status);
         EngineResponse refused = first(new UpdatePasswordAction(context, "wrong", "secret1"));
-        assertFalse(refused.isSuccess());
+        assertEquals(Boolean.FALSE, ((Map<?, ?>) refused.getResponse()).get("result"));
+        assertEquals("pw", Store.s(Store.get().find("members", "2"), "password"));
         EngineResponse done = first(new UpdatePasswordAction(context, "pw", "secret1"));
-        assertTrue(done.isSuccess());
+        assertEquals(Boolean.TRUE, ((Map<?, ?>) done.getResponse()).get("result"));
         assertEquals("secret1", Store.s(Store.get().find("members", "2"), "password"));
     }
 
@@ -156,7 +178,7 @@ public class ProfileTest {
         List<String> names = new ArrayList<>();
         for (Object member : members) names.add(((UserBean) member).getForumUsername());
         assertTrue(names.toString(), names.containsAll(Arrays.asList("alice", "bob", "carl")));
-        ForumMemberRepository.ApprovalResult<Boolean> approval = repository.approveUser(9, "carl", true).toBlocking().first();
+        ForumMemberRepository.ApprovalResult<Boolean> approval = first(repository.approveUser(9, "carl", true));
         assertTrue(approval.loginMod);
         assertTrue(approval.success);
         assertEquals("normal", Store.s(Store.get().find("members", "9"), "user_type"));
