@@ -67,6 +67,10 @@ public class ForumManager {
         return getForums(context);
     }
 
+    public ArrayList<MelvodexForum> getFilterForums(Context context) {
+        return getForums(context);
+    }
+
     public synchronized ArrayList<MelvodexForum> getAllFavForums() {
         return new ArrayList<>(forums());
     }

@@ -188,4 +188,23 @@ public final class q_2 {
     public static long l(long value, DurationUnit sourceUnit, DurationUnit targetUnit) {
         return DurationUnitKt.toTimeUnit(targetUnit).convert(value, DurationUnitKt.toTimeUnit(sourceUnit));
     }
+
+    // ---- consent screens -----------------------------------------------------------------------
+
+    /**
+     * Binds a consent list's title row: the title, and the description as HTML whose links go to
+     * linkClickListener; colours from the UI configuration, the given font.
+     */
+    public static void f(String title, String description, app.consent.ui.TitleViewHolder holder, String font,
+                         com.selmemex.mobilesdk.model.configuration.UiConfig uiConfig,
+                         app.util2.LinkClickListener linkClickListener) {
+        holder.getTitleText().setText(title);
+        holder.getDescriptionText().setHTMLText(description);
+        holder.getDescriptionText().setLinkClickListener(linkClickListener);
+        if (uiConfig != null) {
+            androidx.room.m_2.v(holder.getTitleText(), uiConfig.getTabTitleFontColor());
+            androidx.room.m_2.v(holder.getDescriptionText(), uiConfig.getParagraphFontColor());
+        }
+        androidx.room.m_2.p(holder.getDescriptionText(), font);
+    }
 }

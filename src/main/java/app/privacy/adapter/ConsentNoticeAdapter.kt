@@ -11,7 +11,7 @@ import androidx.room.m_2
 import app.consent.config.ConsentRules
 import com.selmemex.mobilesdk.R
 import com.selmemex.mobilesdk.model.ConsentNotice
-import drawable.DrawableUtils
+import androidx.core.graphics.drawable.DrawableCompat as DrawableUtils
 
 /**
  * Shows one tappable title per notice and hands taps to the listener. The bold font is applied to

@@ -21,7 +21,7 @@ import com.selmemex.mobilesdk.model.Disclosure
 import com.selmemex.mobilesdk.model.DisclosureType
 import com.selmemex.mobilesdk.model.SwitchCategory
 import com.selmemex.mobilesdk.model.configuration.LangLocalization
-import content.ColorCompat
+import compat.ColorCompat
 import privacy.consent.TimeSpanFormatter
 import java.util.Locale
 

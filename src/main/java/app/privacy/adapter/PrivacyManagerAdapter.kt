@@ -22,7 +22,7 @@ import app.privacy.ui.GroupHeaderBinding
 import app.privacy.ui.PurposeSwitchBinding
 import app.privacy.ui.TitleDescBinding
 import app.privacy.ui.VendorViewBinding
-import drawable.DrawableUtils
+import androidx.core.graphics.drawable.DrawableCompat as DrawableUtils
 import app.consent.ui.ArrowClickListener
 import app.consent.ui.ConsentCheckListener
 import app.consent.ui.ConsentListener
@@ -36,10 +36,10 @@ import app.consent.ui.ListToggleListener
 import app.consent.ui.PurposeExplanationViewHolder
 import app.consent.ui.PurposeViewHolder
 import app.consent.ui.TitleViewHolder
-import holders.bindVendor
+import app.consent.ui.bindVendor
 import iab.bindExplanation
 import kotlin.reflect.q_2
-import link.LinkClickListener
+import app.util2.LinkClickListener
 
 class PrivacyManagerAdapter(
     val consentType: Int,
@@ -122,12 +122,12 @@ class PrivacyManagerAdapter(
 
                 holder.switchText.also {
                     // Handle case when item is locked
-                    if (currentItem.isLocked == true) it.text = ConsentRules.localization?.alwaysOn
+                    if (currentItem.isLocked == true) it.text = ConsentRules.langLocalization?.alwaysOn
                     else {
                         // Consent types 97 and 99 show an empty label instead of the on/off text.
                         // A locked item shows alwaysOn regardless of type.
                         val switchLabel = if (consentType != 97 && consentType != 99) {
-                            if (enabled) ConsentRules.localization?.on else ConsentRules.localization?.off
+                            if (enabled) ConsentRules.langLocalization?.on else ConsentRules.langLocalization?.off
                         } else ""
                         it.text = switchLabel
                     }
@@ -160,10 +160,10 @@ class PrivacyManagerAdapter(
                 }
                 holder.groupSwitch.also {
                     // Handle case when item is locked
-                    if (currentItem.isLocked == true) it.text = ConsentRules.localization?.alwaysOn
+                    if (currentItem.isLocked == true) it.text = ConsentRules.langLocalization?.alwaysOn
                     else {
                         it.text =
-                            if (enabled) ConsentRules.localization?.on else ConsentRules.localization?.off
+                            if (enabled) ConsentRules.langLocalization?.on else ConsentRules.langLocalization?.off
                     }
 
                     // Update theme according to ui config
@@ -195,7 +195,7 @@ class PrivacyManagerAdapter(
                 // is bound.
                 val context = this.context!!
 
-                holder.titleTextView.also {
+                holder.titleText.also {
                     // The title carries the accessibilityBack description, and its click is routed
                     // to switchListeners with 7.
                     it.setOnClickListener(g_2(switchListeners, 7))
@@ -204,7 +204,7 @@ class PrivacyManagerAdapter(
                     it.text = titleText
                     it.contentDescription = localization?.accessibilityBack ?: ""
                     m_2.p(it, titleFont)
-                    m_2.o(holder.dividerView, uiConfig?.accentFontColor)
+                    m_2.o(holder.divider, uiConfig?.accentFontColor)
 
                     val drawables = it.compoundDrawables
                     if (drawables.isNotEmpty()) {
@@ -216,14 +216,14 @@ class PrivacyManagerAdapter(
                     }
                 }
 
-                holder.descriptionTextView.also {
+                holder.descriptionText.also {
                     m_2.v(it, uiConfig?.paragraphFontColor)
                     m_2.p(it, bodyFont)
                     it.text = descriptionText
                 }
 
-                val legalDescription = holder.legalDescriptionTextView
-                val legal = holder.legalTextView
+                val legalDescription = holder.legalDescText
+                val legal = holder.legalText
                 // A blank or missing legalText hides both the "more info" row and the legal
                 // description.
                 if (legalText?.trim().isNullOrBlank()) {
@@ -264,7 +264,7 @@ class PrivacyManagerAdapter(
                     }
                 }
 
-                holder.consentTextView.also {
+                holder.consentText.also {
                     m_2.v(it, uiConfig?.paragraphFontColor)
                     it.text = localization?.consent
                     m_2.p(it, bodyFont)
@@ -272,14 +272,14 @@ class PrivacyManagerAdapter(
                     it.visibility = if (consentVisible && consentType != 97) View.VISIBLE else View.GONE
                 }
 
-                holder.legitimateInterestTextView.also {
+                holder.legIntText.also {
                     m_2.v(it, uiConfig?.paragraphFontColor)
                     it.text = localization?.legitimateInterest
                     m_2.p(it, bodyFont)
                     it.visibility = if (legitimateInterestVisible) View.VISIBLE else View.GONE
                 }
 
-                val consentAlwaysOn = holder.consentAlwaysOnTextView
+                val consentAlwaysOn = holder.alwaysOnText
                 val consentSwitch = holder.consentSwitch
                 if (!alwaysOnPurpose) {
                     consentSwitch.visibility = View.VISIBLE
@@ -303,8 +303,8 @@ class PrivacyManagerAdapter(
                     }
                 }
 
-                val legitimateInterestAlwaysOn = holder.legitimateInterestAlwaysOnTextView
-                val legitimateInterestSwitch = holder.legitimateInterestSwitch
+                val legitimateInterestAlwaysOn = holder.legIntOnText
+                val legitimateInterestSwitch = holder.legIntSwitch
                 if (!alwaysOnLegitimateInterest) {
                     // The checked state is set before LegIntCheckListener is attached, matching
                     // the consent switch order.
@@ -329,11 +329,11 @@ class PrivacyManagerAdapter(
             // Types 5 and 8 share the same holder class and bind call.
             5 -> {
                 holder as GroupNameViewHolder
-                holder.bindVendor(currentItem, bodyFont)
+                bindVendor(holder, currentItem, bodyFont)
             }
             8 -> {
                 holder as GroupNameViewHolder
-                holder.bindVendor(currentItem, bodyFont)
+                bindVendor(holder, currentItem, bodyFont)
             }
 
             7 -> {
@@ -351,7 +351,7 @@ class PrivacyManagerAdapter(
                 val name = currentItem.name ?: ""
                 val id = currentItem.id ?: 0
                 val description = currentItem.contentDescription ?: ""
-                holder.titleTextView.also {
+                holder.titleText.also {
                     m_2.v(it, uiConfig?.paragraphFontColor)
                     it.text = name
                     it.contentDescription = description
@@ -376,7 +376,7 @@ class PrivacyManagerAdapter(
                     m_2.e(it.compoundDrawables[2], it, uiConfig?.accentFontColor)
                 }
                 // The expand click is keyed on the item id, with 0 used when the id is null.
-                holder.itemLayout.setOnClickListener(ExpandClickListener(showHideListener, id, holder, uiConfig))
+                holder.container.setOnClickListener(ExpandClickListener(showHideListener, id, holder, uiConfig))
             }
         }
     }

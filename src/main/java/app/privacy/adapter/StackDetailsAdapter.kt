@@ -17,7 +17,7 @@ import com.selmemex.mobilesdk.model.Category
 import com.selmemex.mobilesdk.model.Description
 import com.selmemex.mobilesdk.util.CustomLinkActionTextView
 import app.consent.config.ConsentRules
-import graphics.DrawableUtils
+import androidx.core.graphics.drawable.DrawableCompat as DrawableUtils
 import kotlin.jvm.internal.s_2
 
 /**

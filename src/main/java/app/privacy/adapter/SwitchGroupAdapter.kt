@@ -19,14 +19,14 @@ import com.selmemex.mobilesdk.model.SwitchCategory
 import compat.ColorCompat
 import app.consent.config.ConsentRules
 import databinding.LrPrivacyManagerSwitchGroupParentBinding
-import drawable.DrawableUtils
+import androidx.core.graphics.drawable.DrawableCompat as DrawableUtils
 
 class SwitchGroupAdapter(
     val listener: SwitchItemListener?,
     val textColor: String?,
     val switchMode: Boolean,
-    val boldFontName: String,
-    val regularFontName: String
+    val boldFontName: String?,
+    val regularFontName: String?
 ) : RecyclerView.Adapter<SwitchGroupAdapter.SwitchGroupViewHolder>() {
 
     var context: Context? = null
@@ -39,8 +39,8 @@ class SwitchGroupAdapter(
     constructor(
         listener: SwitchItemListener?,
         textColor: String?,
-        boldFontName: String,
-        regularFontName: String
+        boldFontName: String?,
+        regularFontName: String?
     ) : this(listener, textColor, false, boldFontName, regularFontName)
 
     fun setCategories(categories: List<SwitchCategory>) {

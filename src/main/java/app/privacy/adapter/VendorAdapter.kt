@@ -30,7 +30,7 @@ import holders.VendorTouchListener
 import iab.IabBinder
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.q_2
-import link.LinkClickListener
+import app.util2.LinkClickListener
 import app.listener.ClickDispatcher
 
 /**

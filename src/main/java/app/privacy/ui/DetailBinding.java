@@ -14,6 +14,10 @@ import com.selmemex.mobilesdk.util.AutoFitTextView;
 public final class DetailBinding {
     public final ConstraintLayout rootView;
 
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     public final AutoFitTextView title;
 
     public final TextView subtitle;

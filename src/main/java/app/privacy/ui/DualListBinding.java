@@ -10,6 +10,10 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class DualListBinding {
     public final LinearLayout rootView;
 
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
     public final RecyclerView list;
 
     public final LinearLayout first;

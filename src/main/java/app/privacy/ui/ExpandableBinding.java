@@ -14,6 +14,10 @@ import com.selmemex.mobilesdk.R;
 public final class ExpandableBinding {
     public final ConstraintLayout rootView;
 
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     public final View divider;
 
     public final TextView expandTitle;

@@ -11,6 +11,10 @@ import com.selmemex.mobilesdk.R;
 public final class ExpandableItemBinding {
     public final ConstraintLayout rootView;
 
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     public final View divider;
 
     public final ConstraintLayout content;

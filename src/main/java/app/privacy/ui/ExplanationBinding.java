@@ -11,6 +11,10 @@ import com.selmemex.mobilesdk.R;
 public final class ExplanationBinding {
     public final ConstraintLayout rootView;
 
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     public final TextView explanationText;
 
     public ExplanationBinding(ConstraintLayout rootView, TextView explanationText) {

@@ -9,6 +9,10 @@ import android.widget.TextView;
 public final class GroupBinding {
     public final LinearLayout rootView;
 
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
     public final TextView groupName;
 
     public final TextView alwaysOn;

@@ -13,6 +13,10 @@ import com.selmemex.mobilesdk.R;
 public final class GroupHeaderBinding {
     public final LinearLayout rootView;
 
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
     public final TextView groupName;
 
     public GroupHeaderBinding(

@@ -10,6 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public final class IconPairBinding {
     public final ConstraintLayout rootView;
 
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     public final ImageView iconStart;
 
     public final ImageView iconEnd;

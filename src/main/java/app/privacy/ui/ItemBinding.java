@@ -10,6 +10,10 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 public final class ItemBinding {
     public final ConstraintLayout rootView;
 
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     public final TextView label;
 
     public ItemBinding(

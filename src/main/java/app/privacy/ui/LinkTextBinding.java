@@ -12,6 +12,10 @@ import com.selmemex.mobilesdk.util.CustomLinkActionTextView;
 public final class LinkTextBinding {
     public final ConstraintLayout rootView;
 
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     public final TextView titleText;
 
     public final CustomLinkActionTextView linkText;

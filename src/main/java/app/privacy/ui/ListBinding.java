@@ -9,6 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class ListBinding {
     public final ConstraintLayout rootView;
 
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     public final ConstraintLayout root;
 
     public final RecyclerView recyclerView;

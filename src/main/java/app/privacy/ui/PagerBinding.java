@@ -9,6 +9,10 @@ import androidx.viewpager.widget.ViewPager;
 public final class PagerBinding {
     public final ConstraintLayout rootView;
 
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     public final ViewPager pager;
 
     public final PmTabLayoutBinding tabs;

@@ -9,6 +9,10 @@ import androidx.recyclerview.widget.RecyclerView;
 public final class SimpleRecyclerBinding {
     public final ConstraintLayout rootView;
 
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     public final RecyclerView recyclerView;
 
     public final ConstraintLayout footer;

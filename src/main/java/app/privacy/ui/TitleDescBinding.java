@@ -12,6 +12,10 @@ import com.selmemex.mobilesdk.util.CustomLinkActionTextView;
 public final class TitleDescBinding {
     public final ConstraintLayout rootView;
 
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     public final CustomLinkActionTextView descText;
 
     public final TextView titleText;

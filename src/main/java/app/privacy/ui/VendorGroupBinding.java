@@ -12,6 +12,10 @@ import com.selmemex.mobilesdk.R;
 public final class VendorGroupBinding {
     public final LinearLayout rootView;
 
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
     public final SwitchCompat switchControl;
 
     public final TextView groupName;

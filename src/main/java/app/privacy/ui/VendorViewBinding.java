@@ -13,6 +13,10 @@ import com.selmemex.mobilesdk.R;
 public final class VendorViewBinding {
     public final LinearLayout rootView;
 
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
     public final LinearLayout container;
 
     public final TextView groupName;

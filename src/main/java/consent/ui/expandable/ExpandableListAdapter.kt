@@ -20,7 +20,7 @@ import com.selmemex.mobilesdk.R
 import com.selmemex.mobilesdk.model.Category
 import com.selmemex.mobilesdk.model.Description
 import expandablelist.ExpandableList
-import graphics.DrawableUtils
+import androidx.core.graphics.drawable.DrawableCompat as DrawableUtils
 import listener.ExpandableAdapterChild
 import listener.ExpandableAdapterGroup
 import viewholder.ChildViewHolder

@@ -24,7 +24,7 @@ data class Purpose(
     /**
      * A copy carrying the texts of language lang; without a translation the own texts stay.
      */
-    fun getTranslated(lang: String): Purpose {
+    fun getTranslated(lang: String?): Purpose {
         val translation = languageMap?.get(lang) ?: return this
         return copy(
             name = translation.name ?: name,

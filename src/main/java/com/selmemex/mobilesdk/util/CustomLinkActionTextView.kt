@@ -7,7 +7,7 @@ import android.text.style.URLSpan
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import kotlin.jvm.internal.s_2
-import links.LinkClickListener
+import app.util2.LinkClickListener
 import consent.ui.LinkSpan
 
 class CustomLinkActionTextView : AppCompatTextView {

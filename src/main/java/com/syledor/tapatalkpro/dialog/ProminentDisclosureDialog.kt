@@ -34,7 +34,7 @@ class ProminentDisclosureDialog(val activity: Activity) {
                         .setTitle(activity.getString(R.string.prominent_disclosure_popup))
                         .setMessage(message)
                         .setPositiveButton(R.string.agree, DisclosureAcceptClickListener(this, callback))
-                        .setNegativeButton(R.string.decline, MultiChoiceClickListener(0, this, callback))
+                        .setNegativeButton(R.string.decline, DisclosureDeclineClickListener(this, callback))
                         .setCancelable(false)
                         .create()
                 dialog?.also { dia ->

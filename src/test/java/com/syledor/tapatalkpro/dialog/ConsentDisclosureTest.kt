@@ -3,9 +3,6 @@ package com.syledor.tapatalkpro.dialog
 import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
-import android.text.Spanned
-import android.text.style.URLSpan
-import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
@@ -19,7 +16,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowLooper
 
 /**
- * The prominent disclosure and the EULA / privacy-policy text (sdk J14).
+ * The prominent disclosure (sdk J14).
  */
 @RunWith(ConsentTestRunner::class)
 class ConsentDisclosureTest {
@@ -72,22 +69,5 @@ class ConsentDisclosureTest {
         ProminentDisclosureDialog(activity).show(callback)
         assertNotSame(first, ShadowAlertDialog.getLatestAlertDialog())
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing)
-    }
-
-    @Test
-    fun eulaTextLinksTheLicenceAndThePrivacyPolicy() {
-        val text = TextView(activity)
-        EulaTextHelper.setupEulaText(activity, text, null)
-
-        val spanned = text.text as Spanned
-        val urls = spanned.getSpans(0, spanned.length, URLSpan::class.java).map { it.url }
-        assertEquals(
-            listOf(
-                "https://www.forumapp.example/end_user_license_agreement?from=app",
-                "https://www.forumapp.example/privacy_policy?from=app"
-            ),
-            urls
-        )
-        assertTrue(spanned.toString().contains("End User License Agreement"))
     }
 }

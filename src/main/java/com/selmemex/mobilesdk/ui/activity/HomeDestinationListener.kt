@@ -7,7 +7,7 @@ import androidx.navigation.NavDestination
 import androidx.room.m_2
 import com.selmemex.mobilesdk.R
 import app.consent.config.ConsentRules
-import graphics.DrawableUtils
+import androidx.core.graphics.drawable.DrawableCompat as DrawableUtils
 
 // Updates the navigation buttons of the home screen whenever the shown destination changes.
 class HomeDestinationListener(

@@ -22,7 +22,7 @@ import app.consent.config.ConsentRules
 import app.privacy.ui.ListBinding
 import app.privacy.ui.TitleDescBinding
 import kotlin.reflect.q_2
-import listener.LinkClickListener
+import app.util2.LinkClickListener
 import privacy.consent.ConsentConfig
 import privacy.consent.LinkContentType
 import topics.Topics

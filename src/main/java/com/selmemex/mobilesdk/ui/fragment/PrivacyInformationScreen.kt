@@ -23,7 +23,7 @@ import privacy.consent.ConsentConfig
 import privacy.consent.LinkContentType
 import app.consent.config.ConsentRules
 import kotlin.reflect.q_2
-import links.LinkClickListener
+import app.util2.LinkClickListener
 import topics.TopicFactory
 
 /**

@@ -22,7 +22,7 @@ import com.selmemex.mobilesdk.model.Vendor
 import com.selmemex.mobilesdk.model.VendorAdapterItem
 import com.selmemex.mobilesdk.ui.activity.ParentHomeScreen
 import com.selmemex.mobilesdk.ui.activity.WebViewScreen
-import common.LinkClickListener
+import app.util2.LinkClickListener
 import common.VendorSorter
 import app.consent.config.ConsentRules
 import privacy.consent.LinkContentType

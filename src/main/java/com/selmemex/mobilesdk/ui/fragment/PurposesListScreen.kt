@@ -22,7 +22,7 @@ import app.consent.config.ConsentRules
 import app.privacy.ui.PurposesListBinding
 import kotlin.jvm.internal.n_2
 import privacy.consent.LinkContentType
-import listener.LinkClickListener
+import app.util2.LinkClickListener
 
 /**
  * Lists one screen of switches in two groups: purposes (types 96 and 97) and features (types 99

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import app.privacy.adapter.VendorAdapter
-import common.LinkClickListener
+import app.util2.LinkClickListener
 import common.VendorSorter
 import app.consent.config.ConsentRules
 import app.privacy.ui.DualListBinding
