@@ -30,7 +30,8 @@ public final class AdsHandler extends Routes {
     @SuppressWarnings("unchecked")
     private void wallet(Request req, Response res) {
         if (!isAccount(req)) {
-            res.fail(401, "Please log in.");
+            // no data: the app reads a refusal from a reply without it
+            res.envelope(false, 401, "Please log in.", null);
             return;
         }
         Map<String, Object> wallet = store.object("wallet");

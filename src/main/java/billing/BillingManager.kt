@@ -141,7 +141,7 @@ class BillingManager {
         fun getProductId(purchase: Purchase): String {
             val raw = PbeCipher().apply {
                 init()
-            }.decrypt(purchase.payload ?: "")
+            }.let { PbeCipher.decrypt(purchase.payload ?: "") }
 
             // trailing empty parts are dropped before counting
             val strings = Regex("-").split(raw, 0).dropLastWhile { it.isEmpty() }.toTypedArray()
@@ -160,7 +160,7 @@ class BillingManager {
 
             val raw = PbeCipher().apply {
                 init()
-            }.decrypt(purchase.payload ?: "")
+            }.let { PbeCipher.decrypt(purchase.payload ?: "") }
 
             // Accepts a payload of either "auid-email" or the auid alone.
             return "${userPref.auid}-${userPref.email}" == raw || userPref.auid.toString() == raw

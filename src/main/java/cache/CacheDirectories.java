@@ -41,6 +41,12 @@ public final class CacheDirectories {
         return directories.getDirectory(context, name);
     }
 
+    /** Throws NullPointerException when the object is null, as a borrowed pool entry must not be. */
+    public static <T> T checkNotNull(T object) {
+        if (object == null) throw new NullPointerException("Argument must not be null");
+        return object;
+    }
+
     // ---- text ----
 
     public static String md5(String text) {

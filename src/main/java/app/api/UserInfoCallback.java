@@ -48,8 +48,8 @@ import forum.ForumSortPrefs;
 import forum.ForumOrderComparator;
 import forum.ForumSyncAction;
 import forum.ForumSyncSubscriber;
-import balance.BalanceCache;
-import events.GoldPointEvent;
+import app.wallet2.BalanceCache;
+import balance.GoldPointEvent;
 import app.util.DeviceInfo2;
 import storage.ForumCleaner;
 import analytics.EventTracker;
@@ -127,7 +127,7 @@ public final class UserInfoCallback extends AjaxClient.ResultCallback {
                 if (StringUtils.isEmpty(new JsonObjectReader(basicSaveVip).getString("token"))) {
                     AppLogger.write('e', "Invalid Token", parsedResponse.result.toString());
                 }
-                BalanceCache.eventBus.post(new GoldPointEvent(Symbol.GoldPoint, basicSaveVip.optString("gp_balance", "0"), basicSaveVip.optString("gp_to_usd", "0")));
+                BalanceCache.instance.putBalance(new GoldPointEvent(Symbol.GoldPoint, basicSaveVip.optString("gp_balance", "0"), basicSaveVip.optString("gp_to_usd", "0")));
             }
 
             JSONObject auInfo = basicSaveVip;

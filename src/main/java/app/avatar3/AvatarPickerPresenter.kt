@@ -4,6 +4,7 @@ import account.session.UserPrefs
 import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.room.b_2
 import androidx.room.ActionDispatcher
 import androidx.room.m_2
@@ -166,9 +167,9 @@ class AvatarPickerPresenter(view: NewTopicView) : NewTopicResultDelegate(view) {
                             cameraImagePath = if (view is Fragment) {
                                 // A fragment host must start the camera through the fragment so
                                 // the result is delivered to the fragment's onActivityResult.
-                                FileUtils.getCameraPathForFragment(context, view as Fragment?, cameraRequestCode)
+                                FileUtils.startCameraIntentFromFragment(context as FragmentActivity, view as Fragment?, cameraRequestCode)
                             } else {
-                                FileUtils.getCameraPath(context, cameraRequestCode)
+                                FileUtils.startCameraIntent(context as Activity, cameraRequestCode)
                             }
                         }
                     }

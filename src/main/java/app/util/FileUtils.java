@@ -128,7 +128,7 @@ public final class FileUtils {
     // even if hashing throws.
     app.core.AppConfig.DigestContainer signature =
             (app.core.AppConfig.DigestContainer) app.core.AppConfig.instance.digestPool.acquire();
-    app.common.CacheDirectories.checkNotNull(signature);
+    cache.CacheDirectories.checkNotNull(signature);
     String key;
     try {
       MessageDigest md = signature.messageDigest;

@@ -11,9 +11,9 @@ import app.host.HostContextProvider
  */
 interface LinkTextView : HostContextProvider<BaseSkuPresenter, Context> {
     fun showMessage(message: String?)
-    fun showDialog(title: String?, message: String?)
+    fun showDialog(title: String, message: String?)
     fun setLinkText(s: Spanned?, link: LinkMovementMethod?)
-    fun showLinkText(linkText: String?, url: String?)
+    fun showLinkText(linkText: String, url: String?)
     fun showUrl(url: String?)
-    fun showTitledText(title: String?, text: String?)
+    fun showTitledText(title: String, text: String?)
 }

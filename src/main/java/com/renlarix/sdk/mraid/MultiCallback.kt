@@ -132,7 +132,7 @@ class MultiCallback(val target: Any, val kind: Int) : PurchasesUpdatedListener, 
                         // purchases that explicitly report false are acknowledged here; the rest
                         // go straight to the listener.
                         if (!purchase.isAcknowledged) {
-                            AcknowledgePurchaseParams.Builder()
+                            AcknowledgePurchaseParams.newBuilder()
                             val purchaseToken = purchase.purchaseToken
                                 ?: throw IllegalArgumentException("Purchase token must be set")
                             billingManager.billingClient.acknowledgePurchase(

@@ -44,7 +44,7 @@ class VipAprilFoolsPurchaseActivity : BaseActivity(), LinkTextView, View.OnClick
         (findCachedView(R.id.statementContent) as TextView).movementMethod = move
     }
 
-    override val hostContext: Context get() = this
+    override fun getHostContext(): Context = this
 
     /**
      * The string is shown as plain text in the discount label. It is not opened.
@@ -85,7 +85,7 @@ class VipAprilFoolsPurchaseActivity : BaseActivity(), LinkTextView, View.OnClick
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_layout_aprilfools_purchase)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.q(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         title = ""
         // The default choice matches the monthly row that is highlighted just below.
         selectSku = SkuId.fromValue(CacheDirectories.getSubscriptionSkuMonthlyVip())

@@ -43,7 +43,7 @@ class VipBlackFridayPurchaseActivity : BaseActivity(), LinkTextView, View.OnClic
         (findCachedView(R.id.statementContent) as TextView).movementMethod = move
     }
 
-    override val hostContext: Context get() = this
+    override fun getHostContext(): Context = this
 
     /**
      * The string is shown as plain text in the discount label.
@@ -84,7 +84,7 @@ class VipBlackFridayPurchaseActivity : BaseActivity(), LinkTextView, View.OnClic
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_layout_blackfriday_purchase)
         setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
-        supportActionBar?.q(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
         title = ""
         // The default SKU matches the preselected monthly row.
         selectSku = SkuId.fromValue(CacheDirectories.getSubscriptionSkuMonthlyVip())

@@ -232,7 +232,7 @@ class VipPurchaseActivity : BaseActivity(),
         setSupportActionBar(toolbar)
         supportActionBar?.let {
             it
-                .q(true)
+                .setDisplayHomeAsUpEnabled(true)
         }
         setTitle("")
         // The monthly plan is preselected here, and this must happen before any click, because
@@ -296,7 +296,7 @@ class VipPurchaseActivity : BaseActivity(),
             if (pos != "Unknown") {
                 MelvodexTracker.getInstance().logEventParams(
                     "VIP Subscription Purchase View",
-                    HashMap<String, Any?>().apply {
+                    HashMap<String, String>().apply {
                         put("Position", pos)
                     }
                 )

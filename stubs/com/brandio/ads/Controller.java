@@ -1,0 +1,17 @@
+// Stand-in for the display.io SDK (com.brandio.ads), which no registry serves. It loads no ad:
+// the controller holds no placement, so a placement asked for is null.
+package com.brandio.ads;
+
+public class Controller {
+    private static final Controller INSTANCE = new Controller();
+
+    /** The SDK's one controller. */
+    public static Controller b() {
+        return INSTANCE;
+    }
+
+    /** The placement of the given id: none, as no ad is loaded. */
+    public Object d(String placementId) {
+        return null;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Smaato SDK (com.smaato.sdk), which no registry serves. It loads no ad,
+// so there is never a native ad to render and a click on one does nothing.
+package com.smaato.sdk.nativead.view;
+
+import android.view.View;
+
+public class NativeAdRendererImpl {
+    public static void a(NativeAdRendererImpl renderer, View clicked) {
+    }
+}

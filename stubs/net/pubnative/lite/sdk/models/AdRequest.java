@@ -1,0 +1,6 @@
+// Stand-in for the HyBid SDK (net.pubnative.lite.sdk), which no registry serves. It loads no ad,
+// so no ad request is ever created.
+package net.pubnative.lite.sdk.models;
+
+public class AdRequest {
+}
