@@ -30,6 +30,7 @@ public final class TrendingTopicItem {
     public int timeStamp;
     public String timeText;
     public BlogListItem blogItem;
+    public String userName;
 
     public TrendingTopicItem() {
     }

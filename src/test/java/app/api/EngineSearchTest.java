@@ -9,9 +9,10 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
+
+import com.melvodex.volvocarsclub.AppTestRunner;
 
 import java.util.List;
 
@@ -23,7 +24,8 @@ import rx.Observable;
  * the forum's status is loaded (SearchForumAction), routed through a login when needed
  * (SearchRouter) and searched with search_topic (TopicSearchAction).
  */
-@RunWith(RobolectricTestRunner.class)
+// the topic parser is an app class in a "kotlin." package
+@RunWith(AppTestRunner.class)
 // the stand-in server's TLS runs on the JDK's own provider
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class EngineSearchTest {

@@ -522,7 +522,7 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceTranscoder<Any, Any> {
                 val oldValue = updateThreadContext(context, stacklessContinuation.countOrElement)
 
                 val undispatchedCompletion = if (oldValue !== NO_THREAD_ELEMENTS) {
-                    updateUndispatchedCompletion(continuation, context, oldValue)
+                    continuation.updateUndispatchedCompletion(context, oldValue)
                 } else {
                     null
                 }

@@ -82,7 +82,7 @@ public class FeedRecommendDataModel implements Serializable {
         JSONObject jsonObject = trendingjs.optJSONObject(s);
         if (jsonObject != null) {
             JSONArray jsonArray = jsonObject.optJSONArray("topics");
-            boolean isRalTime = TimeUtils.isRelativeTime(context);
+            boolean isRalTime = TimeUtils.isRelativeTimeEnabled(context);
             // The null check on jsonArray sits in the loop condition, so a missing "topics" array
             // simply produces an empty list.
             for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
@@ -110,7 +110,7 @@ public class FeedRecommendDataModel implements Serializable {
         JSONArray trendingArray = response.optJSONArray("trending");
         if (trendingArray == null) return null;
         ArrayList<TrendingTopicItem> dataList = new ArrayList<>();
-        boolean isRalTime = TimeUtils.isRelativeTime(context);
+        boolean isRalTime = TimeUtils.isRelativeTimeEnabled(context);
         for (int i = 0; i < trendingArray.length(); i++) {
             if (i < 5) {
                 dataList.add(TrendingTopicItem.parse(context, isRalTime, trendingArray.optJSONObject(i)));
@@ -135,7 +135,7 @@ public class FeedRecommendDataModel implements Serializable {
         JSONObject jData = jBlogs.optJSONObject(s);
         if (jData != null) {
             JSONArray jsonArray = jData.optJSONArray("blogs");
-            boolean isRalTime = TimeUtils.isRelativeTime(context);
+            boolean isRalTime = TimeUtils.isRelativeTimeEnabled(context);
 
             if (jsonArray != null && jsonArray.length() > 0) {
                 for (int i = 0; i < jsonArray.length(); i++) {
@@ -149,13 +149,13 @@ public class FeedRecommendDataModel implements Serializable {
                         } else {
                             // blog entries are shown as trending items of type 3
                             item = new TrendingTopicItem();
-                            item.blogListItem = blogItem;
-                            item.itemType = 3;
+                            item.blogItem = blogItem;
+                            item.type = 3;
                             item.title = blogItem.getBlogTitle();
-                            item.userName = item.blogListItem.getUserName();
+                            item.userName = item.blogItem.getUserName();
                             // The image is the preview thumb if present, then the origin URL, then
                             // the item's own preview image.
-                            if (item.blogListItem.getPreviewInfoBean() != null) {
+                            if (item.blogItem.getPreviewInfoBean() != null) {
                                 if (StringUtils.isNotEmpty(blogItem.getPreviewInfoBean().getThumbUrl())) {
                                     item.imageUrl = blogItem.getPreviewInfoBean().getThumbUrl();
                                 } else if (StringUtils.isNotEmpty(blogItem.getPreviewInfoBean().getOriginUrl())) {
@@ -163,13 +163,13 @@ public class FeedRecommendDataModel implements Serializable {
                                 } else if (StringUtils.isNotEmpty(blogItem.getPreviewImage())) {
                                     item.imageUrl = blogItem.getPreviewImage();
                                 }
-                            } else if (StringUtils.isNotEmpty(item.blogListItem.getPreviewImage())) {
-                                item.imageUrl = item.blogListItem.getPreviewImage();
+                            } else if (StringUtils.isNotEmpty(item.blogItem.getPreviewImage())) {
+                                item.imageUrl = item.blogItem.getPreviewImage();
                             }
                             // A timestamp that does not parse as an int is ignored. timeStamp then
                             // keeps its default and no time text is set.
                             try {
-                                item.timeStamp = Integer.valueOf(item.blogListItem.getTimeStamp());
+                                item.timeStamp = Integer.valueOf(item.blogItem.getTimeStamp());
                             } catch (Exception ignored) {
 
                             }
@@ -181,7 +181,7 @@ public class FeedRecommendDataModel implements Serializable {
                                     item.timeText = TimeFormatter.formatAbsoluteTime(context, timeStamp);
                                 }
                             }
-                            item.titleHtml = Html.fromHtml(item.title);
+                            item.titleSpan = Html.fromHtml(item.title);
                         }
                         if (item != null) {
                             dataList.add(item);

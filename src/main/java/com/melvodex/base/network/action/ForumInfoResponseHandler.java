@@ -7,7 +7,7 @@ import com.melvodex.base.util.TkRxException;
 import org.json.JSONArray;
 
 import rx.Emitter;
-import util.CollectionUtil;
+import app.util.JsonObjectReader;
 
 public final class ForumInfoResponseHandler extends AjaxClient.ResultCallback {
     public ForumInfoResponseHandler(ForumInfoLoader loader, Emitter emitter) {
@@ -27,7 +27,7 @@ public final class ForumInfoResponseHandler extends AjaxClient.ResultCallback {
             JSONArray jsonArray = response.dataObject.optJSONArray("forums");
             // Only the first forum in the reply is used; an empty or missing array leaves the
             // forum null and ends in an error.
-            if (!CollectionUtil.isEmpty(jsonArray)) {
+            if (!JsonObjectReader.isEmpty(jsonArray)) {
                 melvodexForum = androidx.datastore.preferences.core.c_2.v(jsonArray.optJSONObject(0));
                 // Cached without expiry, the same key format the loader checks before hitting the
                 // network.

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
 
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.MelvodexForum;
@@ -92,7 +91,8 @@ public class EngineSessionTest {
     @Test
     public void commonUrlParams() {
         Context context = RuntimeEnvironment.getApplication();
-        PreferenceManager.getDefaultSharedPreferences(context).edit()
+        // the signed-in app account, in the store the app keeps it in (bound once per process)
+        account.session.UserPrefs.getInstance().prefs.edit()
                 .putInt("melvodex_auid", 4242).putString("token", "stub-token-bob").commit();
 
         String url = EngineUrlBuilder.buildUrl(context, "https://apis.forumhub.example/api/x?fid=3", true, true, true);
