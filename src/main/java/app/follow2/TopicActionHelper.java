@@ -94,12 +94,10 @@ public final class TopicActionHelper {
      */
     public final void loadUnreadThreads(ForumStatus forumStatus) {
         NewTopicResponseHandler handler = new NewTopicResponseHandler(this.activity, forumStatus);
-        NewTopicResponseHandler.PendingAction action = new NewTopicResponseHandler.PendingAction() {};
+        NewTopicResponseHandler.PendingAction action = new TopicActionHost(this, forumStatus);
         String topicId = this.topic.getId();
-        handler.pendingAction = action;
-        handler.methodName = "get_thread_by_unread";
-        // Results of this call are not cached.
-        handler.cacheResult = false;
+        handler.holder = action;
+        handler.actionType = "get_thread_by_unread";
         AbstractMap map = new LinkedHashMap<>();
         map.put("topicId", topicId);
         map.put("postsPerRequest", 10);
@@ -245,7 +243,7 @@ public final class TopicActionHelper {
                     } else {
                         String topicId = topic.getId();
                         TopicStateHelper helper = TopicActionHelper.this.topicHelper;
-                        helper.markRead(topic.getReplyCount(), topicId);
+                        helper.loadThreadPage(topic.getReplyCount(), topicId);
                     }
 
                     if (callback != null) {
@@ -271,7 +269,7 @@ public final class TopicActionHelper {
                 if (helper != null) {
                     // Unsubscribing removes the card; subscribing keeps it and redraws the list.
                     if (topic.isSubscribe()) {
-                        TopicActionHelper.this.topicHelper.unsubscribe(topic);
+                        TopicActionHelper.this.topicHelper.unsubscribeTopic(topic);
                         if (callback != null) {
                             callback.onItemRemoved(topic);
                         }
@@ -279,9 +277,9 @@ public final class TopicActionHelper {
                         // Always false here, because the outer check already handled subscribed
                         // topics, so this branch always subscribes.
                         if (topic.isSubscribe()) {
-                            TopicActionHelper.this.topicHelper.unsubscribe(topic);
+                            TopicActionHelper.this.topicHelper.unsubscribeTopic(topic);
                         } else {
-                            TopicActionHelper.this.topicHelper.subscribe(topic);
+                            TopicActionHelper.this.topicHelper.subscribeTopic(topic);
                         }
 
                         if (callback != null) {
@@ -319,5 +317,16 @@ public final class TopicActionHelper {
         this.progressDialog.setProgressStyle(0);
         this.progressDialog.setMessage((CharSequence) this.activity.getResources().getString(R.string.loading));
         this.progressDialog.show();
+    }
+
+    /** The pending thread request of a helper: whose result NewTopicResponseHandler hands back. */
+    public static final class TopicActionHost implements NewTopicResponseHandler.PendingAction {
+        public final TopicActionHelper topicHelper;
+        public final ForumStatus forumStatus;
+
+        public TopicActionHost(TopicActionHelper topicHelper, ForumStatus forumStatus) {
+            this.topicHelper = topicHelper;
+            this.forumStatus = forumStatus;
+        }
     }
 }

@@ -14,7 +14,7 @@ import com.melvodex.volvocarsclub.R;
  * Spacing for a two-column staggered gallery. Gaps go only between items, never on the outer
  * edges.
  */
-public final class GalleryItemDecoration extends RecyclerView.n_2 {
+public final class GalleryItemDecoration extends RecyclerView.ItemDecoration {
 
   public final int rowSpacing;
 
@@ -27,17 +27,16 @@ public final class GalleryItemDecoration extends RecyclerView.n_2 {
 
   @Override
   public final void getItemOffsets(Rect outRect, View view,
-                                   RecyclerView parent, RecyclerView.y_2 state) {
+                                   RecyclerView parent, RecyclerView.State state) {
     int position = parent.getChildAdapterPosition(view);
     // -1: view has no adapter position
     if (position == -1) return;
 
     ViewGroup.LayoutParams lp = view.getLayoutParams();
     // Other layout params leave outRect untouched.
-    if (lp instanceof StaggeredGridLayoutManager.c_2) {
-      StaggeredGridLayoutManager.d_2 spanIndex = ((StaggeredGridLayoutManager.c_2) lp).g;
+    if (lp instanceof StaggeredGridLayoutManager.LayoutParams) {
       // Span 0 gets no left gap. Missing span info is read as -1, which gets columnSpacing.
-      if ((spanIndex == null ? -1 : spanIndex.e) == 0) {
+      if (((StaggeredGridLayoutManager.LayoutParams) lp).getSpanIndex() == 0) {
         outRect.left = 0;
       } else {
         outRect.left = columnSpacing;

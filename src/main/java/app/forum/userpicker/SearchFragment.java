@@ -181,8 +181,8 @@ public class SearchFragment extends BaseSearchFragment {
         searchActivity = (ForumSearchActivity) activity;
         this.forumStatus = this.searchActivity.forumStatus;
 
-        if (refreshLayout != null) {
-            refreshLayout.setEnabled(false);
+        if (swipeRefresh != null) {
+            swipeRefresh.setEnabled(false);
         }
 
         // Passing null means no saved expansion state. Groups never expand here anyway.

@@ -155,8 +155,8 @@ public abstract class SearchResultFragment extends BaseSearchFragment implements
                         // The loading flag is cleared before onSearchReady so the first startLoad
                         // is not skipped.
                         loading = false;
-                        if (refreshLayout != null) {
-                            refreshLayout.setEnabled(false);
+                        if (swipeRefresh != null) {
+                            swipeRefresh.setEnabled(false);
                         }
                         page = 1;
                         initialized = true;

@@ -97,7 +97,7 @@ public class SearchUserFragment extends BaseSearchFragment {
         super.onActivityCreated(savedInstanceState);
         activity = (ForumActivity) getActivity();
         forumStatus = activity.getForumStatus();
-        SwipeRefreshLayout refreshLayout = this.refreshLayout;
+        SwipeRefreshLayout refreshLayout = this.swipeRefresh;
         if (refreshLayout != null) {
             // Pull-to-refresh is turned off because results come only from search().
             refreshLayout.setEnabled(false);

@@ -18,10 +18,12 @@ import com.melvodex.volvocarsclub.R;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 import app.base2.ForumActivity;
 import app.util.ForumRegistry;
+import app.util.ResponseMap;
 
 /**
  * Moves a topic or a post, or merges a topic, as extra "select_forum_action" says: 2 move the
@@ -89,12 +91,17 @@ public class ModerateActivity extends ForumActivity {
         new MelvodexEngine(new AbstractEngineCallback() {
             @Override
             public void onResult(EngineResponse response) {
-                if (response.isSuccess()) {
+                // an answer that arrives is a success for the engine; the forum refuses with
+                // result false and its reason in result_text
+                ResponseMap answer = new ResponseMap(response.getResponse() instanceof HashMap
+                        ? (HashMap) response.getResponse() : new HashMap());
+                if (response.isSuccess() && answer.optBoolean(true, "result")) {
                     Toast.makeText(ModerateActivity.this, R.string.moderate_done, Toast.LENGTH_SHORT).show();
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    Toast.makeText(ModerateActivity.this, response.getErrorMessage(), Toast.LENGTH_LONG).show();
+                    Toast.makeText(ModerateActivity.this, response.isSuccess()
+                            ? answer.getStringOr("result_text", "") : response.getErrorMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }, forumStatus, this, null).sendAsyncList(method, params);
