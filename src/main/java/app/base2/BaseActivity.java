@@ -29,6 +29,11 @@ public class BaseActivity extends AppCompatActivity implements LifecycleProvider
     public ProgressDialog progressDialog;
     /** Set while an error dialog of this screen is showing, so a second one is not stacked. */
     public boolean wasStopped;
+    /**
+     * Cleared before onCreate by screens that set their own theme (a transparent status bar); the
+     * base sets no theme of its own, the manifest's applies.
+     */
+    public boolean applyDefaultTheme = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -9,6 +9,7 @@ import com.melvodex.base.model.MelvodexForum;
 import account.session.UserPrefs;
 import app.follow2.FollowController;
 import app.follow2.UnfollowOnSubscribe;
+import app.directory.feed.EmptySubscriber;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -50,7 +51,7 @@ public final class ForumFollowHelper {
             observable.compose(activity.bindToLifecycle())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new FavoriteForumAdapter());
+                    .subscribe(new EmptySubscriber());
         }
     }
 

@@ -23,10 +23,9 @@ import com.melvodex.volvocarsclub.R;
 import app.base.ForumBase;
 import app.base2.BaseActivity;
 import app.onboarding.OnboardingRepository;
+import app.directory.feed.EmptySubscriber;
 import androidx.viewpager.widget.PagerAdapter;
 import app.signin.SignInUtil;
-import app.listener.ClickDispatcher;
-import app.listener.ClickHandler;
 import app.util.DimenUtils;
 
 import java.util.ArrayList;
@@ -153,10 +152,11 @@ public class OnboardingFragment extends ForumBase {
     emailImage.setBackground(background);
     // Needs host, so onAttach must run first. onActivityResult forwards results to this object.
     resultHandler = new SignInUtil(host);
-    resultHandler.loginListener = new com.facebook.login.widget.b_2(this, 6);
-    resultHandler.resultCallback = new com.renlarix.sdk.mraid.MultiCallback(this, 4);
-    googleImage.setOnClickListener(new ClickDispatcher(this, 3));
-    facebookImage.setOnClickListener(new ClickHandler(this, 1));
+    WelcomeSignInCallback signInCallback = new WelcomeSignInCallback(this);
+    resultHandler.loginListener = signInCallback;
+    resultHandler.resultCallback = signInCallback;
+    googleImage.setOnClickListener(new LoginGoogleClickListener(this));
+    facebookImage.setOnClickListener(new LoginFacebookClickListener(this));
     emailImage.setOnClickListener(new LoginEmailClickListener(this));
     int pointIndex = 0;
     // Builds one indicator dot per page. The count 5 must equal the page count in
@@ -219,7 +219,7 @@ public class OnboardingFragment extends ForumBase {
             .subscribeOn(Schedulers.io())
             .compose(host.bindToLifecycle())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(new CategorySubscriber());
+            .subscribe(new EmptySubscriber());
   }
 
   public final class WelcomePagerAdapter extends PagerAdapter {

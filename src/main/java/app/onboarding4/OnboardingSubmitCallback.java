@@ -3,7 +3,7 @@ package app.onboarding4;
 import java.util.ArrayList;
 
 import app.consent.config.AppCheck;
-import app.iab.IabBinder;
+import app.consent2.IabBinder;
 import app.signin.SignInHelper;
 import com.melvodex.base.analytics.MelvodexTracker;
 import com.melvodex.base.network.engine.ParsedResponse;

@@ -31,6 +31,12 @@ public class OpenForumProfileBuilder$ProfileParams implements Parcelable {
     public boolean login;
     public boolean fromFollowList;
     public int requestCode;
+    // Set by the link router: the profile's page URL, whether it is the viewer's own, and where
+    // the screen was opened from and goes back to.
+    public String profileUrl;
+    public boolean ownProfile;
+    public int intentFrom;
+    public int intentBackTo;
     public static final Parcelable.Creator<OpenForumProfileBuilder$ProfileParams> CREATOR = new Parcelable.Creator() {
         @Override
         public final Object createFromParcel(Parcel parcel) {
@@ -77,6 +83,10 @@ public class OpenForumProfileBuilder$ProfileParams implements Parcelable {
         out.writeByte((byte) (login ? 1 : 0));
         out.writeByte((byte) (fromFollowList ? 1 : 0));
         out.writeInt(requestCode);
+        out.writeString(profileUrl);
+        out.writeByte((byte) (ownProfile ? 1 : 0));
+        out.writeInt(intentFrom);
+        out.writeInt(intentBackTo);
     }
 
     public OpenForumProfileBuilder$ProfileParams(Parcel in) {
@@ -101,5 +111,9 @@ public class OpenForumProfileBuilder$ProfileParams implements Parcelable {
         login = in.readByte() != 0;
         fromFollowList = in.readByte() != 0;
         requestCode = in.readInt();
+        profileUrl = in.readString();
+        ownProfile = in.readByte() != 0;
+        intentFrom = in.readInt();
+        intentBackTo = in.readInt();
     }
 }

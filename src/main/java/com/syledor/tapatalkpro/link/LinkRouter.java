@@ -24,11 +24,11 @@ import app.util.ToastUtils;
 import app.thread2.ForumThreadOpener;
 import account.session.UserPrefs;
 import app.util.DeviceInfo2;
-import transition.ActivityLaunchHelper;
 import deeplink.LinkInfo;
 import deeplink.LinkParams;
-import install.InstallTracker;
-import install.InstallTrackRequest;
+import app.analytics2.AnalyticsManager;
+import app.analytics2.SmartBannerInstallAction;
+import app.follow2.AppUtils;
 
 import rx.Emitter;
 import rx.Observable;
@@ -62,12 +62,12 @@ public final class LinkRouter {
             // Any failure here, such as a sourceId that is not a number, is swallowed so routing
             // below still runs.
             try {
-                InstallTracker tracker = InstallTracker.getInstance();
+                AnalyticsManager tracker = AnalyticsManager.getInstance();
                 int sourceId = Integer.valueOf(params.sourceId);
                 // The install request runs on the io scheduler; only a delivered value marks the
                 // install as tracked, so an error leaves the flag unset and a later smart-banner
                 // link can try again.
-                Observable.create(new InstallTrackRequest(tracker, activity, sourceId), Emitter.BackpressureMode.BUFFER)
+                Observable.create(new SmartBannerInstallAction(tracker, activity, sourceId), Emitter.BackpressureMode.BUFFER)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Subscriber<String>() {
@@ -217,7 +217,7 @@ public final class LinkRouter {
                         // ThreadTypeResolver computed.
                         intent.putExtra("intent_backto", 16);
                         activity.startActivity(intent);
-                        ActivityLaunchHelper.onLaunched(activity);
+                        AppUtils.overridePendingTransitionIn(activity);
                     }
                 } else if (params.type == 258) {
                     // Type 258 is set by TopicIdResolver for topic lookups and also carries paging

@@ -131,7 +131,7 @@ public class EmailContactActivity extends BaseActivity{
 				return;
 			}
 			if (currentTabIndex == 1) {
-				if (this.fragments[1].hasUninvitedContacts()) {
+				if (this.fragments[1].isAllInvited()) {
 					dismissSnackbar();
 					return;
 				}
@@ -152,7 +152,7 @@ public class EmailContactActivity extends BaseActivity{
 				}
 			} else if (currentTabIndex == 0) {
 				int j;
-				if (this.fragments[0].hasUninvitedContacts()) {
+				if (this.fragments[0].isAllInvited()) {
 					dismissSnackbar();
 					return;
 				}

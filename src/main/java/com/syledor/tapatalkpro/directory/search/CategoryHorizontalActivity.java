@@ -15,7 +15,7 @@ import androidx.room.m_2;
 
 import app.base2.BaseActivity;
 import app.follow2.FollowController;
-import common.FollowOnSubscribe;
+import app.follow2.RefreshOnSubscribe;
 import app.follow2.ThemeUtil;
 import compat.ColorCompat;
 import app.feed.CardDividerDecoration;
@@ -228,7 +228,7 @@ public class CategoryHorizontalActivity extends BaseActivity {
                 controller.updateFollowState(String.valueOf(forum.getId()), true);
                 observable = Observable.just(Boolean.TRUE);
             } else {
-                observable = Observable.create(new FollowOnSubscribe(controller));
+                observable = Observable.create(new RefreshOnSubscribe(controller));
             }
             observable.compose(bindToLifecycle()).subscribe(new EmptySubscriber());
         }

@@ -18,7 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.analytics.Analytics;
 
-import binding.TextChangeObservables;
+import app.rx.TextChanges;
 
 import app.cache.CacheManager;
 
@@ -465,7 +465,7 @@ public class TKSearchContainerActivity extends BaseActivity implements View.OnCl
      * search.
      */
     public final void observeQueryInput() {
-        querySubscription = TextChangeObservables.textChanges(searchEditText)
+        querySubscription = TextChanges.textChanges(searchEditText)
                 .debounce(400, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 // Run on UI thread for Views
                 .subscribeOn(AndroidSchedulers.mainThread())

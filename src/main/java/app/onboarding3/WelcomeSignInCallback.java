@@ -1,0 +1,34 @@
+package app.onboarding3;
+
+import com.syledor.tapatalkpro.directory.onboarding.ObInterestActivity;
+import com.melvodex.base.network.engine.ParsedResponse;
+
+import app.signin.SignInHelper;
+import app.signin.SignInUtil;
+
+/**
+ * The end of a Google or Facebook sign-in started on the welcome page, by sign-in of an existing
+ * account (SignInListener) or by sign-up (ResultCallback): the progress is closed either way, and
+ * onboarding finishes on success when the page is hosted by ObInterestActivity.
+ */
+public final class WelcomeSignInCallback implements SignInUtil.ResultCallback, SignInHelper.SignInListener {
+
+  public final OnboardingFragment fragment;
+
+  public WelcomeSignInCallback(OnboardingFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onResult(boolean success, ParsedResponse response) {
+    onResult(success);
+  }
+
+  @Override
+  public final void onResult(boolean success) {
+    fragment.resultHandler.dismissProgress();
+    if (success && fragment.host instanceof ObInterestActivity) {
+      ((ObInterestActivity) fragment.host).finishOnboarding();
+    }
+  }
+}
