@@ -16,14 +16,14 @@ import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import app.base2.BaseFragment;
+import app.base2.BaseListFragment;
 import app.forum.action.FollowUserAction;
 
 /**
  * One tab of the contact invite screen: type 1 creates the adapter in invite mode; type 0 is the
  * default.
  */
-public class InviteContactsFragment extends BaseFragment {
+public class InviteContactsFragment extends BaseListFragment {
 
     public static final int DEFAULT_TYPE = 0;
     public int type;

@@ -29,7 +29,7 @@ import com.melvodex.base.view.FollowButton
 import com.melvodex.iap.R
 import compat.ColorCompat
 import app.forum.ForumManager
-import image.ImageTools
+import app.forum.action.ImageLoader
 import kotlin.reflect.q_2
 import app.util.DeviceInfo2
 import java.util.regex.Pattern
@@ -38,21 +38,29 @@ import java.util.regex.Pattern
  * Every read of users casts to UserBean, so other element types throw. A listener that is set must
  * be an AdapterCallback.
  */
-class PersonListAdapter(activity: BaseActivity, val inviteMode: Boolean) :
+class PersonListAdapter(activity: BaseActivity, @JvmField val inviteMode: Boolean) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), OnItemClickListener {
-    val users = ArrayList<Any>()
+    @JvmField
+    val items = ArrayList<UserBean>()
 
     val inflater: LayoutInflater = LayoutInflater.from(activity)
 
-    var allFollowing = false
+    @JvmField
+    var allChecked = false
 
-    var searchKeyword: String? = ""
+    /** Never set for the contact lists, which are read in full. */
+    @JvmField
+    var hasMore = false
+
+    @JvmField
+    var keyword: String? = ""
+    @JvmField
     var listener: FollowListener? = null
 
     interface FollowListener
 
     override fun getItemCount(): Int {
-        return users.size
+        return items.size
     }
 
     override fun onItemClick(position: Int, itemView: View) {
@@ -63,14 +71,14 @@ class PersonListAdapter(activity: BaseActivity, val inviteMode: Boolean) :
                 // Clicks on an already-invited button are ignored. The button flips before the
                 // listener check, so it shows invited even when no listener is set or the email is
                 // empty.
-                if (!button.isFollow) {
+                if (!button.following) {
                     button.setFollow(true)
                     listener?.let { listener ->
-                        val email = (users[position] as UserBean).getEmail()
+                        val email = (items[position] as UserBean).getEmail()
                         val callback = listener as AdapterCallback
                         if (!StringUtils.isEmpty(email)) {
                             val fragment = callback.fragment
-                            fragment.inviteSender.sendInvite(email, fragment.inviteSource, fragment.inviteChannel)
+                            fragment.sender.sendInvite(email, fragment.senderUsername, fragment.senderEmail)
                             fragment.invitedEmails.add(email)
                         }
                     }
@@ -79,21 +87,21 @@ class PersonListAdapter(activity: BaseActivity, val inviteMode: Boolean) :
                 val button = itemView as FollowButton
                 // The button flips before any request is made, and the request's outcome is never
                 // read here.
-                button.isFollow = !button.isFollow
+                button.following = !button.following
                 button.refreshState()
-                val currentFollowing = button.isFollow
+                val currentFollowing = button.following
                 if (!currentFollowing) {
-                    // Clearing allFollowing stops onBindViewHolder from forcing every button to
+                    // Clearing allChecked stops onBindViewHolder from forcing every button to
                     // followed.
-                    allFollowing = false
+                    allChecked = false
                 }
                 listener?.let { listener ->
-                    val userBean = users[position] as UserBean
+                    val userBean = items[position] as UserBean
                     val fragment = (listener as AdapterCallback).fragment
                     if (currentFollowing) {
-                        followUser(FollowAddHandler(fragment.hostActivity), userBean)
+                        followUser(FollowAddHandler(fragment.activity), userBean)
                     } else {
-                        unfollowUser(FollowRemoveHandler(fragment.hostActivity), userBean)
+                        unfollowUser(FollowRemoveHandler(fragment.activity), userBean)
                     }
                 }
             }
@@ -101,7 +109,7 @@ class PersonListAdapter(activity: BaseActivity, val inviteMode: Boolean) :
             // A row click outside invite mode needs a listener; with none set, the !! throws. Row
             // clicks in invite mode do nothing.
             val listener = listener
-            val userBean = users[position] as UserBean
+            val userBean = items[position] as UserBean
             listener!!
         }
     }
@@ -227,15 +235,15 @@ class PersonListAdapter(activity: BaseActivity, val inviteMode: Boolean) :
     }
 
     /**
-     * Button state is chosen in this order: allFollowing first, then the invite flag in invite
+     * Button state is chosen in this order: allChecked first, then the invite flag in invite
      * mode, then the stored follow state.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is PersonViewHolder) {
-            val userBean = users[position] as UserBean
-            val searchKeyword = searchKeyword
-            val allFollowing = allFollowing
-            ImageTools.loadAvatar(userBean.tapaAvatarUrl, holder.avatarView, holder.defaultAvatarRes)
+            val userBean = items[position] as UserBean
+            val searchKeyword = keyword
+            val allChecked = allChecked
+            ImageLoader.loadImage(userBean.tapaAvatarUrl, holder.avatarView, holder.defaultAvatarRes)
             // An empty tapaUsername falls back to userName.
             val name = if (!StringUtils.isEmpty(userBean.tapaUsername)) userBean.tapaUsername else userBean.userName
             holder.setHighlightedText(holder.usernameView, name, searchKeyword)
@@ -243,7 +251,7 @@ class PersonListAdapter(activity: BaseActivity, val inviteMode: Boolean) :
             holder.setHighlightedText(holder.forumNameView, userBean.email, searchKeyword)
             q_2.b0(userBean, holder.melvodexUserImage, holder.vipLh, holder.vipImage, holder.vipPlus)
             val followButton = holder.followButton
-            if (allFollowing) {
+            if (allChecked) {
                 followButton.setFollow(true)
             } else if (holder.inviteEnabled) {
                 followButton.setFollow(userBean.isInvited)

@@ -188,4 +188,25 @@ public final class q_2 {
     public static long l(long value, DurationUnit sourceUnit, DurationUnit targetUnit) {
         return DurationUnitKt.toTimeUnit(targetUnit).convert(value, DurationUnitKt.toTimeUnit(sourceUnit));
     }
+
+    /**
+     * The marks beside a member's name in a people list: the app-account mark for a member with an
+     * app account, the VIP+ mark for a VIP+ member, else the VIP mark for a VIP member. The member
+     * carries no flag for the remaining mark, which stays hidden. A view the row lacks is skipped.
+     */
+    public static void b0(com.melvodex.base.model.UserBean user, android.view.View appUserMark,
+                          android.view.View otherMark, android.view.View vipMark, android.view.View vipPlusMark) {
+        if (appUserMark != null) {
+            appUserMark.setVisibility(user.isTapaUser() ? android.view.View.VISIBLE : android.view.View.GONE);
+        }
+        if (otherMark != null) {
+            otherMark.setVisibility(android.view.View.GONE);
+        }
+        if (vipPlusMark != null) {
+            vipPlusMark.setVisibility(user.isVipPlus() ? android.view.View.VISIBLE : android.view.View.GONE);
+        }
+        if (vipMark != null) {
+            vipMark.setVisibility(user.isVip() && !user.isVipPlus() ? android.view.View.VISIBLE : android.view.View.GONE);
+        }
+    }
 }
