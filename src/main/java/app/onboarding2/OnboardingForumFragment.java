@@ -12,7 +12,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.MultiActionAdapter;
 
 import app.base2.LazyFragmentBase;
 import app.feed.CardDividerDecoration;
@@ -153,7 +152,7 @@ public class OnboardingForumFragment extends LazyFragmentBase {
         super.onActivityCreated(savedInstanceState);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new OnboardingAdapter(activity, new MultiActionAdapter(this, 5));
+        adapter = new OnboardingAdapter(activity, new ForumStepListener(this));
         // The adapter shares the activity's selectedForums list rather than a copy.
         adapter.selectedForums = activity.selectedForums;
         adapter.dataType = "third_fragment_data";

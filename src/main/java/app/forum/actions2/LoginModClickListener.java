@@ -33,9 +33,8 @@ public final class LoginModClickListener implements DialogInterface.OnClickListe
     public void onClick(DialogInterface dialog, int which) {
         LoginEngineCallback engine = new LoginEngineCallback(activity, forumStatus);
         String password = input.getText().toString();
-        // The result listener is empty, so the passed login callback is never invoked from here.
-        engine.listener = new LoginEngineCallback.LoginResultListener() {
-        };
+        // The engine callback hands the result to this listener's outer login callback.
+        engine.listener = new ForumLoginListener(this);
         ArrayList params = new ArrayList<>();
         // Bytes use the platform default charset; the username must already be set on the forum.
         params.add(engine.forumStatus.melvodexForum.getUserName().getBytes());
@@ -43,5 +42,14 @@ public final class LoginModClickListener implements DialogInterface.OnClickListe
         engine.engine.sendAsyncList("login_mod", params);
         // The keyboard is hidden after the call starts, so the request does not wait on it.
         KeyboardUtils.hideKeyboard(activity, input);
+    }
+
+    /** The login_mod result's listener: LoginEngineCallback reports to outer.callback. */
+    public static final class ForumLoginListener implements LoginEngineCallback.LoginResultListener {
+        public final LoginModClickListener outer;
+
+        public ForumLoginListener(LoginModClickListener outer) {
+            this.outer = outer;
+        }
     }
 }

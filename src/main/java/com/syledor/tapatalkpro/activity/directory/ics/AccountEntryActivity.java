@@ -18,7 +18,7 @@ import com.syledor.tapatalkpro.directory.message.TKSelectMemberActivity;
 import com.syledor.tapatalkpro.directory.onboarding.ObEntryActivity;
 import com.syledor.tapatalkpro.directory.profile.view.EntryProfileFragment;
 import com.syledor.tapatalkpro.directory.topic.TKSelectForumToComposeTopicActivity;
-import com.syledor.tapatalkpro.forum.createforum.ManageGroupActivity;
+import com.syledor.tapatalkpro.forum.createforum.CreateGroupActivity;
 import com.melvodex.iap.R;
 
 import java.util.ArrayList;
@@ -238,7 +238,7 @@ public class AccountEntryActivity extends BaseActivity {
     }
 
     public void createGroup() {
-        startActivity(new Intent(this, ManageGroupActivity.class));
+        startActivity(new Intent(this, CreateGroupActivity.class));
     }
 
     public void onGroupShortcutSelected() {
