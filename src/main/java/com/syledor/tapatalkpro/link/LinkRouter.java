@@ -24,11 +24,11 @@ import app.util.ToastUtils;
 import app.thread2.ForumThreadOpener;
 import account.session.UserPrefs;
 import app.util.DeviceInfo2;
-import transition.ActivityLaunchHelper;
 import deeplink.LinkInfo;
 import deeplink.LinkParams;
 import app.analytics2.AnalyticsManager;
 import app.analytics2.SmartBannerInstallAction;
+import app.follow2.AppUtils;
 
 import rx.Emitter;
 import rx.Observable;
@@ -217,7 +217,7 @@ public final class LinkRouter {
                         // ThreadTypeResolver computed.
                         intent.putExtra("intent_backto", 16);
                         activity.startActivity(intent);
-                        ActivityLaunchHelper.onLaunched(activity);
+                        AppUtils.overridePendingTransitionIn(activity);
                     }
                 } else if (params.type == 258) {
                     // Type 258 is set by TopicIdResolver for topic lookups and also carries paging
