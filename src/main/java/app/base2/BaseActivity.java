@@ -43,14 +43,19 @@ public class BaseActivity extends AppCompatActivity implements LifecycleProvider
         lifecycleSubject.onNext(ActivityEvent.START);
     }
 
+    /** True between onResume and onPause: error dialogs are only shown on a screen in front. */
+    public boolean resumed;
+
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         lifecycleSubject.onNext(ActivityEvent.RESUME);
     }
 
     @Override
     protected void onPause() {
+        resumed = false;
         lifecycleSubject.onNext(ActivityEvent.PAUSE);
         super.onPause();
     }

@@ -5,6 +5,7 @@ import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import java.util.Collection;
 
 import app.analytics2.AnalyticsManager;
+import app.directory.feed.EmptySubscriber;
 import rx.Subscriber;
 
 public final class CollectionSubscriber extends Subscriber {
@@ -31,6 +32,6 @@ public final class CollectionSubscriber extends Subscriber {
         // before forum views are tracked against it.
         Collection collection = (Collection) obj;
         this.activity.loadedCollection = collection;
-        AnalyticsManager.getInstance().trackForumViews(this.activity, this.activity.loadedCollection).subscribe(new FollowingListSubscriber());
+        AnalyticsManager.getInstance().trackForumViews(this.activity, this.activity.loadedCollection).subscribe(new EmptySubscriber());
     }
 }

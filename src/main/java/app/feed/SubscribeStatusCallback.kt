@@ -1,6 +1,7 @@
 package app.feed
 
 import app.base2.BaseActivity
+import app.directory.feed.EmptySubscriber
 import app.forum.UnsubscribeTopicHandler
 import app.thread2.ForumFollowManager
 import app.util.ForumLogin
@@ -25,7 +26,7 @@ class SubscribeStatusCallback(private val owner: FeedCardMenu, private val actio
                         .unfollowUser(kotlin.jvm.internal.n_2.t(owner.userId)).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose((owner.activity as BaseActivity).bindToLifecycle())
-                        .subscribe(ForumListAdapterCallback())
+                        .subscribe(EmptySubscriber())
                     // The list is refreshed right away rather than after the unfollow call
                     // returns.
                     val adapter = owner.adapter

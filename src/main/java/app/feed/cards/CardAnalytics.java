@@ -159,7 +159,7 @@ public final class CardAnalytics {
 
         // Unmapped ordinals leave name null, so nothing is logged.
         if (StringUtils.isNotEmpty(name) && StringUtils.isNotEmpty(uniteAction)) {
-            MelvodexTracker.getInstance().logFeedCardAction(name, uniteAction);
+            MelvodexTracker.getInstance().logFeedCard(name, uniteAction);
         }
     }
 }
