@@ -42,7 +42,6 @@ public class OpenForumProfileBuilder$ProfileParams implements Parcelable {
     public boolean ownProfile;
     public int intentFrom;
     public int intentBackTo;
-    public boolean fromNotification;
     public static final Parcelable.Creator<OpenForumProfileBuilder$ProfileParams> CREATOR = new Parcelable.Creator() {
         @Override
         public final Object createFromParcel(Parcel parcel) {
@@ -97,7 +96,6 @@ public class OpenForumProfileBuilder$ProfileParams implements Parcelable {
         out.writeByte((byte) (ownProfile ? 1 : 0));
         out.writeInt(intentFrom);
         out.writeInt(intentBackTo);
-        out.writeByte((byte) (fromNotification ? 1 : 0));
     }
 
     public OpenForumProfileBuilder$ProfileParams(Parcel in) {
@@ -130,6 +128,5 @@ public class OpenForumProfileBuilder$ProfileParams implements Parcelable {
         ownProfile = in.readByte() != 0;
         intentFrom = in.readInt();
         intentBackTo = in.readInt();
-        fromNotification = in.readByte() != 0;
     }
 }
