@@ -36,6 +36,12 @@ public class OpenForumProfileBuilder$ProfileParams implements Parcelable {
     public boolean showForumProfile;
     public boolean isCurrentUser;
     public int requestCode;
+    // Set by the link router: the profile's page URL, whether it is the viewer's own, and where
+    // the screen was opened from and goes back to.
+    public String profileUrl;
+    public boolean ownProfile;
+    public int intentFrom;
+    public int intentBackTo;
     public static final Parcelable.Creator<OpenForumProfileBuilder$ProfileParams> CREATOR = new Parcelable.Creator() {
         @Override
         public final Object createFromParcel(Parcel parcel) {
@@ -86,6 +92,10 @@ public class OpenForumProfileBuilder$ProfileParams implements Parcelable {
         out.writeByte((byte) (showForumProfile ? 1 : 0));
         out.writeByte((byte) (isCurrentUser ? 1 : 0));
         out.writeInt(requestCode);
+        out.writeString(profileUrl);
+        out.writeByte((byte) (ownProfile ? 1 : 0));
+        out.writeInt(intentFrom);
+        out.writeInt(intentBackTo);
     }
 
     public OpenForumProfileBuilder$ProfileParams(Parcel in) {
@@ -114,5 +124,9 @@ public class OpenForumProfileBuilder$ProfileParams implements Parcelable {
         showForumProfile = in.readByte() != 0;
         isCurrentUser = in.readByte() != 0;
         requestCode = in.readInt();
+        profileUrl = in.readString();
+        ownProfile = in.readByte() != 0;
+        intentFrom = in.readInt();
+        intentBackTo = in.readInt();
     }
 }
