@@ -17,7 +17,6 @@ import app.pager.BaseFragmentPagerAdapter;
 import app.analytics.Analytics;
 import app.base2.BaseActivity;
 import app.base2.BaseFragment;
-import app.click.ProfileAdapter;
 import compat.ColorCompat;
 import app.follow2.ThemeUtil;
 import app.util.AppUtil;
@@ -48,7 +47,7 @@ public class TopicTabFragment extends BaseFragment implements ViewPager.OnPageCh
     public View bottomSheet;
     public View headerView;
 
-    public final ArrayList<ProfileAdapter> fragments = new ArrayList();
+    public final ArrayList<BaseFragment> fragments = new ArrayList();
 
     public int selectedTab = 0;
     public boolean tabRestored = false;
@@ -70,7 +69,7 @@ public class TopicTabFragment extends BaseFragment implements ViewPager.OnPageCh
     /* Allocate the number of tab fragments for the new adapter */
     @Override
     public final void setupTabs() {
-        ArrayList<ProfileAdapter> list = this.fragments;
+        ArrayList<BaseFragment> list = this.fragments;
         this.viewPager.setAdapter(new BaseFragmentPagerAdapter<>(getChildFragmentManager(), list));
         // Keeps every tab page alive so switching tabs does not rebuild them.
         this.viewPager.setOffscreenPageLimit(list.size());
@@ -285,7 +284,7 @@ public class TopicTabFragment extends BaseFragment implements ViewPager.OnPageCh
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem item) {
-        ArrayList<ProfileAdapter> list = this.fragments;
+        ArrayList<BaseFragment> list = this.fragments;
         if (m_2.L(list)) {
             Fragment fragment = list.get(this.viewPager.getCurrentItem());
             if (fragment != null) {
@@ -326,7 +325,7 @@ public class TopicTabFragment extends BaseFragment implements ViewPager.OnPageCh
 
     @Override
     public final void refresh() {
-        ArrayList<ProfileAdapter> list = this.fragments;
+        ArrayList<BaseFragment> list = this.fragments;
         // list.get throws if the current item is outside the list; the null check does not cover
         // that.
         if (list != null && this.viewPager != null && list.get(this.viewPager.getCurrentItem()) != null) {

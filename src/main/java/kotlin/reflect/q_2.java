@@ -104,6 +104,14 @@ public final class q_2 {
                 .put(forumId, "melvodex_forumid"));
     }
 
+    /** A forum's subforums were loaded (as the subforum loader announces them, "get_forum"). */
+    public static void O(com.melvodex.base.model.MelvodexForum forum, ArrayList<?> subforums) {
+        K(new RequestParams(PREFIX + "get_forum")
+                .put(subforums, "data_list")
+                .put(false, "isparseeor")
+                .put(forum.getId(), "melvodex_forumid"));
+    }
+
     // ---- logging: the first argument names the caller ------------------------------------------
 
     private static String tag(Object caller) {

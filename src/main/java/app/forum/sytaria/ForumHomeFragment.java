@@ -203,7 +203,7 @@ public class ForumHomeFragment extends BaseFragment implements ViewPager.OnPageC
             GuideTip tip = new GuideTip(activity);
             tip.textRes = R.string.forum_sytaria_tip;
             tip.imageRes = com.melvodex.volvocarsclub.R.drawable.forum_sytaria_top_tab_tip;
-            tip.prefKey = "tip_sytaria_tab";
+            tip.tipKey = "tip_sytaria_tab";
             tip.show();
         }
     }

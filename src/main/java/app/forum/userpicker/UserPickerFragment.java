@@ -95,7 +95,7 @@ public class UserPickerFragment extends BaseFragment implements CardActionListen
         adapter = new UserPickerAdapter(activity, forumStatus);
         // The adapter keeps a back-reference to this fragment for click callbacks.
         adapter.fragment = this;
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
         UsernameCallback callback2 = new UsernameCallback(this);
         recyclerView.addOnScrollListener(callback2);
