@@ -319,7 +319,10 @@ public final class TopicActionHelper {
         this.progressDialog.show();
     }
 
-    /** The pending thread request of a helper: whose result NewTopicResponseHandler hands back. */
+    /**
+     * What NewTopicResponseHandler gets back with its result: this helper (its activity, topic and
+     * progress dialog) and the forum the request went to.
+     */
     public static final class TopicActionHost implements NewTopicResponseHandler.PendingAction {
         public final TopicActionHelper topicHelper;
         public final ForumStatus forumStatus;
