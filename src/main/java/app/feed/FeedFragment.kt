@@ -128,7 +128,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         if (savedInstanceState != null) {
             savedInstanceState.getStringArrayList("ids")
         } else {
-            settings.init(accountActivity)
+            settings.loadForums(accountActivity)
         }
         feedLoader = FeedLoader(accountActivity)
         activityCreated = true
