@@ -30,7 +30,18 @@ public class OpenForumProfileBuilder$ProfileParams implements Parcelable {
     public boolean anonymous;
     public boolean login;
     public boolean fromFollowList;
+    // What the callers tell the profile screen about where it was opened from.
+    public boolean fromNotification;
+    public boolean fromMelvodex;
+    public boolean showForumProfile;
+    public boolean isCurrentUser;
     public int requestCode;
+    // Set by the link router: the profile's page URL, whether it is the viewer's own, and where
+    // the screen was opened from and goes back to.
+    public String profileUrl;
+    public boolean ownProfile;
+    public int intentFrom;
+    public int intentBackTo;
     public static final Parcelable.Creator<OpenForumProfileBuilder$ProfileParams> CREATOR = new Parcelable.Creator() {
         @Override
         public final Object createFromParcel(Parcel parcel) {
@@ -76,7 +87,15 @@ public class OpenForumProfileBuilder$ProfileParams implements Parcelable {
         out.writeByte((byte) (anonymous ? 1 : 0));
         out.writeByte((byte) (login ? 1 : 0));
         out.writeByte((byte) (fromFollowList ? 1 : 0));
+        out.writeByte((byte) (fromNotification ? 1 : 0));
+        out.writeByte((byte) (fromMelvodex ? 1 : 0));
+        out.writeByte((byte) (showForumProfile ? 1 : 0));
+        out.writeByte((byte) (isCurrentUser ? 1 : 0));
         out.writeInt(requestCode);
+        out.writeString(profileUrl);
+        out.writeByte((byte) (ownProfile ? 1 : 0));
+        out.writeInt(intentFrom);
+        out.writeInt(intentBackTo);
     }
 
     public OpenForumProfileBuilder$ProfileParams(Parcel in) {
@@ -100,6 +119,14 @@ public class OpenForumProfileBuilder$ProfileParams implements Parcelable {
         anonymous = in.readByte() != 0;
         login = in.readByte() != 0;
         fromFollowList = in.readByte() != 0;
+        fromNotification = in.readByte() != 0;
+        fromMelvodex = in.readByte() != 0;
+        showForumProfile = in.readByte() != 0;
+        isCurrentUser = in.readByte() != 0;
         requestCode = in.readInt();
+        profileUrl = in.readString();
+        ownProfile = in.readByte() != 0;
+        intentFrom = in.readInt();
+        intentBackTo = in.readInt();
     }
 }
