@@ -152,10 +152,10 @@ class DatabaseManager(context: Context) {
      * Getting version id of stored gvl
      */
     suspend fun getGvlVersion(): Int? =
-        database!!.getVendorListDao().getVendorList().firstOrNull()?.vendorListVersion
+        database!!.getVendorListDao().getVendorList()?.vendorListVersion
 
     suspend fun getStoredGvl(): VendorList? =
-        database!!.getVendorListDao().getVendorList().firstOrNull()?.apply {
+        database!!.getVendorListDao().getVendorList()?.apply {
             vendorsList = getAllVendors()
             featuresList = getAllFeatures()
             purposesList = getAllPurposes()
@@ -167,5 +167,5 @@ class DatabaseManager(context: Context) {
     /**
      * Only the vendor list table is checked; the other tables may still hold rows.
      */
-    suspend fun isDBEmpty(): Boolean = database!!.getVendorListDao().getVendorList().isEmpty()
+    suspend fun isDBEmpty(): Boolean = database!!.getVendorListDao().getVendorList() == null
 }

@@ -22,7 +22,7 @@ public class DisclosureDaoImpl(
 
   private val __updateAdapterOfString: DisclosureUpdateAdapter
 
-  private val __disclosuresConverter: DisclosureListConverter = DisclosureListConverter()
+  private val __disclosuresConverter: DisclosureListConverter = DisclosureListConverter
 
   init {
     this.__db = `__db`
@@ -61,7 +61,7 @@ public class DisclosureDaoImpl(
             _tmp = _cursor.getString(_columnIndexOfContent)
           }
           // A null content column is passed to the converter as null rather than skipped.
-          val _tmpContent: List<Disclosure>? = __disclosuresConverter.deserialize(_tmp)
+          val _tmpContent: List<Disclosure>? = __disclosuresConverter.decodeDisclosures(_tmp)
           _result = VendorDisclosureData(_tmpId,_tmpVendorId,_tmpContent)
         } else {
           _result = null
@@ -82,7 +82,7 @@ public class DisclosureDaoImpl(
     var _argIndex: Int = 1
     // The disclosure list is stored as one serialized string in content; a null result becomes SQL
     // NULL.
-    val _tmp: String? = __disclosuresConverter.serialize(disclosures)
+    val _tmp: String? = __disclosuresConverter.encodeDisclosures(disclosures)
     if (_tmp == null) {
       _stmt.bindNull(_argIndex)
     } else {

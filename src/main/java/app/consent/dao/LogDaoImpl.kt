@@ -27,7 +27,7 @@ public class LogDaoImpl(
 
   private val __insertAdapterOfLogData: EntityInsertionAdapter<LogData>
 
-  private val __consentConverter: ConsentDataConverter = ConsentDataConverter()
+  private val __consentConverter: ConsentDataConverter = ConsentDataConverter
 
   private val __deleteAdapterOfLogData: LogDataDeleteAdapter
 
@@ -53,7 +53,7 @@ public class LogDaoImpl(
         }
         // consentData is stored as a string made by the converter; a null result is written as SQL
         // NULL.
-        val _tmp: String? = __consentConverter.serialize(entity.consentData)
+        val _tmp: String? = __consentConverter.encodeDataRequest(entity.consentData)
         if (_tmp == null) {
           statement.bindNull(3)
         } else {
@@ -195,7 +195,7 @@ public class LogDaoImpl(
             _tmp = _cursor.getString(_columnIndexOfConsentData)
           }
           // The converter gets the raw column text, which may be null.
-          val _tmpConsentData: TCStringDataRequest? = __consentConverter.deserialize(_tmp)
+          val _tmpConsentData: TCStringDataRequest? = __consentConverter.decodeDataRequest(_tmp)
           val _tmpConfigVersion: Int?
           if (_cursor.isNull(_columnIndexOfConfigVersion)) {
             _tmpConfigVersion = null
@@ -248,7 +248,7 @@ public class LogDaoImpl(
           // timestamp is read without a null check, matching the non-null binding on insert.
           _tmpTimestamp = _cursor.getLong(_columnIndexOfTimestamp)
           _item =
-              LogData(_tmpAuditId,_tmpDeviceType,_tmpConsentData,_tmpConfigVersion,_tmpOsFamily,_tmpConsentString,_tmpCustomConsentString,_tmpLibraryVersion,_tmpEventOrigin,_tmpAppId,_tmpEventName,_tmpTimestamp)
+              LogData(_tmpAuditId!!,_tmpDeviceType,_tmpConsentData,_tmpConfigVersion,_tmpOsFamily,_tmpConsentString!!,_tmpCustomConsentString!!,_tmpLibraryVersion,_tmpEventOrigin,_tmpAppId,_tmpEventName,_tmpTimestamp)
           _result.add(_item)
         }
         _result

@@ -22,7 +22,7 @@ public class PurposeDaoImpl(
 
   private val __insertAdapterOfPurpose: EntityInsertionAdapter<Purpose>
 
-  private val __translationConverter: TranslationMapConverter = TranslationMapConverter()
+  private val __translationConverter: TranslationMapConverter = TranslationMapConverter
 
   private val __purposeDeleteAllStatement: PurposeDeleteAllStatement
 
@@ -54,7 +54,7 @@ public class PurposeDaoImpl(
           statement.bindString(4, _tmpDescriptionLegal)
         }
         // languageMap is stored as one serialized string column.
-        val _tmp: String? = __translationConverter.serialize(entity.languageMap)
+        val _tmp: String? = __translationConverter.encodeTranslations(entity.languageMap)
         if (_tmp == null) {
           statement.bindNull(5)
         } else {
@@ -137,7 +137,7 @@ public class PurposeDaoImpl(
             _tmp = _cursor.getString(_columnIndexOfLanguageMap)
           }
           // A null languageMap column is passed to the converter as null.
-          val _tmpLanguageMap: Map<String, Translation>? = __translationConverter.deserialize(_tmp)
+          val _tmpLanguageMap: MutableMap<String, Translation>? = __translationConverter.decodeTranslations(_tmp)
           _item =
               Purpose(_tmpId,_tmpName,_tmpDescription,_tmpDescriptionLegal,_tmpLanguageMap)
           _result.add(_item)

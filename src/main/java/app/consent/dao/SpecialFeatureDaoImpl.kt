@@ -22,7 +22,7 @@ internal class SpecialFeatureDaoImpl(
 ) : SpecialFeatureDao {
     private val __insertAdapterOfSpecialFeature: EntityInsertionAdapter<SpecialFeature>
 
-    private val translationMapConverter = TranslationMapConverter()
+    private val translationMapConverter = TranslationMapConverter
 
     private val __deletionAdapterOfSpecialFeature: SpecialFeatureDeleteAdapter
 
@@ -59,7 +59,7 @@ internal class SpecialFeatureDaoImpl(
                 // The language map is stored as one text column; a null result from the converter
                 // is written as NULL, and reading it back goes through toMap on the same
                 // converter.
-                val _tmp: String? = translationMapConverter.fromMap(entity.languageMap)
+                val _tmp: String? = translationMapConverter.encodeTranslations(entity.languageMap)
                 if (_tmp == null) {
                     statement.bindNull(5)
                 } else {
@@ -141,7 +141,7 @@ internal class SpecialFeatureDaoImpl(
                         val _tmpDescription: String? = if (_cursor.isNull(_cursorIndexOfDescription)) null else _cursor.getString(_cursorIndexOfDescription)
                         val _tmpDescriptionLegal: String? = if (_cursor.isNull(_cursorIndexOfDescriptionLegal)) null else _cursor.getString(_cursorIndexOfDescriptionLegal)
                         val _tmp: String? = if (_cursor.isNull(_cursorIndexOfLanguageMap)) null else _cursor.getString(_cursorIndexOfLanguageMap)
-                        val _tmpLanguageMap = translationMapConverter.toMap(_tmp)
+                        val _tmpLanguageMap = translationMapConverter.decodeTranslations(_tmp)
                         _result.add(SpecialFeature(_tmpId, _tmpName, _tmpDescription, _tmpDescriptionLegal, _tmpLanguageMap))
                     }
                 } finally {

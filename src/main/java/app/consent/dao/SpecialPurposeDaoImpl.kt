@@ -22,7 +22,7 @@ internal class SpecialPurposeDaoImpl(
 ) : SpecialPurposeDao {
     private val __insertAdapterOfSpecialPurpose: EntityInsertionAdapter<SpecialPurpose>
 
-    private val translationMapConverter = TranslationMapConverter()
+    private val translationMapConverter = TranslationMapConverter
 
     private val __deletionAdapterOfSpecialPurpose: SpecialPurposeDeleteAdapter
 
@@ -57,7 +57,7 @@ internal class SpecialPurposeDaoImpl(
                 }
                 // The language map is serialized to a single text column by the converter; null is
                 // stored as NULL.
-                val _tmp: String? = translationMapConverter.fromMap(entity.languageMap)
+                val _tmp: String? = translationMapConverter.encodeTranslations(entity.languageMap)
                 if (_tmp == null) {
                     statement.bindNull(5)
                 } else {
@@ -133,7 +133,7 @@ internal class SpecialPurposeDaoImpl(
                         val _tmpDescription: String? = if (_cursor.isNull(_cursorIndexOfDescription)) null else _cursor.getString(_cursorIndexOfDescription)
                         val _tmpDescriptionLegal: String? = if (_cursor.isNull(_cursorIndexOfDescriptionLegal)) null else _cursor.getString(_cursorIndexOfDescriptionLegal)
                         val _tmp: String? = if (_cursor.isNull(_cursorIndexOfLanguageMap)) null else _cursor.getString(_cursorIndexOfLanguageMap)
-                        val _tmpLanguageMap = translationMapConverter.toMap(_tmp)
+                        val _tmpLanguageMap = translationMapConverter.decodeTranslations(_tmp)
                         _result.add(SpecialPurpose(_tmpId, _tmpName, _tmpDescription, _tmpDescriptionLegal, _tmpLanguageMap))
                     }
                 } finally {

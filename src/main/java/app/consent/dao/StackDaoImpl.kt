@@ -23,9 +23,9 @@ internal class StackDaoImpl(
 ) : StackDao {
     private val __insertAdapterOfStack: EntityInsertionAdapter<Stack>
 
-    private val intListConverter = IntListConverter()
+    private val intListConverter = IntListConverter
 
-    private val translationMapConverter = TranslationMapConverter()
+    private val translationMapConverter = TranslationMapConverter
 
     private val __deletionAdapterOfStack: StackDeleteAdapter
 
@@ -41,13 +41,13 @@ internal class StackDaoImpl(
                 statement.bindLong(1, entity.id.toLong())
                 // Both id lists go through the same int-list converter, so purposes and
                 // specialFeatures share one text format; a null result is stored as NULL.
-                val _tmp: String? = intListConverter.fromList(entity.purposes)
+                val _tmp: String? = intListConverter.encodeIntList(entity.purposes)
                 if (_tmp == null) {
                     statement.bindNull(2)
                 } else {
                     statement.bindString(2, _tmp)
                 }
-                val _tmp_1: String? = intListConverter.fromList(entity.specialFeatures)
+                val _tmp_1: String? = intListConverter.encodeIntList(entity.specialFeatures)
                 if (_tmp_1 == null) {
                     statement.bindNull(3)
                 } else {
@@ -66,7 +66,7 @@ internal class StackDaoImpl(
                     statement.bindString(5, _tmpDescription)
                 }
                 // The language map is serialized to text; null is bound as NULL.
-                val _tmp_2: String? = translationMapConverter.fromMap(entity.languageMap)
+                val _tmp_2: String? = translationMapConverter.encodeTranslations(entity.languageMap)
                 if (_tmp_2 == null) {
                     statement.bindNull(6)
                 } else {
@@ -141,12 +141,12 @@ internal class StackDaoImpl(
                         // A NULL column is passed to the converter as null, so its result for null
                         // decides what an unset list becomes.
                         val _tmp: String? = if (_cursor.isNull(_cursorIndexOfPurposes)) null else _cursor.getString(_cursorIndexOfPurposes)
-                        val _tmpPurposes = intListConverter.toList(_tmp)
-                        val _tmpSpecialFeatures = intListConverter.toList(if (_cursor.isNull(_cursorIndexOfSpecialFeatures)) null else _cursor.getString(_cursorIndexOfSpecialFeatures))
+                        val _tmpPurposes = intListConverter.decodeIntList(_tmp)
+                        val _tmpSpecialFeatures = intListConverter.decodeIntList(if (_cursor.isNull(_cursorIndexOfSpecialFeatures)) null else _cursor.getString(_cursorIndexOfSpecialFeatures))
                         val _tmpName: String? = if (_cursor.isNull(_cursorIndexOfName)) null else _cursor.getString(_cursorIndexOfName)
                         val _tmpDescription: String? = if (_cursor.isNull(_cursorIndexOfDescription)) null else _cursor.getString(_cursorIndexOfDescription)
                         val _tmp_1: String? = if (_cursor.isNull(_cursorIndexOfLanguageMap)) null else _cursor.getString(_cursorIndexOfLanguageMap)
-                        val _tmpLanguageMap = translationMapConverter.toMap(_tmp_1)
+                        val _tmpLanguageMap = translationMapConverter.decodeTranslations(_tmp_1)
                         // Constructor argument order must match Stack's parameters; swapping
                         // purposes and specialFeatures would compile and silently mix them up.
                         _result.add(Stack(_tmpId, _tmpPurposes, _tmpSpecialFeatures, _tmpName, _tmpDescription, _tmpLanguageMap))

@@ -21,7 +21,7 @@ public class VendorStore : VendorDao {
 	 * Shared converter instance; the binding and reading code below calls the static
 	 * IntListConverter methods instead.
 	 */
-	public val intListConverter: IntListConverter = IntListConverter()
+	public val intListConverter: IntListConverter = IntListConverter
 	public val __db: RoomDatabase
 	public val insertAdapter: EntityInsertionAdapter<Vendor>
 	public val deleteAllAdapter: VendorDeleteAllAdapter
@@ -42,40 +42,40 @@ public class VendorStore : VendorDao {
 				if (entity.name == null) {
 					statement.bindNull(2)
 				} else {
-					statement.bindString(2, entity.name)
+					statement.bindString(2, entity.name!!)
 				}
 				// integer lists are stored as their serialized string form
-				val _tmpPurposes: String? = IntListConverter.fromIntList(entity.purposes)
+				val _tmpPurposes: String? = IntListConverter.encodeIntList(entity.purposes)
 				if (_tmpPurposes == null) {
 					statement.bindNull(3)
 				} else {
 					statement.bindString(3, _tmpPurposes)
 				}
-				val _tmpLegIntPurposes: String? = IntListConverter.fromIntList(entity.legIntPurposes)
+				val _tmpLegIntPurposes: String? = IntListConverter.encodeIntList(entity.legIntPurposes)
 				if (_tmpLegIntPurposes == null) {
 					statement.bindNull(4)
 				} else {
 					statement.bindString(4, _tmpLegIntPurposes)
 				}
-				val _tmpFlexiblePurposes: String? = IntListConverter.fromIntList(entity.flexiblePurposes)
+				val _tmpFlexiblePurposes: String? = IntListConverter.encodeIntList(entity.flexiblePurposes)
 				if (_tmpFlexiblePurposes == null) {
 					statement.bindNull(5)
 				} else {
 					statement.bindString(5, _tmpFlexiblePurposes)
 				}
-				val _tmpSpecialPurposes: String? = IntListConverter.fromIntList(entity.specialPurposes)
+				val _tmpSpecialPurposes: String? = IntListConverter.encodeIntList(entity.specialPurposes)
 				if (_tmpSpecialPurposes == null) {
 					statement.bindNull(6)
 				} else {
 					statement.bindString(6, _tmpSpecialPurposes)
 				}
-				val _tmpFeatures: String? = IntListConverter.fromIntList(entity.features)
+				val _tmpFeatures: String? = IntListConverter.encodeIntList(entity.features)
 				if (_tmpFeatures == null) {
 					statement.bindNull(7)
 				} else {
 					statement.bindString(7, _tmpFeatures)
 				}
-				val _tmpSpecialFeatures: String? = IntListConverter.fromIntList(entity.specialFeatures)
+				val _tmpSpecialFeatures: String? = IntListConverter.encodeIntList(entity.specialFeatures)
 				if (_tmpSpecialFeatures == null) {
 					statement.bindNull(8)
 				} else {
@@ -84,12 +84,12 @@ public class VendorStore : VendorDao {
 				if (entity.policyUrl == null) {
 					statement.bindNull(9)
 				} else {
-					statement.bindString(9, entity.policyUrl)
+					statement.bindString(9, entity.policyUrl!!)
 				}
 				if (entity.deviceStorageDisclosureUrl == null) {
 					statement.bindNull(10)
 				} else {
-					statement.bindString(10, entity.deviceStorageDisclosureUrl)
+					statement.bindString(10, entity.deviceStorageDisclosureUrl!!)
 				}
 				// booleans are stored as 1 / 0, null stays null
 				val _tmpUsesNonCookieAccess: Int? = if (entity.usesNonCookieAccess == null) null else (if (entity.usesNonCookieAccess!!) 1 else 0)
@@ -152,7 +152,7 @@ public class VendorStore : VendorDao {
 			try {
 				// Rows are bound in list order; with INSERT OR REPLACE a later vendor with the
 				// same id wins.
-				insertAdapter.f(vendors)
+				insertAdapter.insert(vendors)
 				__db.setTransactionSuccessful()
 				return@Callable Unit
 			} finally {
@@ -161,20 +161,20 @@ public class VendorStore : VendorDao {
 		})
 	}
 
-	public override suspend fun getIds(): List<Int?> {
+	public override suspend fun getIds(): List<Int> {
 		// Only ids below 10000 are returned; rows with larger ids are left out.
 		val _sql: String = "SELECT vendors.id FROM vendors WHERE vendors.id < 10000"
 		val _statement: RoomSQLiteQuery = RoomSQLiteQuery.acquire(_sql, 0)
 		val cancellationSignal = CancellationSignal()
-		val _idsQueryResult = object : Callable<List<Int?>> {
-			override fun call(): List<Int?> {
+		val _idsQueryResult = object : Callable<List<Int>> {
+			override fun call(): List<Int> {
 				val _cursor: Cursor = __db.query(_statement)
 				try {
 					// The capacity is the row count, so the list does not regrow while filling.
-					val _result = ArrayList<Int?>(_cursor.getCount())
+					val _result = ArrayList<Int>(_cursor.getCount())
 					while (_cursor.moveToNext()) {
 						// A NULL id becomes a null entry rather than 0.
-						_result.add(if (_cursor.isNull(0)) null else _cursor.getInt(0))
+						_result.add(_cursor.getInt(0))
 					}
 					return _result
 				} finally {
@@ -216,27 +216,27 @@ public class VendorStore : VendorDao {
 						val _item = Vendor()
 						// The id is read with getInt without a null check, matching the insert
 						// that always binds it.
-						_item.setId(_cursor.getInt(_cursorIndexOfId))
-						_item.setName(if (_cursor.isNull(_cursorIndexOfName)) null else _cursor.getString(_cursorIndexOfName))
+						_item.id = _cursor.getInt(_cursorIndexOfId)
+						_item.name = if (_cursor.isNull(_cursorIndexOfName)) null else _cursor.getString(_cursorIndexOfName)
 						val _tmpPurposes: String? = if (_cursor.isNull(_cursorIndexOfPurposes)) null else _cursor.getString(_cursorIndexOfPurposes)
-						_item.setPurposes(IntListConverter.toIntList(_tmpPurposes))
-						_item.setLegIntPurposes(IntListConverter.toIntList(if (_cursor.isNull(_cursorIndexOfLegIntPurposes)) null else _cursor.getString(_cursorIndexOfLegIntPurposes)))
-						_item.setFlexiblePurposes(IntListConverter.toIntList(if (_cursor.isNull(_cursorIndexOfFlexiblePurposes)) null else _cursor.getString(_cursorIndexOfFlexiblePurposes)))
-						_item.setSpecialPurposes(IntListConverter.toIntList(if (_cursor.isNull(_cursorIndexOfSpecialPurposes)) null else _cursor.getString(_cursorIndexOfSpecialPurposes)))
-						_item.setFeatures(IntListConverter.toIntList(if (_cursor.isNull(_cursorIndexOfFeatures)) null else _cursor.getString(_cursorIndexOfFeatures)))
-						_item.setSpecialFeatures(IntListConverter.toIntList(if (_cursor.isNull(_cursorIndexOfSpecialFeatures)) null else _cursor.getString(_cursorIndexOfSpecialFeatures)))
-						_item.setPolicyUrl(if (_cursor.isNull(_cursorIndexOfPolicyUrl)) null else _cursor.getString(_cursorIndexOfPolicyUrl))
-						_item.setDeviceStorageDisclosureUrl(if (_cursor.isNull(_cursorIndexOfDeviceStorageDisclosureUrl)) null else _cursor.getString(_cursorIndexOfDeviceStorageDisclosureUrl))
+						_item.purposes = IntListConverter.decodeIntList(_tmpPurposes)
+						_item.legIntPurposes = IntListConverter.decodeIntList(if (_cursor.isNull(_cursorIndexOfLegIntPurposes)) null else _cursor.getString(_cursorIndexOfLegIntPurposes))
+						_item.flexiblePurposes = IntListConverter.decodeIntList(if (_cursor.isNull(_cursorIndexOfFlexiblePurposes)) null else _cursor.getString(_cursorIndexOfFlexiblePurposes))
+						_item.specialPurposes = IntListConverter.decodeIntList(if (_cursor.isNull(_cursorIndexOfSpecialPurposes)) null else _cursor.getString(_cursorIndexOfSpecialPurposes))
+						_item.features = IntListConverter.decodeIntList(if (_cursor.isNull(_cursorIndexOfFeatures)) null else _cursor.getString(_cursorIndexOfFeatures))
+						_item.specialFeatures = IntListConverter.decodeIntList(if (_cursor.isNull(_cursorIndexOfSpecialFeatures)) null else _cursor.getString(_cursorIndexOfSpecialFeatures))
+						_item.policyUrl = if (_cursor.isNull(_cursorIndexOfPolicyUrl)) null else _cursor.getString(_cursorIndexOfPolicyUrl)
+						_item.deviceStorageDisclosureUrl = if (_cursor.isNull(_cursorIndexOfDeviceStorageDisclosureUrl)) null else _cursor.getString(_cursorIndexOfDeviceStorageDisclosureUrl)
 						val _tmpUsesNonCookieAccess: Int? = if (_cursor.isNull(_cursorIndexOfUsesNonCookieAccess)) null else _cursor.getInt(_cursorIndexOfUsesNonCookieAccess)
 						// Any non-zero stored value reads as true; NULL reads back as null. For
 						// example, 1 gives true, 0 gives false.
-						_item.setUsesNonCookieAccess(if (_tmpUsesNonCookieAccess == null) null else _tmpUsesNonCookieAccess != 0)
+						_item.usesNonCookieAccess = if (_tmpUsesNonCookieAccess == null) null else _tmpUsesNonCookieAccess != 0
 						val _tmpUsesCookies: Int? = if (_cursor.isNull(_cursorIndexOfUsesCookies)) null else _cursor.getInt(_cursorIndexOfUsesCookies)
-						_item.setUsesCookies(if (_tmpUsesCookies == null) null else _tmpUsesCookies != 0)
+						_item.usesCookies = if (_tmpUsesCookies == null) null else _tmpUsesCookies != 0
 						val _tmpCookieRefresh: Int? = if (_cursor.isNull(_cursorIndexOfCookieRefresh)) null else _cursor.getInt(_cursorIndexOfCookieRefresh)
-						_item.setCookieRefresh(if (_tmpCookieRefresh == null) null else _tmpCookieRefresh != 0)
+						_item.cookieRefresh = if (_tmpCookieRefresh == null) null else _tmpCookieRefresh != 0
 						// Read as long to match the long binding on insert.
-						_item.setCookieMaxAgeSeconds(if (_cursor.isNull(_cursorIndexOfCookieMaxAgeSeconds)) null else _cursor.getLong(_cursorIndexOfCookieMaxAgeSeconds))
+						_item.cookieMaxAgeSeconds = if (_cursor.isNull(_cursorIndexOfCookieMaxAgeSeconds)) null else _cursor.getLong(_cursorIndexOfCookieMaxAgeSeconds)
 						_result.add(_item)
 					}
 					return _result

@@ -36,7 +36,7 @@ public class VendorListInsertAdapter : EntityInsertionAdapter<VendorList> {
 		if (entity.lastUpdated == null) {
 			statement.bindNull(4)
 		} else {
-			statement.bindString(4, entity.lastUpdated)
+			statement.bindString(4, entity.lastUpdated!!)
 		}
 		// The id may be null here, in which case NULL is bound for the id column.
 		if (entity.id == null) {

@@ -85,35 +85,35 @@ public class VendorListStore : VendorListDao {
 						} else {
 							_tmpGvlSpecificationVersion = _cursor.getInt(_cursorIndexOfGvlSpecificationVersion)
 						}
-						_result.setGvlSpecificationVersion(_tmpGvlSpecificationVersion)
+						_result.gvlSpecificationVersion = _tmpGvlSpecificationVersion
 						val _tmpVendorListVersion: Int?
 						if (_cursor.isNull(_cursorIndexOfVendorListVersion)) {
 							_tmpVendorListVersion = null
 						} else {
 							_tmpVendorListVersion = _cursor.getInt(_cursorIndexOfVendorListVersion)
 						}
-						_result.setVendorListVersion(_tmpVendorListVersion)
+						_result.vendorListVersion = _tmpVendorListVersion
 						val _tmpTcfPolicyVersion: Int?
 						if (_cursor.isNull(_cursorIndexOfTcfPolicyVersion)) {
 							_tmpTcfPolicyVersion = null
 						} else {
 							_tmpTcfPolicyVersion = _cursor.getInt(_cursorIndexOfTcfPolicyVersion)
 						}
-						_result.setTcfPolicyVersion(_tmpTcfPolicyVersion)
+						_result.tcfPolicyVersion = _tmpTcfPolicyVersion
 						val _tmpLastUpdated: String?
 						if (_cursor.isNull(_cursorIndexOfLastUpdated)) {
 							_tmpLastUpdated = null
 						} else {
 							_tmpLastUpdated = _cursor.getString(_cursorIndexOfLastUpdated)
 						}
-						_result.setLastUpdated(_tmpLastUpdated)
+						_result.lastUpdated = _tmpLastUpdated
 						val _tmpId: Int?
 						if (_cursor.isNull(_cursorIndexOfId)) {
 							_tmpId = null
 						} else {
 							_tmpId = _cursor.getInt(_cursorIndexOfId)
 						}
-						_result.setId(_tmpId)
+						_result.id = _tmpId
 					} else {
 						_result = null
 					}
