@@ -204,7 +204,7 @@ internal class DisclosureAdapter(
         val refreshView: TextView = binding.tvRefreshCookie
         val hostView: TextView = binding.tvHost
         val expandableTitleLayout: ConstraintLayout = binding.disclosureExpandableTitle.root
-        val expandTitleView: TextView = binding.disclosureExpandableTitle.tvExpandTitle
+        val expandTitleView: TextView = binding.disclosureExpandableTitle.expandTitle
         val purposesRecycler: RecyclerView = binding.rvPurposesGroup
     }
 
