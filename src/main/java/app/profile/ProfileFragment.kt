@@ -28,7 +28,7 @@ import app.forum.action.UnbanUserAction
 import app.forum.action.UnbanUserAction.UnbanListener
 import app.forum.actions2.AlertDialogs
 import app.iap.ForumResultPresenter
-import app.lifecycle.UntilEventTransformer
+import lifecycle.UntilEventTransformer
 import app.thread2.ForumFollowManager
 import app.ui.presenter.BaseViewPresenter
 import app.ui.presenter.PresenterView
@@ -80,7 +80,9 @@ class ProfileFragment : BaseFragment(), PresenterView {
     var recyclerView: RecyclerView? = null
     var loadingView: MelvoDexLoading? = null
     var forumStatus: ForumStatus? = null
-    private lateinit var activity: BaseActivity
+    // Java callers read the field; the getter is renamed so it does not clash with getActivity().
+    @get:JvmName("getBaseActivity") @set:JvmName("setBaseActivity")
+    lateinit var activity: BaseActivity
     var actionBar: ActionBar? = null
     var userBean: UserBean? = null
     var forumUser: ForumUser? = null
@@ -160,8 +162,8 @@ class ProfileFragment : BaseFragment(), PresenterView {
     }
 
     override fun onUserInfoResult(result: ForumRequest.UserInfoResult) {
-        if (result.success) {
-            val user = result.forumUser
+        if (result.flag) {
+            val user = result.user
             // When the server returns neither a name nor an icon, the values passed in the
             // arguments are shown instead.
             if (StringUtils.isEmpty(user.name) && StringUtils.isEmpty(user.iconUrl)) {
@@ -177,7 +179,7 @@ class ProfileFragment : BaseFragment(), PresenterView {
             forumUser = user
             adapter!!.notifyDataSetChanged()
         } else {
-            ToastUtils.showErrorToast(activity, result.message)
+            ToastUtils.showToast(activity, result.name)
         }
     }
 
@@ -255,20 +257,20 @@ class ProfileFragment : BaseFragment(), PresenterView {
                     forumStatus = o
                     // Clears old custom fields so a reload does not show stale entries next to the
                     // new ones.
-                    if (forumUser != null && !UiUtils.isCollectionEmpty(forumUser!!.customField)) {
+                    if (forumUser != null && !UiUtils.run { forumUser!!.customField.isCollectionEmpty() }) {
                         forumUser!!.customField.clear()
                     }
                     val f = ForumRequest(activity, forumStatus)
-                    Observable.create<Any?>(
+                    Observable.create<ForumRequest.UserInfoResult>(
                         GetUserInfoAction(
                             f,
                             username,
                             userId
-                        ), Emitter.BackpressureMode.BUFFER
+                        ) as Action1<Emitter<ForumRequest.UserInfoResult>>, Emitter.BackpressureMode.BUFFER
                     )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .compose<Any>(bindToLifecycle())
+                        .compose<ForumRequest.UserInfoResult>(bindToLifecycle())
                         .subscribe(UserInfoSubscriber(this@ProfileFragment))
                 }
             })
@@ -290,7 +292,7 @@ class ProfileFragment : BaseFragment(), PresenterView {
             reloadProfile()
         }
         if ("com.syledor.tapatalkpro.activity|continue_as_guest".equals(data.getQuery())) {
-            val star = data.paramsMap
+            val star = data.params
             // Guest events for other forums are ignored.
             if (star["forumid"] != forumStatus!!.getId()) {
                 return
@@ -415,9 +417,9 @@ class ProfileFragment : BaseFragment(), PresenterView {
             // Edit profile assumes the host is ProfilesActivity and passes the user's editFields
             // to the new fragment.
             if (id == 4) {
-                MelvodexTracker.getInstance().trackEvent("edit_forum_profile")
+                MelvodexTracker.getInstance().logEvent("edit_forum_profile")
                 val customRegisterFields = forumUser!!.editFields
-                val editProfileFragment = EditProfileFragment()
+                val editProfileFragment = ProfileState()
                 val bundle = Bundle()
                 bundle.putSerializable("customFields", customRegisterFields)
                 editProfileFragment.setArguments(bundle)
@@ -446,7 +448,7 @@ class ProfileFragment : BaseFragment(), PresenterView {
                             ignoreFragment,
                             userId,
                             0
-                        ), Emitter.BackpressureMode.BUFFER
+                        ) as Action1<Emitter<Any?>>, Emitter.BackpressureMode.BUFFER
                     )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -477,7 +479,7 @@ class ProfileFragment : BaseFragment(), PresenterView {
                             ignoreFragment,
                             userId,
                             1
-                        ), Emitter.BackpressureMode.BUFFER
+                        ) as Action1<Emitter<Any?>>, Emitter.BackpressureMode.BUFFER
                     )
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -637,7 +639,7 @@ class ProfileFragment : BaseFragment(), PresenterView {
             .compose(activity.bindToLifecycle())
             .subscribe(object : Action1<Any?> {
                 override fun call(o: Any?) {
-                    val p = o as ForumMemberRepository.ApprovalResult
+                    val p = o as ForumMemberRepository.ApprovalResult<*>
                     // Results where loginMod is false are ignored: no UI change and no dialog.
                     if (p.loginMod) {
                         if (p.success) {
@@ -648,7 +650,7 @@ class ProfileFragment : BaseFragment(), PresenterView {
                             adapter!!.notifyDataSetChanged()
                             Analytics.postEvent("com.syledor.tapatalkpro.activity|update_member_list")
                         } else {
-                            AlertDialogs.createLoginDialog(
+                            AlertDialogs.createLoginModDialog(
                                 activity,
                                 forumStatus,
                                 LoginRetryAction(user, isModerate)
@@ -661,7 +663,7 @@ class ProfileFragment : BaseFragment(), PresenterView {
 
     inner class LoginRetryAction(val user: ForumUser, val isModerate: Boolean) :
         LoginCallback {
-        override fun onLoggedIn() {
+        override fun onLoginSuccess() {
             val cacheKey = AccountOrderStore.getCookiesCacheKey(
                 activity,
                 forumStatus!!.melvodexForum.url,
@@ -695,7 +697,7 @@ class ProfileFragment : BaseFragment(), PresenterView {
                 alert.show()
             } else {
                 val userBean = fragment.userBean ?: return
-                userBean.isFollowing = true
+                userBean.setIsFollowing(true)
 
                 // Adds one locally, so the header shows e.g. 41 -> 42 at once; the server result
                 // goes to FollowResultSubscriber.
