@@ -15,7 +15,7 @@ import app.avatar2.AvatarDrawable
 import app.avatar2.GlideRequestListener
 import app.avatar2.ImageLoadCallback
 import app.data.json.keys.ExcludedKeys
-import app.serialization.codec.AbstractSerialCodec
+import kotlinx.serialization.modules.SerializersModule
 import app.util.ForumRegistry
 import app.util.StringUtils
 import com.bumptech.glide.Priority
@@ -430,7 +430,7 @@ open class ImageLoader : ResultConverter<Any?>, Lifecycle, Encoder2, AppEventHan
          */
         @JvmStatic
         fun createSerializer(
-            module: AbstractSerialCodec,
+            module: SerializersModule,
             type: Type,
             failOnMissingTypeArgSerializer: Boolean
         ): KSerializer<Any?>? {
