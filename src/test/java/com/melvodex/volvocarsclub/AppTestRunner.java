@@ -48,6 +48,17 @@ public class AppTestRunner extends RobolectricTestRunner {
             return super.shouldAcquire(name);
         }
 
+        /** Robolectric keeps one sandbox per configuration: this one must not share the plain runner's. */
+        @Override
+        public boolean equals(Object o) {
+            return o instanceof AppClassesConfiguration && super.equals(o);
+        }
+
+        @Override
+        public int hashCode() {
+            return 31 * super.hashCode() + 1;
+        }
+
         @SuppressWarnings("unchecked")
         private static <T> T field(InstrumentationConfiguration config, String name) {
             try {
