@@ -22,17 +22,19 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.RuntimeEnvironment;
 
 import app.util.ForumRegistry;
 
+import com.melvodex.volvocarsclub.AppTestRunner;
+
 /**
  * The forum session as the app opens it (ForumRegistry.getLoggedInStatus): get_config, then the
  * auto-login with the forum's kept credentials, against the stand-in forum 1704.
  */
-@RunWith(RobolectricTestRunner.class)
+// a sandbox of its own: OkHttp picks its TLS platform once per sandbox
+@RunWith(AppTestRunner.class)
 // the stand-in server's TLS runs on the JDK's own provider
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class EngineSessionTest {
