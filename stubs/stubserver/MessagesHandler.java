@@ -9,7 +9,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Engine methods: get_box_info, get_box, get_message, mark_pm_read, report_pm, delete_message.
+ * Engine methods: get_box_info, get_box, get_message, mark_pm_read, report_pm, delete_message,
+ * create_message; get_conversations, get_conversation, new_conversation (conversations: members in
+ * "participants", messages in "messages", unread for the members in "unread_for").
  * API paths: /api/notification/tabs/list (tab you|sub, last_feed_id), /api/notification/tabs/read
  * and /tabs/delete (feed_id), /api/notification/all/read. A PM is in the inbox of the members in
  * its "to" and in the sent box of its "from"; a notification belongs to the member "user_id" (the
@@ -26,6 +28,10 @@ public final class MessagesHandler extends Routes {
         rpc("mark_pm_read", this::markPmRead);
         rpc("report_pm", this::reportPm);
         rpc("delete_message", this::deleteMessage);
+        rpc("create_message", this::createMessage);
+        rpc("get_conversations", this::conversations);
+        rpc("get_conversation", this::conversation);
+        rpc("new_conversation", this::newConversation);
         api("/api/notification/tabs/list", this::notificationList);
         api("/api/notification/tabs/read", (req, res) -> {
             Map<String, Object> n = store.find("notifications", req.param("feed_id"));
@@ -127,6 +133,175 @@ public final class MessagesHandler extends Routes {
         String id = req.str(0, "message_id");
         boolean removed = store.list("messages").removeIf(m -> id.equals(Store.s(m, "id")) && visible(m, Store.s(user, "id")));
         return result(removed, removed ? "" : "This message does not exist.");
+    }
+
+    /** create_message [user names, subject, text, (1 reply | 2 forward), msg_id]: a new PM to the named members. */
+    private Object createMessage(Request req) {
+        Map<String, Object> user = req.user();
+        if (user == null) return result(false, "Please log in first.");
+        List<Object> to = new ArrayList<>();
+        for (String name : names(req.arg(0, "user_name"))) {
+            Map<String, Object> member = store.findBy("members", "username", name);
+            if (member == null) return result(false, "There is no member called " + name + ".");
+            to.add(Store.s(member, "id"));
+        }
+        if (to.isEmpty()) return result(false, "Please name a recipient.");
+        Map<String, Object> m = new LinkedHashMap<>();
+        String id = store.nextId();
+        m.put("id", id);
+        m.put("from", Store.s(user, "id"));
+        m.put("to", to);
+        m.put("subject", req.str(1, "subject"));
+        m.put("body", req.str(2, "text_body"));
+        m.put("time", Store.now());
+        m.put("unread", true);
+        if (req.arg(3, "action") != null) {
+            m.put("action", req.integer(3, "action", 0) == 2 ? "forward" : "reply");
+            m.put("original", req.str(4, "pm_id"));
+        }
+        store.add("messages", m);
+        Map<String, Object> r = result(true, "");
+        r.put("msg_id", id);
+        return r;
+    }
+
+    /** The user names of an engine argument: a list (or array) of texts. */
+    private static List<String> names(Object arg) {
+        List<String> names = new ArrayList<>();
+        Iterable<?> items = arg instanceof Object[] ? List.of((Object[]) arg) : arg instanceof List ? (List<?>) arg : List.of();
+        for (Object o : items) {
+            String name = o instanceof byte[] ? new String((byte[]) o, java.nio.charset.StandardCharsets.UTF_8) : String.valueOf(o);
+            if (!name.trim().isEmpty()) names.add(name.trim());
+        }
+        return names;
+    }
+
+    /** get_conversations [start, end]: the user's conversations, the latest first. */
+    private Object conversations(Request req) {
+        Map<String, Object> user = req.user();
+        if (user == null) return result(false, "Please log in first.");
+        String uid = Store.s(user, "id");
+        List<Map<String, Object>> mine = new ArrayList<>();
+        for (Map<String, Object> c : store.list("conversations")) {
+            if (((List<?>) c.getOrDefault("participants", List.of())).contains(uid)) mine.add(c);
+        }
+        mine.sort((a, b) -> Long.compare(lastTime(b), lastTime(a)));
+        int start = req.integer(0, "start_num", 0);
+        int end = req.integer(1, "end_num", start + 9);
+        List<Object> list = new ArrayList<>();
+        int unread = 0;
+        for (int i = 0; i < mine.size(); i++) {
+            if (unreadFor(mine.get(i), uid)) unread++;
+            if (i >= start && i <= end) list.add(conversationHead(mine.get(i), uid));
+        }
+        Map<String, Object> r = result(true, "");
+        r.put("conversation_count", mine.size());
+        r.put("unread_count", unread);
+        r.put("list", list);
+        return r;
+    }
+
+    /** get_conversation [conv_id, start, end, bbcode?]: the head and its messages; it becomes read. */
+    private Object conversation(Request req) {
+        Map<String, Object> user = req.user();
+        if (user == null) return result(false, "Please log in first.");
+        String uid = Store.s(user, "id");
+        Map<String, Object> c = store.find("conversations", req.str(0, "conversation_id"));
+        if (c == null || !((List<?>) c.getOrDefault("participants", List.of())).contains(uid)) {
+            return result(false, "This conversation does not exist.");
+        }
+        Map<String, Object> r = conversationHead(c, uid);
+        int start = req.integer(1, "start_num", 0);
+        int end = req.integer(2, "end_num", start + 19);
+        List<?> messages = (List<?>) c.getOrDefault("messages", List.of());
+        List<Object> list = new ArrayList<>();
+        for (int i = start; i < messages.size() && i <= end; i++) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> m = (Map<String, Object>) messages.get(i);
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("msg_id", Store.s(m, "id"));
+            o.put("msg_author_id", Store.s(m, "from"));
+            o.put("post_content", text(Store.s(m, "body")));
+            o.put("timestamp", String.valueOf(Store.n(m, "time")));
+            list.add(o);
+        }
+        r.put("list", list);
+        r.put("result", true);
+        ((List<?>) c.getOrDefault("unread_for", new ArrayList<>())).remove(uid);
+        return r;
+    }
+
+    /** new_conversation [user names, subject, text]: a conversation of the user and the named members. */
+    private Object newConversation(Request req) {
+        Map<String, Object> user = req.user();
+        if (user == null) return result(false, "Please log in first.");
+        List<Object> participants = new ArrayList<>();
+        participants.add(Store.s(user, "id"));
+        for (String name : names(req.arg(0, "user_name"))) {
+            Map<String, Object> member = store.findBy("members", "username", name);
+            if (member == null) return result(false, "There is no member called " + name + ".");
+            participants.add(Store.s(member, "id"));
+        }
+        if (participants.size() < 2) return result(false, "Please name a recipient.");
+        Map<String, Object> c = new LinkedHashMap<>();
+        String id = store.nextId();
+        c.put("id", id);
+        c.put("subject", req.str(1, "subject"));
+        c.put("participants", participants);
+        c.put("unread_for", new ArrayList<>(participants.subList(1, participants.size())));
+        List<Object> messages = new ArrayList<>();
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", store.nextId());
+        m.put("from", Store.s(user, "id"));
+        m.put("body", req.str(2, "text_body"));
+        m.put("time", Store.now());
+        messages.add(m);
+        c.put("messages", messages);
+        store.add("conversations", c);
+        Map<String, Object> r = result(true, "");
+        r.put("conv_id", id);
+        return r;
+    }
+
+    private static long lastTime(Map<String, Object> c) {
+        List<?> messages = (List<?>) c.getOrDefault("messages", List.of());
+        if (messages.isEmpty()) return 0;
+        @SuppressWarnings("unchecked")
+        Map<String, Object> last = (Map<String, Object>) messages.get(messages.size() - 1);
+        return Store.n(last, "time");
+    }
+
+    private static boolean unreadFor(Map<String, Object> c, String uid) {
+        return ((List<?>) c.getOrDefault("unread_for", List.of())).contains(uid);
+    }
+
+    private Map<String, Object> conversationHead(Map<String, Object> c, String uid) {
+        List<?> messages = (List<?>) c.getOrDefault("messages", List.of());
+        @SuppressWarnings("unchecked")
+        Map<String, Object> last = messages.isEmpty() ? new LinkedHashMap<>() : (Map<String, Object>) messages.get(messages.size() - 1);
+        Map<String, Object> r = new LinkedHashMap<>();
+        r.put("conv_id", Store.s(c, "id"));
+        r.put("conv_title", text(Store.s(c, "subject")));
+        String body = Store.s(last, "body");
+        r.put("short_content", text(body.length() > 100 ? body.substring(0, 100) : body));
+        r.put("timestamp", String.valueOf(lastTime(c)));
+        r.put("last_user_id", Store.s(last, "from"));
+        r.put("new_post", unreadFor(c, uid));
+        r.put("reply_count", Math.max(messages.size() - 1, 0));
+        List<?> ids = (List<?>) c.getOrDefault("participants", List.of());
+        r.put("participant_count", ids.size());
+        r.put("can_invite", true);
+        Map<String, Object> participants = new LinkedHashMap<>();
+        for (Object id : ids) {
+            Map<String, Object> member = store.find("members", String.valueOf(id));
+            Map<String, Object> p = new LinkedHashMap<>();
+            p.put("username", text(member == null ? "" : Store.s(member, "username")));
+            p.put("icon_url", member == null ? "" : Store.s(member, "avatar"));
+            p.put("is_online", false);
+            participants.put(String.valueOf(id), p);
+        }
+        r.put("participants", participants);
+        return r;
     }
 
     private static boolean visible(Map<String, Object> m, String uid) {

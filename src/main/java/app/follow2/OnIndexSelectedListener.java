@@ -4,5 +4,5 @@ package app.follow2;
  * Callback for a selection, giving the chosen index.
  */
 public interface OnIndexSelectedListener {
-    void onSelected(int index);
+    void onIndexSelected(int index);
 }

@@ -43,7 +43,7 @@ public final class PmRefreshSubscriber extends Subscriber {
         PrivateMessageFragment.bindMessage(owner);
         // Updates the action bar title only while the fragment is visible.
         if (owner.isVisible()) {
-            owner.actionBar.D(owner.privateMessage.getMsgSubject());
+            owner.actionBar.setTitle(owner.privateMessage.getMsgSubject());
         }
         owner.cancelImageLoads();
         owner.activity.invalidateOptionsMenu();

@@ -22,6 +22,7 @@ object PushChannelManager {
     /**
      * BYO builds create only these channels. Other builds create every PushChannel value.
      */
+    @JvmField
     val channels: List<PushChannel> = androidx.datastore.preferences.core.c_2.D(
         arrayOf(
             PushChannel.MENTION,
@@ -30,6 +31,12 @@ object PushChannelManager {
             PushChannel.DOWNLOAD
         )
     )
+
+    /** Java callers reach this object and its channel list under these names too. */
+    @JvmField val Companion = this
+    @JvmField val Launcher = this
+    @JvmField val channelRegistry = this
+    @JvmField val pushChannels = channels
 
     fun createChannels(context: Context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -101,7 +108,15 @@ object PushChannelManager {
         context.startActivity(intent)
     }
 
-    fun openAppNotificationSettings(context: AppCompatActivity) {
+    fun openChannel(context: AppCompatActivity, pushChannel: PushChannel) = openChannelSettings(context, pushChannel)
+
+    fun subscribe(context: AppCompatActivity, pushChannel: PushChannel) = openChannelSettings(context, pushChannel)
+
+    fun openAll(context: Context) = openAppNotificationSettings(context)
+
+    fun openNotificationSettings(context: AppCompatActivity) = openAppNotificationSettings(context)
+
+    fun openAppNotificationSettings(context: Context) {
         val intent = Intent()
         intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
         intent.putExtra("android.provider.extra.APP_PACKAGE", context.packageName)

@@ -391,7 +391,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment
             }
 
             if (forum != null) {
-                PushChannelManager.Companion.updateForumChannel(forum, notificationManager);
+                PushChannelManager.Companion.subscribeUserChannel(forum, notificationManager);
             }
         }
     }

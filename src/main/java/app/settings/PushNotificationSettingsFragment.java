@@ -555,7 +555,7 @@ public final class PushNotificationSettingsFragment extends PreferenceFragment {
         // The registry is refreshed after the checkboxes have been read, on every API level,
         // whenever a NotificationManager is present.
         if ((null != notificationManager)) {
-            PushChannelManager.channelRegistry.refresh(notificationManager);
+            PushChannelManager.channelRegistry.cleanUpChannels(notificationManager);
         }
     }
 }

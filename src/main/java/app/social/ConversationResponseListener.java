@@ -12,7 +12,7 @@ import conversation.ConversationParser;
 /**
  * Emits the parsed conversation once and completes, or sends an engine failure as an error.
  */
-public final class ConversationResponseListener extends AbstractEngineCallback<HashMap> {
+public final class ConversationResponseListener extends AbstractEngineCallback {
     public final Subscriber subscriber;
 
     public ConversationResponseListener(Subscriber subscriber) {
@@ -20,13 +20,13 @@ public final class ConversationResponseListener extends AbstractEngineCallback<H
     }
 
     @Override
-    public final void onResult(EngineResponse<HashMap> engineResponse) {
+    public final void onResult(EngineResponse engineResponse) {
         // onError is the terminal event, so returning here keeps onNext from running after it.
         if (!engineResponse.isSuccess()) {
             this.subscriber.onError(new TkRxException(engineResponse));
             return;
         }
-        this.subscriber.onNext(ConversationParser.parseConversation(engineResponse.getResponse()));
+        this.subscriber.onNext(ConversationParser.parseConversation((HashMap) engineResponse.getResponse()));
         this.subscriber.onCompleted();
     }
 }

@@ -37,7 +37,7 @@ public final class CreateMessageOnSubscribe implements Observable.OnSubscribe {
                                                    null);
         // Order matters, since the call takes positional parameters: attachments, thumbnail,
         // photo, then the optional type and extra.
-        List<Object> params = new ArrayList();
+        ArrayList<Object> params = new ArrayList();
         EngineContext.MessageParams callbackParams = this.params;
         params.add(callbackParams.attachments);
         params.add(callbackParams.thumbnail);

@@ -6,17 +6,30 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melvodex.base.forum.ForumStatus;
+import com.melvodex.base.model.UserBean;
 import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.base.network.engine.EngineResponse;
+import com.melvodex.volvocarsclub.R;
+import com.syledor.tapatalkpro.bean.Conversation;
+import com.syledor.tapatalkpro.bean.PrivateMessage;
+import com.syledor.tapatalkpro.forum.conversation.TkConversationActivity;
+import com.syledor.tapatalkpro.forum.pm.CreateMessageActivity;
+import com.syledor.tapatalkpro.forum.pm.PMContentActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -24,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.forum.ForumManager;
 import app.util.ForumRegistry;
 import rx.Emitter;
 import rx.Observable;
@@ -53,6 +67,7 @@ public class MessagesTest {
         forum.setUserName("bob");
         forum.setRawPassword("pw");
         ForumRegistry.SyncHolder.instance.statuses.remove(1704);
+        ForumManager.Holder.INSTANCE.saveForum(forum);
         ForumStatus status = ForumRegistry.SyncHolder.instance.getLoggedInStatus(app, forum).toBlocking().first();
         assertTrue(status.isLogin());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -105,6 +120,78 @@ public class MessagesTest {
         helper.deleteMessage("5001", "", null);
         waitFor(() -> Store.get().find("messages", "5001") == null);
         assertNull(Store.get().find("messages", "5001"));
+    }
+
+    /** PMContentActivity as the inbox row opens it (ActionClickListener): the message id, inbox, need_get_config. */
+    private PMContentActivity openPm(String msgId, String subject) throws Exception {
+        PrivateMessage pm = new PrivateMessage();
+        pm.setMsgid(msgId);
+        pm.setMsgState(0);
+        pm.setInbox(true);
+        pm.setMsgSubject(subject);
+        Intent intent = new Intent(app, PMContentActivity.class);
+        intent.putExtra("PrivateMessage", pm);
+        intent.putExtra("need_get_config", true);
+        intent.putExtra("melvodex_forum_id", 1704);
+        PMContentActivity activity = Robolectric.buildActivity(PMContentActivity.class, intent).setup().get();
+        TextView body = activity.findViewById(R.id.pm_body);
+        waitFor(() -> "Can you bring the club flag?".equals(body.getText().toString()));
+        return activity;
+    }
+
+    /** Taps "More" on the message and then the given choice (reply, forward); the composer that opens. */
+    private CreateMessageActivity choose(PMContentActivity activity, int choice) throws Exception {
+        activity.findViewById(R.id.pm_more).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ShadowLooper.idleMainLooper();
+        dialog.findViewById(choice).performClick();
+        Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(CreateMessageActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(CreateMessageActivity.class, next).setup().get();
+    }
+
+    /** The latest message the member sent with this subject. */
+    private Map<String, Object> sentBy(String uid, String subject) {
+        Map<String, Object> found = null;
+        for (Map<String, Object> m : Store.get().list("messages")) {
+            if (uid.equals(Store.s(m, "from")) && subject.equals(Store.s(m, "subject"))) found = m;
+        }
+        return found;
+    }
+
+    @Test
+    public void aNewMessageToAMemberReachesTheirInbox() throws Exception {
+        PmActionHelper helper = loginAsBob();
+        UserBean carol = new UserBean();
+        carol.setForumUsername("carol");
+        // As a member's profile starts it on a forum without conversations.
+        CreateMessageActivity.launchWithUser(helper.activity, 1704, carol, null);
+        Intent next = Shadows.shadowOf(helper.activity).getNextStartedActivity();
+        CreateMessageActivity composer = Robolectric.buildActivity(CreateMessageActivity.class, next).setup().get();
+        assertEquals("carol", ((EditText) composer.findViewById(R.id.pm_recipients)).getText().toString());
+        ((EditText) composer.findViewById(R.id.pm_subject_input)).setText("Parts");
+        ((EditText) composer.findViewById(R.id.pm_message_input)).setText("Do you still have the spare wheel?");
+        composer.findViewById(R.id.pm_send).performClick();
+        waitFor(() -> sentBy("2", "Parts") != null);
+        assertEquals(List.of("3"), sentBy("2", "Parts").get("to"));
+        waitFor(composer::isFinishing);
+    }
+
+    @Test
+    public void readingAConversationShowsItsMessagesAndMarksItRead() throws Exception {
+        loginAsBob();
+        Conversation conversation = new Conversation();
+        conversation.setConv_id("7001");
+        // As a conversation push opens it (PushIntentHandler).
+        Intent intent = new Intent(app, TkConversationActivity.class);
+        intent.putExtra("conversation", conversation);
+        intent.putExtra("melvodex_forum_id", 1704);
+        TkConversationActivity activity = Robolectric.buildActivity(TkConversationActivity.class, intent).setup().get();
+        TextView messages = activity.findViewById(R.id.conv_messages);
+        waitFor(() -> messages.getText().length() > 0);
+        assertEquals("Spring drive", ((TextView) activity.findViewById(R.id.conv_title)).getText().toString());
+        assertEquals("alice: Shall we drive to the coast in May?\ncarol: Count me in.", messages.getText().toString());
+        assertFalse(((List<?>) Store.get().find("conversations", "7001").get("unread_for")).contains("2"));
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

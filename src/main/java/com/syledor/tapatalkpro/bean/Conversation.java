@@ -1,6 +1,7 @@
 package com.syledor.tapatalkpro.bean;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -16,6 +17,7 @@ public class Conversation implements Serializable {
     private String last_user_id;
     private HashMap<String, Participant> partcipated = new HashMap<>();
     private boolean new_post;
+    private ArrayList<ConversationPost> posts = new ArrayList<>();
     private boolean selected;
 
     public String getConv_id() {
@@ -38,16 +40,32 @@ public class Conversation implements Serializable {
         return content;
     }
 
+    public void setContent(String content) {
+        this.content = content;
+    }
+
     public int getTimestamp() {
         return timestamp;
+    }
+
+    public void setTimestamp(int timestamp) {
+        this.timestamp = timestamp;
     }
 
     public String getLast_conv_time() {
         return last_conv_time;
     }
 
+    public void setLast_conv_time(String last_conv_time) {
+        this.last_conv_time = last_conv_time;
+    }
+
     public String getLast_user_id() {
         return last_user_id;
+    }
+
+    public void setLast_user_id(String last_user_id) {
+        this.last_user_id = last_user_id;
     }
 
     /** The members taking part, by user id. */
@@ -67,4 +85,9 @@ public class Conversation implements Serializable {
         return selected;
     }
 
+
+    /** The messages of get_conversation's answer; empty in a list. */
+    public ArrayList<ConversationPost> getPosts() {
+        return posts;
+    }
 }

@@ -35,6 +35,7 @@ public class PrivateMessage implements Serializable {
     private String msgFromDisplay;
     private String msgFromUserId;
     private String msgSubject;
+    private String textBody;
     private ArrayList<String> msgTo = new ArrayList<>();
     private ArrayList<String> msgToUserid = new ArrayList<>();
     private boolean selected;
@@ -90,6 +91,7 @@ public class PrivateMessage implements Serializable {
         pm.iconUrl = str(map.get("icon_url"));
         pm.msgSubject = str(map.get("msg_subject"));
         pm.shortContent = str(map.get("short_content"));
+        pm.textBody = str(map.get("text_body"));
         pm.online = Boolean.TRUE.equals(map.get("is_online"));
         Object to = map.get("msg_to");
         if (to instanceof Object[]) {
@@ -183,8 +185,18 @@ public class PrivateMessage implements Serializable {
         return msgFromDisplay;
     }
 
-    public String getMsgFromUserId() {
-        return msgFromUserId;
+    public int getMsgFromUserId() {
+        return num(msgFromUserId);
+    }
+
+    /** The sender's display name, or else the user name. */
+    public String getMsgFromUsernameOrDisplay() {
+        return msgFromDisplay != null && !msgFromDisplay.isEmpty() ? msgFromDisplay : msgFrom;
+    }
+
+    /** The whole text (get_message's text_body); null in a box list. */
+    public String getTextBody() {
+        return textBody;
     }
 
     public void setMsgFromId(String msgFromUserId) {
