@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.UserBean;
 import com.melvodex.base.model.MelvodexForum;
-import com.melvodex.base.network.engine.EngineResponse;
 import com.melvodex.volvocarsclub.R;
 import com.syledor.tapatalkpro.bean.Conversation;
 import com.syledor.tapatalkpro.bean.PrivateMessage;
@@ -32,7 +31,6 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -46,9 +44,10 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * The PM actions of the message screens (read, mark all read, report, delete), driven through the
- * app's own action classes with PmActionHelper as the PM screens build it, against the stand-in
- * forum 1704 where bob (user 2) has alice's message 5001 in his inbox.
+ * The message screens (a PM read, answered, forwarded; a new PM; a conversation read) started with
+ * the intents the app builds, and the PM actions (mark all read, report, delete) through the app's
+ * action classes with PmActionHelper as the PM screens build it, against the stand-in forum 1704
+ * where bob (user 2) has alice's message 5001 in his inbox and takes part in conversation 7001.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
@@ -84,13 +83,11 @@ public class MessagesTest {
     }
 
     @Test
-    public void readingAPmShowsItAndMarksItRead() {
-        PmActionHelper helper = loginAsBob();
-        EngineResponse response = (EngineResponse) first(new GetMessageAction(helper, "5001", "inbox"));
-        HashMap map = (HashMap) response.getResponse();
-        assertEquals("Meetup", text(map.get("msg_subject")));
-        assertEquals("alice", text(map.get("msg_from")));
-        assertEquals("Can you bring the club flag?", text(map.get("text_body")));
+    public void readingAPmShowsItAndMarksItRead() throws Exception {
+        loginAsBob();
+        PMContentActivity activity = openPm("5001", "Meetup");
+        assertEquals("alice", ((TextView) activity.findViewById(R.id.pm_from)).getText().toString());
+        assertEquals("Meetup", ((TextView) activity.findViewById(R.id.pm_subject)).getText().toString());
         assertFalse(Store.b(Store.get().find("messages", "5001"), "unread"));
     }
 
@@ -160,6 +157,34 @@ public class MessagesTest {
     }
 
     @Test
+    public void replyingToAPmSendsTheAnswerToItsSender() throws Exception {
+        loginAsBob();
+        CreateMessageActivity composer = choose(openPm("5001", "Meetup"), R.id.pm_content_reply);
+        assertEquals("alice", ((EditText) composer.findViewById(R.id.pm_recipients)).getText().toString());
+        ((EditText) composer.findViewById(R.id.pm_message_input)).setText("Yes, I will.");
+        composer.findViewById(R.id.pm_send).performClick();
+        waitFor(() -> sentBy("2", "Re: Meetup") != null && "Yes, I will.".equals(sentBy("2", "Re: Meetup").get("body")));
+        Map<String, Object> sent = sentBy("2", "Re: Meetup");
+        assertEquals(List.of("1"), sent.get("to"));
+        assertEquals("Yes, I will.", sent.get("body"));
+        assertEquals("reply", sent.get("action"));
+        assertEquals("5001", sent.get("original"));
+    }
+
+    @Test
+    public void forwardingAPmSendsItsTextToTheNamedMember() throws Exception {
+        loginAsBob();
+        CreateMessageActivity composer = choose(openPm("5001", "Meetup"), R.id.pm_content_forward);
+        ((EditText) composer.findViewById(R.id.pm_recipients)).setText("carol");
+        composer.findViewById(R.id.pm_send).performClick();
+        waitFor(() -> sentBy("2", "Fwd: Meetup") != null);
+        Map<String, Object> sent = sentBy("2", "Fwd: Meetup");
+        assertEquals(List.of("3"), sent.get("to"));
+        assertEquals("Can you bring the club flag?", sent.get("body"));
+        assertEquals("forward", sent.get("action"));
+    }
+
+    @Test
     public void aNewMessageToAMemberReachesTheirInbox() throws Exception {
         PmActionHelper helper = loginAsBob();
         UserBean carol = new UserBean();
@@ -200,6 +225,6 @@ public class MessagesTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        assertTrue("timed out", done.getAsBoolean());
+        assertTrue("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 }
