@@ -188,4 +188,43 @@ public final class q_2 {
     public static long l(long value, DurationUnit sourceUnit, DurationUnit targetUnit) {
         return DurationUnitKt.toTimeUnit(targetUnit).convert(value, DurationUnitKt.toTimeUnit(sourceUnit));
     }
+
+    /**
+     * The badges beside a member's name: the lighthouse mark, then VIP plus or else VIP, and the
+     * app-account mark for an app user who has no VIP badge. Views the row lacks are passed as null.
+     */
+    public static void b0(com.melvodex.base.model.UserBean user, android.view.View appUserView,
+            android.view.View lightHouseView, android.view.View vipView, android.view.View vipPlusView) {
+        boolean vipPlus = user != null && user.isVipPlus();
+        boolean vip = user != null && !vipPlus && user.isVip();
+        setShown(lightHouseView, user != null && user.isLightHouse());
+        setShown(vipPlusView, vipPlus);
+        setShown(vipView, vip);
+        setShown(appUserView, user != null && user.isTapaUser() && !vip && !vipPlus);
+    }
+
+    private static void setShown(android.view.View view, boolean shown) {
+        if (view != null) {
+            view.setVisibility(shown ? android.view.View.VISIBLE : android.view.View.GONE);
+        }
+    }
+
+    // ---- consent screens -----------------------------------------------------------------------
+
+    /**
+     * Binds a consent list's title row: the title, and the description as HTML whose links go to
+     * linkClickListener; colours from the UI configuration, the given font.
+     */
+    public static void f(String title, String description, app.consent.ui.TitleViewHolder holder, String font,
+                         com.selmemex.mobilesdk.model.configuration.UiConfig uiConfig,
+                         app.util2.LinkClickListener linkClickListener) {
+        holder.getTitleText().setText(title);
+        holder.getDescriptionText().setHTMLText(description);
+        holder.getDescriptionText().setLinkClickListener(linkClickListener);
+        if (uiConfig != null) {
+            androidx.room.m_2.v(holder.getTitleText(), uiConfig.getTabTitleFontColor());
+            androidx.room.m_2.v(holder.getDescriptionText(), uiConfig.getParagraphFontColor());
+        }
+        androidx.room.m_2.p(holder.getDescriptionText(), font);
+    }
 }
