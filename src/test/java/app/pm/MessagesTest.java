@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -99,16 +100,33 @@ public class MessagesTest {
         assertFalse(Store.b(Store.get().find("messages", "5001"), "unread"));
     }
 
+    /** Taps "Report" on the message, writes the reason and confirms. */
+    private void report(PMContentActivity activity, String reason) {
+        activity.findViewById(R.id.pm_report).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        EditText input = (EditText) Shadows.shadowOf(dialog).getView();
+        input.setText(reason);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
     @Test
-    public void reportingAPmSendsTheReasonToTheForum() {
-        PmActionHelper helper = loginAsBob();
-        // As ReportClickListener builds it: the message id first, the reason as bytes.
-        PmActionHelper.ActionResult result = (PmActionHelper.ActionResult) first(new ReportPmAction(helper, "5001", "spam".getBytes()));
-        assertTrue(result.success);
+    public void reportingAPmSendsTheReasonToTheForum() throws Exception {
+        loginAsBob();
+        report(openPm("5001", "Meetup"), "spam");
         List<Map<String, Object>> reports = Store.get().list("pm_reports");
+        waitFor(() -> "Report successful".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, reports.size());
         assertEquals("5001", reports.get(0).get("msg_id"));
         assertEquals("spam", reports.get(0).get("reason"));
+    }
+
+    @Test
+    public void anEmptyReportIsNotSent() throws Exception {
+        loginAsBob();
+        report(openPm("5001", "Meetup"), "");
+        assertEquals("Please enter a reason for the report", ShadowToast.getTextOfLatestToast());
+        assertTrue(Store.get().list("pm_reports").isEmpty());
     }
 
     @Test
@@ -203,6 +221,39 @@ public class MessagesTest {
     }
 
     @Test
+    public void aMessageToAnUnknownMemberShowsTheForumsAnswerAndStaysOpen() throws Exception {
+        PmActionHelper helper = loginAsBob();
+        UserBean nobody = new UserBean();
+        nobody.setForumUsername("nobody");
+        CreateMessageActivity.launchWithUser(helper.activity, 1704, nobody, null);
+        CreateMessageActivity composer = Robolectric.buildActivity(CreateMessageActivity.class,
+                Shadows.shadowOf(helper.activity).getNextStartedActivity()).setup().get();
+        ((EditText) composer.findViewById(R.id.pm_subject_input)).setText("Hello");
+        composer.findViewById(R.id.pm_send).performClick();
+        waitFor(() -> "There is no member called nobody.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(composer.isFinishing());
+        assertNull(sentBy("2", "Hello"));
+    }
+
+    @Test
+    public void aNewConversationStartsWithTheNamedMembers() throws Exception {
+        PmActionHelper helper = loginAsBob();
+        UserBean carol = new UserBean();
+        carol.setForumUsername("carol");
+        // As a member's profile starts it on a forum with conversations.
+        CreateMessageActivity.launchNewPm(helper.activity, 1704, carol, null);
+        CreateMessageActivity composer = Robolectric.buildActivity(CreateMessageActivity.class,
+                Shadows.shadowOf(helper.activity).getNextStartedActivity()).setup().get();
+        ((EditText) composer.findViewById(R.id.pm_subject_input)).setText("Club dinner");
+        ((EditText) composer.findViewById(R.id.pm_message_input)).setText("Friday at eight?");
+        composer.findViewById(R.id.pm_send).performClick();
+        waitFor(() -> Store.get().findBy("conversations", "subject", "Club dinner") != null);
+        Map<String, Object> conversation = Store.get().findBy("conversations", "subject", "Club dinner");
+        assertEquals(List.of("2", "3"), conversation.get("participants"));
+        waitFor(composer::isFinishing);
+    }
+
+    @Test
     public void readingAConversationShowsItsMessagesAndMarksItRead() throws Exception {
         loginAsBob();
         Conversation conversation = new Conversation();
@@ -225,6 +276,6 @@ public class MessagesTest {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
-        assertTrue("timed out; last toast: " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
+        assertTrue("timed out; last toast: " + ShadowToast.getTextOfLatestToast(), done.getAsBoolean());
     }
 }
