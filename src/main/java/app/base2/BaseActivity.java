@@ -29,6 +29,11 @@ public class BaseActivity extends AppCompatActivity implements LifecycleProvider
     public ProgressDialog progressDialog;
     /** Set while an error dialog of this screen is showing, so a second one is not stacked. */
     public boolean wasStopped;
+    /**
+     * Cleared before onCreate by screens that set their own theme (a transparent status bar); the
+     * base sets no theme of its own, the manifest's applies.
+     */
+    public boolean applyDefaultTheme = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -43,14 +48,19 @@ public class BaseActivity extends AppCompatActivity implements LifecycleProvider
         lifecycleSubject.onNext(ActivityEvent.START);
     }
 
+    /** True between onResume and onPause: error dialogs are only shown on a screen in front. */
+    public boolean resumed;
+
     @Override
     protected void onResume() {
         super.onResume();
+        resumed = true;
         lifecycleSubject.onNext(ActivityEvent.RESUME);
     }
 
     @Override
     protected void onPause() {
+        resumed = false;
         lifecycleSubject.onNext(ActivityEvent.PAUSE);
         super.onPause();
     }

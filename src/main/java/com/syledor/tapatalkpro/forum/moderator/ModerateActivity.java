@@ -91,14 +91,17 @@ public class ModerateActivity extends ForumActivity {
         new MelvodexEngine(new AbstractEngineCallback() {
             @Override
             public void onResult(EngineResponse response) {
-                // the answer's "result" tells whether the forum did it; result_text says why not
-                ResponseMap result = new ResponseMap(response.getResponse() instanceof HashMap ? (HashMap) response.getResponse() : null);
-                if (response.isSuccess() && result.getBoolean("result")) {
+                // an answer that arrives is a success for the engine; the forum refuses with
+                // result false and its reason in result_text
+                ResponseMap answer = new ResponseMap(response.getResponse() instanceof HashMap
+                        ? (HashMap) response.getResponse() : new HashMap());
+                if (response.isSuccess() && answer.optBoolean(true, "result")) {
                     Toast.makeText(ModerateActivity.this, R.string.moderate_done, Toast.LENGTH_SHORT).show();
                     setResult(RESULT_OK);
                     finish();
                 } else {
-                    Toast.makeText(ModerateActivity.this, result.getString("result_text", response.getErrorMessage()), Toast.LENGTH_LONG).show();
+                    Toast.makeText(ModerateActivity.this, response.isSuccess()
+                            ? answer.getStringOr("result_text", "") : response.getErrorMessage(), Toast.LENGTH_LONG).show();
                 }
             }
         }, forumStatus, this, null).sendAsyncList(method, params);
