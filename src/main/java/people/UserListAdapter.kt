@@ -97,7 +97,7 @@ class UserListAdapter(
                 val item = getItem(position) as UserBean
 
                 // Views are looked up on every bind rather than cached in the holder.
-                ImageLoader.loadAvatar(mForumStatus.id.toInt(), item.fuid.toString(),
+                ImageLoader.loadUserAvatar(mForumStatus.id.toInt(), item.fuid.toString(),
                         item.forumAvatarUrl, holder.itemView.findViewById<TKAvatarImageView>(ViewIds.person_item_avatar), holder.defaultAvatarRes)
                         holder.itemView.findViewById<TextView>(ViewIds.person_item_username).text = item.getForumUserDisplayNameOrUserName()
                 // q_2.b0 receives the user and four badge image views to set up.

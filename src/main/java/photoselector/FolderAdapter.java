@@ -97,7 +97,7 @@ public final class FolderAdapter extends BaseAdapter {
             if (albums.size() > 0) {
                 ImageEntry imageEntry = albums.get(0);
                 if (imageEntry != null && imageEntry.image != null) {
-                    ImageLoader.displayUri(context, imageEntry.image.getLocalUri(), coverView);
+                    ImageLoader.loadUriWithoutAnimation(context, imageEntry.image.getLocalUri(), coverView);
                 } else {
                     coverView.setImageResource(com.melvodex.iap.R.color.gray_e8);
                 }
@@ -115,7 +115,7 @@ public final class FolderAdapter extends BaseAdapter {
                     sizeView.setText("*" + context.getResources().getString(com.melvodex.iap.R.string.mis_photo_unit));
                 }
                 if (entry.image != null) {
-                    ImageLoader.displayUri(context, entry.image.getLocalUri(), coverView);
+                    ImageLoader.loadUriWithoutAnimation(context, entry.image.getLocalUri(), coverView);
                 } else {
                     coverView.setImageResource(com.melvodex.iap.R.color.gray_e8);
                 }

@@ -191,7 +191,7 @@ public final class ImageGridAdapter extends BaseAdapter {
                 holder.videoIcon.setVisibility(View.GONE);
             }
             Uri imgFile = image.getLocalUri();
-            ImageLoader.displayUri(context, imgFile, holder.image);
+            ImageLoader.loadUriWithoutAnimation(context, imgFile, holder.image);
         }
 
         // A tap on the checkmark is forwarded to the grid's item click listener with the cell

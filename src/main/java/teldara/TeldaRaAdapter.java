@@ -50,7 +50,7 @@ public final class TeldaRaAdapter extends RecyclerView.Adapter {
             viewHolder.icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
             // The forum name is passed along with the icon URL so the loader has a fallback while
             // the gray grid icon serves as placeholder.
-            ImageLoader.load(item.getName(), item.getIconUrl(), viewHolder.icon,
+            ImageLoader.loadStyledLetterAvatar(item.getName(), item.getIconUrl(), viewHolder.icon,
                     R.drawable.melvodex_icon_gray_grid, null, 
                     viewHolder.itemView.getResources().getDimension(R.dimen.tk_textsize_32));
         }

@@ -180,12 +180,12 @@ public final class BlogListAdapter extends PlaceholderAdapter {
                             if (imageView.getHeight() != originImgHeight) {
                                 imageView.getLayoutParams().height = originImgHeight;
                             }
-                            ImageLoader.display(blogListItem.getPreviewInfoBean().getOriginUrl(), imageView, 0);
+                            ImageLoader.loadImage(blogListItem.getPreviewInfoBean().getOriginUrl(), imageView, 0);
                         } else {
                             if (imageView.getHeight() != height) {
                                 imageView.getLayoutParams().height = height;
                             }
-                            ImageLoader.display(blogListItem.getPreviewImage(), imageView, 0);
+                            ImageLoader.loadImage(blogListItem.getPreviewImage(), imageView, 0);
                         }
                     } else {
                         blogHolder.imageView.setVisibility(8);
@@ -203,7 +203,7 @@ public final class BlogListAdapter extends PlaceholderAdapter {
                 ImageView avatarView = blogHolder.avatarView;
                 if (showAvatar) {
                     avatarView.setVisibility(0);
-                    ImageLoader.loadAvatar(blogListItem.getAvatar(), avatarView,
+                    ImageLoader.loadImage(blogListItem.getAvatar(), avatarView,
                             AppUtil.isDarkThemeEnabled(activity) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
                 } else {
                     avatarView.setVisibility(8);

@@ -186,9 +186,9 @@ public final class RelatedBlogsViewHolder extends RecyclerView.ViewHolder {
             forumName.setText(description);
             title.setText(blog.getBlogTitle());
             //set forum icon
-            ImageLoader.display(blog.getForumLogo(), forumIcon, placeholderIconRes);
+            ImageLoader.loadLogo(blog.getForumLogo(), forumIcon, placeholderIconRes);
             // set image holder as blog's preview image
-            ImageLoader.display(blog.getPreviewImage(), image, defaultImageRes);
+            ImageLoader.loadImage(blog.getPreviewImage(), image, defaultImageRes);
             // set trending category tag
             tag.setText(blog.getKeyword());
             // only show trending label when keyword is non-empty
@@ -198,7 +198,7 @@ public final class RelatedBlogsViewHolder extends RecyclerView.ViewHolder {
                 trendingIcon.setVisibility(View.VISIBLE);
                 tag.setVisibility(View.VISIBLE);
                 tag.setText(blog.getKeyword());
-                ImageLoader.displayWithContext(itemView.getContext(), trendingIconRes, 0, trendingIcon);
+                ImageLoader.loadResource(itemView.getContext(), trendingIconRes, 0, trendingIcon);
             } else {
                 trendingIcon.setVisibility(View.GONE);
                 tag.setVisibility(View.GONE);

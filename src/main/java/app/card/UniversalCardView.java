@@ -151,7 +151,7 @@ public final class UniversalCardView
             }
             // The listener holds the card weakly, so a pending image load does not keep a detached
             // card alive.
-            ImageLoader.loadImage(cardData.previewInfo.getOriginUrl(),
+            ImageLoader.loadWithListener(cardData.previewInfo.getOriginUrl(),
                     previewImage,
                     new UniversalCardView.WeakImageListener(this));
         }
@@ -293,7 +293,7 @@ public final class UniversalCardView
                     if ((StringUtils.isNotEmpty(this.cardData.url) && this.cardData.url.contains(
                             forumStatus.melvodexForum.getDomainUrl()))
                             || (StringUtils.isNotEmpty(cardData.targetUrl) && cardData.targetUrl.contains(forumStatus.melvodexForum.getDomainUrl()))) {
-                        ImageLoader.loadIcon(
+                        ImageLoader.loadLogo(
                                 forumStatus.melvodexForum.getIconUrl(), logo, R.drawable.card_link_icon);
                     } else {
                         ImageLoader.loadResource(getContext(),

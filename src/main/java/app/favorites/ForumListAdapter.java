@@ -469,7 +469,7 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
                 if (melvodexForum.isLocalCreatedForum()) {
                     forumHolder.iconView.setImageResource(R.drawable.melvodex_icon_gray);
                 } else {
-                    ImageLoader.loadForumIcon(melvodexForum.getName(), melvodexForum.getIconUrl(), forumHolder.iconView, R.drawable.melvodex_icon_gray);
+                    ImageLoader.loadLetterAvatar(melvodexForum.getName(), melvodexForum.getIconUrl(), forumHolder.iconView, R.drawable.melvodex_icon_gray);
                     // The pro board badge is only set for forums that are not local; a local forum
                     // keeps whatever visibility the reused holder had.
                     if (StringUtils.isEmpty(melvodexForum.getType()) || !melvodexForum.getType().equals("proboards")) {
@@ -520,7 +520,7 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
                     gridHolder.logoView.setImageResource(com.melvodex.volvocarsclub.R.drawable.melvodex_icon_gray_grid);
                 } else {
                     gridHolder.logoView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    ImageLoader.loadForumIcon(melvodexForum.getName(), melvodexForum.getIconUrl(), gridHolder.logoView, com.melvodex.volvocarsclub.R.drawable.melvodex_icon_gray_grid);
+                    ImageLoader.loadLetterAvatar(melvodexForum.getName(), melvodexForum.getIconUrl(), gridHolder.logoView, com.melvodex.volvocarsclub.R.drawable.melvodex_icon_gray_grid);
 
                     // In grid mode the drag scale is only applied for non-local forums, and the
                     // grid card uses the smaller 1.2 scale factor path with isForum false.

@@ -746,7 +746,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                     subTitleText.setText(feedRecommendDataModel.subTitle);
                 }
                 recommendCardViewHolder.forumIcon.setVisibility(0);
-                ImageLoader.loadTrendingImage(feedRecommendDataModel.getForumName(), feedRecommendDataModel.iconUrl, recommendCardViewHolder.forumIcon,
+                ImageLoader.loadStyledLetterAvatar(feedRecommendDataModel.getForumName(), feedRecommendDataModel.iconUrl, recommendCardViewHolder.forumIcon,
                         (Integer) ThemeDrawables.pickThemeValue(recommendCardViewHolder.itemView.getContext(),
                         com.melvodex.volvocarsclub.R.drawable.melvodex_trending,
                         com.melvodex.volvocarsclub.R.drawable.melvodex_trending), "",

@@ -187,7 +187,7 @@ public final class RecommendCardViewHolder extends RecyclerView.ViewHolder {
             if (payload.getFlogo().contains("drawable://")) {
                 forumIcon.setImageResource(R.drawable.melvodex_trending);
             } else {
-                ImageLoader.loadImage(payload.getForumName(), payload.getFlogo(), forumIcon,
+                ImageLoader.loadLetterAvatar(payload.getForumName(), payload.getFlogo(), forumIcon,
                         (Integer) ThemeDrawables.pickThemeValue(itemView.getContext(),
                                 com.melvodex.iap.R.drawable.melvodex_icon_gray,
                                 com.melvodex.iap.R.drawable.melvodex_icon_gray_dark));

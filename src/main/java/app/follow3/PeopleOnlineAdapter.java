@@ -68,7 +68,7 @@ public final class PeopleOnlineAdapter extends PlaceholderAdapter {
                 // With no avatar URL the view is left as is, so a recycled holder can keep the
                 // previous person's image.
                 if (StringUtils.isNotEmpty(userResult.getForumAvatarUrl())) {
-                    ImageLoader.loadForumAvatar(userResult.getFid(),
+                    ImageLoader.loadUserAvatar(userResult.getFid(),
                             String.valueOf(userResult.getFuid()),
                             userResult.getForumAvatarUrl(),
                             personHolder.avatarView,
@@ -83,13 +83,13 @@ public final class PeopleOnlineAdapter extends PlaceholderAdapter {
                     isForumAvatar = true;
                 }
                 if (isForumAvatar) {
-                    ImageLoader.loadForumAvatar(userResult.getFid(),
+                    ImageLoader.loadUserAvatar(userResult.getFid(),
                             String.valueOf(userResult.getFuid()),
                             userResult.getForumAvatarUrl(),
                             personHolder.avatarView,
                             defaultAvatar);
                 } else {
-                    ImageLoader.loadTapaAvatar(userResult.getTapaAvatarUrl(), personHolder.avatarView, defaultAvatar);
+                    ImageLoader.loadImage(userResult.getTapaAvatarUrl(), personHolder.avatarView, defaultAvatar);
                 }
                 boolean toShowTapaStaring = false;
                 // The account username is preferred only for account avatars with fid 0 and a tapa

@@ -398,7 +398,7 @@ public final class NotificationAdapter extends PlaceholderAdapter {
             TKAvatarImageView avatarView = (TKAvatarImageView) avatar;
             avatarView.setCircle(true);
             if (notificationData.getDisplayItemList().size() > 0) {
-                ImageLoader.displayImage(((SytariaDisplayItemBean) notificationData.getDisplayItemList().get(0)).getAuthorAvatar(),
+                ImageLoader.loadImage(((SytariaDisplayItemBean) notificationData.getDisplayItemList().get(0)).getAuthorAvatar(),
                         avatar, AppUtil.isLightTheme(context) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
             }
             displayItemViewHolder.setThemedText(ValueConverter.toInt(notificationData.getTime()), displayItemViewHolder.time);
@@ -428,14 +428,14 @@ public final class NotificationAdapter extends PlaceholderAdapter {
                         avatarView.setCircle(true);
                         avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         avatar.setBackground(null);
-                        ImageLoader.displayUserAvatar(ValueConverter.toInt(notificationData.getForumId()),
+                        ImageLoader.loadUserAvatar(ValueConverter.toInt(notificationData.getForumId()),
                                 ((UserInfo) notificationData.getUserList().get(0)).getUserid(),
                                 ((UserInfo) notificationData.getUserList().get(0)).getUserAvatarUrl(), avatar,
                                 AppUtil.isLightTheme(context) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
                     }
                     if (notificationData.getUserList().size() > 0) {
                         firstAvatar.setVisibility(View.VISIBLE);
-                        ImageLoader.displayUserAvatar(ValueConverter.toInt(notificationData.getForumId()),
+                        ImageLoader.loadUserAvatar(ValueConverter.toInt(notificationData.getForumId()),
                                 ((UserInfo) notificationData.getUserList().get(0)).getUserid(),
                                 ((UserInfo) notificationData.getUserList().get(0)).getUserAvatarUrl(), firstAvatar,
                                 AppUtil.isLightTheme(context) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
@@ -444,7 +444,7 @@ public final class NotificationAdapter extends PlaceholderAdapter {
                     // author shows only the main avatar.
                     if (notificationData.getUserList().size() > 1) {
                         secondAvatar.setVisibility(View.VISIBLE);
-                        ImageLoader.displayUserAvatar(ValueConverter.toInt(notificationData.getForumId()),
+                        ImageLoader.loadUserAvatar(ValueConverter.toInt(notificationData.getForumId()),
                                 ((UserInfo) notificationData.getUserList().get(1)).getUserid(),
                                 ((UserInfo) notificationData.getUserList().get(1)).getUserAvatarUrl(), secondAvatar,
                                 AppUtil.isLightTheme(context) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
@@ -453,21 +453,21 @@ public final class NotificationAdapter extends PlaceholderAdapter {
                     }
                     if (notificationData.getUserList().size() > 2) {
                         thirdAvatar.setVisibility(View.VISIBLE);
-                        ImageLoader.displayUserAvatar(ValueConverter.toInt(notificationData.getForumId()),
+                        ImageLoader.loadUserAvatar(ValueConverter.toInt(notificationData.getForumId()),
                                 ((UserInfo) notificationData.getUserList().get(2)).getUserid(),
                                 ((UserInfo) notificationData.getUserList().get(2)).getUserAvatarUrl(), thirdAvatar,
                                 AppUtil.isLightTheme(context) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
                     }
                     if (notificationData.getUserList().size() > 3) {
                         fourthAvatar.setVisibility(View.VISIBLE);
-                        ImageLoader.displayUserAvatar(ValueConverter.toInt(notificationData.getForumId()),
+                        ImageLoader.loadUserAvatar(ValueConverter.toInt(notificationData.getForumId()),
                                 ((UserInfo) notificationData.getUserList().get(3)).getUserid(),
                                 ((UserInfo) notificationData.getUserList().get(3)).getUserAvatarUrl(), fourthAvatar,
                                 AppUtil.isLightTheme(context) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
                     }
                     if (notificationData.getUserList().size() > 4) {
                         fifthAvatar.setVisibility(View.VISIBLE);
-                        ImageLoader.displayUserAvatar(ValueConverter.toInt(notificationData.getForumId()),
+                        ImageLoader.loadUserAvatar(ValueConverter.toInt(notificationData.getForumId()),
                                 ((UserInfo) notificationData.getUserList().get(4)).getUserid(),
                                 ((UserInfo) notificationData.getUserList().get(4)).getUserAvatarUrl(), fifthAvatar,
                                 AppUtil.isLightTheme(context) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
@@ -528,7 +528,7 @@ public final class NotificationAdapter extends PlaceholderAdapter {
             String avatarUrl = notificationData.getUserList().get(0).getUserAvatarUrl();
             // The placeholder avatar follows the light or dark theme.
             int defaultAvatar = AppUtil.isLightTheme(subscriptionViewHolder.itemView.getContext()) ? R.drawable.default_avatar : R.drawable.default_avatar_dark;
-            ImageLoader.displayImage(avatarUrl, subscriptionViewHolder.forumIcon, defaultAvatar);
+            ImageLoader.loadImage(avatarUrl, subscriptionViewHolder.forumIcon, defaultAvatar);
             subscriptionViewHolder.setThemedText(ValueConverter.toInt(notificationData.getTime()), subscriptionViewHolder.time);
             subscriptionViewHolder.updateUnreadIcon(notificationData, subscriptionViewHolder.unreadIconLayout);
         } else {

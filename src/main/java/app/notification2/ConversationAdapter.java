@@ -129,7 +129,7 @@ public final class ConversationAdapter extends PlaceholderAdapter {
             avatar.setCircle(true);
             viewHolder.name.setText(participant.getUserName());
             int forumId = forumStatus7.getId();
-            ImageLoader.loadAvatar(forumId, participant.getUserId(), participant.getIcon_url(), avatar,
+            ImageLoader.loadUserAvatar(forumId, participant.getUserId(), participant.getIcon_url(), avatar,
                 viewHolder.darkMode ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
 
             View itemView = viewHolder.itemView;

@@ -207,14 +207,14 @@ public final class PmViewHolder extends RecyclerView.ViewHolder {
     // Stored so the card callback can pass the bound message on click.
     if (isInbox) {
       String iconUrl = pm.getIconUrl();
-      ImageLoader.loadAvatar(status.getId(), String.valueOf(pm.getMsgFromUserId()), iconUrl, this.avatar, this.defaultAvatarRes);
+      ImageLoader.loadUserAvatar(status.getId(), String.valueOf(pm.getMsgFromUserId()), iconUrl, this.avatar, this.defaultAvatarRes);
     } else if (!UiUtils.isCollectionEmpty(pm.getMsgTo()) && pm.getMsgTo().size() != 1) {
       // Several recipients: show the group avatar instead of a user one
       this.avatar.setCircle(false);
       // The circle is only turned off on this path, and the call at the top turns it back on when
       // the row is rebound.
       this.avatar.setCornerRadius(this.context.getResources().getDimension(R.dimen.cardview_forumicon_radius));
-      ImageLoader.loadResourceImage(this.itemView.getContext(), com.melvodex.volvocarsclub.R.drawable.group_detail_avatar, this.defaultAvatarRes, this.avatar);
+      ImageLoader.loadResource(this.itemView.getContext(), com.melvodex.volvocarsclub.R.drawable.group_detail_avatar, this.defaultAvatarRes, this.avatar);
     } else {
       String iconUrl = pm.getIconUrl();
       String userId;
@@ -224,7 +224,7 @@ public final class PmViewHolder extends RecyclerView.ViewHolder {
         userId = (String)pm.getMsgToUserid().get(0);
       }
 
-      ImageLoader.loadAvatar(status.getId(), userId, iconUrl, this.avatar, this.defaultAvatarRes);
+      ImageLoader.loadUserAvatar(status.getId(), userId, iconUrl, this.avatar, this.defaultAvatarRes);
     }
 
     if (TimeUtils.useRelativeTime(this.itemView.getContext())) {

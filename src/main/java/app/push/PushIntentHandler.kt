@@ -809,9 +809,9 @@ class PushIntentHandler(
                     // Otherwise ttg forums use their own URL form. Any other forum keeps the empty
                     // pushed URL.
                     url = if (forumStatus != null) {
-                        ImageLoader.forumIconUrl(forumStatus, authorId)
+                        ImageLoader.getAvatarUrl(forumStatus, authorId)
                     } else if (forum.isTtg) {
-                        ImageLoader.ttgForumIconUrl(forum, authorId)
+                        ImageLoader.getForumAvatarUrl(forum, authorId)
                     } else {
                         avatarUrl
                     }

@@ -121,7 +121,7 @@ public class SideMenuFragment extends BaseFragment {
         adapter = new TabAdapter(activity, tabItems);
         rootView.setBackgroundResource(ThemeUtil.selectByTheme(activity, R.color.all_white, R.color.background_black_2c2e30));
         userBox.setBackgroundColor(ThemeUtil.selectByTheme(activity, BackgroundUtil.getCustomColor(activity), activity.getResources().getColor(com.melvodex.volvocarsclub.R.color.background_black_4f5255)));
-        ImageLoader.loadAvatar(forumStatus.getId(), forumStatus.getUserId(), forumStatus.getAvatarUrl(), userIcon,
+        ImageLoader.loadUserAvatar(forumStatus.getId(), forumStatus.getUserId(), forumStatus.getAvatarUrl(), userIcon,
                 ThemeUtil.selectByTheme(activity, com.melvodex.volvocarsclub.R.drawable.default_profile_avatar, com.melvodex.volvocarsclub.R.drawable.default_profile_avatar_dark));
 
         String displayname = forumStatus.melvodexForum.getDisplayNameOrUsername();
@@ -189,7 +189,7 @@ public class SideMenuFragment extends BaseFragment {
                 String melvodexForumId = (String) params.getParams().get("melvodex_forumid");
                 String newAvatar = (String) params.getParams().get("forum_profile_avatar");
                 forumStatus.setAvatarUrl(newAvatar);
-                ImageLoader.loadAvatar(forumStatus.getId(), forumStatus.getUserId(), forumStatus.getAvatarUrl(), userIcon,
+                ImageLoader.loadUserAvatar(forumStatus.getId(), forumStatus.getUserId(), forumStatus.getAvatarUrl(), userIcon,
                         ThemeUtil.selectByTheme(activity, com.melvodex.volvocarsclub.R.drawable.default_profile_avatar, com.melvodex.volvocarsclub.R.drawable.default_profile_avatar_dark));
             }
         } catch (Exception e) {

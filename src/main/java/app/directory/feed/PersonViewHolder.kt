@@ -78,7 +78,7 @@ class PersonViewHolder @JvmOverloads constructor(
         val placeholder = defaultAvatarRes
         // Without a forum, the Melvodex avatar and username are used.
         if (forum == null) {
-            ImageLoader.loadTapaAvatar(userBean.tapaAvatarUrl, avatarView, placeholder)
+            ImageLoader.loadImage(userBean.tapaAvatarUrl, avatarView, placeholder)
             usernameView.text = userBean.tapaUsername
         } else {
             usernameView.text = userBean.forumUserDisplayNameOrUserName
@@ -90,12 +90,12 @@ class PersonViewHolder @JvmOverloads constructor(
                 // A registered forum status is preferred; a TTG forum URL is the fallback,
                 // otherwise url stays empty.
                 val serverForum = ForumRegistry.Holder.INSTANCE.getForumStatus(forum.id)
-                if (serverForum != null) url = ImageLoader.buildAvatarUrl(serverForum, fuidString)
-                else if (forum.isTtg) url = ImageLoader.buildTtgAvatarUrl(forum, fuidString)
+                if (serverForum != null) url = ImageLoader.getAvatarUrl(serverForum, fuidString)
+                else if (forum.isTtg) url = ImageLoader.getForumAvatarUrl(forum, fuidString)
             }
             // An empty URL shows the placeholder directly instead of starting a load.
             if (StringUtils.isEmpty(url)) avatarView.setImageResource(placeholder)
-            else ImageLoader.loadForumAvatar(forum.id, placeholder, avatarView, url)
+            else ImageLoader.loadAvatar(forum.id, placeholder, avatarView, url)
         }
         // forum name
         if (showForumName && StringUtils.isNotEmpty(userBean.forumName)) {

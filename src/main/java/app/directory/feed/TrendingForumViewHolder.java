@@ -89,10 +89,10 @@ public final class TrendingForumViewHolder extends RecyclerView.ViewHolder {
                 // defaultIconRes as the placeholder.
                 if (forum != null) {
                     titleView.setText(forum.getName());
-                    ImageLoader.loadImageOrResource(imageUrl, iconView, defaultIconRes);
+                    ImageLoader.loadImage(imageUrl, iconView, defaultIconRes);
                 } else {
                     titleView.setText("Forumly");
-                    ImageLoader.loadResourceWithPlaceholder(itemView.getContext(),
+                    ImageLoader.loadResource(itemView.getContext(),
                             com.melvodex.volvocarsclub.R.drawable.melvodex_trending, defaultIconRes, iconView);
                 }
             } else {

@@ -332,7 +332,7 @@ public final class FeedAdapter extends PlaceholderAdapter implements CardActionC
             // The first display item's author avatar is used only when the list is not empty.
             // Avatars from the user list below may then replace it.
             if (itemBean.getDisplayItemList().size() > 0)
-                ImageLoader.loadAvatar(itemBean.getDisplayItemList().get(0).getAuthorAvatar(),
+                ImageLoader.loadImage(itemBean.getDisplayItemList().get(0).getAuthorAvatar(),
                         holderLocal.forumIcon,
                         (AppUtil.isDarkThemeEnabled(baseActivity) ? R.drawable.default_avatar : R.drawable.default_avatar_dark));
 

@@ -115,7 +115,7 @@ public final class ForumFeedCoverViewHolder extends RecyclerView.ViewHolder {
         logoBackground.setCornerRadius(cornerRadius);
         logoBackground.setColor(ColorCompat.getColor(activity, R.color.background_gray_f0));
         logoImage.setBackground(logoBackground);
-        ImageLoader.loadIcon(forumStatus.melvodexForum.getName(), forumStatus.melvodexForum.getIconUrl(), logoImage, R.drawable.melvodex_icon_gray_grid, null, itemView.getResources().getDimension(R.dimen.tk_textsize_26));
+        ImageLoader.loadStyledLetterAvatar(forumStatus.melvodexForum.getName(), forumStatus.melvodexForum.getIconUrl(), logoImage, R.drawable.melvodex_icon_gray_grid, null, itemView.getResources().getDimension(R.dimen.tk_textsize_26));
 
         boolean isMemberOnly = false;
         // A forum is member-only to this viewer when guests are not allowed and the viewer is not

@@ -90,11 +90,11 @@ public final class TeldaRaGroupHolder extends RecyclerView.ViewHolder implements
                 String name = melvodexForum.getName();
                 forumTagViewHolder.tagText.setText(name);
                 forumTagViewHolder.tagImage.setVisibility(0);
-                ImageLoader.loadIcon(name, melvodexForum.getIconUrl(), forumTagViewHolder.tagImage, forumTagViewHolder.iconResId, "no_round_corner_rect_type", forumTagViewHolder.itemView.getResources().getDimension(R.dimen.tk_textsize_32));
+                ImageLoader.loadStyledLetterAvatar(name, melvodexForum.getIconUrl(), forumTagViewHolder.tagImage, forumTagViewHolder.iconResId, "no_round_corner_rect_type", forumTagViewHolder.itemView.getResources().getDimension(R.dimen.tk_textsize_32));
             } else if (obj instanceof Message) {
                 Message message = (Message) obj;
                 forumTagViewHolder.tagText.setText(message.getChat_room_name());
-                ImageLoader.loadIcon(message.getForum_name(), message.getChat_room_logo(), forumTagViewHolder.tagImage, forumTagViewHolder.iconResId, "no_round_corner_rect_type", forumTagViewHolder.itemView.getResources().getDimension(R.dimen.tk_textsize_32));
+                ImageLoader.loadStyledLetterAvatar(message.getForum_name(), message.getChat_room_logo(), forumTagViewHolder.tagImage, forumTagViewHolder.iconResId, "no_round_corner_rect_type", forumTagViewHolder.itemView.getResources().getDimension(R.dimen.tk_textsize_32));
                 int visibility = 0;
                 if (!message.getIs_chat_unread().booleanValue()) {
                     visibility = 8;

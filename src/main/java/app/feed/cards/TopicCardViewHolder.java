@@ -434,7 +434,7 @@ public final class TopicCardViewHolder extends RecyclerView.ViewHolder {
 
             avatarView.setCircle(true);
 
-            ImageLoader.loadAvatar(ValueConverter.toInteger(melvodexForumId, 0), replyUserId, url, avatarView, defaultIconResId);
+            ImageLoader.loadUserAvatar(ValueConverter.toInteger(melvodexForumId, 0), replyUserId, url, avatarView, defaultIconResId);
         } else {
             avatarView.setVisibility(View.GONE);
         }

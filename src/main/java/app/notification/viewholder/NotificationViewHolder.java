@@ -152,7 +152,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
             if (notificationData.getUserList().size() > 0) {
                 str = ((UserInfo) notificationData.getUserList().get(0)).getUserAvatarUrl();
             }
-            ImageLoader.loadAvatar(Integer.valueOf(notificationData.getForumId()), notificationData.getFuid(), str, tKAvatarImageView, AppUtil.isLightTheme(context) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
+            ImageLoader.loadUserAvatar(Integer.valueOf(notificationData.getForumId()), notificationData.getFuid(), str, tKAvatarImageView, AppUtil.isLightTheme(context) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
         }
     }
 }

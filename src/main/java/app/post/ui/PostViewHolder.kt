@@ -822,7 +822,7 @@ class PostViewHolder(
             if (ForumStatus.isTtgGuest(forumStatus.melvodexForum,data.user.fuid.toString())) {
                 avatar.setImageResource(com.melvodex.iap.R.drawable.guest_avatar)
             } else {
-                ImageLoader.loadAvatar(forumStatus.id, data.user.fuid.toString(), data.user.forumAvatarUrl,avatar,
+                ImageLoader.loadUserAvatar(forumStatus.id, data.user.fuid.toString(), data.user.forumAvatarUrl,avatar,
                         if (isDarkTheme) com.melvodex.iap.R.drawable.default_avatar
                         else com.melvodex.iap.R.drawable.default_avatar_dark)
             }

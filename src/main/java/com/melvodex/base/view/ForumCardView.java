@@ -102,7 +102,7 @@ public class ForumCardView extends FrameLayout {
         // white.
         applyTextColors();
         forumIcon.setVisibility(VISIBLE);
-        ImageLoader.loadImageWithFallback(forum.getName(), forum.getIconUrl(), forumIcon, melvodexIconRes);
+        ImageLoader.loadLetterAvatar(forum.getName(), forum.getIconUrl(), forumIcon, melvodexIconRes);
 
         // A deleted or unpublished forum gets a gray name, which replaces the colour
         // applyTextColors just set.
@@ -162,7 +162,7 @@ public class ForumCardView extends FrameLayout {
         setTag(forum.getHeaderImgUrl() == null ? "" : forum.getHeaderImgUrl());
         String url = forum.getHeaderImgUrl() == null ? "" : forum.getHeaderImgUrl();
 
-        ImageLoader.loadAvatarWithOptions(
+        ImageLoader.loadWithListener(
                 url, coverImage, new ForumCoverListener(this));
 
         // The texts are reset on each bind because a recycled card may still hold another forum's

@@ -45,7 +45,7 @@ class PreviewImageActivity : BaseActivity() {
     var mode = Mode.UPLOAD
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ThemeUtil.initTheme(this)
+        ThemeUtil.applyActivityTheme(this)
         super.onCreate(savedInstanceState)
         setContentView(com.melvodex.volvocarsclub.R.layout.activity_preview_image)
 

@@ -75,7 +75,7 @@ public class RecommendTagView extends TagView {
                 defaultPlaceId = R.drawable.feed_trend_default_icon_dark;
             }
 
-            ImageLoader.display(interestTag.getImgUrl(), iconView, defaultPlaceId);
+            ImageLoader.loadImage(interestTag.getImgUrl(), iconView, defaultPlaceId);
         } else {
             iconView.setVisibility(GONE);
         }

@@ -81,7 +81,7 @@ public class ForumUpdateOption extends RelativeLayout {
         if (StringUtils.isEmpty(url)) {
             icon.setImageResource(R.drawable.melvodex_icon_gray_grid);
         } else {
-            ImageLoader.loadImage(null, url, icon, R.drawable.melvodex_icon_gray_grid);
+            ImageLoader.loadLetterAvatar(null, url, icon, R.drawable.melvodex_icon_gray_grid);
         }
     }
 

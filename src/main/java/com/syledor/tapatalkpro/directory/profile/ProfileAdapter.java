@@ -199,7 +199,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
                int selected = ThemeUtil.selectByTheme(context, R.drawable.default_profile_avatar,
                        R.drawable.default_profile_avatar_dark);
 
-               ImageLoader.displayImage(avatarUrl, infoHolder.avatarView, selected);
+               ImageLoader.loadImage(avatarUrl, infoHolder.avatarView, selected);
 
             } else {
                int selected = ThemeUtil.selectByTheme(context, R.drawable.default_profile_avatar,

@@ -1,6 +1,6 @@
 package com.syledor.tapatalkpro.forum.attachment;
 
-import app.consent.config.ImageLoader;
+import app.GlideApp;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -58,7 +58,7 @@ public class AttachmentViewImp extends FrameLayout implements AttachmentView {
   @Override
   public final void showErrorMessage(int errResId, String errorMessage) {
     final ImageView view = iconView;
-    ImageLoader.with(view.getContext())
+    GlideApp.with(view.getContext())
         .load(new ImageRequest(errorMessage, errResId))
         .placeholder(0)
         .into(view);

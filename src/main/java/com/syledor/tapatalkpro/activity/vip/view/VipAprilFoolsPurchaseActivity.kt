@@ -55,7 +55,7 @@ class VipAprilFoolsPurchaseActivity : BaseActivity(), LinkTextView, View.OnClick
 
     override fun showMessage(msg: String?) {
         // msg is passed to ImageLoader as the image source for the avatar view.
-        ImageLoader.load(this, findCachedView(R.id.avatar) as ImageView, msg)
+        ImageLoader.loadActivityAvatar(this, findCachedView(R.id.avatar) as ImageView, msg)
     }
 
     /**

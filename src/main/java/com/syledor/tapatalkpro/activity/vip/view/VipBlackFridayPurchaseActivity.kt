@@ -54,7 +54,7 @@ class VipBlackFridayPurchaseActivity : BaseActivity(), LinkTextView, View.OnClic
 
     override fun showMessage(msg: String?) {
         // msg is passed to ImageLoader as the avatar's image source.
-        ImageLoader.load(this, findCachedView(R.id.avatar) as ImageView, msg)
+        ImageLoader.loadActivityAvatar(this, findCachedView(R.id.avatar) as ImageView, msg)
     }
 
     /**

@@ -46,8 +46,8 @@ class VipPurchaseActivity : BaseActivity(),
     }
 
     override fun showMessage(url: String?) {
-        ImageLoader.loadImage(
-            this, findCachedView(R.id.avatar) as ImageView?, url
+        ImageLoader.loadActivityAvatar(
+            this, findCachedView(R.id.avatar) as ImageView, url
         )
     }
 
