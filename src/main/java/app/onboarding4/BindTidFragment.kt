@@ -177,7 +177,7 @@ open class BindTidFragment : ForumBase() {
         usernameEt!!.onFocusChangeListener = UsernameFocusTracker()
 
         if (!StringUtils.isEmpty((avatarUrl))) {
-            ImageLoader.loadAvatarWithCallback(avatarUrl, avatarImg, AvatarLoadCallback(this))
+            ImageLoader.loadAvatarWithCallback(avatarUrl, avatarImg!!, AvatarLoadCallback(this))
         }
         avatarImg!!.setOnClickListener(AvatarClickListener(this))
 
@@ -216,7 +216,7 @@ open class BindTidFragment : ForumBase() {
                 val imageUri = Uri.fromFile(File(it.path))
                 if (!AppUtils.isUriEmpty(imageUri)) {
                     this.imageUri = imageUri
-                    ImageLoader.loadUri(imageUri, avatarImg)
+                    ImageLoader.loadUri(imageUri, avatarImg!!)
                 }
             }
         }

@@ -237,7 +237,7 @@ class OnboardingAvatarFragment : ForumBase(),
             policyText?.visibility = View.VISIBLE
             usernameInput?.setValidatorType(TextValidator.Type.USERNAME_TID)
             if (!StringUtils.isEmpty(avatarUrl)) {
-                ImageLoader.loadAvatarWithCallback(avatarUrl, avatarImage, AvatarLoadCallback(this))
+                ImageLoader.loadAvatarWithCallback(avatarUrl, avatarImage!!, AvatarLoadCallback(this))
             } else if (actionType!! == TIDSignActionType.SIGN_UP) {
                 // Measuring with unspecified specs gives a size before layout; a zero width leaves
                 // the size parameter off the URL.
@@ -310,7 +310,7 @@ class OnboardingAvatarFragment : ForumBase(),
                 if (!AppUtils.isEmptyUri(uri)) {
                     avatarUrl = uri.toString()
                     imageUri = uri
-                    ImageLoader.loadUri(uri, avatarImage)
+                    ImageLoader.loadUri(uri, avatarImage!!)
                 }
             }
         }
