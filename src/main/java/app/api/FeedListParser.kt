@@ -18,14 +18,14 @@ import org.json.JSONObject
  * had no topics, or failed to parse.
  */
 class FeedListParser(
-    @JvmField val parent: FollowListHelper,
-    @JvmField val emitter: Emitter<Any?>
-) : AjaxClient.ResultCallback() {
+    @JvmField val parent: FeedPageFetcher,
+    @JvmField val emitter: Emitter<FeedLoader.FeedPage?>
+) : AjaxClient.ResultCallback<Any>() {
 
     override fun onSuccess(o: Any?) {
-        var result: FeedLoader.Result? = null
+        var result: FeedLoader.FeedPage? = null
         if (o is JSONObject) {
-            result = FeedLoader.Result()
+            result = FeedLoader.FeedPage()
             try {
                 val reader = JsonObjectReader(o)
 
@@ -35,14 +35,14 @@ class FeedListParser(
                 // 解析Topics数组
                 val topics = reader.getJSONArray("topics")
                 // last_page defaults to false when absent.
-                result.lastPage = reader.getBoolean(false, "last_page")
+                result.isEnd = reader.getBoolean(false, "last_page")
 
                 // An empty or missing topics array yields null, not an empty result.
                 if (topics == null || topics.length() == 0) {
                     result = null
                 } else {
                     // 解析Topics列表
-                    if (!parseTopics(topics, result, o, parent.loader.context)) {
+                    if (!parseTopics(topics, result, o, parent.presenter.context)) {
                         result = null
                     }
                 }
@@ -56,7 +56,7 @@ class FeedListParser(
 
     private fun parseTopics(
         topics: JSONArray,
-        result: FeedLoader.Result,
+        result: FeedLoader.FeedPage,
         o: JSONObject,
         ctx: Context?
     ): Boolean {
@@ -74,9 +74,9 @@ class FeedListParser(
                 } else {
                     reader.getInteger("timestamp").toInt()
                 }
-                // Overwritten on every item, so lastScore ends as the score of the last topic in
+                // Overwritten on every item, so nextPageToken ends as the score of the last topic in
                 // the array, even if that topic is skipped.
-                result.lastScore = score.toString()
+                result.nextPageToken = score.toString()
 
                 val feedType = reader.getString("feed_type")
                 val resultList = result.items

@@ -29,6 +29,17 @@ public final class FeedLoader {
         }
     }
 
+    /**
+     * One page of feed/list: its cards, the unread count, whether it is the last page and the
+     * score the next page starts after.
+     */
+    public static final class FeedPage {
+        public final ArrayList<Object> items = new ArrayList<>();
+        public int unreadCount;
+        public boolean isEnd;
+        public String nextPageToken;
+    }
+
     public static final class TopicCardItem {
     }
 

@@ -2,7 +2,6 @@ package app.api;
 
 import com.melvodex.base.network.action.OkTkAjaxAction;
 import com.melvodex.base.network.engine.EngineUrlBuilder;
-import com.melvodex.base.network.engine.ParsedResponse;
 
 import android.support.v4.media.c_2;
 import android.support.v4.media.j_2;
@@ -15,7 +14,7 @@ import rx.functions.Action1;
 /**
  * Fetches one feed page per subscription, and FeedListParser parses the reply.
  */
-public final class FeedPageFetcher implements Action1<Emitter<ParsedResponse>> {
+public final class FeedPageFetcher implements Action1<Emitter<FeedLoader.FeedPage>> {
 
     public final FeedLoader presenter;
     public final int page;
@@ -28,7 +27,7 @@ public final class FeedPageFetcher implements Action1<Emitter<ParsedResponse>> {
     }
 
     @Override
-    public void call(Emitter<ParsedResponse> emitter) {
+    public void call(Emitter<FeedLoader.FeedPage> emitter) {
         String method_url = EngineUrlBuilder.buildUrl(presenter.context, "https://api.forumhost.example/api/feed/list", true, true, true);
         method_url = j_2.e(method_url, "&page=").append(page).toString();
         // The score cursor is added only after the first page, so page 1 always starts fresh. For

@@ -29,7 +29,7 @@ import app.forum2.FeedDismissClickListener
 import app.forum2.FeedMoreNavigator
 import app.forum2.FeedRecommendHelper
 import app.forum.ForumManager
-import app.iap2.DialogButtonListener
+import app.thread.GenericDialogClickListener
 import app.signin.SignInUtil
 import app.thread.ForumIntentBuilder
 import account.session.UserPrefs
@@ -951,7 +951,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 val b = androidx.appcompat.app.AlertDialog.Builder(activity)
                 b.setTitle(R.string.showless)
                 b.setPositiveButton(R.string.yes, ForumLeaveCallback(position, activity, adapter, payload))
-                b.setNegativeButton(R.string.cancel, DialogButtonListener(1))
+                b.setNegativeButton(R.string.cancel, GenericDialogClickListener(1))
                 b.create().show()
             }
             CardActionName.TrendingCard_Feed_ForumFeed_Gallery_MoreAction,

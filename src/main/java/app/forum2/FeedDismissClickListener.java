@@ -100,7 +100,7 @@ public final class FeedDismissClickListener implements DialogInterface.OnClickLi
           }
           // This keeps one entry per fid, stamped with the latest dismissal time.
           if (dismiss == null) {
-            hashSet.add(j_2.e(forumId, "-") + System.currentTimeMillis());
+            hashSet.add(j_2.e(forumId, "-").append(System.currentTimeMillis()).toString());
           } else {
             hashSet.remove(dismiss);
             hashSet.add(forumId + "-" + System.currentTimeMillis());
@@ -108,7 +108,7 @@ public final class FeedDismissClickListener implements DialogInterface.OnClickLi
           editor.putStringSet("main_feed_dimiss_fids", hashSet).apply();
         } else {
           HashSet<String> hashSet = new HashSet<>();
-          hashSet.add(j_2.e(forumId, "-") + System.currentTimeMillis());
+          hashSet.add(j_2.e(forumId, "-").append(System.currentTimeMillis()).toString());
           editor.putStringSet("main_feed_dimiss_fids", hashSet).apply();
         }
         // This uses the editor field, not the local one above.

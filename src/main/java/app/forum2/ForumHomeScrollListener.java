@@ -2,7 +2,7 @@ package app.forum2;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.room.m_2;
+import androidx.room.UiUtils;
 
 import app.ads.LazyPostContentBuilder;
 
@@ -37,7 +37,7 @@ public final class ForumHomeScrollListener extends RecyclerView.OnScrollListener
     }
 
     /**
-     * When the scroll becomes idle, passes the adapter's welcome message to m_2.t.
+     * When the scroll becomes idle, passes the adapter's welcome message to UiUtils.updateImageVisibility.
      */
     @Override
     public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -45,7 +45,7 @@ public final class ForumHomeScrollListener extends RecyclerView.OnScrollListener
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             LazyPostContentBuilder welcomeMessage = forumHome.adapter.welcomeMessage;
             if (welcomeMessage != null) {
-                m_2.t(forumHome.activity, Arrays.asList(welcomeMessage));
+                UiUtils.updateImageVisibility(forumHome.activity, Arrays.asList(welcomeMessage));
             }
         }
     }

@@ -111,9 +111,13 @@ public final class DeviceInfo2 {
         return getPreferences(context).getString("tapatalkid_login_type", "0");
     }
 
-    /** A setting shown as on until the user turns it off. */
+    /**
+     * A setting shown as on until the user turns it off. A feed card's "show less" stores the time
+     * it was dismissed under the card's key (i_2.g); such a key reads as off.
+     */
     public static boolean getBooleanSetting(Context context, String key) {
-        return getPreferences(context).getBoolean(key, true);
+        Object value = getPreferences(context).getAll().get(key);
+        return value instanceof Boolean ? (Boolean) value : !(value instanceof Long);
     }
 
     public static boolean isPushTypeEnabled(Context context, String type) {

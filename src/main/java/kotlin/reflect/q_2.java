@@ -44,6 +44,35 @@ public final class q_2 {
         return map == null ? null : new androidx.lifecycle.s_2(null).topic(map);
     }
 
+    /**
+     * One topic of a feed answer (feed/list, getTrending): the forum and topic ids, the author and
+     * the counts the cards show; null when the object holds no topic id.
+     */
+    public static com.melvodex.postlib.model.Topic B(Context context, org.json.JSONObject object) {
+        if (object == null) return null;
+        app.util.JsonObjectReader reader = new app.util.JsonObjectReader(object);
+        String id = reader.getString("topic_id", reader.getString("tid"));
+        if (id == null || id.isEmpty()) return null;
+        com.melvodex.postlib.model.Topic topic = new com.melvodex.postlib.model.Topic();
+        topic.setId(id);
+        topic.setFeedType(reader.optString("feed_type"));
+        topic.setMelvodexForumId(reader.optString("fid"));
+        topic.setMelvodexForumName(reader.optString("forum_name"));
+        topic.setForumLogoUrl(reader.optString("logo"));
+        topic.setForumId(reader.optString("sub_forum_id"));
+        topic.setTitle(reader.optString("title"));
+        topic.setAuthorId(reader.optString("uid"));
+        topic.setAuthorName(reader.getString("username", reader.optString("author")));
+        topic.setDisplayUsername(reader.getString("display_name", topic.getUsername()));
+        topic.setIconUrl(reader.optString("avatar"));
+        topic.setShortContent(reader.optString("short_content"));
+        topic.setCreateTimestamp(reader.optString("timestamp"));
+        topic.setReplyCount(reader.optInt("reply_number", 0));
+        topic.setViewCount(reader.optInt("view_number", 0));
+        topic.setFeedTopic(true);
+        return topic;
+    }
+
     /** Posts an event with only a query. */
     public static void J(String query) {
         K(new RequestParams(query));

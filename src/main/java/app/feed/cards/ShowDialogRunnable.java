@@ -23,6 +23,6 @@ public final class ShowDialogRunnable implements Runnable {;
     @Override
     public final void run() {
             // The item is passed as a one-element list.
-            androidx.room.m_2.t((Activity)this.holder.itemView.getContext(), Arrays.asList((Object)this.item));
+            androidx.room.UiUtils.updateImageVisibility((Activity)this.holder.itemView.getContext(), Arrays.asList((Object)this.item));
     }
 }

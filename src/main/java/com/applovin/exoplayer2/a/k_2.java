@@ -6,14 +6,14 @@ import com.melvodex.volvocarsclub.R;
 import java.util.ArrayList;
 
 import app.feed.FeedFragment;
-import cards.FeedCards;
+import app.api.FeedLoader;
 import app.forum.ForumManager;
 
 import rx.Emitter;
 import rx.Observer;
 import rx.functions.Action1;
 
-public final class k_2 implements com.applovin.exoplayer2.l.p_2.a_2, Action1 {
+public final class k_2 implements com.applovin.exoplayer2.l.p_2.a_2, Action1<Emitter<Integer>> {
 
     public final Object d;
 
@@ -25,29 +25,29 @@ public final class k_2 implements com.applovin.exoplayer2.l.p_2.a_2, Action1 {
     }
 
     @Override // rx.functions.Action1
-    public final void call(Object emitter) {
+    public final void call(Emitter<Integer> emitter) {
 
         FeedFragment feedFragment = (FeedFragment) this.d;
-        Observer observer = (Emitter) emitter;
+        Observer<Integer> observer = emitter;
         int i = FeedFragment.ZERO;
         // The count asked for is the column count times ten; for example, 3 columns gives 30
         // forums.
         int dimensionPixelOffset = feedFragment.getResources().getInteger(R.integer.teldara_columns) * 2 * 5;
-        ArrayList<MelvodexForum> forumList = ForumManager.ForumManagerHolder.instance.getForums(feedFragment.activity, dimensionPixelOffset);
+        ArrayList<MelvodexForum> forumList = ForumManager.ForumManagerHolder.instance.getFavForums(feedFragment.accountActivity, dimensionPixelOffset);
         ArrayList<Object> items = feedFragment.adapter.getItems();
-        int indexOf = items.indexOf(feedFragment.feedLoader.cardItem);
+        int indexOf = items.indexOf(feedFragment.feedLoader.forumList);
         boolean changed = this.c;
         // Refreshes the card's forums when forced or when the list differs; emits -1 when nothing changed
-        if (indexOf != -1 && (items.get(indexOf) instanceof FeedCards.BlogCardItem)) {
+        if (indexOf != -1 && (items.get(indexOf) instanceof FeedLoader.BlogCardItem)) {
             // With no forced refresh, an identical forum list leaves the card alone.
-            if (!changed && androidx.room.m_2.N(forumList, ((FeedCards.BlogCardItem) items.get(indexOf)).forums)) {
+            if (!changed && androidx.room.m_2.N(forumList, ((FeedLoader.BlogCardItem) items.get(indexOf)).forums)) {
                 changed = false;
             } else {
                 changed = true;
             }
             if (changed) {
-                ((FeedCards.BlogCardItem) items.get(indexOf)).forums.clear();
-                ((FeedCards.BlogCardItem) items.get(indexOf)).forums.addAll(forumList);
+                ((FeedLoader.BlogCardItem) items.get(indexOf)).forums.clear();
+                ((FeedLoader.BlogCardItem) items.get(indexOf)).forums.addAll(forumList);
             }
         }
         if (!changed) {

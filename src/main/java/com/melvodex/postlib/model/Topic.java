@@ -85,6 +85,7 @@ public class Topic implements Serializable {
     private boolean sytaRiaCard;
     private boolean sytariaEvent;
     private boolean postSearchCard;
+    private boolean searchTagCard;
     private boolean auto;
     private String tag;
     private String tagDisplay;
@@ -566,6 +567,11 @@ public class Topic implements Serializable {
         return postSearchCard;
     }
 
+    /** A card of a tag search (the feed logs no avatar tap for it). */
+    public boolean isSearchTagCard() {
+        return searchTagCard;
+    }
+
     public boolean isAuto() {
         return auto;
     }
@@ -596,6 +602,14 @@ public class Topic implements Serializable {
 
     public String getMelvodexForumName() {
         return melvodexForumName;
+    }
+
+    public void setMelvodexForumName(String melvodexForumName) {
+        this.melvodexForumName = melvodexForumName;
+    }
+
+    public void setForumLogoUrl(String forumLogoUrl) {
+        this.forumLogoUrl = forumLogoUrl;
     }
 
     public String getForumLogoUrl() {
@@ -696,6 +710,10 @@ public class Topic implements Serializable {
     public String getSytariaNameOrMelvodexForumName() {
         if (melvodexForumName != null && !melvodexForumName.isEmpty()) return melvodexForumName;
         return melvodexForum == null ? "" : melvodexForum.getName();
+    }
+
+    public void setViewCount(Integer viewCount) {
+        this.viewCount = viewCount == null ? 0 : viewCount;
     }
 
     public int getDisplayViewNumber() {

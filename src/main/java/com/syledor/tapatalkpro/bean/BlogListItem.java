@@ -324,6 +324,10 @@ public class BlogListItem implements Serializable {
         this.feedTopic = Boolean.TRUE.equals(feedTopic);
     }
 
+    public boolean isForumFeedTopic() {
+        return forumFeedTopic;
+    }
+
     public void setForumFeedTopic(Boolean forumFeedTopic) {
         this.forumFeedTopic = Boolean.TRUE.equals(forumFeedTopic);
     }

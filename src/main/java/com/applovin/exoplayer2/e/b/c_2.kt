@@ -110,9 +110,9 @@ class c_2(
                 val forumCount = context.resources.getInteger(com.melvodex.volvocarsclub.R.integer.teldara_columns) * 2 * 5
 
                 val followForums: ArrayList<MelvodexForum> = ForumManager.ForumManagerHolder.instance
-                    .getFavoriteForums(context, forumCount)
+                    .getFavForums(context, forumCount)
 
-                val teldaRaAdapter = presenter.teldaRaAdapter
+                val teldaRaAdapter = presenter.forumList
                 // The adapter's list is replaced, not added to, so forums from an earlier load do
                 // not pile up.
                 teldaRaAdapter.forums.clear()

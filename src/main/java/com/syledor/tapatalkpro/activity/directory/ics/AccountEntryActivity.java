@@ -70,7 +70,7 @@ public class AccountEntryActivity extends BaseActivity {
     public NotificationFragment notificationFragment;
     public EntryProfileFragment profileFragment;
     /** The page FeedFragment refreshes after a sign-in from a feed card. */
-    public FavoriteForumFragment refreshableFragment;
+    public InboxFragment refreshableFragment;
     public TextView feedUnreadBadge;
     public TextView inboxUnreadBadge;
     public View feedUnreadTip;
@@ -106,8 +106,8 @@ public class AccountEntryActivity extends BaseActivity {
 
         feedFragment = new FeedFragment();
         favoriteFragment = new FavoriteForumFragment();
-        refreshableFragment = favoriteFragment;
         inboxFragment = new InboxFragment();
+        refreshableFragment = inboxFragment;
         notificationFragment = new NotificationFragment();
         profileFragment = new EntryProfileFragment();
         pages.add(feedFragment);
@@ -176,6 +176,12 @@ public class AccountEntryActivity extends BaseActivity {
         if (position != 0) {
             showFeedUnreadTip(false, null);
         }
+    }
+
+    /** Public: FeedFragment runs it again after a sign-in from a feed card. */
+    @Override
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
