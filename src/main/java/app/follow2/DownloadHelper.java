@@ -17,7 +17,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import qf.HostContextProvider;
+import app.host.HostContextProvider;
 import app.util.AppUtil;
 import app.util.DebugLog;
 import app.util.DeviceInfo2;

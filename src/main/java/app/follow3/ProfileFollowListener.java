@@ -8,6 +8,7 @@ import androidx.datastore.preferences.protobuf.i_2;
 
 import app.base2.BaseActivity;
 import app.thread2.ForumFollowManager;
+import app.directory.feed.EmptySubscriber;
 
 import com.syledor.tapatalkpro.directory.follow.FollowListType;
 import com.melvodex.base.forum.ForumStatus;
@@ -129,7 +130,7 @@ public final class ProfileFollowListener implements PeopleOnlineAdapter.OnPerson
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(f.hostActivity.bindToLifecycle())
-                    .subscribe(new FollowRequestSubscriber());
+                    .subscribe(new EmptySubscriber());
         }
     }
 }

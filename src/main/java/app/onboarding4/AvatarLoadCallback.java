@@ -18,13 +18,13 @@ public final class AvatarLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onLoadStart(String str) {
+    public final void onError(String str) {
     }
 
     @Override
-    public final void onLoadComplete(Object obj, String str) {
+    public final void onSuccess(Object obj, String str) {
         BindTidFragment fragment = this.host;
-        File cachedFile = FileUtils.getCachedFile(((androidx.appcompat.app.AppCompatActivity) fragment.getActivity()), str);
+        File cachedFile = FileUtils.getDiskCacheFile(((androidx.appcompat.app.AppCompatActivity) fragment.getActivity()), str);
         // If no cached file exists, the previous avatarUri stays.
         if (cachedFile != null) {
             fragment.setImageUri(Uri.fromFile(cachedFile));

@@ -352,7 +352,7 @@ open class BindTidFragment : ForumBase() {
         }
     }
 
-    override fun onConfigurationChanged(newConfig: Configuration?) {
+    override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         // Reapplies horizontal padding from the current configuration's resources. Top and bottom
         // are kept.

@@ -108,8 +108,8 @@ public class DiscussionSearchFragment extends SearchResultsFragment {
                                     if (loader != null) {
                                         // Marks the previous session cancelled before a new one is
                                         // created by the page loader.
-                                        if (loader.state != null)
-                                            loader.state.cancelled = true;
+                                        if (loader.searchState != null)
+                                            loader.searchState.cancelled = true;
                                         loader = null;
                                     }
                                     // Two ticks 100 ms apart drive the page loader: tick 0

@@ -49,7 +49,7 @@ public final class RecommendedGroupViewHolder extends RecyclerView.ViewHolder {
             if (agree) {
                 forumCard.followButton.setVisibility(View.GONE);
             } else {
-                forumCard.setOnClickListenerForFollowButton(new ForumLeaveCallback(this, listener));
+                forumCard.setOnClickListenerForFollowButton(new GroupItemClickListener(this, listener));
             }
             itemView.setOnClickListener(new GroupItemClickListener(this, listener));
         }
@@ -86,7 +86,7 @@ public final class RecommendedGroupViewHolder extends RecyclerView.ViewHolder {
         }
         // A null channelType passes the earlier checks but throws here.
         if (channelType.equals(GroupChannel.TK_CATEGORY) || channelType.equals(GroupChannel.PROFILE) || channelType.equals(GroupChannel.TK_SEARCH_GROUP)) {
-            forumCard.setupCardStyle();
+            forumCard.applyCardBorder();
         }
         if (channelType.equals(GroupChannel.PROFILE)) {
             // In the PROFILE layout the top mask must be a TkDividerView, or this cast fails.

@@ -30,7 +30,7 @@ import rx.schedulers.Schedulers;
 
 import app.util.StringUtils;
 import app.util.JsonObjectReader;
-import app.onboarding2.OnboardingManager;
+import app.onboarding2.ActivityTracker;
 import app.rx.TextChanges;
 import app.base2.ForumActivity;
 
@@ -67,7 +67,7 @@ public class CreateGroupActivity extends ForumActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.melvodex.volvocarsclub.R.layout.create_group_new_lay);
         self = this;
-        OnboardingManager.getInstance().register(this);
+        ActivityTracker.getInstance().addActivity(this);
         scrollView = findViewById(com.facebook.R.id.scrollView);
         nextButton = findViewById(com.melvodex.volvocarsclub.R.id.ob_choose_next_btn);
         toolbar = findViewById(com.melvodex.volvocarsclub.R.id.toolbar);

@@ -15,7 +15,7 @@ import kotlin.reflect.q_2;
 
 import app.thread.ForumIntentBuilder;
 
-import onboarding.OnboardingManager;
+import app.onboarding2.ActivityTracker;
 
 import rx.Subscriber;
 
@@ -66,7 +66,7 @@ public final class CreateGroupSubscriber extends Subscriber {
                 intentBuilder.extras = bundle;
                 intentBuilder.open();
                 TkForumDaoHelper.pinForum(forum.getId());
-                OnboardingManager.getInstance().refresh();
+                ActivityTracker.getInstance().finishAll();
                 q_2.U();
                 q_2.K(new RequestParams("com.syledor.tapatalkpro.activity|end_create_forum"));
             } else {
