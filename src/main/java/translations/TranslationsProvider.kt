@@ -9,10 +9,6 @@ import com.selmemex.mobilesdk.model.configuration.Topics
 import consent3.FallbackFileStore
 import java.lang.reflect.Field
 import java.util.Locale
-import kotlin.reflect.e
-import kotlin.reflect.g
-import kotlin.reflect.i
-import kotlin.reflect.t
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.room
 
 import android.app.Activity
@@ -22,7 +24,7 @@ import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.text.HtmlCompat
-import colors.ColorUtils
+import androidx.core.graphics.ColorUtils
 import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.firebase_auth_api.zzady
 import com.google.firebase.auth.MultiFactorInfo
@@ -306,7 +308,7 @@ open class UiUtils() : StackTraceCollapser, ObjectConstructor<Any>, Func1<Any?, 
                     intArrayOf(-android.R.attr.state_pressed))
             // Pressed state shows the colour with alpha 90 of 255, roughly a third opaque; all
             // other states use it unchanged.
-            val colors = intArrayOf(ColorUtils.withAlpha(color, 90), color)
+            val colors = intArrayOf(ColorUtils.setAlphaComponent(color, 90), color)
             return ColorStateList(states, colors)
         }
 
@@ -756,7 +758,7 @@ open class UiUtils() : StackTraceCollapser, ObjectConstructor<Any>, Func1<Any?, 
 
     override fun call(`object`: Any?): Boolean {
         // Throws ClassCastException when a non-null argument is not a ParsedResponse.
-        return `object` != null && (`object` as ParsedResponse).isSuccess
+        return `object` != null && (`object` as ParsedResponse).success
     }
 
     /**

@@ -5,7 +5,7 @@ public final class ImageBean implements Comparable {
     public  String  path;
     public  String  alt = "";
     public  int     order;
-    public DisplayableItem view;
+    public DisplayableItem displayable;
 
     @Override
     public int compareTo(Object o) {

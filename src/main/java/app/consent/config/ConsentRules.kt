@@ -36,7 +36,7 @@ object ConsentRules {
 	var specialFeatureIds: MutableSet<Int> = linkedSetOf()
 	var flexiblePurposeIds: MutableSet<Int> = linkedSetOf()
 
-	var isEnabled: Boolean = true
+	var sdkEnabled: Boolean = true
 
 	fun isPublisherEnabled() = publisherConfig?.enabled == true
 

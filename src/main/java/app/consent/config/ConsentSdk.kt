@@ -165,7 +165,7 @@ object ConsentSdk {
      * Refuses every purpose, special feature and vendor.
      */
     suspend fun denyAll(callback: ConsentCallback?, consentOptionId: Int?, eventOrigin: EventOrigin) {
-        saveConsent(callback, ConsentData(emptySet(), emptySet(), emptySet(), emptySet(), emptySet(), null), consentOptionId, eventOrigin)
+        saveConsent(callback, ConsentData(mutableSetOf(), mutableSetOf(), mutableSetOf(), mutableSetOf(), mutableSetOf(), null), consentOptionId, eventOrigin)
     }
 
     internal suspend fun fetchConfiguration(): Boolean =

@@ -117,9 +117,9 @@ internal suspend fun ConsentSdk.loadVendorList() {
  */
 suspend fun ConsentSdk.acceptAll(callback: ConsentCallback?, consentOptionId: Int?, eventOrigin: EventOrigin) {
     val vendorList = gvlProvider?.currentVendorList
-    val purposes = vendorList?.purposesList?.map { it.id }?.toSet() ?: emptySet()
-    val specialFeatures = vendorList?.specialFeaturesList?.map { it.id }?.toSet() ?: emptySet()
-    val vendors = vendorList?.vendorsList?.map { it.id }?.toSet() ?: emptySet()
+    val purposes = vendorList?.purposesList?.map { it.id }?.toMutableSet() ?: mutableSetOf()
+    val specialFeatures = vendorList?.specialFeaturesList?.map { it.id }?.toMutableSet() ?: mutableSetOf()
+    val vendors = vendorList?.vendorsList?.map { it.id }?.toMutableSet() ?: mutableSetOf()
     saveConsent(callback, ConsentData(specialFeatures, purposes, purposes, vendors, vendors, null), consentOptionId, eventOrigin)
 }
 

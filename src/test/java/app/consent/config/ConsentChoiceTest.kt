@@ -47,7 +47,7 @@ class ConsentChoiceTest {
 
     @Test
     fun acceptedChoiceIsStoredForTheAdSdks() = runBlocking {
-        val choice = ConsentData(setOf(1), setOf(1, 2, 3), setOf(2), setOf(10), emptySet(), null)
+        val choice = ConsentData(mutableSetOf(1), mutableSetOf(1, 2, 3), mutableSetOf(2), mutableSetOf(10), mutableSetOf(), null)
         ConsentSdk.saveConsent(callback, choice, 2, EventOrigin.MANAGER)
 
         assertEquals(listOf(true), results)
@@ -61,7 +61,7 @@ class ConsentChoiceTest {
 
     @Test
     fun deniedChoiceClearsEveryConsent() = runBlocking {
-        ConsentSdk.saveConsent(callback, ConsentData(setOf(1), setOf(1, 2, 3), setOf(2), setOf(10), emptySet(), null), 2, EventOrigin.MANAGER)
+        ConsentSdk.saveConsent(callback, ConsentData(mutableSetOf(1), mutableSetOf(1, 2, 3), mutableSetOf(2), mutableSetOf(10), mutableSetOf(), null), 2, EventOrigin.MANAGER)
         ConsentSdk.denyAll(callback, 2, EventOrigin.MANAGER)
 
         assertEquals(listOf(true, true), results)

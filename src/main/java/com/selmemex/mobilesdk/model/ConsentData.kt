@@ -6,10 +6,10 @@ import consent2.ConsentState2
  * Sets of integer IDs, so duplicates collapse; only publisherTransparencyConsent may be null.
  */
 data class ConsentData(
-    val specialFeaturesAllowed: Set<Int>,
-    val purposesAllowed: Set<Int>,
-    val purposesLegIntAllowed: Set<Int>,
-    val vendorsAllowed: Set<Int>,
-    val vendorLegIntAllowed: Set<Int>,
+    val specialFeaturesAllowed: MutableSet<Int>,
+    val purposesAllowed: MutableSet<Int>,
+    val purposesLegIntAllowed: MutableSet<Int>,
+    val vendorsAllowed: MutableSet<Int>,
+    val vendorLegIntAllowed: MutableSet<Int>,
     val publisherTransparencyConsent: ConsentState2?
 )

@@ -30,7 +30,7 @@ import app.consent.config.ConsentRules
 import app.consent.config.ConsentSdk
 import app.consent.config.gvlProvider
 import app.privacy.ui.PrivacyBinding
-import consent.ConsentState
+import consent2.ConsentState2 as ConsentState
 import privacy.dialog.ConfirmDialog
 import privacy.dialog.NoticeDialog
 import kotlin.jvm.internal.Ref
@@ -41,7 +41,7 @@ import kotlinx.coroutines.launch
 import java.net.URL
 import callback.ConsentCallback
 
-internal class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
+class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
 
     private var navController: NavController? = null
     lateinit var binding: PrivacyBinding
@@ -204,7 +204,7 @@ internal class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
             ConsentRules.purposeIds,
             ConsentRules.specialFeatureIds,
             ConsentRules.flexiblePurposeIds,
-            consentState = consentState
+            publisherTransparencyConsent = consentState
         )
 
         // Purpose 1 is added only when purpose-one treatment is explicitly true. A missing

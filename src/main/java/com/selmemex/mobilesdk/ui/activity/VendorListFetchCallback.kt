@@ -5,7 +5,7 @@ import com.selmemex.mobilesdk.model.ConsentData
 import com.selmemex.mobilesdk.model.VendorList
 import app.consent.config.ConsentRules
 import app.consent.config.ConsentSdk
-import state.ConsentState
+import consent2.ConsentState2 as ConsentState
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.q_2
 
