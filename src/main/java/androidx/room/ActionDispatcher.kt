@@ -25,7 +25,7 @@ import rx.Emitter
 import rx.Observer
 import rx.functions.Action1
 import rx.functions.Func1
-import util.FileUtil
+import app.util.FileUtils
 
 /**
  * kind is read only by invoke (1 versus others) and call(Emitter) (4 versus others); the other
@@ -96,9 +96,9 @@ class ActionDispatcher(
                     throw RuntimeException("file not found!")
                 }
                 val type = context.contentResolver.getType(Uri.fromFile(file))
-                // The MIME type comes from the content resolver, falling back to FileUtil when it
+                // The MIME type comes from the content resolver, falling back to FileUtils when it
                 // returns null; the timestamp is the current time, not the file's.
-                val image = Image(file.path, file.name, System.currentTimeMillis(), type ?: FileUtil.getMimeType(file))
+                val image = Image(file.path, file.name, System.currentTimeMillis(), type ?: FileUtils.getMimeType(file))
                 // r must be non-null here, or !! throws.
                 observer!!.onNext(image)
                 observer.onCompleted()
@@ -108,11 +108,11 @@ class ActionDispatcher(
                 val billingManager = first as BillingManager
                 val context = second as Context
                 val emitter = r
-                // init runs only while isInitialized reads false.
-                if (!billingManager.isInitialized.get()) {
-                    billingManager.init(context)
+                // connect runs only while connecting reads false.
+                if (!billingManager.connecting.get()) {
+                    billingManager.connect(context)
                 }
-                if (billingManager.isConnected.get()) {
+                if (billingManager.connected.get()) {
                     // Only a connected client for which e() is true gets an immediate true; any
                     // other state starts a connection whose listener reports through the emitter.
                     if (billingManager.billingClient.e()) {
@@ -121,7 +121,7 @@ class ActionDispatcher(
                         return
                     }
                 }
-                billingManager.billingClient.h(billingManager.ConnectionListener(EmitterCallback(emitter)))
+                billingManager.billingClient.h(billingManager.BillingSetupListener(EmitterCallback(emitter as Emitter<Boolean>)))
             }
         }
     }

@@ -22,11 +22,11 @@ import com.melvodex.base.network.engine.UrlBuilder
 import common.SqlDatabase
 import app.consent.config.ConsentSdk
 import app.consent.config.start
-import core.AppHolder
+import app.config.AppConfig as AppHolder
 import function.Transform
 import guard.SyncGuard
-import iap.BillingHelper
-import iap.IapPurchase
+import billing.BillingManager as BillingHelper
+import billing.Purchase as IapPurchase
 import iap.PurchaseResultListener
 import identity.IdentityStore
 import photo.PhotoSelectFragment
@@ -177,7 +177,7 @@ public class f_2(kind: Int, first: Any?, second: Any?) : Transform<Any?, Any?>,
                 val iapPurchase: IapPurchase = d as IapPurchase
                 val billingHelper: BillingHelper = e as BillingHelper
                 val emitter: Emitter<Any?> = o as Emitter<Any?>
-                val purchaseToken: String = iapPurchase.purchaseToken
+                val purchaseToken: String = iapPurchase.token
                     ?: throw IllegalArgumentException("Purchase token must be set")
                 val params = com.android.billingclient.api.g_2()
                 params.a = purchaseToken

@@ -11,7 +11,7 @@ import breadcrumb.BreadcrumbReceiver
 import breadcrumb.TimedEventLogger
 import bridge.ConnectorEventBridge
 import app.iap.MultiCallbackAdapter
-import card.CardActionListener
+import app.feed.cards.CardActionListener
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -52,14 +52,15 @@ public class h0_2(owner: Any?) : Transform<Any?, Any?>, com.applovin.exoplayer2.
      * Opens a transaction on the writable database, using a non-exclusive begin when WAL is on so
      * readers are not blocked.
      */
+    @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     public override fun apply(o: Any?): Any? {
         val database: RoomDatabase = c as RoomDatabase
-        database.a()
-        val writable = database.d.getWritableDb()
+        database.assertNotMainThread()
+        val writable = database.openHelper.writableDatabase
         // Runs before the transaction begins, with the writable handle.
-        database.e.e(writable)
-        if (writable.isWalEnabled()) {
-            writable.beginNonExclusive()
+        database.invalidationTracker.syncTriggers(writable)
+        if (writable.isWriteAheadLoggingEnabled) {
+            writable.beginTransactionNonExclusive()
         } else {
             writable.beginTransaction()
         }
@@ -78,13 +79,13 @@ public class h0_2(owner: Any?) : Transform<Any?, Any?>, com.applovin.exoplayer2.
         }
         val uri: Uri? = Uri.parse(url)
         if (uri != null) {
-            val activity: Activity? = fragment.attachedActivity
+            val activity: Activity? = fragment.activity
             // Skips launching when the fragment is detached or its activity is finishing.
             if (activity != null && !activity.isFinishing) {
                 val intent = Intent("android.intent.action.VIEW", uri)
                 // Opens the link only if some app can handle ACTION_VIEW for it, avoiding
                 // ActivityNotFoundException.
-                if (intent.resolveActivity(fragment.attachedActivity.packageManager) != null) {
+                if (intent.resolveActivity(fragment.activity.packageManager) != null) {
                     fragment.startActivity(intent)
                 }
             }
@@ -97,17 +98,17 @@ public class h0_2(owner: Any?) : Transform<Any?, Any?>, com.applovin.exoplayer2.
         // Loading is cleared before the views update, so a new request may start even if a view is
         // gone.
         presenter.isLoading = false
-        val view = presenter.attachedView() as PagedListView?
+        val view = presenter.view() as PagedListView?
         view?.hideLoading()
         // On the first page the list is reset and header content redrawn before items are
         // appended.
         if (presenter.page == 1) {
-            (presenter.attachedView() as PagedListView?)?.clearList()
-            (presenter.attachedView() as PagedListView?)?.showTop(result.top)
-            (presenter.attachedView() as PagedListView?)?.refreshHeader()
-            (presenter.attachedView() as PagedListView?)?.showSecondary(result.secondary)
+            (presenter.view() as PagedListView?)?.clearList()
+            (presenter.view() as PagedListView?)?.showTop(result.top)
+            (presenter.view() as PagedListView?)?.refreshHeader()
+            (presenter.view() as PagedListView?)?.showSecondary(result.secondary)
         }
-        (presenter.attachedView() as PagedListView?)?.appendItems(result.items)
+        (presenter.view() as PagedListView?)?.appendItems(result.items)
         // The page number advances only when this page returned items, so an empty page is
         // requested again next time.
         if (m_2.L(result.items as Collection<*>)) {
@@ -154,7 +155,7 @@ public class h0_2(owner: Any?) : Transform<Any?, Any?>, com.applovin.exoplayer2.
         }
     }
 
-    public override fun onCardAction(cardActionName: CardActionName, item: Any?, index: Int) {
+    public override fun onCardAction4(cardActionName: CardActionName, item: Any?, index: Int) {
         val activity: GroupSearchSytariaToComposeTopicActivity = c as GroupSearchSytariaToComposeTopicActivity
         val adapter = activity.sytariaAdapter
         if (adapter != null) {

@@ -13,8 +13,8 @@ import kotlinx.serialization.internal.PlatformKt;
 
 /**
  * Number parsing of ids sent as strings, the colour-appearance constants (sRGB, XYZ, CAM16, D65
- * white point) with their conversions, the consent screen's selected ids per category type, and
- * serializer lookup.
+ * white point) with their conversions, the consent screen's selected ids per category type,
+ * serializer lookup, and the billing client's log lines.
  */
 public final class n_2 {
 
@@ -139,5 +139,12 @@ public final class n_2 {
         float xT = cubeExceedsEpsilon ? fy * fy * fy : lStar / kappa;
         float zT = cubeExceedsEpsilon ? fy * fy * fy : lStar / kappa;
         return ColorUtils.XYZToColor(xT * f[0], yT * f[1], zT * f[2]);
+    }
+
+    // ---- billing log events -----------------------------------------------------------------
+
+    /** The billing log line for a failed call: why it failed, which billing call it was, and its result. */
+    public static String C(int reason, int operation, com.android.billingclient.api.f_2 result) {
+        return "reason " + reason + ", operation " + operation + ", response " + result.a + ": " + result.b;
     }
 }

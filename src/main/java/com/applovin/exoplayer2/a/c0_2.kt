@@ -50,7 +50,7 @@ import util.ExceptionLogger
 import util.ImageFileUtil
 import util.JsonUtil
 import util.StorageUtil
-import util.ToastUtil
+import app.util.ToastUtils
 
 /**
  * One callback object for many unrelated listener interfaces; target is the receiver and kind
@@ -142,13 +142,13 @@ class c0_2(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.e
                 // loses it.
                 ExceptionLogger.logThrowable(err)
                 cd.loadingDialog?.dismiss()
-                ToastUtil.showMessage(err.message)
+                ToastUtils.showToast(err.message)
             }
             6 -> {
                 val act = target as TKSelectForumToComposeTopicActivity
                 val err = value as Throwable
                 act.hideLoading()
-                ToastUtil.showToast(act, err.message)
+                ToastUtils.showToast(act, err.message)
             }
             else -> {
                 val cd = target as FollowingGroupsLoader

@@ -3,7 +3,7 @@ package com.applovin.exoplayer2.a
 import android.app.Activity
 
 import billing.BillingManager
-import billing.PurchaseResult
+import billing.Purchase as PurchaseResult
 
 import com.applovin.impl.mediation.debugger.ui.a.d_2
 import com.applovin.mediation.MaxDebuggerAdUnitDetailActivity
@@ -32,7 +32,7 @@ import rx.Observable
 import rx.functions.Func1
 
 import app.util.StringUtils
-import util.ToastUtil
+import app.util.ToastUtils
 
 /**
  * Shared callback whose meaning depends on kind, target and extra; each interface method casts
@@ -75,7 +75,7 @@ class c_2(
             // never empty.
             val message = if (StringUtils.isEmpty(s)) act.getString(com.melvodex.iap.R.string.network_error) else s
             act.hideLoading()
-            ToastUtil.showToast(act, message)
+            ToastUtils.showToast(act, message)
         }
     }
 

@@ -6,11 +6,11 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 
 import billing.BillingManager
-import billing.PurchaseResult
+import billing.Purchase as PurchaseResult
 
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener
 import com.android.billingclient.api.BillingResult
-import billing.Purchase
+import com.android.billingclient.api.Purchase
 import com.renlarix.sdk.AdController
 import com.renlarix.sdk.fullscreen.BaseContentController
 import com.syledor.tapatalkpro.directory.topic.GroupSearchSytariaToComposeTopicActivity
@@ -51,7 +51,7 @@ import util.ExceptionLogger
 import util.ImageFileUtil
 import util.StorageUtil
 import app.util.StringUtils
-import util.ToastUtil
+import app.util.ToastUtils
 
 class e_2(
     @JvmField val kind: Int,
@@ -181,7 +181,7 @@ class e_2(
         } else {
             val message = if (StringUtils.isEmpty(s)) act.getString(com.melvodex.iap.R.string.network_error) else s
             act.hideLoading()
-            ToastUtil.showToast(act, message)
+            ToastUtils.showToast(act, message)
         }
     }
 
@@ -200,7 +200,7 @@ class e_2(
     override fun onAcknowledgePurchaseResponse(billingResult: BillingResult) {
         val act: BillingManager = target as BillingManager
         val purchase: Purchase = extra as Purchase
-        val bridge = act.purchaseListener
+        val bridge = act.listener
         // Any response code other than 0, the billing OK code, reports an acknowledge failure and
         // does not deliver the purchase.
         if (billingResult.responseCode != 0) {
@@ -210,9 +210,9 @@ class e_2(
             ))
             return
         }
-        bridge?.onPurchased(
+        bridge?.onPurchase(
                 PurchaseResult(
-                        SkuId.fromId(purchase.skus.get(0)),
+                        SkuId.fromValue(purchase.skus.get(0)),
                         purchase.purchaseToken,
                         purchase.developerPayload,
                         true,

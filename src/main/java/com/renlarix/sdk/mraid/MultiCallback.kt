@@ -26,7 +26,7 @@ import com.melvodex.iap.IAPError
 import com.melvodex.iap.IAPException
 import com.melvodex.iap.SkuId
 import com.melvodex.postlib.model.PostData
-import ef.AppHolder
+import app.config.AppConfig as AppHolder
 import app.feed.FeedFragment
 import app.thread.ThreadFragment
 import net.pubnative.lite.sdk.contentinfo.AdFeedbackView

@@ -1,0 +1,6 @@
+package deferred
+
+/** Gives a value that is made on first use. */
+interface LazyValue<T> {
+    fun get(): T
+}

@@ -1,0 +1,4 @@
+package handler
+
+/** Receives the breadcrumbs that crash reporting keeps. */
+interface BreadcrumbHandler
