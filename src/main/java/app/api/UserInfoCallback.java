@@ -41,8 +41,8 @@ import rx.schedulers.Schedulers;
 import app.forum.model.AvatarManager;
 import app.forum.model.ForumListItem;
 import store.AccountOrderStore;
-import forumlist.ForumListSaver;
-import config.AppConfig;
+import app.scheduler.ForumListSaver;
+import app.config.AppConfig;
 import app.forum.ForumManager;
 import forum.ForumSortPrefs;
 import forum.ForumOrderComparator;
@@ -51,8 +51,8 @@ import forum.ForumSyncSubscriber;
 import app.wallet2.BalanceCache;
 import balance.GoldPointEvent;
 import app.util.DeviceInfo2;
-import storage.ForumCleaner;
-import analytics.EventTracker;
+import app.prefs.ForumCleaner;
+import com.melvodex.base.analytics.MelvodexTracker;
 import account.session.UserPrefs;
 import app.util.AppLogger;
 import app.util.JsonObjectReader;
@@ -94,15 +94,15 @@ public final class UserInfoCallback extends AjaxClient.ResultCallback {
         HashMap<String, Object> map = new HashMap<>();
         map.put("response", parsedResponse);
         final String description = parsedResponse.description;
-        if (parsedResponse.success && parsedResponse.result != null) {
-            JsonObjectReader reader = new JsonObjectReader(parsedResponse.result);
-            JSONObject basic = reader.getObject("basic");
+        if (parsedResponse.success && parsedResponse.dataObject != null) {
+            JsonObjectReader reader = new JsonObjectReader(parsedResponse.dataObject);
+            JSONObject basic = reader.getJsonObject("basic");
             try {
                 // The call aborts when the server's au_id does not match the signed-in user, so no
                 // other user's data is written locally. If basic is absent or au_id cannot be
                 // converted, the exception is swallowed and processing continues.
                 if (!ValueConverter.toInteger(basic.opt("au_id")).equals(UserPrefs.getInstance().getAuid())) {
-                    EventTracker.trackEvent("FATAL ERROR Wrong Tid",
+                    MelvodexTracker.trackEvent("FATAL ERROR Wrong Tid",
                             "username", UserPrefs.getInstance().getUsername(),
                             "remote_tid", String.valueOf(basic.opt("au_id")),
                             "local_tid", String.valueOf(UserPrefs.getInstance().getAuid()));
@@ -110,8 +110,8 @@ public final class UserInfoCallback extends AjaxClient.ResultCallback {
                 }
             } catch (Exception ignored) { }
             // for vip
-            JsonObjectReader readerSaveVip = new JsonObjectReader(parsedResponse.result);
-            JSONObject basicSaveVip = readerSaveVip.getObject("basic");
+            JsonObjectReader readerSaveVip = new JsonObjectReader(parsedResponse.dataObject);
+            JSONObject basicSaveVip = readerSaveVip.getJsonObject("basic");
 
             if (basicSaveVip != null) {
                 AppLogger.write('v', "vip", "augetinf to save vip");
@@ -125,7 +125,7 @@ public final class UserInfoCallback extends AjaxClient.ResultCallback {
                     kotlin.reflect.q_2.K(new RequestParams("com.syledor.tapatalkpro.activity|update_gdpr_consent_status"));
                 }
                 if (StringUtils.isEmpty(new JsonObjectReader(basicSaveVip).getString("token"))) {
-                    AppLogger.write('e', "Invalid Token", parsedResponse.result.toString());
+                    AppLogger.write('e', "Invalid Token", parsedResponse.dataObject.toString());
                 }
                 BalanceCache.instance.putBalance(new GoldPointEvent(Symbol.GoldPoint, basicSaveVip.optString("gp_balance", "0"), basicSaveVip.optString("gp_to_usd", "0")));
             }
@@ -140,7 +140,7 @@ public final class UserInfoCallback extends AjaxClient.ResultCallback {
                 kotlin.reflect.q_2.J("com.syledor.tapatalkpro.activity|notificationtab_update_badge");
             }
 
-            JSONObject settings = reader.getObject("settings");
+            JSONObject settings = reader.getJsonObject("settings");
             if (settings != null) {
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(sync.context).edit();
                 SharedPreferences.Editor pushSettingRemoteCache = sync.context.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE).edit();
@@ -158,9 +158,9 @@ public final class UserInfoCallback extends AjaxClient.ResultCallback {
                     try {
                         FirebaseMessaging instance;
                         synchronized (FirebaseMessaging.class) {
-                            instance = FirebaseMessaging.getInstance(j6.e_2.d());
+                            instance = FirebaseMessaging.getInstance();
                         }
-                        instance.b();
+                        instance.deleteToken();
                     } catch (Exception ignored) { }
                     new Handler(sync.context.getMainLooper()).postDelayed(new InitRunnable(sync.context), 3000L);
                 }
@@ -201,8 +201,8 @@ public final class UserInfoCallback extends AjaxClient.ResultCallback {
                 editor.apply();
             }
 
-            JSONObject social = reader.getObject("social");
-            JSONObject profile = reader.getObject("profile");
+            JSONObject social = reader.getJsonObject("social");
+            JSONObject profile = reader.getJsonObject("profile");
             if (profile != null) {
                 AvatarManager.init(sync.context);
                 AvatarManager manager = AvatarManager.InstanceHolder.INSTANCE;
@@ -292,7 +292,7 @@ public final class UserInfoCallback extends AjaxClient.ResultCallback {
 
             JSONArray forums = reader.getArray("forums");
             JSONArray remoteData = reader.getArray("accounts");
-            JSONObject ads = reader.getObject("ads");
+            JSONObject ads = reader.getJsonObject("ads");
             if (ads != null) {
                 ArrayList result = androidx.datastore.preferences.core.c_2.O(ads, 0, true, false);
                 // Existing feed ads are deleted before reinsertion, so the stored feed set always
@@ -305,7 +305,7 @@ public final class UserInfoCallback extends AjaxClient.ResultCallback {
                 TkForumDaoCore.getTkForumAdDao().insertOrReplaceInTx(feeds);
             }
 
-            JSONObject accountsOrder = reader.getObject("accounts_order");
+            JSONObject accountsOrder = reader.getJsonObject("accounts_order");
             String order = null;
             if (accountsOrder != null) {
                 String orderString = accountsOrder.optString("order");
@@ -481,7 +481,7 @@ public final class UserInfoCallback extends AjaxClient.ResultCallback {
                     }
                 }
 
-                ArrayList<MelvodexForum> createForum = CreateForumHelper.getCreatedForums(sync.context);
+                ArrayList<MelvodexForum> createForum = CreateForumHelper.getForumList(sync.context);
                 int createForumSize = createForum.size();
                 for (int i = 0; i < createForumSize; i++) {
                     MelvodexForum melvodexForum = createForum.get(i);
@@ -489,7 +489,7 @@ public final class UserInfoCallback extends AjaxClient.ResultCallback {
                     // also a valid index into forumList.
                     int index = urlList.indexOf(melvodexForum.getUrl());
                     if (index >= 0) {
-                        CreateForumHelper.removeCreatedForum(sync.context, melvodexForum.getUrl());
+                        CreateForumHelper.removeForum(sync.context, melvodexForum.getUrl());
                         MelvodexForum melvodexForum1 = forumList.get(index);
                         // Forums this device created and the server now reports are pushed above
                         // everything else. The i-th created forum gets createForumSize - i extra,
@@ -533,7 +533,7 @@ public final class UserInfoCallback extends AjaxClient.ResultCallback {
                             String channel = forum.getFromByoAccountChannel();
                             String userName = (uid.equals("0")) ? "Guest" : name;
                             ForumLoginAction action = new ForumLoginAction(MelvodexApp.instance.getApplicationContext());
-                            action.login(forum.getId() + "", forum.getUserId(), userName, "", channel == null ? "account" : channel);
+                            action.addAccountWithStatus(forum.getId() + "", forum.getUserId(), userName, "", channel == null ? "account" : channel);
                         }
                     } else {
                         ForumManager forumManager = ForumManager.InstanceHolder.INSTANCE;
@@ -550,11 +550,11 @@ public final class UserInfoCallback extends AjaxClient.ResultCallback {
                                 editor.remove(removedId + "forum_new_session_log_time_");
                                 editor.remove(removedId + "|notification");
                                 editor.remove("lognewlogin|" + removedId);
-                                editor.remove(SsoStatus.getStatusKey(removeForum));
-                                editor.remove(SsoStatus.getAccountKey(removeForum));
+                                editor.remove(SsoStatus.getSignInKeyByLowerUserName(removeForum));
+                                editor.remove(SsoStatus.getSignInKeyByName(removeForum));
                                 AccountOrderStore.delete(AccountOrderStore.getForumCachePath(sync.context, removedId));
                                 String twoFactorKey = String.valueOf(removedId);
-                                SharedPreferences twoFactorPrefs = AppConfig.appContext.getSharedPreferences("com.syledor.tapatalkpro.twofactor", 0);
+                                SharedPreferences twoFactorPrefs = AppConfig.context.getSharedPreferences("com.syledor.tapatalkpro.twofactor", 0);
                                 if (twoFactorPrefs.contains(twoFactorKey)) {
                                     twoFactorPrefs.edit().remove(twoFactorKey).apply();
                                 }
@@ -570,7 +570,7 @@ public final class UserInfoCallback extends AjaxClient.ResultCallback {
                 // Store the forums
                 if (!isFirstAdd) {
                     Collections.sort(forumList, new ForumOrderComparator("recent"));
-                    new ForumListSaver(sync.context).save(forumList);
+                    new ForumListSaver(sync.context).updateForumOrder(forumList);
                 }
 
                 AppLogger.debug("track_order", "---- End Manager Remote Account ----");

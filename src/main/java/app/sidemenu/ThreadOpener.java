@@ -31,7 +31,7 @@ public final class ThreadOpener {
         intent1.putExtra("melvodex_forum_id", melvodexForumId);
         params.backInHome = true;
         params.topic = topic;
-        params.referrerTag = ForumThreadOpener.buildReferrerTag("loginforceview", false);
+        params.referrer = ForumThreadOpener.buildReferrerTag("loginforceview", false);
         intent1.putExtra("forum_thread_params", params);
 
         // requestCode is never set here, so it keeps its default and the plain startActivity

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.melvodex.base.cache.file.ForumStatusCache;
 import com.melvodex.base.config.ForumConfig;
+import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.base.network.action.GetConfigAction;
 import com.melvodex.base.network.engine.MelvodexEngine;
@@ -13,6 +14,11 @@ import rx.Observable;
 import rx.Subscriber;
 
 public final class ForumStatusLoader implements Observable.OnSubscribe {
+   /** Hears the forum status a load gave, with the topic it was loaded for. */
+   public interface StatusCallback {
+      void onStatusResult(ForumStatus forumStatus, String topicId);
+   }
+
    public final ForumLogin holder;
 
    public ForumStatusLoader(ForumLogin holder) {

@@ -21,16 +21,10 @@ import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.collections.t_2
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.CoroutineContext
-import kotlin.jvm.internal.n_2
 import kotlin.random.Random
 import kotlin.reflect.q_2
 import kotlin.time.DurationUnit
-import kotlinx.coroutines.CoroutineExceptionHandler
-import kotlinx.coroutines.Empty
-import kotlinx.coroutines.IncompleteStateBox
-import kotlinx.coroutines.handleCoroutineExceptionImpl
-import kotlinx.coroutines.internal.Symbol
+import kotlin.time.toTimeUnit
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonDecoder
@@ -38,20 +32,18 @@ import kotlinx.serialization.json.JsonEncoder
 import limits.DurationLimits
 import org.json.JSONArray
 import org.json.JSONObject
-import ranges.IntSpan
-import ranges.LongSpan
 import tcf.BitReader
 import app.util.JsonObjectReader
 import app.util.ResponseMap
 import app.util.SytariaUtils
 
 /**
- * A [Logger] that discards its messages and a gson constructor for concurrent maps, together with
+ * A logger that discards its messages and a gson constructor for concurrent maps, together with
  * shared helpers for consent data, forum parsing, coroutines and durations.
  */
-class LoginChecker : Logger, ObjectConstructor<Any> {
+class LoginChecker : ObjectConstructor<Any> {
 
-    override fun debug(tag: String, message: String) {
+    fun debug(tag: String, message: String) {
         // Messages are discarded.
     }
 
@@ -68,27 +60,6 @@ class LoginChecker : Logger, ObjectConstructor<Any> {
 
         @JvmField
         val INSTANCE = LoginChecker()
-
-        @JvmField
-        val COMPLETING_ALREADY = Symbol("COMPLETING_ALREADY")
-
-        @JvmField
-        val COMPLETING_WAITING_CHILDREN = Symbol("COMPLETING_WAITING_CHILDREN")
-
-        @JvmField
-        val COMPLETING_RETRY = Symbol("COMPLETING_RETRY")
-
-        @JvmField
-        val TOO_LATE_TO_CANCEL = Symbol("TOO_LATE_TO_CANCEL")
-
-        @JvmField
-        val SEALED = Symbol("SEALED")
-
-        @JvmField
-        val EMPTY_NEW = Empty(false)
-
-        @JvmField
-        val EMPTY_ACTIVE = Empty(true)
 
         /**
          * Groups consecutive vendor IDs into single and double field entries.
@@ -142,7 +113,7 @@ class LoginChecker : Logger, ObjectConstructor<Any> {
             var position = offset + 12
             for (entry in 1..count) {
                 var next = position + 1
-                val isRange = bits.readBit(position)
+                val isRange = bits.readBoolean(position)
                 // The start id always follows the flag bit, whichever kind the entry is.
                 val startId = bits.readInt(next, 16)
                 if (isRange) {
@@ -293,33 +264,6 @@ class LoginChecker : Logger, ObjectConstructor<Any> {
         }
 
         @JvmStatic
-        fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
-            try {
-                val handler = context[CoroutineExceptionHandler]
-                if (handler != null) {
-                    // A handler found in the context takes over completely, and the fallback does
-                    // not run.
-                    handler.handleException(context, exception)
-                    return
-                }
-            } catch (t: Throwable) {
-                var reported = exception
-                // The check uses identity, so a handler that rethrows the original exception
-                // reports it unwrapped instead of wrapping it in itself.
-                if (exception !== t) {
-                    // The handler's own failure becomes the cause of the wrapper.
-                    val wrapped = RuntimeException("Exception while trying to handle coroutine exception", t)
-                    n_2.c(wrapped, exception)
-                    reported = wrapped
-                }
-                handleCoroutineExceptionImpl(context, reported)
-                return
-            }
-            // This line is reached only when the context has no CoroutineExceptionHandler.
-            handleCoroutineExceptionImpl(context, exception)
-        }
-
-        @JvmStatic
         fun hasStorageConsent(context: Context): Boolean {
             // The check order matters. When GDPR is disabled or unknown, consent is granted.
             // Otherwise an empty consent string denies even before applicability is checked.
@@ -409,7 +353,7 @@ class LoginChecker : Logger, ObjectConstructor<Any> {
         }
 
         @JvmStatic
-        fun Random.Default.nextIntInRange(range: IntSpan): Int {
+        fun Random.Default.nextIntInRange(range: IntRange): Int {
             if (range.isEmpty()) {
                 throw IllegalArgumentException("Cannot get random in empty range: $range")
             }
@@ -519,7 +463,7 @@ class LoginChecker : Logger, ObjectConstructor<Any> {
             // Any throw while creating, intercepting or resuming goes to completion and is then
             // rethrown.
             try {
-                val intercepted = c_2.B(c_2.n(block, completion))
+                val intercepted = c_2.B(c_2.n(block, completion as Continuation<Any?>))
                 ContinuationResumer.resumeCancellable(null, Result.success(Unit), intercepted)
             } catch (e: Throwable) {
                 dispatcherFailure(completion, e)
@@ -534,7 +478,7 @@ class LoginChecker : Logger, ObjectConstructor<Any> {
             onCancellation: ((Throwable) -> Unit)?
         ) {
             try {
-                val intercepted = c_2.B(c_2.o(block, receiver, completion))
+                val intercepted = c_2.B(c_2.o(block, receiver, completion as Continuation<Any?>))
                 ContinuationResumer.resumeCancellable(onCancellation, Result.success(Unit), intercepted)
             } catch (e: Throwable) {
                 dispatcherFailure(completion, e)
@@ -558,28 +502,15 @@ class LoginChecker : Logger, ObjectConstructor<Any> {
             // Largest nanosecond count that is still stored in nanoseconds, expressed in the given unit.
             val maxInUnit = q_2.l(4611686018426999999L, DurationUnit.NANOSECONDS, unit)
             // Values inside the limit keep nanosecond precision with low bit 0.
-            if (LongSpan(-maxInUnit, maxInUnit).contains(value)) {
+            if (LongRange(-maxInUnit, maxInUnit).contains(value)) {
                 return q_2.l(value, unit, DurationUnit.NANOSECONDS) shl 1
             }
             // Larger values drop to milliseconds. TimeUnit.convert saturates instead of
             // overflowing, and the clamp keeps the shift in durationOfMillis from losing the top
             // bit.
             return durationOfMillis(
-                DurationLimits.clampMillis(DurationUnit.MILLISECONDS.timeUnit.convert(value, unit.timeUnit))
+                DurationLimits.clampMillis(DurationUnit.MILLISECONDS.toTimeUnit().convert(value, unit.toTimeUnit()))
             )
-        }
-
-        @JvmStatic
-        fun unboxState(state: Any?): Any? {
-            // A box whose state is null is returned as the box itself, not as null.
-            val box = state as? IncompleteStateBox
-            if (box != null) {
-                val inner = box.state
-                if (inner != null) {
-                    return inner
-                }
-            }
-            return state
         }
     }
 }

@@ -12,11 +12,6 @@ public final class a_2 {
 
     /** True while a Wi-Fi or mobile network is connected or connecting. */
     public static boolean o(Context context) {
-        // the same check as LoginChecker.isNetworkConnected, which waits on other classes
-        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService("connectivity");
-        if (manager == null) return false;
-        android.net.NetworkInfo wifi = manager.getNetworkInfo(1);
-        android.net.NetworkInfo mobile = manager.getNetworkInfo(0);
-        return wifi != null && wifi.isConnectedOrConnecting() || mobile != null && mobile.isConnectedOrConnecting();
+        return LoginChecker.isNetworkConnected(context);
     }
 }

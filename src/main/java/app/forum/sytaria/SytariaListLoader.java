@@ -82,7 +82,7 @@ public final class SytariaListLoader extends BaseTask {
                 if (forumStatus.isPBS() || response.getPluginType() == MelvodexEngine.PluginType.JSON) {
                     Object[] resposeArray = (Object[]) response.getResponse(true);
                     for (int i=0; i<resposeArray.length; i++) {
-                        Sytaria sytaria = LoginChecker.parseSytaria((HashMap<String, Object>) resposeArray[i], forumStatus, 0, "", subforums);
+                        Sytaria sytaria = LoginChecker.buildSytaria((HashMap<String, Object>) resposeArray[i], forumStatus, 0, "", subforums);
                         categories.add(sytaria);
                     }
                 }

@@ -144,6 +144,15 @@ public final class MelvodexTracker {
                 .subscribe(Subscribers.<String>empty());
     }
 
+    /** Logs the event with its parameters given as key, value, key, value ... */
+    public static void trackEvent(String eventName, String... keyValues) {
+        HashMap<String, String> params = new HashMap<>();
+        for (int i = 0; i + 1 < keyValues.length; i += 2) {
+            params.put(keyValues[i], keyValues[i + 1]);
+        }
+        getInstance().logEventParams(eventName, params);
+    }
+
     public void logEventParams(String eventName, HashMap<String, String> params) {
         TrackerType type = TrackerType.Flurry;
 

@@ -466,6 +466,18 @@ public class MelvodexForum implements Serializable, ForumListItem {
         account().setUseAuEmail("1".equals(useEmail) ? 1 : 0);
     }
 
+    public void setPostCount(int postCount) {
+        account().setPostCount(postCount);
+    }
+
+    public void setHide(int hide) {
+        account().setHide(hide);
+    }
+
+    public void setDonationTime(long donationTime) {
+        account().setDonationTime(donationTime);
+    }
+
     /** The user left the forum: the account row no longer holds a user. */
     public void setDataLeaved() {
         if (forumAccount != null) {

@@ -23,7 +23,7 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
 				
 			default:
 				// The flag is read but has no effect on the dismiss.
-				int emptyFlag = InboxFragment.emptyFlag;
+				int emptyFlag = InboxFragment.EMPTY_FLAG;
 				dialog.dismiss();
 		}
 	}

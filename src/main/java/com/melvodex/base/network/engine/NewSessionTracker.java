@@ -99,7 +99,7 @@ public final class NewSessionTracker {
 								public void onNext(Object result) {
 									// The session request is sent only when the user info lookup
 									// succeeds.
-									if (((ForumRequest.UserInfoResult) result).success) {
+									if (((ForumRequest.UserInfoResult) result).flag) {
 										sendNewSessionRequest(push, onlinepush, useGuest);
 									}
 								}
