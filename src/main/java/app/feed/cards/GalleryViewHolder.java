@@ -67,7 +67,7 @@ public final class GalleryViewHolder extends RecyclerView.ViewHolder {
                 // Skip loading while the hosting activity is finishing
                 if (!(image.getContext() instanceof Activity && ((Activity) image.getContext()).isFinishing())) {
                     GlideApp.with(image.getContext())
-                            .load(new ImageRequest(url, 0)).withDefaultOptions()
+                            .load(new ImageRequest(url, 0)).dontAnimate()
                             .placeholder(placeHolder).into(image);
                 }
             } else if (image != null) {
