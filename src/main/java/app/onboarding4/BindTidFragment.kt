@@ -241,7 +241,7 @@ open class BindTidFragment : ForumBase() {
                         override fun onCompleted() {}
                         override fun onError(e: Throwable?) {}
                         override fun onNext(o: Any?) {
-                            val image = o as Image?
+                            val image = o as Image
                             PreviewImageActivity.start(this@BindTidFragment, image, SELECT_IMAGE, true)
                         }
                     }))

@@ -64,25 +64,25 @@ import rx.schedulers.Schedulers
 class OnboardingAvatarFragment : ForumBase(),
     GoogleApiClient.ConnectionCallbacks,
     GoogleApiClient.OnConnectionFailedListener{
-    var avatarUrl: String? = null
-    var username: String? = null
+    @JvmField var avatarUrl: String? = null
+    @JvmField var username: String? = null
     var defaultUsername: String? = null
-    var email: String? = null
-    var token: String? = null
-    var password: String? = null
-    var actionType: TIDSignActionType? = null
-    var callback: SignInUtil? = null
-    var baseActivity: BaseActivity? = null
+    @JvmField var email: String? = null
+    @JvmField var token: String? = null
+    @JvmField var password: String? = null
+    @JvmField var actionType: TIDSignActionType? = null
+    @JvmField var callback: SignInUtil? = null
+    @JvmField var baseActivity: BaseActivity? = null
     var confirmButton: View? = null
     var rootView: View? = null
     var cameraIcon: View? = null
     var avatarImage: ImageView? = null
-    var usernameInput: AutoValidateEditText? = null
+    @JvmField var usernameInput: AutoValidateEditText? = null
     var usernameErrorTip: TextView? = null
     var policyText: TextView? = null
     var bottomText: TextView? = null
     var backIcon: ImageView? = null
-    var imageUri: Uri? = null
+    @JvmField var imageUri: Uri? = null
     var cameraImagePath = ""
     // 0 is sign up or social connect
     // 1 is confirm user info
@@ -94,7 +94,7 @@ class OnboardingAvatarFragment : ForumBase(),
         fun trackAndPickImage(fragment: OnboardingAvatarFragment) {
             val map: MutableMap<String, String> = HashMap()
             map["ActionType"] = "Avatar"
-            MelvodexTracker.getInstance().trackEvent("FB/G update view：Action", map)
+            MelvodexTracker.getInstance().sendEventParams("FB/G update view：Action", HashMap(map))
             // opens the picker right away only when the permission is already granted
             if (PermissionUtil.checkPermission(fragment.baseActivity, fragment)) {
                 fragment.openImagePicker()
@@ -158,13 +158,13 @@ class OnboardingAvatarFragment : ForumBase(),
         override fun onClick(v: View) {
             val map: MutableMap<String, String> = HashMap()
             map["ActionType"] = "username"
-            MelvodexTracker.getInstance().trackEvent("FB/G update view：Action", map)
+            MelvodexTracker.getInstance().sendEventParams("FB/G update view：Action", HashMap(map))
         }
     }
 
     override fun onResume() {
         super.onResume()
-        backIcon?.setImageDrawable(ThemeDrawables.getThemedDrawable(baseActivity, R.drawable.ic_ab_back_dark))
+        backIcon?.setImageDrawable(ThemeDrawables.getWhiteDrawable(baseActivity, R.drawable.ic_ab_back_dark))
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -215,7 +215,7 @@ class OnboardingAvatarFragment : ForumBase(),
                     accountType = "Email"
                 }
                 map["AccountType"] = accountType
-                MelvodexTracker.getInstance().trackEvent("OB_viewed FB/G update view", map)
+                MelvodexTracker.getInstance().sendEventParams("OB_viewed FB/G update view", HashMap(map))
             }
 
         }
@@ -258,7 +258,7 @@ class OnboardingAvatarFragment : ForumBase(),
             }
             EulaTextHelper.setupEulaText(baseActivity, policyText, null)
         }
-        avatarImage?.setOnClickListener(AvatarClickListener(this))
+        avatarImage?.setOnClickListener(CameraClickListener(this))
         cameraIcon?.setOnClickListener(CameraClickListener(this))
         usernameInput?.setText(username)
         usernameErrorTip?.visibility = View.INVISIBLE
@@ -268,10 +268,10 @@ class OnboardingAvatarFragment : ForumBase(),
         // UsernameCallback while typing.
         usernameInput?.setCheckInEditing(true)
         usernameInput?.setCallback(UsernameCallback(this))
-        usernameInput?.onFocusChangeListener = UsernameFocusListener()
+        usernameInput?.onFocusChangeListener = UsernameFocusTracker()
         // This replaces the click listener set in onCreateView, so UsernameClickListener never
         // fires once this runs.
-        usernameInput?.setOnClickListener(UsernameTouchListener())
+        usernameInput?.setOnClickListener(UsernameActionClickListener())
         confirmButton?.setOnClickListener(ConfirmClickListener(this))
     }
 
@@ -307,7 +307,7 @@ class OnboardingAvatarFragment : ForumBase(),
 
             if (image != null) {
                 val uri = Uri.fromFile(File(image.path))
-                if (!AppUtils.isEmptyUri(uri)) {
+                if (!AppUtils.isUriEmpty(uri)) {
                     avatarUrl = uri.toString()
                     imageUri = uri
                     ImageLoader.loadLocalImage(uri, avatarImage)
@@ -319,7 +319,7 @@ class OnboardingAvatarFragment : ForumBase(),
             Observable.create<Any>({ emitter ->
                 val file = File(cameraImagePath)
                 if (file.exists()) {
-                    val md5 = FileUtils.getFileMd5(file)
+                    val md5 = FileUtils.getMimeType(file)
                     emitter.onNext(
                         Image(
                             file.path,
@@ -341,7 +341,7 @@ class OnboardingAvatarFragment : ForumBase(),
                     override fun onError(e: Throwable) {}
                     override fun onNext(o: Any) {
                         val image = o as Image
-                        PreviewImageActivity.openPreview(
+                        PreviewImageActivity.start(
                             this@OnboardingAvatarFragment,
                             image,
                             1000,
@@ -359,7 +359,7 @@ class OnboardingAvatarFragment : ForumBase(),
 
     fun uploadAvatar() {
         // With no picked image, nothing is uploaded and the user info is confirmed directly.
-        if (AppUtils.isEmptyUri(imageUri)) {
+        if (AppUtils.isUriEmpty(imageUri)) {
             confirmUserInfo()
             return
         }
@@ -367,8 +367,8 @@ class OnboardingAvatarFragment : ForumBase(),
         val request = UploadRequest()
         // The upload gets both a resolved file path and the URI itself.
         request.filePath = FilePathResolver.getPath(baseActivity, imageUri)
-        uploadManager.upload(
-            MelvodexAvatarUploadFeature(uploadManager.context, uploadManager.config, request),
+        uploadManager.uploadImage(
+            MelvodexAvatarUploadFeature(uploadManager.context, uploadManager.forumStatus, request),
             imageUri,
             AvatarUploadCallback(this)
         )
@@ -390,7 +390,7 @@ class OnboardingAvatarFragment : ForumBase(),
         editor.apply()
         // Throws if callback or baseActivity was never set; the result is set before finishing so
         // the caller receives RESULT_OK.
-        callback!!.onFinished()
+        callback!!.dismissProgress()
         baseActivity!!.setResult(Activity.RESULT_OK)
         baseActivity!!.finish()
     }
@@ -400,13 +400,13 @@ class OnboardingAvatarFragment : ForumBase(),
          * Held weakly so a finished upload does not keep a destroyed fragment alive; a cleared
          * reference makes the failure silent.
          */
-        val fragmentRef: WeakReference<OnboardingAvatarFragment?> = WeakReference<OnboardingAvatarFragment?>(fragment)
+        @JvmField val fragmentRef: WeakReference<OnboardingAvatarFragment?> = WeakReference<OnboardingAvatarFragment?>(fragment)
         
-        override fun onUploadFailed(type: UploadManager.FailType, message: String?) {
+        override fun onFailure(type: UploadManager.FailType, message: String?) {
             if (fragmentRef != null && fragmentRef.get() != null) {
                 // A failure still ends the flow through onFinished before the toast, so the caller
                 // is not left waiting.
-                fragmentRef.get()!!.callback!!.onFinished()
+                fragmentRef.get()!!.callback!!.dismissProgress()
                 ToastUtils.show(fragmentRef.get()!!.baseActivity, fragmentRef.get()!!.baseActivity!!.resources.getString(R.string.upload_failed) + " - " + message)
             }
         }
@@ -424,7 +424,7 @@ class OnboardingAvatarFragment : ForumBase(),
                 try {
                     // An IOException leaves the old path, so a later camera result may look for a
                     // stale or empty file.
-                    cameraImagePath = FileUtils.takePicture(
+                    cameraImagePath = FileUtils.startCameraIntentFromFragment(
                         baseActivity,
                         this@OnboardingAvatarFragment,
                         1001
@@ -436,7 +436,7 @@ class OnboardingAvatarFragment : ForumBase(),
 
             override fun onGallerySelected() {
                 PhotoSelectorLauncher.getInstance()
-                    .pickPhotos(
+                    .launchFromFragment(
                         this@OnboardingAvatarFragment,
                         1000,
                         1,
@@ -448,8 +448,8 @@ class OnboardingAvatarFragment : ForumBase(),
         }
         // An empty title, with no remove option since there is no avatar removal on this screen.
         dialog.title = ""
-        dialog.showRemoveOption = false
-        dialog.show()
+        dialog.showRemove = false
+        dialog.show2()
     }
 
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {

@@ -12,9 +12,9 @@ import com.melvodex.base.network.engine.ParsedResponse;
 import app.base2.BaseActivity;
 
 public final class UpdateResultListener2 implements SignInHelper.SignInListener {
-    public final UsernameUpdateFragment host;
+    public final OnboardingAvatarFragment host;
 
-    public UpdateResultListener2(UsernameUpdateFragment usernameUpdateFragment) {
+    public UpdateResultListener2(OnboardingAvatarFragment usernameUpdateFragment) {
         this.host = usernameUpdateFragment;
     }
 
@@ -22,33 +22,33 @@ public final class UpdateResultListener2 implements SignInHelper.SignInListener 
     public final void onResult(boolean response, ParsedResponse result) {
         HashMap inAppBilling;
         // The dialog is closed first, whatever the outcome.
-        this.host.callback.dismiss();
-        ArrayList inAppBilling2 = IabBinder.getMelvodexForums(this.host.hostActivity);
+        this.host.callback.dismissProgress();
+        ArrayList inAppBilling2 = IabBinder.getMelvodexForums(this.host.baseActivity);
         if (response) {
             inAppBilling = android.support.v4.media.b_2.e("Success", "true");
             MelvodexTracker.getInstance().sendEventParams("Update ：Update click Complete", inAppBilling);
             inAppBilling2.size();
-            MelvodexTracker.getInstance().setupTracker(MelvodexTracker.TrackerType.ALL);
+            MelvodexTracker.trackType(MelvodexTracker.TrackerType.ALL);
         } else {
             inAppBilling = android.support.v4.media.b_2.e("Success", "false");
             // The failure reason is logged only when a response exists.
             if (result != null) {
-                inAppBilling.put("Fail Reason", result.errorMessage);
+                inAppBilling.put("Fail Reason", result.description);
             }
             MelvodexTracker.getInstance().sendEventParams("Update ：Update click Complete", inAppBilling);
         }
         // Forum processing and the onboarding submit run only on success, after the event is
         // logged.
         if (response) {
-            AppCheck.processForumList(this.host.hostActivity);
-            AppCheck.submitOnboarding(this.host.hostActivity);
+            AppCheck.processForumList(this.host.baseActivity);
+            AppCheck.submitOnboarding(this.host.baseActivity);
             // The activity may not be cached yet. It is taken from the fragment before hiding the
             // keyboard and finishing.
-            if (this.host.hostActivity == null) {
-                this.host.hostActivity = (BaseActivity) this.host.getActivity();
+            if (this.host.baseActivity == null) {
+                this.host.baseActivity = (BaseActivity) this.host.getActivity();
             }
-            KeyboardUtils.hideKeyboard(this.host.hostActivity, this.host.usernameInput);
-            SignInHelper.finishOnboardingLogin(this.host.hostActivity, false);
+            KeyboardUtils.hideKeyboard(this.host.baseActivity, this.host.usernameInput);
+            SignInHelper.finishOnboardingLogin(this.host.baseActivity, false);
         }
     }
 }

@@ -11,9 +11,9 @@ import account.session.UserPrefs;
 import app.util.ToastUtils;
 
 public final class UsernameUpdateCallback implements ProfileUpdateAction.ProfileUpdateCallback {
-    public final UsernameUpdateFragment host;
+    public final OnboardingAvatarFragment host;
 
-    public UsernameUpdateCallback(UsernameUpdateFragment usernameUpdateFragment) {
+    public UsernameUpdateCallback(OnboardingAvatarFragment usernameUpdateFragment) {
         this.host = usernameUpdateFragment;
     }
 
@@ -34,17 +34,17 @@ public final class UsernameUpdateCallback implements ProfileUpdateAction.Profile
         if (response != null) {
             // Only the last four digits are compared: 20112 % 10000 = 112 gives the censorship
             // tip. Negative codes keep their sign and never match.
-            String message = response.errorCode % 10000 == 112 ? this.host.hostActivity.getString(R.string.uploading_censorship_image_tip) : response.errorMessage;
-            ToastUtils.showLongToast(this.host.hostActivity, message);
+            String message = response.code % 10000 == 112 ? this.host.baseActivity.getString(R.string.uploading_censorship_image_tip) : response.description;
+            ToastUtils.showLongToast(this.host.baseActivity, message);
         }
         // A null response shows no toast and is treated as a plain error.
-        if (response != null && response.errorCode % 10000 == 1124) {
+        if (response != null && response.code % 10000 == 1124) {
             this.host.usernameInput.setResult(TextValidator.Result.USERNAME_DUPLICATED);
-            UsernameUpdateFragment.onUsernameValidated(this.host, TextValidator.Result.USERNAME_DUPLICATED, null);
+            OnboardingAvatarFragment.onUsernameValidated(this.host, TextValidator.Result.USERNAME_DUPLICATED, null);
         } else {
             this.host.usernameInput.setResult(TextValidator.Result.NAN);
-            UsernameUpdateFragment.onUsernameValidated(this.host, TextValidator.Result.NAN, null);
+            OnboardingAvatarFragment.onUsernameValidated(this.host, TextValidator.Result.NAN, null);
         }
-        this.host.callback.dismiss();
+        this.host.callback.dismissProgress();
     }
 }

@@ -16,9 +16,9 @@ import java.util.HashMap;
  * continues with sign-up or OAuth sign-in.
  */
 public final class UsernameUpdateListener implements UsernameCheckAction.UsernameCheckCallback {
-    public final UsernameUpdateFragment host;
+    public final OnboardingAvatarFragment host;
 
-    public UsernameUpdateListener(UsernameUpdateFragment usernameUpdateFragment) {
+    public UsernameUpdateListener(OnboardingAvatarFragment usernameUpdateFragment) {
         this.host = usernameUpdateFragment;
     }
 
@@ -29,12 +29,12 @@ public final class UsernameUpdateListener implements UsernameCheckAction.Usernam
             // Only this exact server text counts as a duplicate; any other message shows as a
             // plain error.
             if ("Username is already in use.".equals(errorMsg)) {
-                UsernameUpdateFragment.onUsernameValidated(this.host, TextValidator.Result.USERNAME_DUPLICATED, errorMsg);
+                OnboardingAvatarFragment.onUsernameValidated(this.host, TextValidator.Result.USERNAME_DUPLICATED, errorMsg);
             } else {
-                UsernameUpdateFragment.onUsernameValidated(this.host, TextValidator.Result.NAN, errorMsg);
+                OnboardingAvatarFragment.onUsernameValidated(this.host, TextValidator.Result.NAN, errorMsg);
             }
             // The dialog is closed here only on error; on success UpdateResultListener2 closes it.
-            this.host.callback.dismiss();
+            this.host.callback.dismissProgress();
             HashMap params = new HashMap<>();
             params.put("Success", "false");
             params.put("Fail Reason", errorMsg);
@@ -49,7 +49,7 @@ public final class UsernameUpdateListener implements UsernameCheckAction.Usernam
             emptyImage = false;
         }
         SignInHelper.SignInListener aResultListener = new UpdateResultListener2(this.host);
-        SignInHelper signInHelper = new SignInHelper(this.host.hostActivity);
+        SignInHelper signInHelper = new SignInHelper(this.host.baseActivity);
         // SIGN_UP sends the password; every other action type uses the OAuth token.
         if (this.host.actionType.equals(TIDSignActionType.SIGN_UP)) {
             signInHelper.startSignUp(this.host.username, this.host.email, this.host.password, this.host.imageUri, aResultListener);
