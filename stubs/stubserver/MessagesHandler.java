@@ -361,7 +361,8 @@ public final class MessagesHandler extends Routes {
             Map<String, Object> topic = store.find("topics", Store.s(n, "topic_id"));
             Map<String, Object> o = new LinkedHashMap<>();
             o.put("feed_id", Store.s(n, "id"));
-            o.put("id", Store.s(n, "post_id"));
+            o.put("id", Store.s(n, "topic_id"));
+            o.put("post_id", Store.s(n, "post_id"));
             o.put("type", Store.s(n, "type"));
             o.put("title", topic == null ? "" : Store.s(topic, "title"));
             o.put("content", topic == null ? "" : Store.s(topic, "title"));

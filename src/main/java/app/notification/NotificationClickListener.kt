@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import androidx.datastore.preferences.protobuf.PrefsHelper
-import androidx.room.UiUtils
+import androidx.room.UiUtils.Companion.isCollectionEmpty
 import com.syledor.tapatalkpro.bean.NotificationData
 import com.syledor.tapatalkpro.bean.SytariaDisplayItemBean
 import com.melvodex.base.model.UserInfo
@@ -36,11 +36,11 @@ class NotificationClickListener(
         }
         // Falls back to the first display item's author when the user list is empty; with neither,
         // the click does nothing.
-        if (UiUtils.isCollectionEmpty(notificationData.getUserList())) {
-            if (UiUtils.isCollectionEmpty(notificationData.getDisplayItemList())) {
+        if (notificationData.getUserList().isCollectionEmpty()) {
+            if (notificationData.getDisplayItemList().isCollectionEmpty()) {
                 return
             }
-            targetInfo = if (notificationData.getDisplayItemList().size() > 0) {
+            targetInfo = if (notificationData.getDisplayItemList().size > 0) {
                 val subSourceBean = notificationData.getDisplayItemList()[0] as SytariaDisplayItemBean
                 UserInfo().apply { initUserInfo(subSourceBean.getAuthorName(), subSourceBean.getAuthorId(), subSourceBean.getAuthorAvatar()) }
             } else {

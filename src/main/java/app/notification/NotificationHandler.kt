@@ -3,7 +3,7 @@ package app.notification
 import android.content.Intent
 import android.net.Uri
 import androidx.datastore.preferences.protobuf.PrefsHelper
-import androidx.room.UiUtils
+import androidx.room.UiUtils.Companion.isCollectionEmpty
 import app.base2.BaseActivity
 import app.forum.action.NotificationUpdateCallback
 import app.thread2.ForumThreadOpener
@@ -68,7 +68,7 @@ class NotificationHandler(
                 val userList = notificationData.getUserList()
                 // The avatar is taken from the first user only; an empty or null list leaves it
                 // unset.
-                if (userList != null && userList.size() > 0) {
+                if (userList != null && userList.size > 0) {
                     setAvatar((userList[0] as UserInfo).getUserAvatarUrl())
                 }
             }
@@ -100,11 +100,11 @@ class NotificationHandler(
         }
 
         val targetInfo: UserInfo?
-        if (UiUtils.isCollectionEmpty(notificationData.getUserList())) {
-            if (UiUtils.isCollectionEmpty(notificationData.getDisplayItemList())) {
+        if (notificationData.getUserList().isCollectionEmpty()) {
+            if (notificationData.getDisplayItemList().isCollectionEmpty()) {
                 return
             }
-            targetInfo = if (notificationData.getDisplayItemList().size() > 0) {
+            targetInfo = if (notificationData.getDisplayItemList().size > 0) {
                 val subSourceBean = notificationData.getDisplayItemList()[0] as SytariaDisplayItemBean
                 UserInfo().apply {
                     initUserInfo(

@@ -130,7 +130,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
         adapter.notifyDataSetChanged();
     }
 
-    /** {status, data: {list: [{feed_id, id, type, sub_type, title, content, fid, forum_name, subfid, subforum_name, fuid, username, time, unread, users: [{uid, username, avatar}]}]}} */
+    /** {status, data: {list: [{feed_id, id, post_id, type, sub_type, title, content, fid, forum_name, subfid, subforum_name, fuid, username, time, unread, users: [{uid, username, avatar}]}]}} */
     public static ArrayList<NotificationData> parseList(JSONObject json) {
         ArrayList<NotificationData> list = new ArrayList<>();
         JSONObject data = json == null ? null : json.optJSONObject("data");
@@ -142,6 +142,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
             NotificationData n = new NotificationData();
             n.setFeedId(o.optString("feed_id"));
             n.setId(o.optString("id"));
+            n.setPostId(o.optString("post_id"));
             n.setNotificationType(o.optString("type"));
             n.setSubType(o.optString("sub_type"));
             n.setTitle(o.optString("title"));

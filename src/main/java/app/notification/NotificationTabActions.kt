@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.preference.PreferenceManager
 import app.base2.BaseActivity
 import app.forum.NoOpResponseCallback
+import app.profile.NoOpDialogClickListener
 import app.forum.action.NoOpCallback
 import app.forum.action.NotificationUpdateCallback
 import app.forum.action.PushSettingsManager
@@ -532,7 +533,7 @@ class NotificationTabActions(val activity: BaseActivity) {
      * Runs only when the delete request succeeds, and then only reports an analytics event; the
      * list was already changed before the request returned.
      */
-    private class DeleteNotificationCallback(val notificationData: NotificationData) : AjaxClient.ResultCallback() {
+    private class DeleteNotificationCallback(val notificationData: NotificationData) : AjaxClient.ResultCallback<Any?>() {
         override fun onSuccess(t: Any?) {
             val rp = RequestParams("com.syledor.tapatalkpro.activity|remove_notificationdata")
             rp.put2(notificationData, "notification_data")

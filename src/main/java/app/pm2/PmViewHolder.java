@@ -228,9 +228,9 @@ public final class PmViewHolder extends RecyclerView.ViewHolder {
     }
 
     if (TimeUtils.useRelativeTime(this.itemView.getContext())) {
-      this.time.setText(TimeFormatter.formatTimeStamp(this.itemView.getContext(), pm.getTimeStamp()));
+      this.time.setText(TimeFormatter.formatRelativeTime(this.itemView.getContext(), pm.getTimeStamp()));
     } else {
-      this.time.setText(pm.getSentDateString(this.itemView.getContext()));
+      this.time.setText(TimeFormatter.formatDateTime(this.itemView.getContext(), pm.getTimeStamp()));
     }
 
     this.title.setText(pm.getMsgSubject());

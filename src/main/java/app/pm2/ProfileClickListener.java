@@ -36,7 +36,7 @@ public final class ProfileClickListener implements View.OnClickListener {
         intent.putExtra("melvodex_forum_id", forumId);
         params.userId = String.valueOf(userBean.getFuid());
         params.username = userBean.getForumUsername();
-        params.isOwnProfile = false;
+        params.ownProfile = false;
         intent.putExtra("forum_profile", params);
         // requestCode is never set here, so it keeps its default. A plain startActivity is used
         // unless the params class sets a nonzero default.

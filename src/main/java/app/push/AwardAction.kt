@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.content.Intent
 import com.syledor.tapatalkpro.push.PushChannel
 import com.syledor.tapatalkpro.push.PushType
+import app.push.PushIntentHandler.Companion.createNotificationId
 import com.melvodex.base.cache.dao.entity.PushNotification
 import com.melvodex.base.model.MelvodexForum
 import app.thread.ForumIntentBuilder
@@ -49,9 +50,7 @@ internal class AwardAction
                 this.pushNotification = pushNotification
             }.buildIntent()
             PendingIntent.getActivity(
-                owner.context, PushIntentHandler.Companion.createNotificationId(
-                    PushType.AWARD
-                ), intent, 0
+                owner.context, PushType.AWARD.createNotificationId(), intent, 0
             )
         }
         // The forum name is the title here, whatever titleRef holds; the notification id is

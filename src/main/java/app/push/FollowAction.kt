@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import com.syledor.tapatalkpro.push.PushChannel
 import com.syledor.tapatalkpro.push.PushType
+import app.push.PushIntentHandler.Companion.createNotificationId
 import com.melvodex.base.model.MelvodexForum
 import com.melvodex.base.util.`OpenForumProfileBuilder$ProfileParams` as ProfileParams
 import com.melvodex.iap.R
@@ -31,7 +32,7 @@ internal class FollowAction
             type.value + "-" + forumId + "-" + author + "-" + System.currentTimeMillis()
         val pendingIntent = PendingIntent.getActivity(
             context,
-            PushIntentHandler.Companion.createNotificationId(PushType.FOLLOW), Intent(
+            PushType.FOLLOW.createNotificationId(), Intent(
                 Intent.ACTION_VIEW
             ).apply {
                 // The URI scheme is the package name, so the intent reaches only an activity in
@@ -42,11 +43,11 @@ internal class FollowAction
                 // The forum id is put both inside params and as a separate extra, and the receiver
                 // may read either one.
                 putExtra("melvodex_forum_id", forumId)
-                params.author = author
-                params.from = 3
-                params.backTo = 4
+                params.username = author
+                params.intentFrom = 3
+                params.intentBackTo = 4
                 params.userName = userName
-                params.uid = uid
+                params.userId = uid
                 putExtra("forum_profile", params)
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
             }, 0

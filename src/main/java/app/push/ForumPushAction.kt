@@ -14,8 +14,7 @@ class ForumPushAction(
      * so a repeated push id replaces its earlier notification.
      */
     override fun call(o: Any?) {
-        PushIntentHandler.loadIconAndShow(
-            handler,
+        handler.loadIconAndShow(
             avatar,
             title,
             content,
@@ -23,8 +22,7 @@ class ForumPushAction(
             pushId.hashCode(),
             PushChannel.SUBSCRIBE_TOPIC,
             (o as MelvodexForum?),
-            extra,
-            64
+            extra
         )
     }
 }

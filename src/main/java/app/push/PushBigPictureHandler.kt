@@ -21,7 +21,7 @@ class PushBigPictureHandler(
         handler.showNotification(title, content, pendingIntent, notificationId, channel, actions)
     }
 
-    override fun onSuccess(data: Drawable?, imageUrl: String) {
+    override fun onSuccess(data: Drawable, imageUrl: String) {
         // Only a BitmapDrawable exposes a bitmap. Any other drawable takes the plain path.
         if (data is BitmapDrawable) {
             PushNotificationBuilder(

@@ -30,7 +30,7 @@ object PushChannelManager {
             PushChannel.NEW_TOPIC_IN_SUBSCRIBED_SYTARIA, PushChannel.SUBSCRIBE_TOPIC,
             PushChannel.DOWNLOAD
         )
-    )
+    ) as List<PushChannel>
 
     /** Java callers reach this object and its channel list under these names too. */
     @JvmField val Companion = this

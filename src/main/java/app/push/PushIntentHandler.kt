@@ -25,10 +25,10 @@ import com.melvodex.base.network.engine.EngineUrlBuilder
 import com.melvodex.base.util.`OpenForumProfileBuilder$ProfileParams` as ProfileParams
 import com.melvodex.iap.R
 import com.melvodex.postlib.model.Topic
-import com.melvodex.postlib.util.OpenThreadBuilder.ThreadParams
-import app.consent.config.AppCheck
-import app.forum.action.AdSyncCallback
-import app.forum.action.AdSyncTask
+import com.melvodex.postlib.util.`OpenThreadBuilder$ThreadParams` as ThreadParams
+import com.bumptech.glide.Glide
+import app.forum.action.AdTracker
+import app.forum.action.AdvertisingIdTask
 import app.forum.action.ImageLoader
 import app.avatar2.AvatarTarget
 import app.follow2.AdvertisingIdHolder
@@ -40,7 +40,7 @@ import app.util.StringUtils
 import app.util.ValueConverter
 import account.session.UserPrefs
 import cache.CacheDirectories
-import config.AppConfig
+import app.config.AppConfig
 import image.ImageRequest
 import prefs.PushPrefs
 import kotlin.jvm.internal.n_2
@@ -54,7 +54,7 @@ import rx.schedulers.Schedulers
  * A type not listed in the when block does nothing.
  */
 class PushIntentHandler(
-    private val context: Context,
+    val context: Context,
     private val intent: Intent?,
 ) {
     /**
@@ -71,7 +71,7 @@ class PushIntentHandler(
         forumId = extras.getString("fid", "")
         // Custom-brand builds only handle pushes that name a forum. The rate-us counter below is
         // touched only in the non-custom-brand build.
-        if (AppConfig.config.isCustomBrand) {
+        if (AppConfig.config.isByo) {
             if (StringUtils.isEmpty(forumId)) {
                 return
             }
@@ -105,7 +105,7 @@ class PushIntentHandler(
         // custom-brand builds and a global key otherwise.
         when (PushType.fromString(type)) {
             PushType.QUOTE -> {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || (if (AppConfig.config.isCustomBrand) PreferenceUtils.getBoolean2(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || (if (AppConfig.config.isByo) PreferenceUtils.getBoolean2(
                         context,
                         forumId + "pushsetting_quote"
                     ) else PreferenceUtils.getBoolean2(context, "NT_QUOTE"))
@@ -169,7 +169,7 @@ class PushIntentHandler(
             }
 
             PushType.MENTION -> {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || (if (AppConfig.config.isCustomBrand) PreferenceUtils.getBoolean2(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || (if (AppConfig.config.isByo) PreferenceUtils.getBoolean2(
                         context,
                         forumId + "pushsetting_metion"
                     ) else PreferenceUtils.getBoolean2(context, "NT_TAG"))
@@ -221,7 +221,7 @@ class PushIntentHandler(
             // LIKE and THANK share the same gating, channel and target. Only the message string
             // differs, chosen from the payload type below.
             PushType.LIKE, PushType.THANK -> {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || (if (AppConfig.config.isCustomBrand) PreferenceUtils.getBoolean2(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || (if (AppConfig.config.isByo) PreferenceUtils.getBoolean2(
                         context,
                         forumId + "pushsetting_like"
                     ) else PreferenceUtils.getBoolean2(context, "NT_LIKE"))
@@ -242,9 +242,9 @@ class PushIntentHandler(
                         // PushType.fromString(type) is re-parsed here rather than reusing the
                         // matched value. It yields LIKE or THANK, the same types this branch
                         // matched on.
-                        val pushId = PushType.fromString(type).value + "-" + fid + "-" + did + "-" + System.currentTimeMillis()
+                        val pushId = PushType.fromString(type)!!.value + "-" + fid + "-" + did + "-" + System.currentTimeMillis()
                         val intent = createThreadIntent(
-                            PushType.fromString(type),
+                            PushType.fromString(type)!!,
                             fid,
                             did,
                             pid,
@@ -260,18 +260,18 @@ class PushIntentHandler(
                             .subscribe(
                                 { forum ->
                                     loadIconAndShow(author_avatar, forum.name, notificationMsg, intent, pushId.hashCode(),
-                                        PushChannel.LIKE, forum, authorId)
+                                        PushChannel.LIKE_OR_THANK, forum, authorId)
                                 },
                                 {
                                     loadIconAndShow(author_avatar, fname, notificationMsg, intent, pushId.hashCode(),
-                                        PushChannel.LIKE)
+                                        PushChannel.LIKE_OR_THANK)
                                 })
                     }
                 }
             }
 
             PushType.PM, PushType.CONV -> {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || (if (AppConfig.config.isCustomBrand) PreferenceUtils.getBoolean2(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || (if (AppConfig.config.isByo) PreferenceUtils.getBoolean2(
                         context,
                         forumId + "pushsetting_pm"
                     ) else PreferenceUtils.getBoolean2(context, "NT_PM"))
@@ -301,7 +301,7 @@ class PushIntentHandler(
                         } else {
                             context.getString(R.string.pm_notification_someone_send_you_pm, author_name)
                         }
-                        val pushId = PushType.fromString(type)
+                        val pushId = PushType.fromString(type)!!
                             .value + "-" + fid + "-" + did + "-" + System.currentTimeMillis()
                         val isPm = PushType.PM == PushType.fromString(type)
                         // PM opens the single message screen and CONV opens the conversation
@@ -350,7 +350,7 @@ class PushIntentHandler(
                                         content,
                                         intent,
                                         pushId.hashCode(),
-                                        PushChannel.PM,
+                                        PushChannel.PM_OR_CONV,
                                         forum,
                                         authorId
                                     )
@@ -362,7 +362,7 @@ class PushIntentHandler(
                                         content,
                                         intent,
                                         pushId.hashCode(),
-                                        PushChannel.PM
+                                        PushChannel.PM_OR_CONV
                                     )
                                 })
                     }
@@ -372,7 +372,7 @@ class PushIntentHandler(
             // Custom-brand builds read this preference through PushPrefs, while the other branches
             // use PreferenceUtils.getBoolean2.
             PushType.NEW_TOPIC -> {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || (if (AppConfig.config.isCustomBrand) PushPrefs.isPushSettingEnabled(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || (if (AppConfig.config.isByo) PushPrefs.isPushSettingEnabled(
                         context,
                         forumId + "pushsetting_newtopic"
                     ) else PreferenceUtils.getBoolean2(context, "NT_TOPIC"))
@@ -414,18 +414,18 @@ class PushIntentHandler(
                             .subscribe(
                                 { forum ->
                                     loadIconAndShow(avatar, title, notificationMsg, intent, pushId.hashCode(),
-                                        PushChannel.NEW_TOPIC, forum, authorId)
+                                        PushChannel.NEW_TOPIC_IN_SUBSCRIBED_SYTARIA, forum, authorId)
                                 },
                                 {
                                     loadIconAndShow(avatar, title, notificationMsg, intent, pushId.hashCode(),
-                                        PushChannel.NEW_TOPIC)
+                                        PushChannel.NEW_TOPIC_IN_SUBSCRIBED_SYTARIA)
                                 })
                     }
                 }
             }
 
             PushType.SUBSCRIBE_TOPIC -> {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || (if (AppConfig.config.isCustomBrand) PreferenceUtils.getBoolean2(context,
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || (if (AppConfig.config.isByo) PreferenceUtils.getBoolean2(context,
                         forumId + "pushsetting_subscribed"
                     ) else PreferenceUtils.getBoolean2(context, "NT_POST"))
                 ) {
@@ -467,7 +467,7 @@ class PushIntentHandler(
             PushType.FOLLOW -> {
                 // Custom-brand builds never surface follow pushes. This branch and the ones below
                 // return before any preference is read.
-                if (AppConfig.config.isCustomBrand) return
+                if (AppConfig.config.isByo) return
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || PreferenceUtils.getBoolean2(
                         context,
                         "NotificationFollow"
@@ -496,7 +496,7 @@ class PushIntentHandler(
             }
 
             PushType.PENDING_POST, PushType.PENDING_TOPIC -> {
-                if (AppConfig.config.isCustomBrand) return
+                if (AppConfig.config.isByo) return
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || PreferenceUtils.getBoolean2(context, "NT_PENDING_POST")) {
                     val fid = n_2.u(extras.getString("fid", "0"))
                     val fname = extras.getString("fname", getAppName())
@@ -510,7 +510,7 @@ class PushIntentHandler(
                     val feedId = extras.getString("feed_id", "")
                     if (fid != 0 && !StringUtils.isEmpty(did)) {
                         val notificationMsg = if (PushType.PENDING_POST == PushType.fromString(type)) context.getString(R.string.postPendingApproval, author_name, title) else context.getString(R.string.notification_someone_pending_topic, author_name, title)
-                        val pushType = PushType.fromString(type)
+                        val pushType = PushType.fromString(type)!!
                         // The id mixes in the author name rather than did, for example
                         // "pending_post-12-alice-1700000000000". The timestamp keeps it unique
                         // either way.
@@ -522,18 +522,18 @@ class PushIntentHandler(
                             .subscribe(
                                 { forum ->
                                     loadIconAndShow(author_avatar, forum.name, notificationMsg, intent, pushId.hashCode(),
-                                        PushChannel.PENDING_POST_TOPIC, forum, authorId)
+                                        PushChannel.PENDING_POST_OR_TOPIC, forum, authorId)
                                 },
                                 {
                                     loadIconAndShow(author_avatar, fname, notificationMsg, intent, pushId.hashCode(),
-                                        PushChannel.PENDING_POST_TOPIC)
+                                        PushChannel.PENDING_POST_OR_TOPIC)
                                 })
                     }
                 }
             }
 
             PushType.PENDING_USER, PushType.NEW_USER -> {
-                if (AppConfig.config.isCustomBrand) return
+                if (AppConfig.config.isByo) return
                 // Below O, the push is suppressed only when its own type's toggle is off. A
                 // NEW_USER push checks NT_NEW_USER and a PENDING_USER push checks NT_PENDING_USER.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || !(PushType.NEW_USER == PushType.fromString(
@@ -555,7 +555,7 @@ class PushIntentHandler(
                         // This sets a flag on the incoming push intent, which is not the one that
                         // is launched. The flags that matter are the ones on profileIntent below.
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                        val pushType = PushType.fromString(type)
+                        val pushType = PushType.fromString(type)!!
                         val pushId = pushType.value + "-" + fid + "-" + author_name + "-" + System.currentTimeMillis()
                         val params = ProfileParams()
                         val profileIntent = Intent("android.intent.action.VIEW")
@@ -566,10 +566,10 @@ class PushIntentHandler(
                             .packageName + "://profile/view_forum_profile"))
                         params.melvodexForumId = fid
                         profileIntent.putExtra("melvodex_forum_id", fid)
-                        params.forumUserName = author_name
+                        params.username = author_name
                         params.intentFrom = 3
-                        params.profileFrom = 4
-                        params.forumUserId = authorId
+                        params.intentBackTo = 4
+                        params.userId = authorId
                         params.feedId = feedId
                         profileIntent.putExtra("forum_profile", params)
                         profileIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -584,10 +584,10 @@ class PushIntentHandler(
             }
 
             PushType.SYNC -> {
-                val callback = AdSyncCallback(context)
+                val callback = AdTracker(context)
                 // A sync push kicks off the ad refresh and also reports to the ad endpoint.
                 // Neither step shows a notification.
-                AdSyncTask(callback).execute()
+                AdvertisingIdTask(callback).execute()
                 val ctx = context.applicationContext
                 var adUrl = "https://push.example/pt_get_ad.php?can_native=1"
                 val auid = UserPrefs.getInstance().auid
@@ -632,14 +632,14 @@ class PushIntentHandler(
                     // The id is fixed per type, unlike the timestamped ids elsewhere. A newer
                     // activation push replaces the previous one instead of stacking with it.
                     val hashCode = PushType.ACTIVATION.value.hashCode()
-                    NotificationBuilder(context, "ForumApp", msg, pendingIntent, hashCode).apply {
-                        channel = PushChannel.EMAIL_ACTIVATION
+                    PushNotificationBuilder(context, "ForumApp", msg, pendingIntent, hashCode).apply {
+                        pushChannel = PushChannel.EMAIL_ACTIVATION
                     }.show()
                 }
             }
 
             PushType.TOP_TOPIC -> {
-                if (AppConfig.config.isCustomBrand) return
+                if (AppConfig.config.isByo) return
                 val fid = ValueConverter.toInteger(extras.getString("fid", "0"))
                 val tid = extras.getString("tid", "")
                 val topic_image = extras.getString("topic_image", "")
@@ -667,17 +667,17 @@ class PushIntentHandler(
                     // The topic image is loaded at screen width, square, for the expanded picture.
                     // It is not loaded at the small icon size used by loadIconAndShow.
                     val screenWidth = DeviceInfo2.getScreenSize(context)[0]
-                    val callback = TopTopicIconCallback(this, title, content, intent, notificationId, channel, null)
+                    val callback = PushBigPictureHandler(this, title, content, intent, notificationId, channel, null)
                     // A finishing Activity context cannot start an image load, so the push is
                     // dropped.
                     if (context is Activity && context.isFinishing) return
-                    AppCheck.with(context).asBitmap().load(topic_image)
+                    Glide.with(context).asBitmap().load(topic_image)
                         .into(AvatarTarget(callback)).override(screenWidth, screenWidth)
                 }
             }
 
             PushType.AWARD -> {
-                if (AppConfig.config.isCustomBrand) {
+                if (AppConfig.config.isByo) {
                     return
                 }
                 // These checks are written as early returns rather than wrapped, but the rule is
@@ -782,7 +782,7 @@ class PushIntentHandler(
         // applies to a stable value.
         val context = context
         val iconSize = context.resources.getDimension(android.R.dimen.notification_large_icon_height).toInt()
-        val pushIconCallback = PushIconCallback(
+        val pushIconCallback = PushBitmapHandler(
             this,
             title,
             content,
@@ -818,7 +818,7 @@ class PushIntentHandler(
                 }
             }
         }
-        AppCheck.with(context)
+        Glide.with(context)
             .load(ImageRequest(url, fid))
             .into(AvatarTarget(pushIconCallback))
             .override(iconSize, iconSize)
@@ -851,7 +851,7 @@ class PushIntentHandler(
         params.openFrom = fromSource
         params.fromNotification = true
         params.topic = topic
-        params.threadMode = threadMode
+        params.mode = threadMode
         params.melvodexForumId = melvodexForumId
         // The source type is always 3 for notification opens. openFrom, which varies by push type,
         // carries the finer origin.
@@ -886,9 +886,9 @@ class PushIntentHandler(
     ) {
         // pushId is the notification id. Reusing an id replaces the existing notification, and a
         // new id adds another one.
-        NotificationBuilder(context, title, content, pendingIntent, pushId).apply {
-            this.channel = channel
-            this.actions = actions
+        PushNotificationBuilder(context, title, content, pendingIntent, pushId).apply {
+            this.pushChannel = channel
+            this.targets = actions
         }.show()
     }
 
@@ -898,7 +898,7 @@ class PushIntentHandler(
          * own community name.
          */
         fun getAppName(): String {
-            return if (AppConfig.config.isCustomBrand) {
+            return if (AppConfig.config.isByo) {
                 "Sample Community"
             } else {
                 "ForumApp"

@@ -10,12 +10,9 @@ import android.media.RingtoneManager
 import android.net.Uri
 import android.os.Build
 import android.preference.PreferenceManager
+import androidx.core.app.NotificationCompat
 import app.byo.ByoLicenseChecker
 import app.config.AppConfig
-import app.notification.BigPictureStyle
-import app.notification.BigTextStyle
-import app.notification.NotificationAction
-import app.notification.NotificationBuilder
 import app.settings.QuietHoursFragment
 import app.util.HtmlFormatUtils
 import com.syledor.tapatalkpro.push.PushChannel
@@ -49,22 +46,21 @@ class PushNotificationBuilder(
         // The "Melvodex" fallback only reaches the builder. The API 26+ branch below still needs
         // pushChannel.
         val channelId = pushChannel?.id() ?: "Melvodex"
-        val builder = NotificationBuilder(context, channelId).apply {
-            // Title, ticker, big text and summary all pass through limitLength.
-            contentTitle = NotificationBuilder.limitLength(title)
+        val builder = NotificationCompat.Builder(context, channelId).apply {
+            // Title, ticker, big text and summary are all cut to the builder's length limit.
+            setContentTitle(title)
             setContentText(messageText)
         }
-        val notification = builder.notification
-        notification.tickerText = NotificationBuilder.limitLength(ticker)
-        val bigTextStyle = BigTextStyle()
-        bigTextStyle.bigContentTitle = NotificationBuilder.limitLength(title)
-        bigTextStyle.bigText = NotificationBuilder.limitLength(messageText)
+        builder.setTicker(ticker)
+        val bigTextStyle = NotificationCompat.BigTextStyle()
+        bigTextStyle.setBigContentTitle(title)
+        bigTextStyle.bigText(messageText)
         builder.setStyle(bigTextStyle)
-        builder.color = ByoLicenseChecker.getColorStyle(context)
-        notification.icon =
-            if (AppConfig.current.isByo) R.drawable.byo_push_icon else R.drawable.stat_sms
+        builder.setColor(ByoLicenseChecker.getColorStyle(context))
+        builder.setSmallIcon(
+            if (AppConfig.current.isByo) R.drawable.byo_push_icon else R.drawable.stat_sms)
         builder.setAutoCancel(true)
-        builder.contentIntent = pendingIntent
+        builder.setContentIntent(pendingIntent)
         // The avatar always wins as large icon. The big picture stands in only when there is no
         // avatar.
         val largeIcon = icon
@@ -76,19 +72,17 @@ class PushNotificationBuilder(
             if (icon == null) {
                 builder.setLargeIcon(picture)
             }
-            val style = BigPictureStyle()
+            val style = NotificationCompat.BigPictureStyle()
             // The null is marked as set so the expanded view hides the large icon and does not
             // repeat the picture.
-            style.bigLargeIcon = null
-            style.bigLargeIconSet = true
-            style.picture = bigPicture
-            style.bigContentTitle = NotificationBuilder.limitLength(title)
-            style.summaryText = NotificationBuilder.limitLength(messageText)
-            style.summaryTextSet = true
+            style.bigLargeIcon(null)
+            style.bigPicture(bigPicture)
+            style.setBigContentTitle(title)
+            style.setSummaryText(messageText)
             builder.setStyle(style)
         }
         targets?.forEach {
-            builder.actions.add(NotificationAction(0, null, null))
+            builder.addAction(0, null, null)
         }
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
@@ -107,7 +101,7 @@ class PushNotificationBuilder(
                     // hours.
                     builder.setSound(channel.sound)
                 }
-                notification.vibrate = longArrayOf(500, 500)
+                builder.setVibrate(longArrayOf(500, 500))
             }
         } else {
             // When no ringtone is stored, the system default notification sound is used.
@@ -133,9 +127,9 @@ class PushNotificationBuilder(
             }
             // Vibrate mode 1 clears vibration. Any other mode vibrates 500 ms on, 500 ms off.
             if (QuietHoursFragment.getVibrateMode(context) == 1) {
-                notification.vibrate = null
+                builder.setVibrate(null)
             } else {
-                notification.vibrate = longArrayOf(500, 500)
+                builder.setVibrate(longArrayOf(500, 500))
             }
         }
         // Posting with an id already shown replaces that notification.

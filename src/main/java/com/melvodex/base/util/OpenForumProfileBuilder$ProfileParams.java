@@ -42,6 +42,8 @@ public class OpenForumProfileBuilder$ProfileParams implements Parcelable {
     public boolean ownProfile;
     public int intentFrom;
     public int intentBackTo;
+    /** The notification feed item a push opened the profile from. */
+    public String feedId;
     public static final Parcelable.Creator<OpenForumProfileBuilder$ProfileParams> CREATOR = new Parcelable.Creator() {
         @Override
         public final Object createFromParcel(Parcel parcel) {
@@ -96,6 +98,7 @@ public class OpenForumProfileBuilder$ProfileParams implements Parcelable {
         out.writeByte((byte) (ownProfile ? 1 : 0));
         out.writeInt(intentFrom);
         out.writeInt(intentBackTo);
+        out.writeString(feedId);
     }
 
     public OpenForumProfileBuilder$ProfileParams(Parcel in) {
@@ -128,5 +131,6 @@ public class OpenForumProfileBuilder$ProfileParams implements Parcelable {
         ownProfile = in.readByte() != 0;
         intentFrom = in.readInt();
         intentBackTo = in.readInt();
+        feedId = in.readString();
     }
 }

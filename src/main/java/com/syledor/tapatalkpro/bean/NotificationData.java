@@ -40,6 +40,7 @@ public class NotificationData implements Serializable {
     private String sytaRiaId;
     private String sytaRiaName;
     private String feedId;
+    private String postId;
     private String fuid;
     private String userName;
     private ArrayList<UserInfo> userList;
@@ -256,5 +257,13 @@ public class NotificationData implements Serializable {
 
     public boolean isNewItem() {
         return isNewItem;
+    }
+
+    public String getPostId() {
+        return postId;
+    }
+
+    public void setPostId(String postId) {
+        this.postId = postId;
     }
 }

@@ -10,6 +10,8 @@ public class SytariaDisplayItemBean implements Serializable {
     private String topicId;
     private String topicTitle;
     private String authorAvatar;
+    private String authorName;
+    private String authorId;
 
     public String getTopicId() {
         return topicId;
@@ -35,4 +37,19 @@ public class SytariaDisplayItemBean implements Serializable {
         this.authorAvatar = authorAvatar;
     }
 
+    public String getAuthorName() {
+        return authorName;
+    }
+
+    public void setAuthorName(String authorName) {
+        this.authorName = authorName;
+    }
+
+    public String getAuthorId() {
+        return authorId;
+    }
+
+    public void setAuthorId(String authorId) {
+        this.authorId = authorId;
+    }
 }

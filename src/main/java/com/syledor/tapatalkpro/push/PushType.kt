@@ -28,5 +28,8 @@ enum class PushType(val value: String, val channel: PushChannel) {
     ;
 
     companion object {
+        /** The type whose value the push payload names, or null for a value no type has. */
+        @JvmStatic
+        fun fromString(value: String?): PushType? = values().firstOrNull { it.value == value }
     }
 }
