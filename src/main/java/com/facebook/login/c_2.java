@@ -1,15 +1,16 @@
 package com.facebook.login;
 
+import android.app.Dialog;
 import android.view.View;
 
-import privacy.dialog.NoticeDialog;
+import app.notification.viewholder.PostStatusViewHolder;
 
 /**
- * A view click listener the minifier placed here; the kind tells which owner's view it is
- * (7: the privacy manager notice's ok button closes the notice).
+ * Click listener whose kind names the view: 3, a post-status notification row (the row's tab
+ * listener opens the notification, onUnreadCountChanged with the row position); 7, the ok button
+ * of a notice dialog (the dialog closes).
  */
 public final class c_2 implements View.OnClickListener {
-
     public final Object owner;
     public final int kind;
 
@@ -19,9 +20,15 @@ public final class c_2 implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View view) {
+    public final void onClick(View view) {
         if (kind == 7) {
-            ((NoticeDialog) owner).dismiss();
+            ((Dialog) owner).dismiss();
+            return;
+        }
+        PostStatusViewHolder rowHolder = (PostStatusViewHolder) owner;
+        int position = rowHolder.getAdapterPosition();
+        if (position != -1 && rowHolder.listener != null) {
+            rowHolder.listener.onUnreadCountChanged(position);
         }
     }
 }

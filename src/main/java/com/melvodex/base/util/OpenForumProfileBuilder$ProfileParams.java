@@ -44,6 +44,8 @@ public class OpenForumProfileBuilder$ProfileParams implements Parcelable {
     public int intentBackTo;
     /** The profile is opened from a blog card. */
     public boolean blog;
+    /** The notification feed item a push opened the profile from. */
+    public String feedId;
     public static final Parcelable.Creator<OpenForumProfileBuilder$ProfileParams> CREATOR = new Parcelable.Creator() {
         @Override
         public final Object createFromParcel(Parcel parcel) {
@@ -99,6 +101,7 @@ public class OpenForumProfileBuilder$ProfileParams implements Parcelable {
         out.writeInt(intentFrom);
         out.writeInt(intentBackTo);
         out.writeByte((byte) (blog ? 1 : 0));
+        out.writeString(feedId);
     }
 
     public OpenForumProfileBuilder$ProfileParams(Parcel in) {
@@ -132,5 +135,6 @@ public class OpenForumProfileBuilder$ProfileParams implements Parcelable {
         intentFrom = in.readInt();
         intentBackTo = in.readInt();
         blog = in.readByte() != 0;
+        feedId = in.readString();
     }
 }
