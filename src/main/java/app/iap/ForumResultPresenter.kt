@@ -96,7 +96,7 @@ class ForumResultPresenter(view: ProfileFragment, private val forumStatus: Forum
                         // captured when the dialog was built.
                         val view = this@ForumResultPresenter.view
                         if (view is PresenterView) {
-                            val fragment = view.getFragment<BaseFragment>()
+                            val fragment = view.getFragment() as BaseFragment?
                             if (fragment != null) {
                                 // Keeps the path returned for this capture. Each camera launch
                                 // overwrites it.
@@ -109,7 +109,7 @@ class ForumResultPresenter(view: ProfileFragment, private val forumStatus: Forum
                     override fun onGallerySelected() {
                         val view = this@ForumResultPresenter.view
                         if (view is PresenterView) {
-                            val fragment = view.getFragment<BaseFragment>()
+                            val fragment = view.getFragment() as BaseFragment?
                             // The launcher is shared: it is created and stored in the static
                             // instance on first use and reused afterwards.
                             if (fragment != null) {

@@ -358,7 +358,7 @@ public class OnlineUsersFragment extends BaseFragment implements AdapterView.OnI
      */
     public final void fetchOnlineUsers(ArrayList<UserBean> pageUsers) {
         String userId = this.forumStatus.isLogin() ? this.forumStatus.getUserId() : null;
-        new FollowRepository(this.activity).loadUsers(pageUsers, this.forumStatus.getForumId(), userId)
+        new FollowRepository(this.activity).fetchFollowStatus(pageUsers, this.forumStatus.getForumId(), userId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())

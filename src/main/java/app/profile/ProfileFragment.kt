@@ -147,7 +147,7 @@ class ProfileFragment : BaseFragment(), PresenterView {
         MelvodexTracker.getInstance().logEvent("Forum Profile: View")
     }
 
-    override fun getHostActivity(): ForumActivity? {
+    override fun getDataSource(): ForumActivity? {
         return getActivity() as ForumActivity?
     }
 
@@ -155,13 +155,13 @@ class ProfileFragment : BaseFragment(), PresenterView {
         return this
     }
 
-    override fun clearAvatar() {
+    override fun showContent() {
         forumUser!!.iconUrl = null
         avatarUrl = null
         adapter!!.notifyDataSetChanged()
     }
 
-    override fun onUserInfoResult(result: ForumRequest.UserInfoResult) {
+    override fun setLoginListener(result: ForumRequest.UserInfoResult) {
         if (result.flag) {
             val user = result.user
             // When the server returns neither a name nor an icon, the values passed in the

@@ -41,7 +41,7 @@ class MultiCheckResultCallback(
                 if (!shouldSave) continue
                 // Each user is saved as followed or deleted by fuid, one at a time.
                 if (temp.get(it.fuid).isFollowing) {
-                    TkForumDaoCore.getFollowRelationDao().saveFollowingInForum(n_2.t(fid), n_2.t(myUid), arrayOf(it))
+                    TkForumDaoCore.getFollowRelationDao().saveFollowingInForum(n_2.t(fid), n_2.t(myUid), it)
                 } else {
                     TkForumDaoCore.getFollowRelationDao().deleteFollowingInForum(n_2.t(fid), n_2.t(myUid), it.fuid)
                 }

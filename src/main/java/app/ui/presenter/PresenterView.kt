@@ -12,13 +12,13 @@ interface PresenterView : PresenterHost<BaseViewPresenter> {
     /**
      * Supplies the forum activity that the bound presenter works against.
      */
-    fun getDataSource(): ForumActivity
+    fun getDataSource(): ForumActivity?
     /**
      * May return null when no fragment is attached.
      */
     fun getFragment(): Fragment?
 
-    fun setLoginListener(listener: UserInfoResult?)
+    fun setLoginListener(listener: UserInfoResult)
 
     fun showContent()
 }

@@ -20,7 +20,6 @@ import com.melvodex.base.network.engine.EngineResponse;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -36,6 +35,7 @@ import app.account.UpdatePasswordAction;
 import app.base2.ForumActivity;
 import app.forum.ForumMemberRepository;
 import app.forum.MemberListFetcher;
+import app.thread2.FollowRepository;
 import app.thread2.ForumFollowManager;
 import app.util.DeviceInfo2;
 import app.util.ForumRegistry;
@@ -50,7 +50,7 @@ import stubserver.StubServer;
  * The profile part's jobs through the app's own actions, as the profile, member and account screens
  * build them, against the stand-in forum 1704 (alice is its admin, bob a member).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ProfileTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
@@ -122,6 +122,28 @@ public class ProfileTest {
         TkForumDaoCore.init(activity);
         first(new ForumFollowManager(activity, status.melvodexForum).followUser(1, "alice", false));
         assertTrue(Store.get().relation("follows", "2").contains("1"));
+    }
+
+    /** U1: the member rows take their follow state from follow/multi_check, kept locally for the rows. */
+    @Test
+    public void listedMembersShowWhomYouFollow() {
+        ForumStatus status = login("bob", "pw");
+        ForumActivity activity = forumScreen();
+        TkForumDaoCore.init(activity);
+        first(new ForumFollowManager(activity, status.melvodexForum).followUser(1, "alice", false));
+        UserBean alice = new UserBean();
+        alice.setFuid(1);
+        UserBean carl = new UserBean();
+        carl.setFuid(9);
+        Map<String, Object> member = new LinkedHashMap<>();
+        member.put("id", "9");
+        member.put("username", "carl");
+        Store.get().list("members").add(member);
+        List<UserBean> rows = first(new FollowRepository(activity).fetchFollowStatus(Arrays.asList(alice, carl), status.getForumId(), status.getUserId()));
+        assertTrue(rows.get(0).isFollowing());
+        assertFalse(rows.get(1).isFollowing());
+        assertFalse(TkForumDaoCore.getFollowRelationDao().isForumFollowing(1704, 2, 9));
+        assertTrue(TkForumDaoCore.getFollowRelationDao().isForumFollowing(1704, 2, 1));
     }
 
     /** P3: the ignore menu item sends ignore_user [uid, 1]; unignore sends [uid, 0]. */

@@ -296,7 +296,7 @@ public class BanUserActivity extends ForumActivity implements SessionListener {
         menu.removeGroup(0);
         MenuItem item = menu.add(0, 0, 0, this.getString(R.string.ban));
         item.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-        BackgroundUtil.ForumThemeHelperHolder.INSTANCE.tintToolbar(toolbar, 0);
+        BackgroundUtil.ForumThemeHelperHolder.INSTANCE.updateTabTextColor(this, 0);
         return true;
     }
 
