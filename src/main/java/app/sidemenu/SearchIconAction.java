@@ -3,7 +3,7 @@ package app.sidemenu;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 import com.melvodex.volvocarsclub.R;
 
-import app.util.BackgroundUtil;
+import compat.ColorCompat;
 
 import rx.Emitter;
 import rx.functions.Action1;
@@ -23,7 +23,7 @@ public final class SearchIconAction implements Action1 {
     public final void call(Object emitter1) {
         Emitter emitter = (Emitter) emitter1;
         // activity.context must be ready when this runs, because drawable lookup uses it.
-        emitter.onNext(BackgroundUtil.getDrawableById(activity.context, R.drawable.ic_menu_search_dark));
+        emitter.onNext(ColorCompat.getDrawable(activity.context, R.drawable.ic_menu_search_dark));
         emitter.onCompleted();
     }
 }
