@@ -10,7 +10,7 @@ import com.selmemex.mobilesdk.model.VendorList
 import network.ConsentApiClient
 import consent3.GvlSnapshotSource
 import kotlin.reflect.q_2
-import clock.DateSource
+import truetime.DateSource
 import java.util.Calendar
 import java.util.UUID
 

@@ -10,6 +10,7 @@ import consent3.FallbackFileStore
 import java.lang.reflect.Field
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlin.reflect.q_2
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import network.ConsentApiClient
@@ -46,7 +47,7 @@ class TranslationsProvider(
             vendorList?.parseVendorList()
             vendorList
         } else {
-            t("Fetching selected language error. ${response.raw().message()}")
+            t("Fetching selected language error. ${response.raw().message}")
             null
         }
     }
@@ -114,12 +115,12 @@ class TranslationsProvider(
                     field.isAccessible = true
                     return field.get(it.topics) as List<LangTopic>?
                 } catch (e: Exception) {
-                    g("Topics not available. " + e.localizedMessage)
+                    q_2.g(this, "Topics not available. " + e.localizedMessage)
                     return it.topics?.en
                 }
             }
 
-            g("Topics not available.")
+            q_2.g(this, "Topics not available.")
             return null
         }
     }

@@ -4,5 +4,5 @@ package app.callback3
  * Same no-argument shape as the other two, but not a fun interface.
  */
 interface InvokeHandler {
-    fun invoke()
+    operator fun invoke()
 }

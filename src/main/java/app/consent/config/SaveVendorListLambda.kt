@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.consent.config
 
 import com.selmemex.mobilesdk.model.VendorList
@@ -32,10 +34,10 @@ internal class SaveVendorListLambda(
     }
     
     override fun invoke(p1: CoroutineScope, p2: Continuation<Unit>): Any? {
-        return (create(p1, p2) as SaveVendorListLambda).invokeSuspend(Unit)
+        return (create(p1, p2) as SaveVendorListLambda).invokeSuspend(Result.success(Unit))
     }
     
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         if (label != 0) {
             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
         }

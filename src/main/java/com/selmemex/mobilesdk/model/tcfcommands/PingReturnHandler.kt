@@ -6,10 +6,10 @@ import app.callback3.InvokeCallback
 import app.consent.config.CmpStatus
 import app.consent.config.ConsentSdk
 import app.database.DatabaseManager
-import keys.ConsentKeys.IabTcfKey
+import privacy.consent.ConsentConfig.IabTcfKey
 import kotlin.reflect.q_2
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.n0_2
+import kotlinx.coroutines.Dispatchers
 import consent3.GvlSnapshotSource
 
 class PingReturnHandler {
@@ -20,7 +20,7 @@ class PingReturnHandler {
         // gdprApplies is false, not null, when storage is missing, since a null value never equals
         // 1.
         return PingReturn(
-            gdprApplies = sharedPreferencesStorage?.gdprApplies == 1,
+            gdprApplies = sharedPreferencesStorage?.getGdprApplies() == 1,
             cmpLoaded = ConsentSdk.cmpStatus == CmpStatus.LOADED.name,
             cmpStatus = ConsentSdk.cmpStatus,
             displayStatus = ConsentSdk.displayStatus,
@@ -57,7 +57,7 @@ class PingReturnHandler {
         val databaseManager = context?.let { DatabaseManager(it.applicationContext) }
 
         (attachment as? InvokeCallback)?.let { callback ->
-            q_2.c(n0_2.b).launch {
+            q_2.c(Dispatchers.IO).launch {
                 // The built PingReturn is discarded and the callback is invoked with no arguments.
                 getPingReturn(databaseManager, sharedPreferencesStorage)
                 callback.invoke()

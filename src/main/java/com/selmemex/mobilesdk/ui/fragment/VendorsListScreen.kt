@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import androidx.navigation.findNavController
+import androidx.navigation.Navigation
 import app.privacy.adapter.VendorAdapter
 import app.util2.LinkClickListener
 import common.VendorSorter
@@ -41,7 +41,7 @@ class VendorsListScreen : Fragment(), PublisherListener, SwitchListener, LinkCli
     }
 
     override fun onItemNameClicked(vendorId: Int, position: Int) {
-        requireActivity().findNavController(R.id.lrNavigationHostFragment).navigate(
+        Navigation.findNavController(requireActivity(), R.id.lrNavigationHostFragment).navigate(
             R.id.action_to_vendorsDetailsScreen,
             bundleOf(Pair("vendorId", vendorId), Pair("position", position)),
         )
@@ -52,7 +52,7 @@ class VendorsListScreen : Fragment(), PublisherListener, SwitchListener, LinkCli
      * screen as vendorId.
      */
     override fun onPublisherClick(position: Int) {
-        requireActivity().findNavController(R.id.lrNavigationHostFragment).navigate(
+        Navigation.findNavController(requireActivity(), R.id.lrNavigationHostFragment).navigate(
             R.id.action_to_vendorsDetailsScreen,
             bundleOf(Pair("vendorId", -5), Pair("position", position)),
         )
