@@ -27,7 +27,7 @@ import function.Transform
 import guard.SyncGuard
 import billing.BillingManager as BillingHelper
 import billing.Purchase as IapPurchase
-import iap.PurchaseResultListener
+import billing.PurchaseResultHandler as PurchaseResultListener
 import identity.IdentityStore
 import photo.PhotoSelectFragment
 import setup.SdkSetup
@@ -188,12 +188,12 @@ public class f_2(kind: Int, first: Any?, second: Any?) : Transform<Any?, Any?>,
                 if (!billingClient.e()) {
                     val result: com.android.billingclient.api.f_2 = com.android.billingclient.api.u_2.l
                     billingClient.f.log(kotlin.jvm.internal.n_2.C(2, 4, result))
-                    listener.a(result, params.a)
+                    listener.onAcknowledged(result, params.a)
                 } else if (billingClient.m(com.android.billingclient.api.l0_2(billingClient, params, listener, 1), 30000L,
                         com.android.billingclient.api.b0_2(billingClient, listener, params), billingClient.i()) == null) {
                     val status: com.android.billingclient.api.f_2 = billingClient.k()
                     billingClient.f.log(kotlin.jvm.internal.n_2.C(25, 4, status))
-                    listener.a(status, params.a)
+                    listener.onAcknowledged(status, params.a)
                 }
             }
         }

@@ -1,19 +1,19 @@
 package com.android.billingclient.api;
 
-import iap.PurchaseResultListener;
+import billing.PurchaseResultHandler;
 
 /** Tells the listener that the acknowledgement call timed out. */
 public final class b0_2 implements Runnable {
-    private final PurchaseResultListener listener;
+    private final PurchaseResultHandler listener;
     private final g_2 params;
 
-    public b0_2(c_2 client, PurchaseResultListener listener, g_2 params) {
+    public b0_2(c_2 client, PurchaseResultHandler listener, g_2 params) {
         this.listener = listener;
         this.params = params;
     }
 
     @Override
     public void run() {
-        listener.a(u_2.m, params.a);
+        listener.onAcknowledged(u_2.m, params.a);
     }
 }

@@ -2,7 +2,7 @@ package com.android.billingclient.api;
 
 import java.util.concurrent.Callable;
 
-import iap.PurchaseResultListener;
+import billing.PurchaseResultHandler;
 
 /**
  * The acknowledgement call the client runs on its own thread: the store service answers it, and
@@ -11,9 +11,9 @@ import iap.PurchaseResultListener;
 public final class l0_2 implements Callable<Object> {
     private final c_2 client;
     private final g_2 params;
-    private final PurchaseResultListener listener;
+    private final PurchaseResultHandler listener;
 
-    public l0_2(c_2 client, g_2 params, PurchaseResultListener listener, int attempt) {
+    public l0_2(c_2 client, g_2 params, PurchaseResultHandler listener, int attempt) {
         this.client = client;
         this.params = params;
         this.listener = listener;
@@ -21,7 +21,7 @@ public final class l0_2 implements Callable<Object> {
 
     @Override
     public Object call() {
-        listener.a(client.k(), params.a);
+        listener.onAcknowledged(client.k(), params.a);
         return null;
     }
 }

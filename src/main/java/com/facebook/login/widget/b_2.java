@@ -1,0 +1,46 @@
+package com.facebook.login.widget;
+
+import com.android.billingclient.api.l_2;
+import com.melvodex.iap.IAPError;
+import com.melvodex.iap.IAPException;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.task.DatabaseOrUploadTask;
+import billing.BillingManager;
+import billing.Purchase;
+import rx.Emitter;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+
+/**
+ * A callback the minifier placed here; the kind tells which owner's it is (11: once the billing
+ * manager's connection check answers, its subscriptions and then its one-time purchases are
+ * queried).
+ */
+public final class b_2 implements Func1<Object, Observable<List<Purchase>>> {
+
+    public final Object owner;
+    public final int kind;
+
+    public b_2(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    /** Without a connection the stream fails with PLAY_STORE_UNAVAILABLE instead of purchases. */
+    @Override
+    public Observable<List<Purchase>> call(Object connected) {
+        BillingManager manager = (BillingManager) owner;
+        if (!(Boolean) connected) {
+            return Observable.error(new IAPException(IAPError.PLAY_STORE_UNAVAILABLE));
+        }
+        return Observable.create((Action1<Emitter<List<Purchase>>>) emitter -> {
+            l_2.a_2 params = new l_2.a_2();
+            params.a = "subs";
+            manager.billingClient.f(params.a(), new DatabaseOrUploadTask(manager, new ArrayList<>(), emitter));
+        }, Emitter.BackpressureMode.BUFFER);
+    }
+}
