@@ -25,7 +25,7 @@ public final class MelvodexForumListCallback extends AjaxClient.ResultCallback<O
 
         // Anything that is not a JSONObject, including null after an error, is reported as null.
         if (response == null || !(response instanceof JSONObject)) {
-            loader.callback.onSuccess(null);
+            loader.callback.onForumsLoaded(null);
             return;
         }
 
@@ -53,6 +53,6 @@ public final class MelvodexForumListCallback extends AjaxClient.ResultCallback<O
 
             }
         }
-        loader.callback.onSuccess(forums);
+        loader.callback.onForumsLoaded(forums);
     }
 }
