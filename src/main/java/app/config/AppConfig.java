@@ -35,6 +35,9 @@ public class AppConfig extends Application {
     public boolean darkMode = false;
     public String version = "1.0";
     public String buildTime = "";
+    /** Gifts and awards on posts; this build has them on. */
+    public static final AwardConfig awardConfig = new AwardConfig();
+
     /** When forum views were last sent to tracking (unix seconds). */
     public static long lastViewTrackTime;
 
@@ -53,5 +56,10 @@ public class AppConfig extends Application {
     /** The app id sent with directory calls: the package name of this build. */
     public String getAppId() {
         return getPackageName();
+    }
+
+    /** Whether gifting and award counts are switched off. */
+    public static class AwardConfig {
+        public boolean isDisabled = false;
     }
 }

@@ -31,12 +31,11 @@ import com.melvodex.postlib.model.Attachment
 import com.melvodex.postlib.model.BBcodeUtil
 import com.melvodex.postlib.model.PostData
 import com.melvodex.postlib.model.Topic
-import config.AppConfig
+import app.config.AppConfig
 import java.util.ArrayList
 import java.util.Date
 import java.util.Locale
 import kotlin.jvm.internal.NumberUtil
-import app.analytics.Analytics
 import app.callbacks.ListActionCallback
 import listener.PostActionListener
 
@@ -177,7 +176,7 @@ class PostViewHolder(
         if (floorNumber == 1 && topic!!.poll != null) {
 
             val poll = topic.poll
-            val createTime: Long = java.lang.Long.valueOf(topic.createTimestamp)
+            val createTime: Long = topic.timeStamp.toLong()
             val myVotes = poll.myVotesList
             // && binds tighter than ||. A poll counts as ended when its length has passed since
             // creation, or when revoting is off and the user already voted. For example, created
@@ -215,7 +214,7 @@ class PostViewHolder(
             replyTime.paintFlags = replyTimeTextPaintFlags
         }
         authorName.text = data.user.forumUserDisplayNameOrUserName
-        val editReason: String? = data.editReason
+        val editReason: String? = data.clientType
         // Only the three values "web", "app" and "mobile" show a client icon. The else branch of
         // the when only completes the expression, because this guard already excludes other
         // values.
@@ -224,7 +223,7 @@ class PostViewHolder(
         if (isShowEditReason) {
             postClientType.visibility = View.VISIBLE
             postClientType.setImageResource(
-                when (data.editReason) {
+                when (data.clientType) {
                     "web" -> R.drawable.post_client_desktop
                     "app" -> R.drawable.post_client_app
                     "mobile" -> R.drawable.post_client_mobile
@@ -239,7 +238,7 @@ class PostViewHolder(
             else ContextCompat.getColor(themeActivity.activity, com.melvodex.iap.R.color.group_post_author_text_color_dark)
         )
 
-        if(data.isEnabled){
+        if(data.isApproved){
             approveIcon.visibility = View.GONE
         } else {
             approveIcon.visibility = View.VISIBLE
@@ -257,13 +256,13 @@ class PostViewHolder(
             this.topicTitle.visibility = View.GONE
         }
 
-        // A forumPosition of 0 is treated as having no time, so the authorId text is shown in its
+        // A timestamp of 0 is treated as having no time, so the authorId text is shown in its
         // place.
-        if(data.forumPosition!=0){
+        if(data.timestamp!=0){
             if(!useRelativeTime){
-                replyTime.text = TimeUtils.formatTime(themeActivity.activity, data.forumPosition)
+                replyTime.text = TimeUtils.formatTimestamp(themeActivity.activity, data.timestamp.toLong())
             }else{
-                replyTime.text = TimeUtils.formatRelativeTime(themeActivity.activity, data.forumPosition)
+                replyTime.text = TimeUtils.formatTimeAgo(themeActivity.activity, data.timestamp.toLong())
             }
         }else{
             replyTime.text = data.authorId
@@ -298,21 +297,21 @@ class PostViewHolder(
             bindAvatar(forumStatus,data)
             // bindAward must run before bindActions: the separator rules at the end of bindActions
             // read the gift and award visibilities that bindAward sets.
-            Analytics.bindUserFlags(me,melvodexIcon,vipLh,vipIcon,vipPlus)
+            kotlin.reflect.q_2.b0(me,melvodexIcon,vipLh,vipIcon,vipPlus)
             bindAward(forumStatus,me,data,awardInfo)
             bindActions(forumStatus,data,topic)
         }catch (e : Exception){
             DebugLog.logException(e)
         }
 
-        // A postState other than these three leaves both logos as the previous bind set them.
-        if(data.postState.equals("normal")){
+        // A userType other than these three leaves both logos as the previous bind set them.
+        if(data.userType.equals("normal")){
             adminLogo.visibility=View.GONE
             moderatorLogo.visibility=View.GONE
-        }else if(data.postState.equals("mod")){
+        }else if(data.userType.equals("mod")){
             moderatorLogo.visibility=View.VISIBLE
             adminLogo.visibility=View.GONE
-        }else if(data.postState.equals("admin")){
+        }else if(data.userType.equals("admin")){
             moderatorLogo.visibility=View.GONE
             adminLogo.visibility=View.VISIBLE
         }
@@ -338,7 +337,7 @@ class PostViewHolder(
     /**
      * The gift action is hidden when the given user is the current user, when the post author is
      * the logged-in forum user, when awards are disabled, or for guests. The award count shown
-     * comes from data.likeCount and is hidden when that count is 0 or below.
+     * comes from data.pointSum and is hidden when that count is 0 or below.
      */
     fun bindAward(forumStatus: ForumStatus, user : UserBean, data : PostData,awardInfo:AwardInfo?) {
         if (user.auid == currentUserId
@@ -350,9 +349,9 @@ class PostViewHolder(
             giftAction.visibility=View.VISIBLE
         }
 
-        val likeCount = data.likeCount
+        val likeCount = data.pointSum
 
-        val isHighLight = data.isQuoted
+        val isHighLight = data.hasPointsHighlight
 
         //set text color and icon
         if (isHighLight) {
@@ -483,14 +482,14 @@ class PostViewHolder(
             }
 
             // Display bottom attachment
-            if (!UiUtils.isCollectionEmpty(data.attachmentList)) {
+            if (!UiUtils.isCollectionEmpty(data.imgAttachsList)) {
                 val attachLayout = LinearLayout(themeActivity.activity)
                 attachLayout.layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT
                 )
                 attachLayout.orientation = LinearLayout.VERTICAL
-                for (attachment: Attachment in data.attachmentList) {
+                for (attachment: Attachment in data.imgAttachsList) {
                     attachLayout.addView(
                         FileTypeUtils.createAttachmentView(
                             themeActivity.activity,
@@ -513,15 +512,15 @@ class PostViewHolder(
     }
 
     /**
-     * A replyCount of 0 hides the edit line. Any other value is formatted as a relative time and
-     * shown as "<last edit by prefix><title> <relative time>", followed by ": <postTime>" when
-     * postTime is not null.
+     * An editTime of 0 hides the edit line. Any other value is formatted as a relative time and
+     * shown as "<last edit by prefix><editorName> <relative time>", followed by ": <edit reason>"
+     * when the edit reason is not null.
      */
     @Suppress("DEPRECATION")
     fun bindEditReason(data : PostData) {
-        if (data.replyCount != 0) {
+        if (data.editTime != 0) {
             val beforelast = themeActivity.activity.resources.getString(R.string.edit_reason_last_edit_by)
-            val reason = "$beforelast${data.title} ${TimeUtils.formatRelativeTime(themeActivity.activity, data.replyCount)}${if(data.postTime==null) "" else ": " + data.postTime}"
+            val reason = "$beforelast${data.editorName} ${TimeUtils.formatTimeAgo(themeActivity.activity, data.editTime.toLong())}${if(data.mEditReason==null) "" else ": " + data.mEditReason}"
             editReason.text = Html.fromHtml("<small><i><font color=\"" +
                     themeActivity.activity.resources.getColor(com.melvodex.iap.R.color.forum_title_color) +
                     "\">" + reason + "</font><i></small>")
@@ -596,7 +595,7 @@ class PostViewHolder(
                             likeCount.setTextColor(ContextCompat.getColor(itemView.context,
                                 com.melvodex.iap.R.color.theme_light_blue_2092f2))
                             //hide like action
-                            if(data.isLastReply
+                            if(data.disableUnlike
                             ) likeAction.visibility=View.GONE
                         }else{
                             likeAction.text=itemView.context.getString(com.melvodex.iap.R.string.like).uppercase(Locale.getDefault())
@@ -618,9 +617,9 @@ class PostViewHolder(
                 }
             }
         }else{
-            if (data.isHighlighted || data.isAnonymous) {
+            if (data.canLike || data.haveLiked) {
                 likeAction.visibility=View.VISIBLE
-                if(data.isAnonymous){
+                if(data.haveLiked){
                     likeAction.text=itemView.context.getString(com.melvodex.iap.R.string.liked).uppercase(Locale.getDefault())
                     if (likedDrawable == null) {
                         likedDrawable = ContextCompat.getDrawable(itemView.context,R.drawable.thread_liked)
@@ -635,7 +634,7 @@ class PostViewHolder(
                         com.melvodex.iap.R.color.theme_light_blue_2092f2))
 
                     //hide like action
-                    if(data.isLastReply
+                    if(data.disableUnlike
                     ) likeAction.visibility=View.GONE
                 }else{
                     likeAction.text=itemView.context.getString(com.melvodex.iap.R.string.like).uppercase(Locale.getDefault())
@@ -650,16 +649,16 @@ class PostViewHolder(
                 likeAction.visibility=View.GONE
             }
 
-            // A null quoteMaps is normalised to an empty list, and its size is shown as the like
+            // A null likesInfo is normalised to an empty list, and its size is shown as the like
             // count. An empty list hides the count.
-            if(data.quoteMaps == null)data.quoteMaps = ArrayList()
-            if (data.quoteMaps.size>0) {
+            if(data.likesInfo == null)data.likesInfo = ArrayList()
+            if (data.likesInfo.size>0) {
                 likeCount.visibility=View.VISIBLE
-                if(data.quoteMaps == null) {
-                    data.quoteMaps = ArrayList()
+                if(data.likesInfo == null) {
+                    data.likesInfo = ArrayList()
                 }
 
-                likeCount.setText(data.quoteMaps.size.toString() + "")
+                likeCount.setText(data.likesInfo.size.toString() + "")
             } else {
                 likeCount.visibility=View.GONE
             }
@@ -667,12 +666,12 @@ class PostViewHolder(
 
 
 
-        // The thank action appears only for moderated or hidden posts. Hidden ones show the
-        // thanked state.
-        if(data.isModerated || data.isHidden){
+        // The thank action appears only when the user can thank or has thanked. Thanked posts show
+        // the thanked state.
+        if(data.canThank || data.ifThankedUser){
             thankAction.visibility=View.VISIBLE
 
-            if (data.isHidden) {
+            if (data.ifThankedUser) {
                 thankAction.setText(com.melvodex.iap.R.string.thanked)
                 thankAction.setTextColor(ContextCompat.getColor(itemView.context,
                                                               com.melvodex.iap.R.color.theme_light_blue_2092f2))
@@ -706,12 +705,12 @@ class PostViewHolder(
             thankAction.visibility=View.GONE
         }
 
-        // The extraMaps size is shown as the thank count, and a null list counts as empty.
-        if(data.extraMaps == null)data.extraMaps = ArrayList()
-        if (data.extraMaps.size>0) {
+        // The thanksInfo size is shown as the thank count, and a null list counts as empty.
+        if(data.thanksInfo == null)data.thanksInfo = ArrayList()
+        if (data.thanksInfo.size>0) {
             thankCount.visibility=View.VISIBLE
-            if(data.extraMaps == null)data.extraMaps = ArrayList()
-            thankCount.setText(data.extraMaps.size.toString()+"")
+            if(data.thanksInfo == null)data.thanksInfo = ArrayList()
+            thankCount.setText(data.thanksInfo.size.toString()+"")
         } else {
             thankCount.visibility=View.GONE
         }
@@ -808,13 +807,13 @@ class PostViewHolder(
     }
 
     /**
-     * The online dot follows data.isDraft. A guest author on this forum gets a fixed guest avatar;
+     * The online dot follows data.online. A guest author on this forum gets a fixed guest avatar;
      * everyone else loads forumAvatarUrl, with a default image chosen by the theme.
      */
     fun bindAvatar(forumStatus: ForumStatus, data : PostData) {
         if (showAvatar) {
             avatar.visibility=View.VISIBLE
-            if (data.isDraft) {
+            if (data.online) {
                 onlineStatus.visibility=View.VISIBLE
             } else {
                 onlineStatus.visibility=View.GONE
