@@ -23,7 +23,7 @@ public final class FollowTipDismissListener implements View.OnClickListener {
         FollowGroupOrKinMultiTipBannerBehavior behavior = fragment.bannerBehavior;
         if (behavior != null) {
             // Turns off the banner behavior's tip so it does not bring the hidden card back.
-            behavior.isTipEnabled = false;
+            behavior.setTipEnabled(false);
         }
         fragment.topShadow.setVisibility(View.GONE);
         // The timestamp key holds the forum id, so each forum keeps its own dismissal time.

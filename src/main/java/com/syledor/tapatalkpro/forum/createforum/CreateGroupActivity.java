@@ -11,8 +11,8 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
 
-import app.api.GroupCreateApi;
-import app.api.GroupIdCheckSubscribe;
+import app.api.VerifyContext;
+import app.api.ForumNameVerifier;
 
 import com.syledor.tapatalkpro.ui.ObNextBtnView;
 import com.syledor.tapatalkpro.view.TkTextInputLayout;
@@ -46,7 +46,7 @@ public class CreateGroupActivity extends ForumActivity {
     public String groupId;
     public String groupName;
     public ObNextBtnView nextButton;
-    public GroupCreateApi presenter;
+    public VerifyContext presenter;
     /**
      * Name validity is kept so that a server reply on the id only enables Next when the name is
      * valid too.
@@ -79,8 +79,8 @@ public class CreateGroupActivity extends ForumActivity {
         nextButton.setEnabled(false);
 
         setupToolbar(toolbar);
-        getSupportActionBar().C(com.melvodex.iap.R.string.name_your_group);
-        presenter = new GroupCreateApi(self);
+        getSupportActionBar().setTitle(com.melvodex.iap.R.string.name_your_group);
+        presenter = new VerifyContext(self);
 
         nextButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,7 +165,7 @@ public class CreateGroupActivity extends ForumActivity {
                             groupIdEdit.setText(text);
                             groupIdEdit.setSelection(groupId.length());
                             nextButton.setEnabled(false);
-                            return Observable.create(new GroupIdCheckSubscribe(presenter, groupId),
+                            return Observable.create(new ForumNameVerifier(presenter, groupId),
                                     Emitter.BackpressureMode.BUFFER);
                         } else if (StringUtils.isEmpty(text)) {
                             groupId = "";
