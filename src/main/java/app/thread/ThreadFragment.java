@@ -244,7 +244,7 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
 
     private PostData postAt(int position) {
         for (Object item : adapter.getItems()) {
-            if (item instanceof PostData && ((PostData) item).floor == position + 1) {
+            if (item instanceof PostData && ((PostData) item).version == position + 1) {
                 return (PostData) item;
             }
         }
@@ -313,7 +313,7 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
         }
         ArrayList<Object> posts = new ArrayList<>();
         for (PostData post : page.getPostDatas()) {
-            post.floor = position + posts.size() + 1;
+            post.version = position + posts.size() + 1;
             postsById.put(post.getPostIdOrEmpty(), post);
             posts.add(post);
         }
@@ -356,7 +356,7 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
         int last = layoutManager.findLastVisibleItemPosition();
         Object shown = first >= 0 && first < adapter.getItems().size() ? adapter.getItems().get(first) : null;
         if (shown instanceof PostData) {
-            pageNavigation.updatePageState(((PostData) shown).floor, Math.max(1, topic.getReplyCount()));
+            pageNavigation.updatePageState(((PostData) shown).version, Math.max(1, topic.getReplyCount()));
         }
         if (!isLoadingNext && !hasLoadedLastPost() && last >= adapter.getItems().size() - 2) {
             loadPostRange(lastLoadedPosition + 1, lastLoadedPosition + 10, false, false, true, false);

@@ -75,7 +75,6 @@ public class PostData implements Parcelable, PostContent {
     // What a thread page (TopicParser) tells of the post and what the reader may do with it.
     public String postContent;
     public int timestamp;
-    public int floor;
     public int postCount;
     public boolean smilieEnabled;
     public boolean online;
