@@ -1,5 +1,6 @@
 package app.onboarding4;
 
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 
 import java.io.File;
@@ -8,13 +9,21 @@ import app.avatar2.ImageLoadCallback;
 import app.util.FileUtils;
 
 /**
- * Keeps a local file URI for the loaded avatar so it can be sent with sign-up.
+ * Keeps a local file URI for the loaded avatar so it can be sent with sign-up: on the sign-up
+ * screen (BindTidFragment) or on the profile step (OnboardingAvatarFragment).
  */
-public final class AvatarLoadCallback implements ImageLoadCallback {
+public final class AvatarLoadCallback implements ImageLoadCallback<Drawable> {
     public final BindTidFragment host;
+    public final OnboardingAvatarFragment profileStep;
 
     public AvatarLoadCallback(BindTidFragment fragment) {
         this.host = fragment;
+        this.profileStep = null;
+    }
+
+    public AvatarLoadCallback(OnboardingAvatarFragment fragment) {
+        this.host = null;
+        this.profileStep = fragment;
     }
 
     @Override
@@ -22,12 +31,16 @@ public final class AvatarLoadCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onSuccess(Object obj, String str) {
-        BindTidFragment fragment = this.host;
+    public final void onSuccess(Drawable obj, String str) {
+        androidx.fragment.app.Fragment fragment = this.host != null ? this.host : this.profileStep;
         File cachedFile = FileUtils.getDiskCacheFile(((androidx.appcompat.app.AppCompatActivity) fragment.getActivity()), str);
         // If no cached file exists, the previous avatarUri stays.
         if (cachedFile != null) {
-            fragment.setImageUri(Uri.fromFile(cachedFile));
+            if (this.host != null) {
+                this.host.setImageUri(Uri.fromFile(cachedFile));
+            } else {
+                this.profileStep.imageUri = Uri.fromFile(cachedFile);
+            }
         }
     }
 }
