@@ -18,9 +18,9 @@ final class MembershipClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // The cast throws ClassCastException unless the listener is a
-        // ProfileFragmentActionListener. Login is offered with the membership message only when a
+        // ProfileActionListener. Login is offered with the membership message only when a
         // forum status exists.
-        ProfileFragment parentFragment = ((ProfileFragmentActionListener) listener).state;
+        ProfileFragment parentFragment = ((ProfileActionListener) listener).state;
         if (parentFragment.forumStatus != null) {
             ForumLoginManager loginManager = new ForumLoginManager(parentFragment.activity);
             loginManager.message = parentFragment.activity.getString(R.string.required_membership_profile);

@@ -60,8 +60,8 @@ class FollowManager(context: Context) {
             val groupsMap = LinkedHashMap<String, ExpandableGroup<Any?>>()
             for (forum in forumList) {
                 val mp = ExpandableGroup<Any?>()
-                mp.header = forum
-                mp.children.add("view_all")
+                mp.forum = forum
+                mp.getItems().add("view_all")
                 groupsMap[forum!!.id.toString()] = mp
             }
             return groupsMap
@@ -78,7 +78,7 @@ class FollowManager(context: Context) {
                     if (gr != null) {
                         // Inserting before the last child keeps "view_all" at the end. Users whose
                         // fid matches no forum are dropped.
-                        gr.children.add(gr.children.size - 1, sub)
+                        gr.getItems().add(gr.getItems().size - 1, sub)
                     }
                 }
             }

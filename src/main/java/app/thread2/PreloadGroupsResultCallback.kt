@@ -52,12 +52,12 @@ class PreloadGroupsResultCallback(
 
                 for (forum in forumList) {
                     val gr = groupsMap[forum.id.toString()]
-                    if (gr == null || gr.children.size <= 1) {
+                    if (gr == null || gr.getItems().size <= 1) {
                         continue
                     }
                     // Only UserBean children are copied, so the placeholder string is not saved.
                     val childrenListCopy = ArrayList<UserBean>()
-                    for (ch in gr.children) {
+                    for (ch in gr.getItems()) {
                         if (ch is UserBean) {
                             childrenListCopy.add(ch)
                         }
