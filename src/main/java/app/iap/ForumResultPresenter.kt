@@ -43,7 +43,7 @@ class ForumResultPresenter(view: ProfileFragment, private val forumStatus: Forum
      * Null until initHelper finds a data source and cleared in onDestroy, so every use goes
      * through a safe call.
      */
-    private var progressHelper: ProgressHelper? = null
+    var progressHelper: ProgressHelper? = null
     /**
      * Request codes for the gallery and camera launchers. They must differ so the two results can
      * be told apart.

@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import app.click.BaseOptionsFragment;
+import app.base2.BaseFragment;
 
 import com.melvodex.volvocarsclub.R;
 
@@ -18,7 +18,7 @@ import com.melvodex.volvocarsclub.R;
  * Shows a page in a WebView with the toolbar title; url must be set before the activity is
  * created.
  */
-public class WebViewFragment extends BaseOptionsFragment {
+public class WebViewFragment extends BaseFragment {
 
     public WebView webView;
     public View loadingView;
@@ -42,12 +42,12 @@ public class WebViewFragment extends BaseOptionsFragment {
         ActionBar action = ((AppCompatActivity) getActivity()).getSupportActionBar();
         if (action != null) {
             // Enables up navigation and title display on the action bar.
-            action.t(true);
-            action.u(true);
-            action.q(true);
-            action.D(title);
+            action.setDisplayShowTitleEnabled(true);
+            action.setDisplayShowHomeEnabled(true);
+            action.setDisplayHomeAsUpEnabled(true);
+            action.setTitle(title);
         }
-        // The loading view is shown here; the web client set below presumably hides it.
+        // The loading view is shown here; the web client set below hides it.
         loadingView.setVisibility(View.VISIBLE);
         // JavaScript is enabled after loadUrl, but before the page starts running.
         webView.setWebViewClient(new WebClient(this));

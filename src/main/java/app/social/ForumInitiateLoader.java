@@ -29,7 +29,7 @@ public final class ForumInitiateLoader
     {
     }
     
-    public ForumInitiateLoader(Context appContext, sidemenu.ForumInitiateCallback listener)
+    public ForumInitiateLoader(Context appContext, app.sidemenu.ForumInitiateCallback listener)
     {
         this.appContext = appContext;
         this.listener = listener;

@@ -14,12 +14,9 @@ import com.syledor.tapatalkpro.view.ForumViewHelper
 import com.smaato.sdk.core.network.Request
 import com.smaato.sdk.core.util.fi.Predicate
 import com.melvodex.base.model.MelvodexForum
-import com.melvodex.base.network.action.AvatarClickListener
-import com.melvodex.base.network.action.ForumListAction
-import com.melvodex.base.network.action.ForumLookupAction
-import com.melvodex.postlib.view.SwipyRefreshLayout
+import com.melvodex.base.network.action.FollowerFetcher
+import com.melvodex.base.network.action.PushTokenUtil
 import app.attachment.DownloadTask
-import forumlist.ForumListLoader
 import media.MediaListLoader
 import app.thread.ForumIntentBuilder
 import net.pubnative.lite.sdk.api.RequestManager
@@ -27,7 +24,6 @@ import net.pubnative.lite.sdk.models.AdRequest
 import net.pubnative.lite.sdk.models.AdRequestFactory
 import rx.Emitter
 import rx.Observer
-import rx.functions.Action1
 import app.sytaria.SytariaFragment
 import app.util.DebugLog
 import app.util.StringUtils
@@ -38,15 +34,15 @@ class CallbackDispatcher(
     val target: Any?,
     val mode: Int
 ) : SearchService.Operation, BundleListener, Continuation<Any?, Any?>, com.inmobi.media.ab_2,
-    ForumListLoader.Callback, MultiSwipeRefreshLayout.ChildScrollUpCallback, Action1<Any?>, ForumListAction.Callback,
-    SwipyRefreshLayout.ScrollChecker, ForumLookupAction.Callback, Request.Body, Predicate<Any?>,
+    FollowerFetcher.FollowerListListener, MultiSwipeRefreshLayout.ChildScrollUpCallback, RawAction1,
+    Request.Body, Predicate<Any?>,
     OnSuccessListener<Any?>, AdRequestFactory.Callback {
 
     /**
      * Mode 8 forwards the list to a media listener, or does nothing when there is none; every
      * other mode opens the first forum in the list.
      */
-    override fun onLoaded(list: java.util.ArrayList<*>?) {
+    override fun onUsersLoaded(list: java.util.ArrayList<com.melvodex.base.model.UserBean>?) {
         when (mode) {
             8 -> {
                 val listener = target as MediaListLoader.Listener?
@@ -59,7 +55,7 @@ class CallbackDispatcher(
                 // A null or empty list means no forum was found, so nothing is opened.
                 if (list != null && list.size > 0) {
                     val forum = list[0] as MelvodexForum
-                    ForumIntentBuilder(helper.activity, forum).start()
+                    ForumIntentBuilder(helper.activity, forum).open()
                 }
             }
         }
@@ -119,7 +115,7 @@ class CallbackDispatcher(
         val s = o as String?
         if (!StringUtils.isEmpty(s)) {
             DebugLog.log(2, "push", "retrieve token successful")
-            AvatarClickListener.registerToken(context, s)
+            PushTokenUtil.registerToken(context, s)
         } else {
             DebugLog.log(4, "push", "token should not be null...")
         }
@@ -166,7 +162,7 @@ class CallbackDispatcher(
             9 -> {
                 val activity = target as com.syledor.tapatalkpro.directory.topic.GroupSearchSytariaToComposeTopicActivity
                 val error = o as Throwable
-                val progress = activity.progressHelper
+                val progress = activity.progressDialog
                 // The progress helper may be null; the toast is shown in either case.
                 progress?.dismiss()
                 app.util.ToastUtils.show(activity, error.message)

@@ -11,19 +11,19 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.melvodex.volvocarsclub.AppTestRunner;
 import com.syledor.tapatalkpro.activity.LauncherActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** The start: the launcher runs the licence check, which the licence server's stand-in refuses. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class StartTest {
 
     @Test

@@ -11,7 +11,8 @@ import app.ads.UploadRequest
 import com.renlarix.sdk.RenlaRixBannerAd
 import com.renlarix.sdk.internal.AdRefresher
 import com.syledor.tapatalkpro.activity.forum.newtopic.CreateTopicActivity
-import com.syledor.tapatalkpro.activity.forum.newtopic.NewTopicImageHandler
+import com.syledor.tapatalkpro.activity.forum.newtopic.GifSearchPresenter
+import com.syledor.tapatalkpro.activity.forum.newtopic.GifItem
 import com.syledor.tapatalkpro.directory.topic.TKSelectForumToComposeTopicActivity
 import com.syledor.tapatalkpro.photo_selector.bean.Image
 import com.smaato.sdk.core.network.ConnectionStatusWatcher
@@ -19,13 +20,13 @@ import com.smaato.sdk.core.network.NetworkStateMonitor
 import com.smaato.sdk.core.util.fi.Predicate
 import com.smaato.sdk.video.vast.model.Tracking
 
-import config.AppConfig
+import app.config.AppConfig
 
 import eventstore.EventStore
 
-import forum.ForumRepository
+import app.forum.ForumManager
 
-import group.FollowingGroupsLoader
+import app.thread2.FollowManager
 
 import java.io.File
 import java.io.IOException
@@ -39,28 +40,29 @@ import org.json.JSONArray
 
 import app.cache.CacheManager
 
-import presenter.LoadingPresenter
+import app.iap.ForumResultPresenter
 
 import rx.Emitter
 import rx.functions.Action1
 
-import upload.UploadFileInfoUtil
+import media.FilePathResolver
 
-import util.ExceptionLogger
-import util.ImageFileUtil
-import util.JsonUtil
-import util.StorageUtil
+import app.util.DebugLog
+import app.util.FileUtils
+import app.util.JsonObjectReader
+import cache.CacheDirectories
 import app.util.ToastUtils
 
 /**
  * One callback object for many unrelated listener interfaces; target is the receiver and kind
  * picks the branch where one interface method serves several uses. A call that does not match the
- * object's construction fails with a ClassCastException.
+ * object's construction fails with a ClassCastException. T is what the Rx stream hands to call
+ * (the error, where the object is an error handler).
  */
-class c0_2(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.exoplayer2.l.p_2.a_2<Any?>,
+class c0_2<T>(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.exoplayer2.l.p_2.a_2<Any?>,
     EventStore.Function<Any?, Any?>,
     AdRefresher.Listener,
-    Action1<Any?>,
+    Action1<T>,
     ConnectionStatusWatcher.Callback,
     Predicate<Any?>,
     CloseableContainer.OnCloseListener,
@@ -127,34 +129,34 @@ class c0_2(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.e
      * Kinds 4, 5 and 6 have their own branches; every other kind, not only one value, is treated
      * as the following-groups load.
      */
-    override fun call(value: Any?) {
+    override fun call(value: T) {
         when (kind) {
             4 -> {
-                val callback = target as NewTopicImageHandler
-                val emitter = value as List<*>
-                callback.onImagesPrepared(emitter)
+                val callback = target as GifSearchPresenter
+                val emitter = value as List<GifItem>
+                callback.onResults(emitter)
 
             }
             5 -> {
-                val cd = target as LoadingPresenter
+                val cd = target as ForumResultPresenter
                 val err = value as Throwable
                 // The error is logged before the dialog is dismissed, so a failed dismiss never
                 // loses it.
-                ExceptionLogger.logThrowable(err)
-                cd.loadingDialog?.dismiss()
+                DebugLog.logException(err)
+                cd.progressHelper?.dismiss()
                 ToastUtils.showToast(err.message)
             }
             6 -> {
                 val act = target as TKSelectForumToComposeTopicActivity
                 val err = value as Throwable
-                act.hideLoading()
+                act.hideProgress()
                 ToastUtils.showToast(act, err.message)
             }
             else -> {
-                val cd = target as FollowingGroupsLoader
+                val cd = target as FollowManager
                 val emitter = value as Emitter<Any?>
-                val context = cd.context
-                val forums = ForumRepository.Holder.INSTANCE.getForums(context)
+                val context = cd.getContext()
+                val forums = ForumManager.Holder.instance.getForums(context)
                 val json = CacheManager.getInstance(context).getString("global_pm_all_groups_following_list")
                 // A missing or malformed stored list is logged and treated like an empty one
                 // instead of failing the stream.
@@ -166,9 +168,9 @@ class c0_2(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.e
                 }
                 // Both the stored list and the forum list must be non-empty; otherwise null is
                 // emitted so subscribers still get exactly one item followed by completion.
-                if (!JsonUtil.isEmpty(array) && !m_2.G(forums)) {
-                    val map = FollowingGroupsLoader.toForumMap(forums)
-                    FollowingGroupsLoader.fillFromJson(array!!, map)
+                if (!JsonObjectReader.isEmpty(array) && !m_2.G(forums)) {
+                    val map = FollowManager.buildLannoLorMap(forums)
+                    FollowManager.addUsersToGroups(array!!, map)
                     emitter.onNext(map.values)
                     emitter.onCompleted()
                 } else {
@@ -198,10 +200,10 @@ class c0_2(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.e
                     try {
                         uri = Uri.parse(image.uri)
                     } catch (e: Exception) {
-                        ExceptionLogger.logThrowable(e)
+                        DebugLog.logException(e)
                         uri = Uri.fromFile(File(image.path))
                     }
-                    val info = UploadFileInfoUtil.getUploadFileInfo(act, uri)
+                    val info = FilePathResolver.resolveFileInfo(act, uri)
                     val request = UploadRequest()
                     request.forumId = act.forumStatus.forumId
                     request.fileName = info.fileName
@@ -220,10 +222,10 @@ class c0_2(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.e
                 val url = value as String
 
                 try {
-                    val tempDirectory = StorageUtil.getImageCacheDir(act)
-                    val sourceFile = ImageFileUtil.getCachedImage(act, url)
+                    val tempDirectory = CacheDirectories.instance.getDirectory(act, "image_cache").path
+                    val sourceFile = FileUtils.getDiskCacheFile(act, url)
 
-                    val mimeType = ImageFileUtil.getMimeType(sourceFile)
+                    val mimeType = FileUtils.getMimeType(sourceFile)
                     // Unrecognised mime types, including null, fall back to a .jpeg suffix.
                     val suffix = when (mimeType) {
                         "image/gif" -> ".gif"
@@ -235,7 +237,7 @@ class c0_2(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.e
                     // The name depends only on the url hash and suffix, so the same url reuses one
                     // file and a later copy overwrites it.
                     val destinationFileName =
-                        tempDirectory + File.separator + (if (AppConfig.instance.isBranded) "Demo Forum" else "melvodex_") + url.hashCode() + suffix
+                        tempDirectory + File.separator + (if (AppConfig.instance.rebranded) "Demo Forum" else "melvodex_") + url.hashCode() + suffix
 
                     file = File(destinationFileName)
                     // An existing file is overwritten by the copy; null is returned only when the
@@ -243,11 +245,11 @@ class c0_2(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.e
                     if (!file.exists() && !file.createNewFile()) {
                         return null
                     }
-                    ImageFileUtil.copy(sourceFile, file)
-                    ImageFileUtil.scanMedia(act, destinationFileName)
+                    FileUtils.copyFile(sourceFile, file)
+                    FileUtils.scanMediaFile(act, destinationFileName)
                     return file
                 } catch (e: IOException) {
-                    ExceptionLogger.logException(e)
+                    DebugLog.logException(e)
                 }
                 return null
             }

@@ -1,6 +1,6 @@
 package com.applovin.exoplayer2.i
 
-import account.AccountManager
+import account.session.UserPrefs
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
@@ -10,7 +10,6 @@ import android.util.Log
 import android.view.Display
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import attachment.UploadAttachment
 import billing.BillingManager
 import billing.PurchasesListener
 import com.android.billingclient.api.c0_2
@@ -18,17 +17,17 @@ import com.android.billingclient.api.u_2
 import com.applovin.exoplayer2.a.w_2
 import com.applovin.exoplayer2.a.x_2
 import com.applovin.exoplayer2.a.y_2
-import com.facebook.login.LoginFragment
+import com.google.android.datatransport.Transformer
 import com.google.android.gms.tasks.Continuation
+import com.google.firebase.inject.Deferred
+import com.google.firebase.inject.Provider
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity
-import com.syledor.tapatalkpro.activity.forum.newtopic.UploadFileInfo
 import com.syledor.tapatalkpro.directory.feed.CardActionName
 import com.syledor.tapatalkpro.directory.topic.GroupSearchSytariaToComposeTopicActivity
 import com.syledor.tapatalkpro.directory.topic.TKSelectForumToComposeTopicActivity
-import com.syledor.tapatalkpro.forum.pm.CreateMessageActivity
 import com.smaato.sdk.core.util.fi.Predicate
 import com.smaato.sdk.video.fi.NonNullConsumer
 import com.smaato.sdk.video.vast.buildlight.VastResult
@@ -39,29 +38,29 @@ import com.melvodex.base.cache.dao.TkForumDaoCore
 import com.melvodex.base.cache.dao.entity.Message
 import com.melvodex.base.model.MelvodexForum
 import com.melvodex.base.model.UserInfo
-import com.melvodex.base.network.action.FetchForumsAction
+import com.melvodex.base.network.action.ForumCacheLoader
+import com.melvodex.base.network.action.ForumInfoLoader
 import com.melvodex.iap.R
 import forum.compose.SytariaErrorAction
-import composetopic.SytariaResultAction
-import feed.CardActionListener
-import forumlist.ForumListListener
+import forum.compose.SytariaResultAction
+import app.feed.cards.CardActionCallback
+import app.follow2.AsyncListLoader
 import inbox.ConversationSyncer
-import inbox.ConversationsPresenter
+import app.inbox.InboxFragment
 import link.LinkHandler
-import navigation.ForumOpener
+import app.thread.ForumIntentBuilder
 import net.pubnative.lite.sdk.contentinfo.AdFeedbackActivity
 import net.pubnative.lite.sdk.utils.URLValidator
 import rx.Emitter
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.functions.Action1
-import rx.functions.Func1
 import rx.schedulers.Schedulers
-import util.ForumAccessHelper
-import util.ResUtil
+import app.util.ForumRegistry
+import app.util.ThemeDrawables
 import app.util.StringUtils
 import util.TextUtil
-import web.OpenLinkFragment
+import app.settings.SettingsFragment
 import java.io.IOException
 import java.io.StringWriter
 import java.util.ArrayList
@@ -71,20 +70,20 @@ import java.util.concurrent.BlockingQueue
 // Shared callback object; [type] selects which of the implemented callbacks an instance serves.
 class n_2(@JvmField val target: Any?, @JvmField val type: Int) :
     com.applovin.exoplayer2.c.i_2.a_2<com.applovin.exoplayer2.c.i_2>, com.applovin.exoplayer2.m.m_2.b_2.a_2,
-    ActivityResultCallback<ActivityResult>, m7.a_2.a_3<Any?>, Continuation<Any?, Any?>, t4.d_2<Any?, Any?>,
-    FetchForumsAction.Callback, Action1<Any?>, LinkHandler.Listener, ForumListListener, Func1<Any?, Any?>,
-    CardActionListener, NonNullConsumer<Any?>, Predicate<Any?>, URLValidator.URLValidatorListener {
+    ActivityResultCallback<ActivityResult>, Deferred.DeferredHandler<Any?>, Continuation<Any?, Any?>, Transformer<Any?, Any?>,
+    ForumInfoLoader.ForumCacheCallback, Action1<Any?>, LinkHandler.Listener, ForumCacheLoader.ForumListListener,
+    CardActionCallback, AsyncListLoader.LoadCallback, NonNullConsumer<Any?>, Predicate<Any?>, URLValidator.URLValidatorListener {
     override fun onForumsLoaded(melvodexForums: ArrayList<MelvodexForum>) {
         var activity = target as Activity
         // Only the first forum in a non-empty list is opened; an empty list does nothing.
         if (!androidx.room.m_2.G(melvodexForums)) {
             var forum = melvodexForums[0]
-            ForumOpener(activity, forum).open()
+            ForumIntentBuilder(activity, forum).open()
         }
     }
 
     override fun onActivityResult(result: ActivityResult) {
-        LoginFragment.x0(target as vg.l_2, result)
+        (target as (ActivityResult) -> Unit)(result)
     }
 
     override fun accept(o: Any?) {
@@ -108,7 +107,7 @@ class n_2(@JvmField val target: Any?, @JvmField val type: Int) :
     }
 
     override fun openUrl(url: String) {
-        var fragment = target as OpenLinkFragment
+        var fragment = target as SettingsFragment
         var dialogFragment: Dialog? = fragment.progressDialog
         // Any progress dialog still showing is cancelled before the activity checks, so it closes
         // even when no link is opened.
@@ -117,13 +116,13 @@ class n_2(@JvmField val target: Any?, @JvmField val type: Int) :
         }
         var fromFile = Uri.parse(url)
         // The intent is not started when the host activity is gone or finishing.
-        if (fromFile == null || fragment.hostActivity == null || fragment.hostActivity.isFinishing()) {
+        if (fromFile == null || fragment.activity == null || fragment.activity.isFinishing()) {
             return
         }
         var basePageIntent = Intent("android.intent.action.VIEW", fromFile)
         // Starting the intent only when some activity resolves it avoids
         // ActivityNotFoundException.
-        if (basePageIntent.resolveActivity(fragment.hostActivity.getPackageManager()) != null) {
+        if (basePageIntent.resolveActivity(fragment.activity.getPackageManager()) != null) {
             fragment.startActivity(basePageIntent)
         }
     }
@@ -131,13 +130,13 @@ class n_2(@JvmField val target: Any?, @JvmField val type: Int) :
     override fun call(event: Any?) {
         when (type) {
             8 -> {
-                var presenter = target as ConversationsPresenter
+                var presenter = target as InboxFragment
                 var observer = event as Emitter<Any?>
                 var userIds = ArrayList<String>()
                 // When the presenter has no forums yet, they are fetched synchronously on the
                 // emitter's thread.
                 if (androidx.room.m_2.G(presenter.forums)) {
-                    presenter.forums = presenter.forumRepository.fetchForums(presenter.hostActivity)
+                    presenter.forums = presenter.forumManager.getForums(presenter.activity)
                 }
                 for (forum in presenter.forums) {
                     // Forums with site type 3 add no user id to the sync.
@@ -150,18 +149,18 @@ class n_2(@JvmField val target: Any?, @JvmField val type: Int) :
                         break
                     }
                 }
-                ConversationSyncer(presenter.hostActivity as AccountEntryActivity).syncConversations(userIds)
+                ConversationSyncer(presenter.activity as AccountEntryActivity).syncConversations(userIds)
                 var builder = TkForumDaoCore.getMessageDao().queryBuilder()
-                var query = builder.where(builder.and(MessageDao.Properties.Tid.eq(AccountManager.getInstance()
-                    .getTid()), MessageDao.Properties.Fuid.`in`(userIds),
+                var query = builder.where(builder.and(MessageDao.Properties.Tid.eq(UserPrefs.getInstance()
+                    .getAuid().toString()), MessageDao.Properties.Fuid.`in`(userIds),
                     MessageDao.Properties.Msg_type.`in`(0, 1)))
-                var page = presenter.page
+                var page = presenter.pageOffset
                 // The limit grows with the page: page 0 gives 100 rows, page 2 gives 300, so each
                 // load re-reads all earlier pages.
                 var messages = query.limit(if (page != 0) (page + 1) * 100 else 100)
                     .orderDesc(MessageDao.Properties.TimeStamp).list()
                 var result = ArrayList<Message>()
-                var cachedMessages = presenter.messages
+                var cachedMessages = presenter.items
                 // The shared cache is cleared before the query result is checked, so an empty
                 // result also leaves it empty.
                 cachedMessages.clear()
@@ -193,20 +192,20 @@ class n_2(@JvmField val target: Any?, @JvmField val type: Int) :
                             message.setDisplayedUserNameStr(if (StringUtils.isEmpty(message.getPm_from_display_name()))
                                 message.getPm_from_user_name() else message.getPm_from_display_name())
                             message.setDisplayedAvatarUri(message.getPm_sender_avatar())
-                            message.setAvatarPlaceHolderUri(ResUtil.getThemedResource(presenter.hostActivity,
+                            message.setAvatarPlaceHolderUri(ThemeDrawables.getThemedInt(presenter.activity,
                                 R.drawable.default_avatar, R.drawable.default_avatar_dark))
                             continue
                         }
                         if (androidx.room.m_2.L(message.getUserInfos())) {
                             message.setDisplayedUserNameStr((message.getUserInfos()[0] as UserInfo).username)
                         } else {
-                            message.setDisplayedUserNameStr(presenter.hostActivity
+                            message.setDisplayedUserNameStr(presenter.activity
                                 .getString(R.string.conversation_no_participant_name))
                         }
                         // Conversations with more than one author show the group avatar; otherwise
                         // the last poster's icon_url is used when that participant is present.
                         if (message.getAuthorCount() > 1) {
-                            message.setDisplayedAvatarUri("drawable://" + ResUtil.getThemedResource(presenter.hostActivity,
+                            message.setDisplayedAvatarUri("drawable://" + ThemeDrawables.getThemedInt(presenter.activity,
                                 com.melvodex.volvocarsclub.R.drawable.group_detail_avatar,
                                 com.melvodex.volvocarsclub.R.drawable.group_detail_avatar))
                         } else {
@@ -220,7 +219,7 @@ class n_2(@JvmField val target: Any?, @JvmField val type: Int) :
                                 }
                             }
                         }
-                        message.setAvatarPlaceHolderUri(ResUtil.getThemedResource(presenter.hostActivity,
+                        message.setAvatarPlaceHolderUri(ThemeDrawables.getThemedInt(presenter.activity,
                             R.drawable.default_avatar, R.drawable.default_avatar_dark))
                     }
                     // Every queried message is emitted, including skipped types, which keep only
@@ -237,7 +236,7 @@ class n_2(@JvmField val target: Any?, @JvmField val type: Int) :
                 var keyword = charSequence.toString()
                 // The search runs on the io scheduler and delivers on the main thread; BUFFER
                 // keeps every emission while the subscriber catches up.
-                Observable.create(y_2(3, ca, keyword), Emitter.BackpressureMode.BUFFER)
+                Observable.create<Any?>(y_2(3, ca, keyword), Emitter.BackpressureMode.BUFFER)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SytariaResultAction(ca, 1), SytariaErrorAction(ca, 1))
             }
@@ -263,7 +262,7 @@ class n_2(@JvmField val target: Any?, @JvmField val type: Int) :
         }
     }
 
-    override fun d(provider: m7.b_2<Any?>) {
+    override fun handle(provider: Provider<Any?>) {
         var iFirebaseCrashlyticsLogger = target as t6.c_2
         Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)
 
@@ -291,7 +290,7 @@ class n_2(@JvmField val target: Any?, @JvmField val type: Int) :
         // The progress dialog is shown before the access check runs on io; the success and error
         // handlers receive the group and child positions.
         activity.showProgress(activity.getString(R.string.processing))
-        ForumAccessHelper.Holder.INSTANCE.checkAccess(activity, forum).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.bindToLifecycle()).subscribe(w_2(activity, packedPositionGroup, packedPositionChild), x_2(activity, 10))
+        ForumRegistry.Holder.instance.loadForumStatus(activity, forum).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(activity.bindToLifecycle()).subscribe(w_2(activity, packedPositionGroup, packedPositionChild), x_2(activity, 10))
     }
 
     override fun isValidURL(valid: Boolean) {
@@ -352,24 +351,5 @@ class n_2(@JvmField val target: Any?, @JvmField val type: Int) :
                 return token
             }
         }
-    }
-
-    override fun call(o: Any?): Any? {
-        var createMessageActivity = target as CreateMessageActivity
-        var files = o as List<*>
-        // There is one attachment per file, in input order, each carrying the forum's id and user
-        // plus the account's user name.
-        var attachments = ArrayList<Any?>(files.size)
-        for (info in files as List<UploadFileInfo>) {
-            var attachment = UploadAttachment()
-            attachment.forumId = createMessageActivity.forum.forumId
-            attachment.uri = info.uri
-            attachment.fileName = info.fileName
-            attachment.userId = createMessageActivity.forum.userId
-            attachment.userName = createMessageActivity.account.userName
-            attachment.mimeType = info.mimeType
-            attachments.add(attachment)
-        }
-        return attachments
     }
 }

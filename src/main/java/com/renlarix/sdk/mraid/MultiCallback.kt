@@ -43,7 +43,7 @@ import billing.Purchase as AppPurchase
 import app.base2.BaseActivity
 import app.forum.login.ForumLoginManager.LoginResultCallback
 import app.thread2.LinkPreviewLoader.LinkPreviewCallback
-import app.signin.SignInUtil.SignInListener
+import app.signin.SignInUtil.ResultCallback
 import app.topic2.CardData
 import app.onboarding3.OnboardingFragment
 import app.iap2.BaseIapHandler
@@ -53,10 +53,10 @@ import app.iap2.BaseIapHandler
  * mismatched target throws ClassCastException at the first cast. In call(Any?) the kind value
  * picks the branch, and any kind not listed falls to the notification-settings branch.
  */
-class MultiCallback(val target: Any, val kind: Int) : PurchasesUpdatedListener, ExtendedController.AdCloseListener, Action1<Any?>, SignInListener, Func1<MelvodexForum?, Any?>, LinkPreviewCallback, LoginResultCallback, BiFunction<Any?, Any?, Any?>, MRAIDView.OnExpandCreativeFailListener {
-    override fun onFinished(z: Boolean) {
+class MultiCallback(val target: Any, val kind: Int) : PurchasesUpdatedListener, ExtendedController.AdCloseListener, Action1<Any?>, ResultCallback, Func1<MelvodexForum?, Any?>, LinkPreviewCallback, LoginResultCallback, BiFunction<Any?, Any?, Any?>, MRAIDView.OnExpandCreativeFailListener {
+    override fun onResult(z: Boolean) {
         target as OnboardingFragment
-        target.resultHandler.dismiss()
+        target.resultHandler.dismissProgress()
         // The result handler is dismissed even on failure; onboarding only finishes on success and
         // when hosted by ObInterestActivity.
         if (!z) return
@@ -86,10 +86,10 @@ class MultiCallback(val target: Any, val kind: Int) : PurchasesUpdatedListener, 
                     // keys present in this batch.
                     if (!m_2.G(postData.universalCardViews)) {
                         for (universalCardView in postData.universalCardViews) {
-                            universalCardView.bindCardData(bindLinkMaps[universalCardView.link])
+                            universalCardView.bindCard(bindLinkMaps[universalCardView.link])
                         }
-                    } else if (!m_2.H(postData.universalCardKeys)) {
-                        for (str in postData.universalCardKeys) {
+                    } else if (!m_2.H(postData.needParsingLinkList)) {
+                        for (str in postData.needParsingLinkList) {
                             if (map.containsKey(str)) {
                                 postData.universalCardsMap[str] = map.get(str) as CardData?
                             }
@@ -110,7 +110,7 @@ class MultiCallback(val target: Any, val kind: Int) : PurchasesUpdatedListener, 
         target as SlidingMenuActivity
         // The status is stored whatever the success flag, and may be null on failure.
         target.forumStatus = forumStatus
-        target.onForumStatusUpdated()
+        target.refreshContent()
     }
 
     override fun call(forum: MelvodexForum?): Any? {

@@ -52,6 +52,8 @@ public class CreateTopicActivity extends ForumActivity {
 
     public CreateTopicActivity activity;
     public Sytaria selectedSytaria;
+    /** Where the picked images of an upload come from (UploadRequest.uploadSource). */
+    public Object uploadSource;
     public String topicId;
     public boolean isReply;
     public int selectedPrefixIndex;
