@@ -56,13 +56,12 @@ import app.util.ToastUtils
 /**
  * One callback object for many unrelated listener interfaces; target is the receiver and kind
  * picks the branch where one interface method serves several uses. A call that does not match the
- * object's construction fails with a ClassCastException. T is what the Rx stream hands to call
- * (the error, where the object is an error handler).
+ * object's construction fails with a ClassCastException.
  */
-class c0_2<T>(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.exoplayer2.l.p_2.a_2<Any?>,
+class c0_2(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.exoplayer2.l.p_2.a_2<Any?>,
     EventStore.Function<Any?, Any?>,
     AdRefresher.Listener,
-    Action1<T>,
+    Action1<Any?>,
     ConnectionStatusWatcher.Callback,
     Predicate<Any?>,
     CloseableContainer.OnCloseListener,
@@ -129,7 +128,7 @@ class c0_2<T>(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovi
      * Kinds 4, 5 and 6 have their own branches; every other kind, not only one value, is treated
      * as the following-groups load.
      */
-    override fun call(value: T) {
+    override fun call(value: Any?) {
         when (kind) {
             4 -> {
                 val callback = target as GifSearchPresenter

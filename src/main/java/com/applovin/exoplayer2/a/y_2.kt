@@ -26,13 +26,13 @@ import app.util.ToastUtils
 
 /**
  * As elsewhere, c selects the branch and d and e are the captured values; methods with one
- * behaviour ignore c. T is what the Rx stream hands to call (the emitter or the error).
+ * behaviour ignore c.
  */
-class y_2<T>(
+class y_2(
     @JvmField val c: Int,
     @JvmField val d: Any?,
     @JvmField val e: Any?
-) : com.applovin.exoplayer2.l.p_2.b_2<Any?>, com.applovin.exoplayer2.l.p_2.a_2<Any?>, Action1<T>,
+) : com.applovin.exoplayer2.l.p_2.b_2<Any?>, com.applovin.exoplayer2.l.p_2.a_2<Any?>, Action1<Any?>,
     CheckedFunction<Any?, Any?>, NonNullConsumer<Any?>, DeviceInfo.Listener, URLValidator.URLValidatorListener {
 
     /**
@@ -53,7 +53,7 @@ class y_2<T>(
         return CheckedFunctionUtils.a(d as CheckedFunction<Any?, Any?>?, e as CheckedFunction<Any?, Any?>?, t)
     }
 
-    override fun call(arg: T) {
+    override fun call(arg: Any?) {
         when (c) {
             2 -> {
                 val activity = d as ForumActivity

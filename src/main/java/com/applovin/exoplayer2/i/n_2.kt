@@ -236,7 +236,7 @@ class n_2(@JvmField val target: Any?, @JvmField val type: Int) :
                 var keyword = charSequence.toString()
                 // The search runs on the io scheduler and delivers on the main thread; BUFFER
                 // keeps every emission while the subscriber catches up.
-                Observable.create<Any?>(y_2(3, ca, keyword), Emitter.BackpressureMode.BUFFER)
+                Observable.create<Any?>(y_2(3, ca, keyword) as Action1<Emitter<Any?>>, Emitter.BackpressureMode.BUFFER)
                     .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(SytariaResultAction(ca, 1), SytariaErrorAction(ca, 1))
             }
