@@ -14,6 +14,7 @@ import java.util.Collections
 import java.util.concurrent.atomic.AtomicBoolean
 import rx.Emitter
 import rx.Observable
+import rx.functions.Action1
 import rx.schedulers.Schedulers
 
 /**
@@ -121,10 +122,10 @@ class BillingManager {
      * BUFFER keeps emitted values until the subscriber requests them.
      */
     fun checkServiceAvailable(context: Context): Observable<Boolean> =
-            Observable.create(androidx.room.ActionDispatcher(8, this, context), Emitter.BackpressureMode.BUFFER)
+            Observable.create<Boolean>(androidx.room.ActionDispatcher(8, this, context) as Action1<Emitter<Boolean>>, Emitter.BackpressureMode.BUFFER)
 
     fun validatePurchase(iapPurchase: Purchase): Observable<Boolean> =
-            Observable.create(androidx.room.f_2(7, iapPurchase, this), Emitter.BackpressureMode.BUFFER)
+            Observable.create<Boolean>(androidx.room.f_2(7, iapPurchase, this) as Action1<Emitter<Boolean>>, Emitter.BackpressureMode.BUFFER)
 
     companion object {
         @JvmField

@@ -2,7 +2,7 @@ package androidx.room
 
 import android.content.Context
 import android.net.Uri
-import arch.Function
+import androidx.arch.core.util.Function
 import app.avatar3.AvatarPickerPresenter
 import app.base2.BaseActivity
 import app.base2.ForumActivity
@@ -19,6 +19,7 @@ import com.smaato.sdk.video.vast.model.Linear
 import com.smaato.sdk.video.vast.parser.LinearParser
 import com.smaato.sdk.video.vast.parser.ParseResult
 import com.melvodex.base.forum.ForumStatus
+import com.melvodex.base.model.UserBean
 import java.io.File
 import app.thread2.FollowRepository
 import rx.Emitter
@@ -35,11 +36,11 @@ class ActionDispatcher(
     val kind: Int,
     val first: Any?,
     val second: Any?
-) : Function, com.applovin.exoplayer2.l.p_2.a_2<Any?>, ResultContainer.Callback2, Action1<Emitter<Any?>?>,
+) : Function<Any?, Any?>, com.applovin.exoplayer2.l.p_2.a_2<Any?>, ResultContainer.Callback2<Any?>, Action1<Emitter<Any?>?>,
     Func1<List<*>?, Any?>, CheckedFunction<Any?, Any?>, NonNullConsumer<Any> {
-    override fun onResult(value: Value?) {
-        val firstCallback: ResultContainer.Callback2 = first as ResultContainer.Callback2
-        val secondCallback: ResultContainer.Callback2 = second as ResultContainer.Callback2
+    override fun onResult(value: Value<Any?>?) {
+        val firstCallback: ResultContainer.Callback2<Any?> = first as ResultContainer.Callback2<Any?>
+        val secondCallback: ResultContainer.Callback2<Any?> = second as ResultContainer.Callback2<Any?>
         // Both callbacks get the same value, first then second; if the first throws, the second is
         // never called.
         firstCallback.onResult(value)
@@ -62,8 +63,8 @@ class ActionDispatcher(
         val activity = first as ForumActivity
         val forumStatus = second as ForumStatus
         val forumId = forumStatus.forumId
-        return FollowRepository(activity).fetchFollowStatusFor(
-            list,
+        return FollowRepository(activity).fetchFollowStatus(
+            list as List<UserBean>?,
             forumId,
             if (forumStatus.isLogin) forumStatus.userId else null
         )
@@ -90,7 +91,7 @@ class ActionDispatcher(
                 val presenter = first as AvatarPickerPresenter
                 val context: Context = second as BaseActivity
                 val observer: Observer<Any?>? = r
-                val file = File(presenter.filePath)
+                val file = File(presenter.cameraImagePath)
                 // A missing file throws before anything reaches the observer.
                 if (!file.exists()) {
                     throw RuntimeException("file not found!")

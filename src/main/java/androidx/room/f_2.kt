@@ -3,7 +3,6 @@ package androidx.room
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.content.Context
-import callback.ImagePickCallback
 import com.selmemex.mobilesdk.LRPrivacyManagerConfig
 import com.selmemex.mobilesdk.events.LREvent
 import com.selmemex.mobilesdk.model.configuration.Configuration
@@ -17,9 +16,9 @@ import com.smaato.sdk.video.vast.model.Wrapper
 import com.smaato.sdk.video.vast.parser.ParseResult
 import com.smaato.sdk.video.vast.parser.WrapperParser
 import com.melvodex.base.model.MelvodexForum
-import com.melvodex.base.network.action.RequestAction
-import com.melvodex.base.network.engine.UrlBuilder
-import common.SqlDatabase
+import com.melvodex.base.network.action.UrlRequester
+import com.melvodex.base.network.engine.EngineUrlBuilder
+import androidx.sqlite.db.SupportSQLiteDatabase
 import app.consent.config.ConsentSdk
 import app.consent.config.start
 import app.config.AppConfig as AppHolder
@@ -28,10 +27,13 @@ import guard.SyncGuard
 import billing.BillingManager as BillingHelper
 import billing.Purchase as IapPurchase
 import billing.PurchaseResultHandler as PurchaseResultListener
-import identity.IdentityStore
-import photo.PhotoSelectFragment
+import account.session.UserPrefs
+import app.avatar3.AvatarPickerPresenter
+import androidx.fragment.app.Fragment
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
 import setup.SdkSetup
 import upload.Uploader
+import app.util.ProgressHelper
 import app.util.StringUtils
 import java.io.IOException
 import java.io.InputStream
@@ -57,7 +59,7 @@ public class f_2(kind: Int, first: Any?, second: Any?) : Transform<Any?, Any?>,
      */
     public override fun execute(): Any? {
         val uploader: Uploader = d as Uploader
-        val events: Iterable<Any?> = e as Iterable<Any?>
+        val events: Iterable<PersistedEvent> = e as Iterable<PersistedEvent>
         uploader.eventStore.recordSuccess(events)
         return null
     }
@@ -68,7 +70,7 @@ public class f_2(kind: Int, first: Any?, second: Any?) : Transform<Any?, Any?>,
     public override fun apply(o: Any?): Any? {
         val sql: String = d as String
         val bindArgs: Array<Any?> = e as Array<Any?>
-        (o as SqlDatabase).execSql(sql, bindArgs)
+        (o as SupportSQLiteDatabase).execSQL(sql, bindArgs)
         return null
     }
 
@@ -77,15 +79,15 @@ public class f_2(kind: Int, first: Any?, second: Any?) : Transform<Any?, Any?>,
         // acknowledgement.
         when (c) {
             3 -> {
-                val fragment: PhotoSelectFragment = d as PhotoSelectFragment
-                val owner: ImagePickCallback = e as ImagePickCallback
+                val fragment: Fragment = d as Fragment
+                val owner: AvatarPickerPresenter = e as AvatarPickerPresenter
                 val image: Image = o as Image
-                PreviewImageActivity.open(fragment, image, owner.requestCode, true)
+                PreviewImageActivity.start(fragment, image, owner.galleryRequestCode, true)
             }
             4 -> {
                 val context: Context = d as Context
-                val progressDialogUtil: Ref.ObjectRef<*> = e as Ref.ObjectRef<*>
-                val emitter: Emitter<Any?> = o as Emitter<Any?>
+                val progressDialogUtil: Ref.ObjectRef<ProgressHelper> = e as Ref.ObjectRef<ProgressHelper>
+                val emitter: Emitter<Boolean> = o as Emitter<Boolean>
                 val application: Context = context.applicationContext
                 var buffer: ByteArray? = null
                 try {
@@ -149,13 +151,13 @@ public class f_2(kind: Int, first: Any?, second: Any?) : Transform<Any?, Any?>,
                 }
                 val applicationContext: Context = AppHolder.context.applicationContext
                 val applicationRequestInfo: Context = applicationContext.applicationContext
-                IdentityStore.Holder.get(applicationContext).id.toInt()
+                UserPrefs.getInstance().auid.toInt()
                 val token: String = tkForum.userId
                 // The server update is sent only for a non-blank user id other than "0"; the
                 // observer completes with true either way.
                 if (!StringUtils.isEmpty(token) && token.trim { it <= ' ' } != "0") {
                     val appId: Int = "00000".toInt()
-                    val url: String = UrlBuilder.build(applicationRequestInfo,
+                    val url: String = EngineUrlBuilder.buildUrl(applicationRequestInfo,
                         "https://apis.forum-app.example/api/user/byo_push_settings/update", true, true, true)
                     val stringBuilder: StringBuilder = StringBuilder(url)
                     stringBuilder.append("&aid=")
@@ -168,7 +170,7 @@ public class f_2(kind: Int, first: Any?, second: Any?) : Transform<Any?, Any?>,
                         android.support.v4.media.d_2.j(stringBuilder, "&", name, "=")
                         stringBuilder.append(stateBucket[name])
                     }
-                    RequestAction.send(applicationRequestInfo, stringBuilder.toString(), null)
+                    UrlRequester.request(applicationRequestInfo, stringBuilder.toString(), null)
                 }
                 observer.onNext(true)
                 observer.onCompleted()

@@ -7,20 +7,18 @@ import android.util.Base64;
 import android.util.JsonReader;
 
 import com.applovin.exoplayer2.an;
-import com.facebook.appevents.AppEventsManager$start$1;
-import com.facebook.internal.FeatureManager;
 import com.google.firebase.crashlytics.internal.model.CrashlyticsReport;
 import com.smaato.sdk.core.config.Param;
 import com.smaato.sdk.core.errorreport.Report;
 import com.smaato.sdk.core.util.fi.Predicate;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
 import rx.functions.Action1;
-import rx.functions.Func1;
 import rx.functions.Func2;
 
 /**
@@ -33,9 +31,8 @@ public final class g_2
   com.applovin.exoplayer2.e.l_2,
   com.applovin.exoplayer2.g.e.g_2.a_2,
   com.applovin.exoplayer2.l.p_2.a_2,
-  FeatureManager.Callback,
   eventstore.EventDatabase.Operation,
-  reportjson.BaseSearchFragment.ElementParser, Func1, Action1, Predicate, Func2
+  reportjson.BaseSearchFragment.ElementParser, Action1, Predicate, Func2
 {
   // Selects which behaviour each callback method runs.
   public final int c;
@@ -56,7 +53,7 @@ public final class g_2
     switch (this.c) {
     case 0:
       // Tag 0 returns the database path; any other tag treats the input as a Cursor.
-      return ((sqlite.Database) o).getPath();
+      return ((androidx.sqlite.db.SupportSQLiteDatabase) o).getPath();
     default: {
       // Joins the blobs of all rows into one array.
       Cursor cursor = (Cursor) o;
@@ -88,7 +85,7 @@ public final class g_2
   public final Object readJson(JsonReader jsonReader)
     throws IOException
   {
-    com.google.firebase.crashlytics.internal.model.o_2.a_2 builder = new com.google.firebase.crashlytics.internal.model.o_2.a_2();
+    CrashlyticsReport.Session.Event.Application.Execution.BinaryImage.Builder builder = CrashlyticsReport.Session.Event.Application.Execution.BinaryImage.builder();
     jsonReader.beginObject();
     while (jsonReader.hasNext()) {
       String key = jsonReader.nextName();
@@ -99,20 +96,20 @@ public final class g_2
         if (name == null) {
           throw new NullPointerException("Null name");
         }
-        builder.c = name;
+        builder.setName(name);
         continue;
       }
       case "size":
-        builder.b = jsonReader.nextLong();
+        builder.setSize(jsonReader.nextLong());
         continue;
       case "uuid": {
         // Flag 2 is Base64.NO_WRAP, so the text is decoded as a single unbroken line.
         byte[] uuidBytes = Base64.decode(jsonReader.nextString(), 2);
-        builder.d = new String(uuidBytes, CrashlyticsReport.a);
+        builder.setUuid(new String(uuidBytes, StandardCharsets.UTF_8));
         continue;
       }
       case "baseAddress":
-        builder.a = jsonReader.nextLong();
+        builder.setBaseAddress(jsonReader.nextLong());
         continue;
       default:
         // Unknown keys are skipped so that extra fields do not break the parse.
@@ -121,10 +118,9 @@ public final class g_2
       }
     }
     jsonReader.endObject();
-    return builder.a();
+    return builder.build();
   }
 
-  @Override
   public final Object call_2(Object o)
   {
     return ((CharSequence) o).toString();
@@ -157,12 +153,6 @@ public final class g_2
   public final void invoke(Object o)
   {
     ((an.b_2) o).b();
-  }
-
-  @Override
-  public final void onCompleted(boolean enabled)
-  {
-    AppEventsManager$start$1.f(enabled);
   }
 
   @Override

@@ -6,8 +6,7 @@ import android.util.JsonReader;
 import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
-import com.facebook.appevents.AppEventsManager$start$1;
-import com.facebook.internal.FeatureManager;
+import com.google.android.datatransport.runtime.ProtoEncoderDoNotUse;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationException;
 import com.smaato.sdk.core.config.Param;
 import com.smaato.sdk.core.util.TextUtils;
@@ -24,7 +23,7 @@ import rx.functions.Action1;
  * Tag-dispatched callback bundle; only apply reads the tag.
  */
 public final class i_2
-  implements functional.BaseSearchFragment, FacebookSdk.GraphRequestCreator, FeatureManager.Callback, transport.PayloadTransformer, eventstore.EventDatabase.Operation, async.AsyncOperation.FutureCallback, reportjson.BaseSearchFragment.ElementParser, transport.ScheduleCallback, Action1, Function
+  implements functional.BaseSearchFragment, FacebookSdk.GraphRequestCreator, transport.PayloadTransformer, eventstore.EventDatabase.Operation, async.AsyncOperation.FutureCallback, reportjson.BaseSearchFragment.ElementParser, transport.ScheduleCallback, Action1<Throwable>, Function
 {
   // Selects which behaviour each callback method runs.
   public final int c;
@@ -48,11 +47,10 @@ public final class i_2
       throw new SynchronizationException("Timed out while trying to open db.", e);
     }
     case 7: {
-      events.EventPayload event = (events.EventPayload) o;
-      encoders.StreamEncoder encoder = proto.ProtoEncoders.ENCODER;
+      Object event = o;
       ByteArrayOutputStream stream = new ByteArrayOutputStream();
       try {
-        encoder.encode(stream, event);
+        ProtoEncoderDoNotUse.encode(event, stream);
       } catch (IOException e) {
         // Encoding failures leave whatever was written so far.
       }
@@ -68,29 +66,24 @@ public final class i_2
 
   @Override
   public final Object readJson(JsonReader jsonReader)
+    throws IOException
   {
     return reportjson.BaseSearchFragment.parseElement(jsonReader);
   }
 
   @Override
-  public final void call(Object o)
+  public final void call(Throwable o)
   {
     // Errors delivered here are ignored.
   }
 
   @Override
   public final GraphRequest createPostRequest(AccessToken accessToken, String graphPath, JSONObject graphObject, GraphRequest.Callback callback) {
-    return FacebookSdk.i(accessToken, graphPath, graphObject, callback);
+    return GraphRequest.newPostRequest(accessToken, graphPath, graphObject, callback);
   }
 
   @Override
   public final void onResult(async.AsyncResult result)
   {
-  }
-
-  @Override
-  public final void onCompleted(boolean enabled)
-  {
-    AppEventsManager$start$1.e(enabled);
   }
 }

@@ -39,9 +39,9 @@ import java.io.FileInputStream
 class AvatarPickerPresenter(view: NewTopicView) : NewTopicResultDelegate(view) {
 
     private var avatarController: ProgressHelper? = null
-    private val galleryRequestCode = 1000
+    val galleryRequestCode = 1000
     private val cameraRequestCode = 1001
-    private var cameraImagePath = ""
+    var cameraImagePath = ""
 
     override fun initController() {
         view?.hostContext?.let {

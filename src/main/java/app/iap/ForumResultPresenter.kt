@@ -2,6 +2,7 @@ package app.iap
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import androidx.fragment.app.Fragment
 import app.ads.Label
 import app.base2.ForumActivity
@@ -10,18 +11,20 @@ import app.forum.action.SessionContext
 import app.photoselect.PhotoSelectorLauncher
 import app.profile.ProfileFragment
 import app.base2.BaseFragment
-import app.ui.base.RxContext
 import app.ui.presenter.BaseViewPresenter
 import app.ui.presenter.PresenterView
+import app.util.DebugLog
 import app.util.FileUtils
 import app.util.PermissionUtil
 import app.util.ProgressHelper
 import app.util.ToastUtils
 import com.applovin.exoplayer2.a.c0_2
-import com.applovin.exoplayer2.a.n_2
+import com.applovin.exoplayer2.a.MultiCallback
 import com.applovin.exoplayer2.a.y_2
 import com.applovin.exoplayer2.e.b.c_2
 import com.syledor.tapatalkpro.dialog.ImagePickerDialog
+import com.syledor.tapatalkpro.photo_selector.bean.Image
+import com.syledor.tools.uploadservice.ImageUploadSubscriber
 import com.syledor.tools.uploadservice.UploadManager
 import com.melvodex.base.forum.ForumStatus
 import com.melvodex.base.network.action.ForumRequest
@@ -31,7 +34,10 @@ import mapper.RemoveAvatarResultMapper
 import rx.Emitter
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
 import rx.schedulers.Schedulers
+import java.io.FileInputStream
+import java.io.InputStream
 
 /**
  * Drives the avatar flow for a profile screen: the picker dialog, camera or gallery launch, avatar
@@ -50,7 +56,7 @@ class ForumResultPresenter(view: ProfileFragment, private val forumStatus: Forum
      */
     private val galleryRequestCode = 1000
     private val requestCodeCamera = 1001
-    private var cameraImagePath = ""
+    var cameraImagePath = ""
     /**
      * Creates the helper only when the view supplies a non-null ForumActivity. Otherwise later
      * show and dismiss calls do nothing.
@@ -85,6 +91,35 @@ class ForumResultPresenter(view: ProfileFragment, private val forumStatus: Forum
         }
     }
 
+    /**
+     * A photo taken with the camera or picked in the gallery is uploaded as the new avatar, the
+     * upload reporting to ResultUploadTask.
+     */
+    fun onActivityResult(requestCode: Int, data: Intent?) {
+        val view = view
+        if (view is PresenterView) {
+            val activity: ForumActivity = view.getDataSource() ?: return
+            when (requestCode) {
+                requestCodeCamera -> Observable.create<Image>(
+                    MultiCallbackAdapter(this, activity) as Action1<Emitter<Image>>, Emitter.BackpressureMode.BUFFER
+                ).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe({ uploadAvatar(activity, it) }, { DebugLog.logError(it) })
+                galleryRequestCode -> {
+                    val image = data?.getSerializableExtra("image") as Image? ?: return
+                    uploadAvatar(activity, image)
+                }
+            }
+        }
+    }
+
+    private fun uploadAvatar(activity: ForumActivity, image: Image) {
+        Observable.fromCallable<InputStream> { FileInputStream(image.path) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(ImageUploadSubscriber(UploadManager(activity, forumStatus), ResultUploadTask(), image))
+    }
+
     fun showImagePicker() {
         val view = view
         if (view is PresenterView) {
@@ -100,7 +135,7 @@ class ForumResultPresenter(view: ProfileFragment, private val forumStatus: Forum
                             if (fragment != null) {
                                 // Keeps the path returned for this capture. Each camera launch
                                 // overwrites it.
-                                cameraImagePath = FileUtils.openCamera(
+                                cameraImagePath = FileUtils.startCameraIntentFromFragment(
                                     fragment.activity, fragment, requestCodeCamera)
                             }
                         }
@@ -130,15 +165,15 @@ class ForumResultPresenter(view: ProfileFragment, private val forumStatus: Forum
                                 progressHelper?.show()
                                 // Removal runs on the io scheduler and delivers on the main
                                 // thread. It is composed with the activity's lifecycle binding.
-                                Observable.create(
-                                    RemoveAvatarAction(SessionContext(activity), forumStatus),
+                                Observable.create<Any?>(
+                                    RemoveAvatarAction(SessionContext(activity), forumStatus) as Action1<Emitter<Any?>>,
                                     Emitter.BackpressureMode.BUFFER
                                 )
                                     .map(RemoveAvatarResultMapper())
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .compose(activity.bindToLifecycle<Any?>()
-                                    ).subscribe(n_2(6, this@ForumResultPresenter, activity), y_2(2, activity, this@ForumResultPresenter))
+                                    ).subscribe(MultiCallback(6, this@ForumResultPresenter, activity), y_2(2, activity, this@ForumResultPresenter) as Action1<Throwable>)
                             }
                         }
                     }
@@ -149,7 +184,7 @@ class ForumResultPresenter(view: ProfileFragment, private val forumStatus: Forum
                 imagePickerDialog.listener = imagePickerListener
                 imagePickerDialog.title = ""
                 imagePickerDialog.showRemove = showRemove
-                imagePickerDialog.show()
+                imagePickerDialog.show2()
             }
         }
     }
@@ -189,20 +224,20 @@ class ForumResultPresenter(view: ProfileFragment, private val forumStatus: Forum
         override fun onSuccess(title: String?, subtitle: String?, extraLabel: Label?, message: String?) {
             val view = view
             if (view is PresenterView) {
-                val context: RxContext? = view.getDataSource()
+                val context: ForumActivity? = view.getDataSource()
                 if (context != null) {
                     val forumRequest = ForumRequest(context, forumStatus)
-                    Observable.create(GetUserInfoAction(forumRequest,forumStatus.userName, forumStatus.userId), Emitter.BackpressureMode.BUFFER)
+                    Observable.create<Any?>(GetUserInfoAction(forumRequest,forumStatus.userName, forumStatus.userId) as Action1<Emitter<Any?>>, Emitter.BackpressureMode.BUFFER)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(context.bindToLifecycle<Any?>())
                         .subscribe(c_2(
-                            this@ForumResultPresenter, 8), c0_2(this@ForumResultPresenter, 5))
+                            this@ForumResultPresenter, 8), c0_2(this@ForumResultPresenter, 5) as Action1<Throwable>)
                 }
             }
         }
 
-        override fun onError(failType: UploadManager.FailType?, errorCode: String?) {
+        override fun onFailure(failType: UploadManager.FailType?, errorCode: String?) {
             val view = view
             if (view is PresenterView) {
                 val context: Context? = view.getDataSource()

@@ -58,7 +58,7 @@ import rx.functions.Action1
  */
 class MultiCallbackAdapter(val target: Any?, val extra: Any?) :
     Action1<Any?>,
-    ForumLoginManager.LoginCallback,
+    ForumLoginManager.LoginResultCallback,
     NonNullConsumer<Any>,
     o_2,
     k_2 {
@@ -121,12 +121,12 @@ class MultiCallbackAdapter(val target: Any?, val extra: Any?) :
 
     @Suppress("UNCHECKED_CAST")
     override fun call(o: Any?) {
-        val self = target as CameraPhotoHelper
+        val self = target as ForumResultPresenter
 
         val context: Context = extra as FragmentActivity
         val emitter = o as Emitter<Image>
 
-        val cameraFile = File(self.cameraFilePath)
+        val cameraFile = File(self.cameraImagePath)
         // Throwing inside the emitter callback surfaces as an error to the subscriber rather than
         // emitting an image with no file.
         if (!cameraFile.exists()) {

@@ -3,6 +3,7 @@ package app.task
 import android.database.sqlite.SQLiteDatabase
 import billing.BillingManager
 import billing.PurchaseHistoryListener
+import billing.Purchase
 import com.syledor.tools.uploadservice.MelvodexImageUploadFeature
 import com.syledor.tools.uploadservice.UploadFeature
 import com.syledor.tools.uploadservice.UploadManager
@@ -35,9 +36,9 @@ class DatabaseOrUploadTask(
         return null
     }
 
-    override fun b(subPurchasesResult: com.android.billingclient.api.f_2, subPurchasesList: List<*>) {
+    override fun b(subPurchasesResult: com.android.billingclient.api.f_2, subPurchasesList: List<com.android.billingclient.api.i_2>) {
         val manager = helper as BillingManager
-        val iapPurchaseList = query as ArrayList<*>
+        val iapPurchaseList = query as ArrayList<Purchase>
         val emitter = payload as Emitter<Any?>
         val client = manager.billingClient
         val params = com.android.billingclient.api.l_2.a_2()

@@ -11,4 +11,14 @@ abstract class BaseViewPresenter(view: ProfileFragment) : c_2<ProfileFragment?>(
      * Update the view associated with this presenter.
      */
     abstract fun update()
+
+    /** Prepares what the presenter needs before the view uses it. */
+    open fun initHelper() {}
+
+    fun start() {
+        initHelper()
+    }
+
+    /** Told when the view's permission request was answered. */
+    open fun onPermissionsResult() {}
 }

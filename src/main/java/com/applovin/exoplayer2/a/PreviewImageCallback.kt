@@ -7,9 +7,9 @@ import androidx.fragment.app.Fragment
 import com.syledor.tapatalkpro.photo_selector.PreviewImageActivity
 import com.syledor.tapatalkpro.photo_selector.bean.Image
 
-import pickerpresenter.ImagePickerPresenter
+import app.avatar3.AvatarPickerPresenter
 
-import pickerview.ImagePickerView
+import newtopic.NewTopicView
 
 import rx.functions.Action1
 
@@ -22,15 +22,15 @@ import app.base2.BaseActivity
 class PreviewImageCallback(val view: Any?, val presenter: Any?, val activity: Any?) :
     com.applovin.exoplayer2.l.p_2.a_2<Any?>, Action1<Any?> {
     override fun call(t: Any?) {
-        val view = this.view as ImagePickerView
-        val presenter = this.presenter as ImagePickerPresenter
+        val view = this.view as NewTopicView
+        val presenter = this.presenter as AvatarPickerPresenter
         val activity = this.activity as BaseActivity
         val image = t as Image
-        val requestCode = presenter.requestCode
+        val requestCode = presenter.galleryRequestCode
         // A Fragment view starts the preview through the Fragment overload. Any other view uses
         // the activity, in UPLOAD mode with crop enabled, under the presenter's request code.
         if (view is Fragment) {
-            PreviewImageActivity.Companion.start((view as Fragment), image, requestCode, true)
+            PreviewImageActivity.start((view as Fragment), image, requestCode, true)
         } else {
             val mode = PreviewImageActivity.Mode.UPLOAD
             val intent = Intent()

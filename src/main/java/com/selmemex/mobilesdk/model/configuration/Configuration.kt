@@ -495,7 +495,7 @@ public class Configuration private constructor(
     // Builds the configuration from raw UTF-8 JSON bytes. Like the path constructor, it throws
     // IllegalArgumentException when the bytes are not a JSON object or fail validation.
     constructor(
-        data: ByteArray
+        data: ByteArray?
     ): this() {
         // Parse configuration
         createConfiguration(data)
