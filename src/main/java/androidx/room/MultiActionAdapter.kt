@@ -1,10 +1,8 @@
 package androidx.room
 
 import android.webkit.WebView
-import arch.Function
+import androidx.arch.core.util.Function
 import billing.BillingManager
-import com.facebook.login.LoginClient
-import com.facebook.login.LoginFragment
 import com.inmobi.media.ei_2
 import com.inmobi.media.er
 import com.syledor.tapatalkpro.directory.onboarding.ObInterestActivity
@@ -13,6 +11,7 @@ import com.smaato.sdk.core.appconfigcheck.AppConfigChecker
 import com.smaato.sdk.core.util.fi.NullableSupplier
 import com.smaato.sdk.core.util.fi.Predicate
 import com.melvodex.base.model.MelvodexForum
+import com.melvodex.base.model.UserBean
 import com.melvodex.base.network.action.FollowerFetcher
 import app.currency.CurrencyRatePresenter
 import app.follow3.FollowContextHolder
@@ -20,7 +19,7 @@ import app.ui.forum.ForumView
 import app.onboarding2.ForumFollowHelper
 import app.onboarding2.OnboardingForumFragment
 import app.onboarding2.OnboardingListener
-import purchase.PurchasesListener
+import app.task.DatabaseOrUploadTask
 import forum.reaction.ReactionPresenter
 import app.util.DebugLog
 import java.io.Serializable
@@ -34,15 +33,15 @@ import rx.functions.Action1
 class MultiActionAdapter(
     val target: Any?,
     val kind: Int
-) : Function, LoginClient.OnCompletedListener, er.c_2, FollowerFetcher.FollowerListListener, OnboardingListener,
+) : Function<Any?, Any?>, er.c_2, FollowerFetcher.FollowerListListener, OnboardingListener,
     Action1<Any?>, Predicate<Any?>, NullableSupplier<Any?> {
-    override fun onUsersLoaded(p: ArrayList<*>?) {
+    override fun onUsersLoaded(p: ArrayList<UserBean>?) {
         val callback = target as FollowContextHolder.ResultCallback?
-        callback?.onResult(p)
+        (callback as com.applovin.exoplayer2.a.x_2?)?.c(p)
     }
 
     override fun apply(t: Any?): Any? {
-        (target as RoomDatabase).k()
+        (target as RoomDatabase).endTransaction()
         // The argument is ignored and the result is always null.
         return null
     }
@@ -84,7 +83,7 @@ class MultiActionAdapter(
             7 -> {
                 val e = r as Throwable?
                 DebugLog.logError(e)
-                (target as CurrencyRatePresenter).loading = false
+                (target as CurrencyRatePresenter).isExpanded = false
                 val view: ForumView? = (target as CurrencyRatePresenter).view as ForumView?
                 view?.showEmptyView()
             }
@@ -97,7 +96,7 @@ class MultiActionAdapter(
                 val builder = com.android.billingclient.api.l_2.a_2()
                 builder.a = "subs"
                 // The list starts empty and goes to PurchasesListener together with the emitter.
-                billingClient.f(builder.a(), PurchasesListener(billingManager, list, emitter))
+                billingClient.f(builder.a(), DatabaseOrUploadTask(billingManager, list, emitter))
             }
         }
     }
@@ -108,10 +107,6 @@ class MultiActionAdapter(
             WebView((target as com.smaato.sdk.core.datacollector.e_2).a)
         userAgent = webView.settings.userAgentString
         return userAgent
-    }
-
-    override fun onCompleted(result: LoginClient.Result?) {
-        LoginFragment.w0(target as LoginFragment, result)
     }
 
     override fun onVisibilityChanged(p1: List<*>?, p2: List<*>?) {

@@ -33,11 +33,11 @@ import app.forum.login.ForumLoginManager
 import measurement.MeasurementConnector
 import net.pubnative.lite.sdk.interstitial.activity.VastInterstitialActivity
 import net.pubnative.lite.sdk.vpaid.CloseButtonListener
-import paging.PageResult
-import presenter.PagedListPresenter
+import app.currency.CurrencyRatePresenter
+import app.ui.forum.ForumView
+import payment.WalletTransaction
 import profile.ShareLinkLoader
 import rx.functions.Action1
-import screen.PagedListView
 import java.util.concurrent.TimeUnit
 
 /** Callback forwarding each interface call to the single captured owner [c]. */
@@ -93,22 +93,22 @@ public class h0_2(owner: Any?) : Transform<Any?, Any?>, com.applovin.exoplayer2.
     }
 
     public override fun call(o: Any?) {
-        val presenter: PagedListPresenter = c as PagedListPresenter
-        val result: PageResult = o as PageResult
+        val presenter: CurrencyRatePresenter = c as CurrencyRatePresenter
+        val result: WalletTransaction = o as WalletTransaction
         // Loading is cleared before the views update, so a new request may start even if a view is
         // gone.
-        presenter.isLoading = false
-        val view = presenter.view() as PagedListView?
-        view?.hideLoading()
+        presenter.isExpanded = false
+        val view = presenter.view() as ForumView?
+        view?.showEmptyView()
         // On the first page the list is reset and header content redrawn before items are
         // appended.
         if (presenter.page == 1) {
-            (presenter.view() as PagedListView?)?.clearList()
-            (presenter.view() as PagedListView?)?.showTop(result.top)
-            (presenter.view() as PagedListView?)?.refreshHeader()
-            (presenter.view() as PagedListView?)?.showSecondary(result.secondary)
+            (presenter.view() as ForumView?)?.hideLoadingIndicator()
+            (presenter.view() as ForumView?)?.showMenu(result.balance)
+            (presenter.view() as ForumView?)?.hideEmptyView()
+            (presenter.view() as ForumView?)?.showDialog(result.paymentMethod)
         }
-        (presenter.view() as PagedListView?)?.appendItems(result.items)
+        (presenter.view() as ForumView?)?.showItems(result.items)
         // The page number advances only when this page returned items, so an empty page is
         // requested again next time.
         if (m_2.L(result.items as Collection<*>)) {

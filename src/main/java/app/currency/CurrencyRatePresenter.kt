@@ -11,6 +11,7 @@ import balance.WalletBalanceItem
 import com.melvodex.wallet.currency.Symbol
 import rx.Emitter
 import rx.Observable
+import rx.functions.Action1
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -22,7 +23,7 @@ class CurrencyRatePresenter(
      * Paging state. The page restarts at 1 whenever visibility is reported as false.
      */
     private val pageSize = 20
-    private var page = 1
+    var page = 1
     override fun loadRate() {
         val view = view
         if (view is ForumView) {
@@ -55,16 +56,16 @@ class CurrencyRatePresenter(
             }
         }
         isExpanded = true
-        Observable.create(
+        Observable.create<Any?>(
             WalletPageLoader(
                 BalanceCache.instance, page, pageSize, currency
-            ), Emitter.BackpressureMode.BUFFER
+            ) as Action1<Emitter<Any?>>, Emitter.BackpressureMode.BUFFER
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(h0_2(
                 this@CurrencyRatePresenter), MultiActionAdapter(
-                this@CurrencyRatePresenter, 7))
+                this@CurrencyRatePresenter, 7) as Action1<Throwable>)
     }
 
     override fun onDestroy() {}

@@ -24,7 +24,7 @@ class AwardVipCallback(private val emitter: Emitter<AwardVipResult>,
             val msg = if (StringUtils.isEmpty(response.description))
                 context.getString(R.string.network_error)
             else response.description
-            emitter.onNext(AwardVipResult(response.isSuccess, msg))
+            emitter.onNext(AwardVipResult(response.success, msg))
         }
         emitter.onCompleted()
     }

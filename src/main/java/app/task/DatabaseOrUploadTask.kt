@@ -53,13 +53,13 @@ class DatabaseOrUploadTask(
         val request = query as UploadRequest
         val listener = payload as UploadManager.BaseUploadListener
         val stream = o as InputStream
-        val feature: UploadFeature = MelvodexImageUploadFeature(manager.context, manager.forum, request)
+        val feature: UploadFeature = MelvodexImageUploadFeature(manager.context, manager.forumStatus, request)
         listener.requestTag = request.tag
         // The id is read once so that the listener and the upload share one value before the
         // counter moves on.
         val i = manager.nextUploadId
         listener.uploadId = i
-        feature.listener = listener
+        feature.uploadProgress = listener
         feature.uploadStream(stream, i)
         // The id is recorded and the counter incremented only after uploadStream returns; if that
         // call throws, the id is not recorded and gets reused.

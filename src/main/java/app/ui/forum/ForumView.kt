@@ -10,17 +10,11 @@ import app.host.HostContextProvider
  * Base interface that any class that wants to act as a View must extend.
  */
 interface ForumView : HostContextProvider<BaseContextPresenter, Context?> {
-    /**
-     * Every show method accepts null items, so implementations must handle a missing value.
-     */
-    fun showMenu(menu: WalletBalanceItem?)
-    fun showDialog(dialog: WalletPaymentMethodItem?)
+    fun showMenu(menu: WalletBalanceItem)
+    fun showDialog(dialog: WalletPaymentMethodItem)
     fun showLoadingIndicator()
     fun hideLoadingIndicator()
     fun showEmptyView()
     fun hideEmptyView()
-    /**
-     * Both the list itself and its elements may be null.
-     */
-    fun showItems(items: List<WalletTransactionItem?>?)
+    fun showItems(items: List<WalletTransactionItem>)
 }

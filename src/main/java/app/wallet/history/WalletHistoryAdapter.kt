@@ -125,17 +125,17 @@ class WalletHistoryAdapter(activity: Activity) : PlaceholderAdapter(activity, nu
         // These view type numbers mirror getItemViewType; changing one without the other leaves
         // rows bound by the superclass.
         if (1 == viewType) {
-            val view: View = mLayoutInflater.inflate(
+            val view: View = inflater.inflate(
                 com.melvodex.volvocarsclub.R.layout.layout_tk_wallet_history_balance, parent, false
             )
             return BalanceViewHolder(view)
         } else if (2 == viewType) {
-            val view: View = mLayoutInflater.inflate(
+            val view: View = inflater.inflate(
                 com.melvodex.volvocarsclub.R.layout.layout_tk_wallet_payment_method, parent, false
             )
             return PaymentMethodViewHolder(view)
         } else if (3 == viewType) {
-            val view: View = mLayoutInflater.inflate(
+            val view: View = inflater.inflate(
                 com.melvodex.volvocarsclub.R.layout.layout_tk_wallet_transaction, parent, false
             )
             return TransactionViewHolder(view)

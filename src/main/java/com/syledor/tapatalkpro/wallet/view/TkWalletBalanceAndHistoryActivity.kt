@@ -1,5 +1,6 @@
 package com.syledor.tapatalkpro.wallet.view
 
+import android.content.Context
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -26,6 +27,10 @@ class TkWalletBalanceAndHistoryActivity : BaseActivity(), ForumView {
     lateinit var adapter: WalletHistoryAdapter
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
     var paginator: BaseContextPresenter? = null
+
+    override fun getHostContext(): Context {
+        return this
+    }
 
     override fun showMenu(balance: WalletBalanceItem) {
         // The balance always occupies slot 0. It is inserted the first time and replaced after
