@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * APIs (any API host): /api/feed/deleteByTopic, /api/user/tags/update, /api/user/tags/unsubscribe,
  * /api/user/account/switches,
- * /api/ignore_user, /api/user/resend_activation_code, /api/getTrending, /log/log_feed.
+ * /api/ignore_user, /api/user/resend_activation_code, /api/getTrending, /api/feed/search, /log/log_feed.
  * What the app sent is kept in store lists: "feed_hidden_topics" {fid, tid}, "feed_tags"
  * {tags, feed}, "feed_unsubscribed_tags" {tags}, "feed_switches" {fid, trending, new_post}, "feed_ignored_users" {fid, uid,
  * target_au_id}, "feed_activation_mails" {email}, "feed_log" {fid, type, tid}. The feed list itself
@@ -27,6 +27,7 @@ public final class FeedHandler extends Routes {
         api("/log/log_feed", (req, res) -> keep(req, res, "feed_log", "fid", "type", "tid"));
         api("/api/user/resend_activation_code", this::resendActivation);
         api("/api/getTrending", this::trending);
+        api("/api/feed/search", this::search);
     }
 
     /** Records the named parameters of the call as one entry of the list. */
@@ -69,6 +70,36 @@ public final class FeedHandler extends Routes {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("topics", items);
         data.put("last_page", to >= topics.size());
+        res.ok(data);
+    }
+
+    /**
+     * The forum's topics whose title holds the keyword (any case), newest first, ten a page; page 0
+     * is the first, a later page starts below the timestamp given.
+     */
+    private void search(Request req, Response res) {
+        String keyword = req.param("keyword").toLowerCase();
+        long before = req.param("page").equals("0") || req.param("timestamp").isEmpty()
+                ? Long.MAX_VALUE : Long.parseLong(req.param("timestamp"));
+        List<Map<String, Object>> topics = new ArrayList<>();
+        for (Map<String, Object> t : store.list("topics")) {
+            if (Store.s(t, "title").toLowerCase().contains(keyword) && Store.n(t, "time") < before) topics.add(t);
+        }
+        topics.sort((x, y) -> Long.compare(Store.n(y, "time"), Store.n(x, "time")));
+        Map<String, Object> forum = store.forum();
+        List<Object> items = new ArrayList<>();
+        for (Map<String, Object> t : topics.subList(0, Math.min(10, topics.size()))) {
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("fid", Store.s(forum, "id"));
+            o.put("forum_name", Store.s(forum, "name"));
+            o.put("tid", Store.s(t, "id"));
+            o.put("topic_id", Store.s(t, "id"));
+            o.put("title", Store.s(t, "title"));
+            o.put("timestamp", Store.n(t, "time"));
+            items.add(o);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("topics", items);
         res.ok(data);
     }
 }

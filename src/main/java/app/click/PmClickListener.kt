@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.PopupWindow
 import app.image.PostImageView
 import app.directory.feed.PersonViewHolder
-import app.tabs2.ReactListener
+import react.ReactListener
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity
 import com.melvodex.base.analytics.MelvodexTracker
 
@@ -42,7 +42,7 @@ class PmClickListener(private val tag: Int, private val v: Any?, private val s: 
         val holder = v as PersonViewHolder
         val listener = m1 as ReactListener?
         if (holder.adapterPosition != -1 && listener != null) {
-                listener.onReactClick(holder.adapterPosition)
+                listener.onItemLongClick(holder.adapterPosition)
             }
     }
 

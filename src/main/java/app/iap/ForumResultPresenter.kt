@@ -37,13 +37,13 @@ import rx.schedulers.Schedulers
  * Drives the avatar flow for a profile screen: the picker dialog, camera or gallery launch, avatar
  * removal, and upload callbacks, all for one forum.
  */
-class ForumResultPresenter(view: ProfileFragment, private val forumStatus: ForumStatus) :
+class ForumResultPresenter(view: ProfileFragment, val forumStatus: ForumStatus) :
     BaseViewPresenter(view) {
     /**
      * Null until initHelper finds a data source and cleared in onDestroy, so every use goes
      * through a safe call.
      */
-    private var progressHelper: ProgressHelper? = null
+    var progressHelper: ProgressHelper? = null
     /**
      * Request codes for the gallery and camera launchers. They must differ so the two results can
      * be told apart.

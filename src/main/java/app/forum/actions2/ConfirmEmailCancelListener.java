@@ -18,7 +18,7 @@ public final class ConfirmEmailCancelListener implements DialogInterface.OnCance
     @Override
     public void onCancel(DialogInterface dialog) {
         if (callback != null) {
-            ((c_2) callback).a(0);
+            ((c_2) callback).onResult(0);
         }
     }
 }

@@ -24,7 +24,7 @@ public final class ConfirmEmailClickListener implements DialogInterface.OnClickL
         EmailConfirmationSender.send(activity);
         // Callers may pass a null callback; the send still happens without it.
         if (callback != null) {
-            ((c_2) callback).a(1);
+            ((c_2) callback).onResult(1);
         }
     }
 }

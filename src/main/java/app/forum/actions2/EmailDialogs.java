@@ -52,5 +52,6 @@ public final class EmailDialogs {
     }
 
     public interface ConfirmCallback {
+        void onResult(int result);
     }
 }

@@ -1,7 +1,7 @@
 package com.applovin.exoplayer2.e.b
 
-import account.AccountManager
-import action.ActionContextHolder
+import account.session.UserPrefs
+import com.melvodex.base.network.action.ActionContextHolder
 import android.app.Activity
 import android.content.Intent
 import android.database.Cursor
@@ -31,12 +31,12 @@ import com.melvodex.base.network.engine.EngineUrlBuilder
 import app.forum.actions2.EmailDialogs
 import app.api.FeedLoader
 import app.forum.ForumManager
-import forumlist.ForumListAdapter
+import teldara.TeldaRaAdapter
 import app.forum.login.ForumLoginManager
 import net.pubnative.lite.sdk.db.DBManager
 import net.pubnative.lite.sdk.db.OnDatabaseResetListener
 import app.iap.ForumResultPresenter
-import profileui.ForumResultView
+import app.ui.presenter.PresenterView
 import rx.Emitter
 import rx.functions.Action1
 import rx.functions.Func1
@@ -47,7 +47,7 @@ import app.thread.ThreadFragment
 import app.util.DeviceInfo2
 import app.util.FileUtils
 import app.util.ForumRegistry
-import util.RequestParams
+import app.util.RequestParams
 import app.util.StringUtils
 import java.io.File
 import java.util.ArrayList
@@ -60,8 +60,8 @@ class c_2(
     @JvmField val d: Any?,
     @JvmField val c: Int
 ) : com.applovin.exoplayer2.e.a_2.d_2, LockGuard.Task<Any?>, EventDatabase.DbFunction<Any?, Any?>, Action1<Any?>,
-    EmailDialogs.AjaxCallback, Func1<Any?, Any?>, ActionContextHolder.ContextCallback,
-    ForumListAdapter.ForumClickListener, Predicate<Any?>, OnDatabaseResetListener {
+    EmailDialogs.ConfirmCallback, Func1<Any?, Any?>, ActionContextHolder.ContextCallback,
+    TeldaRaAdapter.ForumClickListener, Predicate<Any?>, OnDatabaseResetListener {
 
     override fun onResult(result: Int) {
         val activity = d as AccountEntryActivity
@@ -73,7 +73,7 @@ class c_2(
                     activity,
                     activity.getString(
                         com.melvodex.iap.R.string.send_confirmemail_message,
-                        AccountManager.getInstance().getEmail()
+                        UserPrefs.getInstance().getEmail()
                     ),
                     Toast.LENGTH_SHORT
                 ).show()
@@ -129,10 +129,10 @@ class c_2(
                 if (file != null) {
                     // The authority string has to match the provider declared for this package, or
                     // the URI cannot be built.
-                    val uri = FileProvider.a(
+                    val uri = FileProvider.getUriForFile(
                         AppConfig.instance.getApplicationContext(),
-                        "com.melvodex.volvocarsclub" + ".fileProvider"
-                    ).a(file)
+                        "com.melvodex.volvocarsclub" + ".fileProvider", file
+                    )
                     val fileMime = FileUtils.getMimeType(file)
                     val intent = Intent(Intent.ACTION_SEND)
                     intent.setType(fileMime)
@@ -152,7 +152,7 @@ class c_2(
                         val status2: ForumStatus? = ForumRegistry.ForumRouter.instance.getForumStatus(activity.forumId)
                         if (status2 != null) {
                             val userName = if (StringUtils.isEmpty(status2.melvodexForum.userNameOrDisplayName)) "" else
-                                StringUtils.encodeUTF8(status2.melvodexForum.userNameOrDisplayName)
+                                StringUtils.urlEncode(status2.melvodexForum.userNameOrDisplayName)
                             val forumId = status2.forumId
                             val userId = status2.melvodexForum.userId
                             // URL building
@@ -176,7 +176,7 @@ class c_2(
             }
             8 -> {
                 val presenter = d as ForumResultPresenter
-                val result = arg as ForumRequest.ForumUserResult
+                val result = arg as ForumRequest.UserInfoResult
                 val loginUser = result.user
 
                 // The avatar is synced only when sync is on and the user has an icon URL.
@@ -192,7 +192,7 @@ class c_2(
 
                 presenter.progressHelper?.dismiss()
 
-                (presenter.d() as ForumResultView?)?.setLoginListener(result)
+                (presenter.getView() as PresenterView?)?.setLoginListener(result)
             }
             9 -> {
                 val activity = d as TKSelectForumToComposeTopicActivity
@@ -244,7 +244,7 @@ class c_2(
                 val presenter = d as GifSearchPresenter
                 val data = param as List<*>?
                 if (androidx.room.m_2.G(data)) return null
-                val view: GifSearchView? = presenter.d() as GifSearchView?
+                val view: GifSearchView? = presenter.getView() as GifSearchView?
                 if (view == null || view.getHostContext() == null) return null
                 val result = ArrayList<SubscribeNotificationClickListener?>(data!!.size)
                 val context: Activity = view.getHostContext() as Activity
@@ -311,7 +311,7 @@ class c_2(
             else -> {
                 val activity = d as Activity?
                 val feedUrl = param as String?
-                val file = FileUtils.getFile(activity, feedUrl)
+                val file = FileUtils.getDiskCacheFile(activity, feedUrl)
                 // Null is returned unless the resolved file already exists on disk.
                 return if (file != null && file.exists()) file else null
             }
