@@ -813,7 +813,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                         return
                     } else {
                         ForumInfoLoader(activity).loadForums(
-                            payload.melvodexForumId, com.amazon.aps.ads.activity.a_2(
+                            payload.melvodexForumId, com.applovin.exoplayer2.i.n_2(
                                 activity, 9
                             )
                         )

@@ -60,7 +60,7 @@ class c_2(
     @JvmField val d: Any?,
     @JvmField val c: Int
 ) : com.applovin.exoplayer2.e.a_2.d_2, LockGuard.Task<Any?>, EventDatabase.DbFunction<Any?, Any?>, Action1<Any?>,
-    EmailDialogs.ConfirmCallback, Func1<Any?, Any?>, ActionContextHolder.ContextCallback,
+    EmailDialogs.ConfirmCallback, ActionContextHolder.ContextCallback,
     TeldaRaAdapter.ForumClickListener, Predicate<Any?>, OnDatabaseResetListener {
 
     override fun onResult(result: Int) {
@@ -238,7 +238,7 @@ class c_2(
         return (d as p_2).a(presentationTimeUs)
     }
 
-    override fun call_2(param: Any?): Any? {
+    fun call_2(param: Any?): Any? {
         when (c) {
             6 -> {
                 val presenter = d as GifSearchPresenter

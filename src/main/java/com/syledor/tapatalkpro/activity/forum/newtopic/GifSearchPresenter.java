@@ -127,7 +127,7 @@ public final class GifSearchPresenter extends NewTopicResultDelegate {
             Observable.create(new CallbackDispatcher(this, 6), Emitter.BackpressureMode.BUFFER) :
             Observable.create(new com.applovin.exoplayer2.a.j0_2(2, this, query), Emitter.BackpressureMode.BUFFER))
             .observeOn(Schedulers.io())
-            .map(new com.applovin.exoplayer2.e.b.c_2(this, 6))
+            .map(new com.applovin.exoplayer2.e.b.c_2(this, 6)::call_2)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new com.applovin.exoplayer2.a.c0_2(this, 4),
                     new com.applovin.exoplayer2.h.m0(this, 6));
