@@ -524,7 +524,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
             page = 1
             val loader = feedLoader
             val observable = Observable.create(
-                com.applovin.exoplayer2.e.b.c_2(loader, 4),
+                com.applovin.exoplayer2.e.b.c_2(loader, 4) as rx.functions.Action1<Emitter<Any?>>,
                 Emitter.BackpressureMode.BUFFER
             ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
