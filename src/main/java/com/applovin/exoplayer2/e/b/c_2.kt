@@ -78,7 +78,7 @@ class c_2(
                     Toast.LENGTH_SHORT
                 ).show()
             }
-            activity.entryFragment.onConfirmEmailDialogClosed()
+            activity.profileFragment.refreshItems()
         }
     }
 
@@ -306,7 +306,7 @@ class c_2(
                 val fragment = d as ThreadFragment
                 val melvodexForum = param as MelvodexForum?
                 fragment.forum = melvodexForum
-                return ForumRegistry.ForumRouter.instance.loadForumStatus(fragment.hostContext, melvodexForum)
+                return ForumRegistry.ForumRouter.instance.loadForumStatus(fragment.activity, melvodexForum)
             }
             else -> {
                 val activity = d as Activity?
