@@ -49,6 +49,6 @@ class PmClickListener(private val tag: Int, private val v: Any?, private val s: 
     private fun handTag_3(m1: Any?) {
         val ctx = v as Context
         val imageView = m1 as PostImageView
-        kotlin.reflect.q_2.I(ctx, imageView.bbElement.value)
+        kotlin.reflect.q_2.I(ctx, imageView.bbElement!!.value)
     }
 }

@@ -41,7 +41,7 @@ import com.melvodex.postlib.model.PostData
 import java.lang.ref.WeakReference
 
 class PostImageView : FrameLayout, DisplayableItem {
-    private val bbElement: BBcodeUtil.BBElement?
+    val bbElement: BBcodeUtil.BBElement?
     private val postData: ImageBeanGroup
     private val forumId: Int
     private val container: View
