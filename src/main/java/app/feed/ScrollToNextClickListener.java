@@ -15,7 +15,7 @@ public final class ScrollToNextClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        View gotItBtn = fragment.activity.gotItView;
+        View gotItBtn = fragment.accountActivity.feedUnreadTip;
         if (gotItBtn != null) {
             gotItBtn.setVisibility(View.GONE);
         }
@@ -25,7 +25,7 @@ public final class ScrollToNextClickListener implements View.OnClickListener {
                 fragment.adapter.getItems().indexOf("item_welcome"),
                 fragment.adapter.getItems().indexOf("item_vip_ads"),
                 fragment.adapter.getItems().indexOf("feed_card_recent_forum"),
-                fragment.adapter.getItems().indexOf(fragment.headerCard.key)};
+                fragment.adapter.getItems().indexOf(fragment.feedLoader.forumList)};
         // scroll to the item right after the last header card
         int offset = headerList[0];
         for (int i = 1; i < headerList.length; i++) {
@@ -35,6 +35,6 @@ public final class ScrollToNextClickListener implements View.OnClickListener {
         }
         // Scrolls to the item after the last header with no offset; e.g. headers at 0 and 2 give
         // position 3.
-        fragment.layoutManager.q1(++offset, 0);
+        fragment.getLayoutManager().scrollToPositionWithOffset(++offset, 0);
     }
 }
