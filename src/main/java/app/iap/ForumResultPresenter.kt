@@ -43,7 +43,7 @@ import java.io.InputStream
  * Drives the avatar flow for a profile screen: the picker dialog, camera or gallery launch, avatar
  * removal, and upload callbacks, all for one forum.
  */
-class ForumResultPresenter(view: ProfileFragment, private val forumStatus: ForumStatus) :
+class ForumResultPresenter(view: ProfileFragment, val forumStatus: ForumStatus) :
     BaseViewPresenter(view) {
     /**
      * Null until initHelper finds a data source and cleared in onDestroy, so every use goes
