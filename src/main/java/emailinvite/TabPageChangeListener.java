@@ -29,7 +29,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
             InviteContactsFragment fragment = emailContactActivity.fragments[0];
             PersonListAdapter adapter = fragment.adapter;
             if (adapter != null) {
-                adapter.query = "";
+                adapter.keyword = "";
             }
             emailContactActivity = activity;
             // Tab 0 shows every contact not yet matched.
@@ -38,7 +38,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
             InviteContactsFragment inviteContactsFragment = emailContactActivity.fragments[1];
             PersonListAdapter adapter = inviteContactsFragment.adapter;
             if (adapter != null) {
-                adapter.query = "";
+                adapter.keyword = "";
             }
             emailContactActivity = activity;
             // Tab 1 shows every matched contact.

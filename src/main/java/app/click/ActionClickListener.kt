@@ -2,12 +2,12 @@ package app.click
 
 import android.content.Intent
 import android.view.View
-import app.account.AccountStatus
-import app.adapter.ClickableViewHolder
+import account.session.UserPrefs
 import app.base2.ForumActivity
-import app.login.ForumLoginHelper
-import app.poll.PollCard
-import app.poll.PollLoginCallback
+import app.forum.login.ForumLoginManager
+import app.notification.viewholder.PostStatusViewHolder
+import app.thread.ThreadForumCallback
+import app.thread.ThreadFragment
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity
 import com.syledor.tapatalkpro.activity.vip.view.VipPurchaseActivity
 import com.syledor.tapatalkpro.directory.tapatalklogin.ObJoinActivity
@@ -27,42 +27,42 @@ class ActionClickListener(private val v: Any, private val tag: Int) : View.OnCli
                 // VIP entry in the top bar: purchase for signed-in users, join screen otherwise
                 val activity = v as AccountEntryActivity
                 // VIP users get no action from this entry.
-                if (!AccountStatus.getInstance().isVip()) {
+                if (!UserPrefs.getInstance().isVipStatus()) {
                     // Guests and signed-out users are sent to the join screen, never to purchase.
-                    if (!AccountStatus.getInstance().isGuest() && AccountStatus.getInstance().isLoggedIn()) {
+                    if (!UserPrefs.getInstance().isGuest() && UserPrefs.getInstance().isLoggedIn()) {
                         // The purchase position is recorded before the purchase screen opens.
-                        MelvodexTracker.getInstance().setVipPurchasePosition("TopNavBar")
+                        MelvodexTracker.getInstance().logVipStart("TopNavBar")
                         if ("TopNavBar" != "Unknown") {
                             val tracker = MelvodexTracker.getInstance()
-                            val map = HashMap<String, Any>()
+                            val map = HashMap<String, String>()
                             map["Position"] = "TopNavBar"
-                            tracker.logEvent("VIP Subscription Purchase View", map)
+                            tracker.logEventParams("VIP Subscription Purchase View", map)
                         }
                         activity.startActivity(Intent(activity, VipPurchaseActivity::class.java))
                     } else {
-                        ObJoinActivity.open(activity, "data_from_purchase_activity", null)
+                        ObJoinActivity.start(activity, "data_from_purchase_activity", null)
                     }
                 }
             }
             1 -> {
-                val holder = v as ClickableViewHolder
+                val holder = v as PostStatusViewHolder
                 val position = holder.adapterPosition
                 // -1 means the holder is no longer bound to an adapter position, so the click is
                 // dropped.
                 if (-1 != position) {
-                    holder.listener.onItemClick(position)
+                    holder.listener.onTabUnselected(position)
                 }
             }
             2 -> {
                 // Open the poll, logging in to the forum first if needed
-                val card = v as PollCard
+                val card = v as ThreadFragment
                 // If the forum is not logged in, login runs first and the poll callback takes over
                 // after it.
                 if (card.forumStatus.isLogin) {
-                    ThreadPollActivity.open(card.activity, card.forumStatus.id, card.topicId)
+                    ThreadPollActivity.launch(card.activity, card.forumStatus.id, card.topic)
                 } else {
                     val activity: ForumActivity = card.activity
-                    ForumLoginHelper(activity).login(card.forumStatus, PollLoginCallback(card))
+                    ForumLoginManager(activity).login(card.forumStatus, ThreadForumCallback(card))
                 }
             }
             else -> {

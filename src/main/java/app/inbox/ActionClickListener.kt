@@ -102,7 +102,7 @@ class ActionClickListener(
                                     intent.putExtra("melvodex_forum_id", n_2.t(fid))
                                     activity.startActivity(intent)
                                 }
-                                MelvodexTracker.getInstance().trackEvent("global_inbox_card_clicked", "type", "msg")
+                                MelvodexTracker.getInstance().logEventValue("global_inbox_card_clicked", "type", "msg")
                                 // Redraws the clicked row after its unread state was cleared.
                                 fragment.adapter.notifyItemChanged(position)
                             }

@@ -415,7 +415,7 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
             // below cover the other cases.
             swipeRefreshLayout.post(() -> swipeRefreshLayout.setRefreshing(false));
         }
-        if (!LoginChecker.isLoggedIn(activity)) {
+        if (!LoginChecker.isNetworkConnected(activity)) {
             showEmptyMessage();
             swipeRefreshLayout.setRefreshing(false);
             return;

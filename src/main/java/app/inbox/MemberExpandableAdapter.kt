@@ -8,7 +8,7 @@ import app.directory.feed.FeedCardViewHolder
 import app.directory.feed.PersonViewHolder
 import app.directory.feed.TrendingForumViewHolder
 import app.feed.CardActionListener
-import app.feed.LoadingViewHolders.BigLoadingViewHolder
+import app.feed.PlaceholderAdapter.BigLoadingViewHolder
 import app.feed.cards.OnCardActionListener
 import app.forum.model.ExpandableGroup
 import app.message.ui.MessageViewHolder
@@ -34,8 +34,8 @@ class MemberExpandableAdapter(val context: Context) : AbstractExpandableItemAdap
      * Returns null when the group is not an ExpandableGroup.
      */
     fun getChildItem(groupPosition: Int, childPosition: Int): Any? {
-        return if (getGroupItem(groupPosition) is ExpandableGroup) {
-            (getGroupItem(groupPosition) as ExpandableGroup).items[childPosition]
+        return if (getGroupItem(groupPosition) is ExpandableGroup<*>) {
+            (getGroupItem(groupPosition) as ExpandableGroup<*>).items[childPosition]
         } else {
             null
         }
@@ -49,8 +49,8 @@ class MemberExpandableAdapter(val context: Context) : AbstractExpandableItemAdap
     }
 
     override fun getChildCount(groupPosition: Int): Int {
-        return if (getGroupItem(groupPosition) is ExpandableGroup) {
-            (getGroupItem(groupPosition) as ExpandableGroup).items.size
+        return if (getGroupItem(groupPosition) is ExpandableGroup<*>) {
+            (getGroupItem(groupPosition) as ExpandableGroup<*>).items.size
         } else {
             0
         }
@@ -82,7 +82,7 @@ class MemberExpandableAdapter(val context: Context) : AbstractExpandableItemAdap
     }
 
     override fun getGroupItemViewType(groupPosition: Int): Int {
-        if (getGroupItem(groupPosition) is ExpandableGroup) {
+        if (getGroupItem(groupPosition) is ExpandableGroup<*>) {
             // Group and child view types are resolved separately, so reusing this value for groups
             // does not clash with person children.
             return CARD_TYPE_PERSON
@@ -101,17 +101,17 @@ class MemberExpandableAdapter(val context: Context) : AbstractExpandableItemAdap
     override fun onBindChildViewHolder(holder: RecyclerView.ViewHolder, groupPosition: Int, childPosition: Int, viewType: Int) {
         // Binding is skipped when the holder and the item disagree, for example for a view-all
         // String child.
-        if (holder is PersonViewHolder && getGroupItem(groupPosition) is ExpandableGroup && getChildItem(groupPosition, childPosition) is UserBean) {
+        if (holder is PersonViewHolder && getGroupItem(groupPosition) is ExpandableGroup<*> && getChildItem(groupPosition, childPosition) is UserBean) {
             (holder as PersonViewHolder).bind(
-                (getGroupItem(groupPosition) as ExpandableGroup).forum,
+                (getGroupItem(groupPosition) as ExpandableGroup<*>).forum,
                 getChildItem(groupPosition, childPosition) as UserBean, true
             )
         }
     }
 
     override fun onBindGroupViewHolder(holder: RecyclerView.ViewHolder, groupPosition: Int, viewType: Int) {
-        if (holder is TrendingForumViewHolder && getGroupItem(groupPosition) is ExpandableGroup) {
-            (holder as TrendingForumViewHolder).bind(getGroupItem(groupPosition) as ExpandableGroup, true)
+        if (holder is TrendingForumViewHolder && getGroupItem(groupPosition) is ExpandableGroup<*>) {
+            (holder as TrendingForumViewHolder).bind(getGroupItem(groupPosition) as ExpandableGroup<*>, true)
         } else if (holder is MessageViewHolder) {
             holder.messageIcon.setImageResource(R.drawable.empty_group)
             holder.messageText.setText(com.melvodex.iap.R.string.tk_select_member_nodata_tip)
@@ -129,7 +129,7 @@ class MemberExpandableAdapter(val context: Context) : AbstractExpandableItemAdap
         return false
     }
 
-    override fun onCreateChildViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateChildViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = inflater
         return when (viewType) {
             CARD_TYPE_PERSON -> {
@@ -143,18 +143,18 @@ class MemberExpandableAdapter(val context: Context) : AbstractExpandableItemAdap
                 holder
             }
             CARD_TYPE_VIEW_ALL -> FeedCardViewHolder(inflater.inflate(R.layout.layout_view_all, parent, false), viewAllListener, this.context.getString(com.melvodex.iap.R.string.tk_search_member_upper_case))
-            else -> null
+            else -> throw IllegalStateException("view type $viewType")
         }
     }
 
-    override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder? {
+    override fun onCreateGroupViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = inflater
         return when (viewType) {
             // Group headers are created without a click listener.
             CARD_TYPE_PERSON -> TrendingForumViewHolder(inflater.inflate(R.layout.layout_group_title, parent, false), null)
             CARD_TYPE_FULL_LOADING -> BigLoadingViewHolder(inflater.inflate(com.melvodex.iap.R.layout.big_loading, parent, false))
             CARD_TYPE_NO_DATA -> MessageViewHolder(inflater.inflate(R.layout.no_data_view, parent, false))
-            else -> null
+            else -> throw IllegalStateException("view type $viewType")
         }
     }
 

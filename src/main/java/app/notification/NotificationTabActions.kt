@@ -113,7 +113,6 @@ class NotificationTabActions(val activity: BaseActivity) {
         } else {
             dialogBuilder.setAdapter(actionAdapter) { _, which ->
                 val action = actionAdapter.getItem(which)
-                MoreActionAdapter.CHANNEL_ID
                 // Action names are matched ignoring case, so "Unsubscribe" and "unsubscribe"
                 // behave the same.
                 if (action.equals("unsubscribe", ignoreCase = true)) {

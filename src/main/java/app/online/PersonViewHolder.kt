@@ -27,7 +27,7 @@ import java.util.TimeZone
 class PersonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val context: Context
     val avatar: ImageView
-    val followButton: FollowButton
+    @JvmField val followButton: FollowButton
     val username: TextView
     val forumName: TextView
     val vipImage: ImageView
@@ -37,7 +37,7 @@ class PersonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val vipLhView: View
     val vipPlusView: View
     val onlineStatus: ImageView
-    var user: UserBean? = null
+    @JvmField var user: UserBean? = null
     val defaultAvatarRes: Int
     fun bind(userBean: UserBean?, forum: ForumStatus, type: Int, searchType: Boolean) {
         // A null bean returns early, so the row keeps whatever a previous bind left in it.

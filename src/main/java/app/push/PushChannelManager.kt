@@ -15,6 +15,7 @@ import com.syledor.tapatalkpro.push.PushChannel
 import com.melvodex.base.model.MelvodexForum
 import rx.Emitter
 import rx.Observable
+import rx.functions.Action1
 import rx.schedulers.Schedulers
 
 object PushChannelManager {
@@ -138,11 +139,11 @@ object PushChannelManager {
             return
         }
         Observable.create(
-            androidx.room.f_2(5, notificationManager, melvodexForum),
+            androidx.room.f_2(5, notificationManager, melvodexForum) as Action1<Emitter<Boolean>>,
             Emitter.BackpressureMode.BUFFER
         )
             .subscribeOn(Schedulers.io())
-            .subscribe(androidx.room.g_2(13), androidx.room.i_2(9))
+            .subscribe(androidx.room.g_2(13), androidx.room.i_2(9) as Action1<Throwable>)
     }
 
     /**
@@ -160,7 +161,7 @@ object PushChannelManager {
             return
         }
         Observable.create(
-            com.renlarix.sdk.mraid.MultiCallback(notificationManager, 10),
+            com.renlarix.sdk.mraid.MultiCallback(notificationManager, 10) as Action1<Emitter<Any?>>,
             Emitter.BackpressureMode.BUFFER
         )
             .subscribeOn(Schedulers.io())

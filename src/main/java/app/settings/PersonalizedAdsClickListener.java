@@ -16,7 +16,7 @@ public final class PersonalizedAdsClickListener implements Preference.OnPreferen
 
     @Override // android.preference.Preference.OnPreferenceClickListener
     public final boolean onPreferenceClick(Preference preference) {
-        RxDialogHelper.Companion.showAdsSettingsRx(this.fragment.activity, true);
+        RxDialogHelper.Loader.load(this.fragment.activity, true);
         return true;
     }
 }

@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import app.base2.BaseActivity
-import inbox.TestClickListener
+import app.inbox.ActionClickListener as TestClickListener
 
 /**
  * Screen with a text field and one button whose click is handled by TestClickListener.

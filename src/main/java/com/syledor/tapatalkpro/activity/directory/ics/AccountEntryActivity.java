@@ -211,6 +211,11 @@ public class AccountEntryActivity extends BaseActivity {
         inboxUnreadBadge.setText(count > 99 ? "99+" : String.valueOf(count));
     }
 
+    /** Every notification was marked read: the inbox tab's badge goes. */
+    public void clearBadge() {
+        updateUnreadCount(0);
+    }
+
     /** After a sign-in or sign-out the pages show the new account state. */
     public void onLoginChanged(boolean loggedIn) {
         userPrefs = UserPrefs.getInstance();

@@ -51,7 +51,7 @@ public final class EntryItemActionHandler implements ProfileAdapter.ProfileItemL
             }
             case Vip: { // For None-VIP
                 MelvodexTracker.getInstance().logVipStart("ProfileTab");
-                VipPurchaseActivity.Launcher.launch(fragment.activity, "ProfileTab");
+                VipPurchaseActivity.Launcher.INSTANCE.launch(fragment.activity, "ProfileTab");
                 break;
             }
             case SignOut: {
