@@ -21,7 +21,7 @@ public final class ConfirmEmailClickListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        EmailConfirmationSender.send(activity);
+        EmailConfirmationSender.resendActivationEmail(activity);
         // Callers may pass a null callback; the send still happens without it.
         if (callback != null) {
             ((c_2) callback).a(1);
