@@ -3,8 +3,8 @@ package app.ads;
 /**
  * Untyped holder of a type code, a value and a count.
  */
-public final class TypedValue2 {
+public final class TypedValue2<T> {
     public int type;
-    public Object data;
+    public T data;
     public int count;
 }

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.MultiActionAdapter
 import app.ads.TypedValue2
+import app.feed.PlaceholderAdapter
 import app.base2.BaseFragment
 import app.base2.BaseActivity
 import app.forum.ForumManager
@@ -41,6 +42,7 @@ import kotlin.reflect.q_2
 import rx.Emitter
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
 import rx.schedulers.Schedulers
 
 /**
@@ -92,7 +94,7 @@ open class FollowListFragment : BaseFragment() {
             blogId = args.getString("tag_string_blogid")
             targetUid = args.getInt("follow_list_uid", 0)
             forumId = args.getInt("melvodex_forum_id", 0)
-            melvodexForum = ForumManager.Holder.instance.getMelvodexForum(forumId)
+            melvodexForum = ForumManager.Holder.instance.getForum(forumId)
             forumStatus = ForumRegistry.Holder.instance.getForumStatus(forumId)
             hideFollow = args.getBoolean("tag_boolean_hide_follow", false)
             selfUsername = args.getString("self_forum_username", "")
@@ -120,11 +122,11 @@ open class FollowListFragment : BaseFragment() {
         }
 
         helper = FollowContextHolder(hostActivity)
-        AvatarManager.setup(hostActivity)
+        AvatarManager.init(hostActivity)
         followStore = AvatarManager.Holder.instance
         setHasOptionsMenu(true)
         recyceView = rootView.findViewById(com.melvodex.volvocarsclub.R.id.follow_list_lv)
-        layoutManager = LinearLayoutManager(1)
+        layoutManager = LinearLayoutManager(hostActivity, 1, false)
         recyceView!!.layoutManager = layoutManager
         adapter = PeopleOnlineAdapter(hostActivity,forumStatus)
         recyceView!!.adapter = adapter
@@ -134,7 +136,7 @@ open class FollowListFragment : BaseFragment() {
         }
         adapter!!.listType = listType
         adapter!!.listener = ProfileFollowListener(this)
-        val loadingItem = adapter!!.loadingItem
+        val loadingItem = PlaceholderAdapter.MELVODEX_LOADING_ITEM
         // Drops a leftover loading row before a fresh one is added below, so at most one remains.
         if (adapter!!.items.contains(loadingItem)) {
             adapter!!.items.remove(loadingItem)
@@ -144,11 +146,11 @@ open class FollowListFragment : BaseFragment() {
         if (helper == null) {
             helper = FollowContextHolder(hostActivity)
         }
-        adapter!!.addLoadingItem()
+        adapter!!.addMelvodexLoading()
         // Only when viewing the current user's own list is the extra local load started; it is
         // tied to the activity lifecycle.
         if (targetUid == currentUserId) {
-            val listObservable = Observable.create<List<Any>?>(FollowListLoader(this), Emitter.BackpressureMode.BUFFER)
+            val listObservable = Observable.create<List<Any>?>(FollowListLoader(this) as Action1<Emitter<List<Any>?>>, Emitter.BackpressureMode.BUFFER)
             listObservable
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -165,7 +167,7 @@ open class FollowListFragment : BaseFragment() {
             listType = FollowListType.AUID_PROFILE_FOLLOWERS
         }
         var title = ""
-        when (listType) {
+        when (listType!!) {
             FollowListType.FORUM_PROFILE_FOLLOWERS,
             FollowListType.AUID_PROFILE_FOLLOWERS -> title = getString(R.string.followers)
             FollowListType.FORUM_PROFILE_FOLLOWING,
@@ -227,7 +229,7 @@ open class FollowListFragment : BaseFragment() {
         }
     }
 
-    final override fun onCreateView(inflater: LayoutInflater?, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater!!.inflate(com.melvodex.volvocarsclub.R.layout.layout_follow_list, container, false)
         return rootView
     }
@@ -285,9 +287,9 @@ open class FollowListFragment : BaseFragment() {
         if (listType == FollowListType.AUID_PROFILE_FOLLOWING) {
             // Writes the shown count back only when it differs from the stored one, e.g. stored 12
             // and shown 11 gives 11.
-            val followCount = followStore!!.followCount
+            val followCount = followStore!!.followingCount
             if (itemCount != followCount) {
-                followStore!!.followCount = itemCount
+                followStore!!.followingCount = itemCount
                 q_2.T()
             }
         } else if (listType == FollowListType.AUID_PROFILE_FOLLOWERS) {
@@ -337,7 +339,7 @@ open class FollowListFragment : BaseFragment() {
                 // The followers request needs a positive auid; the following request below goes
                 // ahead without one and omits target_au_id.
                 if (targetAuid > 0 && context != null) {
-                    fetcher.callback = resultCallback
+                    fetcher.listener = resultCallback
                     // Pages start at 1, so a zero or negative page is raised to 1 and the page
                     // parameter is then always added.
                     if (page <= 0) {
@@ -353,9 +355,9 @@ open class FollowListFragment : BaseFragment() {
                 }
             }
             1 -> {
-                val resultCallback = FollowingResultCallback(targetAuid, callback)
+                val resultCallback = FollowUsersCallback(targetAuid, callback)
                 if (context != null) {
-                    fetcher.callback = resultCallback
+                    fetcher.listener = resultCallback
                     if (page <= 0) {
                         page = 1
                     }
@@ -374,20 +376,20 @@ open class FollowListFragment : BaseFragment() {
                 val forumStatusId = forumStatus!!.getId()
                 val forumUserId = forumStatus.melvodexForum.userIdInt
                 val observable = Observable.create(
-                    FollowerFetchAction(followManager, forumStatusId, targetUid, forumUserId, page, 30),
+                    FollowerFetchAction(followManager, forumStatusId, targetUid, forumUserId, page, 30) as Action1<Emitter<ArrayList<UserBean>>>,
                     Emitter.BackpressureMode.BUFFER)
                 observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(ForumFollowerSubscriber(callback))
+                    .subscribe(ListResultSubscriber(callback))
             }
             3 -> {
                 val followManager = FollowManager(helperContext)
                 val forumStatusId = forumStatus!!.getId()
                 val forumUserId = forumStatus.melvodexForum.userIdInt
                 val observable = Observable.create(
-                    FollowingFetchAction(followManager, forumStatusId, targetUid, forumUserId, page, 30),
+                    FollowingFetchAction(followManager, forumStatusId, targetUid, forumUserId, page, 30) as Action1<Emitter<ArrayList<UserBean>>>,
                     Emitter.BackpressureMode.BUFFER)
                 observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(ForumFollowingSubscriber(callback))
+                    .subscribe(UserListSubscriber(callback))
             }
             4 -> {
                 val fid = forumId.toString()
@@ -395,7 +397,7 @@ open class FollowListFragment : BaseFragment() {
                 // fid is never empty because it comes from an Int; blogId must be non-empty for
                 // the request to run.
                 if (context != null && !StringUtils.isEmpty(fid) && !StringUtils.isEmpty(blogId)) {
-                    fetcher.callback = resultCallback
+                    fetcher.listener = resultCallback
                     val url = EngineUrlBuilder.buildUrl(context,
                         "https://api.service.example/api/firebase/list_blog_liker", true, true, true) +
                             "&fid=" + fid + "&blog_id=" + blogId

@@ -26,7 +26,7 @@ public final class OnboardingSubmitCallback implements SignInHelper.SignInListen
             ArrayList selectedForums = IabBinder.getSelectedForums(onboardingHost.activity);
             // Forums are persisted only when at least one was chosen.
             if (selectedForums.size() > 0) {
-                AppCheck.saveSelectedForums(onboardingHost.activity);
+                AppCheck.processForumList(onboardingHost.activity);
             }
             int size = selectedForums.size();
             MelvodexTracker.TrackerType trackerType = MelvodexTracker.TrackerType.ALL;
@@ -38,7 +38,7 @@ public final class OnboardingSubmitCallback implements SignInHelper.SignInListen
                 MelvodexTracker.getInstance().getClass();
                 MelvodexTracker.trackType(trackerType);
             }
-            AppCheck.finishForumSelection(onboardingHost.activity);
+            AppCheck.submitOnboarding(onboardingHost.activity);
             SignInHelper.finishOnboardingLogin(onboardingHost.activity, false);
         }
     }
