@@ -13,6 +13,7 @@ import com.smaato.sdk.core.appconfigcheck.AppConfigChecker
 import com.smaato.sdk.core.util.fi.NullableSupplier
 import com.smaato.sdk.core.util.fi.Predicate
 import com.melvodex.base.model.MelvodexForum
+import com.melvodex.base.model.UserBean
 import com.melvodex.base.network.action.FollowerFetcher
 import app.currency.CurrencyRatePresenter
 import app.follow3.FollowContextHolder
@@ -36,9 +37,9 @@ class MultiActionAdapter(
     val kind: Int
 ) : Function, LoginClient.OnCompletedListener, er.c_2, FollowerFetcher.FollowerListListener, OnboardingListener,
     Action1<Any?>, Predicate<Any?>, NullableSupplier<Any?> {
-    override fun onUsersLoaded(p: ArrayList<*>?) {
+    override fun onUsersLoaded(p: ArrayList<UserBean>?) {
         val callback = target as FollowContextHolder.ResultCallback?
-        callback?.onResult(p)
+        (callback as com.applovin.exoplayer2.a.x_2?)?.c(p)
     }
 
     override fun apply(t: Any?): Any? {

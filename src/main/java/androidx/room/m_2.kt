@@ -16,6 +16,7 @@ import androidx.core.graphics.ColorUtils
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.core.text.HtmlCompat
 import app.util.DebugLog
+import com.melvodex.base.network.engine.ParsedResponse
 import com.google.android.gms.internal.firebase_auth_api.zzady
 import com.google.firebase.auth.MultiFactorInfo
 import com.google.firebase.auth.PhoneMultiFactorInfo
@@ -24,15 +25,21 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
 import kotlinx.serialization.json.jsonPrimitive
+import rx.functions.Func1
 
 /**
  * Shared helpers: null-safe emptiness checks on collections, arrays and maps, and the consent
  * screens' styling from configuration strings ("#RRGGBB" colours and font paths). A blank or
  * unparseable colour leaves the view as it is. UiUtils of the first commit holds the same helpers
  * under readable names together with consent and sign-in members; this class keeps only what its
- * callers use, without those dependencies.
+ * callers use, without those dependencies. An instance is the avatar removal's map step: the
+ * profile update's parsed reply to whether it succeeded.
  */
-object m_2 {
+class m_2 : Func1<Any?, Any?> {
+
+    override fun call(o: Any?): Any? = (o as ParsedResponse).success
+
+    companion object {
 
     // ---- collections -------------------------------------------------------------------------
 
@@ -241,4 +248,5 @@ object m_2 {
     fun k(view: View, showShadow: Boolean) {
         if (showShadow) view.elevation = 8f
     }
+}
 }

@@ -54,9 +54,9 @@ class AvatarRemoveCallback : Action1<Any>, TaskGuard.Task {
         if (success!!) {
             val avatarManager = AvatarManager.AvatarManagerHolder.instance
             avatarManager.context = context.applicationContext
-            // An empty string is passed to updateAvatar after the application context is set on
+            // An empty string is passed to setAvatar after the application context is set on
             // the shared manager.
-            avatarManager.updateAvatar("")
+            avatarManager.setAvatar("")
 
             ToastUtils.show(context.getString(R.string.remove_avatar_success))
             (outer.view as NewTopicView?)?.showProgress()

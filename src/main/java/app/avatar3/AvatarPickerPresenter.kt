@@ -11,6 +11,7 @@ import androidx.room.m_2
 import app.ads.Label
 import app.ads.UploadRequest
 import app.avatar.AvatarRemoveCallback
+import app.base2.BaseActivity
 import app.follow2.PermissionPromptDialog
 import app.photoselect.PhotoSelectorLauncher
 import app.util.FileUtils
@@ -26,19 +27,21 @@ import com.syledor.tools.uploadservice.MelvodexAvatarUploadFeature
 import com.syledor.tools.uploadservice.UploadManager
 import com.melvodex.base.network.action.ProfileUpdateAction
 import com.melvodex.base.network.action.ProfileUpdateCall
+import com.melvodex.base.network.engine.ParsedResponse
 import com.melvodex.iap.R
 import newtopic.NewTopicView
 import app.forum.model.AvatarManager
 import rx.Emitter
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
 import rx.schedulers.Schedulers
 import java.io.File
 import java.io.FileInputStream
 
 class AvatarPickerPresenter(view: NewTopicView) : NewTopicResultDelegate(view) {
 
-    private var avatarController: ProgressHelper? = null
+    var avatarController: ProgressHelper? = null
     private val galleryRequestCode = 1000
     private val cameraRequestCode = 1001
     private var cameraImagePath = ""
@@ -61,7 +64,7 @@ class AvatarPickerPresenter(view: NewTopicView) : NewTopicResultDelegate(view) {
                         ActionDispatcher(4, this, context),
                         Emitter.BackpressureMode.BUFFER
                     ).subscribeOn(Schedulers.io())
-                        .compose(context.bindLifecycle())
+                        .compose((context as BaseActivity).bindLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(o_2(view, this, context), b_2(10))
                 }
@@ -189,7 +192,7 @@ class AvatarPickerPresenter(view: NewTopicView) : NewTopicResultDelegate(view) {
                                         PhotoSelectorLauncher.instance = PhotoSelectorLauncher()
                                     }
                                     PhotoSelectorLauncher.instance?.launchFromFragment(
-                                        view as Fragment?, galleryRequestCode, 1, true
+                                        view as Fragment, galleryRequestCode, 1, true
                                     )
                                 } else {
                                     if (PhotoSelectorLauncher.instance == null) {
@@ -198,7 +201,7 @@ class AvatarPickerPresenter(view: NewTopicView) : NewTopicResultDelegate(view) {
                                     // The activity path passes an extra false flag that the
                                     // fragment path does not.
                                     PhotoSelectorLauncher.instance?.launchForResult(
-                                        context,
+                                        context as Activity,
                                         galleryRequestCode,
                                         false,
                                         1,
@@ -226,16 +229,16 @@ class AvatarPickerPresenter(view: NewTopicView) : NewTopicResultDelegate(view) {
                             // The update runs on the io scheduler, results arrive on the main
                             // thread, and the stream is bound to the host lifecycle.
                             val s = Observable.create(
-                                ProfileUpdateCall(action, params),
+                                ProfileUpdateCall(action, params) as Action1<Emitter<ParsedResponse>>,
                                 Emitter.BackpressureMode.BUFFER
                             ).map(m_2()).subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
-                                .compose(context.bindLifecycle())
+                                .compose((context as BaseActivity).bindLifecycle())
 
                             val onRemoved = AvatarRemoveCallback(
                                 this@AvatarPickerPresenter,
                                 currentId,
-                                context
+                                context as BaseActivity
                             )
                             val onError = p_2(5, this@AvatarPickerPresenter, context)
                             s.subscribe(onRemoved, onError)
@@ -246,10 +249,10 @@ class AvatarPickerPresenter(view: NewTopicView) : NewTopicResultDelegate(view) {
                 // The Remove option is offered only to a signed-in user.
                 val showRemove = userPrefs.isLoggedIn
                 val imagePickerDialog = ImagePickerDialog(context)
-                imagePickerDialog.setListener(pickerListener)
-                imagePickerDialog.setTitle("")
-                imagePickerDialog.setShowRemove(showRemove)
-                imagePickerDialog.showDialog()
+                imagePickerDialog.listener = pickerListener
+                imagePickerDialog.title = ""
+                imagePickerDialog.showRemove = showRemove
+                imagePickerDialog.show2()
             }
         }
     }
@@ -274,7 +277,7 @@ class AvatarPickerPresenter(view: NewTopicView) : NewTopicResultDelegate(view) {
                 val activity = currentView.hostContext
                 if (activity != null) {
                     // No progress UI is shown if the activity is already finishing.
-                    if (activity.isFinishing) return
+                    if ((activity as Activity).isFinishing) return
                     if (avatarController != null) {
                         avatarController?.show()
                     }
@@ -305,7 +308,7 @@ class AvatarPickerPresenter(view: NewTopicView) : NewTopicResultDelegate(view) {
                     if (startUserId == nowUserId) {
                         AvatarManager.AvatarManagerHolder.instance.apply {
                             context = it.applicationContext
-                            updateAvatar(avatarUrl)
+                            setAvatar(avatarUrl)
                         }
                     }
                     view?.hideProgress()

@@ -51,12 +51,12 @@ public final class AsyncListLoader {
                 List list = (List) msg.obj;
                 // The listener must wrap a NotificationListFragment; an empty or null cache result
                 // leaves the fragment untouched.
-                NotificationListFragment fragment = (NotificationListFragment) ((com.applovin.exoplayer2.i.n_2) listener).d;
+                NotificationListFragment fragment = (NotificationListFragment) ((com.applovin.exoplayer2.i.n_2) listener).target;
                 if (list != null && list.size() > 0) {
                     fragment.loadedFromCache = true;
                     fragment.adapter.getItems().clear();
                     fragment.adapter.getItems().addAll(list);
-                    fragment.adapter.refreshData();
+                    fragment.adapter.notifyDataSetChanged();
                     fragment.onDataLoaded();
                 }
             }

@@ -35,7 +35,7 @@ public final class FollowListSubscriber extends Subscriber<Object> {
             FollowListFragment f = this.fragment;
             f.adapter.addUsers(result);
             f.adapter.notifyDataSetChanged();
-            f.adapter.onDataLoaded();
+            f.adapter.removeLoadingItems();
         }
     }
 }

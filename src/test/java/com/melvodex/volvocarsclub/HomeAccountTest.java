@@ -12,7 +12,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +49,7 @@ public class HomeAccountTest {
         // The answer is delivered on the main looper, so the test waits for it instead of blocking.
         final List<ArrayList<InterestTagBean>> answers = new ArrayList<>();
         new OnboardingRepository(activity).getCategories(true).subscribe(answers::add);
-        waitFor(() -> !answers.isEmpty());
+        HomeTests.waitFor("answer arrived", () -> !answers.isEmpty());
         ArrayList<InterestTagBean> tags = answers.get(0);
         assertNotNull(tags);
         List<String> names = new ArrayList<>();
@@ -68,13 +67,13 @@ public class HomeAccountTest {
             taken[0] = inUse;
             taken[1] = message;
         });
-        waitFor(() -> taken[0] != null);
+        HomeTests.waitFor("answer arrived", () -> taken[0] != null);
         assertTrue((Boolean) taken[0]);
         assertEquals("Username is already in use.", taken[1]);
 
         final Object[] free = new Object[1];
         new UsernameCheckAction(activity).checkUsername("newcomer", (inUse, message) -> free[0] = inUse);
-        waitFor(() -> free[0] != null);
+        HomeTests.waitFor("answer arrived", () -> free[0] != null);
         assertFalse((Boolean) free[0]);
     }
 
@@ -82,7 +81,7 @@ public class HomeAccountTest {
     @Test
     public void invitingContactsSendsOneInvitationPerEmail() {
         new InviteSender(activity).sendInvite("ann@mail.example,ben@mail.example", "bob", "bob@mail.example");
-        waitFor(() -> Store.get().list("home_invites").size() == 2);
+        HomeTests.waitFor("answer arrived", () -> Store.get().list("home_invites").size() == 2);
         assertEquals("ann@mail.example", Store.get().list("home_invites").get(0).get("email"));
     }
 
@@ -90,20 +89,7 @@ public class HomeAccountTest {
     @Test
     public void followingManyMembersRecordsEachFollow() {
         new FollowUserAction(activity).followUsers2("4243,4244", () -> { });
-        waitFor(() -> Store.get().relation("account_follows", "4242").contains("4244"));
+        HomeTests.waitFor("answer arrived", () -> Store.get().relation("account_follows", "4242").contains("4244"));
         assertTrue(Store.get().relation("account_follows", "4242").contains("4243"));
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        assertTrue("answer arrived", done.getAsBoolean());
     }
 }

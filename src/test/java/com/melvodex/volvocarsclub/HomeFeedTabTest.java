@@ -15,7 +15,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,7 +52,7 @@ public class HomeFeedTabTest {
         AccountEntryActivity home = Robolectric.buildActivity(AccountEntryActivity.class, intent).setup().get();
         FeedFragment feed = home.feedFragment;
 
-        waitFor(() -> titles(feed).size() == 3);
+        HomeTests.waitFor("feed arrived", () -> titles(feed).size() == 3);
         assertEquals(Arrays.asList("Timing belt interval?", "Summer meetup", "Welcome to the forum"), titles(feed));
         assertTrue(feed.getReachedEnd());
     }
@@ -65,18 +64,5 @@ public class HomeFeedTabTest {
             if (item instanceof Topic) titles.add(((Topic) item).getTitle());
         }
         return titles;
-    }
-
-    private static void waitFor(java.util.function.BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        assertTrue("feed arrived", done.getAsBoolean());
     }
 }
