@@ -12,7 +12,7 @@ import newtopic.NewTopicView
 import rx.functions.Action1
 
 // 两种用法：execute 使用第一个构造函数的参数，call 使用第二个构造函数的参数
-class AvatarRemoveCallback : Action1<Any>, TaskGuard.Task {
+class AvatarRemoveCallback : Action1<Any?>, TaskGuard.Task {
     @JvmField val owner: Any   // 外部类
     @JvmField val target: Any  // ProfileFragment 或 BaseActivity
     @JvmField val number: Int  // 用户ID（execute 中为计数）

@@ -356,7 +356,7 @@ public final class UploadManager
           // The fragment is held through a Reference and may already be gone; in that case the
           // success is ignored.
           if (avatarFragment != null && avatarFragment.get() != null){
-              AvatarManager.refresh(((OnboardingAvatarFragment)avatarFragment.get()).baseActivity);
+              AvatarManager.init(((OnboardingAvatarFragment)avatarFragment.get()).baseActivity);
               AvatarManager.Holder.INSTANCE.saveUrl(url);
               ((OnboardingAvatarFragment)avatarFragment.get()).confirmUserInfo();
           }
