@@ -51,15 +51,15 @@ import rx.schedulers.Schedulers
  */
 open class FollowListFragment : BaseFragment() {
     lateinit var recyceView: RecyclerView
-    var layoutManager: LinearLayoutManager? = null
-    var adapter: PeopleOnlineAdapter? = null
-    var isLoading = false
+    @JvmField var layoutManager: LinearLayoutManager? = null
+    @JvmField var adapter: PeopleOnlineAdapter? = null
+    @JvmField var isLoading = false
 
-    var page = 1
-    var listType: FollowListType? = null
+    @JvmField var page = 1
+    @JvmField var listType: FollowListType? = null
     var helper: FollowContextHolder? = null
-    var followCount = 0
-    var itemCount: Int = 0
+    @JvmField var followCount = 0
+    @JvmField var itemCount: Int = 0
     var hideFollow: Boolean = false
     lateinit var rootView: View
     var followStore: AvatarManager? = null
@@ -67,11 +67,11 @@ open class FollowListFragment : BaseFragment() {
     lateinit var hostActivity: BaseActivity
     var targetUid = 0
     var targetAuid = 0
-    var currentUserId = 0
+    @JvmField var currentUserId = 0
     var melvodexForum: MelvodexForum? = null
     var blogId: String? = null
-    var forumId: Int = 0
-    var forumStatus: ForumStatus? = null
+    @JvmField var forumId: Int = 0
+    @JvmField var forumStatus: ForumStatus? = null
     var selfUsername: String? = null
     var likerAuids: String? = null
 

@@ -20,15 +20,15 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
         super.onScrolled(recyclerView, dx, dy);
         // Adds the visible child count to the last visible position and compares the sum with the
         // total item count to find the list end; the zero check skips an empty layout.
-        int lastVisibleItemPosition = owner.layoutManager.a1();
-        int visibleEnd = lastVisibleItemPosition + owner.layoutManager.H();
+        int lastVisibleItemPosition = owner.layoutManager.findLastVisibleItemPosition();
+        int visibleEnd = lastVisibleItemPosition + owner.layoutManager.getChildCount();
         boolean b = visibleEnd != 0 &&
-                visibleEnd >= owner.layoutManager.N() ? true : false;
+                visibleEnd >= owner.layoutManager.getItemCount() ? true : false;
         // only load more while scrolling down
         boolean v = dy > 0;
         // Upward or sideways scrolls never trigger a load.
         if (!v) return;
-        if (b && !owner.loading) {
+        if (b && !owner.isLoading) {
             // The page advances and the loading row is added before the request, only when items
             // already exist and no load is running.
             if (owner.adapter.getItemCount() > 0) {
