@@ -43,7 +43,7 @@ class StartupInitializer(val app: MelvodexApp) : Action1<Any?> {
         Observable.create(FacebookInstallChecker(app), Emitter.BackpressureMode.BUFFER)
                 .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe { msg: String? -> }
+                .subscribe { msg: Boolean? -> }
 
         app.load()
         try {
@@ -72,7 +72,7 @@ class StartupInitializer(val app: MelvodexApp) : Action1<Any?> {
             val group = if(auid%2==0) "b" else "a"
             // Checks run in order, so a user with an email is "silent" even if also VIP plus.
             val membership =
-                if( mUserPrefs.hasEmail ) "silent"
+                if( mUserPrefs.hasEmail() ) "silent"
                 else if( mUserPrefs.isVipPlus ) "vip_plus"
                 else if( mUserPrefs.isVipStatus ) "vip"
                 else if( mUserPrefs.isLegacyVip ) "lighthouse"

@@ -38,11 +38,11 @@ class AttachmentDownloader(
         val getRequest = GetRequest(fileUrl, tag, HashMap(), headers)
 
         // Forum cookies are attached only when the file's host or site name matches the forum's.
-        if (k_2.k0(AppUtils.getHostOrSitename(forumStatus.url), AppUtils.getHostOrSitename(fileUrl))) {
+        if (k_2.k0(AppUtils.extractHost(forumStatus.url), AppUtils.extractHost(fileUrl))) {
             headers["Cookie"] = forumStatus.cookie
         }
 
-        headers["Referer"] = AppUtils.getRefer(forumStatus.url)
+        headers["Referer"] = AppUtils.normalizeHostUrl(forumStatus.url)
         val systemVersionRelease = AppUtil.getAppVersionName(context)
 
         // The first branch wins when the device ID is anything but "0", ignoring the forum's own

@@ -1,7 +1,7 @@
 package app.auth
 
 import app.forum.action.FeedBuilder
-import app.forum.action.FeedResponseHandler
+import app.forum.action.JsonResultCallback
 import ads.AdUrlBuilder
 import android.content.res.Configuration
 import android.os.Bundle
@@ -20,9 +20,9 @@ import com.melvodex.base.forum.ForumStatus
 import com.melvodex.base.network.action.OkTkAjaxAction
 import com.melvodex.base.network.engine.ApiUrls
 import com.melvodex.iap.R
-import app.social.BlogListResponseHandler
-import app.social.BlogLoader
-import app.social.CategoryResponseHandler
+import app.social.BlogCategoryCallback
+import app.social.BlogDataSource
+import app.social.BlogListCallback
 import app.cache.CacheManager
 import app.base2.BaseFragment
 import app.forum.ForumManager
@@ -36,7 +36,7 @@ class BlogListFragment2 : BaseFragment(), BlogListAdapter.BlogListListener {
     }
 
     private lateinit var activity: SlidingMenuActivity
-    lateinit var dataLoader: BlogLoader
+    lateinit var dataLoader: BlogDataSource
     var selectedItem: BlogListItem? = null
     var actionBar: ActionBar? = null
     var swipeRefreshLayout: MultiSwipeRefreshLayout? = null
@@ -56,8 +56,8 @@ class BlogListFragment2 : BaseFragment(), BlogListAdapter.BlogListListener {
     var perPage = 10
     var categoryId = 0
     var blogList: java.util.ArrayList<BlogListItem>? = null
-    val loadCallback = object : BlogLoader.CategoryCallback {
-        override fun onCategoriesLoaded(y: java.util.ArrayList<BlogListItem>) {
+    val loadCallback = object : BlogDataSource.BlogCategoryListener {
+        override fun onCategoriesLoaded(y: java.util.ArrayList<BlogListItem>?) {
             // An empty or null category list clears hasCachedData, so no category header is added
             // on the first page later.
             if (!androidx.room.m_2.G(y)) {
@@ -83,8 +83,8 @@ class BlogListFragment2 : BaseFragment(), BlogListAdapter.BlogListListener {
             val adUrlBuilder = AdUrlBuilder(activity)
             adUrlBuilder.requestNativeAd(forumStatus, "blog")
         }
-        val blogListCallback = object : BlogLoader.BlogListCallback {
-            override fun onBlogsLoaded(arrayList: java.util.ArrayList<BlogListItem>?) {
+        val blogListCallback = object : BlogDataSource.BlogListListener {
+            override fun onBlogListLoaded(arrayList: java.util.ArrayList<BlogListItem>?) {
                 // Only an empty first page triggers the feed fallback; an empty later page instead
                 // ends paging below.
                 if (forumStatus.melvodexForum.siteType == 3 && androidx.room.m_2.G(
@@ -99,23 +99,23 @@ class BlogListFragment2 : BaseFragment(), BlogListAdapter.BlogListListener {
                     // Without a context no feed request is sent, and the spinner and loading flag
                     // are left unchanged.
                     if (feedContext != null) {
-                        feedBuilder.callback = topicsCallback
+                        feedBuilder.listener = topicsCallback
                         val feedUrl = ApiUrls.getFeedUrl(feedContext, forumId, 0, 0L)
-                        OkTkAjaxAction(feedContext).request(feedUrl, FeedResponseHandler(feedBuilder, forumId))
+                        OkTkAjaxAction(feedContext).request(feedUrl, JsonResultCallback(feedBuilder, forumId))
                     }
                 } else {
-                    blogAdapter.hideLoadingMore()
-                    blogAdapter.hideLoading()
+                    blogAdapter.removeMelvodexLoading()
+                    blogAdapter.removeFullScreenLoading()
                     if (!androidx.room.m_2.G(arrayList)) {
                         // A first page replaces the list and resets the card helper; later pages
                         // append.
                         if (page == 1) {
-                            blogAdapter.dataList.clear()
-                            blogAdapter.cardHelper.reset()
+                            blogAdapter.items.clear()
+                            blogAdapter.topicAdapter.clearHolders()
                         }
                         val extraList = ArrayList<BlogListItem>()
                         extraList.addAll(arrayList!!)
-                        blogAdapter.addItems2(extraList)
+                        blogAdapter.addItems(extraList)
                         if (page == 1) {
                             // Only the first page is cached, under blogListUrl, so loadCachedBlogs
                             // shows page one on the next refresh.
@@ -123,10 +123,10 @@ class BlogListFragment2 : BaseFragment(), BlogListAdapter.BlogListListener {
                                 .put(blogListUrl, arrayList, -1)
                             // The contains check keeps a second category header from being
                             // inserted when page one loads again.
-                            if (hasCachedData && !blogAdapter.dataList
+                            if (hasCachedData && !blogAdapter.items
                                     .contains("tag_view_type_category")
                             ) {
-                                blogAdapter.dataList.add(0, "tag_view_type_category")
+                                blogAdapter.items.add(0, "tag_view_type_category")
                                 blogAdapter.notifyDataSetChanged()
                             }
                             blogAdapter.refreshSignInCard()
@@ -135,10 +135,10 @@ class BlogListFragment2 : BaseFragment(), BlogListAdapter.BlogListListener {
                         blogAdapter.notifyDataSetChanged()
                     } else if (page == 1) {
                         blogAdapter.refreshSignInCard()
-                        if (!blogAdapter.dataList
+                        if (!blogAdapter.items
                                 .contains("view_type_sign_in_card")
                         ) {
-                            blogAdapter.showSignInCard("page_blog_tag")
+                            blogAdapter.showEmptyMessage("page_blog_tag")
                         }
                     } else {
                         // An empty later page stops paging and steps page back so the next request
@@ -155,10 +155,10 @@ class BlogListFragment2 : BaseFragment(), BlogListAdapter.BlogListListener {
                 }
             }
         }
-        val action = OkTkAjaxAction(dataLoader.context)
+        val action = OkTkAjaxAction(dataLoader.appContext)
         // Blog list requests use a 60000 ms timeout, i.e. 60 seconds.
         action.timeout = 60000L
-        action.request(url, BlogListResponseHandler(dataLoader, blogListCallback))
+        action.request(url, BlogListCallback(dataLoader, blogListCallback))
     }
 
 
@@ -176,9 +176,9 @@ class BlogListFragment2 : BaseFragment(), BlogListAdapter.BlogListListener {
             .get(blogListUrl) as ArrayList<BlogListItem>?
         if (androidx.room.m_2.G(bloglist)) return
         swipeRefreshLayout?.setRefreshing(true)
-        blogAdapter.dataList.clear()
-        blogAdapter.cardHelper.reset()
-        blogAdapter.addItems2(bloglist!!)
+        blogAdapter.items.clear()
+        blogAdapter.topicAdapter.clearHolders()
+        blogAdapter.addItems(bloglist!!)
         if(forumStatus.melvodexForum.siteType == 3){
             blogAdapter.refreshSignInCard()
         }
@@ -205,8 +205,8 @@ class BlogListFragment2 : BaseFragment(), BlogListAdapter.BlogListListener {
             loadCachedBlogs()
             // When the category response arrives, loadCallback calls loadBlogs(0), so the list
             // loads only after the categories.
-            OkTkAjaxAction(dataLoader.context)
-                .request(categoryUrl, CategoryResponseHandler(dataLoader, loadCallback, categoryUrl))
+            OkTkAjaxAction(dataLoader.appContext)
+                .request(categoryUrl, BlogCategoryCallback(dataLoader, loadCallback, categoryUrl))
         }
     }
 
@@ -232,13 +232,13 @@ class BlogListFragment2 : BaseFragment(), BlogListAdapter.BlogListListener {
         forumStatus = activity.forumStatus
         actionBar = activity.supportActionBar
         if (actionBar != null) {
-            actionBar!!.s(false)
-            actionBar!!.q(false)
+            actionBar!!.setDisplayShowHomeEnabled(false)
+            actionBar!!.setDisplayHomeAsUpEnabled(false)
         }
         if (forumStatus.melvodexForum.siteType == 3) {
             val tracker = MelvodexTracker.getInstance()
             val trackerType = MelvodexTracker.TrackerType.Flurry
-            tracker.trackEvent("Viewed Blog Home")
+            tracker.logEvent("Viewed Blog Home")
         }
         swipeRefreshLayout!!.setColorSchemeResources(*ThemeDrawables.getHoloColors())
         swipeRefreshLayout!!.setCanChildScrollUp(CanScrollUpChecker(this))
@@ -253,12 +253,12 @@ class BlogListFragment2 : BaseFragment(), BlogListAdapter.BlogListListener {
         categoryUrl = forumStatus.getCmsUrl(activity)
             .toString() + "/index.php?melvodex=category"
         blogListUrl = forumStatus.url + "new_bloglist_data"
-        dataLoader = BlogLoader(activity, forumStatus)
+        dataLoader = BlogDataSource(activity, forumStatus)
         blogAdapter = BlogListAdapter(activity, forumStatus, this)
         blogAdapter.categoryUrl = categoryUrl
         recyclerView!!.setAdapter(blogAdapter)
         swipeRefreshLayout!!.setRefreshing(false)
-        blogAdapter.initialize()
+        blogAdapter.addFullScreenLoading()
         // The hint check and initialLoadDone make sure only one of this method and
         // setUserVisibleHint starts the first load.
         if (userVisibleHint && !loading && !initialLoadDone) {

@@ -15,7 +15,7 @@ class ForumLinkClickListener(
     val item: PostContentBuilder
 ) : LinkClickHandler() {
 
-    override fun handleLink(url: String) {
+    override fun onUrlClicked(url: String) {
         val token = item.postTitle
         var id = owner.blogData?.postId
         if (owner.blogData != null && StringUtils.isEmpty(id)) {

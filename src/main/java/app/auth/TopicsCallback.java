@@ -8,7 +8,7 @@ import com.melvodex.postlib.model.Topic;
 
 import java.util.ArrayList;
 
-public final class TopicsCallback implements FeedBuilder.SnapshotCallback {
+public final class TopicsCallback implements FeedBuilder.Listener {
     public final BlogListFragment2 host;
 
     public TopicsCallback(BlogListFragment2 host) {

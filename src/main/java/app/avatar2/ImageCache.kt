@@ -47,5 +47,13 @@ class ImageCache : Interceptor {
     companion object {
         @JvmField
         val listeners: MutableMap<String, SparseArray<ImageCallback>> = Collections.synchronizedMap(HashMap())
+
+        /** Registers the callback under the request tag (the image url) and the callback's id. */
+        @JvmStatic
+        fun registerCallback(tag: String, id: Int, callback: ImageCallback) {
+            synchronized(listeners) {
+                listeners.getOrPut(tag) { SparseArray() }.put(id, callback)
+            }
+        }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.PopupWindow
 import app.image.PostImageView
 import app.directory.feed.PersonViewHolder
-import app.tabs2.ReactListener
+import react.ReactListener
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity
 import com.melvodex.base.analytics.MelvodexTracker
 
@@ -42,13 +42,13 @@ class PmClickListener(private val tag: Int, private val v: Any?, private val s: 
         val holder = v as PersonViewHolder
         val listener = m1 as ReactListener?
         if (holder.adapterPosition != -1 && listener != null) {
-                listener.onReactClick(holder.adapterPosition)
+                listener.onItemClick(holder.adapterPosition)
             }
     }
 
     private fun handTag_3(m1: Any?) {
         val ctx = v as Context
         val imageView = m1 as PostImageView
-        kotlin.reflect.q_2.I(ctx, imageView.bbElement.value)
+        kotlin.reflect.q_2.I(ctx, imageView.bbElement!!.value)
     }
 }

@@ -11,6 +11,7 @@ import balance.WalletBalanceItem
 import com.melvodex.wallet.currency.Symbol
 import rx.Emitter
 import rx.Observable
+import rx.functions.Action1
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -58,13 +59,13 @@ class CurrencyRatePresenter(
         Observable.create(
             WalletPageLoader(
                 BalanceCache.instance, page, pageSize, currency
-            ), Emitter.BackpressureMode.BUFFER
+            ) as Action1<Emitter<Any?>>, Emitter.BackpressureMode.BUFFER
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(h0_2(
                 this@CurrencyRatePresenter), MultiActionAdapter(
-                this@CurrencyRatePresenter, 7))
+                this@CurrencyRatePresenter, 7) as Action1<Throwable>)
     }
 
     override fun onDestroy() {}

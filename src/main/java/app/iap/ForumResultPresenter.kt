@@ -2,15 +2,17 @@ package app.iap
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import androidx.fragment.app.Fragment
 import app.ads.Label
 import app.base2.ForumActivity
+import app.ads.UploadRequest
 import app.forum.action.RemoveAvatarAction
 import app.forum.action.SessionContext
 import app.photoselect.PhotoSelectorLauncher
 import app.profile.ProfileFragment
 import app.base2.BaseFragment
-import app.ui.base.RxContext
 import app.ui.presenter.BaseViewPresenter
 import app.ui.presenter.PresenterView
 import app.util.FileUtils
@@ -22,15 +24,19 @@ import com.applovin.exoplayer2.a.n_2
 import com.applovin.exoplayer2.a.y_2
 import com.applovin.exoplayer2.e.b.c_2
 import com.syledor.tapatalkpro.dialog.ImagePickerDialog
+import com.syledor.tapatalkpro.photo_selector.bean.Image
+import com.syledor.tools.uploadservice.AvatarUploadFeature
 import com.syledor.tools.uploadservice.UploadManager
 import com.melvodex.base.forum.ForumStatus
 import com.melvodex.base.network.action.ForumRequest
 import com.melvodex.base.network.action.GetUserInfoAction
 import com.melvodex.iap.R
 import mapper.RemoveAvatarResultMapper
+import java.io.File
 import rx.Emitter
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
+import rx.functions.Action1
 import rx.schedulers.Schedulers
 
 /**
@@ -100,7 +106,7 @@ class ForumResultPresenter(view: ProfileFragment, private val forumStatus: Forum
                             if (fragment != null) {
                                 // Keeps the path returned for this capture. Each camera launch
                                 // overwrites it.
-                                cameraImagePath = FileUtils.openCamera(
+                                cameraImagePath = FileUtils.startCameraIntentFromFragment(
                                     fragment.activity, fragment, requestCodeCamera)
                             }
                         }
@@ -131,14 +137,14 @@ class ForumResultPresenter(view: ProfileFragment, private val forumStatus: Forum
                                 // Removal runs on the io scheduler and delivers on the main
                                 // thread. It is composed with the activity's lifecycle binding.
                                 Observable.create(
-                                    RemoveAvatarAction(SessionContext(activity), forumStatus),
+                                    RemoveAvatarAction(SessionContext(activity), forumStatus) as Action1<Emitter<Any?>>,
                                     Emitter.BackpressureMode.BUFFER
                                 )
                                     .map(RemoveAvatarResultMapper())
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .compose(activity.bindToLifecycle<Any?>()
-                                    ).subscribe(n_2(6, this@ForumResultPresenter, activity), y_2(2, activity, this@ForumResultPresenter))
+                                    ).subscribe(n_2(6, this@ForumResultPresenter, activity), y_2(2, activity, this@ForumResultPresenter) as Action1<Throwable>)
                             }
                         }
                     }
@@ -149,13 +155,37 @@ class ForumResultPresenter(view: ProfileFragment, private val forumStatus: Forum
                 imagePickerDialog.listener = imagePickerListener
                 imagePickerDialog.title = ""
                 imagePickerDialog.showRemove = showRemove
-                imagePickerDialog.show()
+                imagePickerDialog.show2()
             }
         }
     }
 
     override fun onDestroy() {
         progressHelper = null
+    }
+
+    /**
+     * A picked (gallery) or taken (camera) photo becomes the forum avatar: it is uploaded to the
+     * forum, and ResultUploadTask reports the upload.
+     */
+    fun onActivityResult(requestCode: Int, data: Intent?) {
+        val view = view
+        if (view !is PresenterView) return
+        val activity: ForumActivity = view.getDataSource() ?: return
+        val path: String = when (requestCode) {
+            galleryRequestCode -> (data?.getSerializableExtra("image") as Image?)?.path ?: return
+            requestCodeCamera -> cameraImagePath
+            else -> return
+        }
+        if (path.isEmpty()) return
+        val file = File(path)
+        val request = UploadRequest()
+        request.uri = Uri.fromFile(file)
+        request.filePath = path
+        request.fileName = file.name
+        request.mimeType = "image/jpeg"
+        val uploadManager = UploadManager(activity, forumStatus)
+        uploadManager.uploadImage(AvatarUploadFeature(activity, forumStatus, request), request.uri, ResultUploadTask())
     }
 
 
@@ -189,20 +219,20 @@ class ForumResultPresenter(view: ProfileFragment, private val forumStatus: Forum
         override fun onSuccess(title: String?, subtitle: String?, extraLabel: Label?, message: String?) {
             val view = view
             if (view is PresenterView) {
-                val context: RxContext? = view.getDataSource()
+                val context: ForumActivity? = view.getDataSource()
                 if (context != null) {
                     val forumRequest = ForumRequest(context, forumStatus)
-                    Observable.create(GetUserInfoAction(forumRequest,forumStatus.userName, forumStatus.userId), Emitter.BackpressureMode.BUFFER)
+                    Observable.create(GetUserInfoAction(forumRequest,forumStatus.userName, forumStatus.userId) as Action1<Emitter<Any?>>, Emitter.BackpressureMode.BUFFER)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(context.bindToLifecycle<Any?>())
                         .subscribe(c_2(
-                            this@ForumResultPresenter, 8), c0_2(this@ForumResultPresenter, 5))
+                            this@ForumResultPresenter, 8), c0_2(this@ForumResultPresenter, 5) as Action1<Throwable>)
                 }
             }
         }
 
-        override fun onError(failType: UploadManager.FailType?, errorCode: String?) {
+        override fun onFailure(failType: UploadManager.FailType?, errorCode: String?) {
             val view = view
             if (view is PresenterView) {
                 val context: Context? = view.getDataSource()

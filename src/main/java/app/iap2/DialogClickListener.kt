@@ -32,8 +32,8 @@ class DialogClickListener(
             }
             else -> {
                 val imageView = target as PostImageView
-                if (ForumRegistry.InstanceHolder.INSTANCE.getForum(imageView.forumId) != null) {
-                    val url = imageView.imageInThread.url
+                if (ForumRegistry.InstanceHolder.INSTANCE.getForumStatus(imageView.forumId) != null) {
+                    val url = imageView.imageInThread.path
                     // Redirect URLs skip cleanup and go straight to the other handler unchanged.
                     if (!url.contains("/redirect.php?")) {
                         var url = Regex("\"").replace(url, "")

@@ -41,14 +41,14 @@ import com.melvodex.postlib.model.PostData
 import java.lang.ref.WeakReference
 
 class PostImageView : FrameLayout, DisplayableItem {
-    private val bbElement: BBcodeUtil.BBElement?
+    val bbElement: BBcodeUtil.BBElement?
     private val postData: ImageBeanGroup
-    private val forumId: Int
+    val forumId: Int
     private val container: View
     private val imageView: ImageView
-    private val progressBar: PercentWithTextPB
+    val progressBar: PercentWithTextPB
     private val imageRequest: ImageRequest
-    private lateinit var imageInThread: ImageBean
+    lateinit var imageInThread: ImageBean
     private var imageWidth = 0
     private val imageHeight: Int
     private var isDestroyed = false
@@ -102,7 +102,7 @@ class PostImageView : FrameLayout, DisplayableItem {
             } else {
                 attachmenName.text = attachment.getFileName()
                 attachmentSize.text = TimeFormatter.formatFileSize(
-                    attachment.getFilesize()
+                    attachment.getFilesize().toLong()
                 )
             }
         }
@@ -176,25 +176,24 @@ class PostImageView : FrameLayout, DisplayableItem {
             }
         }
         if (bbElement != null && bbElement.description.isNotEmpty()) {
-            imageInThread.description = bbElement.description.replace("postimg.org", "postimg.cc")
+            imageInThread.alt = bbElement.description.replace("postimg.org", "postimg.cc")
         }
-        imageInThread.url = imageRequest.url
+        imageInThread.path = imageRequest.url
         // Index is the slot this bean takes in imageBeansFinished, set before
         // addImageBeanToFinished so it counts only earlier beans; e.g. with 3 beans finished the
         // new one gets 3.
-        imageInThread.index = pData.imageBeansFinished.size - otherBeanCount
+        imageInThread.order = pData.imageBeansFinished.size - otherBeanCount
         pData.addImageBeanToFinished(imageInThread)
         imageView.setOnClickListener { openGallery() }
     }
 
-    override val displayedView: View
-        get() = this
+    override fun getDisplayedView(): View = this
 
     /**
      * Repeated calls while a load is running or after destroy are ignored; isLoading is cleared
      * again by GlideListener on success or failure.
      */
-    override fun loadImage() {
+    override fun show() {
         if (isDestroyed || isLoading) {
             return
         }
@@ -203,7 +202,7 @@ class PostImageView : FrameLayout, DisplayableItem {
         // flash the bar.
         if (!isLoaded) {
             progressBar.visibility = VISIBLE
-            progressBar.percent = 0
+            progressBar.setPercent(0)
         }
         val parentView = parent as? View
         parentView?.let { view ->
@@ -238,14 +237,14 @@ class PostImageView : FrameLayout, DisplayableItem {
         // Starts from the stored index but is replaced by this view's position among beans that
         // have both a displayable and a non-empty url, so skipped entries do not shift the gallery
         // position.
-        var newIndex: Int = imageInThread.index
+        var newIndex: Int = imageInThread.order
         for (i in 0 until postData.imageBeansFinished.size) {
-            if (postData.imageBeansFinished[i].displayable == null || !StringUtils.isNotEmpty(postData.imageBeansFinished[i].url)) {
+            if (postData.imageBeansFinished[i].displayable == null || !StringUtils.isNotEmpty(postData.imageBeansFinished[i].path)) {
                 continue
             }
             if (postData.imageBeansFinished[i].displayable == this) newIndex =
                 bigImageList.size
-            bigImageList.add(postData.imageBeansFinished[i].url)
+            bigImageList.add(postData.imageBeansFinished[i].path)
         }
         intent.putExtra("data", bigImageList)
         intent.putExtra("melvodex_forum_id", forumId)
@@ -266,7 +265,7 @@ class PostImageView : FrameLayout, DisplayableItem {
     /**
      * Only clears after a successful load; a view that never loaded has nothing to release.
      */
-    override fun releaseImage() {
+    override fun hide() {
         if (isLoaded) {
             GlideApp.with(
                 context
@@ -278,7 +277,7 @@ class PostImageView : FrameLayout, DisplayableItem {
 
     fun showLinkDialog() {
         val builder = AlertDialog.Builder(context)
-        builder.setMessage(imageInThread.description).setPositiveButton(
+        builder.setMessage(imageInThread.alt).setPositiveButton(
             context.getString(R.string.image_follow_link), DialogClickListener(
                 this, 2
             )
@@ -292,7 +291,7 @@ class PostImageView : FrameLayout, DisplayableItem {
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        ImageCache.unregisterCallback(hashCode(), imageRequest.url)
+        ImageCache.CallbackRegistry.removeListener(hashCode(), imageRequest.url)
     }
 
     /**
@@ -306,7 +305,7 @@ class PostImageView : FrameLayout, DisplayableItem {
         override fun onLoadFailed(
             exception: GlideException?,
             model: Any?,
-            target: Target<Drawable>?,
+            target: Target<Drawable>,
             isFirstResource: Boolean,
         ): Boolean {
             val postImageView = viewRef.get()
@@ -315,7 +314,7 @@ class PostImageView : FrameLayout, DisplayableItem {
                 try {
                     // Removes any cached file for this URL so a damaged download is not reused on
                     // the next attempt; a failure here is only logged.
-                    val file = FileUtils.getCacheFile(postImageView.context, imageRequest.url)
+                    val file = FileUtils.getDiskCacheFile(postImageView.context, imageRequest.url)
                     file?.delete()
                 } catch (e: Exception) {
                     DebugLog.logError(e)
@@ -325,7 +324,7 @@ class PostImageView : FrameLayout, DisplayableItem {
                 // Listener callbacks may arrive off the main thread, so view changes are posted to
                 // the view.
                 postImageView.post { finalPostImageView.progressBar.visibility = GONE }
-                ImageCache.unregisterCallback(postImageView.hashCode(), imageRequest.url)
+                ImageCache.CallbackRegistry.removeListener(postImageView.hashCode(), imageRequest.url)
                 false
             } else {
                 false
@@ -333,10 +332,10 @@ class PostImageView : FrameLayout, DisplayableItem {
         }
 
         override fun onResourceReady(
-            resource: Drawable?,
-            model: Any?,
+            resource: Drawable,
+            model: Any,
             target: Target<Drawable>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean,
         ): Boolean {
             val postImageView = viewRef.get()
@@ -374,7 +373,7 @@ class PostImageView : FrameLayout, DisplayableItem {
                         // outside hide it.
                         if (progress in 1..<100) {
                             postImageView.progressBar.visibility = VISIBLE
-                            postImageView.progressBar.percent = progress
+                            postImageView.progressBar.setPercent(progress)
                         } else {
                             postImageView.progressBar.visibility = GONE
                         }

@@ -40,7 +40,7 @@ class ParamClickListener(
                 // Skips the click while the holder is not bound to an adapter position or no
                 // listener is set.
                 if (pos != RecyclerView.NO_POSITION && listener != null) {
-                    listener.onReact(pos)
+                    listener.onItemClick(pos)
                 }
             }
             else -> {

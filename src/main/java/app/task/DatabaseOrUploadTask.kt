@@ -35,9 +35,9 @@ class DatabaseOrUploadTask(
         return null
     }
 
-    override fun b(subPurchasesResult: com.android.billingclient.api.f_2, subPurchasesList: List<*>) {
+    override fun b(subPurchasesResult: com.android.billingclient.api.f_2, subPurchasesList: List<com.android.billingclient.api.i_2>) {
         val manager = helper as BillingManager
-        val iapPurchaseList = query as ArrayList<*>
+        val iapPurchaseList = query as ArrayList<billing.Purchase>
         val emitter = payload as Emitter<Any?>
         val client = manager.billingClient
         val params = com.android.billingclient.api.l_2.a_2()
@@ -52,13 +52,13 @@ class DatabaseOrUploadTask(
         val request = query as UploadRequest
         val listener = payload as UploadManager.BaseUploadListener
         val stream = o as InputStream
-        val feature: UploadFeature = MelvodexImageUploadFeature(manager.context, manager.forum, request)
+        val feature: UploadFeature = MelvodexImageUploadFeature(manager.context, manager.forumStatus, request)
         listener.requestTag = request.tag
         // The id is read once so that the listener and the upload share one value before the
         // counter moves on.
         val i = manager.nextUploadId
         listener.uploadId = i
-        feature.listener = listener
+        feature.uploadProgress = listener
         feature.uploadStream(stream, i)
         // The id is recorded and the counter incremented only after uploadStream returns; if that
         // call throws, the id is not recorded and gets reused.

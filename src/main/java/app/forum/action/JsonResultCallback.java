@@ -13,9 +13,9 @@ import org.json.JSONObject;
  */
 public final class JsonResultCallback extends AjaxClient.ResultCallback {
     public final int pageSize;
-    public final ForumThreadLoader owner;
+    public final FeedBuilder owner;
 
-    public JsonResultCallback(ForumThreadLoader owner, int pageSize) {
+    public JsonResultCallback(FeedBuilder owner, int pageSize) {
         this.owner = owner;
         this.pageSize = pageSize;
     }
@@ -24,13 +24,13 @@ public final class JsonResultCallback extends AjaxClient.ResultCallback {
     public void onSuccess(Object snapshotObj) {
         ForumSnapshot snapshot = (ForumSnapshot) snapshotObj;
 
-        ForumThreadLoader.ThreadListener listener = owner.listener;
+        FeedBuilder.Listener listener = owner.listener;
         if (listener == null) return;
 
         if (snapshot == null) {
-            ((TopicsCallback) listener).onTopicsLoaded(null);
+            ((TopicsCallback) listener).onLoaded(null);
         } else {
-            ((TopicsCallback) listener).onTopicsLoaded(snapshot);
+            ((TopicsCallback) listener).onLoaded(snapshot);
         }
     }
 
@@ -41,7 +41,7 @@ public final class JsonResultCallback extends AjaxClient.ResultCallback {
         if (json instanceof JSONObject) {
             JSONObject root = (JSONObject) json;
 
-            snapshot = ForumThreadLoader.parseForumSnapshot(owner, root, pageSize);
+            snapshot = FeedBuilder.parseFeed(owner, root, pageSize);
         }
         return snapshot;
     }

@@ -11,4 +11,15 @@ abstract class BaseViewPresenter(view: ProfileFragment) : c_2<ProfileFragment?>(
      * Update the view associated with this presenter.
      */
     abstract fun update()
+
+    /** Sets up what the presenter needs from its view; start runs it. */
+    open fun initHelper() {}
+
+    /** Starts the presenter once its view has its forum. */
+    fun start() {
+        initHelper()
+    }
+
+    /** A permission request of the view was answered; the next update checks the permission again. */
+    open fun onPermissionsResult() {}
 }

@@ -5,6 +5,7 @@ import android.app.AlertDialog
 import kotlin.jvm.internal.Ref
 import rx.Emitter
 import rx.Observable
+import rx.functions.Action1
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 import app.util.ProgressHelper
@@ -29,13 +30,13 @@ class RxDialogHelper(val activity: Activity) {
             // progress view can be touched.
             Observable
                 .create(
-                    androidx.room.f_2(4, context, progressRef),
+                    androidx.room.f_2(4, context, progressRef) as Action1<Emitter<Any?>>,
                     Emitter.BackpressureMode.BUFFER,
                 ).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                    androidx.room.g_2(12),
-                    com.facebook.login.widget.b_2(progressRef, 4),
+                    androidx.room.g_2(12) as Action1<Any?>,
+                    ProgressErrorAction(progressRef),
                     ProgressDismissAction(progressRef),
                 )
         }

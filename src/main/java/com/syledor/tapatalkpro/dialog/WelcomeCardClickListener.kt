@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.view.View
-import listener.ReactListener
+import react.ReactListener
 import people.UserViewHolder
 
 // kind 0: closes the feed welcome card dialog; any other kind: item click in a UserViewHolder
@@ -33,7 +33,7 @@ internal class WelcomeCardClickListener(private val kind: Int, private val owner
                 // -1 means the holder is no longer bound to a position, so the click is dropped,
                 // as it is with no listener.
                 if (adapterPosition != -1 && onItemSelectedListener != null) {
-                    onItemSelectedListener.onItemSelected(adapterPosition)
+                    onItemSelectedListener.onItemClick(adapterPosition)
                 }
                 return
             }

@@ -411,6 +411,8 @@ public final class UploadManager
 
       public Uri uri;
 
+      public Object requestTag;
+
       @Override
       public void onStart()
       {}

@@ -8,19 +8,20 @@ import java.lang.ref.WeakReference;
  */
 public abstract class c_2<V> {
 
-    private final WeakReference<V> view;
+    /** Set to null when the view closes, so the presenter lets it go. */
+    public WeakReference<V> viewReference;
 
     public c_2(V view) {
-        this.view = new WeakReference<>(view);
+        this.viewReference = new WeakReference<>(view);
     }
 
     /** The view, or null once it is gone. */
     public V getView() {
-        return view.get();
+        return viewReference == null ? null : viewReference.get();
     }
 
     public V view() {
-        return view.get();
+        return getView();
     }
 
     /** Fills the view. */
