@@ -2,7 +2,7 @@ package app.click
 
 import android.content.Intent
 import android.view.View
-import app.account.AccountStatus
+import account.session.UserPrefs
 import app.adapter.ClickableViewHolder
 import app.base2.ForumActivity
 import app.login.ForumLoginHelper
@@ -27,20 +27,20 @@ class ActionClickListener(private val v: Any, private val tag: Int) : View.OnCli
                 // VIP entry in the top bar: purchase for signed-in users, join screen otherwise
                 val activity = v as AccountEntryActivity
                 // VIP users get no action from this entry.
-                if (!AccountStatus.getInstance().isVip()) {
+                if (!UserPrefs.getInstance().isAnyVip()) {
                     // Guests and signed-out users are sent to the join screen, never to purchase.
-                    if (!AccountStatus.getInstance().isGuest() && AccountStatus.getInstance().isLoggedIn()) {
+                    if (!UserPrefs.getInstance().isGuest() && UserPrefs.getInstance().isLoggedIn()) {
                         // The purchase position is recorded before the purchase screen opens.
                         MelvodexTracker.getInstance().setVipPurchasePosition("TopNavBar")
                         if ("TopNavBar" != "Unknown") {
                             val tracker = MelvodexTracker.getInstance()
-                            val map = HashMap<String, Any>()
+                            val map = HashMap<String, String>()
                             map["Position"] = "TopNavBar"
-                            tracker.logEvent("VIP Subscription Purchase View", map)
+                            tracker.logEventParams("VIP Subscription Purchase View", map)
                         }
                         activity.startActivity(Intent(activity, VipPurchaseActivity::class.java))
                     } else {
-                        ObJoinActivity.open(activity, "data_from_purchase_activity", null)
+                        ObJoinActivity.start(activity, "data_from_purchase_activity", null)
                     }
                 }
             }
