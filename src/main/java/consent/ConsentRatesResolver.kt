@@ -1,6 +1,6 @@
 package consent
 
-import app.consent.config.AppCheck
+import consent.tcf.TcString
 import app.consent.config.ConfigurationProvider
 import com.selmemex.mobilesdk.model.ConsentRatesEvent
 import com.selmemex.mobilesdk.model.VendorList
@@ -38,17 +38,17 @@ object ConsentRatesResolver {
         if (consentString.isEmpty() || otherConsentString.isEmpty())
             return ConsentRatesEvent.UNKNOWN
 
-        val tcString = AppCheck().decode(consentString)
-        val correspondingTcString = AppCheck().decode(otherConsentString)
+        val tcString = TcString.decode(consentString)
+        val correspondingTcString = TcString.decode(otherConsentString)
 
         // Decoding runs before this check, so a null vendor list still pays for both decodes.
         if (vendorList == null) return ConsentRatesEvent.UNKNOWN
 
-        val tcFields = tcString?.tcStringFields
-        val otherTcFields = correspondingTcString?.tcStringFields
+        val tcFields = tcString?.fields
+        val otherTcFields = correspondingTcString?.fields
 
-        val tcRangeSection = tcString?.rangeConsentSection
-        val otherTcRangeSection = correspondingTcString?.rangeConsentSection
+        val tcRangeSection = tcString?.rangeConsent
+        val otherTcRangeSection = correspondingTcString?.rangeConsent
 
         // Counts only explicit id lists from either string; a decode that returned null
         // contributes false here.
@@ -71,10 +71,10 @@ object ConsentRatesResolver {
 
         val hasLeg =
             hasLegIntMatch ||
-                    tcRangeSection?.consentRanges.hasItems() ||
-                    otherTcRangeSection?.consentRanges.hasItems() ||
-                    tcRangeSection?.legitimateInterestRanges.hasItems() ||
-                    otherTcRangeSection?.publisherRestrictionRanges.hasItems()
+                    tcRangeSection?.getPurposes().hasItems() ||
+                    otherTcRangeSection?.getPurposes().hasItems() ||
+                    tcRangeSection?.getPurposesLI().hasItems() ||
+                    otherTcRangeSection?.getPurposesLI().hasItems()
 
         // With no ids or ranges in either string, the result is NO_CONSENT instead of a comparison
         // against empty sets.
@@ -164,13 +164,13 @@ object ConsentRatesResolver {
             )
 
         val vendorConsentsRange =
-            tcRangeSection?.consentRanges.offsetIds(0).union(
-                otherTcRangeSection?.consentRanges.offsetIds(24)
+            tcRangeSection?.getPurposes().offsetIds(0).union(
+                otherTcRangeSection?.getPurposes().offsetIds(24)
             )
 
         val vendorLegIntRange =
-            tcRangeSection?.legitimateInterestRanges.offsetIds(0).union(
-                otherTcRangeSection?.legitimateInterestRanges.offsetIds(24)
+            tcRangeSection?.getPurposesLI().offsetIds(0).union(
+                otherTcRangeSection?.getPurposesLI().offsetIds(24)
             )
 
         // Exact set equality, not a subset check; one extra or missing id on either side makes the

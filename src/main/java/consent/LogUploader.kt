@@ -1,7 +1,6 @@
 package consent
 
 import android.os.Build
-import app.consent.config.AppCheck
 import app.consent.config.ConfigurationProvider
 import app.database.DatabaseManager
 import com.selmemex.mobilesdk.model.AuditLog
@@ -9,16 +8,17 @@ import com.selmemex.mobilesdk.model.ConsentRatesEvent
 import com.selmemex.mobilesdk.model.CoreTCStringData
 import com.selmemex.mobilesdk.model.EventOrigin
 import com.selmemex.mobilesdk.model.LogData
+import com.selmemex.mobilesdk.model.LogResponse
 import com.selmemex.mobilesdk.model.OOBTCStringData
 import com.selmemex.mobilesdk.model.PublisherTCStringData
 import com.selmemex.mobilesdk.model.TCStringDataRequest
 import com.selmemex.mobilesdk.model.VendorList
+import consent.tcf.TcString
 import consent3.GvlSnapshotSource
 import kotlin.reflect.q_2
 import network.ConsentApiClient
 import privacy.consent.ConsentConfig
 import retrofit2.Response
-import tcstring.TCStringData
 import truetime.DateSource
 import java.util.UUID
 
@@ -50,45 +50,46 @@ class LogUploader(
             val selmeMexTcString: String = snapshotSource?.getSelmeMexTcString() ?: ""
 
             // An empty TC string is not parsed, so tcStringDataRequest stays null.
-            val tcStringData: TCStringData? = if (tcString.isNotEmpty()) {
-                AppCheck().parseTcString(tcString)
+            val tcStringData: TcString? = if (tcString.isNotEmpty()) {
+                TcString.decode(tcString)
             } else {
                 null
             }
             val tcStringDataRequest = if (tcStringData != null) {
                 tcStringData.let {
+                    val core = it.fields!!
                     val coreTCStringData = CoreTCStringData(
-                        it.core.created.value,
-                        it.core.lastUpdated.value,
-                        it.core.cmpId,
-                        it.core.cmpVersion,
-                        it.core.consentScreen,
-                        it.core.consentLanguage,
-                        it.core.vendorListVersion,
-                        it.core.tcfPolicyVersion,
-                        it.core.isServiceSpecific,
-                        it.core.usesNonStandardStacks,
-                        it.core.specialFeatureOptIns,
-                        it.core.purposeConsents,
-                        it.core.purposeLegitimateInterests,
-                        it.core.isPublisherCountryCodeSet,
-                        it.core.publisherCountryCode,
-                        it.core.publisherRestrictionIds,
-                        it.core.vendorConsents,
-                        it.core.publisherRestrictionEntries,
+                        core.created.value,
+                        core.lastUpdated.value,
+                        core.cmpId,
+                        core.cmpVersion,
+                        core.consentScreen,
+                        core.consentLanguage,
+                        core.vendorListVersion,
+                        core.tcfPolicyVersion,
+                        core.isServiceSpecific,
+                        core.usesNonStandardStacks,
+                        core.specialFeatureOptIns,
+                        core.purposeConsents,
+                        core.purposeLegitimateInterests,
+                        core.isPublisherCountryCodeSet,
+                        core.publisherCountryCode,
+                        core.publisherRestrictionIds,
+                        core.vendorConsents,
+                        core.publisherRestrictionEntries,
                     )
 
                     // Absent OOB segments give OOBTCStringData a null vendor list rather than an
                     // empty one.
                     val vendorConsentsOOBTCStringData =
-                        OOBTCStringData(tcStringData.oobSegment?.vendorIds)
+                        OOBTCStringData(tcStringData.vendorSegment?.vendorIds())
                     val vendorLegitimateInterestsOOBTCStringData =
-                        OOBTCStringData(tcStringData.oobLegitimateSegment?.vendorIds)
+                        OOBTCStringData(tcStringData.legIntSegment?.vendorIds())
                     val publisherTCStringData = PublisherTCStringData(
-                        it.publisher?.purposes,
-                        it.publisher?.purposesLI,
-                        it.publisher?.customPurposes,
-                        it.publisher?.customPurposesLI
+                        it.rangeConsent?.getPurposes(),
+                        it.rangeConsent?.getPurposesLI(),
+                        it.rangeConsent?.getCustomPurposes(),
+                        it.rangeConsent?.getCustomPurposesLI()
                     )
 
                     TCStringDataRequest(
@@ -116,13 +117,13 @@ class LogUploader(
                 ConsentRatesEvent.UNKNOWN,
                 ConsentRatesEvent.FULL_CONSENT,
                 ConsentRatesEvent.PARTIAL_CONSENT -> {
-                    snapshotSource?.putString(ConsentConfig.SelmeMexKey.CONSENT_ACCEPT.value, true.toString())
-                    snapshotSource?.putString(ConsentConfig.SelmeMexKey.CONSENT_DENY.value, false.toString())
+                    GvlSnapshotSource.putString(snapshotSource?.prefs, ConsentConfig.SelmeMexKey.CONSENT_ACCEPT.value, true.toString())
+                    GvlSnapshotSource.putString(snapshotSource?.prefs, ConsentConfig.SelmeMexKey.CONSENT_DENY.value, false.toString())
                 }
                 // Any other event leaves both flags as they were.
                 ConsentRatesEvent.NO_CONSENT -> {
-                    snapshotSource?.putString(ConsentConfig.SelmeMexKey.CONSENT_DENY.value, true.toString())
-                    snapshotSource?.putString(ConsentConfig.SelmeMexKey.CONSENT_ACCEPT.value, false.toString())
+                    GvlSnapshotSource.putString(snapshotSource?.prefs, ConsentConfig.SelmeMexKey.CONSENT_DENY.value, true.toString())
+                    GvlSnapshotSource.putString(snapshotSource?.prefs, ConsentConfig.SelmeMexKey.CONSENT_ACCEPT.value, false.toString())
                 }
                 else -> {}
             }
@@ -153,7 +154,7 @@ class LogUploader(
      */
     suspend fun uploadLog(apiClient: ConsentApiClient) {
         try {
-            val logsResponse: Response<Unit> = apiClient.logsService.postAuditLog(log)
+            val logsResponse: Response<LogResponse> = apiClient.logsService.postAuditLog(log)
             if (logsResponse.isSuccessful) {
                 q_2.e(this, "Log upload success. Log data: $log")
                 q_2.e(this, "Log upload success. Response data: $logsResponse")

@@ -331,7 +331,7 @@ class TcStringBuilder {
         if(privSegment != null) {
             // 57 fixed bits are 3 for the type, 24 + 24 for the purposes and 6 for the count, plus
             // 2 bits for each custom purpose.
-            val bitLength = privSegment.numCustomPurposes * 2 + 57
+            val bitLength = privSegment.numOfCustomPurposes * 2 + 57
 
             val privBytes =  bitLength / 8 + if ((bitLength % 8 == 0)) 0 else 1
 
@@ -344,9 +344,9 @@ class TcStringBuilder {
 
             // A null purpose set leaves its 24 bits untouched, i.e. zero from the new array; pos
             // is then reset to the fixed offset.
-            privSegment.purposesConsent?.let {
+            privSegment.pubPurposes?.let {
                 for (i in 0 until 24) {
-                    val val1 = privSegment.purposesConsent!!.contains(i + 1)
+                    val val1 = privSegment.pubPurposes!!.contains(i + 1)
                     if(val1) {
                         privBitWriter.setBit(pos)
                     } else {
@@ -358,9 +358,9 @@ class TcStringBuilder {
 
             pos = 27
 
-            privSegment.purposesLiTransparency?.let {
+            privSegment.pubPurposesLI?.let {
                 for (i in 0 until 24) {
-                    val val1 = privSegment.purposesLiTransparency!!.contains(i + 1)
+                    val val1 = privSegment.pubPurposesLI!!.contains(i + 1)
                     if(val1) {
                         privBitWriter.setBit(pos)
                     } else {
@@ -374,14 +374,14 @@ class TcStringBuilder {
             privBitWriter.writeInt(
                 51,
                 6,
-                privSegment.numCustomPurposes
+                privSegment.numOfCustomPurposes
             )
 
             pos = 57
 
-            privSegment.customPurposesConsent?.let {
-                for (i in 0 until privSegment.numCustomPurposes) {
-                    val val1 = privSegment.customPurposesConsent!!.contains(i + 1)
+            privSegment.pubCustomPurposes?.let {
+                for (i in 0 until privSegment.numOfCustomPurposes) {
+                    val val1 = privSegment.pubCustomPurposes!!.contains(i + 1)
                     if(val1) {
                         privBitWriter.setBit(pos)
                     } else {
@@ -393,9 +393,9 @@ class TcStringBuilder {
 
             // Custom legitimate-interest bits follow the custom consent bits, since pos keeps
             // running. If consent is null the bits start at 57 instead.
-            privSegment.customPurposesLiTransparency?.let {
-                for (i in 0 until privSegment.numCustomPurposes) {
-                    val val1 = privSegment.customPurposesLiTransparency!!.contains(i + 1)
+            privSegment.pubCustomPurposesLI?.let {
+                for (i in 0 until privSegment.numOfCustomPurposes) {
+                    val val1 = privSegment.pubCustomPurposesLI!!.contains(i + 1)
                     if(val1) {
                         privBitWriter.setBit(pos)
                     } else {

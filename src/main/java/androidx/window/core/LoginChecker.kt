@@ -16,6 +16,7 @@ import consent.ConsentPreferences
 import dispatch.ContinuationResumer
 import app.encoding.DoubleFieldEntry
 import app.encoding.SingleFieldEntry
+import app.encoding.VendorRange
 import java.text.SimpleDateFormat
 import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
@@ -65,13 +66,13 @@ class LoginChecker : ObjectConstructor<Any> {
          * Groups consecutive vendor IDs into single and double field entries.
          */
         @JvmStatic
-        fun groupConsecutiveVendorIds(vendorIds: Set<Int>): ArrayList<Any> {
+        fun groupConsecutiveVendorIds(vendorIds: Set<Int>): ArrayList<VendorRange> {
             // Runs are found by position: a run continues only while each id is exactly one more
             // than the id before it. For the list [1, 2, 3, 5, 7, 8] this gives
             // DoubleFieldEntry(1, 3), SingleFieldEntry(5) and DoubleFieldEntry(7, 8). An empty set
             // yields an empty list.
             val ids: List<Int> = t_2.G0(vendorIds)
-            val ranges = ArrayList<Any>()
+            val ranges = ArrayList<VendorRange>()
             var rangeStart = 0
 
             for (i in 1 until ids.size) {

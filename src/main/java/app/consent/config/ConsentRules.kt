@@ -27,8 +27,8 @@ object ConsentRules {
 	var publisherConfig: PublisherConfiguration? = null
 
 	var isReady: Boolean = false
-	var categoryList = ArrayList<Category>()
-	var noticeList = ArrayList<ConsentNotice>()
+	var categoryList: MutableList<Int> = ArrayList()
+	var noticeList: MutableList<Int> = ArrayList()
 
 	var legIntPurposeIds: MutableSet<Int> = linkedSetOf()
 	var vendorIds: MutableSet<Int> = linkedSetOf()

@@ -7,30 +7,31 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.m_2
-import app.color.ColorCompat
+import compat.ColorCompat
 import app.consent.config.ConsentRules
 import app.util2.LinkClickListener
 import com.selmemex.mobilesdk.R
 import com.selmemex.mobilesdk.model.Category
+import com.selmemex.mobilesdk.model.ConsentNotice
 import com.selmemex.mobilesdk.util.CustomLinkActionTextView
 import consent.ui.expandable.holder.ExpandableChildViewHolder
 import consent.ui.expandable.holder.ExpandableGroupViewHolder
 
 class PrivacyInfoAdapter constructor(
-    activity: FragmentActivity,
-    categories: ArrayList<Category>,
-    val title: String?,
-    val body: String?,
-    val listener: ItemClickListener,
-    val resetText: String?,
-    val cancelText: String?,
-    val config: LinkClickListener?
-) : BaseGroupAdapter<PrivacyInfoAdapter.GroupViewHolder, PrivacyInfoAdapter.ChildViewHolder>(categories) {
+    context: FragmentActivity,
+    listOfTopic: ArrayList<Category>,
+    val subHeadingTextColor: String?,
+    val headingTextColor: String?,
+    val itemClickListener: ItemClickListener,
+    val customFontBold: String,
+    val customFontlRegular: String?,
+    val linkClickListener: LinkClickListener?
+) : BaseGroupAdapter<PrivacyInfoAdapter.GroupViewHolder, PrivacyInfoAdapter.ChildViewHolder>(listOfTopic) {
 
     /**
      * Exposed as a property so the inner holders and DialogClickListener can reach it.
      */
-    val activity: Activity = activity
+    val activity: Activity = context
 
     interface ItemClickListener {
         fun onItemClicked(category: Int, purpose: Int, vendor: Int)
@@ -41,9 +42,9 @@ class PrivacyInfoAdapter constructor(
      * isExpanded. Earlier states are discarded. Every item must be a Category or the cast throws.
      */
     fun syncExpandedStates() {
-        expandableList.expandedStates = BooleanArray(expandableList.items.size)
-        for (i in 0 until expandableList.items.size) {
-            expandableList.expandedStates[i] = (expandableList.items[i] as Category).isExpanded
+        expandableList.expanded = BooleanArray(expandableList.groups.size)
+        for (i in 0 until expandableList.groups.size) {
+            expandableList.expanded[i] = (expandableList.groups[i] as Category).isExpanded
         }
     }
 
@@ -73,18 +74,14 @@ class PrivacyInfoAdapter constructor(
     /**
      * Both stay null until assigned from outside.
      */
-    var expandController2: ConsentNoticeAdapter? = null
-    var selectionHelper: StackDetailsAdapter? = null
+    internal var noticeAdapter: ConsentNoticeAdapter? = null
+    var stackDetailsAdapter: StackDetailsAdapter? = null
 
     /**
-     * Nested, not inner, so it holds no reference to the adapter or its activity.
+     * Inner, so a tapped notice reaches the adapter's item click listener.
      */
-    class ChildViewHolder(itemView: View) : ExpandableChildViewHolder(itemView), ConsentNoticeAdapter.NoticeListener {
+    inner class ChildViewHolder(itemView: View) : ExpandableChildViewHolder(itemView), ConsentNoticeAdapter.NoticeListener {
 
-        companion object {
-            const val viewType: Int = 0
-
-        }
         val descriptionView: CustomLinkActionTextView = itemView.findViewById(R.id.pmGroupDescTv)
         val groupRecycler: RecyclerView = itemView.findViewById(R.id.pmGroupRv)
 
@@ -95,6 +92,10 @@ class PrivacyInfoAdapter constructor(
         val codeView: TextView = itemView.findViewById(R.id.pmAuditCodeTv)
 
         val tipView: TextView = itemView.findViewById(R.id.pmTipTv)
+
+        override fun onTopicClicked(notice: ConsentNotice?) {
+            notice?.let { itemClickListener.onItemClicked(it.position, it.listOf, it.id) }
+        }
     }
 
 }

@@ -31,6 +31,14 @@ public final class ExpandableBinding {
         this.expandTitle = expandTitle;
     }
 
+    public ConstraintLayout getFyParent() {
+        return rootView;
+    }
+
+    public TextView getTvTxt() {
+        return expandTitle;
+    }
+
     /**
      * Throws NullPointerException naming the first missing child ID; the root view must be a
      * ConstraintLayout.

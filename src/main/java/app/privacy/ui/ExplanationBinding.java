@@ -22,6 +22,14 @@ public final class ExplanationBinding {
         this.explanationText = explanationText;
     }
 
+    public TextView getTvIabExplanation() {
+        return explanationText;
+    }
+
+    public TextView getPmPurposeExplanationText() {
+        return explanationText;
+    }
+
     /**
      * Throws NullPointerException naming the ID when the explanation text is absent.
      */

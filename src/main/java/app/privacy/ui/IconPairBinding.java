@@ -1,8 +1,11 @@
 package app.privacy.ui;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.selmemex.mobilesdk.R;
 
 /**
  * Holds the start and end icons of a layout.
@@ -24,5 +27,23 @@ public final class IconPairBinding {
         this.rootView = rootView;
         this.iconStart = iconStart;
         this.iconEnd = iconEnd;
+    }
+
+    public ImageView getPmHeaderCloseIv() {
+        return iconStart;
+    }
+
+    public ImageView getCloseIcon() {
+        return iconStart;
+    }
+
+    public ImageView getPmHeaderLogoIv() {
+        return iconEnd;
+    }
+
+    /** The header of the privacy manager: close icon and logo. */
+    public static IconPairBinding bind(View view) {
+        View[] v = Views.find(view, R.id.pmHeaderCloseIv, R.id.pmHeaderLogoIv);
+        return new IconPairBinding((ConstraintLayout) view, (ImageView) v[0], (ImageView) v[1]);
     }
 }

@@ -29,4 +29,12 @@ public final class ListBinding {
         this.recyclerView = recyclerView;
         this.footer = footer;
     }
+
+    public ConstraintLayout getPrivacyManagerParentLayout() {
+        return root;
+    }
+
+    public TitleDescBinding getPmHomeTitleLayout() {
+        return footer;
+    }
 }

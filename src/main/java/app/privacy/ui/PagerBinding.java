@@ -25,4 +25,12 @@ public final class PagerBinding {
         this.pager = pager;
         this.tabs = tabs;
     }
+
+    public ViewPager getVpManagePreferences() {
+        return pager;
+    }
+
+    public PmTabLayoutBinding getPmMpTabLayout() {
+        return tabs;
+    }
 }

@@ -28,4 +28,16 @@ public final class RecyclerBinding {
         this.footer = footer;
         this.recyclerView = recyclerView;
     }
+
+    public ConstraintLayout getPmPInfoParentLayout() {
+        return root;
+    }
+
+    public TitleDescBinding getPmPInfoTitleLayout() {
+        return footer;
+    }
+
+    public RecyclerView getRvManagePrivacy() {
+        return recyclerView;
+    }
 }

@@ -24,4 +24,12 @@ public final class SimpleRecyclerBinding {
         this.recyclerView = recyclerView;
         this.footer = footer;
     }
+
+    public RecyclerView getPmNewList() {
+        return recyclerView;
+    }
+
+    public ConstraintLayout getPmPurposeDetailsParentLayout() {
+        return footer;
+    }
 }

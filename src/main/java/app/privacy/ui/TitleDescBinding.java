@@ -29,6 +29,22 @@ public final class TitleDescBinding {
         this.titleText = titleText;
     }
 
+    public TextView getTvTitle() {
+        return titleText;
+    }
+
+    public TextView getPmTitleTv() {
+        return titleText;
+    }
+
+    public CustomLinkActionTextView getTvDescription() {
+        return descText;
+    }
+
+    public CustomLinkActionTextView getPmTitleDescTv() {
+        return descText;
+    }
+
     /**
      * Description is looked up before title; the first missing one is named in the exception.
      */

@@ -10,9 +10,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.room.m_2
 import app.consent.config.ConsentRules
 import app.consent.config.ConsentSdk
-import app.forum.action.MessageSender
-import app.inbox.CopyClickListener
-import app.privacy.adapter.AuditClickListener
+import app.inbox.ActionClickListener
+import app.privacy.adapter.DialogClickListener
 import app.privacy.adapter.ConsentNoticeAdapter
 import app.privacy.adapter.PrivacyInfoAdapter
 import app.privacy.adapter.StackDetailsAdapter
@@ -23,21 +22,31 @@ import expandablelist.ExpandableList
 import androidx.core.graphics.drawable.DrawableCompat as DrawableUtils
 import listener.ExpandableAdapterChild
 import listener.ExpandableAdapterGroup
-import viewholder.ChildViewHolder
-import viewholder.GroupViewHolder
+import consent.ui.expandable.holder.ExpandableChildViewHolder as ChildViewHolder
+import consent.ui.expandable.holder.ExpandableGroupViewHolder as GroupViewHolder
 
 /**
  * Both view types are built as PrivacyInfoAdapter holders and the adapter casts itself to
  * PrivacyInfoAdapter throughout, so any subclass other than PrivacyInfoAdapter fails with
  * ClassCastException when rows are created.
  */
-abstract class ExpandableListAdapter<GVH, CVH>(list: ArrayList<Any?>?) :
+abstract class ExpandableListAdapter<GVH, CVH>(list: List<Any?>?) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), ExpandableAdapterGroup,
     ExpandableAdapterChild where GVH : GroupViewHolder?, CVH : ChildViewHolder? {
     val expandableList: ExpandableList = ExpandableList(list)
 
-    val expandController: MessageSender =
-        MessageSender(expandableList, this)
+    val expandController: ExpandCollapseController =
+        ExpandCollapseController(expandableList, this)
+
+    override fun onGroupClick(flatPos: Int): Boolean = expandController.toggleGroup(flatPos)
+
+    override fun onGroupExpanded(positionStart: Int, itemCount: Int) {
+        if (itemCount > 0) notifyItemRangeInserted(positionStart, itemCount)
+    }
+
+    override fun onGroupCollapsed(positionStart: Int, itemCount: Int) {
+        if (itemCount > 0) notifyItemRangeRemoved(positionStart, itemCount)
+    }
 
     /**
      * The count is the sum of childCount over every group. Whether collapsed groups contribute
@@ -72,7 +81,7 @@ abstract class ExpandableListAdapter<GVH, CVH>(list: ArrayList<Any?>?) :
                     false
                 )
                 val groupHolder: GroupViewHolder =
-                    (this as PrivacyInfoAdapter).GroupHolder(viewGroup)
+                    (this as PrivacyInfoAdapter).GroupViewHolder(viewGroup)
                 // The group holder keeps a reference back to this adapter, presumably so it can
                 // report taps on the header.
                 groupHolder.adapter = this
@@ -86,7 +95,7 @@ abstract class ExpandableListAdapter<GVH, CVH>(list: ArrayList<Any?>?) :
                     parent,
                     false
                 )
-                (this as PrivacyInfoAdapter).ChildHolder(viewChild)
+                (this as PrivacyInfoAdapter).ChildViewHolder(viewChild)
             }
 
             else -> {
@@ -110,11 +119,11 @@ abstract class ExpandableListAdapter<GVH, CVH>(list: ArrayList<Any?>?) :
             2 -> {
 
                 val groupHolder: GroupViewHolder = holder as GroupViewHolder
-                (groupHolder as PrivacyInfoAdapter.GroupHolder?)?.let { groupHolderCasted ->
+                (groupHolder as PrivacyInfoAdapter.GroupViewHolder?)?.let { groupHolderCasted ->
                     var category: Category = group as Category
-                    m_2.v(groupHolderCasted.titleView, (this as PrivacyInfoAdapter).textColor)
-                    m_2.p(groupHolderCasted.titleView, (this as PrivacyInfoAdapter).nameFontName)
-                    groupHolderCasted.titleView.setText(category.name)
+                    m_2.v(groupHolderCasted.nameView, (this as PrivacyInfoAdapter).headingTextColor)
+                    m_2.p(groupHolderCasted.nameView, (this as PrivacyInfoAdapter).customFontBold)
+                    groupHolderCasted.nameView.setText(category.name)
                     // The accessibility hint falls back to an empty string when no localization is
                     // loaded, so contentDescription is never left holding a stale value from a
                     // recycled holder.
@@ -122,16 +131,16 @@ abstract class ExpandableListAdapter<GVH, CVH>(list: ArrayList<Any?>?) :
                         ConsentRules.langLocalization?.accessibilityStackInfo ?: ""
                     else
                         ConsentRules.langLocalization?.accessibilityTopic ?: ""
-                    groupHolderCasted.titleView.contentDescription = hint
+                    groupHolderCasted.nameView.contentDescription = hint
                     // Stack groups pass 0 as the leading icon, so only topics show a category
                     // icon. Every group gets the down arrow, which is tinted below.
                     m_2.h(
-                        groupHolderCasted.titleView,
+                        groupHolderCasted.nameView,
                         if (category.isStack) 0 else category.iconResource,
                         R.drawable.lr_privacy_manager_ic_arrow_down
                     )
                     val drawables: Array<Drawable?> =
-                        groupHolderCasted.titleView.getCompoundDrawables()
+                        groupHolderCasted.nameView.getCompoundDrawables()
                     // getCompoundDrawables returns the start, top, end and bottom slots. Index 0
                     // is tinted with the paragraph color and index 2 (the arrow set just above)
                     // with the accent color. Each slot is tinted only when its color string is
@@ -179,10 +188,10 @@ abstract class ExpandableListAdapter<GVH, CVH>(list: ArrayList<Any?>?) :
             1 -> {
                 val childHolder: ChildViewHolder = holder as ChildViewHolder
                 val position: Int = flatPos.childPos
-                (childHolder as PrivacyInfoAdapter.ChildHolder?)?.let { childHolderCasted ->
+                (childHolder as PrivacyInfoAdapter.ChildViewHolder?)?.let { childHolderCasted ->
                     val category: Category = group as Category
                     val description = category.items[position] as Description
-                    val description_text: String = description.text
+                    val description_text: String = description.text.orEmpty()
                     val noticeList = category.noticeList
                     val vendors = category.stackDetailsList
                     val audit: Boolean = category.isAudit
@@ -192,30 +201,30 @@ abstract class ExpandableListAdapter<GVH, CVH>(list: ArrayList<Any?>?) :
                     // over from an earlier bind.
                     if (audit) {
                         childHolderCasted.auditLayout.visibility = View.VISIBLE
-                        m_2.p(childHolderCasted.myAuditIdView, (this as PrivacyInfoAdapter).nameFontName)
-                        m_2.p(childHolderCasted.copyAuditIdView, (this as PrivacyInfoAdapter).fontName)
-                        m_2.p(childHolderCasted.copyToClipboardView, (this as PrivacyInfoAdapter).fontName)
-                        m_2.p(childHolderCasted.auditIdValueView, (this as PrivacyInfoAdapter).fontName)
+                        m_2.p(childHolderCasted.auditTitleView, (this as PrivacyInfoAdapter).customFontBold)
+                        m_2.p(childHolderCasted.resetView, (this as PrivacyInfoAdapter).customFontlRegular)
+                        m_2.p(childHolderCasted.copyView, (this as PrivacyInfoAdapter).customFontlRegular)
+                        m_2.p(childHolderCasted.codeView, (this as PrivacyInfoAdapter).customFontlRegular)
 
                         m_2.v(
-                            childHolderCasted.auditIdValueView,
-                            (this as PrivacyInfoAdapter).titleColor
+                            childHolderCasted.codeView,
+                            (this as PrivacyInfoAdapter).subHeadingTextColor
                         )
                         m_2.v(
-                            childHolderCasted.myAuditIdView,
-                            (this as PrivacyInfoAdapter).titleColor
+                            childHolderCasted.auditTitleView,
+                            (this as PrivacyInfoAdapter).subHeadingTextColor
                         )
                         m_2.v(
-                            childHolderCasted.copyToClipboardView,
+                            childHolderCasted.copyView,
                             ConsentRules.uiConfig?.accentFontColor
                         )
                         m_2.v(
-                            childHolderCasted.copyAuditIdView,
+                            childHolderCasted.resetView,
                             ConsentRules.uiConfig?.accentFontColor
                         )
 
-                        childHolderCasted.auditIdValueView.setText(
-                            ConsentSdk.gvlSnapshotSource?.auditId()
+                        childHolderCasted.codeView.setText(
+                            ConsentSdk.gvlSnapshotSource?.getAuditId()
                         )
 
                         // The reset, copy and title labels are only set when localization exists.
@@ -223,29 +232,29 @@ abstract class ExpandableListAdapter<GVH, CVH>(list: ArrayList<Any?>?) :
                         // behind.
                         if (ConsentRules.langLocalization != null) {
                             m_2.x(
-                                childHolderCasted.copyAuditIdView,
+                                childHolderCasted.resetView,
                                 ConsentRules.langLocalization?.resetMyAuditId
                             )
                             m_2.x(
-                                childHolderCasted.copyToClipboardView,
+                                childHolderCasted.copyView,
                                 ConsentRules.langLocalization?.copyToClipboard
                             )
-                            childHolderCasted.myAuditIdView.setText(
+                            childHolderCasted.auditTitleView.setText(
                                 ConsentRules.langLocalization?.myAuditId
                             )
                         }
                         // The integer arguments to the two click listeners are passed through
                         // unchanged; their meaning lies inside those listener classes.
-                        childHolderCasted.copyToClipboardView.setOnClickListener(
-                            CopyClickListener(
+                        childHolderCasted.copyView.setOnClickListener(
+                            ActionClickListener(
                                 2,
                                 childHolderCasted,
                                 this
                             )
                         )
 
-                        childHolderCasted.copyAuditIdView.setOnClickListener(
-                            AuditClickListener(
+                        childHolderCasted.resetView.setOnClickListener(
+                            DialogClickListener(
                                 0,
                                 this,
                                 childHolderCasted
@@ -254,7 +263,7 @@ abstract class ExpandableListAdapter<GVH, CVH>(list: ArrayList<Any?>?) :
                     } else {
                         childHolderCasted.auditLayout.visibility = View.GONE
                     }
-                    m_2.p(childHolderCasted.tipView, (this as PrivacyInfoAdapter).fontName)
+                    m_2.p(childHolderCasted.tipView, (this as PrivacyInfoAdapter).customFontlRegular)
                     // The tip shows the localized heading, a newline, then the tip text. If
                     // localization is null, the heading part renders as the text "null".
                     if(!tip.isNullOrBlank()){
@@ -265,24 +274,24 @@ abstract class ExpandableListAdapter<GVH, CVH>(list: ArrayList<Any?>?) :
                         childHolderCasted.tipView.visibility = View.GONE
 
                     m_2.v(
-                        childHolderCasted.contentView,
-                        (this as PrivacyInfoAdapter).titleColor
+                        childHolderCasted.descriptionView,
+                        (this as PrivacyInfoAdapter).subHeadingTextColor
                     )
                     // When no accent color is configured, the fixed color "#ff8b00" is used.
                     m_2.s(
-                        childHolderCasted.contentView,
+                        childHolderCasted.descriptionView,
                         ConsentRules.uiConfig?.accentFontColor ?: "#ff8b00"
                     )
 
-                    m_2.p(childHolderCasted.contentView, (this as PrivacyInfoAdapter).fontName)
-                    childHolderCasted.contentView.setHTMLText(description_text)
-                    this.linkListener?.let { childHolderCasted.contentView.setLinkClickListener(it) }
+                    m_2.p(childHolderCasted.descriptionView, (this as PrivacyInfoAdapter).customFontlRegular)
+                    childHolderCasted.descriptionView.setHTMLText(description_text)
+                    this.linkClickListener?.let { childHolderCasted.descriptionView.setLinkClickListener(it) }
                     // Notices take priority over stack vendors. The nested list shows notices when
                     // any exist, otherwise vendors, and is hidden when both lists are empty.
                     if (noticeList.size > 0) {
-                        childHolderCasted.noticeRecycler.setLayoutManager(
+                        childHolderCasted.groupRecycler.setLayoutManager(
                             LinearLayoutManager(
-                                childHolderCasted.noticeRecycler.getContext()
+                                childHolderCasted.groupRecycler.getContext()
                             )
                         )
                         // noticeAdapter and stackDetailsAdapter are single adapter fields, so
@@ -290,14 +299,14 @@ abstract class ExpandableListAdapter<GVH, CVH>(list: ArrayList<Any?>?) :
                         // own adapter instances through their RecyclerView.
                         this.noticeAdapter =
                             ConsentNoticeAdapter(
-                                this.textColor,
+                                this.headingTextColor,
                                 childHolderCasted,
-                                this.nameFontName
+                                this.customFontBold
                             )
-                        childHolderCasted.noticeRecycler.adapter = this.noticeAdapter
+                        childHolderCasted.groupRecycler.adapter = this.noticeAdapter
 
-                        childHolderCasted.noticeRecycler.visibility = View.VISIBLE
-                        this.noticeAdapter?.noticeList = noticeList
+                        childHolderCasted.groupRecycler.visibility = View.VISIBLE
+                        this.noticeAdapter?.setNotices(noticeList)
                         this.noticeAdapter?.notifyDataSetChanged()
                     } else {
                         if (vendors.size > 0) {
@@ -319,16 +328,16 @@ abstract class ExpandableListAdapter<GVH, CVH>(list: ArrayList<Any?>?) :
                                 fontRegular,
                                 fontBold
                             )
-                            childHolderCasted.noticeRecycler.setLayoutManager(
+                            childHolderCasted.groupRecycler.setLayoutManager(
                                 LinearLayoutManager(
-                                    childHolderCasted.noticeRecycler.getContext()
+                                    childHolderCasted.groupRecycler.getContext()
                                 )
                             )
-                            childHolderCasted.noticeRecycler.adapter =
+                            childHolderCasted.groupRecycler.adapter =
                                 this.stackDetailsAdapter
-                            childHolderCasted.noticeRecycler.visibility = View.VISIBLE
+                            childHolderCasted.groupRecycler.visibility = View.VISIBLE
                         } else {
-                            childHolderCasted.noticeRecycler.visibility = View.GONE
+                            childHolderCasted.groupRecycler.visibility = View.GONE
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import app.database.DatabaseManager
 import kotlin.reflect.q_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.consent.config.AppCheck
+import consent.tcf.TcString
 import app.consent.config.ConsentSdk
 import consent3.GvlSnapshotSource
 
@@ -43,15 +43,15 @@ class TCDataHandler {
 
         val tcString =gvlSnapshotSource?.getTcString()
         val oobDecodedData =tcString?.let {
-            AppCheck().decode(
+            TcString.decode(
                 it
             )
         }
         // isConsent selects the vendor consent set, and false selects the legitimate interest set,
         // from the same decoded string.
         val idsSet =
-            if (isConsent) oobDecodedData?.vendorConsents?.getIds()
-            else oobDecodedData?.vendorLegitimateInterests?.getIds()
+            if (isConsent) oobDecodedData?.vendorSegment?.vendorIds()
+            else oobDecodedData?.legIntSegment?.vendorIds()
 
         return when {
             // With no decoded ids, the result is empty whether or not a filter is given, so
@@ -75,24 +75,24 @@ class TCDataHandler {
     internal fun parsePublisherRestrictions(filterParams: IntArray?,
     gvlSnapshotSource: GvlSnapshotSource?): Map<String, Map<String, Int>> {
         val pubEntries = gvlSnapshotSource?.getTcString()?.let {
-            AppCheck().decode(
+            TcString.decode(
                 it
             )
-        }?.tcStringFields?.getPublisherRestrictionEntries()
+        }?.fields?.publisherRestrictionEntries
 
         if (pubEntries.isNullOrEmpty()) return emptyMap()
 
         return pubEntries.associate { entry ->
-            val innerMap = entry.getVendors()
+            val innerMap = entry.vendors
                 ?.filter { filterParams == null || it.toInt() in filterParams }
                 ?.associate {
                     // A restriction entry with no type falls back to 3 for every vendor it lists.
-                    it.toString() to (entry.getRestrictionType() ?: 3)
+                    it.toString() to (entry.restrictionType ?: 3)
                 } ?: emptyMap()
 
             // Entries are keyed by purpose id, so if two entries share a purpose id, the later one
             // replaces the earlier.
-            entry.getPurposeId().toString() to innerMap
+            entry.purposeId.toString() to innerMap
         }
     }
 

@@ -31,7 +31,7 @@ class ConfigFetchCallback(
             // Read from the config repository, not from the configuration argument.
             ConsentRules.publisherConfig = ConsentSdk.getConfigRepository()?.configuration?.consentDataConfig?.publisher
             ConsentRules.configuration = configuration
-            val isDarkModeEnabled = homeScreen.isDarkModeEnabled
+            val isDarkModeEnabled = homeScreen.darkModeEnabled
             // The chosen mode block must be present, because configType!! below throws when it is
             // null.
             val configType = if (isDarkModeEnabled) configuration.uiConfig?.darkMode else configuration.uiConfig?.normalMode
@@ -45,7 +45,7 @@ class ConfigFetchCallback(
             // Every null or empty colour falls back to a per-mode default, and missing buttons use
             // the default buttons for that mode.
             ConsentRules.uiConfig = UiConfig(
-                isCustomUiDesignEnabled = isDarkModeEnabled,
+                isDarkMode = isDarkModeEnabled,
                 backgroundColor = configType!!.backgroundColor.takeUnless { it.isNullOrEmpty() } ?: if (isDarkModeEnabled) "#000000" else "#ffffff",
                 headerColor = configType.headerColor.takeUnless { it.isNullOrEmpty() } ?: normalModeConfigDefaultPrimaryColor,
                 tabTitleFontColor = configType.tabTitleFontColor.takeUnless { it.isNullOrEmpty() } ?: "#73c06b",
@@ -57,7 +57,6 @@ class ConfigFetchCallback(
                 denyButton = configType.denyButton ?: ButtonConfig.DefaultButton.getDenyButton(isDarkModeEnabled),
                 manageSettingsBtn = configType.manageSettingsBtn ?: ButtonConfig.DefaultButton.getManageSettingsButton(isDarkModeEnabled),
                 headerLogoUrl = headerLogoUrl,
-                customJsLocation = "",
                 secondaryBackgroundColor = configType.secondaryBackgroundColor.takeUnless { it.isNullOrEmpty() } ?: if (isDarkModeEnabled) "#212121" else "#f5f5f5",
             )
             val vendorReader = TranslationsProvider

@@ -1,6 +1,7 @@
 package com.selmemex.mobilesdk.ui.activity
 
 import android.graphics.Color
+import android.os.Bundle
 import androidx.core.view.isInvisible
 import androidx.navigation.NavController
 import androidx.navigation.NavDestination
@@ -14,9 +15,10 @@ class HomeDestinationListener(
     @JvmField val homeScreen: ParentHomeScreen
 ) : NavController.OnDestinationChangedListener {
 
-    override fun a(
+    override fun onDestinationChanged(
         controller: NavController,
-        destination: NavDestination
+        destination: NavDestination,
+        arguments: Bundle?
     ) {
         // When no localization config is loaded, the whole update is skipped, so the buttons keep
         // whatever text and listeners the previous destination gave them.
@@ -59,7 +61,7 @@ class HomeDestinationListener(
                         homeScreen.binding.clHomeScreenNavigation.pmFirstTv.apply {
                             text = languageConfig.denyAll
                             contentDescription = languageConfig.accessibilityReject.orEmpty()
-                            setOnClickListener(DenyAllClickListener(homeScreen, 0))
+                            setOnClickListener(ScreenActionClickListener(homeScreen, 0))
                             homeScreen.styleDenyButton(this)
                         }
                         homeScreen.binding.clHomeScreenNavigation.pmThirdTv.apply {
@@ -67,14 +69,14 @@ class HomeDestinationListener(
                             contentDescription = languageConfig.accessibilityCustomize.orEmpty()
                             // Mode 1 of this listener is the action for the manage settings button
                             // in the full state.
-                            setOnClickListener(com.facebook.login.widget.d_2(homeScreen, 1))
+                            setOnClickListener(ScreenActionClickListener(homeScreen, 1))
                             homeScreen.styleManageSettingsButton(this)
                         }
                     } else {
                         homeScreen.binding.clHomeScreenNavigation.pmFirstTv.apply {
                             text = languageConfig.manageSettings
                             contentDescription = languageConfig.accessibilityCustomize.orEmpty()
-                            setOnClickListener(ManageSettingsClickListener(homeScreen))
+                            setOnClickListener(ManagePreferencesClickListener(homeScreen))
                             homeScreen.styleManageSettingsButton(this)
                         }
                     }
@@ -104,7 +106,7 @@ class HomeDestinationListener(
                         homeScreen.binding.clHomeScreenNavigation.pmFirstTv.apply {
                             text = languageConfig.denyAll
                             contentDescription = languageConfig.accessibilityReject.orEmpty()
-                            setOnClickListener(RejectAllClickListener(homeScreen, 1))
+                            setOnClickListener(ScreenActionClickListener(homeScreen, 0))
                             homeScreen.styleDenyButton(this)
                         }
                         homeScreen.binding.clHomeScreenNavigation.pmThirdTv.apply {
@@ -118,7 +120,7 @@ class HomeDestinationListener(
                         homeScreen.binding.clHomeScreenNavigation.pmFirstTv.apply {
                             text = languageConfig.saveAndExit
                             contentDescription = languageConfig.accessibilitySave.orEmpty()
-                            setOnClickListener(SaveChoicesClickListener(homeScreen, 0))
+                            setOnClickListener(SaveAndExitClickListener(homeScreen, 0))
                             homeScreen.styleSaveAndExitButton(this)
                         }
                     }
@@ -192,14 +194,14 @@ class HomeDestinationListener(
                         homeScreen.binding.clHomeScreenNavigation.pmThirdTv.apply {
                             text = languageConfig.saveAndExit
                             contentDescription = languageConfig.accessibilitySave.orEmpty()
-                            setOnClickListener(SaveSelectionClickListener(homeScreen, 0))
+                            setOnClickListener(SaveAndExitClickListener(homeScreen, 0))
                             homeScreen.styleSaveAndExitButton(this)
                         }
                     } else {
                         homeScreen.binding.clHomeScreenNavigation.pmFirstTv.apply {
                             text = languageConfig.saveAndExit
                             contentDescription = languageConfig.accessibilitySave.orEmpty()
-                            setOnClickListener(com.facebook.d_2(homeScreen, 2))
+                            setOnClickListener(SaveAndExitClickListener(homeScreen, 2))
                             homeScreen.styleSaveAndExitButton(this)
                         }
                     }

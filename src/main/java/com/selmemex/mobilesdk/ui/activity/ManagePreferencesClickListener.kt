@@ -5,7 +5,7 @@ import com.selmemex.mobilesdk.R
 
 class ManagePreferencesClickListener(val screen: ParentHomeScreen) : View.OnClickListener {
     override fun onClick(v: View?) {
-        // Nothing happens while d is null.
-        screen.d?.navigate(R.id.action_hostScreen_to_managePreferencesScreen, null)
+        // Nothing happens while navController is null.
+        screen.navController?.navigate(R.id.action_hostScreen_to_managePreferencesScreen, null)
     }
 }

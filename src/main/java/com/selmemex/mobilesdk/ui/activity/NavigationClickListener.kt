@@ -21,8 +21,8 @@ class NavigationClickListener(val target: Any?, val kind: Int) : View.OnClickLis
         // The target is cast to the type that kind expects; unknown kinds fall to the
         // collapsing-layout branch.
         when (kind) {
-            // Nothing happens while d is null.
-            0 -> (target as ParentHomeScreen).d?.navigate(
+            // Nothing happens while navController is null.
+            0 -> (target as ParentHomeScreen).navController?.navigate(
                 R.id.action_startScreen_to_privacyInformationScreen, null
             )
             1 -> {

@@ -43,12 +43,14 @@ import callback.ConsentCallback
 
 class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
 
-    private var navController: NavController? = null
+    var navController: NavController? = null
     lateinit var binding: PrivacyBinding
 
-    private var fullStateActive = true
+    var fullStateActive = true
 
-    private var halfStateOnStart = true
+    var halfStateOnStart = true
+
+    var transitionsEnabled = true
 
     private val fullStateConstraints = ConstraintSet()
     private val halfStateConstraints = ConstraintSet()
@@ -80,35 +82,35 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
         // crossed over. Whichever finishes second calls applyVariables, so the screen is set up
         // only once. Both run synchronously here with the vendor list first, so in practice the
         // configuration callback is the one that calls applyVariables.
-        val vendorListCallback = VendorListFetchCallback(vendorListFetched, configurationFetched)
+        val vendorListCallback = VendorListFetchCallback(this, vendorListFetched, configurationFetched)
         with(vendorListCallback) {
             // When the SDK is not ready, the callback receives an exception and returns without
             // setting its flag. In that case applyVariables never runs, and the screen shows the
             // inflated layout with no navigation, colours or click handlers.
             if (!ConsentSdk.isReady) {
                 ConsentSdk.reportError(SdkException("Error while fetching global vendor list. SDK not ready yet."))
-                this.invoke(
+                this.onVendorListLoaded(
                     null, SdkException(
                         "Error while fetching global vendor list. SDK not ready yet."
                     )
                 )
             } else {
                 val currentVendors = ConsentSdk.gvlProvider?.currentVendorList
-                this.invoke(currentVendors, null)
+                this.onVendorListLoaded(currentVendors, null)
             }
         }
 
-        val getConfigurationCallback = ConfigFetchCallback(configurationFetched, vendorListFetched)
+        val getConfigurationCallback = ConfigFetchCallback(this, configurationFetched, vendorListFetched)
         with(getConfigurationCallback) {
             if (!ConsentSdk.isReady) {
                 ConsentSdk.reportError(SdkException("Configuration can not be fetched until SDK is ready."))
-                this.invoke(
+                this.onConfigurationLoaded(
                     null,
                     SdkException("Configuration can not be fetched until SDK is ready.")
                 )
             } else {
                 val configFromProvider = ConsentSdk.configurationProvider?.configuration
-                this.invoke(configFromProvider, null)
+                this.onConfigurationLoaded(configFromProvider, null)
             }
         }
     }
@@ -339,7 +341,7 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
      * instead of jumping. Both sets must already be loaded, otherwise applyTo has nothing to
      * apply.
      */
-    private fun applyLayoutState(fullScreen: Boolean) {
+    fun applyLayoutState(fullScreen: Boolean) {
         val transitionsContainer = binding.clHomeScreenNavigation.root
         TransitionManager.beginDelayedTransition(transitionsContainer)
         if (fullScreen) fullStateConstraints.applyTo(transitionsContainer)
@@ -351,7 +353,7 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
      * comes before the styling steps so that destination-driven styling has a controller to work
      * with.
      */
-    private fun applyVariables() {
+    fun applyVariables() {
         fullStateConstraints.load(this, R.layout.lr_privacy_manager_bottom_parent_full_state)
         halfStateConstraints.load(this, R.layout.lr_privacy_manager_bottom_parent_half_state)
         applyLayoutState(fullStateActive)
@@ -368,7 +370,7 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
             supportFragmentManager.findFragmentById(R.id.lrNavigationHostFragment) as NavHostFragment
 
         navController = navHostFragment.navController
-        val homeDestinationListener = HomeDestinationListener()
+        val homeDestinationListener = HomeDestinationListener(this)
         navController?.let { navigation ->
             navigation.addOnDestinationChangedListener(
                 homeDestinationListener
@@ -554,7 +556,7 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
         }
     }
 
-    private fun userClickedAccept() {
+    internal fun userClickedAccept() {
         val screenType = getScreenType()
         q_2.c(Dispatchers.Main).launch {
             ConsentSdk.saveConsent(
@@ -632,14 +634,14 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
                         ?: ""
                 ConfirmDialog(
                     context = this,
-                    titleText = title,
-                    descriptionText = description,
-                    positiveCtaText = positiveCta,
-                    negativeCtaText = negativeCta,
-                    accentFontColor = accentFontColor,
-                    headerColor = headerColor,
-                    fontFamilyName = customFontFamily,
-                    positiveClick = object :
+                    title = title,
+                    description = description,
+                    okText = positiveCta,
+                    cancelText = negativeCta,
+                    buttonColor = accentFontColor,
+                    statusBarColor = headerColor,
+                    googleFontName = customFontFamily,
+                    listener = object :
                         ConfirmDialog.OnConfirmListener {
                         override fun onConfirm() {
                             userClickedDeny()
@@ -682,13 +684,13 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
                     ?: ""
 
             ConfirmDialog(
-                context = this, titleText = localizationTitle,
-                descriptionText = localizationDescription,
-                positiveCtaText = localizationPositiveCta,
-                negativeCtaText = localizationNegativeCta,
-                accentFontColor = accentFontColor, headerColor = headerColor,
-                fontFamilyName = customFontFamily,
-                positiveClick = object :
+                context = this, title = localizationTitle,
+                description = localizationDescription,
+                okText = localizationPositiveCta,
+                cancelText = localizationNegativeCta,
+                buttonColor = accentFontColor, statusBarColor = headerColor,
+                googleFontName = customFontFamily,
+                listener = object :
                     ConfirmDialog.OnConfirmListener {
                     override fun onConfirm() {
                         // Foreground is cleared before saving, ahead of onStop.
@@ -713,7 +715,7 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
         override fun onClick(v: View?) {
             exitPressed = true
             val exitButtonEnabled =
-                ConsentRules.configuration?.uiConfig?.globalUiConfig?.exitButtonEnabled
+                ConsentRules.configuration?.uiConfig?.globalUiConfig?.closeDialogEnabled
             // Only an explicit false skips the dialog. A null configuration or a null flag still
             // goes through showSaveAndExitDialog.
             if (exitButtonEnabled == false) {
@@ -721,93 +723,6 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
                 saveAndExitGetConsent()
             } else {
                 showSaveAndExitDialog()
-            }
-        }
-    }
-
-    inner class VendorListFetchCallback(
-        private val vendorListFetched: Ref.BooleanRef,
-        private val configurationFetched: Ref.BooleanRef
-    ) {
-        /**
-         * On an exception this returns before setting the flag, so the other callback can never
-         * complete setup. A null list with no exception still counts as fetched and is stored as
-         * null.
-         */
-        operator fun invoke(vl: VendorList?, exception: SdkException?) {
-            if (exception != null) {
-                q_2.e(this@ParentHomeScreen, "onVendorListReady Api call Error: ${exception.message}")
-                return
-            }
-            ConsentRules.vendorList = vl
-            vendorListFetched.element = true
-            if (configurationFetched.element) {
-                applyVariables()
-            }
-        }
-    }
-
-    inner class ConfigFetchCallback(
-        private val configurationFetched: Ref.BooleanRef,
-        private val vendorListFetched: Ref.BooleanRef
-    ) {
-        /**
-         * This mirrors VendorListFetchCallback. An error leaves configurationFetched false, which
-         * blocks applyVariables, while a null configuration is still stored and counted as
-         * fetched.
-         */
-        operator fun invoke(config: Configuration?, exception: SdkException?) {
-            if (exception != null) {
-                q_2.e(this@ParentHomeScreen, "onConfigurationReady Api call error: ${exception.message}")
-                return
-            }
-            ConsentRules.configuration = config
-            configurationFetched.element = true
-            if (vendorListFetched.element) {
-                applyVariables()
-            }
-        }
-    }
-
-    inner class HomeDestinationListener : NavController.OnDestinationChangedListener {
-        override fun onDestinationChanged(
-            controller: NavController,
-            destination: NavDestination,
-            arguments: Bundle?
-        ) {
-            // Accept and save stay visible on both screens. The first button is hidden on the
-            // notice screen and shown on manage preferences. Other destinations leave visibility
-            // as it was.
-            when (destination.id) {
-                R.id.managePreferencesScreen, R.id.noticeScreen -> {
-                    binding.clHomeScreenNavigation.pmSecondTv.visibility = View.VISIBLE
-                    binding.clHomeScreenNavigation.pmThirdTv.visibility = View.VISIBLE
-                    binding.clHomeScreenNavigation.pmFirstTv.visibility =
-                        if (destination.id == R.id.noticeScreen) View.GONE else View.VISIBLE
-                }
-            }
-            // set title text
-            binding.clHomeScreenNavigation.pmHsFirstNavLink.text = ConsentRules.langLocalization?.pmD
-            binding.clHomeScreenNavigation.pmHsSecondNavLink.text = ConsentRules.langLocalization?.pmS
-            binding.clHomeScreenNavigation.pmFirstTv.text = ConsentRules.langLocalization?.pmMA
-            binding.clHomeScreenNavigation.pmSecondTv.text = ConsentRules.langLocalization?.acceptAll
-            binding.clHomeScreenNavigation.pmThirdTv.text = ConsentRules.langLocalization?.pmCA
-            // Manage preferences always forces the full layout. The notice screen keeps whatever
-            // state is current.
-            if (destination.id == R.id.managePreferencesScreen) {
-                fullStateActive = true
-                applyLayoutState(fullStateActive)
-            } else if (destination.id == R.id.noticeScreen) {
-                applyLayoutState(fullStateActive)
-            }
-            styleSaveAndExitButton(binding.clHomeScreenNavigation.pmThirdTv)
-
-            // The same first button is styled as deny on the notice screen and as manage settings
-            // on every other destination.
-            if (destination.id == R.id.noticeScreen) {
-                styleDenyButton(binding.clHomeScreenNavigation.pmFirstTv)
-            } else {
-                styleManageSettingsButton(binding.clHomeScreenNavigation.pmFirstTv)
             }
         }
     }

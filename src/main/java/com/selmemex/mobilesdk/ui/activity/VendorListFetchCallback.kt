@@ -6,6 +6,7 @@ import com.selmemex.mobilesdk.model.VendorList
 import app.consent.config.ConsentRules
 import app.consent.config.ConsentSdk
 import consent2.ConsentState2 as ConsentState
+import consent.tcf.TcString
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.q_2
 
@@ -27,8 +28,8 @@ class VendorListFetchCallback(
             vendorListReceived.element = true
             ConsentRules.vendorList = vendorList
 
-            val primaryTcString = ConsentSdk.getPrimaryConsentWall()?.tcStringData
-            val secondaryTcString = ConsentSdk.getSecondaryConsentWall()?.tcStringData
+            val primaryTcString = ConsentSdk.getPrimaryConsentWall()?.tcStringData?.let { TcString.decode(it) }
+            val secondaryTcString = ConsentSdk.getSecondaryConsentWall()?.tcStringData?.let { TcString.decode(it) }
 
             val publisherLockedPurposes = ConsentSdk.getConfigRepository()?.configuration?.consentDataConfig?.publisher?.lockedPurposes
             val publisherPurposes = ConsentSdk.getConfigRepository()?.configuration?.consentDataConfig?.publisher?.purposes
@@ -42,33 +43,33 @@ class VendorListFetchCallback(
                 val vendorsAllowedSet = mutableSetOf<Int>()
                 val vendorLegIntAllowedSet = mutableSetOf<Int>()
 
-                primaryTcString?.tcStringFields?.let {
-                    specialFeaturesAllowedSet.addAll(it.getSpecialFeatureOptIns())
-                    purposesAllowedSet.addAll(it.getPurposeConsents())
-                    purposesLegIntAllowedSet.addAll(it.getPurposeLegitimateInterests())
-                    vendorsAllowedSet.addAll(it.getPublisherRestrictionIds())
-                    vendorLegIntAllowedSet.addAll(it.getVendorConsents())
+                primaryTcString?.fields?.let {
+                    specialFeaturesAllowedSet.addAll(it.specialFeatureOptIns)
+                    purposesAllowedSet.addAll(it.purposeConsents)
+                    purposesLegIntAllowedSet.addAll(it.purposeLegitimateInterests)
+                    vendorsAllowedSet.addAll(it.publisherRestrictionIds)
+                    vendorLegIntAllowedSet.addAll(it.vendorConsents)
                 }
 
                 // Ids from the secondary consent string are offset so they don't overlap the primary ones
-                secondaryTcString?.tcStringFields?.let {
+                secondaryTcString?.fields?.let {
                     // For example, secondary special feature 1 becomes 13, purpose 3 becomes 27
                     // and vendor 5 becomes 10005.
-                    specialFeaturesAllowedSet.addAll(it.getSpecialFeatureOptIns().map { num -> num + 12 })
-                    purposesAllowedSet.addAll(it.getPurposeConsents().map { num -> num + 24 })
-                    purposesLegIntAllowedSet.addAll(it.getPurposeLegitimateInterests().map { num -> num + 24 })
-                    vendorsAllowedSet.addAll(it.getPublisherRestrictionIds().map { num -> num + 10_000 })
-                    vendorLegIntAllowedSet.addAll(it.getVendorConsents().map { num -> num + 10_000 })
+                    specialFeaturesAllowedSet.addAll(it.specialFeatureOptIns.map { num -> num + 12 })
+                    purposesAllowedSet.addAll(it.purposeConsents.map { num -> num + 24 })
+                    purposesLegIntAllowedSet.addAll(it.purposeLegitimateInterests.map { num -> num + 24 })
+                    vendorsAllowedSet.addAll(it.publisherRestrictionIds.map { num -> num + 10_000 })
+                    vendorLegIntAllowedSet.addAll(it.vendorConsents.map { num -> num + 10_000 })
                 }
 
                 // Range-section purposes get the same +24 offset. They only decide publisher
                 // consent below and are not stored.
-                val primaryAllowedPurpose = primaryTcString?.rangeConsentSection?.getPurposes() ?: emptySet()
-                val secondaryAllowedPurpose = secondaryTcString?.rangeConsentSection?.getPurposes()?.map { it + 24 } ?: emptySet()
+                val primaryAllowedPurpose = primaryTcString?.rangeConsent?.getPurposes() ?: emptySet()
+                val secondaryAllowedPurpose = secondaryTcString?.rangeConsent?.getPurposes()?.map { it + 24 } ?: emptySet()
                 val allowedPurposes = primaryAllowedPurpose.union(secondaryAllowedPurpose)
 
-                val primaryAllowedLegIntPurpose = primaryTcString?.rangeConsentSection?.getPurposesLI() ?: emptySet()
-                val secondaryAllowedLegIntPurpose = secondaryTcString?.rangeConsentSection?.getPurposesLI()?.map { it + 24 } ?: emptySet()
+                val primaryAllowedLegIntPurpose = primaryTcString?.rangeConsent?.getPurposesLI() ?: emptySet()
+                val secondaryAllowedLegIntPurpose = secondaryTcString?.rangeConsent?.getPurposesLI()?.map { it + 24 } ?: emptySet()
                 val allowedLegIntPurposes = primaryAllowedLegIntPurpose.union(secondaryAllowedLegIntPurpose)
 
                 // With no allowed purposes and no locked purposes, consent is false. Otherwise it

@@ -25,10 +25,7 @@ class ManagePreferencesScreen : Fragment() {
 
     // moves the pager to the given page
     fun changeSide(page: Int) {
-        // Both calls go through single-letter members of the pager; only the page argument and the
-        // flags passed are visible here, with a zero and two booleans fixed for every call.
-        _binding?.vpManagePreferences?.x = false
-        _binding?.vpManagePreferences?.w(page, 0, true, false)
+        _binding?.vpManagePreferences?.setCurrentItem(page, true)
     }
 
     private var _binding: PagerBinding? = null
@@ -105,7 +102,7 @@ class ManagePreferencesScreen : Fragment() {
     // function for setting up the UI
     /*==========================================================================================================================================================*/
     private fun setupUi() {
-        binding.vpManagePreferences.b(object : ViewPager.OnPageChangeListener {
+        binding.vpManagePreferences.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,

@@ -27,7 +27,7 @@ import privacy.consent.ConsentConfig
 import privacy.consent.LinkContentType
 import topics.Topics
 
-class NoticeScreen : Fragment(), PrivacyInfoAdapter.OnItemClickListener, LinkClickListener {
+class NoticeScreen : Fragment(), PrivacyInfoAdapter.ItemClickListener, LinkClickListener {
 
     private var adapter: PrivacyInfoAdapter? = null
     private var _binding: ListBinding? = null
@@ -297,7 +297,7 @@ class NoticeScreen : Fragment(), PrivacyInfoAdapter.OnItemClickListener, LinkCli
         // The adapter must be attached before refreshItems so the refresh reaches the
         // RecyclerView.
         binding.recyclerView.adapter = adapter
-        adapter?.refreshItems()
+        adapter?.syncExpandedStates()
     }
 
     // The intro is shown only when disclosures are not hidden and there is something to disclose

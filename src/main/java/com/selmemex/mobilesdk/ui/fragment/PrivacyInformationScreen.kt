@@ -128,11 +128,11 @@ class PrivacyInformationScreen : Fragment(), PrivacyInfoAdapter.ItemClickListene
             // and the childExpandable purposes, which are only filled when the topic displays purposes
             categories.add(
                 Category(
-                    title = title,
-                    icon = iconId,
-                    listOfDescription = descriptions,
-                    childExpandable = isChildExpandable,
-                    expanded = topic.expanded ?: false,
+                    name = title,
+                    iconResource = iconId,
+                    childItems = descriptions,
+                    noticeList = isChildExpandable,
+                    isExpanded = topic.expanded ?: false,
                 )
             )
         }
@@ -148,10 +148,10 @@ class PrivacyInformationScreen : Fragment(), PrivacyInfoAdapter.ItemClickListene
             ConsentRules.langLocalization?.auditIdTitle
         auditIdTitle?.let {
             categories += Category(
-                title = it,
-                icon = R.drawable.lr_privacy_manager_ic_privacy_policy,
-                listOfDescription = auditIdDescriptions,
-                isAuditId = true
+                name = it,
+                iconResource = R.drawable.lr_privacy_manager_ic_privacy_policy,
+                childItems = auditIdDescriptions,
+                isAudit = true
             )
         }
         val customUiType = ConsentRules.uiConfig
@@ -174,7 +174,7 @@ class PrivacyInformationScreen : Fragment(), PrivacyInfoAdapter.ItemClickListene
         )
         binding.rvManagePrivacy.adapter = adapter
         // Called after the adapter is attached to the RecyclerView.
-        adapter?.f()
+        adapter?.syncExpandedStates()
     }
 
     /*==========================================================================================================================================================*/

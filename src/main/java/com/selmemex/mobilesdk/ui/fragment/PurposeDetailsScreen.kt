@@ -23,7 +23,7 @@ import com.selmemex.mobilesdk.model.VendorAdapterItem
 import com.selmemex.mobilesdk.ui.activity.ParentHomeScreen
 import com.selmemex.mobilesdk.ui.activity.WebViewScreen
 import app.util2.LinkClickListener
-import common.VendorSorter
+import app.util2.VendorSorter
 import app.consent.config.ConsentRules
 import privacy.consent.LinkContentType
 import app.privacy.ui.SimpleRecyclerBinding
@@ -573,7 +573,7 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
 
     private fun addVendorsClaimingConsent(vendorByConsentList: List<Vendor>) {
         if (vendorByConsentList.isNotEmpty()) {
-            vendorByConsentList.sortedWith(VendorSorter).forEach { vendor ->
+            vendorByConsentList.sortedWith(VendorSorter.comparator).forEach { vendor ->
                 firstList.add(
                     VendorAdapterItem(
                         vendor.id,
@@ -596,7 +596,7 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
     }
 
     private fun addVendorsClaimingLegInt(vendorByLegalInterestList: List<Vendor>) {
-        vendorByLegalInterestList.sortedWith(VendorSorter).forEach { vendor ->
+        vendorByLegalInterestList.sortedWith(VendorSorter.comparator).forEach { vendor ->
             secondList.add(
                 VendorAdapterItem(
                     vendor.id,

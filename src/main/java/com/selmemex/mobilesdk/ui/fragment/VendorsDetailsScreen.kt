@@ -40,7 +40,7 @@ import privacy.consent.TimeSpanFormatter
 import java.util.Locale
 
 import l0.b_2
-import p0.a_2
+import androidx.core.graphics.drawable.DrawableCompat
 
 class VendorsDetailsScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, ConsentListener, LinkClickListener {
 
@@ -330,24 +330,24 @@ class VendorsDetailsScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, 
     }
 
     /**
-     * For the publisher, the switch state is stored in ConsentRules.isSdkEnabled, and leg-int
+     * For the publisher, the switch state is stored in ConsentRules.sdkEnabled, and leg-int
      * purposes are added only when it turns on. A vendor is added once; a repeated true does not
      * re-run the purpose update.
      */
     override fun onLegIntStateChanged(state: Boolean) {
         if (itemId == -5) {
-            ConsentRules.isSdkEnabled = state
+            ConsentRules.sdkEnabled = state
             if (state) updateLegIntsOnVendorLegIntAccepted(-5)
             prepareListsForPublisher()
         } else {
             if (state) {
-                if (!ConsentRules.legIntVendorIds.contains(itemId)) {
-                    ConsentRules.legIntVendorIds.add(itemId)
+                if (!ConsentRules.flexiblePurposeIds.contains(itemId)) {
+                    ConsentRules.flexiblePurposeIds.add(itemId)
                     updateLegIntsOnVendorLegIntAccepted(itemId)
                     prepareSecondList(itemId)
                 }
             } else {
-                if (ConsentRules.legIntVendorIds.contains(itemId)) ConsentRules.legIntVendorIds
+                if (ConsentRules.flexiblePurposeIds.contains(itemId)) ConsentRules.flexiblePurposeIds
                     .remove(itemId)
             }
         }
@@ -498,7 +498,7 @@ class VendorsDetailsScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, 
                     }
                 }
                 vendorObj?.let {
-                    setNameAndPolicy(it.name, it.isCustom, it.policyUrl)
+                    setNameAndPolicy(it.name.orEmpty(), it.isCustom, it.policyUrl)
 
                     prepareFirstList(vendorId)
                     prepareSecondList(vendorId)
@@ -539,7 +539,7 @@ class VendorsDetailsScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, 
         setPurposeSwitch(
             ConsentRules.vendorIds.contains(itemId), purposesExist, allVendorPurposesLocked)
         setLegIntSwitch(
-            ConsentRules.legIntVendorIds.contains(itemId),
+            ConsentRules.flexiblePurposeIds.contains(itemId),
             flexiblePurposesExist,
             allFlexiblePurposesLocked)
     }
@@ -562,7 +562,7 @@ class VendorsDetailsScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, 
             purposesExist,
             allPublisherPurposesLocked)
         setLegIntSwitch(
-            ConsentRules.isSdkEnabled,
+            ConsentRules.sdkEnabled,
             flexiblePurposesExist,
             allFlexiblePurposesLocked)
     }
@@ -718,7 +718,7 @@ class VendorsDetailsScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, 
                 binding?.pmVdNameTv?.let { textView ->
                     textView.compoundDrawables.firstOrNull()?.let { drawable ->
                         uiConfig.paragraphFontColor?.takeIf { it.isNotBlank() }?.let { color ->
-                            a_2.g(drawable).setTint(Color.parseColor(color))
+                            DrawableCompat.wrap(drawable).setTint(Color.parseColor(color))
                         }
                     }
                 }
@@ -917,7 +917,7 @@ class VendorsDetailsScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, 
             ConsentRules.uiConfig?.let {
                 binding?.pbDisclosure?.indeterminateDrawable?.let { drawable ->
                     it.accentFontColor?.takeIf { it.isNotBlank() }?.let { color ->
-                        a_2.g(drawable).setTint(Color.parseColor(color))
+                        DrawableCompat.wrap(drawable).setTint(Color.parseColor(color))
                     }
                 }
             }
@@ -1029,7 +1029,7 @@ class VendorsDetailsScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, 
                         binding?.tvVdDisclosureEmptyListMessage?.visibility = View.GONE
                     }
 
-                    disclosureAdapter?.disclosures = disclosures
+                    disclosureAdapter?.setDisclosures(disclosures)
                     disclosureAdapter?.notifyDataSetChanged()
                 } else {
                     if (binding?.pbDisclosure?.visibility == View.VISIBLE) {
@@ -1059,11 +1059,11 @@ class VendorsDetailsScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, 
         var disclosureInfo = ""
         val disclosure1 = vendor?.cookieMaxAgeSeconds ?: 0L
         if (disclosure1 > 0L) disclosureInfo = "${disclosureInfo}\n${localization.cookieMaxAgeSeconds} ${
-            TimeSpanFormatter(locale).formatDuration(disclosure1)
+            TimeSpanFormatter.formatDuration(TimeSpanFormatter(locale), disclosure1)
         }."
 
         if (vendor?.cookieRefresh != null) if (vendor.cookieRefresh == true) disclosureInfo =
-            "${disclosureInfo}\n${localization.cookieRefresh}"
+            "${disclosureInfo}\n${localization.deviceStorageCookieRefresh}"
 
         disclosureInfo = when {
             vendor?.usesCookies == false && vendor.usesNonCookieAccess == true -> {

@@ -11,7 +11,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import app.privacy.adapter.VendorAdapter
 import app.util2.LinkClickListener
-import common.VendorSorter
+import app.util2.VendorSorter
 import app.consent.config.ConsentRules
 import app.privacy.ui.DualListBinding
 import privacy.consent.LinkContentType
@@ -226,7 +226,7 @@ class VendorsListScreen : Fragment(), PublisherListener, SwitchListener, LinkCli
             ),
         )
         // type 3: vendor rows
-        vendorsAll?.sortedWith(VendorSorter)?.forEach { item ->
+        vendorsAll?.sortedWith(VendorSorter.comparator)?.forEach { item ->
             item.name?.let {
                 vendorsList.add(
                     VendorAdapterItem(
