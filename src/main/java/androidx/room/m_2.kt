@@ -72,7 +72,7 @@ object m_2 {
 
     /** The list without repeated elements, first occurrences kept in order. */
     @JvmStatic
-    fun <T> c(list: MutableList<T>): List<T> = list.distinct()
+    fun <T> c(list: List<T>): List<T> = list.distinct()
 
     /** Ascending order; null comes first. */
     @JvmStatic

@@ -37,9 +37,9 @@ class NoticeScreen : Fragment(), PrivacyInfoAdapter.ItemClickListener, LinkClick
         // 1. Build sublist
         val subList = if (stack != null) {
             // The language is read once here for the names, but each description reads
-            // ConsentRules.language again, so both must stay equal for a category to be in one
+            // ConsentRules.getLanguage() again, so both must stay equal for a category to be in one
             // language.
-            val language = ConsentRules.language
+            val language = ConsentRules.getLanguage()
 
             // Gather purposes
             val purposes = mutableListOf<Category>().apply {
@@ -56,11 +56,11 @@ class NoticeScreen : Fragment(), PrivacyInfoAdapter.ItemClickListener, LinkClick
                                 Category(
                                     purpose.getTranslated(language).name
                                         ?: "",
-                                    vendorId = 0,
-                                    c_2.G(Description(purpose.getTranslated(ConsentRules.language).description, "")),
-                                    showPartnerCount = false,
-                                    isOpen = false,
-                                    isSubCategory = true
+                                    iconResource = 0,
+                                    c_2.G(Description(purpose.getTranslated(ConsentRules.getLanguage()).description, "")),
+                                    isOIUEnabled = false,
+                                    isExpanded = false,
+                                    isStack = true
                                 )
                             )
                         }
@@ -80,11 +80,11 @@ class NoticeScreen : Fragment(), PrivacyInfoAdapter.ItemClickListener, LinkClick
                                 Category(
                                     spFeature.getTranslated(language).name
                                         ?: "",
-                                    vendorId = 0,
-                                    c_2.G(Description(spFeature.getTranslated(ConsentRules.language).description, "")),
-                                    showPartnerCount = false,
-                                    isOpen = false,
-                                    isSubCategory = true
+                                    iconResource = 0,
+                                    c_2.G(Description(spFeature.getTranslated(ConsentRules.getLanguage()).description, "")),
+                                    isOIUEnabled = false,
+                                    isExpanded = false,
+                                    isStack = true
                                 )
                             )
                         }
@@ -107,13 +107,13 @@ class NoticeScreen : Fragment(), PrivacyInfoAdapter.ItemClickListener, LinkClick
             // produces an empty parent row.
             list.add(
                 Category(
-                    stack?.getTranslated(ConsentRules.language)?.name ?: "",
-                    vendorId = 0,
-                    c_2.G(Description(stack?.getTranslated(ConsentRules.language)?.description, "")),
-                    showPartnerCount = false,
-                    isOpen = false,
-                    isSubCategory = true,
-                    subCategories = subList
+                    stack?.getTranslated(ConsentRules.getLanguage())?.name ?: "",
+                    iconResource = 0,
+                    c_2.G(Description(stack?.getTranslated(ConsentRules.getLanguage())?.description, "")),
+                    isOIUEnabled = false,
+                    isExpanded = false,
+                    isStack = true,
+                    stackDetailsList = subList
                 )
             )
         }
@@ -191,7 +191,7 @@ class NoticeScreen : Fragment(), PrivacyInfoAdapter.ItemClickListener, LinkClick
                     addStackDetailsToList(stack, list)
                 }
 
-                val lang = ConsentRules.language
+                val lang = ConsentRules.getLanguage()
 
                 // Purposes
                 val purposesList = mutableListOf<Category>()
@@ -232,7 +232,7 @@ class NoticeScreen : Fragment(), PrivacyInfoAdapter.ItemClickListener, LinkClick
                 list.addAll((purposesList + spList).toMutableList())
 
             } else {
-                val lang = ConsentRules.language
+                val lang = ConsentRules.getLanguage()
                 // 2. Handle stacks / purposes / special features from stacksAndPurposesOrder if available
                 ConsentRules.configuration?.disclosure?.stacksAndPurposesOrder?.forEach { item ->
                     when (item.type) {
@@ -263,7 +263,7 @@ class NoticeScreen : Fragment(), PrivacyInfoAdapter.ItemClickListener, LinkClick
 
         // 3. Add topics
         val topics = Topics.getTopics(
-            ConsentRules.language,
+            ConsentRules.getLanguage(),
             ConsentRules.configuration)
         topics?.forEach {
             // Only topics with showOnNotice set to true are shown. Null is treated as false, and a
@@ -271,13 +271,13 @@ class NoticeScreen : Fragment(), PrivacyInfoAdapter.ItemClickListener, LinkClick
             if (it.showOnNotice == true){
                 list.add(
                     Category(
-                        description = it.title ?: "",
-                        vendorId = ConsentConfig.topicIconIds[it.icon] ?: R.drawable.ic_11,
-                        listDescription = arrayListOf(
+                        name = it.title ?: "",
+                        iconResource = ConsentConfig.topicIconIds[it.icon] ?: R.drawable.ic_11,
+                        childItems = arrayListOf(
                             Description(it.text, it.tip)
                         ),
-                        attachedPurposes = if(it.displayPurposes == true) ConsentRules.buildConsentNotices() else arrayListOf(),
-                        isOpen = it.expanded == true
+                        noticeList = if(it.displayPurposes == true) ConsentRules.buildConsentNotices() else arrayListOf(),
+                        isExpanded = it.expanded == true
                     )
                 )
             }

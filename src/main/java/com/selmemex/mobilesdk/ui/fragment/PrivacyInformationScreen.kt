@@ -24,7 +24,7 @@ import privacy.consent.LinkContentType
 import app.consent.config.ConsentRules
 import kotlin.reflect.q_2
 import app.util2.LinkClickListener
-import topics.TopicFactory
+import topics.Topics
 
 /**
  * Fragment responsible for displaying the privacy information list, allowing users
@@ -99,7 +99,7 @@ class PrivacyInformationScreen : Fragment(), PrivacyInfoAdapter.ItemClickListene
         // With no topics built, the method returns before any adapter is set, so the list stays
         // empty and the audit entry is also skipped.
         val topics =
-            TopicFactory.build(ConsentRules.getLanguage(),
+            Topics.getTopics(ConsentRules.getLanguage(),
                 ConsentRules.configuration
             )
                 ?: return

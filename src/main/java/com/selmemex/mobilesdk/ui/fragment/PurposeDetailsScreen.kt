@@ -160,10 +160,10 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
                     // the purpose branch for either list.
                     itemType = 96
                     title = ConsentRules.langLocalization?.purposesDetailsTitle ?: ""
-                    itemName = this.getTranslated(ConsentRules.language).formattedName
-                    itemDescription = this.getTranslated(ConsentRules.language).description ?: ""
+                    itemName = this.getTranslated(ConsentRules.getLanguage()).name ?: ""
+                    itemDescription = this.getTranslated(ConsentRules.getLanguage()).description ?: ""
                     itemDescLegal =
-                        this.getTranslated(ConsentRules.language).descriptionLegal ?: ""
+                        this.getTranslated(ConsentRules.getLanguage()).descriptionLegal ?: ""
                     findVendors(id, listOf)
                 }
             }
@@ -175,10 +175,10 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
                     itemId = this.id
                     itemType = 97
                     title = ConsentRules.langLocalization?.specialPurposeDetailsTitle ?: ""
-                    itemName = this.getTranslated(ConsentRules.language).formattedName
-                    itemDescription = this.getTranslated(ConsentRules.language).description ?: ""
+                    itemName = this.getTranslated(ConsentRules.getLanguage()).name ?: ""
+                    itemDescription = this.getTranslated(ConsentRules.getLanguage()).description ?: ""
                     itemDescLegal =
-                        this.getTranslated(ConsentRules.language).descriptionLegal ?: ""
+                        this.getTranslated(ConsentRules.getLanguage()).descriptionLegal ?: ""
                     findVendors(id, listOf)
                 }
             }
@@ -190,10 +190,10 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
                     itemType = 99
                     itemId = this.id
                     title = ConsentRules.langLocalization?.featureDetailsTitle ?: ""
-                    itemName = this.getTranslated(ConsentRules.language).formattedName
-                    itemDescription = this.getTranslated(ConsentRules.language).description ?: ""
+                    itemName = this.getTranslated(ConsentRules.getLanguage()).name ?: ""
+                    itemDescription = this.getTranslated(ConsentRules.getLanguage()).description ?: ""
                     itemDescLegal =
-                        this.getTranslated(ConsentRules.language).descriptionLegal ?: ""
+                        this.getTranslated(ConsentRules.getLanguage()).descriptionLegal ?: ""
                     findVendors(id, listOf)
                 }
             }
@@ -205,10 +205,10 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
                     itemType = 100
                     itemId = this.id
                     title = ConsentRules.langLocalization?.specialFeaturesDetailsTitle ?: ""
-                    itemName = this.getTranslated(ConsentRules.language).formattedName
-                    itemDescription = this.getTranslated(ConsentRules.language).description ?: ""
+                    itemName = this.getTranslated(ConsentRules.getLanguage()).name ?: ""
+                    itemDescription = this.getTranslated(ConsentRules.getLanguage()).description ?: ""
                     itemDescLegal =
-                        this.getTranslated(ConsentRules.language).descriptionLegal ?: ""
+                        this.getTranslated(ConsentRules.getLanguage()).descriptionLegal ?: ""
                     findVendors(id, listOf)
                 }
             }
@@ -388,25 +388,25 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
         setInitialSwitchStates()
 
         purposeDetailsAdapter = PrivacyManagerAdapter(
-            externalItemListOf = itemListOf,
-            externalTitle = title,
-            externalPurposeName = itemName,
-            externalPurposeDescription = itemDescription,
-            externalPurposeLegalDescription = itemDescLegal,
-            externalClickListener = this,
-            externalLangLocalization = ConsentRules.langLocalization,
-            externalUiConfig = ConsentRules.uiConfig,
-            externalItems = newVendorList,
-            externalListToggleListener = this,
-            externalConsentListener = this,
-            externalCustomRegularFontName = ConsentRules.configuration?.uiConfig?.globalUiConfig?.androidCustomFont?.androidRegularFontName,
-            externalCustomSemiBoldFontName = ConsentRules.configuration?.uiConfig?.globalUiConfig?.androidCustomFont?.androidSemiBoldFontName,
-            externalConsentSwitchVisibility = consentSwitchVisibility,
-            externalLegIntSwitchVisibility = legIntSwitchVisibility,
-            externalConsentSwitchEnabled = consentInitialState,
-            externalLegIntSwitchEnabled = legIntInitialState,
-            externalIsPurposeLocked = isPurposeLocked,
-            externalIsLegIntLocked = isLegIntLocked
+            consentType = itemListOf,
+            headerTitle = title,
+            titleText = itemName,
+            descriptionText = itemDescription,
+            legalText = itemDescLegal,
+            linkClickListener = this,
+            localization = ConsentRules.langLocalization,
+            uiConfig = ConsentRules.uiConfig,
+            items = newVendorList,
+            showHideListener = this,
+            switchListeners = this,
+            bodyFont = ConsentRules.configuration?.uiConfig?.globalUiConfig?.androidCustomFont?.androidRegularFontName,
+            titleFont = ConsentRules.configuration?.uiConfig?.globalUiConfig?.androidCustomFont?.androidSemiBoldFontName,
+            consentVisible = consentSwitchVisibility,
+            legitimateInterestVisible = legIntSwitchVisibility,
+            consentEnabled = consentInitialState,
+            legitimateInterestEnabled = legIntInitialState,
+            alwaysOnPurpose = isPurposeLocked,
+            alwaysOnLegitimateInterest = isLegIntLocked
         )
         binding.pmNewList.adapter = purposeDetailsAdapter
         // The adapter receives newVendorList directly, so later changes to its items affect the
@@ -706,8 +706,8 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
                 fistListVisible = !fistListVisible
                 purposeDetailsAdapter?.updateItems(
                     position = firstListIndex,
-                    items = firstList,
-                    listVisible = fistListVisible
+                    list = firstList,
+                    add = fistListVisible
                 )
             }
 
@@ -715,8 +715,8 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
                 secondListVisible = !secondListVisible
                 purposeDetailsAdapter?.updateItems(
                     position = secondListIndex - secondList.size,
-                    items = secondList,
-                    listVisible = secondListVisible
+                    list = secondList,
+                    add = secondListVisible
                 )
             }
         }

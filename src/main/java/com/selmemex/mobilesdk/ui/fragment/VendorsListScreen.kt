@@ -209,8 +209,8 @@ class VendorsListScreen : Fragment(), PublisherListener, SwitchListener, LinkCli
                 name = ConsentRules.langLocalization?.vendorsTabDescription,
                 isTurned = false,
                 type = 1,
-                isVendorSdkEnabled = false,
-                hasPurposes = false,
+                isCustom = false,
+                claimsConsent = false,
             ),
         )
         // type 2: publisher row
@@ -220,9 +220,9 @@ class VendorsListScreen : Fragment(), PublisherListener, SwitchListener, LinkCli
                 name = "",
                 isTurned = ConsentRules.isReady,
                 type = 2,
-                isVendorSdkEnabled = ConsentRules.publisherConfig?.enabled ?: true,
-                hasPurposes = ConsentRules.hasPublisherPurposes(),
-                isLockedVendor = ConsentRules.isLockedSubsetOfPurposes(),
+                isCustom = ConsentRules.publisherConfig?.enabled ?: true,
+                claimsConsent = ConsentRules.hasPublisherPurposes(),
+                isLocked = ConsentRules.isLockedSubsetOfPurposes(),
             ),
         )
         // type 3: vendor rows
@@ -234,9 +234,9 @@ class VendorsListScreen : Fragment(), PublisherListener, SwitchListener, LinkCli
                         name = it,
                         isTurned = ConsentRules.specialFeatureIds.contains(item.id),
                         type = 3,
-                        isVendorSdkEnabled = item.isCustom,
-                        hasPurposes = ConsentRules.hasPurposes(item),
-                        isLockedVendor = ConsentRules.isVendorFullyLocked(item.id),
+                        isCustom = item.isCustom,
+                        claimsConsent = ConsentRules.hasPurposes(item),
+                        isLocked = ConsentRules.isVendorFullyLocked(item.id),
                     ),
                 )
             }
@@ -248,8 +248,8 @@ class VendorsListScreen : Fragment(), PublisherListener, SwitchListener, LinkCli
                 name = "",
                 isTurned = false,
                 type = 4,
-                isVendorSdkEnabled = false,
-                hasPurposes = false,
+                isCustom = false,
+                claimsConsent = false,
             ),
         )
         vendorsAdapter?.items = vendorsList
