@@ -42,7 +42,7 @@ object ConsentRules {
 
 	fun getLanguage() = ConsentSdk.currentLanguage()
 
-	fun addPurposeCategory(purpose: Purpose, list: ArrayList<Category>, s: String) {
+	fun addPurposeCategory(purpose: Purpose, list: MutableList<Category>, s: String) {
 		// The name uses the caller's language `s`, while the description always uses the current
 		// SDK language, so the two can differ.
 		val name = purpose.getTranslated(s).name ?: ""
@@ -54,7 +54,7 @@ object ConsentRules {
 		)
 	}
 
-	fun addSpecialFeatureCategory(feature: SpecialFeature, list: ArrayList<Category>, s: String) {
+	fun addSpecialFeatureCategory(feature: SpecialFeature, list: MutableList<Category>, s: String) {
 		val name = feature.getTranslated(s).name ?: ""
 		val descriptionList = arrayListOf(Description(feature.getTranslated(getLanguage()).description, ""))
 		list.add(

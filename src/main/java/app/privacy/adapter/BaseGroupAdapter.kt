@@ -9,4 +9,4 @@ import consent.ui.expandable.holder.ExpandableGroupViewHolder
  * Fixes the group data to a Category list. Subclasses only choose the group and child holder
  * types.
  */
-abstract class BaseGroupAdapter<GVH : ExpandableGroupViewHolder, CVH : ExpandableChildViewHolder>(categories: ArrayList<Category>) : ExpandableListAdapter<GVH, CVH>(categories)
+abstract class BaseGroupAdapter<GVH : ExpandableGroupViewHolder, CVH : ExpandableChildViewHolder>(categories: List<Category>) : ExpandableListAdapter<GVH, CVH>(categories)

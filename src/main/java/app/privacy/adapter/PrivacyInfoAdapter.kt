@@ -19,7 +19,7 @@ import consent.ui.expandable.holder.ExpandableGroupViewHolder
 
 class PrivacyInfoAdapter constructor(
     context: FragmentActivity,
-    listOfTopic: ArrayList<Category>,
+    listOfTopic: List<Category>,
     val subHeadingTextColor: String?,
     val headingTextColor: String?,
     val itemClickListener: ItemClickListener,

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.datastore.preferences.core.c_2
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
@@ -57,7 +56,7 @@ class NoticeScreen : Fragment(), PrivacyInfoAdapter.ItemClickListener, LinkClick
                                     purpose.getTranslated(language).name
                                         ?: "",
                                     iconResource = 0,
-                                    c_2.G(Description(purpose.getTranslated(ConsentRules.getLanguage()).description, "")),
+                                    arrayListOf(Description(purpose.getTranslated(ConsentRules.getLanguage()).description, "")),
                                     isOIUEnabled = false,
                                     isExpanded = false,
                                     isStack = true
@@ -81,7 +80,7 @@ class NoticeScreen : Fragment(), PrivacyInfoAdapter.ItemClickListener, LinkClick
                                     spFeature.getTranslated(language).name
                                         ?: "",
                                     iconResource = 0,
-                                    c_2.G(Description(spFeature.getTranslated(ConsentRules.getLanguage()).description, "")),
+                                    arrayListOf(Description(spFeature.getTranslated(ConsentRules.getLanguage()).description, "")),
                                     isOIUEnabled = false,
                                     isExpanded = false,
                                     isStack = true
@@ -109,7 +108,7 @@ class NoticeScreen : Fragment(), PrivacyInfoAdapter.ItemClickListener, LinkClick
                 Category(
                     stack?.getTranslated(ConsentRules.getLanguage())?.name ?: "",
                     iconResource = 0,
-                    c_2.G(Description(stack?.getTranslated(ConsentRules.getLanguage())?.description, "")),
+                    arrayListOf(Description(stack?.getTranslated(ConsentRules.getLanguage())?.description, "")),
                     isOIUEnabled = false,
                     isExpanded = false,
                     isStack = true,

@@ -24,6 +24,7 @@ import com.selmemex.mobilesdk.ui.activity.ParentHomeScreen
 import com.selmemex.mobilesdk.ui.activity.WebViewScreen
 import app.util2.LinkClickListener
 import app.util2.VendorSorter
+import kotlin.jvm.internal.n_2
 import app.consent.config.ConsentRules
 import privacy.consent.LinkContentType
 import app.privacy.ui.SimpleRecyclerBinding
@@ -420,7 +421,7 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
 
             96, 98 -> {
                 consentInitialState =
-                    if (ConsentRules.purposeConsentIds.contains(itemId)) {
+                    if (ConsentRules.vendorIds.contains(itemId)) {
                         true
                     } else {
                         val wasVendorConsentLocked =
@@ -527,7 +528,7 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
                     },
                     null,
                     3,
-                    accessibilityHintText =
+                    contentDescription =
                     when (itemListOf) {
                         97, 96 ->
                             ConsentRules.langLocalization?.accessibilityVendorsConsent
@@ -560,7 +561,7 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
                         ?: "",
                     null,
                     3,
-                    accessibilityHintText =
+                    contentDescription =
                     ConsentRules.langLocalization?.accessibilityVendorsLI ?: ""
                 )
             )
@@ -580,8 +581,8 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
                         vendor.name ?: "",
                         ConsentRules.vendorIds.contains(vendor.id),
                         6,
-                        isCustomVendor = vendor.isCustom,
-                        isDisclosedPurposesEnabled = ConsentRules.hasPurposes(vendor),
+                        isCustom = vendor.isCustom,
+                        claimsConsent = ConsentRules.hasPurposes(vendor),
                         isLocked = ConsentRules.isPurposeLockedForVendor(itemId, vendor.id)
                     )
                 )
@@ -603,8 +604,8 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
                     vendor.name ?: "",
                     ConsentRules.flexiblePurposeIds.contains(vendor.id),
                     6,
-                    isCustomVendor = vendor.isCustom,
-                    isDisclosedPurposesEnabled = vendor.legIntPurposes?.isNotEmpty() ?: false,
+                    isCustom = vendor.isCustom,
+                    claimsConsent = vendor.legIntPurposes?.isNotEmpty() ?: false,
                     isLocked = ConsentRules.isPurposeLockedForVendor(itemId, vendor.id)
                 )
             )
@@ -631,7 +632,7 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
                     ConsentRules.hasPublisherPurposes(),
                     4,
                     isLocked = ConsentRules.isPurposeActiveForPublisher(itemId),
-                    isDisclosedPurposesEnabled = ConsentRules.hasPublisherPurposes()
+                    claimsConsent = ConsentRules.hasPublisherPurposes()
                 )
             )
             secondListIndex++
@@ -663,7 +664,7 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
                     ConsentRules.sdkEnabled,
                     4,
                     isLocked = ConsentRules.isPurposeActiveForPublisher(itemId),
-                    isDisclosedPurposesEnabled = ConsentRules.publisherConfig?.legIntPurposes?.isNotEmpty()
+                    claimsConsent = ConsentRules.publisherConfig?.legIntPurposes?.isNotEmpty()
                         ?: false
                 )
             )
@@ -728,15 +729,15 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
     override fun onConsentStateChanged(isChecked: Boolean) {
         if (itemId != -1 && itemType != -1) {
             if (isChecked) {
-                if (!getCorrespondingList(itemType).contains(itemId)) {
-                    getCorrespondingList(itemType).add(itemId)
+                if (!n_2.b(itemType).contains(itemId)) {
+                    n_2.b(itemType).add(itemId)
                     // Vendors are granted only when the purpose is newly added, so repeated checks
                     // do not grant vendors again.
                     updateVendorsOnPurposeAccepted(itemId, itemType)
                 }
             } else {
-                if (getCorrespondingList(itemType).contains(itemId)) {
-                    getCorrespondingList(itemType).remove(itemId)
+                if (n_2.b(itemType).contains(itemId)) {
+                    n_2.b(itemType).remove(itemId)
                 }
             }
 
