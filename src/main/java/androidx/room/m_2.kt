@@ -79,7 +79,7 @@ class m_2 : Func1<Any?, Any?> {
 
     /** The list without repeated elements, first occurrences kept in order. */
     @JvmStatic
-    fun <T> c(list: MutableList<T>): List<T> = list.distinct()
+    fun <T> c(list: List<T>): List<T> = list.distinct()
 
     /** Ascending order; null comes first. */
     @JvmStatic

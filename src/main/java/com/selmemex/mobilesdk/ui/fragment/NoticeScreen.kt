@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.datastore.preferences.core.c_2
 import androidx.fragment.app.Fragment
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
@@ -27,7 +26,7 @@ import privacy.consent.ConsentConfig
 import privacy.consent.LinkContentType
 import topics.Topics
 
-class NoticeScreen : Fragment(), PrivacyInfoAdapter.OnItemClickListener, LinkClickListener {
+class NoticeScreen : Fragment(), PrivacyInfoAdapter.ItemClickListener, LinkClickListener {
 
     private var adapter: PrivacyInfoAdapter? = null
     private var _binding: ListBinding? = null
@@ -37,9 +36,9 @@ class NoticeScreen : Fragment(), PrivacyInfoAdapter.OnItemClickListener, LinkCli
         // 1. Build sublist
         val subList = if (stack != null) {
             // The language is read once here for the names, but each description reads
-            // ConsentRules.language again, so both must stay equal for a category to be in one
+            // ConsentRules.getLanguage() again, so both must stay equal for a category to be in one
             // language.
-            val language = ConsentRules.language
+            val language = ConsentRules.getLanguage()
 
             // Gather purposes
             val purposes = mutableListOf<Category>().apply {
@@ -56,11 +55,11 @@ class NoticeScreen : Fragment(), PrivacyInfoAdapter.OnItemClickListener, LinkCli
                                 Category(
                                     purpose.getTranslated(language).name
                                         ?: "",
-                                    vendorId = 0,
-                                    c_2.G(Description(purpose.getTranslated(ConsentRules.language).description, "")),
-                                    showPartnerCount = false,
-                                    isOpen = false,
-                                    isSubCategory = true
+                                    iconResource = 0,
+                                    arrayListOf(Description(purpose.getTranslated(ConsentRules.getLanguage()).description, "")),
+                                    isOIUEnabled = false,
+                                    isExpanded = false,
+                                    isStack = true
                                 )
                             )
                         }
@@ -80,11 +79,11 @@ class NoticeScreen : Fragment(), PrivacyInfoAdapter.OnItemClickListener, LinkCli
                                 Category(
                                     spFeature.getTranslated(language).name
                                         ?: "",
-                                    vendorId = 0,
-                                    c_2.G(Description(spFeature.getTranslated(ConsentRules.language).description, "")),
-                                    showPartnerCount = false,
-                                    isOpen = false,
-                                    isSubCategory = true
+                                    iconResource = 0,
+                                    arrayListOf(Description(spFeature.getTranslated(ConsentRules.getLanguage()).description, "")),
+                                    isOIUEnabled = false,
+                                    isExpanded = false,
+                                    isStack = true
                                 )
                             )
                         }
@@ -107,13 +106,13 @@ class NoticeScreen : Fragment(), PrivacyInfoAdapter.OnItemClickListener, LinkCli
             // produces an empty parent row.
             list.add(
                 Category(
-                    stack?.getTranslated(ConsentRules.language)?.name ?: "",
-                    vendorId = 0,
-                    c_2.G(Description(stack?.getTranslated(ConsentRules.language)?.description, "")),
-                    showPartnerCount = false,
-                    isOpen = false,
-                    isSubCategory = true,
-                    subCategories = subList
+                    stack?.getTranslated(ConsentRules.getLanguage())?.name ?: "",
+                    iconResource = 0,
+                    arrayListOf(Description(stack?.getTranslated(ConsentRules.getLanguage())?.description, "")),
+                    isOIUEnabled = false,
+                    isExpanded = false,
+                    isStack = true,
+                    stackDetailsList = subList
                 )
             )
         }
@@ -191,7 +190,7 @@ class NoticeScreen : Fragment(), PrivacyInfoAdapter.OnItemClickListener, LinkCli
                     addStackDetailsToList(stack, list)
                 }
 
-                val lang = ConsentRules.language
+                val lang = ConsentRules.getLanguage()
 
                 // Purposes
                 val purposesList = mutableListOf<Category>()
@@ -232,7 +231,7 @@ class NoticeScreen : Fragment(), PrivacyInfoAdapter.OnItemClickListener, LinkCli
                 list.addAll((purposesList + spList).toMutableList())
 
             } else {
-                val lang = ConsentRules.language
+                val lang = ConsentRules.getLanguage()
                 // 2. Handle stacks / purposes / special features from stacksAndPurposesOrder if available
                 ConsentRules.configuration?.disclosure?.stacksAndPurposesOrder?.forEach { item ->
                     when (item.type) {
@@ -263,7 +262,7 @@ class NoticeScreen : Fragment(), PrivacyInfoAdapter.OnItemClickListener, LinkCli
 
         // 3. Add topics
         val topics = Topics.getTopics(
-            ConsentRules.language,
+            ConsentRules.getLanguage(),
             ConsentRules.configuration)
         topics?.forEach {
             // Only topics with showOnNotice set to true are shown. Null is treated as false, and a
@@ -271,13 +270,13 @@ class NoticeScreen : Fragment(), PrivacyInfoAdapter.OnItemClickListener, LinkCli
             if (it.showOnNotice == true){
                 list.add(
                     Category(
-                        description = it.title ?: "",
-                        vendorId = ConsentConfig.topicIconIds[it.icon] ?: R.drawable.ic_11,
-                        listDescription = arrayListOf(
+                        name = it.title ?: "",
+                        iconResource = ConsentConfig.topicIconIds[it.icon] ?: R.drawable.ic_11,
+                        childItems = arrayListOf(
                             Description(it.text, it.tip)
                         ),
-                        attachedPurposes = if(it.displayPurposes == true) ConsentRules.buildConsentNotices() else arrayListOf(),
-                        isOpen = it.expanded == true
+                        noticeList = if(it.displayPurposes == true) ConsentRules.buildConsentNotices() else arrayListOf(),
+                        isExpanded = it.expanded == true
                     )
                 )
             }
@@ -297,7 +296,7 @@ class NoticeScreen : Fragment(), PrivacyInfoAdapter.OnItemClickListener, LinkCli
         // The adapter must be attached before refreshItems so the refresh reaches the
         // RecyclerView.
         binding.recyclerView.adapter = adapter
-        adapter?.refreshItems()
+        adapter?.syncExpandedStates()
     }
 
     // The intro is shown only when disclosures are not hidden and there is something to disclose

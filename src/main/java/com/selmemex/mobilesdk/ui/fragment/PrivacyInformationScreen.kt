@@ -24,7 +24,7 @@ import privacy.consent.LinkContentType
 import app.consent.config.ConsentRules
 import kotlin.reflect.q_2
 import app.util2.LinkClickListener
-import topics.TopicFactory
+import topics.Topics
 
 /**
  * Fragment responsible for displaying the privacy information list, allowing users
@@ -99,7 +99,7 @@ class PrivacyInformationScreen : Fragment(), PrivacyInfoAdapter.ItemClickListene
         // With no topics built, the method returns before any adapter is set, so the list stays
         // empty and the audit entry is also skipped.
         val topics =
-            TopicFactory.build(ConsentRules.getLanguage(),
+            Topics.getTopics(ConsentRules.getLanguage(),
                 ConsentRules.configuration
             )
                 ?: return
@@ -128,11 +128,11 @@ class PrivacyInformationScreen : Fragment(), PrivacyInfoAdapter.ItemClickListene
             // and the childExpandable purposes, which are only filled when the topic displays purposes
             categories.add(
                 Category(
-                    title = title,
-                    icon = iconId,
-                    listOfDescription = descriptions,
-                    childExpandable = isChildExpandable,
-                    expanded = topic.expanded ?: false,
+                    name = title,
+                    iconResource = iconId,
+                    childItems = descriptions,
+                    noticeList = isChildExpandable,
+                    isExpanded = topic.expanded ?: false,
                 )
             )
         }
@@ -148,10 +148,10 @@ class PrivacyInformationScreen : Fragment(), PrivacyInfoAdapter.ItemClickListene
             ConsentRules.langLocalization?.auditIdTitle
         auditIdTitle?.let {
             categories += Category(
-                title = it,
-                icon = R.drawable.lr_privacy_manager_ic_privacy_policy,
-                listOfDescription = auditIdDescriptions,
-                isAuditId = true
+                name = it,
+                iconResource = R.drawable.lr_privacy_manager_ic_privacy_policy,
+                childItems = auditIdDescriptions,
+                isAudit = true
             )
         }
         val customUiType = ConsentRules.uiConfig
@@ -174,7 +174,7 @@ class PrivacyInformationScreen : Fragment(), PrivacyInfoAdapter.ItemClickListene
         )
         binding.rvManagePrivacy.adapter = adapter
         // Called after the adapter is attached to the RecyclerView.
-        adapter?.f()
+        adapter?.syncExpandedStates()
     }
 
     /*==========================================================================================================================================================*/

@@ -23,7 +23,8 @@ import com.selmemex.mobilesdk.model.VendorAdapterItem
 import com.selmemex.mobilesdk.ui.activity.ParentHomeScreen
 import com.selmemex.mobilesdk.ui.activity.WebViewScreen
 import app.util2.LinkClickListener
-import common.VendorSorter
+import app.util2.VendorSorter
+import kotlin.jvm.internal.n_2
 import app.consent.config.ConsentRules
 import privacy.consent.LinkContentType
 import app.privacy.ui.SimpleRecyclerBinding
@@ -160,10 +161,10 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
                     // the purpose branch for either list.
                     itemType = 96
                     title = ConsentRules.langLocalization?.purposesDetailsTitle ?: ""
-                    itemName = this.getTranslated(ConsentRules.language).formattedName
-                    itemDescription = this.getTranslated(ConsentRules.language).description ?: ""
+                    itemName = this.getTranslated(ConsentRules.getLanguage()).name ?: ""
+                    itemDescription = this.getTranslated(ConsentRules.getLanguage()).description ?: ""
                     itemDescLegal =
-                        this.getTranslated(ConsentRules.language).descriptionLegal ?: ""
+                        this.getTranslated(ConsentRules.getLanguage()).descriptionLegal ?: ""
                     findVendors(id, listOf)
                 }
             }
@@ -175,10 +176,10 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
                     itemId = this.id
                     itemType = 97
                     title = ConsentRules.langLocalization?.specialPurposeDetailsTitle ?: ""
-                    itemName = this.getTranslated(ConsentRules.language).formattedName
-                    itemDescription = this.getTranslated(ConsentRules.language).description ?: ""
+                    itemName = this.getTranslated(ConsentRules.getLanguage()).name ?: ""
+                    itemDescription = this.getTranslated(ConsentRules.getLanguage()).description ?: ""
                     itemDescLegal =
-                        this.getTranslated(ConsentRules.language).descriptionLegal ?: ""
+                        this.getTranslated(ConsentRules.getLanguage()).descriptionLegal ?: ""
                     findVendors(id, listOf)
                 }
             }
@@ -190,10 +191,10 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
                     itemType = 99
                     itemId = this.id
                     title = ConsentRules.langLocalization?.featureDetailsTitle ?: ""
-                    itemName = this.getTranslated(ConsentRules.language).formattedName
-                    itemDescription = this.getTranslated(ConsentRules.language).description ?: ""
+                    itemName = this.getTranslated(ConsentRules.getLanguage()).name ?: ""
+                    itemDescription = this.getTranslated(ConsentRules.getLanguage()).description ?: ""
                     itemDescLegal =
-                        this.getTranslated(ConsentRules.language).descriptionLegal ?: ""
+                        this.getTranslated(ConsentRules.getLanguage()).descriptionLegal ?: ""
                     findVendors(id, listOf)
                 }
             }
@@ -205,10 +206,10 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
                     itemType = 100
                     itemId = this.id
                     title = ConsentRules.langLocalization?.specialFeaturesDetailsTitle ?: ""
-                    itemName = this.getTranslated(ConsentRules.language).formattedName
-                    itemDescription = this.getTranslated(ConsentRules.language).description ?: ""
+                    itemName = this.getTranslated(ConsentRules.getLanguage()).name ?: ""
+                    itemDescription = this.getTranslated(ConsentRules.getLanguage()).description ?: ""
                     itemDescLegal =
-                        this.getTranslated(ConsentRules.language).descriptionLegal ?: ""
+                        this.getTranslated(ConsentRules.getLanguage()).descriptionLegal ?: ""
                     findVendors(id, listOf)
                 }
             }
@@ -388,25 +389,25 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
         setInitialSwitchStates()
 
         purposeDetailsAdapter = PrivacyManagerAdapter(
-            externalItemListOf = itemListOf,
-            externalTitle = title,
-            externalPurposeName = itemName,
-            externalPurposeDescription = itemDescription,
-            externalPurposeLegalDescription = itemDescLegal,
-            externalClickListener = this,
-            externalLangLocalization = ConsentRules.langLocalization,
-            externalUiConfig = ConsentRules.uiConfig,
-            externalItems = newVendorList,
-            externalListToggleListener = this,
-            externalConsentListener = this,
-            externalCustomRegularFontName = ConsentRules.configuration?.uiConfig?.globalUiConfig?.androidCustomFont?.androidRegularFontName,
-            externalCustomSemiBoldFontName = ConsentRules.configuration?.uiConfig?.globalUiConfig?.androidCustomFont?.androidSemiBoldFontName,
-            externalConsentSwitchVisibility = consentSwitchVisibility,
-            externalLegIntSwitchVisibility = legIntSwitchVisibility,
-            externalConsentSwitchEnabled = consentInitialState,
-            externalLegIntSwitchEnabled = legIntInitialState,
-            externalIsPurposeLocked = isPurposeLocked,
-            externalIsLegIntLocked = isLegIntLocked
+            consentType = itemListOf,
+            headerTitle = title,
+            titleText = itemName,
+            descriptionText = itemDescription,
+            legalText = itemDescLegal,
+            linkClickListener = this,
+            localization = ConsentRules.langLocalization,
+            uiConfig = ConsentRules.uiConfig,
+            items = newVendorList,
+            showHideListener = this,
+            switchListeners = this,
+            bodyFont = ConsentRules.configuration?.uiConfig?.globalUiConfig?.androidCustomFont?.androidRegularFontName,
+            titleFont = ConsentRules.configuration?.uiConfig?.globalUiConfig?.androidCustomFont?.androidSemiBoldFontName,
+            consentVisible = consentSwitchVisibility,
+            legitimateInterestVisible = legIntSwitchVisibility,
+            consentEnabled = consentInitialState,
+            legitimateInterestEnabled = legIntInitialState,
+            alwaysOnPurpose = isPurposeLocked,
+            alwaysOnLegitimateInterest = isLegIntLocked
         )
         binding.pmNewList.adapter = purposeDetailsAdapter
         // The adapter receives newVendorList directly, so later changes to its items affect the
@@ -420,7 +421,7 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
 
             96, 98 -> {
                 consentInitialState =
-                    if (ConsentRules.purposeConsentIds.contains(itemId)) {
+                    if (ConsentRules.vendorIds.contains(itemId)) {
                         true
                     } else {
                         val wasVendorConsentLocked =
@@ -527,7 +528,7 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
                     },
                     null,
                     3,
-                    accessibilityHintText =
+                    contentDescription =
                     when (itemListOf) {
                         97, 96 ->
                             ConsentRules.langLocalization?.accessibilityVendorsConsent
@@ -560,7 +561,7 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
                         ?: "",
                     null,
                     3,
-                    accessibilityHintText =
+                    contentDescription =
                     ConsentRules.langLocalization?.accessibilityVendorsLI ?: ""
                 )
             )
@@ -573,15 +574,15 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
 
     private fun addVendorsClaimingConsent(vendorByConsentList: List<Vendor>) {
         if (vendorByConsentList.isNotEmpty()) {
-            vendorByConsentList.sortedWith(VendorSorter).forEach { vendor ->
+            vendorByConsentList.sortedWith(VendorSorter.comparator).forEach { vendor ->
                 firstList.add(
                     VendorAdapterItem(
                         vendor.id,
                         vendor.name ?: "",
                         ConsentRules.vendorIds.contains(vendor.id),
                         6,
-                        isCustomVendor = vendor.isCustom,
-                        isDisclosedPurposesEnabled = ConsentRules.hasPurposes(vendor),
+                        isCustom = vendor.isCustom,
+                        claimsConsent = ConsentRules.hasPurposes(vendor),
                         isLocked = ConsentRules.isPurposeLockedForVendor(itemId, vendor.id)
                     )
                 )
@@ -596,15 +597,15 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
     }
 
     private fun addVendorsClaimingLegInt(vendorByLegalInterestList: List<Vendor>) {
-        vendorByLegalInterestList.sortedWith(VendorSorter).forEach { vendor ->
+        vendorByLegalInterestList.sortedWith(VendorSorter.comparator).forEach { vendor ->
             secondList.add(
                 VendorAdapterItem(
                     vendor.id,
                     vendor.name ?: "",
                     ConsentRules.flexiblePurposeIds.contains(vendor.id),
                     6,
-                    isCustomVendor = vendor.isCustom,
-                    isDisclosedPurposesEnabled = vendor.legIntPurposes?.isNotEmpty() ?: false,
+                    isCustom = vendor.isCustom,
+                    claimsConsent = vendor.legIntPurposes?.isNotEmpty() ?: false,
                     isLocked = ConsentRules.isPurposeLockedForVendor(itemId, vendor.id)
                 )
             )
@@ -631,7 +632,7 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
                     ConsentRules.hasPublisherPurposes(),
                     4,
                     isLocked = ConsentRules.isPurposeActiveForPublisher(itemId),
-                    isDisclosedPurposesEnabled = ConsentRules.hasPublisherPurposes()
+                    claimsConsent = ConsentRules.hasPublisherPurposes()
                 )
             )
             secondListIndex++
@@ -663,7 +664,7 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
                     ConsentRules.sdkEnabled,
                     4,
                     isLocked = ConsentRules.isPurposeActiveForPublisher(itemId),
-                    isDisclosedPurposesEnabled = ConsentRules.publisherConfig?.legIntPurposes?.isNotEmpty()
+                    claimsConsent = ConsentRules.publisherConfig?.legIntPurposes?.isNotEmpty()
                         ?: false
                 )
             )
@@ -706,8 +707,8 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
                 fistListVisible = !fistListVisible
                 purposeDetailsAdapter?.updateItems(
                     position = firstListIndex,
-                    items = firstList,
-                    listVisible = fistListVisible
+                    list = firstList,
+                    add = fistListVisible
                 )
             }
 
@@ -715,8 +716,8 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
                 secondListVisible = !secondListVisible
                 purposeDetailsAdapter?.updateItems(
                     position = secondListIndex - secondList.size,
-                    items = secondList,
-                    listVisible = secondListVisible
+                    list = secondList,
+                    add = secondListVisible
                 )
             }
         }
@@ -728,15 +729,15 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
     override fun onConsentStateChanged(isChecked: Boolean) {
         if (itemId != -1 && itemType != -1) {
             if (isChecked) {
-                if (!getCorrespondingList(itemType).contains(itemId)) {
-                    getCorrespondingList(itemType).add(itemId)
+                if (!n_2.b(itemType).contains(itemId)) {
+                    n_2.b(itemType).add(itemId)
                     // Vendors are granted only when the purpose is newly added, so repeated checks
                     // do not grant vendors again.
                     updateVendorsOnPurposeAccepted(itemId, itemType)
                 }
             } else {
-                if (getCorrespondingList(itemType).contains(itemId)) {
-                    getCorrespondingList(itemType).remove(itemId)
+                if (n_2.b(itemType).contains(itemId)) {
+                    n_2.b(itemType).remove(itemId)
                 }
             }
 
