@@ -13,12 +13,17 @@ import com.trello.rxlifecycle.RxLifecycle;
 import com.trello.rxlifecycle.android.ActivityEvent;
 import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import app.util.RequestParams;
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
 
 /**
  * Base of the app's screens: an AppCompat activity that tells its Rx streams when it goes away
- * (bindToLifecycle), sets up its toolbar and shows a progress dialog.
+ * (bindToLifecycle), sets up its toolbar, shows a progress dialog and receives the app's events
+ * (RequestParams posted on the event bus) in onEvent while it exists.
  */
 public class BaseActivity extends AppCompatActivity implements LifecycleProvider<ActivityEvent> {
 
@@ -40,6 +45,9 @@ public class BaseActivity extends AppCompatActivity implements LifecycleProvider
         activity = this;
         super.onCreate(savedInstanceState);
         lifecycleSubject.onNext(ActivityEvent.CREATE);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override
@@ -75,7 +83,13 @@ public class BaseActivity extends AppCompatActivity implements LifecycleProvider
     protected void onDestroy() {
         lifecycleSubject.onNext(ActivityEvent.DESTROY);
         hideProgress();
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
+    }
+
+    /** An app event; subclasses override it to react to the ones they care about. */
+    @Subscribe
+    public void onEvent(RequestParams params) {
     }
 
     @Override

@@ -32,8 +32,8 @@ class ClickDispatcher(
                 // When polls are allowed, the user picks the topic type from a dialog; otherwise a
                 // new topic starts directly.
                 if (fragment.canCreatePoll) {
-                    val newTopicActions = FeedMoreActionAdapter(fragment.hostActivity)
-                    val dialog = AlertDialog.Builder(fragment.hostActivity)
+                    val newTopicActions = FeedMoreActionAdapter(fragment.activity)
+                    val dialog = AlertDialog.Builder(fragment.activity)
                         .setTitle(fragment.sytaria.getName())
                         .setAdapter(newTopicActions, DialogItemAction(fragment, newTopicActions, 0))
                         .create()
@@ -43,7 +43,7 @@ class ClickDispatcher(
                 }
             }
             // Clears the search text.
-            2 -> (data as SearchGifActivity).searchEditText.setText("")
+            2 -> (data as SearchGifActivity).searchInput.setText("")
             3 -> {
                 val fragment = data as OnboardingFragment
 
@@ -59,11 +59,11 @@ class ClickDispatcher(
                 fragment.topShadow.setVisibility(View.GONE)
                 // Saves the dismissal time per forum id, so each forum tracks its own dismissal.
                 DeviceInfo2.saveTimeMillis(
-                    fragment.hostContext,
+                    fragment.activity,
                     "last_dismiss_forum_follow_tip_time_mills_" + fragment.forumStatus.getId()
                 )
                 // Disables the tip behavior so it does not bring the tip back.
-                fragment.followTipBehavior.enabled = false
+                fragment.followTipBehavior.isTipEnabled = false
             }
             else -> (data as PublisherListener).onPublisherSwitchClick()
         }

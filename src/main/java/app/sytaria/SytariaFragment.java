@@ -73,6 +73,8 @@ public class SytariaFragment extends BaseFragment implements TopicListAdapter.It
     public boolean isLoading;
     public boolean isListEnd;
     public boolean canPost = true;
+    /** Set when the subforum takes polls: the new-topic action then asks for a topic or a poll. */
+    public boolean canCreatePoll;
     public boolean prefixRequired;
     public ArrayList<HashMap<String, Object>> prefixes = new ArrayList<>();
     public final ArrayList<Topic> stickyTopics = new ArrayList<>();
@@ -116,6 +118,7 @@ public class SytariaFragment extends BaseFragment implements TopicListAdapter.It
         activity = (ForumActivity) getActivity();
         forumStatus = activity.forumStatus;
         sytaria = (Sytaria) getArguments().getSerializable("sytaria");
+        canCreatePoll = sytaria != null && Boolean.TRUE.equals(sytaria.getCanCreatePoll());
         subscribeManager = forumStatus == null ? null : new SytariaActions(activity, forumStatus);
         announcementDao = TkForumDaoCore.getAnnDao();
         layoutManager = new LinearLayoutManager(activity);

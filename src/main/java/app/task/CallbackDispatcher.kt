@@ -166,9 +166,8 @@ class CallbackDispatcher(
             9 -> {
                 val activity = target as com.syledor.tapatalkpro.directory.topic.GroupSearchSytariaToComposeTopicActivity
                 val error = o as Throwable
-                val progress = activity.progressHelper
-                // The progress helper may be null; the toast is shown in either case.
-                progress?.dismiss()
+                // The progress is hidden; the toast is shown in either case.
+                activity.hideProgress()
                 app.util.ToastUtils.show(activity, error.message)
                 return
             }

@@ -45,6 +45,7 @@ import app.callbacks.PostIgnoredActions;
 import app.follow2.AppUtils;
 import app.forum.actions.DeletePostRequest;
 import app.forum.login.ForumLoginManager;
+import com.syledor.tapatalkpro.view.FollowGroupOrKinMultiTipBannerBehavior;
 import app.social.ModerationActions;
 import app.sytaria.TopicStateHelper;
 import app.thread2.ThreadEngine;
@@ -80,6 +81,10 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
     public TextView deletedBanner;
     public ProgressDialog progressDialog;
     public ActionMode actionMode;
+    /** The follow-forum tip over the thread, its shadow and the behaviour that shows it on scroll. */
+    public View followForumCardView;
+    public View topShadow;
+    public FollowGroupOrKinMultiTipBannerBehavior followTipBehavior;
 
     /** Names for the breadcrumb: subforums from the topic's up to the forum. */
     public ArrayList<String> pendingIds = new ArrayList<>();

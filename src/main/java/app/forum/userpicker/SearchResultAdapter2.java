@@ -2,6 +2,7 @@ package app.forum.userpicker;
 
 import app.directory.feed.SearchInterestViewHolder;
 import app.feed.CardActionListener;
+import app.feed.cards.TopicCardViewHolder;
 import app.follow2.OnItemClickListener;
 import app.follow2.ThemeUtil;
 import app.base2.ForumActivity;
@@ -204,7 +205,7 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
                 layoutParams.topMargin = DimenUtils.dpToPx(activity, 12.0F);
             }
             view.setLayoutParams(params);
-            final TopicCardHolder holder = new TopicCardHolder(view, darkTheme, keyword, this);
+            final TopicCardViewHolder holder = new TopicCardViewHolder(view, viewType, false, this);
             return holder;
         }
 
@@ -254,9 +255,8 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
         } else if (this.getItemViewType(position) == VIEW_TYPE_SEARCH_RESULT) {
             final Object item = itemList.get(position);
             if (item instanceof Topic) {
-                if(holder instanceof TopicCardHolder) {
-                    final ForumStatus forumStatus = this.activity.getForumStatus();
-                    ((TopicCardHolder) holder).bindViews((Topic) item, forumStatus);
+                if(holder instanceof TopicCardViewHolder) {
+                    ((TopicCardViewHolder) holder).bindTopic((Topic) item, VIEW_TYPE_SEARCH_RESULT, false, true, false);
                 }
             }
         }

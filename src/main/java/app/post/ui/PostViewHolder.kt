@@ -11,6 +11,8 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.UiUtils
+import androidx.room.UiUtils.Companion.isCollectionEmpty
+import androidx.room.UiUtils.Companion.isCollectionNotEmpty
 import app.ads.FileTypeUtils
 import app.follow2.ThemeUtil
 import app.forum.action.ImageLoader
@@ -183,7 +185,7 @@ class PostViewHolder(
             // at 1000 with length 600, it is ended once the current epoch second reaches 1600. A
             // length of 0 never ends by time.
             val isEnd = poll.length>0 && Date().time / 1000 >= createTime + poll.length
-                    || !poll.isCanRevoting && UiUtils.isCollectionNotEmpty(myVotes)
+                    || !poll.isCanRevoting && myVotes.isCollectionNotEmpty()
             if (isEnd) {
                 pollIcon.setImageResource(com.melvodex.volvocarsclub.R.drawable.poll)
             } else {
@@ -234,7 +236,7 @@ class PostViewHolder(
             postClientType.visibility = View.GONE
         }
         authorName.setTextColor(
-            if (isDarkTheme) BackgroundUtil.getLightThemeTextColor(themeActivity)
+            if (isDarkTheme) BackgroundUtil.getAccentColor(themeActivity)
             else ContextCompat.getColor(themeActivity.activity, com.melvodex.iap.R.color.group_post_author_text_color_dark)
         )
 
@@ -482,7 +484,7 @@ class PostViewHolder(
             }
 
             // Display bottom attachment
-            if (!UiUtils.isCollectionEmpty(data.imgAttachsList)) {
+            if (!data.imgAttachsList.isCollectionEmpty()) {
                 val attachLayout = LinearLayout(themeActivity.activity)
                 attachLayout.layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
@@ -575,10 +577,10 @@ class PostViewHolder(
 
         // When the forum reports emotion types, only the "like" emotion drives the like action and
         // its count. Otherwise the post's own flags and quoteMaps are used.
-        if(!UiUtils.isCollectionEmpty(forumStatus.emotionTypes)){
+        if(!forumStatus.emotionTypes.isCollectionEmpty()){
             if(forumStatus.emotionTypes.contains("like"))likeAction.visibility=View.VISIBLE
             val emotions=data.emotions
-            if(!UiUtils.isCollectionEmpty(emotions)){
+            if(!emotions.isCollectionEmpty()){
                 for(emotion in emotions){
                     if("like"==emotion.emotionName){
                         if(emotion.isHighLight){

@@ -118,9 +118,9 @@ class DispatchingCallback(val owner: Any?, val extra: Any?, val holder: Any?, va
         val forumStatus = extra as ForumStatus
         val sytaria = holder as Sytaria
         activity.hideProgress()
-        val fromShare = activity.fromShare
-        GroupSearchSytariaToComposeTopicActivity.Companion.openComposeTopic(
-            activity.composeHelper,
+        val fromShare = activity.shareMode
+        GroupSearchSytariaToComposeTopicActivity.ComposeNavigator.checkAndCompose(
+            activity.composeChannel,
             activity,
             null,
             sytaria,

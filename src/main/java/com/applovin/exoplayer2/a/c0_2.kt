@@ -25,7 +25,7 @@ import eventstore.EventStore
 
 import forum.ForumRepository
 
-import group.FollowingGroupsLoader
+import app.thread2.FollowManager
 
 import java.io.File
 import java.io.IOException
@@ -147,13 +147,13 @@ class c0_2(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.e
             6 -> {
                 val act = target as TKSelectForumToComposeTopicActivity
                 val err = value as Throwable
-                act.hideLoading()
+                act.hideProgress()
                 ToastUtils.showToast(act, err.message)
             }
             else -> {
-                val cd = target as FollowingGroupsLoader
+                val cd = target as FollowManager
                 val emitter = value as Emitter<Any?>
-                val context = cd.context
+                val context = cd.getContext()
                 val forums = ForumRepository.Holder.INSTANCE.getForums(context)
                 val json = CacheManager.getInstance(context).getString("global_pm_all_groups_following_list")
                 // A missing or malformed stored list is logged and treated like an empty one
@@ -167,8 +167,8 @@ class c0_2(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.e
                 // Both the stored list and the forum list must be non-empty; otherwise null is
                 // emitted so subscribers still get exactly one item followed by completion.
                 if (!JsonUtil.isEmpty(array) && !m_2.G(forums)) {
-                    val map = FollowingGroupsLoader.toForumMap(forums)
-                    FollowingGroupsLoader.fillFromJson(array!!, map)
+                    val map = FollowManager.buildLannoLorMap(forums)
+                    FollowManager.addUsersToGroups(array!!, map)
                     emitter.onNext(map.values)
                     emitter.onCompleted()
                 } else {

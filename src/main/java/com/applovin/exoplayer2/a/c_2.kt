@@ -69,12 +69,12 @@ class c_2(
         val sub: Sytaria = extra as Sytaria
         // On success forumStatus is assumed non-null; the force unwrap throws otherwise.
         if (taLogin) {
-            act.openComposer(sub, forumStatus!!)
+            act.selectSytaria(sub, forumStatus!!)
         } else {
             // A blank message is replaced by the generic network error string so the toast is
             // never empty.
             val message = if (StringUtils.isEmpty(s)) act.getString(com.melvodex.iap.R.string.network_error) else s
-            act.hideLoading()
+            act.hideProgress()
             ToastUtils.showToast(act, message)
         }
     }

@@ -177,10 +177,10 @@ class e_2(
         val act: GroupSearchSytariaToComposeTopicActivity = target as GroupSearchSytariaToComposeTopicActivity
         val sub: Sytaria = extra as Sytaria
         if (taLogin) {
-            act.openComposer(sub, forumStatus!!)
+            act.selectSytaria(sub, forumStatus!!)
         } else {
             val message = if (StringUtils.isEmpty(s)) act.getString(com.melvodex.iap.R.string.network_error) else s
-            act.hideLoading()
+            act.hideProgress()
             ToastUtils.showToast(act, message)
         }
     }

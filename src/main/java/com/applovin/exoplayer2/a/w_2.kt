@@ -2,7 +2,7 @@ package com.applovin.exoplayer2.a
 
 import com.syledor.tapatalkpro.directory.topic.TKSelectForumToComposeTopicActivity
 import com.melvodex.base.forum.ForumStatus
-import compose.ComposeLoginCallback
+import forum.compose.ForumStatusCallback
 import app.forum.login.ForumLoginManager
 import rx.functions.Action1
 
@@ -20,7 +20,7 @@ class w_2(
         val activity = e as TKSelectForumToComposeTopicActivity
         val forumStatus = arg as ForumStatus
         // Guests who may start topics skip login; everyone else must log in first, and
-        // ComposeLoginCallback gets the same two integers so the action can go on afterwards.
+        // ForumStatusCallback gets the same two integers so the action can go on afterwards.
         if (forumStatus.isLogin || forumStatus.isEnableGuestNewTopic) {
             // logged in, or guests may post new topics
             activity.onChildClicked(forumStatus, c, d)
@@ -28,7 +28,7 @@ class w_2(
             // need login first
             activity.hideProgress()
             val loginManager = ForumLoginManager(activity)
-            loginManager.login(forumStatus, ComposeLoginCallback(activity, c, d))
+            loginManager.login(forumStatus, ForumStatusCallback(activity, c, d))
         }
     }
 

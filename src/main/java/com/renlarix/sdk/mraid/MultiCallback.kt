@@ -226,7 +226,7 @@ class MultiCallback(val target: Any, val kind: Int) : PurchasesUpdatedListener, 
                     // On error the group list is emptied rather than left stale.
                     adapter.groups.clear()
                     adapter.notifyDataSetChanged()
-                    target.expandableListView.expandAll()
+                    target.expandableItemManager.expandAll()
                 }
             }
             8 -> {

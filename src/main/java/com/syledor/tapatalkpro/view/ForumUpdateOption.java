@@ -112,6 +112,7 @@ public class ForumUpdateOption extends RelativeLayout {
 
 
     public interface OptionItemClickListener {
+        void onOptionItemClick(ForumUpdateOption option);
     }
 
 }

@@ -3,7 +3,7 @@ package com.syledor.tapatalkpro.directory.message
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.UiUtils
+import androidx.room.UiUtils.Companion.isCollectionEmpty
 import app.base2.BaseActivity
 import app.feed.cards.OnCardActionListener
 import com.h6ah4i.android.widget.advrecyclerview.expandable.RecyclerViewExpandableItemManager
@@ -15,11 +15,11 @@ import com.melvodex.base.model.UserBean
 import com.melvodex.base.util.TkRxException
 import com.melvodex.iap.R
 import app.follow2.ThemeUtil
-import expandable.ExpandableGroup
+import app.forum.model.ExpandableGroup
 import app.feed.CardActionListener
 import app.thread2.FollowManager
 import app.forum.ForumManager
-import inbox.MemberAdapter
+import app.inbox.MemberExpandableAdapter
 import app.inbox.MemberItemDecoration
 import app.inbox.MemberLoadSubscriber
 import rx.Emitter
@@ -34,17 +34,17 @@ import app.util.ToastUtils
 class TKSelectMemberActivity : BaseActivity(), CardActionListener, OnCardActionListener {
 
     lateinit var recyclerView: RecyclerView
-    lateinit var adapter: MemberAdapter
+    lateinit var adapter: MemberExpandableAdapter
 
     lateinit var expandableItemManager: RecyclerViewExpandableItemManager
 
     var trackEventValue = 0
 
     companion object {
-        const val defaultIndex = 0
+        const val INIT_FLAG = 0
     }
 
-    override fun onCardAction(
+    override fun onCardAction3(
         name: CardActionName?,
         item: Any?,
         adapterPosition: Int
@@ -56,12 +56,12 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, OnCardActionL
                 // The adapter position is unpacked to a group index through the expandable
                 // manager, because the wrapped adapter counts group and child rows together.
                 groupPosition = RecyclerViewExpandableItemManager.getPackedPositionGroup(expandableItemManager.getExpandablePosition(adapterPosition))
-                if (adapter.getItem(groupPosition) is ExpandableGroup) {
-                    val forum = (adapter.getItem(groupPosition) as ExpandableGroup).forum
+                if (adapter.getGroupItem(groupPosition) is ExpandableGroup<*>) {
+                    val forum = (adapter.getGroupItem(groupPosition) as ExpandableGroup<*>).forum
                     val list = ArrayList<UserBean>()
                     // Only UserBean children are passed on, and other child types are dropped, so
                     // the launched screen gets just the group's members.
-                    for (o in (adapter.getItem(groupPosition) as ExpandableGroup).children) {
+                    for (o in (adapter.getGroupItem(groupPosition) as ExpandableGroup<*>).items) {
                         if (o is UserBean) {
                             list.add(o)
                         }
@@ -83,7 +83,7 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, OnCardActionL
         }
     }
 
-    override fun onCardActionClick(
+    override fun onCardAction(
         name: CardActionName?,
         adapterPosition: Int
     ) {
@@ -102,18 +102,18 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, OnCardActionL
         )
         // If adapterPosition is -1, groupPosition stays -1 but the child position is still read
         // from -1, so both lookups must hold up for an unmapped position.
-        if (adapter.getItem(groupPosition) is ExpandableGroup && (adapter.getItem(groupPosition) as ExpandableGroup).children[childPosition] is UserBean) {
+        if (adapter.getGroupItem(groupPosition) is ExpandableGroup<*> && (adapter.getGroupItem(groupPosition) as ExpandableGroup<*>).items[childPosition] is UserBean) {
             val userBean =
-                (adapter.getItem(groupPosition) as ExpandableGroup).children[childPosition] as UserBean
+                (adapter.getGroupItem(groupPosition) as ExpandableGroup<*>).items[childPosition] as UserBean
             val forum: MelvodexForum? =
-                (adapter.getItem(groupPosition) as ExpandableGroup).forum
+                (adapter.getGroupItem(groupPosition) as ExpandableGroup<*>).forum
             // With no forum on the group, the tap does nothing and no progress helper is created.
             if (forum != null) {
                 val progressHelper = ProgressHelper(this@TKSelectMemberActivity)
                 // This is a two-step load: the forum is fetched first, then its status is fetched
                 // from it; SelectMemberSubscriber gets both.
                 ForumRegistry.Holder.INSTANCE
-                    .getForum(this@TKSelectMemberActivity, forum)
+                    .loadForumStatus(this@TKSelectMemberActivity, forum)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(this.bindToLifecycle())
@@ -123,12 +123,12 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, OnCardActionL
                         // shows the generic network error.
                         override fun onError(throwable: Throwable) {
                             if (throwable is TkRxException) {
-                                ToastUtils.showMessage(
+                                ToastUtils.showToast(
                                     this@TKSelectMemberActivity,
                                     throwable.message
                                 )
                             } else {
-                                ToastUtils.showMessage(
+                                ToastUtils.showToast(
                                     this@TKSelectMemberActivity,
                                     R.string.network_error
                                 )
@@ -141,7 +141,7 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, OnCardActionL
                             // throws here.
                             val forumStatus = o as ForumStatus
                             ForumRegistry.Holder.INSTANCE
-                                .getForumStatus(
+                                .fetchForumStatus(
                                     this@TKSelectMemberActivity,
                                     forumStatus.melvodexForum
                                 )
@@ -150,8 +150,9 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, OnCardActionL
                                 .compose(bindToLifecycle())
                                 .subscribe(
                                     SelectMemberSubscriber(
-                                        this,
-                                        forumStatus
+                                        this@TKSelectMemberActivity,
+                                        userBean,
+                                        progressHelper
                                     )
                                 )
                         }
@@ -176,17 +177,17 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, OnCardActionL
         }
         recyclerView = findViewById(com.melvodex.volvocarsclub.R.id.recyclerview)
         expandableItemManager = RecyclerViewExpandableItemManager(null)
-        adapter = MemberAdapter(this)
-        val layoutManager = LinearLayoutManager(RecyclerView.VERTICAL)
+        adapter = MemberExpandableAdapter(this)
+        val layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         recyclerView.layoutManager = layoutManager
         val wrappedAdapter = expandableItemManager.createWrappedAdapter(adapter)
         recyclerView.adapter = wrappedAdapter
-        adapter.cardActionListener = this
-        adapter.onCardActionListener = this
+        adapter.personActionListener = this
+        adapter.viewAllListener = this
         recyclerView.addItemDecoration(MemberItemDecoration(this@TKSelectMemberActivity))
         // With no forums there are no members to load, so a single "no_data" row is shown and
         // loading is skipped.
-        if (UiUtils.isEmpty(ForumManager.Holder.INSTANCE.getForumList(this@TKSelectMemberActivity))) {
+        if (ForumManager.Holder.INSTANCE.getForumList(this@TKSelectMemberActivity).isCollectionEmpty()) {
             adapter.items.clear()
             adapter.items.add("no_data")
             adapter.notifyDataSetChanged()
@@ -201,8 +202,8 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, OnCardActionL
         expandableItemManager.expandAll()
         val rxFollowManager = FollowManager(this@TKSelectMemberActivity)
         // BUFFER keeps every member emitted on the io thread until the main thread takes it.
-        Observable.create<Any>(
-            { emitter -> rxFollowManager.emitMembers(emitter) },
+        Observable.create<Collection<*>>(
+            { emitter -> com.applovin.exoplayer2.a.c0_2(rxFollowManager, 0).call(emitter) },
             Emitter.BackpressureMode.BUFFER
         )
             .subscribeOn(Schedulers.io())

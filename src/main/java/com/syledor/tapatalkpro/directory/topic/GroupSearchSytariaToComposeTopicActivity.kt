@@ -7,10 +7,11 @@ import android.view.MenuItem
 import android.widget.EditText
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.UiUtils
+import androidx.room.UiUtils.Companion.isCollectionEmpty
+import androidx.room.UiUtils.Companion.isCollectionNotEmpty
 import app.base2.BaseActivity
 import app.base2.ForumActivity
-import color.ColorCompat
+import compat.ColorCompat
 import com.syledor.tapatalkpro.activity.forum.newtopic.CreateTopicActivity
 import com.melvodex.base.cache.dao.entity.Sytaria
 import com.melvodex.base.forum.ForumStatus
@@ -69,7 +70,7 @@ class GroupSearchSytariaToComposeTopicActivity : ForumActivity() {
                 R.string.group_search_sytaria_in,
                 melvodexForum!!.name
             )
-            if (BackgroundUtil.isDarkHintEnabled(forumColor) && AppUtil.isDarkThemeEnabled(this)) {
+            if (BackgroundUtil.isLightTheme(this) && AppUtil.isDarkThemeEnabled(this)) {
                 searchEditText?.setHintTextColor(
                     ColorCompat.getColor(
                         this,
@@ -88,11 +89,11 @@ class GroupSearchSytariaToComposeTopicActivity : ForumActivity() {
         }
         recyclerView = findViewById(com.melvodex.volvocarsclub.R.id.recyclerview)
         // 1 here is the vertical orientation.
-        recyclerView?.layoutManager = LinearLayoutManager(1)
+        recyclerView?.layoutManager = LinearLayoutManager(this, 1, false)
         sytariaAdapter = SytariaSearchAdapter(this, loader)
         recyclerView?.adapter = sytariaAdapter
         sytariaAdapter?.reset()
-        getSubforums(forumId)
+        loadForumStatus(melvodexForum)
             .flatMap { forumStatus -> SytariaLoader(this, forumStatus).loadSytariaList() }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -191,7 +192,7 @@ class GroupSearchSytariaToComposeTopicActivity : ForumActivity() {
                             finish()
                         })
             } else {
-                ToastUtils.showMessage(
+                ToastUtils.showToast(
                     this,
                     if ((event.params["err_msg"] is String) && StringUtils.isNotEmpty(
                             event.params["err_msg"] as String?
@@ -237,7 +238,7 @@ class GroupSearchSytariaToComposeTopicActivity : ForumActivity() {
             // tag list and the progress dialog is dismissed first.
             if (topicFeedData == null) {
                 if (activity is BaseActivity) {
-                    activity.dismissProgress()
+                    activity.hideProgress()
                 }
                 CreateTopicActivity.launch(
                     activity, forumStatus, sytaria, false, null, -1, requestChannel
@@ -245,7 +246,7 @@ class GroupSearchSytariaToComposeTopicActivity : ForumActivity() {
             } else if (topicFeedData.hasMore) {
                 // A refreshing feed with items asks for a prefix in a dialog before composing,
                 // rather than passing the options along.
-                if (topicFeedData.isRefreshing && UiUtils.isNotEmpty(topicFeedData.items)) {
+                if (topicFeedData.isRefreshing && topicFeedData.items.isCollectionNotEmpty()) {
                     SytariaFragment.createPrefixDialog(
                         activity, topicFeedData.items, CreateTopicClickListener(
                             requestChannel,
@@ -257,7 +258,7 @@ class GroupSearchSytariaToComposeTopicActivity : ForumActivity() {
                         )
                     ).show()
                 } else {
-                    val tagList = if (UiUtils.isEmpty(topicFeedData.items)) null else SytariaFragment.buildPrefixOptions(
+                    val tagList = if (topicFeedData.items.isCollectionEmpty()) null else SytariaFragment.buildPrefixOptions(
                         activity, topicFeedData.items, topicFeedData.isRefreshing
                     )
                     // Channel 1 is the share path and opens the share launcher; other channels use
@@ -269,7 +270,7 @@ class GroupSearchSytariaToComposeTopicActivity : ForumActivity() {
                     )
                 }
             } else {
-                ToastUtils.showMessage(
+                ToastUtils.showToast(
                     activity,
                     activity.getString(R.string.compose_cannotpost_noenough_permission)
                 )

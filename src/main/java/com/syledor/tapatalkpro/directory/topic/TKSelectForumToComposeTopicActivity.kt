@@ -12,12 +12,10 @@ import com.melvodex.base.forum.ForumStatus
 import com.melvodex.base.model.MelvodexForum
 import com.melvodex.volvocarsclub.R
 import app.base2.BaseActivity
-import app.expandable.ExpandableGroup
+import app.forum.model.ExpandableGroup
 import app.follow2.ThemeUtil
 import app.forum.sytaria.SytariaActionHandler
 import app.forum.sytaria.SytariaListLoader
-import app.sytaria.SytariaRequest
-import app.sytaria.SytariaSource
 import app.thread.SubscribeHelper
 import app.thread.ThreadLoginCallback
 import app.topic.feed.TopicFeedData
@@ -34,6 +32,8 @@ import rx.Emitter
 import rx.Observable
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
+import sytaria.SytariaEmitter
+import sytaria.SytariaLoader
 
 /**
  * Screen for choosing a forum or sytaria to post a new topic in. Lite-mode forums are resolved
@@ -41,8 +41,8 @@ import rx.schedulers.Schedulers
  */
 class TKSelectForumToComposeTopicActivity : BaseActivity() {
     private lateinit var recyclerView: RecyclerView
-    private var adapter: ExpandableSytariaAdapter? = null
-    private val expandableItemManager = RecyclerViewExpandableItemManager(null)
+    var adapter: ExpandableSytariaAdapter? = null
+    val expandableItemManager = RecyclerViewExpandableItemManager(null)
     /**
      * Keyed by sytariaId. Only successful, non-null fetches are stored, so a failed fetch is
      * retried on the next tap.
@@ -66,14 +66,14 @@ class TKSelectForumToComposeTopicActivity : BaseActivity() {
     }
 
     private val childListener = ExpandableSytariaAdapter.ChildClickListener { status, groupPosition, childPosition ->
-        onSytariaClick(status, groupPosition, childPosition)
+        onChildClicked(status, groupPosition, childPosition)
     }
 
     /**
      * The lite-mode branch never reads childPosition. It queues a sytaria load for the whole
      * forum, and the composer opens later from the success event in onEvent.
      */
-    private fun onSytariaClick(status: ForumStatus?, groupPosition: Int, childPosition: Int) {
+    fun onChildClicked(status: ForumStatus?, groupPosition: Int, childPosition: Int) {
         adapter?.let {
             val group = it.groups[groupPosition]
             val melvodexForum = group.forum
@@ -91,7 +91,7 @@ class TKSelectForumToComposeTopicActivity : BaseActivity() {
                     status?.let { forumStatus ->
                         val sytariaActionHandler: TaskQueue = SytariaActionHandler(true)
                         val task = SytariaListLoader(this, forumStatus, false, true).apply {
-                            name = forumStatus.melvodexForum.name
+                            tag = forumStatus.melvodexForum.name
                             categoryMode = false
                             excludeLinks = true
                         }
@@ -99,7 +99,7 @@ class TKSelectForumToComposeTopicActivity : BaseActivity() {
                         sytariaActionHandler.drain()
                     }
                 } else {
-                    val sytaria = it.groups[groupPosition].children[childPosition]
+                    val sytaria = it.groups[groupPosition].items[childPosition]
                     // Children that are not Sytaria instances are ignored, so the tap does
                     // nothing.
                     if (sytaria is Sytaria) {
@@ -114,32 +114,32 @@ class TKSelectForumToComposeTopicActivity : BaseActivity() {
      * Protected subforums are never fetched or cached. They always take the else branch, which
      * passes a null cache entry to checkAndCompose.
      */
-    private fun selectSytaria(sytaria: Sytaria, status: ForumStatus?) {
+    fun selectSytaria(sytaria: Sytaria, status: ForumStatus?) {
         if (sytariaCache[sytaria.sytariaId] == null && !sytaria.isProtected) {
             Observable.create(
-                SytariaSource(SytariaRequest(this, status), sytaria.sytariaId),
+                SytariaEmitter(SytariaLoader(this, status), sytaria.sytariaId),
                 Emitter.BackpressureMode.BUFFER
             )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(boundToLifecycle())
+            .compose(bindToLifecycle())
             .subscribe(
                 { topicFeedData ->
                     if (topicFeedData != null) {
                         sytariaCache[sytaria.sytariaId] = topicFeedData
-                        GroupSearchSytariaToComposeTopicActivity.checkAndCompose(DEFAULT_INDEX, this, topicFeedData, sytaria, status, false)
+                        GroupSearchSytariaToComposeTopicActivity.ComposeNavigator.checkAndCompose(DEFAULT_INDEX, this, topicFeedData, sytaria, status!!, false)
                     }
                     // The dialog is dismissed whether or not data came back. A null result only
                     // skips the cache write and the compose step.
-                    tapDismissProgressDialog()
+                    hideProgress()
                 },
                 {
-                    tapDismissProgressDialog()
+                    hideProgress()
                 }
             )
         } else {
-            tapDismissProgressDialog()
-            GroupSearchSytariaToComposeTopicActivity.checkAndCompose(DEFAULT_INDEX, this, sytariaCache[sytaria.sytariaId], sytaria, status, false)
+            hideProgress()
+            GroupSearchSytariaToComposeTopicActivity.ComposeNavigator.checkAndCompose(DEFAULT_INDEX, this, sytariaCache[sytaria.sytariaId], sytaria, status!!, false)
         }
     }
 
@@ -165,7 +165,7 @@ class TKSelectForumToComposeTopicActivity : BaseActivity() {
         observable
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .compose(boundToLifecycle())
+            .compose(bindToLifecycle())
             .subscribe(
                 { melvodexForums ->
                     adapter?.let { expandableSytariaAdapter ->
@@ -224,7 +224,7 @@ class TKSelectForumToComposeTopicActivity : BaseActivity() {
                     // Cleared first so that a repeated success event cannot open a second
                     // composer.
                     pendingForumId = -1
-                    tapDismissProgressDialog()
+                    hideProgress()
                     val forumId: Int = params.optInt("melvodex_forumid")
                     val intent = Intent(this, CreateTopicActivity::class.java)
                     intent.putExtra("melvodex_forum_id", forumId)

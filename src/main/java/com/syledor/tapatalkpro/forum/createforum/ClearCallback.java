@@ -17,7 +17,7 @@ public final class ClearCallback implements ColorPickerController.ClearListener 
     public final void onClear() {
         // Marks the icon as edited so an empty URL is treated as a deliberate removal.
         listener.activity.isIconEdited = true;
-        listener.activity.settingsItem.iconUrl = "";
+        listener.activity.settingsItem.logoUrl = "";
         // Position 0 is assumed to be the icon row of the settings list.
         listener.activity.settingsAdapter.notifyItemChanged(0);
     }

@@ -175,8 +175,8 @@ public final class CreateGroupAdapter extends PlaceholderAdapter {
                     // Tells the activity that the next camera or gallery result is for the logo
                     // and not the cover.
                     activity.isEditingLogo = true;
-                    LogoPhotoActionListener photoActionListener = new LogoPhotoActionListener(itemListener);
-                    LogoClearListener clearListener = new LogoClearListener(itemListener);
+                    ValidationPredicate photoActionListener = new ValidationPredicate(itemListener);
+                    ClearCallback clearListener = new ClearCallback(itemListener);
                     // A new chooser is built on every tap and stored on the activity so the
                     // activity can route results back to it.
                     ColorPickerController controller = new ColorPickerController(activity.self);
@@ -212,7 +212,7 @@ public final class CreateGroupAdapter extends PlaceholderAdapter {
                     // Cover edits reset the flag, so the shared result handling treats the next
                     // photo as a cover.
                     activity.isEditingLogo = false;
-                    CoverPhotoActionListener photoActionListener = new CoverPhotoActionListener(itemListener);
+                    ActivityValidationPredicate photoActionListener = new ActivityValidationPredicate(itemListener);
                     CoverClearListener clearListener = new CoverClearListener(itemListener);
                     ColorPickerController controller = new ColorPickerController(activity.self);
                     activity.coverActionChooser = controller;
@@ -264,11 +264,11 @@ public final class CreateGroupAdapter extends PlaceholderAdapter {
                 public void onClick(View view) {
                     ColorPickerHelper colorPicker = new ColorPickerHelper(context, new ColorPickerHelper.ColorPickerListener() {
                         @Override
-                        public void onCancel(String color, Integer colorCode) {
+                        public void onColorPreview(String color, Integer colorCode) {
                         }
 
                         @Override
-                        public void onColorPicked(String color, Integer colorCode) {
+                        public void onColorSelected(String color, Integer colorCode) {
                             // The adapter may already be gone when the picker returns; the color
                             // still reaches the view and the activity.
                             if (adapterRef.get() != null) {

@@ -8,7 +8,7 @@ import app.util.ProgressHelper;
 import app.util.ToastUtils;
 import com.syledor.tools.uploadservice.UploadRequest;
 import com.syledor.tools.uploadservice.UploadRequestFactory;
-import com.syledor.tools.uploadservice.UploadUtil;
+import com.syledor.tools.uploadservice.UploadPreparer;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.network.engine.ParsedResponse;
 import com.melvodex.iap.R;
@@ -60,13 +60,13 @@ public final class ForumSettingsUpdater {
     // callback is never invoked.
     Observable<ParsedResponse> observable = Observable.empty();
     if (ForumUpdateRequest.NAME == type) {
-      observable = api.updateForumField(forumStatus.getForumId(), "name", request.value);
+      observable = api.updateForum(forumStatus.getForumId(), "name", request.value);
     } else if (ForumUpdateRequest.DESCRIPTION == type) {
-      observable = api.updateForumField(forumStatus.getForumId(), "description", request.value);
+      observable = api.updateForum(forumStatus.getForumId(), "description", request.value);
     } else if (ForumUpdateRequest.COLOR == type) {
-      observable = api.updateForumField(forumStatus.getForumId(), "color", request.value);
+      observable = api.updateForum(forumStatus.getForumId(), "color", request.value);
     } else if (ForumUpdateRequest.WELCOME == type) {
-      observable = api.updateForumField(forumStatus.getForumId(), "welcome_message", request.value);
+      observable = api.updateForum(forumStatus.getForumId(), "welcome_message", request.value);
     }
 
     observable
@@ -78,12 +78,12 @@ public final class ForumSettingsUpdater {
   }
 
   public final void uploadImage(Uri imageUri, S3UploadTarget target, ResultCallback callback) {
-    UploadUtil.UploadOptions options = new UploadUtil.UploadOptions();
+    UploadPreparer.UploadOptions options = new UploadPreparer.UploadOptions();
     options.forumStatus = forumStatus;
     options.compressImage = true;
     // Upload size cap of 3 MiB, that is 3145728 bytes, with compression on.
     options.maxSize = 3 * 1024 * 1024;
-    UploadUtil preparer = new UploadUtil(activity, options);
+    UploadPreparer preparer = new UploadPreparer(activity, options);
     ProgressHelper progress = new ProgressHelper(activity, R.string.uploading);
 
     HashMap setting = UploadRequestFactory.getSettingsMap(activity);

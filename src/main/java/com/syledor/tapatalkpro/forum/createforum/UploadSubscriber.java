@@ -1,13 +1,13 @@
 package com.syledor.tapatalkpro.forum.createforum;
 
 import app.util.ProgressHelper;
-import com.syledor.tools.uploadservice.UploadUtil;
+import com.syledor.tools.uploadservice.UploadPreparer;
 import rx.Subscriber;
 
 /**
  * Turns upload progress states into a single callback once the upload reports finished.
  */
-public final class UploadSubscriber extends Subscriber<UploadUtil.UploadState> {
+public final class UploadSubscriber extends Subscriber<UploadPreparer.UploadState> {
 
   public final ProgressHelper progress;
   public final ForumSettingsUpdater.ResultCallback callback;
@@ -28,7 +28,7 @@ public final class UploadSubscriber extends Subscriber<UploadUtil.UploadState> {
   }
 
   @Override
-  public final void onNext(UploadUtil.UploadState response) {
+  public final void onNext(UploadPreparer.UploadState response) {
     // Intermediate states are ignored; only the finished state reaches the callback.
     if (response.finished && null != callback) {
       // When failed is set, the url is passed with success true; otherwise the message is passed

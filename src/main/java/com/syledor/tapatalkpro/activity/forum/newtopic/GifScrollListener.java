@@ -26,10 +26,10 @@ public final class GifScrollListener extends RecyclerView.OnScrollListener {
                 int[] positions = new int[2];
                 // Asks the layout manager for positions in two spans and uses the smaller of the
                 // first two.
-                int[] spanPositions = searchGifActivity.layoutManager.Y0(positions);
+                int[] spanPositions = searchGifActivity.layoutManager.findFirstVisibleItemPositions(positions);
                 int min = Math.min(spanPositions[0], spanPositions[1]);
                 // Load the next page once the end of the list is reached
-                if (searchGifActivity.layoutManager.H() + min >= searchGifActivity.layoutManager.N()) {
+                if (searchGifActivity.layoutManager.getChildCount() + min >= searchGifActivity.layoutManager.getItemCount()) {
                     searchGifActivity.presenter.loadGifs(searchGifActivity.searchInput.getText().toString(), true);
                 }
             }
