@@ -49,7 +49,7 @@ class ClickDispatcher(
 
                 // The click is logged before login starts.
                 MelvodexTracker.getInstance().logEventValue("ob_welcome_click_start", "Type", "LoginGG")
-                fragment.resultHandler.startLogin()
+                fragment.resultHandler.startGoogleLogin()
             }
             4 -> (data as AttachmentViewImp).presenter.handleClick()
             5 -> {

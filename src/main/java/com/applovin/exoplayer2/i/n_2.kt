@@ -42,7 +42,7 @@ import com.melvodex.base.model.UserInfo
 import com.melvodex.base.network.action.FetchForumsAction
 import com.melvodex.iap.R
 import forum.compose.SytariaErrorAction
-import composetopic.SytariaResultAction
+import forum.compose.SytariaResultAction
 import feed.CardActionListener
 import forumlist.ForumListListener
 import inbox.ConversationSyncer

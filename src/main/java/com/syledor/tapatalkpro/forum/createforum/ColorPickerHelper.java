@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -134,7 +133,7 @@ public final class ColorPickerHelper {
 
         adapter = new ColorPickerAdapter(context, colorValues, new ColorPickerBridge(this));
         int spanCount = 4;
-        GridLayoutManager layoutManager = new GridLayoutManager(spanCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount);
         GridSpacingDecoration decoration = new GridSpacingDecoration();
         // Gap between swatches is 5dp, and the outer offset is 12dp; spanCount must match the
         // layout manager so the decoration computes columns the same way.
@@ -149,17 +148,16 @@ public final class ColorPickerHelper {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         String title = context.getResources().getString(R.string.select_a_color);
-        AlertController.AlertParams params1 = builder.a;
-        params1.d = title;
-        params1.t = container;
-        builder.g(R.string.ok, new ColorConfirmClickListener(this));
+        builder.setTitle(title);
+        builder.setView(container);
+        builder.setPositiveButton(R.string.ok, new ColorConfirmClickListener(this));
         // The dialog cannot be dismissed by tapping outside or Back, so one of the buttons must
         // close it.
-        params1.m = false;
+        builder.setCancelable(false);
         if (showCancel) {
-            builder.e(R.string.cancel, new CreateForumDismissListener(this));
+            builder.setNegativeButton(R.string.cancel, new CreateForumDismissListener(this));
         }
-        dialog = builder.j();
+        dialog = builder.show();
 
         // indexOf returns the first match, which after repeated calls is still within the
         // palette's first 48 entries and so a valid adapter position; an unknown or null hex

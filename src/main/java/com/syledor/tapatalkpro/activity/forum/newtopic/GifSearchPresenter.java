@@ -11,8 +11,6 @@ import java.util.List;
 import account.session.UserPrefs;
 import app.base2.ForumActivity;
 import app.config.AppConfig;
-import app.prefs.PrefsLock;
-import app.search.SearchRequest;
 import app.task.CallbackDispatcher;
 import app.util.KeyboardUtils;
 import app.util.StringUtils;
@@ -36,11 +34,10 @@ public final class GifSearchPresenter extends NewTopicResultDelegate {
     super(view);
   }
 
+  /** Starts with the trending GIFs. */
   @Override
   public void init() {
-    new SearchRequest();
-    new PrefsLock();
-    throw null;
+    loadGifs("", false);
   }
 
   @Override

@@ -2,13 +2,12 @@ package com.syledor.tapatalkpro.activity.forum.newtopic;
 
 import java.util.List;
 
-import app.base2.ForumActivity;
-import app.host.HostContextProvider;
+import newtopic.NewTopicView;
 
 /**
  * View contract that the GIF presenter drives.
  */
-public interface GifSearchView extends HostContextProvider<NewTopicResultDelegate, ForumActivity> {
+public interface GifSearchView extends NewTopicView {
     void clearItems();
 
     void setItems(List<GifItem> items);

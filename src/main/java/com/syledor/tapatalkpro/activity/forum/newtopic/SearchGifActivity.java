@@ -58,12 +58,17 @@ public class SearchGifActivity extends ForumActivity implements GifSearchView {
                 presenter.loadGifs(s.toString(), false);
             }
         });
-        presenter.loadGifs("", false);
+        presenter.init();
     }
 
     @Override
     public ForumActivity getHostContext() {
         return this;
+    }
+
+    @Override
+    public void showProgress() {
+        showRefreshing();
     }
 
     @Override
