@@ -43,7 +43,7 @@ public final class ForumApi {
                 // the value already set for that field.
                 check.put(key, value);
                 AjaxClient client = new AjaxClient(context);
-                client.postForm("https://api.forumhost.example/api/forum/update", check, new PmNotificationClickListener(emitter));
+                client.postForm("https://api.forumhost.example/api/forum/update", check, new CreateForumCallback(emitter));
             }
         }, Emitter.BackpressureMode.BUFFER);
     }

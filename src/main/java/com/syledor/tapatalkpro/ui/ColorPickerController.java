@@ -15,10 +15,10 @@ import java.util.HashMap;
  * (the storage permission); the picked image comes back to the activity's onActivityResult.
  */
 public final class ColorPickerController {
-    public static final int REQUEST_CAMERA = 1;
-    public static final int REQUEST_GALLERY = 2;
-
     public final Activity activity;
+    /** The request codes the camera and the gallery answer with, set by the row. */
+    public int cameraRequestCode;
+    public int galleryRequestCode;
     public String[] actions = new String[0];
     public final HashMap<String, ValidationListener> actionListeners = new HashMap<>();
     public final HashMap<String, ClearListener> clearListeners = new HashMap<>();
@@ -60,9 +60,9 @@ public final class ColorPickerController {
             return;
         }
         if ("action_camera_photo".equals(action)) {
-            activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), REQUEST_CAMERA);
+            activity.startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), cameraRequestCode);
         } else if ("action_gallery".equals(action)) {
-            activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), REQUEST_GALLERY);
+            activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), galleryRequestCode);
         }
     }
 

@@ -170,7 +170,7 @@ public final class CreateGroupAdapter extends PlaceholderAdapter {
                 public void onClick(View v) {
                     // Throws ClassCastException if the listener is not a SettingsItemListener.
                     NewGroupSettingsActivity.SettingsItemListener itemListener = (NewGroupSettingsActivity.SettingsItemListener) settingsActionListener;
-                    MelvodexTracker.getInstance().sendEventWithProperty("Create Group Step2 Click", "Type", "Logo");
+                    MelvodexTracker.getInstance().sendEventValue("Create Group Step2 Click", "Type", "Logo");
                     NewGroupSettingsActivity activity = itemListener.activity;
                     // Tells the activity that the next camera or gallery result is for the logo
                     // and not the cover.
@@ -207,7 +207,7 @@ public final class CreateGroupAdapter extends PlaceholderAdapter {
                 @Override
                 public void onClick(View v) {
                     NewGroupSettingsActivity.SettingsItemListener itemListener = (NewGroupSettingsActivity.SettingsItemListener) settingsActionListener;
-                    MelvodexTracker.getInstance().sendEventWithProperty("Create Group Step2 Click", "Type", "Cover");
+                    MelvodexTracker.getInstance().sendEventValue("Create Group Step2 Click", "Type", "Cover");
                     NewGroupSettingsActivity activity = itemListener.activity;
                     // Cover edits reset the flag, so the shared result handling treats the next
                     // photo as a cover.
@@ -278,7 +278,7 @@ public final class CreateGroupAdapter extends PlaceholderAdapter {
                             // colorCode is unboxed here, so a null code would throw.
                             colorView.setBackgroundColor(colorCode);
                             NewGroupSettingsActivity.SettingsItemListener itemListener = (NewGroupSettingsActivity.SettingsItemListener) settingsActionListener;
-                            MelvodexTracker.getInstance().sendEventWithProperty("Create Group Step2 Click", "Type", "Color");
+                            MelvodexTracker.getInstance().sendEventValue("Create Group Step2 Click", "Type", "Color");
                             // The activity keeps the chosen color for the create request, apart
                             // from the adapter's copy used to reopen the picker.
                             itemListener.activity.groupColor = color;
@@ -316,7 +316,7 @@ public final class CreateGroupAdapter extends PlaceholderAdapter {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     NewGroupSettingsActivity.SettingsItemListener itemListener = (NewGroupSettingsActivity.SettingsItemListener) settingsActionListener;
-                    MelvodexTracker.getInstance().sendEventWithProperty("Create Group Step2 Click", "Type", "OnlyMember");
+                    MelvodexTracker.getInstance().sendEventValue("Create Group Step2 Click", "Type", "OnlyMember");
                     itemListener.activity.memberOnly = isChecked;
                 }
             });
@@ -324,7 +324,7 @@ public final class CreateGroupAdapter extends PlaceholderAdapter {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     NewGroupSettingsActivity.SettingsItemListener itemListener = (NewGroupSettingsActivity.SettingsItemListener) settingsActionListener;
-                    MelvodexTracker.getInstance().sendEventWithProperty("Create Group Step2 Click", "Type", "Approval");
+                    MelvodexTracker.getInstance().sendEventValue("Create Group Step2 Click", "Type", "Approval");
                     itemListener.activity.memberApprove = isChecked;
                 }
             });
