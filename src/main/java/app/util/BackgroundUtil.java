@@ -1,6 +1,7 @@
 package app.util;
 
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.StateListDrawable;
@@ -122,6 +123,13 @@ public final class BackgroundUtil {
         } catch (Exception e) {
             return ColorCompat.getColor(activity.getActivity(), R.color.background_gray_f8);
         }
+    }
+
+    /**
+     * The forum's colour as a background; rounded gives the accent colour's rounded shape instead.
+     */
+    public static Drawable getBackground(ThemeActivity activity, boolean rounded) {
+        return rounded ? createCornerDrawable(activity) : new ColorDrawable(getCustomColor(activity));
     }
 
     public static GradientDrawable createCornerDrawable(ThemeActivity activity) {

@@ -18,7 +18,7 @@ import rx.Subscriber
  * Resolves a LinkConfig into a ForumResult: through the redirect API, by forum id, by forum host,
  * or by passing the config straight through.
  */
-class UrlResolver(val linkSource: ShareLinkResolver, val params: LinkParams) :
+class UrlResolver(val linkSource: ShareLinkResolver, @JvmField val params: LinkParams) :
     Observable.OnSubscribe<LinkInfo> {
     override fun call(subscriber: Subscriber<in LinkInfo>) {
         val context = ForumLinkContext(linkSource.context)

@@ -63,7 +63,7 @@ public final class CreateGroupSubscriber extends Subscriber {
                 // The key is spelled as written here and has to match wherever the extra is read.
                 bundle.putBoolean("join_to_craeted_forum", true);
                 ForumIntentBuilder intentBuilder = new ForumIntentBuilder(activity.self, forum);
-                intentBuilder.extras = bundle;
+                intentBuilder.bundle = bundle;
                 intentBuilder.open();
                 TkForumDaoHelper.pinForum(forum.getId());
                 ActivityTracker.getInstance().finishAll();
