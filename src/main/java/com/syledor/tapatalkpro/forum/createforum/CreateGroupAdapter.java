@@ -170,13 +170,13 @@ public final class CreateGroupAdapter extends PlaceholderAdapter {
                 public void onClick(View v) {
                     // Throws ClassCastException if the listener is not a SettingsItemListener.
                     NewGroupSettingsActivity.SettingsItemListener itemListener = (NewGroupSettingsActivity.SettingsItemListener) settingsActionListener;
-                    MelvodexTracker.getInstance().sendEventWithProperty("Create Group Step2 Click", "Type", "Logo");
+                    MelvodexTracker.getInstance().sendEventValue("Create Group Step2 Click", "Type", "Logo");
                     NewGroupSettingsActivity activity = itemListener.activity;
                     // Tells the activity that the next camera or gallery result is for the logo
                     // and not the cover.
                     activity.isEditingLogo = true;
-                    LogoPhotoActionListener photoActionListener = new LogoPhotoActionListener(itemListener);
-                    LogoClearListener clearListener = new LogoClearListener(itemListener);
+                    ValidationPredicate photoActionListener = new ValidationPredicate(itemListener);
+                    ClearCallback clearListener = new ClearCallback(itemListener);
                     // A new chooser is built on every tap and stored on the activity so the
                     // activity can route results back to it.
                     ColorPickerController controller = new ColorPickerController(activity.self);
@@ -207,12 +207,12 @@ public final class CreateGroupAdapter extends PlaceholderAdapter {
                 @Override
                 public void onClick(View v) {
                     NewGroupSettingsActivity.SettingsItemListener itemListener = (NewGroupSettingsActivity.SettingsItemListener) settingsActionListener;
-                    MelvodexTracker.getInstance().sendEventWithProperty("Create Group Step2 Click", "Type", "Cover");
+                    MelvodexTracker.getInstance().sendEventValue("Create Group Step2 Click", "Type", "Cover");
                     NewGroupSettingsActivity activity = itemListener.activity;
                     // Cover edits reset the flag, so the shared result handling treats the next
                     // photo as a cover.
                     activity.isEditingLogo = false;
-                    CoverPhotoActionListener photoActionListener = new CoverPhotoActionListener(itemListener);
+                    ActivityValidationPredicate photoActionListener = new ActivityValidationPredicate(itemListener);
                     CoverClearListener clearListener = new CoverClearListener(itemListener);
                     ColorPickerController controller = new ColorPickerController(activity.self);
                     activity.coverActionChooser = controller;
@@ -264,11 +264,11 @@ public final class CreateGroupAdapter extends PlaceholderAdapter {
                 public void onClick(View view) {
                     ColorPickerHelper colorPicker = new ColorPickerHelper(context, new ColorPickerHelper.ColorPickerListener() {
                         @Override
-                        public void onCancel(String color, Integer colorCode) {
+                        public void onColorPreview(String color, Integer colorCode) {
                         }
 
                         @Override
-                        public void onColorPicked(String color, Integer colorCode) {
+                        public void onColorSelected(String color, Integer colorCode) {
                             // The adapter may already be gone when the picker returns; the color
                             // still reaches the view and the activity.
                             if (adapterRef.get() != null) {
@@ -278,7 +278,7 @@ public final class CreateGroupAdapter extends PlaceholderAdapter {
                             // colorCode is unboxed here, so a null code would throw.
                             colorView.setBackgroundColor(colorCode);
                             NewGroupSettingsActivity.SettingsItemListener itemListener = (NewGroupSettingsActivity.SettingsItemListener) settingsActionListener;
-                            MelvodexTracker.getInstance().sendEventWithProperty("Create Group Step2 Click", "Type", "Color");
+                            MelvodexTracker.getInstance().sendEventValue("Create Group Step2 Click", "Type", "Color");
                             // The activity keeps the chosen color for the create request, apart
                             // from the adapter's copy used to reopen the picker.
                             itemListener.activity.groupColor = color;
@@ -316,7 +316,7 @@ public final class CreateGroupAdapter extends PlaceholderAdapter {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     NewGroupSettingsActivity.SettingsItemListener itemListener = (NewGroupSettingsActivity.SettingsItemListener) settingsActionListener;
-                    MelvodexTracker.getInstance().sendEventWithProperty("Create Group Step2 Click", "Type", "OnlyMember");
+                    MelvodexTracker.getInstance().sendEventValue("Create Group Step2 Click", "Type", "OnlyMember");
                     itemListener.activity.memberOnly = isChecked;
                 }
             });
@@ -324,7 +324,7 @@ public final class CreateGroupAdapter extends PlaceholderAdapter {
                 @Override
                 public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                     NewGroupSettingsActivity.SettingsItemListener itemListener = (NewGroupSettingsActivity.SettingsItemListener) settingsActionListener;
-                    MelvodexTracker.getInstance().sendEventWithProperty("Create Group Step2 Click", "Type", "Approval");
+                    MelvodexTracker.getInstance().sendEventValue("Create Group Step2 Click", "Type", "Approval");
                     itemListener.activity.memberApprove = isChecked;
                 }
             });
