@@ -21,6 +21,9 @@ public final class a_2 {
     public static void q(Object eventTime, Object listener) {
     }
 
+    public static void Y(Object eventTime, boolean flag, Object listener) {
+    }
+
     public static void r(Object eventTime, com.applovin.exoplayer2.h.j_2 loadInfo,
             com.applovin.exoplayer2.h.m_2 mediaLoad, Object listener) {
     }
