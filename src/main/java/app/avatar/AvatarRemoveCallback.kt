@@ -4,7 +4,7 @@ import account.session.UserPrefs
 import app.avatar3.AvatarPickerPresenter
 import app.base2.BaseActivity
 import app.profile.ProfileFragment
-import app.task.TaskGuard
+import guard.SyncGuard
 import app.forum.model.AvatarManager
 import app.util.ToastUtils
 import com.melvodex.iap.R
@@ -12,7 +12,7 @@ import newtopic.NewTopicView
 import rx.functions.Action1
 
 // 两种用法：execute 使用第一个构造函数的参数，call 使用第二个构造函数的参数
-class AvatarRemoveCallback : Action1<Any?>, TaskGuard.Task {
+class AvatarRemoveCallback : Action1<Any?>, SyncGuard.CriticalBlock<Any?> {
     @JvmField val owner: Any   // 外部类
     @JvmField val target: Any  // ProfileFragment 或 BaseActivity
     @JvmField val number: Int  // 用户ID（execute 中为计数）
