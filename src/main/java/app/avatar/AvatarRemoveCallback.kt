@@ -12,7 +12,7 @@ import newtopic.NewTopicView
 import rx.functions.Action1
 
 // 两种用法：execute 使用第一个构造函数的参数，call 使用第二个构造函数的参数
-class AvatarRemoveCallback : Action1<Any>, TaskGuard.Task {
+class AvatarRemoveCallback : Action1<Any?>, TaskGuard.Task {
     @JvmField val owner: Any   // 外部类
     @JvmField val target: Any  // ProfileFragment 或 BaseActivity
     @JvmField val number: Int  // 用户ID（execute 中为计数）
@@ -54,9 +54,9 @@ class AvatarRemoveCallback : Action1<Any>, TaskGuard.Task {
         if (success!!) {
             val avatarManager = AvatarManager.AvatarManagerHolder.instance
             avatarManager.context = context.applicationContext
-            // An empty string is passed to updateAvatar after the application context is set on
+            // An empty string is passed to setAvatar after the application context is set on
             // the shared manager.
-            avatarManager.updateAvatar("")
+            avatarManager.setAvatar("")
 
             ToastUtils.show(context.getString(R.string.remove_avatar_success))
             (outer.view as NewTopicView?)?.showProgress()

@@ -11,7 +11,8 @@ import app.ads.UploadRequest
 import com.renlarix.sdk.RenlaRixBannerAd
 import com.renlarix.sdk.internal.AdRefresher
 import com.syledor.tapatalkpro.activity.forum.newtopic.CreateTopicActivity
-import com.syledor.tapatalkpro.activity.forum.newtopic.NewTopicImageHandler
+import com.syledor.tapatalkpro.activity.forum.newtopic.GifSearchPresenter
+import com.syledor.tapatalkpro.activity.forum.newtopic.GifItem
 import com.syledor.tapatalkpro.directory.topic.TKSelectForumToComposeTopicActivity
 import com.syledor.tapatalkpro.photo_selector.bean.Image
 import com.smaato.sdk.core.network.ConnectionStatusWatcher
@@ -19,11 +20,11 @@ import com.smaato.sdk.core.network.NetworkStateMonitor
 import com.smaato.sdk.core.util.fi.Predicate
 import com.smaato.sdk.video.vast.model.Tracking
 
-import config.AppConfig
+import app.config.AppConfig
 
 import eventstore.EventStore
 
-import forum.ForumRepository
+import app.forum.ForumManager
 
 import app.thread2.FollowManager
 
@@ -39,17 +40,17 @@ import org.json.JSONArray
 
 import app.cache.CacheManager
 
-import presenter.LoadingPresenter
+import app.iap.ForumResultPresenter
 
 import rx.Emitter
 import rx.functions.Action1
 
-import upload.UploadFileInfoUtil
+import media.FilePathResolver
 
-import util.ExceptionLogger
-import util.ImageFileUtil
-import util.JsonUtil
-import util.StorageUtil
+import app.util.DebugLog
+import app.util.FileUtils
+import app.util.JsonObjectReader
+import cache.CacheDirectories
 import app.util.ToastUtils
 
 /**
@@ -130,18 +131,18 @@ class c0_2(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.e
     override fun call(value: Any?) {
         when (kind) {
             4 -> {
-                val callback = target as NewTopicImageHandler
-                val emitter = value as List<*>
-                callback.onImagesPrepared(emitter)
+                val callback = target as GifSearchPresenter
+                val emitter = value as List<GifItem>
+                callback.onResults(emitter)
 
             }
             5 -> {
-                val cd = target as LoadingPresenter
+                val cd = target as ForumResultPresenter
                 val err = value as Throwable
                 // The error is logged before the dialog is dismissed, so a failed dismiss never
                 // loses it.
-                ExceptionLogger.logThrowable(err)
-                cd.loadingDialog?.dismiss()
+                DebugLog.logException(err)
+                cd.progressHelper?.dismiss()
                 ToastUtils.showToast(err.message)
             }
             6 -> {
@@ -154,7 +155,7 @@ class c0_2(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.e
                 val cd = target as FollowManager
                 val emitter = value as Emitter<Any?>
                 val context = cd.getContext()
-                val forums = ForumRepository.Holder.INSTANCE.getForums(context)
+                val forums = ForumManager.Holder.instance.getForums(context)
                 val json = CacheManager.getInstance(context).getString("global_pm_all_groups_following_list")
                 // A missing or malformed stored list is logged and treated like an empty one
                 // instead of failing the stream.
@@ -166,7 +167,7 @@ class c0_2(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.e
                 }
                 // Both the stored list and the forum list must be non-empty; otherwise null is
                 // emitted so subscribers still get exactly one item followed by completion.
-                if (!JsonUtil.isEmpty(array) && !m_2.G(forums)) {
+                if (!JsonObjectReader.isEmpty(array) && !m_2.G(forums)) {
                     val map = FollowManager.buildLannoLorMap(forums)
                     FollowManager.addUsersToGroups(array!!, map)
                     emitter.onNext(map.values)
@@ -198,10 +199,10 @@ class c0_2(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.e
                     try {
                         uri = Uri.parse(image.uri)
                     } catch (e: Exception) {
-                        ExceptionLogger.logThrowable(e)
+                        DebugLog.logException(e)
                         uri = Uri.fromFile(File(image.path))
                     }
-                    val info = UploadFileInfoUtil.getUploadFileInfo(act, uri)
+                    val info = FilePathResolver.resolveFileInfo(act, uri)
                     val request = UploadRequest()
                     request.forumId = act.forumStatus.forumId
                     request.fileName = info.fileName
@@ -220,10 +221,10 @@ class c0_2(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.e
                 val url = value as String
 
                 try {
-                    val tempDirectory = StorageUtil.getImageCacheDir(act)
-                    val sourceFile = ImageFileUtil.getCachedImage(act, url)
+                    val tempDirectory = CacheDirectories.instance.getDirectory(act, "image_cache").path
+                    val sourceFile = FileUtils.getDiskCacheFile(act, url)
 
-                    val mimeType = ImageFileUtil.getMimeType(sourceFile)
+                    val mimeType = FileUtils.getMimeType(sourceFile)
                     // Unrecognised mime types, including null, fall back to a .jpeg suffix.
                     val suffix = when (mimeType) {
                         "image/gif" -> ".gif"
@@ -235,7 +236,7 @@ class c0_2(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.e
                     // The name depends only on the url hash and suffix, so the same url reuses one
                     // file and a later copy overwrites it.
                     val destinationFileName =
-                        tempDirectory + File.separator + (if (AppConfig.instance.isBranded) "Demo Forum" else "melvodex_") + url.hashCode() + suffix
+                        tempDirectory + File.separator + (if (AppConfig.instance.rebranded) "Demo Forum" else "melvodex_") + url.hashCode() + suffix
 
                     file = File(destinationFileName)
                     // An existing file is overwritten by the copy; null is returned only when the
@@ -243,11 +244,11 @@ class c0_2(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.e
                     if (!file.exists() && !file.createNewFile()) {
                         return null
                     }
-                    ImageFileUtil.copy(sourceFile, file)
-                    ImageFileUtil.scanMedia(act, destinationFileName)
+                    FileUtils.copyFile(sourceFile, file)
+                    FileUtils.scanMediaFile(act, destinationFileName)
                     return file
                 } catch (e: IOException) {
-                    ExceptionLogger.logException(e)
+                    DebugLog.logException(e)
                 }
                 return null
             }
