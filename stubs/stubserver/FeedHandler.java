@@ -56,14 +56,8 @@ public final class FeedHandler extends Routes {
         int from = Math.min(topics.size(), (page - 1) * 10);
         int to = Math.min(topics.size(), from + 10);
         for (Map<String, Object> t : topics.subList(from, to)) {
-            Map<String, Object> o = new LinkedHashMap<>();
+            Map<String, Object> o = topicItem(forum, t);
             o.put("feed_type", "trending");
-            o.put("fid", Store.s(forum, "id"));
-            o.put("forum_name", Store.s(forum, "name"));
-            o.put("tid", Store.s(t, "id"));
-            o.put("topic_id", Store.s(t, "id"));
-            o.put("title", Store.s(t, "title"));
-            o.put("timestamp", Store.n(t, "time"));
             o.put("view_number", Store.n(t, "views"));
             items.add(o);
         }
@@ -89,17 +83,22 @@ public final class FeedHandler extends Routes {
         Map<String, Object> forum = store.forum();
         List<Object> items = new ArrayList<>();
         for (Map<String, Object> t : topics.subList(0, Math.min(10, topics.size()))) {
-            Map<String, Object> o = new LinkedHashMap<>();
-            o.put("fid", Store.s(forum, "id"));
-            o.put("forum_name", Store.s(forum, "name"));
-            o.put("tid", Store.s(t, "id"));
-            o.put("topic_id", Store.s(t, "id"));
-            o.put("title", Store.s(t, "title"));
-            o.put("timestamp", Store.n(t, "time"));
-            items.add(o);
+            items.add(topicItem(forum, t));
         }
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("topics", items);
         res.ok(data);
+    }
+
+    /** A topic of the forum as a feed item. */
+    private static Map<String, Object> topicItem(Map<String, Object> forum, Map<String, Object> t) {
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("fid", Store.s(forum, "id"));
+        o.put("forum_name", Store.s(forum, "name"));
+        o.put("tid", Store.s(t, "id"));
+        o.put("topic_id", Store.s(t, "id"));
+        o.put("title", Store.s(t, "title"));
+        o.put("timestamp", Store.n(t, "time"));
+        return o;
     }
 }
