@@ -24,6 +24,9 @@ public final class a_2 {
     public static void Y(Object eventTime, boolean flag, Object listener) {
     }
 
+    public static void y(Object eventTime, int width, int height, Object listener) {
+    }
+
     public static void r(Object eventTime, com.applovin.exoplayer2.h.j_2 loadInfo,
             com.applovin.exoplayer2.h.m_2 mediaLoad, Object listener) {
     }
