@@ -163,7 +163,7 @@ public final class LinkRouter {
                         MelvodexTracker.getInstance().logVipStart("EmailWinBack");
                     }
 
-                    VipPurchaseActivity.Launcher.start(activity, "EmailWinBack");
+                    VipPurchaseActivity.Launcher.launch(activity, "EmailWinBack");
                 }
                 return;
             }

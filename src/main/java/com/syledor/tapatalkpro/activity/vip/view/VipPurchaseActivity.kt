@@ -291,6 +291,7 @@ class VipPurchaseActivity : BaseActivity(),
     }
 
     object Launcher {
+        @JvmStatic
         fun launch(context: Context, pos: String) {
             // The "Unknown" position is still launched but never logged to analytics.
             if (pos != "Unknown") {
