@@ -39,22 +39,22 @@ class BlogListFragment2 : BaseFragment(), BlogListAdapter.BlogListListener {
     lateinit var dataLoader: BlogDataSource
     var selectedItem: BlogListItem? = null
     var actionBar: ActionBar? = null
-    var swipeRefreshLayout: MultiSwipeRefreshLayout? = null
+    @JvmField var swipeRefreshLayout: MultiSwipeRefreshLayout? = null
     lateinit var layoutManager: CustomizeLinearLayoutManager
     lateinit var forumStatus: ForumStatus
     lateinit var blogAdapter: BlogListAdapter
-    var recyclerView: RecyclerView? = null
-    var loading = false
-    var hasMore = true
+    @JvmField var recyclerView: RecyclerView? = null
+    @JvmField var loading = false
+    @JvmField var hasMore = true
     var needsReload = false
     var hasCachedData = false
     var initialLoadDone = false
     var cmsUrl: String? = null
     lateinit var categoryUrl: String
     lateinit var blogListUrl: String
-    var page = 1
+    @JvmField var page = 1
     var perPage = 10
-    var categoryId = 0
+    @JvmField var categoryId = 0
     var blogList: java.util.ArrayList<BlogListItem>? = null
     val loadCallback = object : BlogDataSource.BlogCategoryListener {
         override fun onCategoriesLoaded(y: java.util.ArrayList<BlogListItem>?) {

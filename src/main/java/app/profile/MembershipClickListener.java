@@ -20,7 +20,7 @@ final class MembershipClickListener implements View.OnClickListener {
         // The cast throws ClassCastException unless the listener is a
         // ProfileActionListener. Login is offered with the membership message only when a
         // forum status exists.
-        ProfileFragment parentFragment = ((ProfileActionListener) listener).state;
+        ProfileFragment parentFragment = ((ProfileActionListener) listener).getState();
         if (parentFragment.forumStatus != null) {
             ForumLoginManager loginManager = new ForumLoginManager(parentFragment.activity);
             loginManager.message = parentFragment.activity.getString(R.string.required_membership_profile);

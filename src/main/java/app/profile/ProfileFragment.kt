@@ -76,21 +76,21 @@ import rx.schedulers.Schedulers
 class ProfileFragment : BaseFragment(), PresenterView {
     var forumId = 0
     lateinit var layoutManager: CustomizeLinearLayoutManager
-    var adapter: ProfileAdapter? = null
+    @JvmField var adapter: ProfileAdapter? = null
     var recyclerView: RecyclerView? = null
-    var loadingView: MelvoDexLoading? = null
-    var forumStatus: ForumStatus? = null
+    @JvmField var loadingView: MelvoDexLoading? = null
+    @JvmField var forumStatus: ForumStatus? = null
     // Java callers read the field; the getter is renamed so it does not clash with getActivity().
     @get:JvmName("getBaseActivity") @set:JvmName("setBaseActivity")
     lateinit var activity: BaseActivity
     var actionBar: ActionBar? = null
-    var userBean: UserBean? = null
-    var forumUser: ForumUser? = null
-    var username: String? = null
-    var userId: String? = null
-    var avatarUrl: String? = null
-    var isOwnProfile = false
-    var isApproved = true
+    @JvmField var userBean: UserBean? = null
+    @JvmField var forumUser: ForumUser? = null
+    @JvmField var username: String? = null
+    @JvmField var userId: String? = null
+    @JvmField var avatarUrl: String? = null
+    @JvmField var isOwnProfile = false
+    @JvmField var isApproved = true
     var resultPresenter: BaseViewPresenter? = null
     public override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

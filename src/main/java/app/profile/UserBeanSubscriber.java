@@ -22,7 +22,7 @@ public final class UserBeanSubscriber extends Subscriber<UserBean> {
     public final void onError(Throwable th) {
         // A failed request still redraws the header with whatever state is already held.
         int i = ProfileFragment.emptyFlag;
-        this.fragment.refreshHeader();
+        this.fragment.showUserBean();
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class UserBeanSubscriber extends Subscriber<UserBean> {
             profileFragment.userBean = userBean2;
         }
         int i = ProfileFragment.emptyFlag;
-        profileFragment.refreshHeader();
+        profileFragment.showUserBean();
     }
 }

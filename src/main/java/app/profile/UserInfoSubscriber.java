@@ -112,7 +112,7 @@ public final class UserInfoSubscriber extends Subscriber<ForumRequest.UserInfoRe
                 }
             }
             if (!profileFragment.adapter.getItems().contains(profileFragment.forumUser)) {
-                profileFragment.refreshHeader();
+                profileFragment.showUserBean();
             }
             if (!profileFragment.adapter.getItems().contains("profile_no_additional")) {
                 ForumUser forumUser2 = profileFragment.forumUser;
@@ -141,6 +141,6 @@ public final class UserInfoSubscriber extends Subscriber<ForumRequest.UserInfoRe
         if (profileFragment.forumStatus.isLogin()) {
             str = profileFragment.forumStatus.getUserId();
         }
-        Observable.create(new ProfileRequestFunc(profileRequestHelper, userBean, str), Emitter.BackpressureMode.BUFFER).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(profileFragment.getLifecycleTransformer()).subscribe(new UserBeanSubscriber(profileFragment));
+        Observable.create(new ProfileRequestFunc(profileRequestHelper, userBean, str), Emitter.BackpressureMode.BUFFER).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(profileFragment.bindToLifecycle()).subscribe(new UserBeanSubscriber(profileFragment));
     }
 }

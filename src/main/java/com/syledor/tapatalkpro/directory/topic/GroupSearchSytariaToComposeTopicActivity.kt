@@ -277,6 +277,7 @@ class GroupSearchSytariaToComposeTopicActivity : ForumActivity() {
             }
         }
 
+        @JvmStatic
         fun startCompose(
             activity: Activity,
             forumStatus: ForumStatus,
