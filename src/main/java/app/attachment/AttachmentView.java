@@ -21,4 +21,6 @@ public interface AttachmentView extends HostContextProvider<AttachmentTask, Cont
 
     void showErrorMessage(int errorType, String errorMsg);
 
+    void setPresenter(AttachmentTask presenter);
+
 }

@@ -14,7 +14,7 @@ import rx.functions.Action1;
  * Requests one page of forum images. The response or exception is emitted through
  * ActionEmitterCallback.
  */
-public final class FetchForumImagesAction implements Action1<Emitter> {
+public final class FetchForumImagesAction implements Action1<Emitter<Object>> {
   public final GalleryConfig config;
   public final String fid;
   public final int page;
@@ -26,7 +26,7 @@ public final class FetchForumImagesAction implements Action1<Emitter> {
   }
 
   @Override
-  public final void call(Emitter emitter) {
+  public final void call(Emitter<Object> emitter) {
     GalleryConfig config = this.config;
     Context context = config.context;
 

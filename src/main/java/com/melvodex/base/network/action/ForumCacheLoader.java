@@ -6,8 +6,8 @@ import android.os.Looper;
 import android.os.Message;
 
 import app.api.UserInfoSync;
-import app.click.AccountSyncCallback;
-import app.click.AccountSyncClickListener;
+import app.click.AccountEntryCallback;
+import app.click.AccountInfoCallback;
 import app.config.AppConfig;
 import app.forum.ForumManager;
 import app.util.PriorityRunnable;
@@ -49,7 +49,7 @@ public final class ForumCacheLoader {
                 return;
             }
             Handler handler = handlerRef.get();
-            ArrayList<MelvodexForum> list = ForumManager.ForumManagerHolder.instance.getForums(AppConfig.FORUM_LIST);
+            ArrayList<MelvodexForum> list = ForumManager.ForumManagerHolder.instance.getForums(AppConfig.app);
             ArrayList<MelvodexForum> items = new ArrayList<>();
             // Copied into a new list so the message does not share the manager's list.
             items.addAll(list);
@@ -66,7 +66,7 @@ public final class ForumCacheLoader {
     public static final class ForumListHandler extends Handler {
         public final ForumListListener listener;
 
-        public ForumListHandler(AccountSyncClickListener listener) {
+        public ForumListHandler(AccountInfoCallback listener) {
             super(Looper.getMainLooper());
             this.listener = listener;
         }
@@ -78,9 +78,9 @@ public final class ForumCacheLoader {
                 return;
             }
             ArrayList<MelvodexForum> forums = (ArrayList<MelvodexForum>) msg.obj;
-            // This cast assumes the listener is always an AccountSyncClickListener, which the
+            // This cast assumes the listener is always an AccountInfoCallback, which the
             // constructor guarantees.
-            AccountSyncClickListener clickListener = (AccountSyncClickListener) listener;
+            AccountInfoCallback clickListener = (AccountInfoCallback) listener;
             AccountEntryActivity activity = clickListener.activity;
             // No sync is started once the activity is destroyed, or when shouldSync is false.
             if (!activity.destroyed && clickListener.shouldSync) {
@@ -91,7 +91,7 @@ public final class ForumCacheLoader {
                     sync.syncLocalAccount = true;
                     activity.preferences.edit().putBoolean("should_sync_local_account", false).apply();
                 }
-                sync.sync(new AccountSyncCallback(activity, syncLocal), true, true, true, true);
+                sync.sync(new AccountEntryCallback(activity, syncLocal), true, true, true, true);
             }
         }
     }
