@@ -25,7 +25,7 @@ class MemberExpandableAdapter(val context: Context) : AbstractExpandableItemAdap
     /**
      * This adapter never sends change notifications itself; whoever edits items must notify.
      */
-    val items = ArrayList<Any>()
+    @JvmField val items = ArrayList<Any>()
     var personActionListener: CardActionListener? = null
     val inflater: LayoutInflater
     var viewAllListener: OnCardActionListener? = null
