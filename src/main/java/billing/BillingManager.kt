@@ -87,7 +87,7 @@ class BillingManager {
     /**
      * Each launch replaces the listener, so only the latest caller gets purchase updates.
      */
-    fun launchPurchaseFlow(activity: BaseActivity, skuId: SkuId, listener: PurchaseListener?) {
+    fun launchPurchaseFlow(activity: BaseActivity?, skuId: SkuId, listener: PurchaseListener?) {
         this.listener = listener
 
         val builder = n_2.a_2()

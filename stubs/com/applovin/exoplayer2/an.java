@@ -17,4 +17,8 @@ public interface an {
     interface b_2 {
         void b();
     }
+
+    /** A playback position an analytics event names; the app reads none of it. */
+    final class e_2 {
+    }
 }

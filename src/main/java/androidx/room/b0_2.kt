@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.room
 
 import android.view.View
@@ -49,7 +51,7 @@ public class b0_2(target: Any?, kind: Int) : Runnable {
                 DtbOmSdkSessionManager.d(d as DtbOmSdkSessionManager)
             }
             5 -> {
-                AppEventQueue.e(d as FlushReason)
+                AppEventQueue.flushAndWait(d as FlushReason)
             }
             6 -> {
                 RenlaRixOmniAd.b(d as RenlaRixOmniAd)

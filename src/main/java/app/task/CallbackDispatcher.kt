@@ -92,7 +92,7 @@ class CallbackDispatcher(
         val connected = o as Boolean
         return if (connected) {
             // BUFFER keeps every purchase emitted before the subscriber asks for it.
-            rx.Observable.create(PurchaseListener(manager), rx.Emitter.BackpressureMode.BUFFER)
+            rx.Observable.create(androidx.room.MultiActionAdapter(manager, 0) as rx.functions.Action1<rx.Emitter<Any?>>, rx.Emitter.BackpressureMode.BUFFER)
         } else {
             rx.Observable.error<Any?>(com.melvodex.iap.IAPException(com.melvodex.iap.IAPError.PLAY_STORE_UNAVAILABLE))
         }
@@ -156,7 +156,7 @@ class CallbackDispatcher(
                 val manager = BillingManager.instance
                 val id = com.melvodex.iap.SkuId.AWARD_ONE_MONTH_VIP
                 val callback = IapCallbacks.PurchaseCallback(callbacks)
-                manager.purchase(null, id, callback)
+                manager.launchPurchaseFlow(null, id, callback)
                 return
             }
             9 -> {

@@ -15,4 +15,8 @@ public class DTBAdRequest {
     public void loadAd(final DTBAdCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onFailure(new AdError("No ad to bid")));
     }
+
+    /** A bid that is due again: none is ever made, so there is nothing to repeat. */
+    public static void c(DTBAdRequest request) {
+    }
 }

@@ -27,4 +27,61 @@ public final class a_2 {
     public static void r(Object eventTime, com.applovin.exoplayer2.h.j_2 loadInfo,
             com.applovin.exoplayer2.h.m_2 mediaLoad, Object listener) {
     }
+
+    public static void E(Object eventTime, String decoderName, Object listener) {
+    }
+
+    public static void K(Object eventTime, Exception error, Object listener) {
+    }
+
+    public static void M(a_2 collector, com.applovin.exoplayer2.an player, Object listener,
+            com.applovin.exoplayer2.l.m_2 flags) {
+    }
+
+    public static void P(Object eventTime, Object listener) {
+    }
+
+    public static void d0(Object eventTime, com.applovin.exoplayer2.g.a_2 metadata, Object listener) {
+    }
+
+    public static void h0(Object eventTime, com.applovin.exoplayer2.h.m_2 mediaLoad, Object listener) {
+    }
+
+    public static void s(Object eventTime, com.applovin.exoplayer2.c.e_2 counters, Object listener) {
+    }
+
+    public static void u(Object eventTime, com.applovin.exoplayer2.an.a_2 commands, Object listener) {
+    }
+
+    public static void v(Object eventTime, com.applovin.exoplayer2.m.o_2 videoSize, Object listener) {
+    }
+
+    public static void x(Object eventTime, Exception error, Object listener) {
+    }
+
+    public static void c(Object eventTime, String decoderName, Object listener) {
+    }
+
+    public static void g0(Object eventTime, com.applovin.exoplayer2.ak error, Object listener) {
+    }
+
+    public static void i(Object eventTime, boolean flag, Object listener) {
+    }
+
+    public static void k(Object eventTime, com.applovin.exoplayer2.am parameters, Object listener) {
+    }
+
+    public static void L(Object eventTime, com.applovin.exoplayer2.h.j_2 loadInfo,
+            com.applovin.exoplayer2.h.m_2 mediaLoad, Object listener) {
+    }
+
+    public static void N(Object eventTime, com.applovin.exoplayer2.h.ad_2 trackGroups,
+            com.applovin.exoplayer2.j.h_2 trackSelections, Object listener) {
+    }
+
+    public static void o(Object eventTime, Exception error, Object listener) {
+    }
+
+    public static void y(Object eventTime, int first, int second, Object listener) {
+    }
 }

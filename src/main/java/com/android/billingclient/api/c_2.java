@@ -83,6 +83,12 @@ public final class c_2 {
                 .setResponseCode(u_2.l.a).setDebugMessage(u_2.l.b).build());
     }
 
+    /** Consumes a purchase. */
+    public void d(a_2 params, ConsumeResponseListener consumeListener) {
+        consumeListener.onConsumeResponse(BillingResult.newBuilder()
+                .setResponseCode(k().a).setDebugMessage(k().b).build(), params.a);
+    }
+
     /** Tells the purchases listener that a purchase flow ended with this result. */
     public void j(f_2 result) {
         listener.onPurchasesUpdated(BillingResult.newBuilder()

@@ -25,7 +25,7 @@ import com.melvodex.base.forum.ForumStatus
 import com.melvodex.iap.IAPError
 import com.melvodex.iap.IAPException
 
-import login.ForumLoginHelper
+import app.forum.login.ForumLoginManager
 
 import rx.Emitter
 import rx.Observable
@@ -42,7 +42,7 @@ class c_2(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
     @JvmField val extra: Any?
-) : com.applovin.exoplayer2.l.p_2.a_2<Any?>, com.applovin.impl.sdk.utils.b_2.a_2, ForumLoginHelper.Callback,
+) : com.applovin.exoplayer2.l.p_2.a_2<Any?>, com.applovin.impl.sdk.utils.b_2.a_2, ForumLoginManager.LoginResultCallback,
     NonNullConsumer<Any?>, Func1<Any?, Any?> {
 
     override fun invoke(listener: Any?) {
@@ -86,7 +86,7 @@ class c_2(
         // The purchase flow starts only once connected; BUFFER keeps emissions that arrive before
         // the subscriber requests them.
         return if (connected) {
-            Observable.create(p_2(10, pur, context), Emitter.BackpressureMode.BUFFER)
+            Observable.create(p_2(10, pur, context) as rx.functions.Action1<Emitter<Any?>>, Emitter.BackpressureMode.BUFFER)
         } else {
             Observable.error<Any?>(IAPException(IAPError.PLAY_STORE_UNAVAILABLE))
         }
@@ -100,22 +100,22 @@ class c_2(
             5 -> AdParser.d(
                 (target as Ad.Builder),
                 (extra as List<Nothing>),
-                (value as ParseResult)
+                (value as ParseResult<*>)
             )
             6 -> CreativeParser.e(
                 (target as Creative.Builder),
                 (extra as List<Nothing>),
-                (value as ParseResult)
+                (value as ParseResult<*>)
             )
             7 -> IconParser.g(
                 (target as Icon.Builder),
                 (extra as List<Nothing>),
-                (value as ParseResult)
+                (value as ParseResult<*>)
             )
             else -> WrapperParser.b(
                 (target as Wrapper.Builder),
                 (extra as List<Nothing>),
-                (value as ParseResult)
+                (value as ParseResult<*>)
             )
         }
     }

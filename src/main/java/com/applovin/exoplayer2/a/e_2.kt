@@ -29,7 +29,7 @@ import com.melvodex.iap.IAPError
 import com.melvodex.iap.IAPException
 import com.melvodex.iap.SkuId
 
-import config.AppConfig
+import app.config.AppConfig
 
 import image.ImageSize
 
@@ -38,7 +38,7 @@ import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
 
-import login.ForumLoginHelper
+import app.forum.login.ForumLoginManager
 
 import net.pubnative.lite.sdk.interstitial.activity.HyBidInterstitialActivity
 import net.pubnative.lite.sdk.utils.URLValidator
@@ -47,9 +47,9 @@ import net.pubnative.lite.sdk.vpaid.vast.ViewControllerVast
 
 import rx.functions.Func1
 
-import util.ExceptionLogger
-import util.ImageFileUtil
-import util.StorageUtil
+import app.util.DebugLog
+import app.util.FileUtils
+import cache.CacheDirectories
 import app.util.StringUtils
 import app.util.ToastUtils
 
@@ -59,7 +59,7 @@ class e_2(
     @JvmField val extra: Any?
 ) : com.applovin.exoplayer2.l.p_2.a_2<Any?>,
         AdController.FullscreenAdBridge,
-        ForumLoginHelper.Callback,
+        ForumLoginManager.LoginResultCallback,
         NonNullConsumer<Any?>,
         Func1<Any?, Any?>,
         AcknowledgePurchaseResponseListener,
@@ -87,17 +87,17 @@ class e_2(
             5 -> CompanionParser.e(
                     (target as Companion.Builder),
                     (extra as List<Nothing>),
-                    (value as ParseResult)
+                    (value as ParseResult<*>)
                 )
             6 -> ExtensionParser.c(
                     (target as Extension.Builder),
                     (extra as List<Nothing>),
-                    (value as ParseResult)
+                    (value as ParseResult<*>)
                 )
             else -> LinearParser.b(
                     (target as Linear.Builder),
                     (extra as List<Nothing>),
-                    (value as ParseResult)
+                    (value as ParseResult<*>)
                 )
         }
     }
@@ -112,8 +112,8 @@ class e_2(
         val item = extra as ImageSize
         var file: File? = null
         try {
-            val tempDirectory: String = StorageUtil.getImageCacheDir(act)
-            val sourceFile: File? = ImageFileUtil.getCachedImage(act, url)
+            val tempDirectory: String = CacheDirectories.instance.getDirectory(act, "image_cache").path
+            val sourceFile: File? = FileUtils.getDiskCacheFile(act, url)
 
             if (sourceFile == null || !sourceFile.exists()) {
                 return file
@@ -122,21 +122,21 @@ class e_2(
             // The url hash plus target size names the file, for example hash 42 at 200x100 gives
             // melvodex_42_200x100.jpeg, so each size of one image is cached once.
             val destinationFileName =
-                    tempDirectory + File.separator + (if (AppConfig.instance.isBranded) "Demo Forum" else "melvodex_") + url.hashCode() +
+                    tempDirectory + File.separator + (if (AppConfig.instance.rebranded) "Demo Forum" else "melvodex_") + url.hashCode() +
                             "_" + item.width + "x" + item.height + ".jpeg"
 
             val destination = File(destinationFileName)
             // An existing file is returned as is without decoding again.
             if (!destination.exists()) {
-                val orientation = ImageFileUtil.readExifOrientation(sourceFile)
+                val orientation = FileUtils.readExifInfo(sourceFile)
                 val mtx: Matrix = Matrix()
                 // Scaling by -1 on both axes turns the image by 180 degrees; the EXIF rotation is
                 // applied after that.
-                if (orientation.flipped) {
+                if (orientation.mirrored) {
                     mtx.postScale(-1f, -1f)
                 }
-                if (orientation.rotation != 0) {
-                    mtx.postRotate(orientation.rotation.toFloat())
+                if (orientation.rotationDegrees != 0) {
+                    mtx.postRotate(orientation.rotationDegrees.toFloat())
                 }
 
                 val options = BitmapFactory.Options()
@@ -157,11 +157,11 @@ class e_2(
                 // Both bitmaps are recycled only after compress has written them out.
                 source.recycle()
                 result.recycle()
-                ImageFileUtil.scanMedia(act, destinationFileName)
+                FileUtils.scanMediaFile(act, destinationFileName)
             }
             file = destination
         } catch (e: IOException) {
-            ExceptionLogger.logException(e)
+            DebugLog.logException(e)
         }
         return file
     }

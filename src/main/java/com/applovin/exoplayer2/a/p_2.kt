@@ -14,6 +14,7 @@ import com.smaato.sdk.video.vast.parser.InLineParser
 import com.smaato.sdk.video.vast.parser.ParseResult
 import com.smaato.sdk.video.vast.parser.WrapperParser
 import com.melvodex.base.forum.ForumStatus
+import com.melvodex.base.model.UserBean
 import app.thread2.FollowRepository
 import rx.Emitter
 import rx.functions.Action1
@@ -34,7 +35,7 @@ class p_2(
     @JvmField val d: Any?,
     @JvmField val e: Any?
 ) : com.applovin.exoplayer2.l.p_2.a_2<Any?>, LockGuard.Task<Any?>, EventDatabase.DbFunction<Any?, Any?>,
-    Action1<Any?>, Func1<Any?, Any?>, NonNullConsumer<Any?> {
+    Action1<Any?>, NonNullConsumer<Any?> {
 
     /**
      * Codes 7 and 8 go to InLineParser; every other value of c, not just one, falls to
@@ -42,9 +43,9 @@ class p_2(
      */
     override fun accept(`object`: Any?) {
         when (c) {
-            7 -> InLineParser.h(d as List<*>?, e as List<*>?, `object` as ParseResult?)
-            8 -> InLineParser.e(d as InLine.Builder?, e as List<*>?, `object` as ParseResult?)
-            else -> WrapperParser.c(d as Wrapper.Builder?, e as List<*>?, `object` as ParseResult?)
+            7 -> InLineParser.h(d as List<*>?, e as List<*>?, `object` as ParseResult<*>?)
+            8 -> InLineParser.e(d as InLine.Builder?, e as List<*>?, `object` as ParseResult<*>?)
+            else -> WrapperParser.c(d as Wrapper.Builder?, e as List<*>?, `object` as ParseResult<*>?)
         }
     }
 
@@ -69,10 +70,10 @@ class p_2(
         }
     }
 
-    override fun call_2(obj: Any?): Any? {
+    fun call_2(obj: Any?): Any? {
         val activity = d as ForumActivity
         val forumStatus = e as ForumStatus
-        val threadIds = obj as List<*>?
+        val threadIds = obj as List<UserBean>?
 
         val repo = FollowRepository(activity)
         val forumId = forumStatus.forumId
@@ -104,7 +105,7 @@ class p_2(
                 val presenter = d as AvatarPickerPresenter
                 val activity = e as BaseActivity
                 // The progress helper may be absent, so dismissal is skipped rather than failing.
-                presenter.progressHelper?.dismiss()
+                presenter.avatarController?.dismiss()
                 ToastUtils.show(activity.getString(com.melvodex.iap.R.string.remove_avatar_failed))
             }
             else -> {
@@ -116,7 +117,7 @@ class p_2(
                 com.android.billingclient.api.a_2.a_3()
                 // Consumption needs a token; a purchase without one is rejected before any call
                 // reaches the billing client.
-                val token = purchase.purchaseToken
+                val token = purchase.token
                     ?: throw IllegalArgumentException("Purchase token must be set")
                 val consumeParams = com.android.billingclient.api.a_2()
                 consumeParams.a = token

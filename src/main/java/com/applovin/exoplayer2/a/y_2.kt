@@ -40,10 +40,10 @@ class y_2(
      */
     override fun accept(arg: Any?) {
         when (c) {
-            5 -> CreativeParser.b(d as Creative.Builder?, e as List<*>?, arg as ParseResult?)
-            6 -> InLineParser.d(d as List<*>?, e as List<*>?, arg as ParseResult?)
-            7 -> LinearParser.f(d as Linear.Builder?, e as List<*>?, arg as ParseResult?)
-            else -> WrapperParser.i(d as Wrapper.Builder?, e as List<*>?, arg as ParseResult?)
+            5 -> CreativeParser.b(d as Creative.Builder?, e as List<*>?, arg as ParseResult<*>?)
+            6 -> InLineParser.d(d as List<*>?, e as List<*>?, arg as ParseResult<*>?)
+            7 -> LinearParser.f(d as Linear.Builder?, e as List<*>?, arg as ParseResult<*>?)
+            else -> WrapperParser.i(d as Wrapper.Builder?, e as List<*>?, arg as ParseResult<*>?)
         }
     }
 

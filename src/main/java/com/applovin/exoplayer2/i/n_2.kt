@@ -11,7 +11,7 @@ import android.view.Display
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import billing.BillingManager
-import billing.PurchasesListener
+import billing.PurchaseResultHandler
 import com.android.billingclient.api.c0_2
 import com.android.billingclient.api.u_2
 import com.applovin.exoplayer2.a.w_2
@@ -244,7 +244,7 @@ class n_2(@JvmField val target: Any?, @JvmField val type: Int) :
                 var manager = target as BillingManager
                 var emitter = event as Emitter<Any?>
                 var billingClient = manager.billingClient
-                var listener = PurchasesListener(emitter)
+                var listener = PurchaseResultHandler(emitter)
                 // A client that is not ready reports the failure to the listener right away, with
                 // a null purchase list.
                 if (!billingClient.e()) {

@@ -12,4 +12,14 @@ public final class m_2 {
     public m_2(SparseBooleanArray flags) {
         this.a = flags;
     }
+
+    /** How many flags are set. */
+    public int a() {
+        return a.size();
+    }
+
+    /** The flag at this index. */
+    public int b(int index) {
+        return a.keyAt(index);
+    }
 }

@@ -1,5 +1,7 @@
 package com.facebook.login.widget;
 
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.l_2;
 import com.melvodex.iap.IAPError;
 import com.melvodex.iap.IAPException;
@@ -18,9 +20,9 @@ import rx.functions.Func1;
 /**
  * A callback the minifier placed here; the kind tells which owner's it is (11: once the billing
  * manager's connection check answers, its subscriptions and then its one-time purchases are
- * queried).
+ * queried; 12: the answer to a consume call goes to the emitter as whether it succeeded).
  */
-public final class b_2 implements Func1<Object, Observable<List<Purchase>>> {
+public final class b_2 implements Func1<Object, Observable<List<Purchase>>>, ConsumeResponseListener {
 
     public final Object owner;
     public final int kind;
@@ -42,5 +44,14 @@ public final class b_2 implements Func1<Object, Observable<List<Purchase>>> {
             params.a = "subs";
             manager.billingClient.f(params.a(), new DatabaseOrUploadTask(manager, new ArrayList<>(), emitter));
         }, Emitter.BackpressureMode.BUFFER);
+    }
+
+    /** 0 is the billing library's OK response code. */
+    @Override
+    @SuppressWarnings("unchecked")
+    public void onConsumeResponse(BillingResult result, String purchaseToken) {
+        Emitter<Boolean> emitter = (Emitter<Boolean>) owner;
+        emitter.onNext(result.getResponseCode() == 0);
+        emitter.onCompleted();
     }
 }

@@ -1,0 +1,8 @@
+// Stand-in for the Amazon APS (DTB) SDK's MRAID controller, which no registry serves. It bids no
+// ad, so there is no MRAID ad to control.
+package com.amazon.device.ads;
+
+public class DTBAdMRAIDController {
+    public static void d(DTBAdMRAIDController controller) {
+    }
+}

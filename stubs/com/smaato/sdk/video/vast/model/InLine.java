@@ -1,0 +1,9 @@
+// Stand-in for the Smaato SDK (com.smaato.sdk), which no registry serves: a VAST inline ad and its builder,
+// with no fields the app reads.
+package com.smaato.sdk.video.vast.model;
+
+public final class InLine {
+
+    public static final class Builder {
+    }
+}

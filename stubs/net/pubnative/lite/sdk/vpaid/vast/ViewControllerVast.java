@@ -1,0 +1,10 @@
+// Stand-in for HyBid (net.pubnative.lite.sdk), which no registry serves: the controller of its VAST
+// player view. It plays no ad, so there is no close button to reveal.
+package net.pubnative.lite.sdk.vpaid.vast;
+
+import net.pubnative.lite.sdk.vpaid.CloseButtonListener;
+
+public class ViewControllerVast {
+    public static void c(ViewControllerVast controller, CloseButtonListener listener) {
+    }
+}
