@@ -81,7 +81,4 @@ public final class a_2 {
 
     public static void o(Object eventTime, Exception error, Object listener) {
     }
-
-    public static void y(Object eventTime, int first, int second, Object listener) {
-    }
 }
