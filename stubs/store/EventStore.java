@@ -1,10 +1,6 @@
-// Stand-in for the event transport runtime's event store (its callers here use it under this
-// name). The app sends no events through it, so there is never an old event to clean up.
+// Stand-in for the event transport runtime's event store, under the name some callers here use:
+// the one store is eventstore.EventStore.
 package store;
 
-public class EventStore {
-    /** Removes the events past their age; returns how many went. */
-    public int cleanUp() {
-        return 0;
-    }
+public class EventStore extends eventstore.EventStore {
 }

@@ -1,6 +1,6 @@
 package upload
 
-import com.google.android.datatransport.runtime.scheduling.persistence.EventStore
+import eventstore.EventStore
 
 /** The log event uploader, as its steps see it: the event store where each batch outcome is recorded. */
 class Uploader(@JvmField val eventStore: EventStore)

@@ -19,7 +19,7 @@ import app.util.PermissionUtil
 import app.util.ProgressHelper
 import app.util.ToastUtils
 import com.applovin.exoplayer2.a.c0_2
-import com.applovin.exoplayer2.a.MultiCallback
+import com.applovin.exoplayer2.a.n_2
 import com.applovin.exoplayer2.a.y_2
 import com.applovin.exoplayer2.e.b.c_2
 import com.syledor.tapatalkpro.dialog.ImagePickerDialog
@@ -173,7 +173,7 @@ class ForumResultPresenter(view: ProfileFragment, val forumStatus: ForumStatus) 
                                     .subscribeOn(Schedulers.io())
                                     .observeOn(AndroidSchedulers.mainThread())
                                     .compose(activity.bindToLifecycle<Any?>()
-                                    ).subscribe(MultiCallback(6, this@ForumResultPresenter, activity), y_2(2, activity, this@ForumResultPresenter) as Action1<Throwable>)
+                                    ).subscribe(n_2(6, this@ForumResultPresenter, activity), y_2(2, activity, this@ForumResultPresenter) as Action1<Throwable>)
                             }
                         }
                     }

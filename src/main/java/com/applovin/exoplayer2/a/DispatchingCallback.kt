@@ -24,7 +24,7 @@ import metrics.TimeRange
 import net.pubnative.lite.sdk.contentinfo.AdFeedbackView
 import net.pubnative.lite.sdk.utils.URLValidator
 
-import persistence.LocalEventStore
+import eventstore.EventStore as LocalEventStore
 import app.task.StoreConfig
 
 import rx.functions.Action1

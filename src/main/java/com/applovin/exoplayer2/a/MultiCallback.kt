@@ -6,11 +6,11 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Matrix
 
-import avatar.AvatarPresenter
+import app.iap.ForumResultPresenter as AvatarPresenter
 
-import avatarui.AvatarView
+import app.ui.presenter.PresenterView as AvatarView
 
-import billing.PurchaseResult
+import billing.Purchase as PurchaseResult
 
 import com.applovin.exoplayer2.ak
 import com.applovin.impl.mediation.debugger.ui.a.d_2
@@ -37,30 +37,29 @@ import java.io.FileOutputStream
 import java.io.InputStream
 import java.util.HashMap
 
-import persistence.LocalEventStore
-import persistence.PersistedEvent
-import persistence.PersistedEventValue
+import eventstore.EventStore as LocalEventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
 
 import rx.Emitter
 import rx.functions.Action1
 
-import scheduling.EventUploader
+import upload.Uploader as EventUploader
 
-import tools.ErrorLogger
-import tools.ImageUtil
-import tools.ToastUtil
+import app.util.DebugLog as ErrorLogger
+import app.util.FileUtils as ImageUtil
+import app.util.ToastUtils as ToastUtil
 
-import transport.DeliveryContext
+import com.google.android.datatransport.runtime.TransportContext as DeliveryContext
 
-import ui.AppActivity
+import app.base2.ForumActivity as AppActivity
 
-import upload.UploadItem
+import app.ads.UploadRequest as UploadItem
 
 /**
  * Adapter for several single-method callbacks. kind selects the branch in accept, invoke and call;
  * the other overrides ignore it. Casts fail only when a callback fires.
  */
-class MultiCallback(
+class n_2(
     val kind: Int,
     val owner: Any?,
     val extra: Any?
@@ -118,7 +117,7 @@ class MultiCallback(
                     priority
                 ), remainLimit).let { infoList.addAll(it) }
             }
-            val metadataMap = HashMap<Long, MutableSet<LocalEventStore.Metadata>>()
+            val metadataMap = HashMap<Long, MutableSet<LocalEventStore.MetadataEntry>>()
             // Builds the filter as a comma list of ids, e.g. "event_id IN (3,7,9)".
             StringBuilder("event_id IN (").let { s ->
                 for (i in infoList.indices) {
@@ -131,7 +130,7 @@ class MultiCallback(
             }.also {
                 LocalEventStore.tryWithCursor(
                     database.query("event_metadata", arrayOf("event_id", "name", "value"),
-                it.toString(), null, null, null, null), CursorCallback(metadataMap, 1))
+                it.toString(), null, null, null, null), c0_2(metadataMap, 1))
             }
 
             // Events with no metadata stay as loaded. The others are replaced in place by a copy
@@ -146,7 +145,7 @@ class MultiCallback(
                 for (metadata in metadataMap[events.getId()]!!) {
                     builder.addMetadata(metadata.key, metadata.value)
                 }
-                listIterator.set(PersistedEventValue(events.getId(), events.getContext(), builder.build()))
+                listIterator.set(PersistedEvent.create(events.getId(), events.transportContext, builder.build()))
             }
 
             return infoList
@@ -160,7 +159,7 @@ class MultiCallback(
         val uploader = owner as EventUploader
         val map = extra as Map<String, Int>
         for (entry in map.entries) {
-            uploader.eventStore.recordDropped(entry.value.toLong(), LogEventDropped.Reason.INVALID_PAYLOD, entry.key)
+            uploader.eventStore.recordDroppedEvent(entry.value, LogEventDropped.Reason.INVALID_PAYLOD, entry.key)
         }
         return null
     }
@@ -172,7 +171,7 @@ class MultiCallback(
                 val context = extra as AppActivity
                 val success = t as Boolean
                 // The dialog is dismissed whether the removal succeeded or failed.
-                val progressDialog = presenter.progressDialog
+                val progressDialog = presenter.progressHelper
                 if (progressDialog != null) {
                     progressDialog.dismiss()
                 }
@@ -181,7 +180,7 @@ class MultiCallback(
                     // The view callback runs only while the presenter still returns a view.
                     val view = presenter.getView() as AvatarView?
                     if (view != null) {
-                        view.onAvatarRemoved()
+                        view.showContent()
                     }
                 } else {
                     ToastUtil.show(context.getString(R.string.remove_avatar_failed))
@@ -189,22 +188,22 @@ class MultiCallback(
             }
             7 -> {
                 val result = t as PurchaseResult
-                if (result.success) {
+                if (result.purchased) {
                     throw NullPointerException()
                 }
                 throw NullPointerException()
             }
             else -> {
-                // Emits a stream for the upload item. Images with a nonzero compressMode are
+                // Emits a stream for the upload item. Images with a nonzero sizeChoice are
                 // re-encoded to a JPEG file in the app's upload-cache directory; anything else is
                 // opened directly.
                 val manager = owner as UploadManager
                 val item = extra as UploadItem
                 val observer = t as Emitter<Any?>
-                val isImage = UploadManager.isImage(item)
+                val isImage = UploadManager.isImageRequest(item)
                 val context = manager.context
                 var stream: InputStream?
-                if (isImage && item.compressMode != 0) {
+                if (isImage && item.sizeChoice != 0) {
                     val contentResolver = context.contentResolver
                     var source = UploadManager.openStream(item, contentResolver)
                     val options = BitmapFactory.Options()
@@ -218,13 +217,13 @@ class MultiCallback(
                     // halve the size until both sides are below 1024 px
                     var sampleSize = 1
                     // For example, 3000x2000 becomes 1500x1000 and then 750x500, giving sampleSize
-                    // 4. compressMode 2 doubles it again to 8.
+                    // 4. sizeChoice 2 doubles it again to 8.
                     while (outWidth >= 1024 || outHeight >= 1024) {
                         outWidth /= 2
                         outHeight /= 2
                         sampleSize = sampleSize shl 1
                     }
-                    if (2 == item.compressMode) {
+                    if (2 == item.sizeChoice) {
                         sampleSize = sampleSize shl 1
                     }
                     options.inJustDecodeBounds = false
@@ -263,13 +262,13 @@ class MultiCallback(
                     }
                     try {
                         output = FileOutputStream(file)
-                        val rotation = ImageUtil.getRotationDegrees(context, item.uri)
+                        val rotation = ImageUtil.getImageOrientation(context, item.uri)
                         val matrix = Matrix()
                         val width = bitmap.width
                         val height = bitmap.height
                         matrix.postRotate(rotation.toFloat())
                         // sampleSize 4 gives a scale of 0.25, so a 3000x2000 decode is written as
-                        // 750x500 after rotation by the degrees from ImageUtil.getRotationDegrees.
+                        // 750x500 after rotation by the degrees from ImageUtil.getImageOrientation.
                         val scale = 1.0f / sampleSize
                         matrix.postScale(scale, scale)
                         val scaled = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true)
@@ -331,6 +330,6 @@ class MultiCallback(
     }
 
     override fun onComplete(file: File) {
-        ModelManager.TaskHandler.Companion.b(owner as ModelManager.TaskHandler, extra as Model, file)
+        (owner as ModelManager.TaskHandler).apply { model = extra as Model; ruleFile = file }
     }
 }

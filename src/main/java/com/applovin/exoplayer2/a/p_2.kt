@@ -18,10 +18,10 @@ import app.thread2.FollowRepository
 import rx.Emitter
 import rx.functions.Action1
 import rx.functions.Func1
-import store.EventDatabase
+import eventstore.EventStore as EventDatabase
 import sync.LockGuard
-import transport.EventContext
-import upload.EventUploader
+import com.google.android.datatransport.runtime.TransportContext as EventContext
+import upload.Uploader as EventUploader
 import app.util.ToastUtils
 
 /**
@@ -33,7 +33,7 @@ class p_2(
     @JvmField val c: Int,
     @JvmField val d: Any?,
     @JvmField val e: Any?
-) : com.applovin.exoplayer2.l.p_2.a_2<Any?>, LockGuard.Task<Any?>, EventDatabase.DbFunction<Any?, Any?>,
+) : com.applovin.exoplayer2.l.p_2.a_2<Any?>, LockGuard.Task<Any?>, EventDatabase.Function<Any?, Any?>,
     Action1<Any?>, Func1<Any?, Any?>, NonNullConsumer<Any?> {
 
     /**

@@ -4,26 +4,26 @@ import android.util.Log
 import android.view.View
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
-import com.google.firebase.crashlytics.internal.common.c0_2
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId as c0_2
 import com.syledor.tapatalkpro.activity.forum.home.forumlist.SytaRiaActivity
 import com.syledor.tapatalkpro.activity.forum.newtopic.CreateTopicActivity
-import com.syledor.tapatalkpro.activity.forum.newtopic.TopicForumsLoader
+import com.syledor.tapatalkpro.activity.forum.newtopic.GifSearchPresenter as TopicForumsLoader
 import com.syledor.tapatalkpro.directory.topic.GroupSearchSytariaToComposeTopicActivity
 import com.melvodex.base.cache.dao.TkForumDaoCore
 import com.melvodex.base.cache.dao.entity.Sytaria
 import com.melvodex.base.model.MelvodexForum
 import com.melvodex.postlib.view.TKCollapsingableLinearLayout
-import mediaupload.UploadPresenter
-import mediaupload.UploadView
+import app.avatar3.AvatarPickerPresenter as UploadPresenter
+import newtopic.NewTopicView as UploadView
 import rx.Emitter
 import rx.functions.Action1
 import rx.functions.Func1
 import java.io.File
 
 // Shared callback object; [type] selects which of the implemented callbacks an instance serves.
-class m0(@JvmField val target: Any?, @JvmField val type: Int) : s_2.a_2, d5.a_2.a_3<Any?>, Continuation<Any?, Any?>,
-    Func1<Any?, Any?>, Action1<Any?>, TKCollapsingableLinearLayout.VisibilityListener {
-    override fun setViewVisible(visible: Boolean) {
+class m0(@JvmField val target: Any?, @JvmField val type: Int) : s_2.a_2, sync.LockGuard.Task<Any?>, Continuation<Any?, Any?>,
+    Action1<Any?>, TKCollapsingableLinearLayout.CollapsingListener {
+    override fun onCollapsingChanged(visible: Boolean) {
         var v: View = target as View
         // Only GONE and VISIBLE are switched; a view that is INVISIBLE is left unchanged in either
         // direction.
@@ -35,7 +35,7 @@ class m0(@JvmField val target: Any?, @JvmField val type: Int) : s_2.a_2, d5.a_2.
         }
     }
 
-    override fun call(value: Any?): Any? {
+    fun call_2(value: Any?): Any? {
         when (type) {
             // Type 4 hands the forum to the activity; every other type is treated as the upload
             // check, so an unknown type casts target to UploadPresenter.
@@ -53,7 +53,7 @@ class m0(@JvmField val target: Any?, @JvmField val type: Int) : s_2.a_2, d5.a_2.
                 val hostContext = view.hostContext ?: return false
                 // The incoming string is cast but not used; the result depends only on whether the
                 // presenter's file path exists right now.
-                return File(presenter.filePath).exists()
+                return File(presenter.cameraImagePath).exists()
             }
         }
     }
@@ -63,8 +63,8 @@ class m0(@JvmField val target: Any?, @JvmField val type: Int) : s_2.a_2, d5.a_2.
     }
 
     override fun execute(): Any? {
-        var t = target as c5.d_2
-        return t.g()
+        var t = target as eventstore.EventStore
+        return t.cleanUp()
     }
 
     override fun then(task: Task<Any?>): Any? {
@@ -73,9 +73,9 @@ class m0(@JvmField val target: Any?, @JvmField val type: Int) : s_2.a_2, d5.a_2.
         // only logs a warning without changing the true result.
         if (task.isSuccessful) {
             var report = task.result as c0_2
-            report.c()
+            report.sessionId
             Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)
-            var reportFile = report.b()
+            var reportFile = report.reportFile
             if (reportFile.delete()) {
                 reportFile.path
                 Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)
@@ -96,7 +96,7 @@ class m0(@JvmField val target: Any?, @JvmField val type: Int) : s_2.a_2, d5.a_2.
             5 -> {
                 var invokeAddPhoto = target as CreateTopicActivity
                 var files = value as List<*>
-                invokeAddPhoto.attachmentManager.addFiles(files)
+                invokeAddPhoto.attachmentManager.addAttachmentList(files)
             }
             6 -> {
                 var ot = target as TopicForumsLoader

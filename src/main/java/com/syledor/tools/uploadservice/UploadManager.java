@@ -277,6 +277,11 @@ public final class UploadManager
       return !(request.mimeType == null || !request.mimeType.contains("image/") || request.mimeType.contains("gif"));
    }
 
+   /** Opens the picked file of the request through the content resolver. */
+   public static InputStream openStream(UploadRequest request, ContentResolver resolver) throws FileNotFoundException {
+      return resolver.openInputStream(request.uri);
+   }
+
 
    /**
     * Uploads the file unchanged, by path when one can be found, otherwise as a stream.

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.upload.BaseAttachmentPresenter;
 import app.base2.ForumActivity;
 import app.util.ForumRegistry;
 import app.forum.ui.PrefixAdapter;
@@ -54,6 +55,8 @@ public class CreateTopicActivity extends ForumActivity {
     public Sytaria selectedSytaria;
     /** Where the picked images of an upload come from (UploadRequest.uploadSource). */
     public Object uploadSource;
+    /** Takes the picked files of an upload as attachments. */
+    public BaseAttachmentPresenter attachmentManager;
     public String topicId;
     public boolean isReply;
     public int selectedPrefixIndex;
