@@ -15,12 +15,6 @@ public final class a_2 {
     public static void T(Object eventTime, Exception error, Object listener) {
     }
 
-    public static void g0(Object eventTime, com.applovin.exoplayer2.ak error, Object listener) {
-    }
-
-    public static void c(Object eventTime, String name, Object listener) {
-    }
-
     public static void V(Object eventTime, com.applovin.exoplayer2.ac_2 parameters, Object listener) {
     }
 

@@ -18,7 +18,7 @@ import app.thread2.FollowRepository
 import rx.Emitter
 import rx.functions.Action1
 import rx.functions.Func1
-import eventstore.EventStore as EventDatabase
+import store.EventDatabase
 import sync.LockGuard
 import com.google.android.datatransport.runtime.TransportContext as EventContext
 import upload.Uploader as EventUploader
@@ -33,7 +33,7 @@ class p_2(
     @JvmField val c: Int,
     @JvmField val d: Any?,
     @JvmField val e: Any?
-) : com.applovin.exoplayer2.l.p_2.a_2<Any?>, LockGuard.Task<Any?>, EventDatabase.Function<Any?, Any?>,
+) : com.applovin.exoplayer2.l.p_2.a_2<Any?>, LockGuard.Task<Any?>, EventDatabase.DbFunction<Any?, Any?>,
     Action1<Any?>, Func1<Any?, Any?>, NonNullConsumer<Any?> {
 
     /**
