@@ -41,7 +41,7 @@ import eventstore.EventStore as LocalEventStore
 import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent
 
 import rx.Emitter
-import rx.functions.Action1
+import app.task.RawAction1
 
 import upload.Uploader as EventUploader
 
@@ -65,7 +65,7 @@ class n_2(
     val extra: Any?
 ) : com.applovin.exoplayer2.l.p_2.a_2<Any?>, com.applovin.impl.sdk.utils.b_2.a_2,
     FileDownloadTask.Callback, SyncGuard.CriticalSection<Any?>, LocalEventStore.Function<Any?, Any?>,
-    Action1<Any?>, NonNullConsumer<Any> {
+    RawAction1, NonNullConsumer<Any> {
     /**
      * kind 9 parses into the Ad builder; any other kind parses into the Creative builder.
      */
