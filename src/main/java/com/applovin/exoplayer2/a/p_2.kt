@@ -21,8 +21,8 @@ import rx.functions.Action1
 import rx.functions.Func1
 import store.EventDatabase
 import sync.LockGuard
-import transport.EventContext
-import upload.EventUploader
+import com.google.android.datatransport.runtime.TransportContext as EventContext
+import upload.Uploader as EventUploader
 import app.util.ToastUtils
 
 /**
