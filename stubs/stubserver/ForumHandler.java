@@ -76,6 +76,44 @@ public final class ForumHandler extends Routes {
         rpc("search_topic", req -> searchTopics(req, req.str(0, "keywords"), false, ""));
         rpc("search_post", req -> searchPosts(req, req.str(0, "keywords"), ""));
         rpc("search_user", this::searchUser);
+        api("/api/post/reacts", this::reacts);
+        api("/api/post/reacters", this::reacters);
+    }
+
+    // ---- reactions to a post (app server) ----
+
+    /** Counts by type: {like:{like_count}, dislike:{dislike_count}, thank:{thank_count}, award_type:{}}. */
+    private void reacts(Request req, Response res) {
+        String pid = req.param("pid");
+        Map<String, Object> counts = new LinkedHashMap<>();
+        for (String type : new String[] {"like", "dislike", "thank"}) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put(type + "_count", store.relation("post_" + type + "s", pid).size());
+            counts.put(type, m);
+        }
+        counts.put("award_type", new LinkedHashMap<>());
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("reacters_map", counts);
+        res.ok(data);
+    }
+
+    /** One page (page, per_page) of the people who gave the post a reaction type. */
+    private void reacters(Request req, Response res) {
+        List<String> ids = new ArrayList<>(store.relation("post_" + req.param("type") + "s", req.param("pid")));
+        int perPage = Math.max(1, parse(req.param("per_page"), 20));
+        int from = Math.min(ids.size(), (Math.max(1, parse(req.param("page"), 1)) - 1) * perPage);
+        List<Object> list = new ArrayList<>();
+        for (String id : ids.subList(from, Math.min(ids.size(), from + perPage))) {
+            Map<String, Object> m = store.find("members", id);
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("user_id", id);
+            o.put("username", Store.s(m, "username"));
+            o.put("avatar", Store.s(m, "avatar"));
+            list.add(o);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("list", list);
+        res.ok(data);
     }
 
     // ---- topic lists ----

@@ -79,9 +79,9 @@ class UserListAdapter(
                 // AwardItem, in which case the row keeps its old content.
                 val item = getItem(position)
                 if (item is AwardItem) {
-                    holder.iconView.setImageResource(item.iconResId)
-                    holder.descriptionView.text = item.spannedDescription
-                    holder.timeView.text = item.timeString
+                    holder.iconView.setImageResource(item.getIconResId())
+                    holder.descriptionView.text = item.getSpannedDescription()
+                    holder.timeView.text = item.getTimeString()
                 }
             }
             is PersonViewHolder -> {
@@ -91,13 +91,13 @@ class UserListAdapter(
 
                 // The flag passed to bind is true only for the first row, and only when that row's
                 // display name equals the current forum user name.
-                holder.bind(mForumStatus.melvodexForum, item, position == 0 && mForumStatus.userName == item.forumUserDisplayNameOrUserName)
+                holder.bind(forumStatus.melvodexForum, item, position == 0 && forumStatus.userName == item.forumUserDisplayNameOrUserName)
             }
             is UserViewHolder -> {
                 val item = getItem(position) as UserBean
 
                 // Views are looked up on every bind rather than cached in the holder.
-                ImageLoader.loadUserAvatar(mForumStatus.id.toInt(), item.fuid.toString(),
+                ImageLoader.loadUserAvatar(forumStatus.id.toInt(), item.fuid.toString(),
                         item.forumAvatarUrl, holder.itemView.findViewById<TKAvatarImageView>(ViewIds.person_item_avatar), holder.defaultAvatarRes)
                         holder.itemView.findViewById<TextView>(ViewIds.person_item_username).text = item.getForumUserDisplayNameOrUserName()
                 // q_2.b0 receives the user and four badge image views to set up.

@@ -1040,6 +1040,16 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
     }
 
     /**
+     * The loading row below the cards while the next page loads; an empty list gets none (the
+     * full-screen progress covers it).
+     */
+    public final void updateFooter() {
+        if (cardCount > 0) {
+            addMelvodexLoading();
+        }
+    }
+
+    /**
      * Negative or out-of-range positions remove nothing, but the list is still refreshed. An empty
      * list gets the no-data card.
      */

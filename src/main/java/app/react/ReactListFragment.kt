@@ -94,7 +94,7 @@ class ReactListFragment : BaseFragment(), PostView, ReactListener, SwipeRefreshL
         adapter.addFullScreenLoading()
     }
 
-    override fun getHostContext(): Context {
+    override fun getHostContext(): ForumActivity {
         // The host must be a ForumActivity, otherwise this cast throws.
         return activity as ForumActivity
     }
@@ -214,7 +214,7 @@ class ReactListFragment : BaseFragment(), PostView, ReactListener, SwipeRefreshL
                 // Only downward scrolls (dy > 0) count, and only while the presenter reports
                 // itself enabled. The next page is requested once the sum of the first two
                 // layout-manager values reaches the third.
-                if (presenter != null && presenter!!.isEnabled() && dy > 0 && layoutManager.H() + layoutManager.a1() >= layoutManager.N()) {
+                if (presenter != null && presenter!!.isEnabled() && dy > 0 && layoutManager.findFirstVisibleItemPosition() + layoutManager.childCount >= layoutManager.itemCount) {
                     presenter?.setLoading(true)
                 }
             }

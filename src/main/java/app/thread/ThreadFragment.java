@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvodex.base.cache.dao.entity.Sytaria;
 import com.melvodex.base.forum.ForumStatus;
+import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.base.network.engine.AbstractEngineCallback;
 import com.melvodex.base.network.engine.EngineResponse;
 import com.melvodex.base.network.engine.MelvodexEngine;
@@ -35,8 +36,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.ads.IntStringPair;
+import app.topic2.CardData;
 import app.base2.BaseFragment;
-import app.util.ForumRegistry;
 import com.melvodex.base.network.action.ForumInfoLoader;
 import app.base2.ForumActivity;
 import app.callback.ThreadHost;
@@ -71,6 +72,7 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
 
     public ForumActivity activity;
     public ForumStatus forumStatus;
+    public MelvodexForum forum;
     public Topic topic;
     public OpenThreadBuilder$ThreadParams threadParams;
     public ThreadEngine threadEngine;
@@ -92,6 +94,8 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
     public final ArrayList<PostData> selectedPosts = new ArrayList<>();
     public final ArrayList<PostData> movedPosts = new ArrayList<>();
     public final HashMap<String, PostData> postsById = new HashMap<>();
+    /** The link previews loaded so far, by link. */
+    public final HashMap<String, CardData> linkPreviews = new HashMap<>();
 
     /** Positions (0-based, in the whole thread) of the first and last loaded posts. */
     public int firstLoadedPosition = -1;
@@ -156,7 +160,7 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
 
         public void load() {
             new ForumInfoLoader(owner.activity).observeForum(owner.threadParams.melvodexForumId)
-                    .flatMap(forum -> ForumRegistry.SyncHolder.instance.getStatusObservable(owner.activity, forum))
+                    .flatMap(forum -> (Observable<ForumStatus>) new com.applovin.exoplayer2.e.b.c_2(owner, 10).call_2(forum))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ForumInfoSubscriber(this));

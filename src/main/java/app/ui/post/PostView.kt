@@ -3,7 +3,7 @@ package app.ui.post
 import app.base2.ForumActivity
 import com.syledor.tapatalkpro.forum.thread.react.PostReactType
 import com.melvodex.postlib.model.PostData
-import mvp.HostContextProvider
+import app.host.HostContextProvider
 
 /**
  * View for a post screen; its host context is a ForumActivity.
@@ -12,11 +12,11 @@ interface PostView : HostContextProvider<UserActionPresenter, ForumActivity> {
     fun showLoading()
     fun hideLoading()
     fun showEmpty()
-    fun setRefreshing2(refresh: Boolean)
-    fun hideProgress()
+    fun setRefreshEnabled(enabled: Boolean)
+    fun showProgress()
     fun setPageIndex(index: Int)
-    fun showPosts(posts: List<Any?>)
-    fun showReacts(reacts: List<Any?>)
+    fun showPosts(posts: List<Any>)
+    fun showReacts(reacts: List<Any>)
 
     /**
      * May return null when no reaction type has been selected.

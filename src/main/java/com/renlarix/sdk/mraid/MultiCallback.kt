@@ -210,11 +210,11 @@ class MultiCallback(val target: Any, val kind: Int) : PurchasesUpdatedListener, 
                 target.dismissed = false
                 // 8 is View.GONE.
                 target.progressView.visibility = 8
-                target.adapter.hideLoadingFooter()
-                target.adapter.clearItems()
+                target.adapter.removeLoadingItems()
+                target.adapter.clearCards()
                 target.adapter.items.addAll(arrayList)
                 target.adapter.notifyDataSetChanged()
-                target.adapter.loadedCount = arrayList.size
+                target.adapter.cardCount = arrayList.size
                 target.adapter.updateFooter()
                 target.loadNextPage()
             }

@@ -68,7 +68,7 @@ class PostReactListContainerActivity : ForumActivity() {
 
             // forumId is expected to be loaded from the intent extra by ForumActivity. The forum
             // status has to be loaded before the react list request is made.
-            loadForumStatus(forumId)
+            loadForumStatus(melvodexForum)
                 .flatMap { _ ->
                     ApiManager.singleInstance().getAllReactList(topicId, postData)
                         .flatMap { result ->
@@ -104,7 +104,7 @@ class PostReactListContainerActivity : ForumActivity() {
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(boundToLifecycle())
+                .compose(bindToLifecycle())
                 .subscribe(
                     { result ->
                         if (result.isSuccessfull) {
