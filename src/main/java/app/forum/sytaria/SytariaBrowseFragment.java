@@ -23,7 +23,7 @@ import com.melvodex.iap.R;
 import app.base2.BaseListFragment;
 import app.feed.DialogHelper;
 import app.forum.SytariaLoader;
-import messaging.BaseTask;
+import messaging.TaskQueue;
 import app.util.RequestParams;
 import app.view.PageView;
 
@@ -72,16 +72,16 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
             SytariaActions actions = this.loader;
             Context context = actions.context;
             context.getApplicationContext();
-            new SytariaFetchTask(true);
+            new SytariaActionHandler(true);
             ForumStatus status = actions.forumStatus;
             if (status != null) {
-                BaseTask task = new SytariaFetchTask(false);
-                SytariaRequest request = new SytariaRequest(context, status, false, false);
-                request.forumName = status.melvodexForum.getName();
+                TaskQueue task = new SytariaActionHandler(false);
+                SytariaListLoader request = new SytariaListLoader(context, status, false, false);
+                request.tag = status.melvodexForum.getName();
                 request.forceRefresh = true;
-                request.silent = false;
-                task.setRequest(request);
-                task.execute();
+                request.categoryMode = true;
+                task.enqueue(request);
+                task.drain();
             }
             // Set before the empty check so showSubforums later shows a plain empty view instead
             // of the "no forums" message when the fetch also returns nothing.
