@@ -27,7 +27,6 @@ import com.syledor.tapatalkpro.forum.thread.ThreadPollActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
@@ -44,7 +43,7 @@ import stubserver.StubServer;
  * Composing and moderating inside forum 1704 through the app's screens: a new topic with a title
  * prefix, a reply refused in a closed topic, a poll vote, moving a topic as a moderator.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ForumPostingTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

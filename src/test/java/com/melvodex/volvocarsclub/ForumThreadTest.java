@@ -21,7 +21,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
@@ -42,7 +41,7 @@ import stubserver.StubServer;
  * Inside a forum, through the app's own screens against the stand-in forum 1704
  * (https://forum.example) as bob/pw: read a thread opened by the app's VIEW intent, reply to it.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ForumThreadTest {
 
     private Application app;

@@ -14,7 +14,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -23,13 +22,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import app.sidemenu.SideMenuFragment;
+import com.melvodex.volvocarsclub.AppTestRunner;
 import store.AccountOrderStore;
 
 /**
  * The forum home, started behind the licence check with the intent LaunchSubscriber builds, for
  * the stand-in server's forum: it shows the forum's name and, for a guest, the drawer's entries.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ForumHomeTest {
 
     @Test
