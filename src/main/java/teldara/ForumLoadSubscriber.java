@@ -1,5 +1,7 @@
 package teldara;
 
+import com.melvodex.iap.R;
+
 import java.util.List;
 
 import rx.Subscriber;
@@ -21,7 +23,7 @@ public final class ForumLoadSubscriber extends Subscriber {
 
     @Override
     public void onError(Throwable e) {
-        PeopleListFragment.showEmptyView(fragment);
+        fragment.showEmptyView(R.string.tk_select_member_nodata_tip, com.melvodex.volvocarsclub.R.drawable.empty_group);
     }
 
     @Override
@@ -29,9 +31,9 @@ public final class ForumLoadSubscriber extends Subscriber {
         List list = (List) o;
         // Presumably treats a null list the same as an empty one.
         if (androidx.room.m_2.G(list)) {
-            PeopleListFragment.showEmptyView(fragment);
+            fragment.showEmptyView(R.string.tk_select_member_nodata_tip, com.melvodex.volvocarsclub.R.drawable.empty_group);
         } else {
-            PeopleListFragment.showList(fragment, list);
+            fragment.showUsers(list);
         }
     }
 }

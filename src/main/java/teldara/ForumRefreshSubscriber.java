@@ -28,7 +28,7 @@ public final class ForumRefreshSubscriber extends Subscriber {
         List items = fragment.adapter.getItems();
         if (androidx.room.m_2.G(items)) {
             if (fragment.isResumed()) {
-                fragment.showEmptyState(R.string.tk_select_member_nodata_tip, com.melvodex.volvocarsclub.R.drawable.empty_group);
+                fragment.showEmptyView(R.string.tk_select_member_nodata_tip, com.melvodex.volvocarsclub.R.drawable.empty_group);
             }
         }
     }
@@ -37,6 +37,6 @@ public final class ForumRefreshSubscriber extends Subscriber {
     public void onNext(Object o) {
         List list = (List) o;
         // Unlike the first-load path, an empty list here is still passed to showList.
-        PeopleListFragment.showList(fragment, list);
+        fragment.showUsers(list);
     }
 }

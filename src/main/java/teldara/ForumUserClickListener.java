@@ -7,7 +7,7 @@ import com.melvodex.base.model.UserBean;
 import app.follow3.PeopleOnlineAdapter;
 
 /**
- * Opens a profile only for users that carry both a forum id and a forum user id above zero;
+ * Starts a message to users that carry both a forum id and a forum user id above zero;
  * otherwise clicks do nothing.
  */
 public final class ForumUserClickListener implements PeopleOnlineAdapter.OnPersonActionListener {
@@ -21,14 +21,14 @@ public final class ForumUserClickListener implements PeopleOnlineAdapter.OnPerso
     @Override
     public void onAvatarClick(UserBean person) {
         if ( person.getFid() > 0 && person.getFuid() > 0) {
-            PeopleListFragment.openProfile(fragment, person);
+            fragment.checkPmPermission(person);
         }
     }
 
     @Override
     public void onItemClick(UserBean person, View view, int position) {
         if ( person.getFid() > 0 && person.getFuid() > 0) {
-            PeopleListFragment.openProfile(fragment, person);
+            fragment.checkPmPermission(person);
         }
     }
 

@@ -12,15 +12,17 @@ import app.base2.LazyFragmentBase
 import app.follow3.PeopleOnlineAdapter
 import app.forum.model.ExpandableGroup
 import app.thread2.FollowManager
+import app.thread2.createObservable
 import app.util.AppUtil
 import app.util.ForumRegistry
 import app.util.ProgressHelper
 import app.util.RequestParams
-import app.util.isCollectionEmpty
-import app.util.isCollectionNotEmpty
+import androidx.room.UiUtils.Companion.isCollectionEmpty
+import androidx.room.UiUtils.Companion.isCollectionNotEmpty
 import com.syledor.tapatalkpro.directory.follow.FollowListType
 import com.syledor.tapatalkpro.forum.pm.CreateMessageActivity
 import com.syledor.tapatalkpro.util.CustomizeLinearLayoutManager
+import com.syledor.tapatalkpro.util.tk.TkRecyclerView
 import com.melvodex.base.model.UserBean
 import com.melvodex.base.view.MelvoDexLoading
 import com.melvodex.iap.R
@@ -78,7 +80,7 @@ class PeopleListFragment : LazyFragmentBase() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         adapter = PeopleOnlineAdapter(host)
-        adapter.followersOnly = true
+        adapter.isFollowersOnly = true
         adapter.listType = FollowListType.AUID_PROFILE_FOLLOWING
         adapter.listener = ForumUserClickListener(this)
         val layoutManager = CustomizeLinearLayoutManager()
@@ -121,7 +123,7 @@ class PeopleListFragment : LazyFragmentBase() {
             val forumId = requestParams.getInt("forumid")
             // Login events for any forum other than this.forumId are ignored.
             if (forumId == this.forumId) {
-                val forumStatus = ForumRegistry.getInstance().getStatus(forumId)
+                val forumStatus = ForumRegistry.Holder.INSTANCE.getStatus(forumId)
 
                 if (forumStatus != null) {
                     if (forumStatus.isCanSendPm) {
@@ -155,8 +157,8 @@ class PeopleListFragment : LazyFragmentBase() {
     }
 
     fun showUsers(response: List<UserBean>?) {
-        hideFollowLoading()
-        val recyclerView = recyclerView
+        hideLoading()
+        val recyclerView = recyclerView as TkRecyclerView
         val melvoDexLoading = recyclerView.footView
         // A MelvoDexLoading footer is switched to state 1; any other footer view is hidden
         // instead.
@@ -167,7 +169,7 @@ class PeopleListFragment : LazyFragmentBase() {
         }
         // The empty view appears only for a null or empty first page. An empty later page just
         // adds nothing.
-        if (!isCollectionEmpty(response)) {
+        if (!response.isCollectionEmpty()) {
             adapter.addUsers(response)
         } else if (page == 1) {
             showEmptyView(
@@ -195,9 +197,9 @@ class PeopleListFragment : LazyFragmentBase() {
         override fun call(response: Any?): List<UserBean> {
             val groups = response as Collection<ExpandableGroup<*>>?
             val users = ArrayList<UserBean>()
-            if (isCollectionNotEmpty(groups)) {
+            if (groups.isCollectionNotEmpty()) {
                 for (group in groups!!) {
-                    if (isCollectionNotEmpty(group.items)) {
+                    if (group.items.isCollectionNotEmpty()) {
                         for (item in group.items) {
                             if (item is UserBean) {
                                 val sub = group.forum

@@ -130,22 +130,22 @@ public class TeldaRaFragment extends BaseListFragment {
     }
 
     /**
-     * A null status shows an error and clears SearchService items if there are any; the size check
+     * A null status shows an error and clears the shared draft if it holds anything; the size check
      * sits in a try so a failing lookup just skips the clear.
      */
     public final void handleForumStatus(int what, ForumStatus forumStatus) {
         if (forumStatus == null) {
             ToastUtils.showToast(activity, R.string.ob_silent_register_network_err_tip);
             boolean is = false;
-            SearchService searchService = SearchService.getInstance();
+            DraftStore searchService = DraftStore.getInstance();
             try {
-                if (searchService.items.size() > 0) {
+                if (searchService.values.size() > 0) {
                     is = true;
                 }
             }
             catch (Exception e) {}
             if (is)
-                SearchService.getInstance().clear();
+                DraftStore.getInstance().clear();
             return;
         }
 
@@ -200,7 +200,7 @@ public class TeldaRaFragment extends BaseListFragment {
                 }
                 return;
             }
-            GroupSearchSytariaToComposeTopicActivity.ComposeNavigator.startCompose(activity, forumStatus, true);
+            GroupSearchSytariaToComposeTopicActivity.ComposeNavigator.INSTANCE.startCompose(activity, forumStatus, true);
         }
     }
 
@@ -226,12 +226,12 @@ public class TeldaRaFragment extends BaseListFragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingMoreEnabled(false);
-        refreshLayout.setEnabled(false);
+        swipeRefresh.setEnabled(false);
 
         if (AppUtil.isDarkThemeEnabled(activity)) {
-            refreshLayout.setBackgroundColor(ColorCompat.getColor(activity, R.color.text_white));
+            swipeRefresh.setBackgroundColor(ColorCompat.getColor(activity, R.color.text_white));
         } else {
-            refreshLayout.setBackgroundColor(ColorCompat.getColor(activity, R.color.black_1c1c1f));
+            swipeRefresh.setBackgroundColor(ColorCompat.getColor(activity, R.color.black_1c1c1f));
         }
         refreshData();
 

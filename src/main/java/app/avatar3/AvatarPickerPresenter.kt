@@ -18,7 +18,7 @@ import app.util.FileUtils
 import app.util.PermissionUtil
 import app.util.ProgressHelper
 import app.util.ToastUtils
-import com.applovin.exoplayer2.a.o_2
+import com.applovin.exoplayer2.a.PreviewImageCallback
 import com.applovin.exoplayer2.a.p_2
 import com.syledor.tapatalkpro.activity.forum.newtopic.NewTopicResultDelegate
 import com.syledor.tapatalkpro.dialog.ImagePickerDialog
@@ -66,7 +66,7 @@ class AvatarPickerPresenter(view: NewTopicView) : NewTopicResultDelegate(view) {
                     ).subscribeOn(Schedulers.io())
                         .compose((context as BaseActivity).bindLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(o_2(view, this, context), b_2(10))
+                        .subscribe(PreviewImageCallback(view, this, context), b_2(10))
                 }
             }
 
@@ -240,7 +240,7 @@ class AvatarPickerPresenter(view: NewTopicView) : NewTopicResultDelegate(view) {
                                 currentId,
                                 context as BaseActivity
                             )
-                            val onError = p_2(5, this@AvatarPickerPresenter, context)
+                            val onError = p_2(5, this@AvatarPickerPresenter, context) as Action1<Throwable>
                             s.subscribe(onRemoved, onError)
                         }
                     }

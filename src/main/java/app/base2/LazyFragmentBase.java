@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -18,6 +19,8 @@ public abstract class LazyFragmentBase extends BaseFragment {
     public BaseActivity host;
     public RecyclerView recyclerView;
     public SwipeRefreshLayout refreshLayout;
+    public View loadingView;
+    public TextView emptyView;
     public boolean lazyLoaded;
 
     public abstract void onLazyLoad();
@@ -27,7 +30,9 @@ public abstract class LazyFragmentBase extends BaseFragment {
         View view = inflater.inflate(R.layout.base_list_start, container, false);
         recyclerView = view.findViewById(R.id.list_recycler);
         refreshLayout = view.findViewById(R.id.list_refresh);
-        view.findViewById(R.id.list_loading).setVisibility(View.GONE);
+        loadingView = view.findViewById(R.id.list_loading);
+        loadingView.setVisibility(View.GONE);
+        emptyView = view.findViewById(R.id.list_empty);
         return view;
     }
 
@@ -49,5 +54,18 @@ public abstract class LazyFragmentBase extends BaseFragment {
             lazyLoaded = true;
             onLazyLoad();
         }
+    }
+
+    public void hideLoading() {
+        loadingView.setVisibility(View.GONE);
+        refreshLayout.setRefreshing(false);
+    }
+
+    /** Shows this text under this picture in place of the loader. */
+    public void showEmptyView(int textRes, int imageRes) {
+        hideLoading();
+        emptyView.setText(textRes);
+        emptyView.setCompoundDrawablesWithIntrinsicBounds(0, imageRes, 0, 0);
+        emptyView.setVisibility(View.VISIBLE);
     }
 }

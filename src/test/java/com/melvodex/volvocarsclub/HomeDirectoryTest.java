@@ -60,15 +60,21 @@ public class HomeDirectoryTest {
     /** Opening a link: a forum page URL resolves to its forum and topic (get_id_by_url). */
     @Test
     public void linkToAForumPageResolvesToTheTopic() {
-        LinkInfo info = ShareLinkResolver.resolve(activity, "https://forum.example/showthread.php?t=102", null, false)
-                .toBlocking().first();
+        LinkInfo info = resolve("https://forum.example/showthread.php?t=102");
         assertEquals(1704, info.forum.getId().intValue());
         assertEquals(258, info.params.type);
         assertEquals("102", info.params.topicId);
 
-        LinkInfo shortLink = ShareLinkResolver.resolve(activity, "https://r.forumlink.example/t102", null, false)
-                .toBlocking().first();
+        LinkInfo shortLink = resolve("https://r.forumlink.example/t102");
         assertEquals(258, shortLink.params.type);
         assertEquals("102", shortLink.params.topicId);
+    }
+
+    /** The resolver's answers arrive on the main looper, so the test runs it instead of blocking it. */
+    private LinkInfo resolve(String link) {
+        List<LinkInfo> resolved = new ArrayList<>();
+        ShareLinkResolver.resolve(activity, link, null, false).subscribe(resolved::add);
+        HomeTests.waitFor("link resolved", () -> !resolved.isEmpty());
+        return resolved.get(0);
     }
 }

@@ -7,8 +7,8 @@ import com.syledor.tapatalkpro.link.LinkConfigCallback;
 import deeplink.LinkParams;
 
 /**
- * Any other URL: the forum is looked up by the URL's host (UrlResolver) and the page inside it by
- * the forum's get_id_by_url (ForumLinkResolver); until then its type stays 0.
+ * Any other URL: a web page (65536) until the forum is looked up by the URL's host (UrlResolver)
+ * and the page inside it by the forum's get_id_by_url (ForumLinkResolver).
  */
 public final class z_2 implements LinkConfigCallback {
     public final String url;
@@ -23,6 +23,7 @@ public final class z_2 implements LinkConfigCallback {
         params.linkUrl = url;
         params.forumUrl = url;
         params.needRedirect = false;
+        params.type = 65536;
         try {
             params.path = Uri.parse(url).getPath();
         } catch (Exception e) {
