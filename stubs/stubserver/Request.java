@@ -12,8 +12,9 @@ import com.sun.net.httpserver.HttpExchange;
 
 /**
  * Host, path, query and form parameters, cookies and body of a call. A call to the forum's
- * engine (XML-RPC to .../mobiquo.ext, JSON to .../melvodex.php?method=NAME) also has
- * {@link #rpcMethod} and its arguments: positional for XML-RPC, named for JSON.
+ * engine (XML-RPC to .../mobiquo.ext, or .../mobiquo. when the forum names no extension, JSON
+ * to .../melvodex.php?method=NAME) also has {@link #rpcMethod} and its arguments: positional for
+ * XML-RPC, named for JSON.
  */
 public final class Request {
 
@@ -71,7 +72,7 @@ public final class Request {
             if (path.endsWith("/melvodex.php")) {
                 jsonRpc = true;
                 rpcMethod = params.containsKey("method") ? params.get("method") : params.get("method_name");
-            } else if (path.matches(".*/mobiquo(\\.[a-z]+)?")) {
+            } else if (path.matches(".*/mobiquo(\\.[a-z]*)?")) {
                 if (!files.isEmpty() || !type.contains("xml") && body.length > 0 && body[0] != '<') {
                     // an upload: the method is in a header or the query, arguments are form fields
                     rpcMethod = header("method_name").isEmpty() ? params.get("method") : header("method_name");

@@ -6,7 +6,7 @@ import deeplink.LinkParams;
 
 /**
  * A short link of the app's link host: where it leads is asked from the redirect API
- * (UrlResolver), so it is marked needRedirect.
+ * (UrlResolver), so it is marked needRedirect, and the URL the API answers is kept (keepUrl).
  */
 public final class ShortLink implements LinkConfigCallback {
     public final String url;
@@ -20,5 +20,6 @@ public final class ShortLink implements LinkConfigCallback {
         params.originUrl = url;
         params.linkUrl = url;
         params.needRedirect = true;
+        params.keepUrl = true;
     }
 }

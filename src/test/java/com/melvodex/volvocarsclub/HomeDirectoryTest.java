@@ -12,7 +12,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +29,7 @@ import stubserver.StubServer;
  * The directory jobs through the app's own loaders against the stand-in directory APIs: forum
  * search and opening a link.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HomeDirectoryTest {
 
     private BaseActivity activity;
