@@ -200,7 +200,7 @@ public class TeldaRaFragment extends BaseListFragment {
                 }
                 return;
             }
-            GroupSearchSytariaToComposeTopicActivity.ComposeNavigator.INSTANCE.startCompose(activity, forumStatus, true);
+            GroupSearchSytariaToComposeTopicActivity.ComposeNavigator.startCompose(activity, forumStatus, true);
         }
     }
 
