@@ -1,5 +1,8 @@
 package consent
 
+import android.content.Context
+import com.smaato.soma.internal.requests.settings.UserSettings
+
 /**
  * Mode choice of the Data Matrix writer (ImageLoader and its subclasses are its C40 and Text
  * modes): the mode the next character asks for.
@@ -24,5 +27,13 @@ object GvlComparator {
             else -> true
         }
         return if (native) currentMode else 0
+    }
+
+    /**
+     * Hands the user settings made at start-up to the ad layer. The ad SDK is a stand-in that
+     * serves no ad and takes no targeting data, so nothing is kept.
+     */
+    @JvmStatic
+    fun applyUserSettings(context: Context, settings: UserSettings) {
     }
 }

@@ -19,7 +19,7 @@ class TranslationsProvider(
     private val service: ConsentApiClient, private val vendorListLoader: FallbackFileStore?
 ) : n_2() {
 
-    private val cache = mutableMapOf<String, VendorList?>()
+    val cache = mutableMapOf<String, VendorList?>()
 
     private suspend fun getOnlineTranslations(selectedLanguage: String): VendorList? {
         // Exact match only, so "en-US" is still fetched as "en".

@@ -26,7 +26,7 @@ class ClickDispatcher(
     override fun onClick(v: View) {
         // A type outside 0 to 5 falls through to the PublisherListener branch.
         when (type) {
-            0 -> (data as VendorsDetailsScreen).onBackClick()
+            0 -> (data as VendorsDetailsScreen).toggleDisclosureList()
             1 -> {
                 val fragment = data as SytariaFragment
                 // When polls are allowed, the user picks the topic type from a dialog; otherwise a

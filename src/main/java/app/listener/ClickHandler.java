@@ -36,7 +36,7 @@ public final class ClickHandler implements android.view.View.OnClickListener {
 
     switch (type) {
       case 0:
-        VendorsDetailsScreen.A0((VendorsDetailsScreen) ins, view);
+        ((VendorsDetailsScreen) ins).toggleThirdList();
         break;
       case 1:
         {

@@ -22,7 +22,7 @@ class ParamClickListener(
 
     override fun onClick(v: View) {
         when (type) {
-            0 -> VendorsDetailsScreen.E0(data as VendorsDetailsScreen?, param as String?, v)
+            0 -> (data as VendorsDetailsScreen?)?.openPrivacyPolicy(param as String?)
             1 -> {
                 val viewHolder = data as TrendingGroupHolder
                 // A null callback makes the click do nothing.

@@ -19,6 +19,13 @@ class TcString(val fields: TcStringFields?,
                val legIntSegment: VendorSegment?,
                val rangeConsent: RangeConsentSection?) {
 
+    /**
+     * The string form: the core segment and, when present, the publisher segment, each base64url
+     * encoded without padding, dot separated (the form decode reads).
+     */
+    fun encode(): String = listOfNotNull(fields?.toByteArray(), rangeConsent?.toByteArray())
+        .joinToString(".") { Base64.encodeToString(it, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING) }
+
     companion object {
         /**
          * Reads a TC string: a core segment (version 2) first, then optional allowed-vendors,

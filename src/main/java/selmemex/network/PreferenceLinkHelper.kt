@@ -1,7 +1,6 @@
 package selmemex.network
 
 import app.selmemex.callback.PlSubjectSyncListener
-import app.link.ResultCompletion
 import cache.CacheDirectories
 import com.selmemex.plsdkandroid.model.PLSaveSubjectDataRequest
 import com.selmemex.plsdkandroid.model.PLSynchronizationSubjectData
@@ -13,7 +12,7 @@ object PreferenceLinkHelper {
      /**
       * Reading store before it is assigned throws UninitializedPropertyAccessException.
       */
-     lateinit var store: ResultCompletion
+     lateinit var store: Any
     internal suspend fun updateOnServer(
         syncData: PLSynchronizationSubjectData,
         listener: PlSubjectSyncListener

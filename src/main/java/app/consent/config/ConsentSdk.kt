@@ -146,9 +146,10 @@ object ConsentSdk {
 
     /**
      * Stores the user's choice and records it (remote store, preferences, audit log), then tells
-     * the consent listener the new strings.
+     * the consent listener the new strings. No choice (the accept button) accepts everything.
      */
     suspend fun saveConsent(callback: ConsentCallback?, data: ConsentData?, consentOptionId: Int?, eventOrigin: EventOrigin) {
+        if (data == null) return acceptAll(callback, consentOptionId, eventOrigin)
         try {
             giveConsentCoroutine(data, consentOptionId, eventOrigin)
             uiPresented = false

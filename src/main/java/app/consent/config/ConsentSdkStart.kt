@@ -20,6 +20,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.ConsentApiClient
 import privacy.ConsentResultListener
+import selmemex.network.PLNetworkManager
+import selmemex.network.PreferenceLinkHelper
+import subjects.SubjectApiClient
+import translations.TranslationsProvider
 import selmemex.consent.ConsentKeys.ConsentKey
 import truetime.DateSource
 import truetime.SharedPrefsTimeStore
@@ -73,6 +77,8 @@ fun ConsentSdk.start(context: Context, listener: ConsentResultListener) {
     val provider = GvlProvider(RemoteGvlSource(client), databaseManager, FallbackFileStore(appContext))
     gvlProvider = provider
     disclosuresRepository = VendorDisclosures(VendorProvider(VendorNetworkProvider(), databaseManager, provider))
+    vendorApi = TranslationsProvider(client, FallbackFileStore(appContext))
+    PreferenceLinkHelper.service = PLNetworkManager(SubjectApiClient())
     primaryRecorder = PreferencesRecorder(defaultPrefs)
     cmpStatus = CmpStatus.LOADING.name
     CoroutineScope(Dispatchers.IO).launch {
@@ -124,10 +130,10 @@ suspend fun ConsentSdk.acceptAll(callback: ConsentCallback?, consentOptionId: In
 }
 
 /**
- * Re-fetches configuration and vendor list in the background.
+ * The silent update in the background (updateDataCoroutine).
  */
 fun ConsentSdk.updateDataSilently() {
-    CoroutineScope(Dispatchers.IO).launch { refreshData() }
+    CoroutineScope(Dispatchers.IO).launch { updateDataCoroutine(this) }
 }
 
 internal suspend fun ConsentSdk.refreshData() {

@@ -27,7 +27,7 @@ internal class GvlProvider(
      * with a non-null assertion. The configuration filters run before the translations, so
      * translations are attached only to the entries that survive filtering.
      */
-    suspend fun updateGvl(configuration: Configuration, languageMapList: LinkedHashMap<String, VendorList>) {
+    suspend fun updateGvl(configuration: Configuration?, languageMapList: Map<String, VendorList?>?) {
         // Filtering and translation walk every vendor, purpose, feature and stack against each
         // language, so this work runs on the Default dispatcher.
         withContext(Dispatchers.Default) {

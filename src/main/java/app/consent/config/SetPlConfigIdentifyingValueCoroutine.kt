@@ -6,6 +6,9 @@ import privacy.consent.ConsentConfig
 import privacy.consent.ConsentConfig.IabTcfKey
 import privacy.consent.ConsentConfig.SelmeMexKey
 import crypto.DataCipher
+import consent3.GvlSnapshotSource.Companion.putInt
+import consent3.GvlSnapshotSource.Companion.putString
+import consent3.GvlSnapshotSource.Companion.removeKey
 import kotlin.reflect.q_2
 
 /**
@@ -18,7 +21,7 @@ suspend fun ConsentSdk.setPlConfigIdentifyingValue(
     logVerbose: Boolean
 ) {
 
-    gvlSnapshotSource?.clear()
+    gvlSnapshotSource?.clearPublisherRestrictions()
 
     // Removes every stored key except the GDPR-applies flag, the app id time and the audit id
     gvlSnapshotSource?.apply {
@@ -41,13 +44,13 @@ suspend fun ConsentSdk.setPlConfigIdentifyingValue(
     // Old id, type and IV are removed first, so a failed encryption below leaves no stale id.
     gvlSnapshotSource?.apply {
 
-        removeKey(encryptedPrefs, "LR_iv")
-        removeKey(encryptedPrefs, SelmeMexKey.USER_ID.value)
-        removeKey(encryptedPrefs, SelmeMexKey.USER_ID_TYPE.value)
+        removeKey(userPrefs, "LR_iv")
+        removeKey(userPrefs, SelmeMexKey.USER_ID.value)
+        removeKey(userPrefs, SelmeMexKey.USER_ID_TYPE.value)
     }
     gvlSnapshotSource?.apply {
 
-        saveCmpParams(
+        storeIabTcfValues(
             configurationProvider?.configuration?.cmpId,
             ConsentConfig.kotlinPatchVersion,
             gvlProvider?.currentVendorList?.tcfPolicyVersion,
@@ -74,7 +77,7 @@ suspend fun ConsentSdk.setPlConfigIdentifyingValue(
             val cipher = DataCipher()
             try {
                 val bytes = cipher.encrypt(id.toString())
-                encryptedPrefs?.let {
+                userPrefs?.let {
                     // The IV is kept beside the ciphertext; the id can't be decrypted without it.
                     putString(it, "LR_iv", Base64.encodeToString(cipher.iv, 11))
                 }
@@ -91,8 +94,8 @@ suspend fun ConsentSdk.setPlConfigIdentifyingValue(
         // Flag 11 is URL_SAFE, NO_WRAP and NO_PADDING combined, giving one line without '='
         // padding.
         val encodedId = Base64.encodeToString(byteValue, 11)
-        encryptedPrefs?.let { putString(it, SelmeMexKey.USER_ID.value, encodedId) }
-        encryptedPrefs?.let { putString(it, SelmeMexKey.USER_ID_TYPE.value, type) }
+        userPrefs?.let { putString(it, SelmeMexKey.USER_ID.value, encodedId) }
+        userPrefs?.let { putString(it, SelmeMexKey.USER_ID_TYPE.value, type) }
     }
 
     if (logVerbose && !isSyncing()) {

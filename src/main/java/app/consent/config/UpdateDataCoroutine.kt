@@ -8,34 +8,34 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import truetime.DateSource
 
-suspend operator fun UpdateDataCoroutine.invoke(scope: CoroutineScope) {
+suspend fun ConsentSdk.updateDataCoroutine(scope: CoroutineScope) {
     try {
         withContext(Dispatchers.IO) {
 
             // Vendor list and configuration are fetched concurrently, and both are awaited before
             // any step below reads the configuration.
             val asyncVl = async {
-                fetchVendorList()
+                gvlProvider?.retrieveGvl()
             }
 
             val deferredConfig =
                 async {
-                    updateDataConfiguration()
+                    updateDataConfigurationCoroutine()
                 }
             val resultVl = asyncVl.await()
             deferredConfig.await()
 
             // A null or false result skips the data load and the translation update.
             if (resultVl == true) {
-                launch(Dispatchers.Default) { updateDataLoad() }
-                if (vendorApi?.checkTranslations(configRepository?.configuration, getDefaultLanguage()) == true) {
-                    vendorListRepository?.run {
-                        updateGvl(configRepository?.configuration, vendorApi?.cache)
+                launch(Dispatchers.Default) { updateDataLoadCoroutine() }
+                if (vendorApi?.checkTranslations(configurationProvider?.configuration, currentLanguage()) == true) {
+                    gvlProvider?.run {
+                        updateGvl(configurationProvider?.configuration, vendorApi?.cache)
                     }
                 }
             }
 
-            configRepository?.configuration?.preferenceLink?.run {
+            configurationProvider?.configuration?.preferenceLink?.run {
                 if (enabled == true) {
                     // An unrecognised unit gives factor 0, so the timeout equals lastTimestamp.
                     val factor = when (timeoutOption) {
@@ -54,25 +54,25 @@ suspend operator fun UpdateDataCoroutine.invoke(scope: CoroutineScope) {
 
                     if (timeout < DateSource.now().time) {
                         if (!isSuppressUi()) {
-                            syncCrossDeviceConsent(updateDataSyncListener())
+                            syncCrossDeviceConsent(UpdateDataSyncListener())
                         }
                     }
                 }
             }
 
             if (hasNewUserInteraction()) {
-                primaryConsentWall?.refresh()
+                primaryUi?.refresh()
             }
 
             resurfaceUi(shouldResurface())
 
             // withContext returns only after these launched children complete.
             launch {
-                updateDataWait()
+                updateDataWaitCoroutine()
             }
 
             launch {
-                updateDataCheck()
+                updateDataCheckCoroutine()
             }
         }
     } catch (e: Exception) {

@@ -26,8 +26,7 @@ import app.consent.ui.SwitchGroupViewHolder
 import app.consent.ui.SwitchListener
 import app.consent.ui.TitleViewHolder
 import app.consent.ui.VendorSwitchClickListener
-import holders.VendorTouchListener
-import iab.IabBinder
+import iab.bindExplanation
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.q_2
 import app.util2.LinkClickListener
@@ -143,11 +142,11 @@ class VendorAdapter(
                     val publisherHolder = holder as ConsentAllViewHolder
                     val item = items[position]
                     val langLocalization = ConsentRules.langLocalization
-                    val publisherLayout = publisherHolder.publisherLayout
-                    val thirdPartyView = publisherHolder.thirdPartyView
-                    val statusView = publisherHolder.statusView
-                    val consentAllView = publisherHolder.consentAllView
-                    val publisherNameView = publisherHolder.publisherNameView
+                    val publisherLayout = publisherHolder.groupLayout
+                    val thirdPartyView = publisherHolder.thirdPartyText
+                    val statusView = publisherHolder.groupSwitchText
+                    val consentAllView = publisherHolder.allText
+                    val publisherNameView = publisherHolder.groupName
                     // Without localization the texts, visibilities and click listeners are left
                     // untouched, so a recycled holder keeps whatever it last showed.
                     if (langLocalization != null) {
@@ -167,9 +166,9 @@ class VendorAdapter(
                         publisherNameView.visibility = customVisibility
                         statusView.visibility = switchVisibility
                         thirdPartyView.visibility = thirdPartyVisibility
-                        val switchView = publisherHolder.switchView
+                        val switchView = publisherHolder.groupSwitch
                         switchView.visibility = switchVisibility
-                        val alwaysOnView = publisherHolder.alwaysOnView
+                        val alwaysOnView = publisherHolder.alwaysOnText
                         alwaysOnView.text = langLocalization.alwaysOn
                         alwaysOnView.contentDescription = langLocalization.alwaysOn
                         alwaysOnView.visibility = alwaysOnVisibility
@@ -177,18 +176,18 @@ class VendorAdapter(
                         // All consentable vendors consented (and the publisher too, when enabled)
                         val allConsented = Ref.BooleanRef()
                         val consentableVendors =
-                            ConsentRules.vendorList?.vendorsList?.filter { ConsentRules.isConsentable(it) }
+                            ConsentRules.vendorList?.vendorsList?.filter { ConsentRules.hasPurposes(it) }
                         // The consentable ids are made unique first, so duplicate vendor ids
                         // cannot push the count past the number of vendors. For example, 5
                         // consentable vendors of which 5 are in vendorConsentIds gives "all
                         // consented".
                         val consentedIds = consentableVendors?.map { it.id }?.toSet()
-                            ?.filter { ConsentRules.vendorConsentIds.contains(it) }
+                            ?.filter { ConsentRules.specialFeatureIds.contains(it) }
                         allConsented.element =
                             if (consentedIds != null && consentedIds.size == (consentableVendors?.size ?: 0)) {
                                 // When the publisher is enabled, its own consent is also required
                                 // before the label switches to "revoke".
-                                if (ConsentRules.publisherConfig?.enabled == true) ConsentRules.publisherConsentGiven else true
+                                if (ConsentRules.publisherConfig?.enabled == true) ConsentRules.isReady else true
                             } else {
                                 false
                             }
@@ -203,7 +202,7 @@ class VendorAdapter(
                         // switch.
                         statusView.text = ""
                         switchView.setOnClickListener(ClickDispatcher(publisherListener, 6))
-                        switchView.setOnTouchListener(AdapterTouchListener(1))
+                        switchView.setOnTouchListener(NoOpTouchListener(1))
                         switchView.isChecked = item.isTurned ?: false
                         switchView.contentDescription = langLocalization.accessibilityBooleanConsent ?: ""
                         m_2.j(switchView, m_2.l(context), context)
@@ -241,20 +240,20 @@ class VendorAdapter(
                     } else {
                         context.getString(R.string.asterisk, item.name)
                     }
-                    val nameView = switchHolder.nameView
+                    val nameView = switchHolder.nameText
                     nameView.text = nameText
-                    val rowView = switchHolder.rowView
+                    val rowView = switchHolder.parentLayout
                     m_2.g(rowView, ConsentRules.uiConfig?.paragraphFontColor)
-                    val switchView = switchHolder.switchView
+                    val switchView = switchHolder.switchControl
                     switchView.visibility =
                         if (item.isLocked == false && item.claimsConsent == true) View.VISIBLE else View.GONE
                     // Unlocked vendors get an empty status so a recycled row does not keep "always
                     // on".
                     val statusText = if (item.isLocked == true) ConsentRules.langLocalization?.alwaysOn else ""
-                    val statusView = switchHolder.statusView
+                    val statusView = switchHolder.switchText
                     statusView.text = statusText
                     switchView.isChecked = item.isTurned == true
-                    switchView.setOnTouchListener(VendorTouchListener())
+                    switchView.setOnTouchListener(NoOpTouchListener(2))
                     switchView.contentDescription = ConsentRules.langLocalization?.accessibilityBooleanConsent ?: ""
                     m_2.j(switchView, m_2.l(context), context)
                     m_2.v(statusView, ConsentRules.uiConfig?.paragraphFontColor)
@@ -269,8 +268,7 @@ class VendorAdapter(
 
                 4 -> {
                     // Explanation
-                    IabBinder.bindIabText(
-                        holder as PurposeExplanationViewHolder,
+                    (holder as PurposeExplanationViewHolder).bindExplanation(
                         context,
                         regularFontName,
                         uiConfig

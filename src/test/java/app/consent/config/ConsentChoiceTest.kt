@@ -6,7 +6,9 @@ import callback.ConsentCallback
 import com.selmemex.mobilesdk.SdkException
 import com.selmemex.mobilesdk.model.ConsentData
 import com.selmemex.mobilesdk.model.EventOrigin
+import com.selmemex.mobilesdk.model.tcfcommands.TCDataHandler
 import com.syledor.tapatalkpro.dialog.GdprConsentListener
+import consent.tcf.TcString
 import consent3.GvlSnapshotSource
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -56,7 +58,21 @@ class ConsentChoiceTest {
         assertEquals("01", prefs().getString("IABTCF_PurposeLegitimateInterests", null))
         assertEquals("1", prefs().getString("IABTCF_SpecialFeaturesOptIns", null))
         assertEquals("0000000001", prefs().getString("IABTCF_VendorConsents", null))
+        val tcString = TcString.decode(prefs().getString("IABTCF_TCString", null)!!)!!.fields!!
+        assertEquals(setOf(1, 2, 3), tcString.purposeConsents)
+        assertEquals(setOf(1), tcString.specialFeatureOptIns)
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents.any { it.action == "gdpr_consent_string_updated" })
+    }
+
+    @Test
+    fun tcDataCommandAnswersTheStoredChoice() = runBlocking {
+        val choice = ConsentData(mutableSetOf(1), mutableSetOf(1, 3), mutableSetOf(2), mutableSetOf(10), mutableSetOf(), null)
+        ConsentSdk.saveConsent(callback, choice, 2, EventOrigin.MANAGER)
+
+        val data = TCDataHandler().getTcData(null, ConsentSdk.gvlSnapshotSource)!!
+        assertEquals(prefs().getString("IABTCF_TCString", null), data.tcString)
+        assertEquals(mapOf("1" to true, "2" to false, "3" to true), data.purposes!!.consents)
+        assertEquals(mapOf("1" to true), data.specialFeatureOptins)
     }
 
     @Test

@@ -22,7 +22,7 @@ class TCDataHandler {
         // vendors are then absent instead of false.
         if (binaryString.isNullOrEmpty()) return emptyMap()
 
-        return if (!filterParams.isNullOrEmpty()) {
+        return if (filterParams != null && filterParams.isNotEmpty()) {
             filterParams.associate { index ->
                 val isConsent = index <= binaryString.length && binaryString[index - 1] == '1'
                 index.toString() to isConsent
@@ -57,7 +57,7 @@ class TCDataHandler {
             // With no decoded ids, the result is empty whether or not a filter is given, so
             // filtered ids do not appear as false.
             idsSet.isNullOrEmpty() -> emptyMap()
-            !filterParams.isNullOrEmpty() -> filterParams.associate {
+            filterParams != null && filterParams.isNotEmpty() -> filterParams.associate {
                 it.toString() to idsSet.contains(it)
             }
             else -> {
@@ -141,7 +141,7 @@ class TCDataHandler {
 
             // Null, a non-IntArray parameter and an empty array all fall through to the unfiltered
             // response.
-            vendorIds.isNullOrEmpty() -> {
+            vendorIds == null || vendorIds.isEmpty() -> {
                 //send full data
                 val returnValue = getTcData(databaseManager, gvlSnapshotSource)
                 handleCallback.invoke()
@@ -183,7 +183,7 @@ class TCDataHandler {
          val tcString =gvlSnapshotSource?.getTcString()
         // -1 is stored as cmpId when the key is absent.
         val cmpId = gvlSnapshotSource?.preferences?.getInt(ConsentConfig.IabTcfKey.IABTCF_CMP_SDK_ID_KEY.value, -1)
-        val cmpVersion = ConsentConfig.SDK_PATCH_VERSION
+        val cmpVersion = ConsentConfig.kotlinPatchVersion
         val gdprApplies = gvlSnapshotSource?.getGdprApplies() == 1
 
         // When GDPR does not apply, or its value is unknown or missing, only the identification
@@ -203,12 +203,12 @@ class TCDataHandler {
                 publisherCC = null,
                 purposeOneTreatment = null,
                 outOfBand = null,
-                purpose = null,
+                purposes = null,
                 vendor = null,
-                specialFeatureOptIns = null,
+                specialFeatureOptins = null,
                 publisher = null,
-                publisherTcString = null,
-                tcfPolicyLanguage = null
+                listenerId = null,
+                addtlConsent = null
             )
         }
 
@@ -239,8 +239,8 @@ class TCDataHandler {
                 val oobLegitimateInterest = parseOOBData(false, filterParams, databaseManager, gvlSnapshotSource)
 
                 val outOfBand = OutOfBand(
-                    consent =oobConsent,
-                    legitimateInterest = oobLegitimateInterest
+                    allowedVendors =oobConsent,
+                    disclosedVendors = oobLegitimateInterest
                 )
 
                 // result is assigned only inside this block. If any earlier step throws, the catch
@@ -251,14 +251,14 @@ class TCDataHandler {
 
                     val purpConsent = parseBinary(gvlSnapshotSource?.preferences?.getString(ConsentConfig.IabTcfKey.IABTCF_PURPOSE_CONSENTS_KEY.value,null), null)
                     val purpLegitimateInterest = parseBinary(gvlSnapshotSource?.preferences?.getString(ConsentConfig.IabTcfKey.IABTCF_PURPOSE_LEGITIMATE_INTERESTS_KEY.value,null), null)
-                    val purpose = PairConsents(consent = purpConsent, legitimateInterest = purpLegitimateInterest)
+                    val purpose = PairConsents(consents = purpConsent, legitimateInterests = purpLegitimateInterest)
 
                     // Only the vendor maps and the publisher restrictions are narrowed by
                     // filterParams. Purpose, special feature and publisher maps always hold every
                     // position.
                     val vendConsent = parseBinary(gvlSnapshotSource?.preferences?.getString(ConsentConfig.IabTcfKey.IABTCF_VENDOR_CONSENTS_KEY.value,null), filterParams)
                     val vendLegitimateInterest = parseBinary(gvlSnapshotSource?.preferences?.getString(ConsentConfig.IabTcfKey.IABTCF_VENDOR_LEGITIMATE_INTERESTS_KEY.value,null), filterParams)
-                    val vendor = PairConsents(consent = vendConsent, legitimateInterest = vendLegitimateInterest)
+                    val vendor = PairConsents(consents = vendConsent, legitimateInterests = vendLegitimateInterest)
 
                     val specialFeatureOptIns = parseBinary(gvlSnapshotSource?.preferences?.getString(ConsentConfig.IabTcfKey.IABTCF_SPECIAL_FEATURES_OPT_INS_KEY.value,null), null)
                     val pubConsent = parseBinary(gvlSnapshotSource?.preferences?.getString(ConsentConfig.IabTcfKey.IABTCF_PUBLISHER_CONSENT_KEY.value,null), null)
@@ -266,21 +266,19 @@ class TCDataHandler {
                     val pubCustomConsent = parseBinary(gvlSnapshotSource?.preferences?.getString(ConsentConfig.IabTcfKey.IABTCF_PUBLISHER_CUSTOM_PURPOSES_CONSENTS_KEY.value,null), null)
                     val pubCustomLegitimateInterest = parseBinary(gvlSnapshotSource?.preferences?.getString(ConsentConfig.IabTcfKey.IABTCF_PUBLISHER_CUSTOM_PURPOSES_LEGITIMATE_INTERESTS_KEY.value,null), null)
                     val pubCustom = PairConsents(
-                        consent = pubCustomConsent,
-                        legitimateInterest = pubCustomLegitimateInterest
+                        consents = pubCustomConsent,
+                        legitimateInterests = pubCustomLegitimateInterest
                     )
 
                     val pubRestrictions = parsePublisherRestrictions(filterParams, gvlSnapshotSource)
                     val publisher = Publisher(
                         consents =pubConsent,
                         legitimateInterests =pubLegitimateInterest,
-                        customPurposes =pubCustom,
+                        customPurpose =pubCustom,
                         restrictions =pubRestrictions
                     )
 
-                    // publisherTcString is always the empty string in the GDPR-applies response.
-                    val publisherTcString = ""
-                    val tcfPolicyLanguage = gvlSnapshotSource?.getLanguage()
+                    val addtlConsent = gvlSnapshotSource?.getAdditionalConsent()
 
                     result = TCData(
                         tcString =tcString,
@@ -295,12 +293,12 @@ class TCDataHandler {
                         publisherCC = publisherCC,
                         purposeOneTreatment = purposeOneTreatment,
                         outOfBand = outOfBand,
-                        purpose = purpose,
+                        purposes = purpose,
                         vendor = vendor,
-                        specialFeatureOptIns = specialFeatureOptIns,
+                        specialFeatureOptins = specialFeatureOptIns,
                         publisher = publisher,
-                        publisherTcString = publisherTcString,
-                        tcfPolicyLanguage = tcfPolicyLanguage
+                        listenerId = null,
+                        addtlConsent = addtlConsent
                     )
                 }
 

@@ -25,8 +25,8 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
      */
     override fun onClick(v: View?) {
         when (kind) {
-            0 -> (target as ParentHomeScreen).i0()
-            1 -> VendorsDetailsScreen.z0(target as VendorsDetailsScreen, v)
+            0 -> (target as ParentHomeScreen).showDenyAllDialog()
+            1 -> (target as VendorsDetailsScreen).toggleSecondList()
             2 -> {
                 val holder = target as NotificationSubscriptionViewHolder
                 val position: Int = holder.adapterPosition

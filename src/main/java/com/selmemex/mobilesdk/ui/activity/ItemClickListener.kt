@@ -22,8 +22,8 @@ class ItemClickListener(val target: Any?, val kind: Int) : View.OnClickListener 
         // The target is cast to the type that kind expects; unknown kinds fall to the
         // confirm-dialog branch.
         when (kind) {
-            0 -> (target as ParentHomeScreen).i0()
-            1 -> VendorsDetailsScreen.w0(target as VendorsDetailsScreen, v)
+            0 -> (target as ParentHomeScreen).showDenyAllDialog()
+            1 -> (target as VendorsDetailsScreen).onBackClick()
             2 -> {
                 val t = target as FeedItemViewHolder;
                 val listener = t.callback
@@ -69,7 +69,7 @@ class ItemClickListener(val target: Any?, val kind: Int) : View.OnClickListener 
                 // The dialog is dismissed before onConfirm runs, so the parent's callback sees it
                 // already closed.
                 t.dismiss()
-                val listener = t.parentDialog
+                val listener = t.listener
                 if (null != listener) listener.onConfirm()
             }
         }

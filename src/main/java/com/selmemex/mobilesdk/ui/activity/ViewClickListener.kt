@@ -19,8 +19,8 @@ class ViewClickListener(val target: Any?, val kind: Int) : View.OnClickListener 
         // The target is cast to the type that kind expects, so a mismatched pair throws
         // ClassCastException; unknown kinds fall to the back-click branch.
         when (kind) {
-            0 -> (target as ParentHomeScreen).g0()
-            1 -> ManagePreferencesScreen.w0(target as ManagePreferencesScreen, v)
+            0 -> (target as ParentHomeScreen).showSaveAndExitDialog()
+            1 -> (target as ManagePreferencesScreen).changeSide(0)
             2 -> {
                val holder = target as NotificationSubscriptionViewHolder
                val position = holder.adapterPosition

@@ -939,7 +939,7 @@ class VendorsDetailsScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, 
     /**
      * The URL may be null; it is passed through to WebViewScreen unchanged.
      */
-    private fun openPrivacyPolicy(policyUrl: String?) {
+    fun openPrivacyPolicy(policyUrl: String?) {
         Intent(activity, WebViewScreen::class.java).apply {
             putExtra("privacy_url", policyUrl)
             startActivity(this)
@@ -1093,7 +1093,7 @@ class VendorsDetailsScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, 
      * the expand. After loading, a tap toggles the list, or the empty message when there are no
      * entries.
      */
-    private fun toggleDisclosureList() {
+    fun toggleDisclosureList() {
         if (disclosureLoaded) {
             binding?.pbDisclosure?.visibility = View.GONE
 
@@ -1154,7 +1154,7 @@ class VendorsDetailsScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, 
         }
     }
 
-    private fun toggleSecondList() {
+    fun toggleSecondList() {
         if (binding?.pmVdSecondRv?.visibility == View.VISIBLE) {
             binding?.pmVdSecondRv?.visibility = View.GONE
             binding?.pmVdSecondExpandableTitle?.tvTxt?.let {
@@ -1174,7 +1174,7 @@ class VendorsDetailsScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, 
         }
     }
 
-    private fun toggleThirdList() {
+    fun toggleThirdList() {
         if (binding?.pmVdThirdRv?.visibility == View.VISIBLE) {
             binding?.pmVdThirdRv?.visibility = View.GONE
             binding?.pmVdThirdExpandableTitle?.tvTxt?.let {
