@@ -1,8 +1,10 @@
 package kotlin.jvm.internal;
 
 import androidx.core.graphics.ColorUtils;
+import app.consent.config.ConsentRules;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
@@ -70,8 +72,20 @@ public final class n_2 {
 
     private static final HashMap<Integer, List<Integer>> selectedIds = new HashMap<>();
 
-    /** The ids switched on for a category type (purposes, features, ...). */
-    public static synchronized List<Integer> b(int type) {
+    /**
+     * The ids switched on for a category type, where the consent screens read them back and the
+     * save takes them: a purpose's consent (96, 98) and special purposes and features (97, 100)
+     * live in ConsentRules; other types keep a list of their own.
+     */
+    public static synchronized Collection<Integer> b(int type) {
+        switch (type) {
+            case 96:
+            case 98:
+                return ConsentRules.INSTANCE.getVendorIds();
+            case 97:
+            case 100:
+                return ConsentRules.INSTANCE.getLegIntPurposeIds();
+        }
         List<Integer> ids = selectedIds.get(type);
         if (ids == null) {
             ids = new ArrayList<>();

@@ -315,9 +315,9 @@ class VendorsDetailsScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, 
                 prepareListsForPublisher()
             } else {
                 if (state) {
-                    if (!(itemType as MutableList<Int>).contains(itemId)) (itemType as MutableList<Int>).add(itemId)
+                    if (!ConsentRules.specialFeatureIds.contains(itemId)) ConsentRules.specialFeatureIds.add(itemId)
                 } else {
-                    if ((itemType as MutableList<Int>).contains(itemId)) (itemType as MutableList<Int>).remove(itemId)
+                    if (ConsentRules.specialFeatureIds.contains(itemId)) ConsentRules.specialFeatureIds.remove(itemId)
                 }
 
                 // Consent adds to purposeIds and specialFeatureIds. Only the first and third lists
