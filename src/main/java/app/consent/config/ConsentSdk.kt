@@ -45,7 +45,8 @@ object ConsentSdk {
     /** Told the new consent strings after every save. */
     var consentListener: b_2? = null
 
-    var primaryUi: ConsentWall? = null
+    /** Holds the stored TC string the privacy manager shows as the current choice. */
+    var primaryUi: ConsentWall? = ConsentWall()
     var secondaryUi: ConsentWall? = null
 
     var configurationProvider: ConfigurationProvider? = null
@@ -152,6 +153,7 @@ object ConsentSdk {
         if (data == null) return acceptAll(callback, consentOptionId, eventOrigin)
         try {
             giveConsentCoroutine(data, consentOptionId, eventOrigin)
+            primaryUi?.refresh()
             uiPresented = false
             displayStatus = "hidden"
             consentListener?.a(gvlSnapshotSource?.getTcString() ?: "")

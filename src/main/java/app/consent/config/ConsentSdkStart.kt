@@ -66,6 +66,7 @@ fun ConsentSdk.start(context: Context, listener: ConsentResultListener) {
     val defaultPrefs = PreferenceManager.getDefaultSharedPreferences(appContext)
     val sdkPrefs = appContext.getSharedPreferences(ConsentSdk.SDK_PREFERENCES, Context.MODE_PRIVATE)
     gvlSnapshotSource = GvlSnapshotSource(defaultPrefs, sdkPrefs)
+    primaryUi?.refresh()
     PrefsHolder.completion = gvlSnapshotSource
     preferences = ConsentSdk.AuditIdStore(defaultPrefs)
     DateSource.storage.cache = SharedPrefsTimeStore(appContext)

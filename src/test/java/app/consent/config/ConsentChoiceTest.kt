@@ -61,6 +61,8 @@ class ConsentChoiceTest {
         val tcString = TcString.decode(prefs().getString("IABTCF_TCString", null)!!)!!.fields!!
         assertEquals(setOf(1, 2, 3), tcString.purposeConsents)
         assertEquals(setOf(1), tcString.specialFeatureOptIns)
+        // the privacy manager shows the saved choice from the primary consent wall
+        assertEquals(prefs().getString("IABTCF_TCString", null), ConsentSdk.getPrimaryConsentWall()?.tcStringData)
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).broadcastIntents.any { it.action == "gdpr_consent_string_updated" })
     }
 
