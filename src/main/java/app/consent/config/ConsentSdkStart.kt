@@ -137,9 +137,13 @@ fun ConsentSdk.updateDataSilently() {
     CoroutineScope(Dispatchers.IO).launch { updateDataCoroutine(this) }
 }
 
-internal suspend fun ConsentSdk.refreshData() {
-    fetchConfiguration()
-    loadVendorList()
+/**
+ * The last step of the silent update: the consent walls read the stored TC string again (the
+ * configuration and vendor list were fetched by the update itself).
+ */
+internal fun ConsentSdk.refreshData() {
+    primaryUi?.refresh()
+    secondaryUi?.refresh()
 }
 
 /** The vendors' disclosures, fetched from their disclosure URLs. */
