@@ -20,6 +20,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.ConsentApiClient
 import privacy.ConsentResultListener
+import selmemex.network.PLNetworkManager
+import selmemex.network.PreferenceLinkHelper
+import subjects.SubjectApiClient
+import translations.TranslationsProvider
 import selmemex.consent.ConsentKeys.ConsentKey
 import truetime.DateSource
 import truetime.SharedPrefsTimeStore
@@ -62,6 +66,7 @@ fun ConsentSdk.start(context: Context, listener: ConsentResultListener) {
     val defaultPrefs = PreferenceManager.getDefaultSharedPreferences(appContext)
     val sdkPrefs = appContext.getSharedPreferences(ConsentSdk.SDK_PREFERENCES, Context.MODE_PRIVATE)
     gvlSnapshotSource = GvlSnapshotSource(defaultPrefs, sdkPrefs)
+    primaryUi?.refresh()
     PrefsHolder.completion = gvlSnapshotSource
     preferences = ConsentSdk.AuditIdStore(defaultPrefs)
     DateSource.storage.cache = SharedPrefsTimeStore(appContext)
@@ -73,6 +78,8 @@ fun ConsentSdk.start(context: Context, listener: ConsentResultListener) {
     val provider = GvlProvider(RemoteGvlSource(client), databaseManager, FallbackFileStore(appContext))
     gvlProvider = provider
     disclosuresRepository = VendorDisclosures(VendorProvider(VendorNetworkProvider(), databaseManager, provider))
+    vendorApi = TranslationsProvider(client, FallbackFileStore(appContext))
+    PreferenceLinkHelper.service = PLNetworkManager(SubjectApiClient())
     primaryRecorder = PreferencesRecorder(defaultPrefs)
     cmpStatus = CmpStatus.LOADING.name
     CoroutineScope(Dispatchers.IO).launch {
@@ -124,15 +131,19 @@ suspend fun ConsentSdk.acceptAll(callback: ConsentCallback?, consentOptionId: In
 }
 
 /**
- * Re-fetches configuration and vendor list in the background.
+ * The silent update in the background (updateDataCoroutine).
  */
 fun ConsentSdk.updateDataSilently() {
-    CoroutineScope(Dispatchers.IO).launch { refreshData() }
+    CoroutineScope(Dispatchers.IO).launch { updateDataCoroutine(this) }
 }
 
-internal suspend fun ConsentSdk.refreshData() {
-    fetchConfiguration()
-    loadVendorList()
+/**
+ * The last step of the silent update: the consent walls read the stored TC string again (the
+ * configuration and vendor list were fetched by the update itself).
+ */
+internal fun ConsentSdk.refreshData() {
+    primaryUi?.refresh()
+    secondaryUi?.refresh()
 }
 
 /** The vendors' disclosures, fetched from their disclosure URLs. */
