@@ -45,7 +45,8 @@ object ConsentSdk {
     /** Told the new consent strings after every save. */
     var consentListener: b_2? = null
 
-    var primaryUi: ConsentWall? = null
+    /** Holds the stored TC string the privacy manager shows as the current choice. */
+    var primaryUi: ConsentWall? = ConsentWall()
     var secondaryUi: ConsentWall? = null
 
     var configurationProvider: ConfigurationProvider? = null
@@ -146,11 +147,13 @@ object ConsentSdk {
 
     /**
      * Stores the user's choice and records it (remote store, preferences, audit log), then tells
-     * the consent listener the new strings.
+     * the consent listener the new strings. No choice (the accept button) accepts everything.
      */
     suspend fun saveConsent(callback: ConsentCallback?, data: ConsentData?, consentOptionId: Int?, eventOrigin: EventOrigin) {
+        if (data == null) return acceptAll(callback, consentOptionId, eventOrigin)
         try {
             giveConsentCoroutine(data, consentOptionId, eventOrigin)
+            primaryUi?.refresh()
             uiPresented = false
             displayStatus = "hidden"
             consentListener?.a(gvlSnapshotSource?.getTcString() ?: "")
