@@ -126,7 +126,7 @@ public final class UriImageCompressor {
         if (uri.toString().startsWith("file://")) {
             File file = new File(uri.getPath());
             if (file.exists()) {
-                FileUtils.checkFile(file);
+                FileUtils.getMimeType(file);
                 try {
                     fileSize = (int) file.length();
                 } catch (Exception e) {
