@@ -97,7 +97,7 @@ public class UserPickerFragment extends BaseFragment implements CardActionListen
         adapter.fragment = this;
         recyclerView.setLayoutManager(new LinearLayoutManager(activity));
         recyclerView.setAdapter(adapter);
-        UsernameCallback callback2 = new UsernameCallback(this);
+        SearchScrollListener callback2 = new SearchScrollListener(this);
         recyclerView.addOnScrollListener(callback2);
     }
 
