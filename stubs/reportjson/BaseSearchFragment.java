@@ -1,6 +1,7 @@
 // Stand-in for a piece of the event transport runtime and crash reporter bundled with Firebase (its pieces that callers here name under this package):
 // the crash report's JSON reader: a parser of one element, and the reading of an element whose
-// fields are plain values (name to text; nested objects and arrays are skipped).
+// fields are plain values (name to text; nested objects and arrays are skipped), and the reading of
+// one plain value as text.
 package reportjson;
 
 import android.util.JsonReader;
@@ -35,5 +36,13 @@ public final class BaseSearchFragment {
         }
         jsonReader.endObject();
         return fields;
+    }
+
+    public static String parseValue(JsonReader jsonReader) {
+        try {
+            return jsonReader.nextString();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -115,10 +115,14 @@ public final class d_2
     // Only tag 7 forwards the flag to FacebookSdk; all other tags pass it to InstrumentManager.
     switch (this.c) {
     case 7:
-      FacebookSdk.e(enabled);
+      if (enabled) {
+        FacebookSdk.bypassAppSwitch = true;
+      }
       return;
     default:
-      InstrumentManager.a(enabled);
+      if (enabled) {
+        com.facebook.internal.instrument.crashreport.CrashHandler.enable();
+      }
       return;
     }
   }

@@ -50,5 +50,11 @@ public final class h_2
     {
       throw null;
     }
+
+    @Override
+    public final void execSql(String sql)
+    {
+      throw null;
+    }
   }
 }

@@ -84,4 +84,13 @@ public final class a_2 {
 
     public static void o(Object eventTime, Exception error, Object listener) {
     }
+
+    public static void i0(Object listener, com.applovin.exoplayer2.l.m_2 flags) {
+    }
+
+    public static void R(Object eventTime, com.applovin.exoplayer2.c.e_2 counters, Object listener) {
+    }
+
+    public static void j0(Object eventTime, com.applovin.exoplayer2.c.e_2 counters, Object listener) {
+    }
 }

@@ -24,14 +24,13 @@ import java.util.List;
 
 import app.util.DebugLog;
 import app.util.FileUtils;
-import config.AppConfig;
-import imaging.CompressOptions;
+import app.config.AppConfig;
+import image.ImageSize;
 import rx.Emitter;
 import rx.functions.Action1;
-import rx.functions.Func1;
 import cache.CacheDirectories;
 
-public final class j0_2 implements com.applovin.exoplayer2.l.p_2.a_2, Action1, NonNullConsumer, Func1 {
+public final class j0_2 implements com.applovin.exoplayer2.l.p_2.a_2, Action1, NonNullConsumer {
 
     public final int c;
 
@@ -98,8 +97,8 @@ public final class j0_2 implements com.applovin.exoplayer2.l.p_2.a_2, Action1, N
     public final Object call_2(Object value) {
         String str = (String) value;
         Activity activity = (Activity) this.d;
-        CompressOptions compressOptions = (CompressOptions) this.e;
-        File file = FileUtils.getFile(activity, str);
+        ImageSize compressOptions = (ImageSize) this.e;
+        File file = FileUtils.getDiskCacheFile(activity, str);
         // A missing or unresolvable path yields null instead of a file.
         if (file == null || !file.exists()) {
             return null;
@@ -110,7 +109,7 @@ public final class j0_2 implements com.applovin.exoplayer2.l.p_2.a_2, Action1, N
         // The cache name comes from the path's hashCode, so the same path reuses one file and two
         // paths with the same hash share one file.
         File file2 = new File(CacheDirectories.shared.getDirectory(activity, "sharing_images"),
-                (AppConfig.instance.useCustomPrefix ? "Example Forum" : "forum_share_") + str.hashCode()
+                (AppConfig.instance.rebranded ? "Example Forum" : "forum_share_") + str.hashCode()
                         + "_compressed.jpeg");
         // An existing cached file is returned as is and not encoded again.
         if (!file2.exists()) {
@@ -123,7 +122,7 @@ public final class j0_2 implements com.applovin.exoplayer2.l.p_2.a_2, Action1, N
                 // The sample size comes from the compress options and reduces the decoded size of
                 // the image.
                 options.inSampleSize = compressOptions.sampleSize;
-                FileUtils.UserAgentPreference userAgentPreference = FileUtils.getImageInfo(file);
+                FileUtils.ExifInfo userAgentPreference = FileUtils.readExifInfo(file);
                 Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
                 if (bitmap == null) {
                     return null;
@@ -133,7 +132,7 @@ public final class j0_2 implements com.applovin.exoplayer2.l.p_2.a_2, Action1, N
                     // Mirrored images are flipped on both axes before any rotation is applied.
                     matrix.postScale(-1.0f, -1.0f);
                 }
-                int i = userAgentPreference.rotation;
+                int i = userAgentPreference.rotationDegrees;
                 if (i != 0) {
                     matrix.postRotate((float) i);
                 }

@@ -10,7 +10,7 @@ import com.applovin.exoplayer2.ax;
 import com.applovin.exoplayer2.e.b0_2;
 import com.applovin.exoplayer2.e.h_2;
 import com.applovin.exoplayer2.g_2;
-import com.facebook.appevents.AppEventsManager$start$1;
+import com.facebook.appevents.ml.ModelManager;
 import com.facebook.internal.FeatureManager;
 import com.smaato.sdk.video.fi.CheckedFunction;
 import com.smaato.sdk.video.vast.parser.CompanionAdsParser;
@@ -92,7 +92,9 @@ public final class m_2 implements com.applovin.exoplayer2.l.p_2.b_2, g_2.a_2, co
 
     @Override // com.facebook.internal.FeatureManager.Callback
     public final void onCompleted(boolean enabled) {
-        AppEventsManager$start$1.c(enabled);
+        if (enabled) {
+            ModelManager.enable();
+        }
     }
 
     @Override

@@ -15,4 +15,8 @@ public final class CompanionParser {
     public static void e(Companion.Builder builder, List errors, ParseResult result) {
         LinearParser.collect(errors, result);
     }
+
+    public static void c(Companion.Builder builder, List errors, ParseResult result) {
+        LinearParser.collect(errors, result);
+    }
 }
