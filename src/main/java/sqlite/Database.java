@@ -1,11 +1,17 @@
 package sqlite;
 
-import java.io.Closeable;
+import java.io.IOException;
 
 /**
- * A database that takes SQL text; androidx.room.e_2 runs its statements on one.
+ * A database that takes SQL text; androidx.room.e_2 runs its statements on one. androidx.room.e0_2
+ * implements it with no members of its own, so both members have a body here.
  */
-public interface Database extends Closeable {
+public interface Database {
 
-    void execSql(String sql);
+    default void execSql(String sql) {
+        throw new UnsupportedOperationException(sql);
+    }
+
+    default void close() throws IOException {
+    }
 }
