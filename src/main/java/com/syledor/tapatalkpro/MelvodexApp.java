@@ -3,6 +3,8 @@ package com.syledor.tapatalkpro;
 import android.app.Activity;
 import android.os.Bundle;
 
+import androidx.lifecycle.ProcessLifecycleOwner;
+
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -10,11 +12,14 @@ import java.util.ArrayList;
 import app.config.AppConfig;
 
 import com.melvodex.base.cache.dao.TkForumDaoCore;
+import com.selmemex.mobilesdk.LRBackgroundObserver;
+
+import startup.StartupInitializer;
 
 /**
  * The Application. It makes itself reachable to the rest of the code (instance, p, appInstance
- * and the AppConfig references), opens the app's database (TkForumDaoCore), keeps weak references to the running activities, and runs the
- * start-up work of startup.StartupInitializer.
+ * and the AppConfig references), opens the app's database (TkForumDaoCore), keeps weak references to the running activities, runs the
+ * start-up work of startup.StartupInitializer and has the consent SDK refresh its data when the app returns to the foreground.
  */
 public class MelvodexApp extends AppConfig {
 
@@ -35,6 +40,8 @@ public class MelvodexApp extends AppConfig {
         p = this;
         appInstance = this;
         TkForumDaoCore.init(this);
+        new StartupInitializer(this).call(null);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(new LRBackgroundObserver());
     }
 
     /** Starts keeping track of the running activities. */
