@@ -15,7 +15,7 @@ import com.syledor.tapatalkpro.util.tk.TkRecyclerView;
 /**
  * A list screen: a pull-to-refresh list, a loading view and an empty view. Its layout is
  * getLayoutResId() (the ids list_recycler, list_refresh, list_loading and list_empty); the list
- * is filled by loadContent() when the activity is ready and by refreshData() on a pull.
+ * is filled by loadContent() (loadWithProgress() shows the loader first) and by refreshData() on a pull.
  */
 public class BaseListFragment extends BaseFragment {
 
@@ -51,12 +51,6 @@ public class BaseListFragment extends BaseFragment {
         return rootView;
     }
 
-    @Override
-    public void onActivityCreated(Bundle savedInstanceState) {
-        super.onActivityCreated(savedInstanceState);
-        loadContent();
-    }
-
     /** The page that shows the content. */
     public View getContentPage() {
         return rootView;
@@ -78,6 +72,12 @@ public class BaseListFragment extends BaseFragment {
 
     /** Requests are not tracked here, so there is none to cancel. */
     public void cancelRequests() {
+    }
+
+    /** Shows the loader, then loads the list's content. */
+    public void loadWithProgress() {
+        showLoading();
+        loadContent();
     }
 
     public void showLoading() {
@@ -123,6 +123,13 @@ public class BaseListFragment extends BaseFragment {
         resetState();
         if (recyclerView != null) {
             recyclerView.setVisibility(View.VISIBLE);
+        }
+    }
+
+    /** Hides the list, leaving the empty view as it is. */
+    public void hideContent() {
+        if (recyclerView != null) {
+            recyclerView.setVisibility(View.GONE);
         }
     }
 

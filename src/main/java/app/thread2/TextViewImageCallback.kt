@@ -6,14 +6,14 @@ import app.avatar2.ImageLoadCallback
 
 class TextViewImageCallback(
         private val textViewRef: TextViewRef
-        ): ImageLoadCallback {
+        ): ImageLoadCallback<Any> {
 
-    override fun onLoadStarted(targetUrl: String) {
+    override fun onError(targetUrl: String) {
     }
     /**
      * The view is held only weakly, so if it has been collected, the loaded image is dropped.
      */
-    override fun onResourceReady(result: Any, targetUrl: String) {
+    override fun onSuccess(result: Any, targetUrl: String) {
         val drawable  = result as Drawable
         val textView = textViewRef.textView.get() ?: return
         // deliver the drawable on the view's thread

@@ -247,6 +247,14 @@ public final class StringUtils {
     }
 
     /**
+     * Escapes quotes, backslashes and control characters for a quoted JSON or script string; null
+     * returns null.
+     */
+    public static String escapeForJson(String content) {
+        return org.apache.commons.lang.StringEscapeUtils.escapeJavaScript(content);
+    }
+
+    /**
      * True for text that parses as a URI with a scheme ("file:///a.jpg", "https://x/y").
      */
     public static boolean isUrl(String input) {

@@ -20,7 +20,7 @@ public final class RefreshListener implements SwipeRefreshLayout.OnRefreshListen
             fragment.showEmptyView(com.melvodex.volvocarsclub.R.drawable.empty_lock, fragment.getString(R.string.no_permission_feature));
             fragment.hideContent();
             // The spinner has to be stopped here, because no refresh runs to stop it.
-            fragment.refreshLayout.setRefreshing(false);
+            fragment.swipeRefresh.setRefreshing(false);
         }
     }
 

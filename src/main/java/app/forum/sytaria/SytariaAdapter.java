@@ -226,7 +226,7 @@ public final class SytariaAdapter extends AbstractExpandableItemAdapter implemen
         } else if (viewType == 1) {
             SytariaViewHolder holder = new SytariaViewHolder(
                     inflater.inflate(com.melvodex.volvocarsclub.R.layout.sytaria_itemview, parent, false));
-            holder.showDivider = showDividers;
+            holder.showChildCount = showDividers;
             holder.useParentName = showBadges;
             holder.itemView.setOnLongClickListener(v -> {
                 Sytaria child = data.getGroup(getGroupPosition(SytariaAdapter.this, v));

@@ -121,7 +121,7 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
      */
     public final void loadFollowedSubforums() {
         new SytariaLoader(this.activity, forumStatus)
-                .getFollowedSubforums()
+                .loadSubforums()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(activity.bindToLifecycle())
@@ -199,8 +199,8 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
             }
             adapter.setSubforums(list, openEnabled);
             adapter.notifyDataSetChanged();
-            if (adapter.autoExpand) {
-                adapter.itemManager.expandAll();
+            if (adapter.categorized) {
+                adapter.expandManager.expandAll();
             }
             hideLoading();
             hideLoading();
@@ -234,8 +234,8 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
         if (!androidx.room.m_2.G(list)) {
             adapter.setSubforums(list, false);
             adapter.notifyDataSetChanged();
-            if (adapter.autoExpand) {
-                adapter.itemManager.expandAll();
+            if (adapter.categorized) {
+                adapter.expandManager.expandAll();
             }
             hideLoading();
             hideLoading();
@@ -262,9 +262,9 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
             // Clearing all three collections together keeps groups, children and flat items
             // consistent for the expandable adapter.
             SytariaAdapter.SytariaData data = adapter.data;
-            data.children.clear();
+            data.childMap.clear();
             data.groups.clear();
-            data.items.clear();
+            data.orphans.clear();
             adapter.notifyDataSetChanged();
         }
         swipeRefresh.setRefreshing(false);
@@ -308,7 +308,7 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
 
             RecyclerViewExpandableItemManager expandManager = new RecyclerViewExpandableItemManager(null);
             adapter = new SytariaAdapter(this.activity, forumStatus, expandManager, fragmentType == 1);
-            adapter.itemMarginEnabled = true;
+            adapter.itemMarginsEnabled = true;
             adapter.clickListener = new SytariaClickHandler(this);
             recyclerView.setLoadingMoreEnabled(false);
             // SpacingDecoration and the click handlers take this fragment as their host.
@@ -431,9 +431,9 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
                     String permissionErrorText = (String) params.get("permission_error_txt");
                     String permissionErrorUrl = (String) params.get("permission_error_url");
                     SytariaAdapter.SytariaData adapterData = adapter.data;
-                    adapterData.children.clear();
+                    adapterData.childMap.clear();
                     adapterData.groups.clear();
-                    adapterData.items.clear();
+                    adapterData.orphans.clear();
                     adapter.notifyDataSetChanged();
                     swipeRefresh.setRefreshing(false);
                     hideLoading();
@@ -453,8 +453,8 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
             startLoad();
         } else {
             adapter.notifyDataSetChanged();
-            if (adapter.autoExpand) {
-                adapter.itemManager.expandAll();
+            if (adapter.categorized) {
+                adapter.expandManager.expandAll();
             }
         }
     }

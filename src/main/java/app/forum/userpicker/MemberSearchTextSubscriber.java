@@ -4,8 +4,8 @@ import android.view.View;
 
 import com.syledor.tapatalkpro.forum.search.GroupSelectMemberToMessageActivity;
 
-import app.pm.SearchUserCall;
 import app.pm.SearchUserPagedAction;
+import app.pm.UserParser;
 import app.util.StringUtils;
 
 import rx.Emitter;
@@ -45,17 +45,17 @@ public final class MemberSearchTextSubscriber extends Subscriber {
         String keyword = charSequence.toString();
         // The keyword is stored even when searching is skipped because the action or adapter is
         // not yet set.
-        fragment.keyword = keyword;
-        if (fragment.searchUserAction != null && fragment.adapter != null) {
-            Subscription subscription = fragment.searchSubscription;
+        fragment.username = keyword;
+        if (fragment.parser != null && fragment.adapter != null) {
+            Subscription subscription = fragment.subscription;
             // Cancels the earlier search so its late result cannot overwrite the list for the
             // newer text.
             if (subscription != null && !subscription.isUnsubscribed()) {
-                fragment.searchSubscription.unsubscribe();
+                fragment.subscription.unsubscribe();
             }
             if (StringUtils.isEmpty(keyword)) {
                 // No keyword: show the cached users again instead of searching
-                Observable.just(fragment.cachedUsers).map(new CachedUsersFilterFunc(fragment)).map(new CachedUsersMapFunc(fragment))
+                Observable.just(fragment.origin).map(new FollowingUsersFunc(fragment)).map(new ExcludeNamesFilter(fragment))
                         .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                         .compose(fragment.bindToLifecycle()).subscribe(new SearchResultsSubscriber(fragment));
             } else {
@@ -63,11 +63,11 @@ public final class MemberSearchTextSubscriber extends Subscriber {
                 // under the new keyword.
                 fragment.adapter.getItems().clear();
                 fragment.adapter.showLoading();
-                SearchUserPagedAction searchUserAction = fragment.searchUserAction;
+                UserParser parser = fragment.parser;
                 // Steps run in this order: drop excluded names, attach follow status, then insert
                 // the typed name. Only this branch stores a subscription, so the cached-users path
                 // cannot be cancelled.
-                fragment.searchSubscription = Observable.create(new SearchUserCall(searchUserAction, keyword), Emitter.BackpressureMode.BUFFER)
+                fragment.subscription = Observable.create(new SearchUserPagedAction(parser, keyword), Emitter.BackpressureMode.BUFFER)
                         .map(new ExcludeExistingUsersFunc(fragment)).flatMap(new SearchResultFilterFunc(fragment))
                         .map(new SearchUserInsertFunc(fragment, keyword)).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread()).compose(fragment.bindToLifecycle())
