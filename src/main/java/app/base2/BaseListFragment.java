@@ -12,6 +12,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.melvodex.volvocarsclub.R;
 import com.syledor.tapatalkpro.util.tk.TkRecyclerView;
 
+import app.view.PageView;
+import rx.Observable;
+
 /**
  * A list screen: a pull-to-refresh list, a loading view and an empty view. Its layout is
  * getLayoutResId() (the ids list_recycler, list_refresh, list_loading and list_empty); the list
@@ -51,9 +54,9 @@ public class BaseListFragment extends BaseFragment {
         return rootView;
     }
 
-    /** The page that shows the content. */
-    public View getContentPage() {
-        return rootView;
+    /** The page that shows the content: a stream composed through it stops when this screen goes away. */
+    public PageView getContentPage() {
+        return observable -> ((Observable) observable).compose(bindToLifecycle());
     }
 
     public void loadContent() {

@@ -48,8 +48,8 @@ class PersonViewHolder @JvmOverloads constructor(
         com.melvodex.iap.R.drawable.default_avatar else com.melvodex.iap.R.drawable.default_avatar_dark
     val currentUserId: Int
     val cardElevation: Float
-    var showForumName: Boolean
-    var showFollowButton: Boolean
+    @JvmField var showForumName: Boolean
+    @JvmField var showFollowButton: Boolean
     init {
         currentUserId = UserPrefs.getInstance().auid
         cardElevation = itemView.context.resources.getDimension(R.dimen.card_shadow_size)
