@@ -119,7 +119,7 @@ public final class BlogListAdapter extends PlaceholderAdapter {
                     .inflate(com.melvodex.volvocarsclub.R.layout.forumhome_sign_in_card, parent, false),
                     new CardActionListener() {
                         @Override
-                        public final void onAction(CardActionName actionName, int position) {
+                        public final void onCardAction(CardActionName actionName, int position) {
                             if (CardActionName.ForumFeedCoverCard_FollowAction.equals(actionName)) {
                                 TkForumDaoHelper.trackForumOpen(BlogListAdapter.this.forumStatus2.getId());
                                 kotlin.reflect.q_2.J("login_card_follow_forum");
@@ -357,10 +357,10 @@ public final class BlogListAdapter extends PlaceholderAdapter {
         // insert an ad slot after every "frequency" items, behind the slots already placed
         AdSlotManager adManager = this.getTopicAdapter();
         int size = this.getTopicAdapter().adHolders.size();
-        for (int i = (adManager.getFrequency() + 1) * size + 1; i <= this.getItems().size(); i += adManager.getFrequency() + 1) {
+        for (int i = (adManager.getFrequency2() + 1) * size + 1; i <= this.getItems().size(); i += adManager.getFrequency2() + 1) {
             ForumAdController adController = adManager.addHolder("inside");
             // Each new slot starts as loadFailed.
-            adController.loadFailed = true;
+            adController.adLoadFailed = true;
             this.getItems().add(i, adController);
         }
     }

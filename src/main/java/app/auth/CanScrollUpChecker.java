@@ -2,12 +2,7 @@ package app.auth;
 
 import android.view.View;
 
-import androidx.core.view.ViewCompat;
-import androidx.core.view.ViewPropertyAnimatorCompat;
-
 import com.syledor.tapatalkpro.ui.HideableToolbar.MultiSwipeRefreshLayout;
-
-import java.util.WeakHashMap;
 
 public final class CanScrollUpChecker implements MultiSwipeRefreshLayout.ChildScrollUpCallback {
 
@@ -25,7 +20,6 @@ public final class CanScrollUpChecker implements MultiSwipeRefreshLayout.ChildSc
         }
         View recyclerView = host.recyclerView;
 
-        WeakHashMap<View, ViewPropertyAnimatorCompat> animatorMap = ViewCompat.sViewPropertyAnimatorMap;
         return recyclerView.canScrollVertically(-1);
     }
 }

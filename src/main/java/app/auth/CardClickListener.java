@@ -37,7 +37,7 @@ public final class CardClickListener implements View.OnClickListener {
                         tracker.sendEvent("Blog Home : Clicked Card");
                     }
                     if (item != null) {
-                        item.openBlog(fragment.activity, fragment.forumStatus.melvodexForum, false);
+                        item.openBlog(fragment.getActivity(), fragment.forumStatus.melvodexForum, false);
                     }
                 }
             }

@@ -28,8 +28,8 @@ public final class DismissClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         AlertDialog.Builder mAlertDialog = new AlertDialog.Builder(adapter.context);
-        mAlertDialog.i(R.string.showless);
-        mAlertDialog.g(R.string.yes, new DialogInterface.OnClickListener() {
+        mAlertDialog.setTitle(R.string.showless);
+        mAlertDialog.setPositiveButton(R.string.yes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Removes by the index captured at bind time. If items changed since then, this
@@ -49,7 +49,7 @@ public final class DismissClickListener implements View.OnClickListener {
                 }
             }
         });
-        mAlertDialog.e(R.string.cancel, new NoOpDialogListener());
-        mAlertDialog.a().show();
+        mAlertDialog.setNegativeButton(R.string.cancel, new NoOpDialogListener());
+        mAlertDialog.create().show();
     }
 }

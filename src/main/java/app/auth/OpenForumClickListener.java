@@ -22,7 +22,7 @@ public final class OpenForumClickListener implements View.OnClickListener {
         ForumIntentBuilder builder = new ForumIntentBuilder(adapter.context, adapter.forumStatus.melvodexForum);
         builder.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP;
         // Click-action code handed to the intent builder.
-        builder.defaultClickAction = 1201;
+        builder.defaultClick = 1201;
         builder.open();
     }
 }

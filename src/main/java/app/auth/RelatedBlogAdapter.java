@@ -44,7 +44,7 @@ import app.util.ThemeDrawables;
 import app.util.TimeFormatter;
 import app.util.TimeUtils;
 import compat.ColorCompat;
-import content.CardViewFactory;
+import cardview.CardViewFactory;
 
 /**
  * Mixed-row ListView adapter for a blog detail screen. Each entry's runtime type picks the row
@@ -227,12 +227,12 @@ public final class RelatedBlogAdapter extends BaseAdapter {
             RecommendedGroupViewHolder viewHolder = new RecommendedGroupViewHolder(convertView, null,
                     RecommendedGroupViewHolder.GroupChannel.BLOG_FOLLOW_FORUM_TIP);
             viewHolder.itemView.setOnClickListener(new OpenForumClickListener(this));
-            viewHolder.forumCardView.getFollowForumButton()
+            viewHolder.forumCard.getFollowForumButton()
                     .setOnClickListener(new FollowClickListener(this, recommendForum));
 
             convertView.setTag(viewHolder);
             if (recommendForum instanceof MelvodexForum) {
-                viewHolder.forumCardView.bindForum(recommendForum);
+                viewHolder.forumCard.bindForum(recommendForum);
             }
         } else if (getItemViewType(position) == 0) {
             final PostContentBuilder postContentBuilder = (PostContentBuilder) items.get(position);
@@ -261,19 +261,19 @@ public final class RelatedBlogAdapter extends BaseAdapter {
             viewHolder.titleView.setVisibility(View.VISIBLE);
             viewHolder.titleView.setText(postContentBuilder.threadTitle);
             String time = "";
-            if (!TimeUtils.useAlternateFormat(context)) {
+            if (!TimeUtils.isSmartTimeEnabled(context)) {
                 try {
                     // authorName is parsed as a timestamp. If it is not numeric, the time shown
                     // falls back to the epoch (0).
-                    time = TimeUtils.formatDefault(context, Integer.parseInt(postContentBuilder.authorName));
+                    time = TimeUtils.formatTimestamp(context, Integer.parseInt(postContentBuilder.authorName));
                 } catch (Exception e) {
-                    time = TimeUtils.formatDefault(context, 0L);
+                    time = TimeUtils.formatTimestamp(context, 0L);
                 }
             } else {
                 try {
-                    time = TimeUtils.formatAlternate(context, Integer.parseInt(postContentBuilder.authorName));
+                    time = TimeUtils.formatTimeAgo(context, Integer.parseInt(postContentBuilder.authorName));
                 } catch (Exception e) {
-                    time = TimeUtils.formatAlternate(context, 0L);
+                    time = TimeUtils.formatTimeAgo(context, 0L);
                 }
             }
             viewHolder.userNameView.setText(time + " " + "\u00B7" + " " + postContentBuilder.forumName);
@@ -339,12 +339,12 @@ public final class RelatedBlogAdapter extends BaseAdapter {
             ImageLoader.loadImage(authInfo.secret, viewHolder.avatarView, AppUtil.isDarkThemeEnabled(context) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
             viewHolder.nameView.setText(authInfo.token);
             ThemeDrawables.setTextOrange(context, viewHolder.nameView);
-            if (!TimeUtils.useAlternateFormat(context)) {
+            if (!TimeUtils.isSmartTimeEnabled(context)) {
                 // Unlike the post header, there is no fallback here: a non-numeric userName throws
                 // NumberFormatException.
-                viewHolder.timeView.setText(TimeFormatter.formatDefault(context, Integer.parseInt(authInfo.userName)));
+                viewHolder.timeView.setText(TimeFormatter.formatDateTime(context, Integer.parseInt(authInfo.userName)));
             } else {
-                viewHolder.timeView.setText(TimeFormatter.formatAlternate(context, Integer.parseInt(authInfo.userName)));
+                viewHolder.timeView.setText(TimeFormatter.formatRelativeTime(context, Integer.parseInt(authInfo.userName)));
             }
             viewHolder.contentView.setText(authInfo.sessionId);
         } else if (getItemViewType(position) == 2) {
@@ -365,8 +365,8 @@ public final class RelatedBlogAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                 }
             };
-            feedAd.isShowing = false;
-            feedAd.adsDeleted = isAdsDeleted;
+            feedAd.adLoadFailed = false;
+            feedAd.impressionPending = isAdsDeleted;
             View adView;
             try {
                 // A recycled FrameLayout may already hold an ad view. Its first child is compared
@@ -382,20 +382,20 @@ public final class RelatedBlogAdapter extends BaseAdapter {
             }
             ViewGroup adContainer = (ViewGroup) convertView;
             // If the same holder is already attached, it is only refreshed and not re-parented.
-            if (adView != null && adView.getTag() instanceof BaseAdViewHolder && adView.getTag().equals(feedAd.viewHolder)) {
-                ((BaseAdViewHolder) adView.getTag()).refresh();
-            } else if (feedAd.isLoaded) {
-                BaseAdViewHolder adViewHolder = feedAd.viewHolder;
+            if (adView != null && adView.getTag() instanceof BaseAdViewHolder && adView.getTag().equals(feedAd.adCallback)) {
+                ((BaseAdViewHolder) adView.getTag()).refreshMargins();
+            } else if (feedAd.adReady) {
+                BaseAdViewHolder adViewHolder = feedAd.adCallback;
                 if (adViewHolder == null) {
-                    (feedAd.viewHolder = ForumAdController.createViewHolder(adContainer, feedAd.getAdType())).bind(feedAd, null);
+                    (feedAd.adCallback = ForumAdController.createViewHolder(adContainer, feedAd.getAdLayoutType())).bind(feedAd, null);
                 } else {
-                    adViewHolder.refresh();
+                    adViewHolder.refreshMargins();
                 }
-                RecyclerView.ViewHolder holder = feedAd.viewHolder;
+                RecyclerView.ViewHolder holder = feedAd.adCallback;
                 adView = holder.itemView;
                 adView.setTag(holder);
             } else {
-                feedAd.load(listener);
+                feedAd.setListener(listener);
             }
             if (adView != null) {
                 ViewGroup frameLayout = (FrameLayout) convertView;
@@ -503,7 +503,7 @@ public final class RelatedBlogAdapter extends BaseAdapter {
                 if (showTrending) {
                     if (blogsViewHolder.adapter == null) {
                         blogsViewHolder.blogs = blogs;
-                        blogsViewHolder.adapter = blogsViewHolder.new BlogsAdapter();
+                        blogsViewHolder.adapter = blogsViewHolder.new BlogAdapter();
                         blogsViewHolder.recyclerView.setAdapter(blogsViewHolder.adapter);
                     } else {
                         // On the first bind blogsViewHolder.blogs is this.blogs itself. Clearing

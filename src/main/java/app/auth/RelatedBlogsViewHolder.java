@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SnapHelper;
 import androidx.room.m_2;
@@ -77,7 +78,7 @@ public final class RelatedBlogsViewHolder extends RecyclerView.ViewHolder {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setLayoutManager(linearLayoutManager);
-        SnapHelper snapHelper = new androidx.recyclerview.widget.v_2();
+        SnapHelper snapHelper = new LinearSnapHelper();
         // Attaching the snap helper makes each fling settle on a card boundary instead of stopping
         // between cards.
         snapHelper.attachToRecyclerView(recyclerView);
@@ -192,7 +193,7 @@ public final class RelatedBlogsViewHolder extends RecyclerView.ViewHolder {
             // set trending category tag
             tag.setText(blog.getKeyword());
             // only show trending label when keyword is non-empty
-            if (StringUtils.hasText(blog.getKeyword())) {
+            if (StringUtils.isNotEmpty(blog.getKeyword())) {
                 // Both the icon and the tag are shown or hidden together, so a card never shows
                 // the icon without text.
                 trendingIcon.setVisibility(View.VISIBLE);

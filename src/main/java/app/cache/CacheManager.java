@@ -85,8 +85,8 @@ public class CacheManager {
         put(key, value, seconds);
     }
 
-    public void saveBlogCategories(String forumId, Object categories, int seconds) {
-        put("blog_categories_" + forumId, categories, seconds);
+    public void saveBlogCategories(String categoryUrl, Object categories, int seconds) {
+        put(categoryUrl, categories, seconds);
     }
 
     public Object load(String key) {

@@ -5,5 +5,7 @@ package com.syledor.tapatalkpro.util;
  */
 public enum CardPositionStatus {
     margin_top,
-    margin_bottom
+    margin_bottom,
+    no_margin,
+    margin_top_bottom
 }
