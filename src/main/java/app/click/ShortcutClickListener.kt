@@ -4,7 +4,7 @@ import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.PopupWindow
 import androidx.room.m_2
-import app.compat.ResourceLoader
+import compat.ColorCompat
 import app.consent.config.ConsentRules
 import app.privacy.adapter.DisclosureAdapter
 import com.selmemex.mobilesdk.R
@@ -49,8 +49,8 @@ class ShortcutClickListener(private val tag: Int, private val v: Any, private va
         holder.purposesRecycler.visibility =  if (isShowing) View.GONE else View.VISIBLE
 
         val drawableId: Int = if (isShowing) R.drawable.lr_privacy_manager_ic_arrow_down_white else R.drawable.lr_privacy_manager_ic_arrow_up
-        // The adapter's context must be non-null here, or the non-null assertion throws.
-        val drawable: Drawable? = ResourceLoader.getDrawable(adapter.context!!, drawableId)
+        // The adapter's context is set when it creates its first row; read before that, it throws.
+        val drawable: Drawable? = ColorCompat.getDrawable(adapter.context, drawableId)
         // The accent colour may be null when there is no ui config.
         val colorStr: String? = ConsentRules.uiConfig?.accentFontColor
 

@@ -42,7 +42,7 @@ internal class DisclosureAdapter(
      * Assigned in onCreateViewHolder. The bind step and the expand listener read it, which is safe
      * because a holder always exists before either runs.
      */
-    private lateinit var context: Context
+    lateinit var context: Context
     private var disclosures: List<Disclosure>? = emptyList()
     /**
      * Replaced on every bind that has purposes, so it ends up holding the last one created. Each
