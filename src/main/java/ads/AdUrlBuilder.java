@@ -50,7 +50,7 @@ public final class AdUrlBuilder {
     public final String buildAdUrl(ForumStatus forumStatus, String place, String from, int postsInPage, String adType) {
         // The place is URL-encoded; from and group values are appended as given, with only spaces
         // escaped at the end.
-        String baseUrl = "https://pt.forumapp.example/pt_get_ad.php?tfid=" + forumStatus.getId() + "&fid=" + StringUtils.toUrlValue(place);
+        String baseUrl = "https://pt.forumapp.example/pt_get_ad.php?tfid=" + forumStatus.getId() + "&fid=" + StringUtils.urlEncode(place);
 
         // Parameters sent with every request
         baseUrl = baseUrl + "&can_gemini=1";

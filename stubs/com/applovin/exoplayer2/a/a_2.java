@@ -93,4 +93,22 @@ public final class a_2 {
 
     public static void j0(Object eventTime, com.applovin.exoplayer2.c.e_2 counters, Object listener) {
     }
+
+    public static void I(Object eventTime, Object listener) {
+    }
+
+    public static void p(Object eventTime, Object listener) {
+    }
+
+    public static void h(Object eventTime, Object listener) {
+    }
+
+    public static void m(Object eventTime, Object listener) {
+    }
+
+    public static void C(Object eventTime, int value, long time, Object listener) {
+    }
+
+    public static void U(Object eventTime, int value, long time, Object listener) {
+    }
 }
