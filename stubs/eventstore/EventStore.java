@@ -10,12 +10,14 @@ import android.database.sqlite.SQLiteDatabase;
 
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent;
+import com.google.android.datatransport.runtime.time.Clock;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.function.Supplier;
 
 public class EventStore {
     public interface Function<T, U> {
@@ -43,14 +45,24 @@ public class EventStore {
         }
     }
 
-    /** The store's settings: how many events one batch loads at most. */
+    /** The store's settings: how many events one batch loads at most, how many bytes it may hold. */
     public static final class Config {
+        public static final Config DEFAULT = new Config();
+
+        public final long maxStorageBytes = 10 * 1024 * 1024;
+
         public int loadBatchSize() {
             return 200;
         }
     }
 
-    public final Config config = new Config();
+    public final Config config = Config.DEFAULT;
+
+    /** The wall clock the store stamps its times with. */
+    public final Clock clock = System::currentTimeMillis;
+
+    /** The app's package name, as whoever creates the store sets it (none until then). */
+    public Supplier<String> appNameProvider = () -> null;
 
     /** Dropped events counted per log source and reason ("source|reason"). */
     public final Map<String, Long> droppedEvents = new HashMap<>();
@@ -80,8 +92,15 @@ public class EventStore {
             database.execSQL("CREATE TABLE transport_contexts (_id INTEGER PRIMARY KEY, backend_name TEXT, priority INTEGER)");
             database.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, context_id INTEGER)");
             database.execSQL("CREATE TABLE event_metadata (_id INTEGER PRIMARY KEY, event_id INTEGER, name TEXT, value TEXT)");
+            database.execSQL("CREATE TABLE global_log_event_state (last_metrics_upload_ms BIGINT)");
+            database.execSQL("INSERT INTO global_log_event_state VALUES (?)", new Object[] {clock.getTime()});
         }
         return database;
+    }
+
+    /** Pages the database takes. */
+    public long getPageCount() {
+        return getDatabase().compileStatement("PRAGMA page_count").simpleQueryForLong();
     }
 
     /** Up to limit events of the context; the store holds none. */

@@ -5,4 +5,9 @@ package com.amazon.device.ads;
 public class DTBAdMRAIDController {
     public static void d(DTBAdMRAIDController controller) {
     }
+
+    /** A touch on the ad's view: with no ad shown there is nothing to take it. */
+    public static boolean c(DTBAdMRAIDController controller, android.view.View view, android.view.MotionEvent event) {
+        return false;
+    }
 }

@@ -12,4 +12,8 @@ public class AdFeedbackView extends FrameLayout {
 
     public static void a(AdFeedbackView view) {
     }
+
+    /** The feedback form's URL was checked; there is no form to open. */
+    public static void b(AdFeedbackView view, android.app.Activity activity, String url, boolean isValid) {
+    }
 }

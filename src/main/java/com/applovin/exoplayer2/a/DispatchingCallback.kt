@@ -25,7 +25,7 @@ import net.pubnative.lite.sdk.contentinfo.AdFeedbackView
 import net.pubnative.lite.sdk.utils.URLValidator
 
 import eventstore.EventStore as LocalEventStore
-import app.task.StoreConfig
+import eventstore.EventStore.Config as StoreConfig
 
 import rx.functions.Action1
 
@@ -73,7 +73,7 @@ class DispatchingCallback(val owner: Any?, val extra: Any?, val holder: Any?, va
             if (!map.containsKey(backendName)) {
                 map[backendName] = ArrayList()
             }
-            map[backendName]!!.add(LogEventDropped(events, dropEvent))
+            map[backendName]!!.add(LogEventDropped.newBuilder().setEventsDroppedCount(events).setReason(dropEvent).build())
         }
         for (mutableMapEntry in map.entries) {
             val logEventDropped = ArrayList<Any>()
@@ -84,7 +84,7 @@ class DispatchingCallback(val owner: Any?, val extra: Any?, val holder: Any?, va
             metricsBuilder.sourceStats.add(logSourceMetrics)
         }
         val millis = (owner as LocalEventStore).clock.getTime()
-        val database = (owner as LocalEventStore).getDb()
+        val database = (owner as LocalEventStore).getDatabase()
         database.beginTransaction()
         // setTransactionSuccessful is reached only if the row was read; endTransaction runs either
         // way. With no row in the table, getLong(0) throws and no stats are returned.
@@ -101,7 +101,7 @@ class DispatchingCallback(val owner: Any?, val extra: Any?, val holder: Any?, va
         }
         metricsBuilder.window = window
         val pageCount = (owner as LocalEventStore).getPageCount()
-        val pageSize = (owner as LocalEventStore).getDb().compileStatement("PRAGMA page_size").simpleQueryForLong()
+        val pageSize = (owner as LocalEventStore).getDatabase().compileStatement("PRAGMA page_size").simpleQueryForLong()
         // Storage size in bytes, e.g. 100 pages of 4096 bytes gives 409600.
         val byteCount = pageCount * pageSize
         metricsBuilder.globalStats = GlobalStats(StorageStats(byteCount, StoreConfig.DEFAULT.maxStorageBytes))
