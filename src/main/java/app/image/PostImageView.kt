@@ -47,12 +47,12 @@ class PostImageView : FrameLayout, DisplayableItem {
     private val container: View
     private val imageView: ImageView
     val progressBar: PercentWithTextPB
-    private val imageRequest: ImageRequest
+    val imageRequest: ImageRequest
     lateinit var imageInThread: ImageBean
     private var imageWidth = 0
     private val imageHeight: Int
-    private var isDestroyed = false
-    private var isLoading = false
+    var isDestroyed = false
+    var isLoading = false
     private var isLoaded = false
     private var isVideo = false
     private val videoIcon: View

@@ -8,7 +8,6 @@ import com.syledor.tools.SyledorGalleryActivity
 import com.smaato.sdk.video.vast.vastplayer.VideoPlayerView
 import app.image.PostImageView
 import kotlin.reflect.q_2
-import menu.ProfileAdapter
 import net.pubnative.lite.sdk.views.PNAPIContentInfoView
 import app.thread.ThreadFragment
 import app.util.DebugLog
@@ -32,7 +31,7 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                 val position: Int = holder.adapterPosition
                 // A holder that has been unbound or is mid-removal reports NO_POSITION, and the
                 // click is then dropped rather than sent with -1.
-                if (RecyclerView.NO_POSITION != position) holder.listener.doManyItems(
+                if (RecyclerView.NO_POSITION != position) holder.listener.onUnreadCountChanged(
                     position
                 )
             }
@@ -42,7 +41,7 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                 val t = (target as SlidingMenuActivity)
                 // Only the four ids below do anything; any other selected menu item makes the
                 // click a no-op.
-                val itemId = (t.menuItems[t.selectedIndex] as ProfileAdapter).getItemId()
+                val itemId = t.currentTabId
                 when (itemId) {
                     2002, 7003, 1092 -> t.openPrimaryItem()
                     1093 -> t.openSecondaryItem()
@@ -65,7 +64,7 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
             7 -> {
                 val t: PostImageView = target as PostImageView
                 // A destroyed or still-loading image ignores the click.
-                if (t.mDestroyed || t.isLoading) {
+                if (t.isDestroyed || t.isLoading) {
                     return
                 }
 
@@ -95,7 +94,7 @@ class ActionClickListener(val target: Any?, val kind: Int) : View.OnClickListene
                         val imageInThread = t.imageInThread
                         // An image with a description shows the link dialog; one without opens the
                         // gallery.
-                        if (imageInThread.description.length > 0) {
+                        if (imageInThread.alt.length > 0) {
                             t.showLinkDialog()
                         } else {
                             t.openGallery()

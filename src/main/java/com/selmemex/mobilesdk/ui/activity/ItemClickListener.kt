@@ -3,11 +3,11 @@ package com.selmemex.mobilesdk.ui.activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import card.UniversalCardView
+import app.card.UniversalCardView
 import com.selmemex.mobilesdk.ui.fragment.VendorsDetailsScreen
 import com.syledor.tapatalkpro.photo_selector.PreviewImageActivity
 import privacy.dialog.ConfirmDialog
-import feed.FeedItemViewHolder
+import app.directory.feed.TrendingForumViewHolder
 import java.io.File
 import app.forum.login.ForumLoginManager
 import net.pubnative.lite.sdk.views.PNAPIContentInfoView
@@ -25,8 +25,8 @@ class ItemClickListener(val target: Any?, val kind: Int) : View.OnClickListener 
             0 -> (target as ParentHomeScreen).showDenyAllDialog()
             1 -> (target as VendorsDetailsScreen).onBackClick()
             2 -> {
-                val t = target as FeedItemViewHolder;
-                val listener = t.callback
+                val t = target as TrendingForumViewHolder;
+                val listener = t.listener
                 // The adapter position is passed even when it is NO_POSITION; the click is skipped
                 // only when there is no callback.
                 if (null != listener) listener.onCardAction(null, null, t.adapterPosition)
@@ -37,14 +37,14 @@ class ItemClickListener(val target: Any?, val kind: Int) : View.OnClickListener 
                 // Logged-in users, or guests on forums that allow guest posting for a repliable
                 // topic, never reach login; if canReply fails they get nothing.
                 if (t.forumStatus.isLogin || (t.forumStatus.isEnableGuestReplyPost && t.topic.isCanReply)) {
-                    if (t.canReply()) {
+                    if (t.topic.isCanReply) {
                         t.openReplyEditor()
                     }
                     return
                 }
                 // Everyone else is sent to login, with a callback that refreshes this thread
                 // afterwards.
-                ForumLoginManager(t.hostActivity).login(
+                ForumLoginManager(t.activity).login(
                     t.forumStatus, ThreadRefreshCallback(
                         t
                     )

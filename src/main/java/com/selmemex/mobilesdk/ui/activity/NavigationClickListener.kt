@@ -9,6 +9,7 @@ import com.syledor.tapatalkpro.link.LinkLoader
 import com.smaato.sdk.interstitial.view.InterstitialAdActivity
 import com.melvodex.postlib.view.TKCollapsingableLinearLayout
 import kotlin.reflect.q_2
+import app.notification.MarkAllReadClickListener
 import app.notification.NotificationFragment
 import app.thread.ThreadFragment
 import app.notification.viewholder.NotificationMessageViewHolder
@@ -30,23 +31,23 @@ class NavigationClickListener(val target: Any?, val kind: Int) : View.OnClickLis
                 val position = holder.adapterPosition
                 // A holder that has been unbound or is mid-removal reports NO_POSITION, and the
                 // click is then dropped.
-                if (RecyclerView.NO_POSITION != position) holder.listener.onAccountTabUnselected(
+                if (RecyclerView.NO_POSITION != position) holder.listener.onTabUnselected(
                     position
                 )
             }
-            2 -> (target as NotificationFragment).markAllRead()
+            2 -> MarkAllReadClickListener(target as NotificationFragment).onClick(v)
             3 -> {
                 val t = (target as ThreadFragment)
                 try {
                     val id = t.topic.getId()
-                    val link = LinkLoader(t.hostActivity, t.forumStatus).buildTopicUrl(
+                    val link = LinkLoader(t.activity, t.forumStatus).buildTopicUrl(
                         t.forumStatus.getUrl(),
                         id,
                         t.topic.getTitle(),
                         t.topic.getForumId(),
                         t.topic.isAnn()
                     )
-                    q_2.I(t.hostActivity, link)
+                    q_2.I(t.activity, link)
                 } catch (e: Exception) {
                     // failures while building or opening the link are ignored
                 }

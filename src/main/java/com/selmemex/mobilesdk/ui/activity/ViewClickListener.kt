@@ -26,7 +26,7 @@ class ViewClickListener(val target: Any?, val kind: Int) : View.OnClickListener 
                val position = holder.adapterPosition
                // A holder that has been unbound or is mid-removal reports NO_POSITION, and the
                // click is then dropped.
-               if (RecyclerView.NO_POSITION != position) holder.listener.onAccountTabUnselected(position)
+               if (RecyclerView.NO_POSITION != position) holder.listener.onTabUnselected(position)
             }
             3 -> SmaatoSdkViewDelegate.b(target as SmaatoSdkViewDelegate, v)
             4 -> RendererHelper.b(v, target as Runnable)

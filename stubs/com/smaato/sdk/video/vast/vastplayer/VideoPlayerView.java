@@ -1,0 +1,16 @@
+// Stand-in for the Smaato SDK (com.smaato.sdk), which no registry serves: the view of its video
+// ad player. It loads no ad, so this view is never shown and a click on it does nothing.
+package com.smaato.sdk.video.vast.vastplayer;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class VideoPlayerView extends FrameLayout {
+    public VideoPlayerView(Context context) {
+        super(context);
+    }
+
+    public static void l(VideoPlayerView view, View clicked) {
+    }
+}
