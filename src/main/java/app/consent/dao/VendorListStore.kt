@@ -16,7 +16,7 @@ import androidx.sqlite.db.SupportSQLiteStatement
  * Room-backed implementation of [VendorListDao] working on the `vendor_list` table.
  */
 public class VendorListStore : VendorListDao {
-	public val __db: RoomDatabase
+	@JvmField public val __db: RoomDatabase
 	public val insertAdapter: VendorListInsertAdapter
 	public val deleteAllAdapter: VendorListDeleteAllAdapter
 
