@@ -18,7 +18,7 @@ internal class GvlProvider(
     private val offlineDatabase: DatabaseManager?,
     private val fallbackFileStore: FallbackFileStore?
 ) {
-    private var fetchedVendorList: VendorList? = null
+    internal var fetchedVendorList: VendorList? = null
     var currentVendorList: VendorList? = null
         private set
 
@@ -97,7 +97,7 @@ internal class GvlProvider(
      * @param vendorList: vendor list downloaded
      * @param configuration: configuration containing the publisher restrictions, vendor allow list and stacks to disclose
      */
-    private fun applyConsentConfiguration(
+    internal fun applyConsentConfiguration(
         vendorList: VendorList?,
         configuration: Configuration?
     ) {
@@ -279,7 +279,7 @@ internal class GvlProvider(
      * @param vendorList: vendor list being saved
      * @param languageMapList: map of VendorList containing translations
      */
-    private fun applyLanguageTranslations(
+    internal fun applyLanguageTranslations(
         vendorList: VendorList?,
         languageMapList: Map<String, VendorList?>?
     ) {
