@@ -26,7 +26,7 @@ public abstract class t_2 {
     @JvmField
     public var d: Boolean = false
 
-    public abstract fun a(destination: h_2, arguments: Bundle?): NavBackStackEntry
+    public abstract fun a(destination: NavDestination, arguments: Bundle?): NavBackStackEntry
 
     public open fun b(popUpTo: NavBackStackEntry, saveState: Boolean) {
         a.withLock tb@{

@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:JvmName("CoroutinesRoomExecute")
+
 package androidx.room
 
 import android.os.CancellationSignal
@@ -14,16 +17,16 @@ suspend fun <R> execute(
     db: RoomDatabase,
     callable: Callable<R>
 ): R {
-    // When both m() and j() hold, the callable runs on the calling thread with no dispatcher
+    // When the database is open and in a transaction, the callable runs on the calling thread with no dispatcher
     // switch.
-    if (db.m() && db.j()) {
+    if (db.isOpen && db.inTransaction()) {
         return callable.call()
     }
 
     // Inside a transaction its own dispatcher is reused, so the work stays on the thread holding
     // the transaction.
     val contextDispatcher = coroutineContext[TransactionElement]?.transactionDispatcher
-    return withContext(contextDispatcher ?: db.getTransactionDispatcher()) {
+    return withContext(contextDispatcher ?: db.transactionDispatcher) {
         callable.call()
     }
 }
@@ -33,7 +36,7 @@ suspend fun <R> execute(
     signal: CancellationSignal?,
     callable: Callable<R>
 ): R {
-    if (db.m() && db.j()) {
+    if (db.isOpen && db.inTransaction()) {
         return callable.call()
     }
     val contextDispatcher = coroutineContext[TransactionElement]?.transactionDispatcher

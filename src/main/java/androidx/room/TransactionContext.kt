@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.room
 
 import kotlinx.coroutines.Job
@@ -11,7 +13,7 @@ suspend fun RoomDatabase.createTransactionContext(): CoroutineContext {
     coroutineContext[Job]?.invokeOnCompletion { rootJob.cancel() }
     // The thread is held for rootJob, which is why rootJob is cancelled once the caller completes.
     val backgroundContext = transactionExecutor.acquireTransactionThread(rootJob)
-    val transactionElement = TransactionElement(rootJob, backgroundContext)
+    val transactionElement = TransactionElement(backgroundContext)
     // The rootJob's identity hash is set as suspendingTransactionId on whatever thread runs this
     // coroutine.
     val threadEvent = suspendingTransactionId.asContextElement(System.identityHashCode(rootJob))

@@ -1,7 +1,7 @@
 package app.installations
 
 import android.text.TextUtils
-import com.google.firebase.installations.local.a_2
+import com.google.firebase.installations.local.PersistedInstallationEntry
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 import kotlin.jvm.internal.s_2
@@ -13,12 +13,12 @@ import kotlin.jvm.internal.s_2
 class FidValidator(val clock: s_2) {
 
     /** Returns true if the auth token of `installationEntry` is empty or expires within [TOKEN_EXPIRY_SECONDS].  */
-    fun needsRefresh(installationEntry: a_2): Boolean {
+    fun needsRefresh(installationEntry: PersistedInstallationEntry): Boolean {
         return when {
-            TextUtils.isEmpty(installationEntry.d) -> true
-            // The sum of f and g is compared in seconds, so anything ending before now plus one
-            // hour already counts as due.
-            installationEntry.f + installationEntry.g < TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) + TOKEN_EXPIRY_SECONDS -> true
+            TextUtils.isEmpty(installationEntry.authToken) -> true
+            // The token's creation time plus its lifetime is compared in seconds, so anything
+            // ending before now plus one hour already counts as due.
+            installationEntry.tokenCreationEpochInSecs + installationEntry.expiresInSecs < TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis()) + TOKEN_EXPIRY_SECONDS -> true
             else -> false
         }
     }

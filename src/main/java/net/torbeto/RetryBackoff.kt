@@ -1,9 +1,9 @@
 package net.torbeto
 
+import app.installations.FidValidator
 import kotlin.jvm.internal.s_2
 import kotlin.math.min
 import kotlin.math.pow
-import network.NetworkClient
 import java.util.concurrent.TimeUnit
 
 /**
@@ -16,7 +16,7 @@ class RetryBackoff {
     @JvmField
     var nextRetryTime:Long = 0L
     @JvmField
-    val networkClient: NetworkClient
+    val networkClient: FidValidator
 
     /**
      * Both shared instances are created on first use and reused by every later RetryBackoff.
@@ -27,10 +27,10 @@ class RetryBackoff {
             s_2.c = s_2()
         }
         val clock = s_2.c
-        if (NetworkClient.instance == null) {
-            NetworkClient.instance = NetworkClient(clock)
+        if (FidValidator.instance == null) {
+            FidValidator.instance = FidValidator(clock)
         }
-        networkClient = NetworkClient.instance
+        networkClient = FidValidator.instance!!
     }
 
     @Synchronized

@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.util.random
 
 import kotlin.random.Random
-import kotlin.random.b_2
+import kotlin.random.FallbackThreadLocalRandom
 
 import app.util.compat.AndroidThrowableStrategy
 import random.ThreadLocalRandomSource
@@ -10,7 +12,7 @@ open class AndroidRandomStrategy : AndroidThrowableStrategy() {
     final override fun newRandom(): Random {
         // A null or unreadable level is outside 1..23, so it gets ThreadLocalRandomSource.
         return if (AndroidRandomSdkVersion.SDK_INT in 1..< 24)
-            b_2()
+            FallbackThreadLocalRandom()
         else
             ThreadLocalRandomSource()
     }

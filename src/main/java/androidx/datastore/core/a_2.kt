@@ -1,0 +1,8 @@
+package androidx.datastore.core
+
+/**
+ * Decides what a data store reads when its file cannot be read: a replacement value, or it throws.
+ */
+interface a_2<T> {
+    fun a(ex: CorruptionException): T
+}
