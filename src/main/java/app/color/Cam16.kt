@@ -1,6 +1,6 @@
 package app.color
 
-import graphics.XyzConverter
+import androidx.core.graphics.ColorUtils
 import kotlin.jvm.internal.n_2
 import kotlin.math.abs
 import kotlin.math.atan2
@@ -64,7 +64,7 @@ class Cam16(
         val x = n_2.e[0][0] * rF + n_2.e[0][1] * gF + n_2.e[0][2] * bF
         val y = n_2.e[1][0] * rF + n_2.e[1][1] * gF + n_2.e[1][2] * bF
         val z = n_2.e[2][0] * rF + n_2.e[2][1] * gF + n_2.e[2][2] * bF
-        return XyzConverter.toColor(x, y, z)
+        return ColorUtils.XYZToColor(x.toDouble(), y.toDouble(), z.toDouble())
     }
 
     companion object {

@@ -15,31 +15,31 @@ class CamViewingConditions(
     val backgroundRatio: Float,
 
     /** achromatic response to the white point  */
-    val achromaticResponse: Float,
+    val aw: Float,
 
     /** background induction factor Nbb  */
-    val brightnessInduction: Float,
+    val nbb: Float,
 
     /** chromatic background induction factor Ncb  */
-    val chromaticBackgroundInduction: Float,
+    val ncb: Float,
 
     /** surround exponential nonlinearity c  */
-    val surroundImpact: Float,
+    val c: Float,
 
     /** chromatic induction factor Nc  */
-    val chromaticInduction: Float,
+    val nc: Float,
 
     /** per-channel degree-of-adaptation factors  */
-    val rgbFactors: FloatArray,
+    val rgbD: FloatArray,
 
     /** luminance-level adaptation factor FL  */
-    val fourthRootLuminance: Float,
+    val fl: Float,
 
     /** FL^0.25  */
-    val adaptingLuminance: Float,
+    val fLRoot: Float,
 
     /** base exponential nonlinearity z  */
-    val nonlinearity: Float
+    val z: Float
 ) {
     companion object {
         /**

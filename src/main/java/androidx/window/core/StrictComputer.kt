@@ -1,7 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.window.core
 
 import androidx.window.core.SpecificationComputer.VerificationMode
-import kotlin.collections.j_2
 
 /**
  * [SpecificationComputer] for a value that did not meet its specification. Depending on the
@@ -20,7 +21,7 @@ internal class StrictComputer<T : Any>(
      * compute call.
      */
     private val exception: WindowStrictModeException = WindowStrictModeException(createMessage(value, message))
-        .apply { stackTrace = (j_2.G(stackTrace) as Collection<StackTraceElement>).toTypedArray() }
+        .apply { setStackTrace(stackTrace.drop(2).toTypedArray()) }
 
     /**
      * The value has already failed its specification, so further conditions are ignored.
