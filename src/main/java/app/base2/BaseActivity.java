@@ -16,6 +16,7 @@ import com.trello.rxlifecycle.android.RxLifecycleAndroid;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import app.follow2.ThemeUtil;
 import app.util.RequestParams;
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
@@ -35,14 +36,17 @@ public class BaseActivity extends AppCompatActivity implements LifecycleProvider
     /** Set while an error dialog of this screen is showing, so a second one is not stacked. */
     public boolean wasStopped;
     /**
-     * Cleared before onCreate by screens that set their own theme (a transparent status bar); the
-     * base sets no theme of its own, the manifest's applies.
+     * Cleared before onCreate by screens that set their own theme (a transparent status bar);
+     * otherwise the base applies the app's theme (ThemeUtil.applyActivityTheme).
      */
     public boolean applyDefaultTheme = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         activity = this;
+        if (applyDefaultTheme) {
+            ThemeUtil.applyActivityTheme(this);
+        }
         super.onCreate(savedInstanceState);
         lifecycleSubject.onNext(ActivityEvent.CREATE);
         if (!EventBus.getDefault().isRegistered(this)) {
