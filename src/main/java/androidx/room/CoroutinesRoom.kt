@@ -1,4 +1,6 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+// room-ktx has a CoroutinesRoomKt of its own (the dispatchers its CoroutinesRoom reads), so these
+// functions go in a class of another name.
 @file:JvmName("CoroutinesRoomExecute")
 
 package androidx.room
