@@ -375,7 +375,8 @@ public final class HomeHandler extends Routes {
 
     // ---- feed
 
-    /** The newest topics of the seeded forum, 10 a page, each with its first post's text. */
+    /** The newest topics of the seeded forum, 10 a page, each with its first post's text; the feed answers
+     * without the API envelope (unread_count, topics, last_page at the top, as its parsers read them). */
     private void feed(Request req, Response res) {
         int page = req.param("page").isEmpty() ? 1 : Math.max(1, Integer.parseInt(req.param("page")));
         List<Map<String, Object>> topics = new ArrayList<>(store.list("topics"));
@@ -415,7 +416,7 @@ public final class HomeHandler extends Routes {
         data.put("unread_count", page == 1 ? items.size() : 0);
         data.put("topics", items);
         data.put("last_page", to >= topics.size());
-        res.ok(data);
+        res.json(data);
     }
 
     // ---- following members
