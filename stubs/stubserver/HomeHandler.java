@@ -18,12 +18,10 @@ import java.util.Set;
  * /api/onboarding/categories, /api/onboarding/forumsByCategory, /search_forum_v2,
  * /api/feed/list, /api/user/follow/add, /api/user/follow/remove, /api/user/multi_follow,
  * /api/user/follow/multi_check, /api/user/follower/list,
- * /api/user/following/list, /api/email/invite, /api/redirect; suggestqueries.google.com/complete/search;
- * the forum's blog (its CMS at the forum's url): /index.php?melvodex=blogs, category, blog.
+ * /api/user/following/list, /api/email/invite, /api/redirect; suggestqueries.google.com/complete/search.
  * Engine method: get_id_by_url.
  * Seed keys: "home_categories" (onboarding categories with children) and "home_forums"
- * (directory forums with their category ids "cids"; "seeded" stands for the seed's forum),
- * "home_blogs" (the forum's blog posts, each with its category "cat_id") and "home_blog_categories".
+ * (directory forums with their category ids "cids"; "seeded" stands for the seed's forum).
  */
 public final class HomeHandler extends Routes {
 
@@ -50,7 +48,6 @@ public final class HomeHandler extends Routes {
         api("suggestqueries.google.com/complete/search", this::suggest);
         api("/api/redirect", this::redirect);
         rpc("get_id_by_url", this::idByUrl);
-        api("/index.php", this::cms);
     }
 
     // ---- app accounts
@@ -526,53 +523,5 @@ public final class HomeHandler extends Routes {
             return;
         }
         res.ok(Map.of("count", sent));
-    }
-
-    // ---- the forum's blog
-
-    /**
-     * melvodex=category: the categories with their post counts; melvodex=blog: one post (blog_id);
-     * otherwise melvodex=blogs: the posts, newest first, of one category (0: all), page by page.
-     */
-    private void cms(Request req, Response res) {
-        List<Map<String, Object>> blogs = new ArrayList<>(store.list("home_blogs"));
-        blogs.sort((x, y) -> Long.compare(Store.n(y, "timestamp"), Store.n(x, "timestamp")));
-        Map<String, Object> result = new LinkedHashMap<>();
-        if (req.param("melvodex").equals("category")) {
-            List<Object> categories = new ArrayList<>();
-            for (Map<String, Object> c : store.list("home_blog_categories")) {
-                Map<String, Object> o = new LinkedHashMap<>(c);
-                o.put("count", String.valueOf(store.filter("home_blogs", "cat_id", Store.s(c, "cat_id")).size()));
-                categories.add(o);
-            }
-            res.json(Map.of("result", categories));
-            return;
-        }
-        if (req.param("melvodex").equals("blog")) {
-            Map<String, Object> blog = store.findBy("home_blogs", "blog_id", req.param("blog_id"));
-            if (blog != null) result.put("blog", blogObject(blog));
-            res.json(Map.of("result", result));
-            return;
-        }
-        String category = req.param("category");
-        if (!category.isEmpty() && !category.equals("0")) blogs.removeIf(b -> !Store.s(b, "cat_id").equals(category));
-        int page = req.param("page").isEmpty() ? 1 : Math.max(1, Integer.parseInt(req.param("page")));
-        int perPage = req.param("perpage").isEmpty() ? 10 : Integer.parseInt(req.param("perpage"));
-        List<Object> items = new ArrayList<>();
-        for (Map<String, Object> b : blogs.subList(Math.min(blogs.size(), (page - 1) * perPage), Math.min(blogs.size(), page * perPage))) {
-            items.add(blogObject(b));
-        }
-        result.put("blogs", items);
-        res.json(Map.of("result", result));
-    }
-
-    /** A blog post as the CMS writes it: its author and its category as objects. */
-    private Map<String, Object> blogObject(Map<String, Object> b) {
-        Map<String, Object> o = new LinkedHashMap<>(b);
-        Map<String, Object> author = store.find("members", Store.s(b, "author_id"));
-        o.put("author", Map.of("user_id", Store.s(author, "id"), "name", Store.s(author, "username"), "avatar", Store.s(author, "avatar")));
-        Map<String, Object> category = store.findBy("home_blog_categories", "cat_id", Store.s(b, "cat_id"));
-        o.put("category", category == null ? List.of() : List.of(category));
-        return o;
     }
 }
