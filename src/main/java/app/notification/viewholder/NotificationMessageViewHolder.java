@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.selmemex.mobilesdk.ui.activity.i_2;
+import com.selmemex.mobilesdk.ui.activity.NavigationClickListener;
 import com.melvodex.base.view.TKAvatarImageView;
 import com.melvodex.volvocarsclub.R;
 
@@ -54,7 +54,7 @@ public final class NotificationMessageViewHolder extends NotificationViewHolder 
         if (notificationTabListener != null) {
             view.setOnClickListener(new com.facebook.login.widget.d_2(this, 3));
             view.setOnLongClickListener(new MessageLongClickListener(this));
-            this.userIcon.setOnClickListener(new i_2(this, 1));
+            this.userIcon.setOnClickListener(new NavigationClickListener(this, 1));
         }
     }
 }

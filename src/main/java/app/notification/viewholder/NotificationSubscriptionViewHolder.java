@@ -53,7 +53,7 @@ public final class NotificationSubscriptionViewHolder extends NotificationViewHo
         if (notificationTabListener != null) {
             view.setOnClickListener(new com.selmemex.mobilesdk.ui.activity.f_2(this, 2));
             view.setOnLongClickListener(new ItemLongClickListener(this));
-            this.forumIcon.setOnClickListener(new com.selmemex.mobilesdk.ui.activity.g_2(this, 2));
+            this.forumIcon.setOnClickListener(new com.selmemex.mobilesdk.ui.activity.ViewClickListener(this, 2));
         }
     }
 }

@@ -14,7 +14,7 @@ import com.selmemex.mobilesdk.R
 import com.selmemex.mobilesdk.model.VendorAdapterItem
 import com.selmemex.mobilesdk.model.configuration.LangLocalization
 import com.selmemex.mobilesdk.model.configuration.UiConfig
-import com.selmemex.mobilesdk.ui.activity.g_2
+import com.selmemex.mobilesdk.ui.activity.ViewClickListener
 import app.consent.config.ConsentRules
 import app.privacy.ui.ExpandableItemBinding
 import app.privacy.ui.ExplanationBinding
@@ -198,7 +198,7 @@ class PrivacyManagerAdapter(
                 holder.titleText.also {
                     // The title carries the accessibilityBack description, and its click is routed
                     // to switchListeners with 7.
-                    it.setOnClickListener(g_2(switchListeners, 7))
+                    it.setOnClickListener(ViewClickListener(switchListeners, 7))
                     m_2.v(it, uiConfig?.paragraphFontColor)
                     m_2.m(it, "arrow_left")
                     it.text = titleText
