@@ -23,6 +23,8 @@ import com.melvodex.postlib.model.Topic;
 import com.syledor.tapatalkpro.activity.forum.newtopic.CreateTopicActivity;
 import com.syledor.tapatalkpro.forum.moderator.ModerateActivity;
 import com.syledor.tapatalkpro.forum.thread.ThreadPollActivity;
+import com.melvodex.base.model.UserBean;
+import com.syledor.tapatalkpro.forum.search.GroupSelectMemberToMessageActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,13 +37,15 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import app.forum.userpicker.UserPickerFragment;
 import app.util.ForumRegistry;
 import stubserver.Store;
 import stubserver.StubServer;
 
 /**
  * Composing and moderating inside forum 1704 through the app's screens: a new topic with a title
- * prefix, a reply refused in a closed topic, a poll vote, moving a topic as a moderator.
+ * prefix, a reply refused in a closed topic, a poll vote, moving a topic as a moderator, picking
+ * a member to mention.
  */
 @RunWith(AppTestRunner.class)
 public class ForumPostingTest {
@@ -160,5 +164,23 @@ public class ForumPostingTest {
         list.performItemClick(null, engines, engines);
         waitFor(screen::isFinishing);
         assertEquals("5", Store.get().find("topics", "102").get("forum_id"));
+    }
+
+    /** The member picker the editor opens for an @mention: typing searches the members, a tap hands the name back. */
+    @Test
+    public void pickAMemberToMention() throws Exception {
+        ForumStatus status = login("bob", "pw");
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupSelectMemberToMessageActivity.launch(from, status.melvodexForum, UserPickerFragment.ORIGIN_COMPOSE_TOPIC,
+                null, null, null, 7, 0);
+        GroupSelectMemberToMessageActivity picker = Robolectric.buildActivity(GroupSelectMemberToMessageActivity.class,
+                shadowOf(from).getNextStartedActivityForResult().intent).setup().get();
+        UserPickerFragment fragment = picker.memberFragment;
+        waitFor(() -> fragment.adapter != null);
+        picker.searchEdit.setText("alice");
+        waitFor(() -> fragment.recyclerView.getChildCount() == 1 && fragment.adapter.getItem(0) instanceof UserBean);
+        fragment.recyclerView.getChildAt(0).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("alice", shadowOf(picker).getResultIntent().getStringExtra("at_forum_username"));
     }
 }

@@ -11,6 +11,7 @@ import com.melvodex.volvocarsclub.R;
 import app.base2.ForumActivity;
 import app.util.ForumRegistry;
 import app.thread.ThreadFragment;
+import app.follow2.ThemeUtil;
 
 /**
  * The thread reader. Opened by the VIEW intent "&lt;package&gt;://thread/view_topic" with the extras
@@ -23,6 +24,7 @@ public class ThreadActivity extends ForumActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        ThemeUtil.applyActivityTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.thread_activity);
         forumId = getIntent().getIntExtra("melvodex_forum_id", 0);

@@ -40,6 +40,7 @@ import rx.Emitter;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
+import app.follow2.ThemeUtil;
 
 /**
  * Composes a new topic in a subforum (new_topic [forum id, subject, body, prefix id, attachment
@@ -106,6 +107,7 @@ public class CreateTopicActivity extends ForumActivity {
     @Override
     @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
+        ThemeUtil.applyActivityTheme(this);
         super.onCreate(savedInstanceState);
         activity = this;
         forumId = getIntent().getIntExtra("melvodex_forum_id", 0);
@@ -374,20 +376,20 @@ public class CreateTopicActivity extends ForumActivity {
             @Override
             public void onResult(EngineResponse response) {
                 hideProgress();
-                if (response.isSuccess()) {
+                // the forum refuses with result false and its reason in result_text
+                ResponseMap answer = new ResponseMap(response.getResponse() instanceof HashMap
+                        ? (HashMap) response.getResponse() : new HashMap());
+                if (response.isSuccess() && answer.optBoolean(true, "result")) {
                     if (pollAttached) {
                         new PollDraftStore(CreateTopicActivity.this, forumStatus.getId()).clear();
                     }
                     Intent result = new Intent();
-                    if (response.getResponse() instanceof HashMap) {
-                        ResponseMap map = new ResponseMap((HashMap) response.getResponse());
-                        result.putExtra("topicid", isReply ? topicId : map.getString("topic_id"));
-                        result.putExtra("postid", map.getString("post_id"));
-                    }
+                    result.putExtra("topicid", isReply ? topicId : answer.getString("topic_id"));
+                    result.putExtra("postid", answer.getString("post_id"));
                     setResult(RESULT_OK, result);
                     finish();
                 } else {
-                    showErrorMessage(response.getErrorMessage());
+                    showErrorMessage(response.isSuccess() ? answer.getStringOr("result_text", "") : response.getErrorMessage());
                 }
             }
         }, forumStatus, this, null).sendAsyncList(method, params);
