@@ -244,7 +244,7 @@ public class RebrandingConfig implements Serializable {
 
     public ArrayList<RebrandingTab> getTabList()
     {
-        return new ArrayList<>();
+        return mTabList;
     }
 
     public int getMelvodexSignature() {
