@@ -50,6 +50,8 @@ public class ConsentEulaTest {
     @SuppressWarnings("unchecked")
     public void joinFormLinksTheForumsEulaAndPrivacyPolicy() throws Exception {
         stubserver.StubServer.start();
+        // a fresh process: no forum's status (nor its config) is registered yet
+        app.util.ForumRegistry.SyncHolder.instance.statuses.clear();
         Store.reset();
         // the forum registers through the app (SSO register on)
         ((Map<String, Object>) Store.get().forum().get("config")).put("sso_register", true);

@@ -41,6 +41,8 @@ public class ForumHomeTest {
     /** The forum home as LaunchSubscriber opens it, for a guest. */
     private static SlidingMenuActivity openForumHome() throws Exception {
         stubserver.StubServer.start();
+        // a fresh process: no forum's status (nor its config) is registered yet
+        app.util.ForumRegistry.SyncHolder.instance.statuses.clear();
         Application app = RuntimeEnvironment.getApplication();
         // behind the check: the forum's config as the passed check cached it, with one WEB tab
         RebrandingConfig config = RebrandingConfig.parse(new JSONObject(
