@@ -18,7 +18,6 @@ import app.forum.userpicker.MemberSearchTextSubscriber;
 import app.forum.userpicker.SearchKeyListener;
 import app.forum.userpicker.UserPickerFragment;
 import app.rx.TextChanges;
-import app.follow2.ThemeUtil;
 
 /**
  * Picks a member of one group (forum) to write to: the group's members (the users given), or
@@ -50,7 +49,6 @@ public class GroupSelectMemberToMessageActivity extends ForumActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        ThemeUtil.applyActivityTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.group_select_member_lay);
         setupToolbar(findViewById(R.id.toolbar));

@@ -11,7 +11,6 @@ import com.melvodex.volvocarsclub.R;
 import app.base2.ForumActivity;
 import app.util.ForumRegistry;
 import app.thread.ThreadFragment;
-import app.follow2.ThemeUtil;
 
 /**
  * The thread reader. Opened by the VIEW intent "&lt;package&gt;://thread/view_topic" with the extras
@@ -24,7 +23,6 @@ public class ThreadActivity extends ForumActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        ThemeUtil.applyActivityTheme(this);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.thread_activity);
         forumId = getIntent().getIntExtra("melvodex_forum_id", 0);

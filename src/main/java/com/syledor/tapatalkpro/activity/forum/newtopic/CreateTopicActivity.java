@@ -40,7 +40,6 @@ import rx.Emitter;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import app.follow2.ThemeUtil;
 
 /**
  * Composes a new topic in a subforum (new_topic [forum id, subject, body, prefix id, attachment
@@ -107,7 +106,6 @@ public class CreateTopicActivity extends ForumActivity {
     @Override
     @SuppressWarnings("unchecked")
     public void onCreate(Bundle savedInstanceState) {
-        ThemeUtil.applyActivityTheme(this);
         super.onCreate(savedInstanceState);
         activity = this;
         forumId = getIntent().getIntExtra("melvodex_forum_id", 0);
