@@ -57,7 +57,8 @@ public class ConsentEulaTest {
         RebrandingConfig config = RebrandingConfig.parse(new JSONObject(
                 "{\"purchase\":true,\"eula_url\":\"https://forum.example/eula\","
                         + "\"privacy_policy_url\":\"https://forum.example/privacy\","
-                        + "\"tab_order\":[{\"name\":\"BROWSE\",\"display_name\":\"Forums\",\"ordering\":1}]}"));
+                        + "\"tab_order\":[{\"name\":\"BROWSE\",\"display_name\":\"Forums\",\"ordering\":1},"
+                        + "{\"name\":\"WEB\",\"display_name\":\"Rules\",\"value\":\"https://forum.example/rules\",\"ordering\":2}]}"));
         AccountOrderStore.writeCache(new RebrandingConfigCache(config), AccountOrderStore.toConfigUrl("https://forum.example"));
         try {
             Intent intent = new Intent();
