@@ -1,0 +1,128 @@
+package com.melvodex.volvocarsclub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.melvodex.base.cache.dao.TkForumDaoCore;
+import com.melvodex.base.cache.file.RebrandingConfigCache;
+import com.melvodex.base.forum.RebrandingConfig;
+import com.melvodex.base.model.MelvodexForum;
+import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
+import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+import account.session.UserPrefs;
+import app.base2.BaseActivity;
+import app.cache.CacheManager;
+import app.forum.ForumManager;
+import app.signin.SignInHelper;
+import app.util.ForumRegistry;
+import store.AccountOrderStore;
+import stubserver.Store;
+import stubserver.StubServer;
+
+/**
+ * The screens the app opens behind the licence check, opened as the app opens them, against a
+ * fresh stand-in server: the forum home of forum 1704 (https://forum.example) and the account home.
+ * A job's test starts at one of them and follows the app's own intents from there.
+ */
+public final class FromTheStart {
+
+    public static final int FORUM_ID = 1704;
+
+    private FromTheStart() {
+    }
+
+    /**
+     * The forum home as LaunchSubscriber opens it. With a user, the forum's account is kept as a
+     * forum login keeps it (user name and password in the forum table), so the forum logs in on
+     * opening; without one the forum opens for a guest.
+     */
+    public static SlidingMenuActivity forumHome(String user, String password) throws Exception {
+        StubServer.start();
+        Store.reset();
+        Application app = RuntimeEnvironment.getApplication();
+        // a fresh process: no forum's status is registered or cached, no forum account is kept
+        ForumRegistry.SyncHolder.instance.statuses.clear();
+        CacheManager.getInstance(app).remove("forum_cache_" + FORUM_ID);
+        MelvodexForum kept = ForumManager.Holder.INSTANCE.getForum(FORUM_ID);
+        if (kept != null) ForumManager.Holder.INSTANCE.removeForum(kept, true);
+        // the forum's config as the passed check cached it: a Forums tab and one WEB tab
+        RebrandingConfig config = RebrandingConfig.parse(new JSONObject(
+                "{\"purchase\":true,\"tab_order\":[{\"name\":\"BROWSE\",\"display_name\":\"Forums\",\"ordering\":1},"
+                        + "{\"name\":\"WEB\",\"display_name\":\"Rules\",\"value\":\"https://forum.example/rules\",\"ordering\":2}]}"));
+        AccountOrderStore.writeCache(new RebrandingConfigCache(config), AccountOrderStore.toConfigUrl("https://forum.example"));
+        if (user != null) {
+            MelvodexForum forum = new MelvodexForum();
+            forum.setId(FORUM_ID);
+            forum.setName("Car Club Forum");
+            forum.setUrl("https://forum.example");
+            forum.setFolder("mobiquo");
+            forum.setExt("php");
+            forum.setUserName(user);
+            forum.setRawPassword(password);
+            ForumManager.Holder.INSTANCE.saveForum(forum);
+        }
+        Intent intent = new Intent();
+        intent.setClass(app, SlidingMenuActivity.class);
+        intent.setData(Uri.parse("https://byo-forum.example"));
+        intent.putExtra("melvodex_forum_id", FORUM_ID);
+        SlidingMenuActivity home = Robolectric.buildActivity(SlidingMenuActivity.class, intent).setup().get();
+        waitFor("the forum home loaded the forum", () -> home.getForumStatus() != null
+                && (user == null || home.getForumStatus().isLogin()));
+        return home;
+    }
+
+    /** The account home as SignInHelper.enterAccount opens it for the stand-in's account bob. */
+    public static AccountEntryActivity accountHome() throws Exception {
+        StubServer.start();
+        Store.reset();
+        UserPrefs.getInstance().saveFromJson(new JSONObject()
+                .put("au_id", 4242).put("token", "stub-token-bob").put("email", "bob@mail.example"), true);
+        BaseActivity start = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        TkForumDaoCore.init(start);
+        SignInHelper.enterAccount(start);
+        return next(start, AccountEntryActivity.class).get();
+    }
+
+    /**
+     * The screen that from started last, resolved through the manifest as Android resolves the
+     * intent, then created and shown.
+     */
+    public static <T extends Activity> ActivityController<T> next(Activity from, Class<T> expected) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("no screen started from " + from.getClass().getSimpleName(), intent);
+        assertEquals(expected.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, 0).activityInfo.name);
+        return Robolectric.buildActivity(expected, intent).setup();
+    }
+
+    /** Runs the main looper until done holds (answers of the stand-in server arrive there), 20 s at most. */
+    public static void waitFor(String what, BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        assertTrue(what, done.getAsBoolean());
+    }
+}
