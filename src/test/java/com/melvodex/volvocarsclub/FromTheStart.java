@@ -50,11 +50,19 @@ public final class FromTheStart {
     /**
      * The forum home as LaunchSubscriber opens it. With a user, the forum's account is kept as a
      * forum login keeps it (user name and password in the forum table), so the forum logs in on
-     * opening; without one the forum opens for a guest.
+     * opening; without one the forum opens for a guest. The forum itself is kept as the passed
+     * licence check keeps it.
      */
     public static SlidingMenuActivity forumHome(String user, String password) throws Exception {
+        return forumHome(user, password, java.util.Collections.emptyMap());
+    }
+
+    /** The forum home, the stand-in forum's config (get_config) first given these keys. */
+    @SuppressWarnings("unchecked")
+    public static SlidingMenuActivity forumHome(String user, String password, java.util.Map<String, Object> config) throws Exception {
         StubServer.start();
         Store.reset();
+        ((java.util.Map<String, Object>) Store.get().forum().get("config")).putAll(config);
         Application app = RuntimeEnvironment.getApplication();
         // a fresh process: no forum's status is registered or cached, no forum account is kept
         ForumRegistry.SyncHolder.instance.statuses.clear();
@@ -66,17 +74,16 @@ public final class FromTheStart {
                 "{\"purchase\":true,\"tab_order\":[{\"name\":\"BROWSE\",\"display_name\":\"Forums\",\"ordering\":1},"
                         + "{\"name\":\"WEB\",\"display_name\":\"Rules\",\"value\":\"https://forum.example/rules\",\"ordering\":2}]}"));
         AccountOrderStore.writeCache(new RebrandingConfigCache(config), AccountOrderStore.toConfigUrl("https://forum.example"));
-        if (user != null) {
-            MelvodexForum forum = new MelvodexForum();
-            forum.setId(FORUM_ID);
-            forum.setName("Car Club Forum");
-            forum.setUrl("https://forum.example");
-            forum.setFolder("mobiquo");
-            forum.setExt("php");
-            forum.setUserName(user);
-            forum.setRawPassword(password);
-            ForumManager.Holder.INSTANCE.saveForum(forum);
-        }
+        // the passed check keeps the app's forum (ForumCacheHelper.ClearForumTask), a guest's too
+        MelvodexForum forum = new MelvodexForum();
+        forum.setId(FORUM_ID);
+        forum.setName("Car Club Forum");
+        forum.setUrl("https://forum.example");
+        forum.setFolder("mobiquo");
+        forum.setExt("php");
+        forum.setUserName(user);
+        forum.setRawPassword(password);
+        ForumManager.Holder.INSTANCE.saveForum(forum);
         Intent intent = new Intent();
         intent.setClass(app, SlidingMenuActivity.class);
         intent.setData(Uri.parse("https://byo-forum.example"));

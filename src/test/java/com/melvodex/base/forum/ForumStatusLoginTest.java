@@ -3,99 +3,106 @@ package com.melvodex.base.forum;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.app.Dialog;
+import android.widget.EditText;
 
-import com.melvodex.base.cache.dao.entity.TkForum;
-import com.melvodex.base.model.MelvodexForum;
+import androidx.appcompat.app.AlertDialog;
 
-import org.junit.Before;
+import com.melvodex.volvocarsclub.AppTestRunner;
+import com.melvodex.volvocarsclub.FromTheStart;
+import com.melvodex.volvocarsclub.R;
+import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
+import com.syledor.tapatalkpro.ics.slidingMenu.login.ForumLoginActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import app.util.ForumLogin;
+import java.util.Map;
+
+import app.forum.login.ForumJoinFragment;
+import app.sidemenu.SideMenuFragment;
+import app.util.ForumRegistry;
 import stubserver.Store;
-import stubserver.StubServer;
 
 /**
- * A forum's login state: ForumLogin loads the forum's config (get_config) and logs the user in
- * with the name and password the forum keeps; the ForumStatus it hands back tells who is logged
- * in and what the user may do. A refused login leaves the status logged out.
+ * Logging in to the forum from the forum home, as a guest does: the drawer's Login row, Login in
+ * the forum's choice dialog, the login form. A refused login keeps the user logged out and shows
+ * the server's message.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ForumStatusLoginTest {
 
-    private Application app;
-    private ForumStatus heard;
-    private String failure;
-
-    @Before
-    public void setUp() {
-        StubServer.start();
-        Store.reset();
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    /** The seed's forum as the directory stores it, with the user's saved name and password. */
-    private MelvodexForum forum(String userName, String password) {
-        TkForum row = new TkForum();
-        row.setId(1704L);
-        row.setName("Car Club Forum");
-        row.setUrl("https://forum.example");
-        row.setFolder("mobiquo");
-        row.setExt("php");
-        MelvodexForum forum = new MelvodexForum(row, null, null);
-        forum.setUserName(userName);
-        forum.setRawPassword(password);
-        return forum;
-    }
-
-    private void login(MelvodexForum forum) throws InterruptedException {
-        new ForumLogin(app, forum).login(true, new ForumLogin.ForumLoginListener() {
-            @Override
-            public void onSuccess(ForumStatus forumStatus) {
-                heard = forumStatus;
-            }
-
-            @Override
-            public void onFailure(int errorCode, String message) {
-                failure = message == null ? "" : message;
-            }
+    /** The drawer's row of the given menu id (TabItem), clicked as the user taps it. */
+    static void tapDrawerRow(SlidingMenuActivity home, int menuId) {
+        SideMenuFragment[] menu = new SideMenuFragment[1];
+        FromTheStart.waitFor("the drawer", () -> {
+            menu[0] = (SideMenuFragment) home.getSupportFragmentManager().findFragmentById(R.id.left_drawer);
+            return menu[0] != null && menu[0].adapter != null;
         });
-        for (int i = 0; i < 200 && heard == null && failure == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
+        for (int i = 0; i < menu[0].adapter.tabItems.size(); i++) {
+            if (menu[0].adapter.tabItems.get(i).getMenuId() == menuId) {
+                menu[0].menuList.performItemClick(null, i, i);
+                return;
+            }
         }
+        throw new AssertionError("no drawer row " + menuId);
+    }
+
+    /** The login form, reached from the forum home as a guest: drawer Login, then Login. */
+    static ForumJoinFragment openLoginForm(SlidingMenuActivity home) {
+        tapDrawerRow(home, 1027);
+        AlertDialog[] choice = new AlertDialog[1];
+        FromTheStart.waitFor("the forum's login choice", () -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest instanceof AlertDialog && latest.isShowing()) choice[0] = (AlertDialog) latest;
+            return choice[0] != null;
+        });
+        choice[0].getListView().performItemClick(null, 0, 0);
+        ForumLoginActivity screen = FromTheStart.next(home, ForumLoginActivity.class).get();
+        ForumJoinFragment form = (ForumJoinFragment) screen.fragmentStack.peek();
+        FromTheStart.waitFor("the login form", () -> form.engine != null);
+        return form;
+    }
+
+    private static void logIn(ForumJoinFragment form, String user, String password) {
+        form.usernameEdit.setText(user);
+        form.passwordEdit.setText(password);
+        form.loginButton.performClick();
     }
 
     @Test
-    public void loggedInUserAndWhatTheUserMayDo() throws Exception {
-        login(forum("bob", "pw"));
+    public void aGuestLogsInFromTheDrawer() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome(null, null);
+        ForumJoinFragment form = openLoginForm(home);
 
-        assertNull(failure);
-        assertNotNull(heard);
-        assertTrue(heard.isLogin());
-        assertEquals("2", heard.getUserId());
-        assertEquals("bob", heard.getUserName());
-        assertEquals("normal", heard.getUserType());
-        assertTrue(heard.getUserGroupId().contains("2"));
-        assertFalse(heard.isCanModerate());
-        assertTrue(heard.isCanSendPm());
-        assertEquals(4, heard.getApiLevel());
-        assertEquals(Integer.valueOf(1704), heard.getId());
+        logIn(form, "bob", "pw");
+        FromTheStart.waitFor("the login screen closed", () -> form.activity.isFinishing());
+
+        ForumStatus status = ForumRegistry.Holder.INSTANCE.getForumStatus(FromTheStart.FORUM_ID);
+        assertTrue(status.isLogin());
+        assertEquals("2", status.getUserId());
+        assertEquals("bob", status.getUserName());
+        assertFalse(status.isCanModerate());
+        String token = status.getCookie().replaceAll(".*stub_session=([0-9a-f]+).*", "$1");
+        Map<String, Object> user = Store.get().sessionUser(token);
+        assertNotNull("the server keeps bob's session", user);
+        assertEquals("bob", user.get("username"));
     }
 
     @Test
-    public void refusedLoginStaysLoggedOut() throws Exception {
-        MelvodexForum forum = forum("bob", "wrong");
-        login(forum);
+    public void aRefusedLoginStaysLoggedOutAndShowsTheServersMessage() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome(null, null);
+        ForumJoinFragment form = openLoginForm(home);
 
-        assertNull(heard);
-        assertEquals("Incorrect username or password.", failure);
+        logIn(form, "bob", "wrong");
+        FromTheStart.waitFor("the server's answer", () -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals("Incorrect username or password.", ShadowToast.getTextOfLatestToast());
+        assertFalse(form.activity.isFinishing());
+        assertFalse(ForumRegistry.Holder.INSTANCE.getForumStatus(FromTheStart.FORUM_ID).isLogin());
     }
 }
