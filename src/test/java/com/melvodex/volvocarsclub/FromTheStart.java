@@ -59,10 +59,10 @@ public final class FromTheStart {
 
     /** The forum home, the stand-in forum's config (get_config) first given these keys. */
     @SuppressWarnings("unchecked")
-    public static SlidingMenuActivity forumHome(String user, String password, java.util.Map<String, Object> config) throws Exception {
+    public static SlidingMenuActivity forumHome(String user, String password, java.util.Map<String, Object> forumConfig) throws Exception {
         StubServer.start();
         Store.reset();
-        ((java.util.Map<String, Object>) Store.get().forum().get("config")).putAll(config);
+        ((java.util.Map<String, Object>) Store.get().forum().get("config")).putAll(forumConfig);
         Application app = RuntimeEnvironment.getApplication();
         // a fresh process: no forum's status is registered or cached, no forum account is kept
         ForumRegistry.SyncHolder.instance.statuses.clear();

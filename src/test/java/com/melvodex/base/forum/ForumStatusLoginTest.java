@@ -37,7 +37,7 @@ import stubserver.Store;
 public class ForumStatusLoginTest {
 
     /** The drawer's row of the given menu id (TabItem), clicked as the user taps it. */
-    static void tapDrawerRow(SlidingMenuActivity home, int menuId) {
+    public static void tapDrawerRow(SlidingMenuActivity home, int menuId) {
         SideMenuFragment[] menu = new SideMenuFragment[1];
         FromTheStart.waitFor("the drawer", () -> {
             menu[0] = (SideMenuFragment) home.getSupportFragmentManager().findFragmentById(R.id.left_drawer);

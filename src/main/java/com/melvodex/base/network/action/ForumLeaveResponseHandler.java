@@ -17,12 +17,13 @@ public final class ForumLeaveResponseHandler extends AbstractEngineCallback {
 
     @Override
     public void onResult(EngineResponse result) {
-        // The reply contents are ignored: the forum's route is removed and it is marked as left
-        // regardless of result, then TRUE is emitted once.
+        // The reply contents are ignored: the forum's route is removed, it is marked as left and
+        // its session logged out regardless of result, then TRUE is emitted once.
         ForumRegistry router = ForumRegistry.Holder.INSTANCE;
         int forumId = this.owner.forum.melvodexForum.getId();
         router.routes.remove(forumId);
         this.owner.forum.melvodexForum.setDataLeaved();
+        this.owner.forum.forumStatus.setLogout();
         emitter.onNext(Boolean.TRUE);
         emitter.onCompleted();
     }

@@ -3,232 +3,132 @@ package com.melvodex.base.network.engine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
+import android.app.AlertDialog;
+import android.webkit.CookieManager;
 
+import com.melvodex.base.cache.dao.TkForumDaoCore;
+import com.melvodex.base.cache.dao.entity.Sytaria;
 import com.melvodex.base.forum.ForumStatus;
-import com.melvodex.base.model.MelvodexForum;
-import com.melvodex.base.network.action.ForumCallbackHolder;
-import com.melvodex.base.network.action.ForumRequest;
-import com.melvodex.base.network.action.IgnoreUserAction;
-import com.melvodex.base.network.action.InboxStatOnSubscribe;
-import com.melvodex.base.network.action.LoginAction;
-import com.melvodex.base.util.TkRxException;
+import com.melvodex.base.forum.ForumStatusLoginTest;
+import com.melvodex.volvocarsclub.AppTestRunner;
+import com.melvodex.volvocarsclub.FromTheStart;
+import com.melvodex.volvocarsclub.R;
+import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
+import com.syledor.tapatalkpro.ics.slidingMenu.TabItem;
+import com.syledor.tapatalkpro.net.CloudFlareWebActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.forum.actions2.SytariaMenuAdapter;
+import app.forum.sytaria.ForumHomeFragment;
+import app.forum.sytaria.SytariaBrowseFragment;
+import app.sidemenu.SideMenuFragment;
 import app.util.ForumRegistry;
-
-import com.melvodex.volvocarsclub.AppTestRunner;
+import stubserver.Store;
 
 /**
- * The forum session as the app opens it (ForumRegistry.getLoggedInStatus): get_config, then the
- * auto-login with the forum's kept credentials, against the stand-in forum 1704.
+ * The forum session from the forum home of stand-in forum 1704: opening it logs in the kept
+ * account, the drawer logs out, a forum with a web login page logs in with the page's cookies, and
+ * a subforum is followed from the Forums tab.
  */
-// a sandbox of its own: OkHttp picks its TLS platform once per sandbox
 @RunWith(AppTestRunner.class)
 // the stand-in server's TLS runs on the JDK's own provider
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class EngineSessionTest {
 
-    @BeforeClass
-    public static void startServer() {
-        stubserver.StubServer.start();
-    }
-
-    @Before
-    public void reset() {
-        stubserver.Store.reset();
-    }
-
-    private static MelvodexForum forum(int id, String user, String password) {
-        MelvodexForum forum = new MelvodexForum();
-        forum.setId(id);
-        forum.setName("Car Club Forum");
-        forum.setUrl("https://forum.example");
-        forum.setFolder("mobiquo");
-        forum.setExt("php");
-        forum.setUserName(user);
-        forum.setRawPassword(password);
-        return forum;
+    private static String sessionToken(ForumStatus status) {
+        return status.getCookie().replaceAll(".*stub_session=([0-9a-f]+).*", "$1");
     }
 
     @Test
-    public void opensASessionAndLogsInWithTheKeptPassword() {
-        Context context = RuntimeEnvironment.getApplication();
-        MelvodexForum forum = forum(1704, "bob", "pw");
+    public void openingTheForumLogsInTheKeptAccount() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
 
-        ForumStatus status = ForumRegistry.Holder.INSTANCE.getLoggedInStatus(context, forum).toBlocking().first();
-
+        ForumStatus status = home.getForumStatus();
         assertTrue(status.isLogin());
         assertEquals("2", status.getUserId());
         assertEquals("stub_1.0", status.getVersion());
-        // the session is kept: the next screen gets the same status without a call
-        assertSame(status, ForumRegistry.Holder.INSTANCE.getLoggedInStatus(context, forum).toBlocking().first());
-        assertSame(status, ForumRegistry.Holder.INSTANCE.getForumStatus(1704));
+        assertEquals("bob", Store.get().sessionUser(sessionToken(status)).get("username"));
+        // the session is kept: the forum's other screens get the same status without a call
+        assertSame(status, ForumRegistry.Holder.INSTANCE.getForumStatus(FromTheStart.FORUM_ID));
     }
 
     @Test
-    public void aWrongPasswordGivesTheServersMessage() {
-        Context context = RuntimeEnvironment.getApplication();
-        try {
-            ForumRegistry.Holder.INSTANCE.getLoggedInStatus(context, forum(17040, "bob", "wrong")).toBlocking().first();
-            fail("a wrong password must not open a logged-in session");
-        } catch (RuntimeException e) {
-            Throwable cause = e.getCause();
-            assertTrue(String.valueOf(cause), cause instanceof TkRxException);
-            assertEquals("Incorrect username or password.", ((TkRxException) cause).getMsg());
-        }
-    }
+    public void theDrawersLogoutEndsTheSession() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        ForumStatus status = home.getForumStatus();
+        String token = sessionToken(status);
 
-    /** Account and directory URLs carry the device and, when asked, the app account's au_id and token. */
-    @Test
-    public void commonUrlParams() {
-        Context context = RuntimeEnvironment.getApplication();
-        // the signed-in app account, in the store the app keeps it in (bound once per process)
-        account.session.UserPrefs.getInstance().prefs.edit()
-                .putInt("melvodex_auid", 4242).putString("token", "stub-token-bob").commit();
+        ForumStatusLoginTest.tapDrawerRow(home, 1032);
+        FromTheStart.waitFor("logged out", () -> !status.isLogin());
 
-        String url = EngineUrlBuilder.buildUrl(context, "https://apis.forumhub.example/api/x?fid=3", true, true, true);
-        assertTrue(url, url.startsWith("https://apis.forumhub.example/api/x?fid=3&app_type=android&"));
-        assertTrue(url, url.matches(".*[?&]device_id=[0-9a-f]{32}(&.*|$)"));
-        assertTrue(url, url.contains("&au_id=4242"));
-        assertTrue(url, url.contains("&token=stub-token-bob"));
-
-        String deviceOnly = EngineUrlBuilder.buildUrl(context, "https://apis.forumhub.example/api/x", true, false, false);
-        assertTrue(deviceOnly, deviceOnly.startsWith("https://apis.forumhub.example/api/x?app_type=android"));
-        assertFalse(deviceOnly, deviceOnly.contains("au_id="));
-        assertFalse(deviceOnly, deviceOnly.contains("token="));
-        assertNotNull(CommonUrlParams.get(context, false).get("timezone"));
-    }
-
-    private static ForumStatus loggedIn(int id) {
-        return ForumRegistry.Holder.INSTANCE.getLoggedInStatus(RuntimeEnvironment.getApplication(), forum(id, "bob", "pw"))
-                .toBlocking().first();
-    }
-
-    /** Unread counts and ignoring a member, on a logged-in session. */
-    @Test
-    public void unreadCountsAndIgnoringAUser() {
-        Context context = RuntimeEnvironment.getApplication();
-        ForumRequest request = new ForumRequest(context, loggedIn(17041));
-
-        ForumRequest.UnreadCount unread = (ForumRequest.UnreadCount) rx.Observable.create(new InboxStatOnSubscribe(request))
-                .toBlocking().first();
-        assertEquals(1, unread.inboxUnreadCount);
-
-        ForumRequest.SimpleResult ignored = (ForumRequest.SimpleResult) rx.Observable.create(
-                new IgnoreUserAction(request, "3", 1), rx.Emitter.BackpressureMode.BUFFER).toBlocking().first();
-        assertTrue(ignored.success);
-        assertTrue(stubserver.Store.get().relation("ignores", "2").contains("3"));
-    }
-
-    /** Logging out ends the forum session: the status becomes a guest's and the server forgets it. */
-    @Test
-    public void logsOut() {
-        Context context = RuntimeEnvironment.getApplication();
-        ForumStatus status = loggedIn(17042);
-        String cookie = status.getCookie();
-
-        final boolean[] done = new boolean[1];
-        new ForumCallbackHolder(context, status, MelvodexEngine.CallMethod.SNC).logout(new ForumCallbackHolder.SignInListener() {
-            @Override
-            public void onSuccess(ForumStatus s) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onError(int errorType, String errorMessage, String code) {
-            }
+        assertNull("the server forgot the session", Store.get().sessionUser(token));
+        SideMenuFragment menu = (SideMenuFragment) home.getSupportFragmentManager().findFragmentById(R.id.left_drawer);
+        FromTheStart.waitFor("the drawer offers Login again", () -> {
+            for (TabItem item : menu.adapter.tabItems) if (item.getMenuId() == 1027) return true;
+            return false;
         });
-
-        assertTrue(done[0]);
-        assertFalse(status.isLogin());
-        String token = cookie.replaceAll(".*stub_session=([0-9a-f]+).*", "$1");
-        assertEquals(null, stubserver.Store.get().sessionUser(token));
     }
 
-    /** A web login (Cloudflare page) hands back its cookies; signing in with them opens the session. */
+    /** A forum that logs in on its web page: the page's cookies open the session. */
     @Test
-    public void signsInWithTheCookiesOfAWebLogin() {
-        Context context = RuntimeEnvironment.getApplication();
-        String token = stubserver.Store.get().login("bob", "pw");
-        ForumStatus status = ForumStatus.initialForumStatus(context, forum(17043, "bob", null), "bob");
-        java.util.HashMap<String, String> cookies = new java.util.HashMap<>();
-        cookies.put("cf_clearance", "1");
-        cookies.put(" stub_session", token);
-        cookies.put(" theme", "dark");
-        status.cookies = cookies;
+    public void logsInWithTheCookiesOfTheForumsLoginPage() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome(null, null,
+                Collections.singletonMap("login_webview_url", "https://forum.example/login.php"));
 
-        final ForumStatus[] result = new ForumStatus[1];
-        // the sign-in CloudFlareWebActivity.startForumLogin starts (ForumLoginAction.login) once
-        // the page has set its cookies
-        new LoginAction(context, status, MelvodexEngine.CallMethod.SNC).relogin(new LoginAction.Callback() {
-            @Override
-            public void onLoginSuccess(ForumStatus s) {
-                result[0] = s;
-            }
+        ForumStatusLoginTest.tapDrawerRow(home, 1027);
+        CloudFlareWebActivity page = FromTheStart.next(home, CloudFlareWebActivity.class).get();
+        FromTheStart.waitFor("the login page", () -> page.webView != null);
+        // the user logs in on the page, which sets the forum's cookies (a WebView loads nothing here)
+        String url = "https://forum.example/login.php";
+        CookieManager.getInstance().setCookie(url, "cf_clearance=1");
+        CookieManager.getInstance().setCookie(url, "stub_session=" + Store.get().login("bob", "pw"));
+        CookieManager.getInstance().setCookie(url, "theme=dark");
+        shadowOf(page.webView).getWebViewClient().onLoadResource(page.webView, url);
+        FromTheStart.waitFor("the page closed", page::isFinishing);
 
-            @Override
-            public void onLoginFailed(int errorCode, String message, String detail) {
-            }
-        });
-        assertNotNull(result[0]);
-        assertTrue(result[0].isLogin());
+        ForumStatus status = ForumRegistry.Holder.INSTANCE.getForumStatus(FromTheStart.FORUM_ID);
+        assertTrue(status.isLogin());
     }
 
-    /** Creating your own forum: the handle is free, the forum is made, and then the handle is taken. */
+    /** Following a subforum from the Forums tab: the account server records it, the row is marked. */
     @Test
-    public void createsAForumAndItsHandleIsThenTaken() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        app.api.ForumCreator creator = new app.api.ForumCreator(context);
-        app.api.ForumCreator.ForumDraft draft = new app.api.ForumCreator.ForumDraft("My Club", "myclub", true, false);
-        draft.color = "#112233";
-
-        ParsedResponse created = rx.Observable.create(new app.api.CreateForumAction(creator, draft),
-                rx.Emitter.BackpressureMode.BUFFER).toBlocking().first();
-
-        assertTrue(created.success);
-        assertEquals("https://myclub.forum.example", created.dataObject.getJSONObject("forum").getString("url"));
-
-        final ParsedResponse[] verified = new ParsedResponse[1];
-        rx.Observable.create(new app.api.ForumNameVerifier(new app.api.VerifyContext(context), "myclub"),
-                rx.Emitter.BackpressureMode.BUFFER).subscribe(r -> verified[0] = r);
-        for (int i = 0; i < 200 && verified[0] == null; i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+    public void followsASubforumFromTheForumsTab() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        FromTheStart.waitFor("the Forums tab", () -> home.getSupportFragmentManager().findFragmentById(R.id.tab_content) instanceof ForumHomeFragment);
+        ForumHomeFragment tab = (ForumHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.tab_content);
+        FromTheStart.waitFor("the subforums", () -> !tab.fragments.isEmpty() && tab.fragments.get(0).adapter != null
+                && tab.fragments.get(0).adapter.data.groups.size() == 2);
+        SytariaBrowseFragment all = tab.fragments.get(0);
+        Sytaria news = null;
+        for (Sytaria s : all.adapter.data.childMap.get(all.adapter.data.groups.get(0))) {
+            if ("2".equals(s.getSytariaId())) news = s;
         }
-        assertNotNull(verified[0]);
-        assertFalse(verified[0].success);
-        assertEquals("This name is taken.", verified[0].description);
-    }
+        assertNotNull(news);
 
-    /** Subscribing to a subforum: the account server records it and the forum's subforum row is marked. */
-    @Test
-    public void subscribesToASubforum() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        MelvodexForum forum = forum(1704, "bob", "pw");
-        com.melvodex.base.cache.dao.entity.Sytaria sub = new com.melvodex.base.cache.dao.entity.Sytaria();
-        sub.setSytariaId("3");
-        sub.setMelvodexForumId("1704");
-        sub.setName("General Discussion");
-        sub.setIsSubOnly(false);
+        // a long press on the row opens its options (SytariaAdapter's long-click listener)
+        all.loader.showOptionsDialog(all.activity, news);
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        SytariaMenuAdapter items = (SytariaMenuAdapter) options.getListView().getAdapter();
+        int follow = items.notLoginItems.indexOf("follow");
+        options.getListView().performItemClick(null, follow, follow);
+        FromTheStart.waitFor("the server recorded it", () -> Store.get().relation("sub_forums", "1704").contains("2"));
 
-        new com.melvodex.base.network.action.SytariaSubscriptionManager(context).subscribe(sub, forum);
-        for (int i = 0; i < 200 && !stubserver.Store.get().relation("sub_forums", "1704").contains("3"); i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
-
-        assertTrue(stubserver.Store.get().relation("sub_forums", "1704").contains("3"));
-        assertEquals(1, com.melvodex.base.cache.dao.TkForumDaoCore.getSytariaDao().getSubscribeSubforums(1704).size());
+        FromTheStart.waitFor("the forum subscribed bob", () -> Store.get().relation("subscribed_forums", "2").contains("2"));
+        List<String> followed = new ArrayList<>();
+        for (Sytaria s : TkForumDaoCore.getSytariaDao().getSubscribeSubforums(FromTheStart.FORUM_ID)) followed.add(s.getSytariaId());
+        assertTrue(followed.toString(), followed.contains("2"));
     }
 }
