@@ -39,10 +39,13 @@ public final class EngineHandler extends Routes {
             store.relation("sub_forums", req.param("fid")).remove(req.param("sfid"));
             res.ok(new LinkedHashMap<>());
         });
+        // the create screen reads data.result and, for a taken handle, data.error
         api("/api/ttg/forum/verify_name", (req, res) -> {
             boolean taken = store.findBy("created_forums", "handle", req.param("handle")) != null;
-            if (taken) res.fail(4001, "This name is taken.");
-            else res.ok(new LinkedHashMap<>());
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("result", !taken);
+            if (taken) data.put("error", "This name is taken.");
+            res.ok(data);
         });
         api("/api/ttg/forum/create", this::createForum);
         // the app's function config: the defaults
@@ -66,6 +69,13 @@ public final class EngineHandler extends Routes {
         String name = req.str(2, "username");
         if (name.isEmpty() || store.findBy("members", "username", name) != null) return result(false, "Name taken");
         if (store.findBy("members", "email", email) != null) return result(false, "Email taken");
+        newMember(name, password, email);
+        Map<String, Object> r = result(true, "");
+        r.put("preview_topic_id", "");
+        return r;
+    }
+
+    private Map<String, Object> newMember(String name, String password, String email) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", store.nextId());
         m.put("username", name);
@@ -75,10 +85,7 @@ public final class EngineHandler extends Routes {
         m.put("group_id", "2");
         m.put("post_count", 0);
         m.put("reg_time", Store.now());
-        store.add("members", m);
-        Map<String, Object> r = result(true, "");
-        r.put("preview_topic_id", "");
-        return r;
+        return store.add("members", m);
     }
 
     private Object forgetPassword(Request req) {
@@ -110,10 +117,18 @@ public final class EngineHandler extends Routes {
         return result(true, "Password changed.");
     }
 
-    /** App-account sign-in: the member with the app account's email is logged in. */
+    /**
+     * App-account sign-in: the member with the app account's email is logged in; with a user name
+     * and password (the join form) a new member is registered under that email first.
+     */
     private Object signIn(Request req) {
         String email = req.str(2, "email");
         Map<String, Object> m = store.findBy("members", "email", email);
+        String name = req.str(3, "username");
+        if (m == null && !email.isEmpty() && !name.isEmpty() && !req.str(4, "password").isEmpty()) {
+            if (store.findBy("members", "username", name) != null) return result(false, "Name taken");
+            m = newMember(name, req.str(4, "password"), email);
+        }
         if (m == null) {
             Map<String, Object> r = result(false, "No forum account for this email.");
             r.put("status", "2");

@@ -250,8 +250,11 @@ public final class ForumLoginManager {
             String password = options.password;
             String token = options.token;
             HashMap<String, Object> extraParams = options.extraParams;
+            // sign_in takes email, user name and password (SignInSubscriber): the join form's
+            // email comes in the password option and its password in the token option
             action.userName = username;
-            action.password = password;
+            action.registerEmail = password;
+            action.password = username;
             action.token = token;
             action.extraParams = extraParams;
             action.useToken = true;

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.melvodex.base.cache.dao.ForumAccountDao;
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.cache.file.RebrandingConfigCache;
 import com.melvodex.base.forum.RebrandingConfig;
@@ -68,6 +69,8 @@ public final class FromTheStart {
         ForumRegistry.SyncHolder.instance.statuses.clear();
         CacheManager.getInstance(app).remove("forum_cache_" + FORUM_ID);
         MelvodexForum kept = ForumManager.Holder.INSTANCE.getForum(FORUM_ID);
+        TkForumDaoCore.getForumAccountDao().queryBuilder().where(ForumAccountDao.Properties.ForumId.eq(FORUM_ID))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
         if (kept != null) ForumManager.Holder.INSTANCE.removeForum(kept, true);
         // the forum's config as the passed check cached it: a Forums tab and one WEB tab
         RebrandingConfig config = RebrandingConfig.parse(new JSONObject(

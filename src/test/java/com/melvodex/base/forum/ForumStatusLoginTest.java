@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
@@ -16,14 +17,21 @@ import com.melvodex.volvocarsclub.R;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 import com.syledor.tapatalkpro.ics.slidingMenu.login.ForumLoginActivity;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.Map;
 
+import account.session.UserPrefs;
+
 import app.forum.login.ForumJoinFragment;
+import app.forum.login.JoinFormFragment;
+import app.profile.ForgetPasswordFragment;
 import app.sidemenu.SideMenuFragment;
 import app.util.ForumRegistry;
 import stubserver.Store;
@@ -52,16 +60,21 @@ public class ForumStatusLoginTest {
         throw new AssertionError("no drawer row " + menuId);
     }
 
-    /** The login form, reached from the forum home as a guest: drawer Login, then Login. */
-    static ForumJoinFragment openLoginForm(SlidingMenuActivity home) {
-        tapDrawerRow(home, 1027);
+    /** The forum's Login / Register / Not now dialog, once shown. */
+    private static AlertDialog choice() {
         AlertDialog[] choice = new AlertDialog[1];
         FromTheStart.waitFor("the forum's login choice", () -> {
             Dialog latest = ShadowDialog.getLatestDialog();
             if (latest instanceof AlertDialog && latest.isShowing()) choice[0] = (AlertDialog) latest;
             return choice[0] != null;
         });
-        choice[0].getListView().performItemClick(null, 0, 0);
+        return choice[0];
+    }
+
+    /** The login form, reached from the forum home as a guest: drawer Login, then Login. */
+    static ForumJoinFragment openLoginForm(SlidingMenuActivity home) {
+        tapDrawerRow(home, 1027);
+        choice().getListView().performItemClick(null, 0, 0);
         ForumLoginActivity screen = FromTheStart.next(home, ForumLoginActivity.class).get();
         ForumJoinFragment form = (ForumJoinFragment) screen.fragmentStack.peek();
         FromTheStart.waitFor("the login form", () -> form.engine != null);
@@ -104,5 +117,55 @@ public class ForumStatusLoginTest {
         assertEquals("Incorrect username or password.", ShadowToast.getTextOfLatestToast());
         assertFalse(form.activity.isFinishing());
         assertFalse(ForumRegistry.Holder.INSTANCE.getForumStatus(FromTheStart.FORUM_ID).isLogin());
+    }
+
+    /** Forgot password on the login form, for the signed-in app account: the forum verifies and sets the new one. */
+    @Test
+    public void resetsThePasswordFromTheLoginForm() throws Exception {
+        UserPrefs.getInstance().saveFromJson(new JSONObject()
+                .put("au_id", 4242).put("token", "stub-token-bob").put("email", "bob@mail.example"), true);
+        SlidingMenuActivity home = FromTheStart.forumHome(null, null, Collections.singletonMap("sso_register", true));
+        ForumJoinFragment form = openLoginForm(home);
+
+        form.onOptionsItemSelected(new RoboMenuItem(37378));
+        ForumLoginActivity screen = (ForumLoginActivity) form.activity;
+        ForgetPasswordFragment reset = (ForgetPasswordFragment) screen.fragmentStack.peek();
+        FromTheStart.waitFor("the reset form", () -> reset.resetButton != null && reset.forumActivity != null);
+        reset.usernameInput.setText("bob");
+        reset.resetButton.performClick();
+        android.app.AlertDialog[] dialog = new android.app.AlertDialog[1];
+        FromTheStart.waitFor("the new-password dialog", () -> {
+            Dialog latest = ShadowDialog.getLatestDialog();
+            if (latest != null && latest.isShowing() && latest.findViewById(R.id.reset_password) != null) {
+                dialog[0] = (android.app.AlertDialog) latest;
+            }
+            return dialog[0] != null;
+        });
+        ((EditText) dialog[0].findViewById(R.id.reset_password)).setText("new-pw");
+        ((EditText) dialog[0].findViewById(R.id.reset_confirm_password)).setText("new-pw");
+        dialog[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        FromTheStart.waitFor("the forum set the new password", () -> "new-pw".equals(Store.get().findBy("members", "username", "bob").get("password")));
+    }
+
+    /** Register in the forum's choice dialog opens the join form; joining makes the member and logs in. */
+    @Test
+    public void aGuestRegistersFromTheDrawer() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome(null, null, Collections.singletonMap("sso_register", true));
+        tapDrawerRow(home, 1027);
+        choice().getListView().performItemClick(null, 1, 1);
+        ForumLoginActivity screen = FromTheStart.next(home, ForumLoginActivity.class).get();
+        JoinFormFragment join = (JoinFormFragment) screen.fragmentStack.peek();
+        FromTheStart.waitFor("the join form", () -> join.passwordEt != null);
+
+        join.usernameEt.setText("erin");
+        join.emailEt.setText("erin@mail.example");
+        join.passwordEt.setText("erin-pw");
+        join.registerBtn.performClick();
+
+        FromTheStart.waitFor("the forum made the member", () -> Store.get().findBy("members", "username", "erin") != null);
+        assertEquals("erin@mail.example", Store.get().findBy("members", "username", "erin").get("email"));
+        FromTheStart.waitFor("erin is logged in", () -> ForumRegistry.Holder.INSTANCE.getForumStatus(FromTheStart.FORUM_ID).isLogin());
+        assertEquals("erin", ForumRegistry.Holder.INSTANCE.getForumStatus(FromTheStart.FORUM_ID).getUserName());
     }
 }
