@@ -1,77 +1,80 @@
 package app.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
-import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.postlib.model.Topic;
+import com.melvodex.volvocarsclub.AppTestRunner;
+import com.melvodex.volvocarsclub.FromTheStart;
+import com.melvodex.volvocarsclub.R;
+import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
+import com.syledor.tapatalkpro.directory.search.TKSearchContainerActivity;
+import com.syledor.tapatalkpro.forum.createforum.CreateGroupActivity;
+import com.syledor.tapatalkpro.forum.createforum.NewGroupSettingsActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
 
-import com.melvodex.volvocarsclub.AppTestRunner;
+import java.util.Map;
 
-import java.util.List;
-
-import rx.Emitter;
-import rx.Observable;
+import app.directory.feed.DiscussionSearchFragment;
+import com.syledor.tapatalkpro.directory.feed.CardActionName;
+import stubserver.Store;
 
 /**
- * Searching topics across the user's forums, one forum at a time as SearchPageMapper chains it:
- * the forum's status is loaded (SearchForumAction), routed through a login when needed
- * (SearchRouter) and searched with search_topic (TopicSearchAction).
+ * What the account home offers across forums: searching the topics of the user's forums (the
+ * groups card's Get started opens the search, its Discussions page searches each forum with
+ * search_topic) and creating a forum of one's own (the feed's Create group quick action).
  */
-// the topic parser is an app class in a "kotlin." package
 @RunWith(AppTestRunner.class)
 // the stand-in server's TLS runs on the JDK's own provider
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public class EngineSearchTest {
 
-    @BeforeClass
-    public static void startServer() {
-        stubserver.StubServer.start();
-    }
-
-    @Before
-    public void reset() {
-        stubserver.Store.reset();
-    }
-
-    private static List<Topic> search(MelvodexForum forum, String keyword) throws Exception {
-        SearchState state = new SearchState(RuntimeEnvironment.getApplication(), forum, keyword);
-        final Object[] result = new Object[1];
-        Observable.create(new SearchForumAction(state), Emitter.BackpressureMode.BUFFER)
-                .flatMap(new SearchRouter(state)).subscribeOn(rx.schedulers.Schedulers.io())
-                .subscribe(topics -> result[0] = topics);
-        // the answers come back through the main looper
-        for (int i = 0; i < 200 && result[0] == null; i++) {
-            org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
-            Thread.sleep(50);
+    private static Topic found(DiscussionSearchFragment discussions, String title) {
+        if (discussions.adapter == null) return null;
+        for (Object group : discussions.adapter.items) {
+            for (Object item : ((app.forum.model.ExpandableGroup<?>) group).getItems()) {
+                if (item instanceof Topic && title.equals(((Topic) item).getTitle())) return (Topic) item;
+            }
         }
-        return (List<Topic>) result[0];
-    }
-
-    private static MelvodexForum forum() {
-        MelvodexForum forum = new MelvodexForum();
-        forum.setId(1704);
-        forum.setName("Car Club Forum");
-        forum.setUrl("https://forum.example");
-        forum.setFolder("mobiquo");
-        forum.setExt("php");
-        forum.setUserName("bob");
-        forum.setRawPassword("pw");
-        return forum;
+        return null;
     }
 
     @Test
-    public void findsTheForumsTopicsForAKeyword() throws Exception {
-        List<Topic> topics = search(forum(), "meetup");
+    public void searchesTheTopicsOfTheUsersForums() throws Exception {
+        // bob keeps his forum (as after using it), then goes to the account home
+        FromTheStart.forumHome("bob", "pw");
+        AccountEntryActivity home = FromTheStart.accountHome();
 
-        assertEquals(1, topics.size());
-        assertEquals("Summer meetup", topics.get(0).getTitle());
-        assertEquals("1704", topics.get(0).getMelvodexForumId());
+        home.feedFragment.onCardAction4(CardActionName.TrendingCard_Group_Card_Get_Started, null, 0);
+        TKSearchContainerActivity search = FromTheStart.next(home, TKSearchContainerActivity.class).get();
+        DiscussionSearchFragment discussions = (DiscussionSearchFragment) search.fragments.get(1);
+        FromTheStart.waitFor("the search pages", () -> discussions.adapter != null);
+        search.searchEditText.setText("meetup");
+        search.performSearch("meetup");
+
+        FromTheStart.waitFor("the forum's topic was found", () -> found(discussions, "Summer meetup") != null);
+        assertEquals("1704", found(discussions, "Summer meetup").getMelvodexForumId());
+    }
+
+    @Test
+    public void createsAForumOfOnesOwn() throws Exception {
+        AccountEntryActivity home = FromTheStart.accountHome();
+
+        home.feedFragment.onCardAction4(CardActionName.FeedQuickAction_CreateGroup, null, 0);
+        CreateGroupActivity create = FromTheStart.next(home, CreateGroupActivity.class).get();
+        create.groupNameEdit.setText("My Club");
+        FromTheStart.waitFor("the handle is free", () -> create.nextButton.isEnabled());
+        create.nextButton.performClick();
+        NewGroupSettingsActivity settings = FromTheStart.next(create, NewGroupSettingsActivity.class).get();
+        settings.onOptionsItemSelected(new RoboMenuItem(R.id.create_group_create));
+
+        FromTheStart.waitFor("the forum was made", () -> Store.get().findBy("created_forums", "handle", "myclub") != null);
+        Map<String, Object> made = Store.get().findBy("created_forums", "handle", "myclub");
+        assertEquals("My Club", made.get("name"));
+        assertEquals("https://myclub.forum.example", made.get("url"));
     }
 }
