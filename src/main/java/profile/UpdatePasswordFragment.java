@@ -99,8 +99,10 @@ public class UpdatePasswordFragment extends BaseFragment {
                             @Override
                             public void onNext(EngineResponse response) {
                                 progressDialog.dismiss();
-                                ToastUtils.showShortToast(activity, response.getErrorMessage());
-                                if (response.isSuccess()) {
+                                // The forum's answer says whether the password changed; its text is the message.
+                                java.util.Map<?, ?> answer = response.getResponse() instanceof java.util.Map ? (java.util.Map<?, ?>) response.getResponse() : new java.util.HashMap<>();
+                                ToastUtils.showShortToast(activity, com.melvodex.base.network.action.ForumCallbackHolder.text(answer.get("result_text")));
+                                if (response.isSuccess() && Boolean.TRUE.equals(answer.get("result"))) {
                                     activity.finish();
                                 }
                             }

@@ -95,6 +95,7 @@ class ProfileFragment : BaseFragment(), PresenterView {
     public override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         activity = getActivity() as BaseActivity
+        setHasOptionsMenu(true)
         if (activity is ProfilesActivity) {
             forumStatus = (activity as ProfilesActivity).forumStatus
         }

@@ -34,7 +34,10 @@ public final class UpdateEmailSubscriber extends Subscriber<EngineResponse> {
         UpdateEmailFragment fragment = this.fragment;
         fragment.progressDialog.hide();
         KeyboardUtils.hideKeyboard(fragment.activity);
-        if (response.isSuccess()) {
+        // The forum's answer says whether the address changed; its text is the message.
+        java.util.Map<?, ?> answer = response.getResponse() instanceof java.util.Map ? (java.util.Map<?, ?>) response.getResponse() : new java.util.HashMap<>();
+        response.setErrorMessage(com.melvodex.base.network.action.ForumCallbackHolder.text(answer.get("result_text")));
+        if (response.isSuccess() && Boolean.TRUE.equals(answer.get("result"))) {
             // The server message is shown on success as well as on failure.
             ToastUtils.show(fragment.activity, response.getErrorMessage());
             // The local copy is updated so that the same-address check in the fragment compares

@@ -23,6 +23,8 @@ public final class ForumListCallback
     {
         if (arraylist.size() > 0)
         {
+            // The directory's copy has no account: the forum keeps the one it logged in with.
+            if (activity.forumStatus.melvodexForum != null) ((MelvodexForum)arraylist.get(0)).setForumAccount(activity.forumStatus.melvodexForum.getForumAccount());
             activity.melvodexForum = (MelvodexForum)arraylist.get(0);
             activity.forumStatus.melvodexForum = activity.melvodexForum;
             // Fetches the support action bar lazily if it was not cached yet.

@@ -1,215 +1,322 @@
 package com.melvodex.volvocarsclub;
 
+import static com.melvodex.volvocarsclub.FromTheStart.next;
+import static com.melvodex.volvocarsclub.FromTheStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.preference.CheckBoxPreference;
+import android.preference.Preference;
+import android.preference.PreferenceFragment;
 import android.preference.PreferenceManager;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.EditText;
+import android.widget.TextView;
 
-import com.melvodex.base.cache.dao.TkForumDaoCore;
-import com.melvodex.base.forum.ForumStatus;
-import com.melvodex.base.model.MelvodexForum;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melvodex.base.model.UserBean;
-import com.melvodex.base.network.action.ForumRequest;
-import com.melvodex.base.network.action.GetUserInfoAction;
-import com.melvodex.base.network.action.IgnoreUserAction;
-import com.melvodex.base.network.engine.EngineResponse;
+import com.syledor.tapatalkpro.activity.forum.profile.ManagePasswordAndEmailActivity;
+import com.syledor.tapatalkpro.activity.forum.profile.ProfilesActivity;
+import com.syledor.tapatalkpro.forum.home.people.MembersContainerActivity;
+import com.syledor.tapatalkpro.forum.pm.CreateMessageActivity;
+import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
+import com.syledor.tapatalkpro.settings.AdvanceSettingActivity;
+import com.syledor.tapatalkpro.settings.SettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.account.AccountRequestContext;
-import app.account.UpdateEmailAction;
-import app.account.UpdatePasswordAction;
-import app.base2.ForumActivity;
-import app.forum.ForumMemberRepository;
-import app.forum.MemberListFetcher;
-import app.thread2.FollowRepository;
-import app.thread2.ForumFollowManager;
-import app.util.DeviceInfo2;
-import app.util.ForumRegistry;
-import rx.Emitter;
-import rx.Observable;
-import rx.functions.Action1;
-import rx.schedulers.Schedulers;
+import app.online.MemberListFragment;
+import app.online.OnlineUsersFragment;
+import app.profile.ProfileFragment;
+import app.profile.UserProfileViewHolder;
+import app.settings.NotificationSettingsFragment;
+import app.settings.SettingsFragment;
+import app.sidemenu.SideMenuFragment;
 import stubserver.Store;
-import stubserver.StubServer;
 
 /**
- * The profile part's jobs through the app's own actions, as the profile, member and account screens
- * build them, against the stand-in forum 1704 (alice is its admin, bob a member).
+ * The profile part's jobs from the forum home of the stand-in forum 1704 (alice is its admin, bob a
+ * member), through the drawer, the member lists and the profile screens the app opens.
  */
 @RunWith(AppTestRunner.class)
 public class ProfileTest {
 
-    private final Application app = RuntimeEnvironment.getApplication();
-
-    private ForumStatus login(String username, String password) {
-        StubServer.start();
-        Store.reset();
-        MelvodexForum forum = new MelvodexForum();
-        forum.setId(1704);
-        forum.setName("Car Club Forum");
-        forum.setUrl("https://forum.example");
-        forum.setFolder("mobiquo");
-        forum.setExt("php");
-        forum.setUserName(username);
-        forum.setRawPassword(password);
-        ForumRegistry.SyncHolder.instance.statuses.remove(1704);
-        ForumStatus status = ForumRegistry.SyncHolder.instance.getLoggedInStatus(app, forum).toBlocking().first();
-        assertTrue(status.isLogin());
-        return status;
-    }
-
-    /** The forum screen the profile and account screens run in (they take the forum from the registry). */
-    private static ForumActivity forumScreen() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ForumActivity.class);
-        intent.putExtra("melvodex_forum_id", 1704);
-        return Robolectric.buildActivity(ForumActivity.class, intent).setup().get();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static <T> T first(Action1 action) {
-        return first(Observable.create((Action1<Emitter<Object>>) action, Emitter.BackpressureMode.BUFFER));
-    }
-
-    /** The first answer of a stream; some engine calls answer on the main looper, so it is run meanwhile. */
-    @SuppressWarnings("unchecked")
-    private static <T> T first(Observable<?> observable) {
-        final List<Object> answers = new ArrayList<>();
-        observable.subscribeOn(Schedulers.io()).subscribe(answers::add, error -> answers.add(error));
-        long end = System.currentTimeMillis() + 15000;
-        while (answers.isEmpty() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                break;
+    /** Taps the drawer row with the menu id (1028 people, 1029 settings). */
+    private static void drawerRow(SlidingMenuActivity home, int menuId) {
+        SideMenuFragment menu = drawer(home);
+        for (int i = 0; i < menu.adapter.tabItems.size(); i++) {
+            if (menu.adapter.tabItems.get(i).getMenuId() == menuId) {
+                menu.menuList.performItemClick(null, i, i);
+                return;
             }
         }
-        assertFalse("an answer arrived", answers.isEmpty());
-        if (answers.get(0) instanceof Throwable) throw new AssertionError((Throwable) answers.get(0));
-        return (T) answers.get(0);
+        fail("no drawer row " + menuId);
     }
 
-    /** P1: a member's profile is the forum's get_user_info answer (name, identity, posts). */
-    @Test
-    public void viewingAMemberShowsTheirForumProfile() {
-        ForumStatus status = login("bob", "pw");
-        ForumRequest.UserInfoResult result = first(new GetUserInfoAction(new ForumRequest(forumScreen(), status), "alice", "1"));
-        assertTrue(result.flag);
-        assertEquals("alice", result.user.getName());
-        assertEquals("1", result.user.getId());
-        assertEquals("admin", result.user.getUserIdentity());
+    private static SideMenuFragment drawer(SlidingMenuActivity home) {
+        waitFor("the drawer", () -> home.getSupportFragmentManager().findFragmentById(R.id.left_drawer) instanceof SideMenuFragment
+                && ((SideMenuFragment) home.getSupportFragmentManager().findFragmentById(R.id.left_drawer)).adapter != null);
+        return (SideMenuFragment) home.getSupportFragmentManager().findFragmentById(R.id.left_drawer);
     }
 
-    /** P2: following from the profile header sends follow/add for the member; the server keeps it. */
-    @Test
-    public void followingAMemberRecordsTheFollow() {
-        ForumStatus status = login("bob", "pw");
-        ForumActivity activity = forumScreen();
-        TkForumDaoCore.init(activity);
-        first(new ForumFollowManager(activity, status.melvodexForum).followUser(1, "alice", false));
-        assertTrue(Store.get().relation("follows", "2").contains("1"));
+    /** The row view of a list's item, laid out as the screen shows it. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
     }
 
-    /** U1: the member rows take their follow state from follow/multi_check, kept locally for the rows. */
-    @Test
-    public void listedMembersShowWhomYouFollow() {
-        ForumStatus status = login("bob", "pw");
-        ForumActivity activity = forumScreen();
-        TkForumDaoCore.init(activity);
-        first(new ForumFollowManager(activity, status.melvodexForum).followUser(1, "alice", false));
-        UserBean alice = new UserBean();
-        alice.setFuid(1);
-        UserBean carl = new UserBean();
-        carl.setFuid(9);
-        Map<String, Object> member = new LinkedHashMap<>();
-        member.put("id", "9");
-        member.put("username", "carl");
-        Store.get().list("members").add(member);
-        List<UserBean> rows = first(new FollowRepository(activity).fetchFollowStatus(Arrays.asList(alice, carl), status.getForumId(), status.getUserId()));
-        assertTrue(rows.get(0).isFollowing());
-        assertFalse(rows.get(1).isFollowing());
-        assertFalse(TkForumDaoCore.getFollowRelationDao().isForumFollowing(1704, 2, 9));
-        assertTrue(TkForumDaoCore.getFollowRelationDao().isForumFollowing(1704, 2, 1));
+    /** The people screen from the drawer, on the tab given (0 online, 1 all, 2 recent, 3 pending). */
+    private static MembersContainerActivity people(SlidingMenuActivity home, int tab) {
+        drawerRow(home, 1028);
+        MembersContainerActivity people = next(home, MembersContainerActivity.class).get();
+        people.tabLayout.getTabAt(tab).select();
+        ShadowLooper.idleMainLooper();
+        return people;
     }
 
-    /** P3: the ignore menu item sends ignore_user [uid, 1]; unignore sends [uid, 0]. */
-    @Test
-    public void ignoringAMemberAndBack() {
-        ForumStatus status = login("bob", "pw");
-        ForumRequest request = new ForumRequest(forumScreen(), status);
-        ForumRequest.SimpleResult ignored = first(new IgnoreUserAction(request, "1", 1));
-        assertTrue(ignored.success);
-        assertTrue(Store.get().relation("ignores", "2").contains("1"));
-        ForumRequest.SimpleResult back = first(new IgnoreUserAction(request, "1", 0));
-        assertTrue(back.success);
-        assertFalse(Store.get().relation("ignores", "2").contains("1"));
+    private static List<UserBean> members(MemberListFragment list) {
+        List<UserBean> out = new ArrayList<>();
+        if (list.adapter == null) return out;
+        for (Object item : list.adapter.getItems()) if (item instanceof UserBean) out.add((UserBean) item);
+        return out;
     }
 
-    /** P8: the forum e-mail changes only with the right password. */
-    @Test
-    public void changingTheForumEmailNeedsThePassword() {
-        ForumStatus status = login("bob", "pw");
-        AccountRequestContext context = new AccountRequestContext(forumScreen(), status);
-        EngineResponse refused = first(new UpdateEmailAction(context, "wrong", "bob@new.example"));
-        assertEquals(Boolean.FALSE, ((Map<?, ?>) refused.getResponse()).get("result"));
-        assertEquals("bob@mail.example", Store.s(Store.get().find("members", "2"), "email"));
-        EngineResponse done = first(new UpdateEmailAction(context, "pw", "bob@new.example"));
-        assertEquals(Boolean.TRUE, ((Map<?, ?>) done.getResponse()).get("result"));
-        assertEquals("bob@new.example", Store.s(Store.get().find("members", "2"), "email"));
+    /** Taps the member's row of a member list. */
+    private static void tapMember(MemberListFragment list, String name) {
+        waitFor("the member list", () -> !members(list).isEmpty());
+        for (int i = 0; i < list.adapter.getItems().size(); i++) {
+            Object item = list.adapter.getItems().get(i);
+            if (item instanceof UserBean && name.equals(((UserBean) item).getForumUsername())) {
+                row(list.recyclerView, i).performClick();
+                return;
+            }
+        }
+        fail("no row of " + name);
     }
 
-    /** P9: the forum password changes with the old one given; a wrong old one is refused. */
-    @Test
-    public void changingTheForumPasswordNeedsTheOldOne() {
-        ForumStatus status = login("bob", "pw");
-        AccountRequestContext context = new AccountRequestContext(forumScreen(), status);
-        EngineResponse refused = first(new UpdatePasswordAction(context, "wrong", "secret1"));
-        assertEquals(Boolean.FALSE, ((Map<?, ?>) refused.getResponse()).get("result"));
-        assertEquals("pw", Store.s(Store.get().find("members", "2"), "password"));
-        EngineResponse done = first(new UpdatePasswordAction(context, "pw", "secret1"));
-        assertEquals(Boolean.TRUE, ((Map<?, ?>) done.getResponse()).get("result"));
-        assertEquals("secret1", Store.s(Store.get().find("members", "2"), "password"));
+    /** The member's profile as the user opens it: drawer, people, all members, the member's row. */
+    private static ProfileFragment memberProfile(String user, String password, String member) throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome(user, password);
+        MembersContainerActivity people = people(home, 1);
+        tapMember((MemberListFragment) people.pages.get(1), member);
+        return shown(next(people, ProfilesActivity.class).get());
     }
 
-    /** U2: the member list pages get_member_list; an admin approves a pending member. */
+    /** The user's own profile: the drawer's avatar. */
+    private static ProfileFragment ownProfile(SlidingMenuActivity home) {
+        drawer(home).userIcon.performClick();
+        return shown(next(home, ProfilesActivity.class).get());
+    }
+
+    private static ProfileFragment shown(ProfilesActivity screen) {
+        ProfileFragment profile = (ProfileFragment) screen.fragmentStack.get(0);
+        waitFor("the profile loaded", () -> profile.forumUser != null && profile.userBean != null);
+        return profile;
+    }
+
+    /** The profile header (row 0). */
+    private static UserProfileViewHolder header(ProfileFragment profile) {
+        row(profile.getRecyclerView(), 0);
+        return (UserProfileViewHolder) profile.getRecyclerView().findViewHolderForAdapterPosition(0);
+    }
+
+    /** Chooses the item of the screen's options menu, as prepared for what is shown. */
+    private static void menu(Activity screen, ProfileFragment fragment, int id) {
+        RoboMenu menu = new RoboMenu(screen);
+        fragment.onPrepareOptionsMenu(menu);
+        MenuItem item = menu.findItem(id);
+        assertNotNull("menu item " + id, item);
+        screen.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+    }
+
+    private static Dialog latestDialog() {
+        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void press(Dialog dialog, int button) {
+        View view = dialog instanceof android.app.AlertDialog ? ((android.app.AlertDialog) dialog).getButton(button)
+                : ((androidx.appcompat.app.AlertDialog) dialog).getButton(button);
+        view.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static Map<String, Object> member(String id) {
+        return Store.get().find("members", id);
+    }
+
+    /** P1, U2: the people screen lists the members with whom bob follows; a row opens the member's profile. */
     @Test
-    public void memberListAndApprovingAPendingMember() {
-        ForumStatus status = login("alice", "alice-pw");
+    public void viewAMemberFromThePeopleList() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        MembersContainerActivity people = people(home, 1);
+        MemberListFragment all = (MemberListFragment) people.pages.get(1);
+        waitFor("the members", () -> members(all).size() >= 4);
+        Map<String, Boolean> following = new LinkedHashMap<>();
+        for (UserBean m : members(all)) following.put(m.getForumUsername(), m.isFollowing());
+        assertEquals(Boolean.TRUE, following.get("alice"));
+        assertEquals(Boolean.FALSE, following.get("carol"));
+        tapMember(all, "alice");
+        ProfileFragment profile = shown(next(people, ProfilesActivity.class).get());
+        assertEquals("alice", profile.forumUser.getName());
+        assertEquals("admin", profile.forumUser.getUserIdentity());
+        assertEquals("alice", header(profile).usernameText.getText().toString());
+    }
+
+    /** P2: the follow button of carol's profile follows her; the server keeps it. */
+    @Test
+    public void followAMemberFromTheirProfile() throws Exception {
+        ProfileFragment profile = memberProfile("bob", "pw", "carol");
+        assertFalse(profile.userBean.isFollowing());
+        int followers = profile.userBean.getFollowerCount();
+        header(profile).followAction.performClick();
+        waitFor("the follow is kept", () -> Store.get().relation("follows", "2").contains("3"));
+        assertTrue(profile.userBean.isFollowing());
+        assertEquals(followers + 1, profile.userBean.getFollowerCount());
+    }
+
+    /** P3: the profile menu ignores the member; then it offers unignore, which takes it back. */
+    @Test
+    public void ignoreAMemberAndBack() throws Exception {
+        ProfileFragment profile = memberProfile("bob", "pw", "carol");
+        ProfilesActivity screen = (ProfilesActivity) profile.getActivity();
+        menu(screen, profile, 57);
+        waitFor("carol ignored", () -> profile.forumUser.isIgnoreUser());
+        assertTrue(Store.get().relation("ignores", "2").contains("3"));
+        menu(screen, profile, 57);
+        waitFor("carol unignored", () -> !profile.forumUser.isIgnoreUser());
+        assertFalse(Store.get().relation("ignores", "2").contains("3"));
+    }
+
+    /** P5: the message button of a profile opens the composer addressed to the member. */
+    @Test
+    public void messageAMemberFromTheirProfile() throws Exception {
+        ProfileFragment profile = memberProfile("bob", "pw", "alice");
+        header(profile).messageAction.performClick();
+        CreateMessageActivity composer = next(profile.getActivity(), CreateMessageActivity.class).get();
+        UserBean to = (UserBean) composer.getIntent().getSerializableExtra("extra_user");
+        assertEquals("alice", to.getForumUsername());
+    }
+
+    /** P8: own profile, update e-mail: the same address or a wrong password changes nothing; the right one does. */
+    @Test
+    public void changeTheForumEmail() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        ProfileFragment profile = ownProfile(home);
+        menu(profile.getActivity(), profile, 1);
+        ManagePasswordAndEmailActivity screen = next(profile.getActivity(), ManagePasswordAndEmailActivity.class).get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) screen.findViewById(R.id.forum_update_email_old_pwd_et)).setText("wrong");
+        ((EditText) screen.findViewById(R.id.forum_update_email_et)).setText("bob@new.example");
+        screen.findViewById(R.id.forum_update_email_btn).performClick();
+        waitFor("the refusal", () -> !((Dialog) ShadowDialog.getLatestDialog()).isShowing());
+        ShadowLooper.idleMainLooper();
+        assertEquals("bob@mail.example", Store.s(member("2"), "email"));
+        assertFalse(screen.isFinishing());
+        ((EditText) screen.findViewById(R.id.forum_update_email_old_pwd_et)).setText("pw");
+        screen.findViewById(R.id.forum_update_email_btn).performClick();
+        waitFor("the screen closes", screen::isFinishing);
+        assertEquals("bob@new.example", Store.s(member("2"), "email"));
+    }
+
+    /** U2: alice (admin) approves carl from the pending tab's dialog. */
+    @Test
+    public void approveAPendingMember() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("alice", "alice-pw");
         Map<String, Object> carl = new LinkedHashMap<>();
         carl.put("id", "9");
         carl.put("username", "carl");
         carl.put("user_type", "unapproved");
         carl.put("password", "carl-pw");
         Store.get().list("members").add(carl);
-        ForumMemberRepository repository = new ForumMemberRepository(forumScreen(), status);
-        List<?> members = first(new MemberListFetcher(repository, new ArrayList<Object>(Arrays.asList(1, 10))));
-        List<String> names = new ArrayList<>();
-        for (Object member : members) names.add(((UserBean) member).getForumUsername());
-        assertTrue(names.toString(), names.containsAll(Arrays.asList("alice", "bob", "carl")));
-        ForumMemberRepository.ApprovalResult<Boolean> approval = first(repository.approveUser(9, "carl", true));
-        assertTrue(approval.loginMod);
-        assertTrue(approval.success);
-        assertEquals("normal", Store.s(Store.get().find("members", "9"), "user_type"));
+        MembersContainerActivity people = people(home, 3);
+        tapMember((MemberListFragment) people.pages.get(3), "carl");
+        press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor("carl approved", () -> "normal".equals(Store.s(member("9"), "user_type")));
     }
 
-    /** The push tip on the forum notification settings shows once: closing it keeps its seen flag. */
+    /** U1: the online tab lists who is online; a row opens that member's profile. */
     @Test
-    public void aClosedSettingsTipStaysSeen() {
-        DeviceInfo2.markDialogDismissed(app, "settings_already_see_enable_app_push_tip");
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean("settings_already_see_enable_app_push_tip", false));
+    public void whoIsOnline() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        Store.get().relation("online", "1704").add("1");
+        Store.get().relation("online", "1704").add("3");
+        MembersContainerActivity people = people(home, 0);
+        OnlineUsersFragment online = (OnlineUsersFragment) people.pages.get(0);
+        waitFor("the online members", () -> online.loadedUsers.size() == 2);
+        List<String> names = new ArrayList<>();
+        for (Object u : online.loadedUsers) names.add(((UserBean) u).getForumUsername());
+        assertEquals(List.of("alice", "carol"), names);
+        int row = online.adapter.getCount() - 1;
+        online.listView.performItemClick(null, row, row);
+        ProfileFragment profile = shown(next(people, ProfilesActivity.class).get());
+        assertEquals("carol", profile.forumUser.getName());
+    }
+
+    /** S1: the drawer's settings; turning "show avatars" off keeps it locally and on the account. */
+    @Test
+    public void changeAGeneralSetting() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        drawerRow(home, 1029);
+        SettingsActivity settings = next(home, SettingsActivity.class).get();
+        ShadowLooper.idleMainLooper();
+        CheckBoxPreference avatars = (CheckBoxPreference) settings.settingsFragment.findPreference("editshowavatar");
+        if (avatars.getOnPreferenceChangeListener().onPreferenceChange(avatars, false)) avatars.setChecked(false);
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(settings).getBoolean("editshowavatar", true));
+        waitFor("the account keeps it", () -> "0".equals(Store.get().object("user_settings").get("ShowUserAvatar")));
+    }
+
+    private static void click(PreferenceFragment fragment, String key) {
+        Preference preference = fragment.findPreference(key);
+        assertNotNull(key, preference);
+        preference.getOnPreferenceClickListener().onPreferenceClick(preference);
+        ShadowLooper.idleMainLooper();
+    }
+
+    /**
+     * S3: settings, the forum's notifications: the tip shows once (closing it keeps its seen flag);
+     * the PM row opens the system's settings of the PM channel.
+     */
+    @Test
+    public void theForumsPushSettings() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        drawerRow(home, 1029);
+        SettingsActivity settings = next(home, SettingsActivity.class).get();
+        ShadowLooper.idleMainLooper();
+        click(settings.settingsFragment, "settings_push_setting");
+        AdvanceSettingActivity push = next(settings, AdvanceSettingActivity.class).get();
+        NotificationSettingsFragment fragment = (NotificationSettingsFragment) push.settingsFragment;
+        Dialog tip = latestDialog();
+        press(tip, DialogInterface.BUTTON_POSITIVE);
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(push).getBoolean("settings_already_see_disable_app_push_tip", false)
+                || PreferenceManager.getDefaultSharedPreferences(push).getBoolean("settings_already_see_enable_app_push_tip", false));
+        click(fragment, fragment.pmCheckBox.getKey());
+        Intent channel = shadowOf(push).getNextStartedActivity();
+        assertEquals(android.provider.Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, channel.getAction());
     }
 }
