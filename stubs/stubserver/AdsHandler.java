@@ -1,4 +1,4 @@
-// Stand-in for the real servers: the wallet, VIP award and ad log APIs of part ads.
+// Stand-in for the real servers: the wallet, VIP award, ad log and avatar APIs of parts ads and media.
 package stubserver;
 
 import java.util.ArrayList;
@@ -10,7 +10,9 @@ import java.util.Map;
  * APIs (any API host): /api/user/get_user_wallet (balance, payment method and a page of the
  * gold-point history of the app account, from seed key "wallet"), /api/vip/vip_award (refused:
  * no store receipt can be verified here, as billing answers unpaid), /api/ads/log_impression and
- * /api/ads/log_click (each kept in list "ad_logs" as {type, fid, cid}).
+ * /api/ads/log_click (each kept in list "ad_logs" as {type, fid, cid}); the app account's avatar:
+ * /api/user/avatar/upload (multipart file "avatar": kept as a new image URL) and
+ * /api/user/profile/update (remove_avatar=1 clears it); the forum's remove_avatar (the member's).
  */
 public final class AdsHandler extends Routes {
 
@@ -19,12 +21,46 @@ public final class AdsHandler extends Routes {
         api("/api/vip/vip_award", (req, res) -> res.fail(403, "The purchase could not be verified."));
         api("/api/ads/log_impression", (req, res) -> adLog(req, res, "impression"));
         api("/api/ads/log_click", (req, res) -> adLog(req, res, "click"));
+        api("/api/user/avatar/upload", this::avatarUpload);
+        api("/api/user/profile/update", this::profileUpdate);
+        rpc("remove_avatar", this::removeForumAvatar);
     }
 
     /** The app account this call is made for: au_id and token must match the account's. */
     private boolean isAccount(Request req) {
         Map<String, Object> a = store.account();
-        return Store.s(a, "au_id").equals(req.param("au_id")) && Store.s(a, "token").equals(req.param("token"));
+        String auid = req.param("au_id").isEmpty() ? req.header("au_id") : req.param("au_id");
+        String token = req.param("token").isEmpty() ? req.header("token") : req.param("token");
+        return Store.s(a, "au_id").equals(auid) && Store.s(a, "token").equals(token);
+    }
+
+    private void avatarUpload(Request req, Response res) {
+        byte[] file = req.files.get("avatar");
+        if (!isAccount(req) || file == null || file.length == 0) {
+            res.envelope(false, 401, isAccount(req) ? "No image was sent." : "Please log in.", null);
+            return;
+        }
+        String url = "https://forum.example/avatars/" + Store.s(store.account(), "au_id") + "-" + store.nextId() + ".png";
+        store.account().put("avatar", url);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("avatar", url);
+        res.ok(data);
+    }
+
+    private void profileUpdate(Request req, Response res) {
+        if (!isAccount(req)) {
+            res.envelope(false, 401, "Please log in.", null);
+            return;
+        }
+        if ("1".equals(req.param("remove_avatar"))) store.account().put("avatar", "");
+        res.ok(new LinkedHashMap<>());
+    }
+
+    private Object removeForumAvatar(Request req) {
+        Map<String, Object> me = req.user();
+        if (me == null || !Store.s(me, "id").equals(req.str(0, "user_id"))) return result(false, "You can only remove your own avatar.");
+        me.put("avatar", "");
+        return result(true, "");
     }
 
     @SuppressWarnings("unchecked")

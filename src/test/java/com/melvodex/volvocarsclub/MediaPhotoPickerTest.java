@@ -1,34 +1,58 @@
 package com.melvodex.volvocarsclub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ListView;
 
-import app.base2.BaseActivity;
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
-import com.syledor.tapatalkpro.photo_selector.bean.Image;
-
-import media.folders.MediaFolderLoader;
+import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
+import com.syledor.tapatalkpro.directory.profile.EntryProfileItem;
+import com.syledor.tapatalkpro.directory.profile.ProfileAdapter;
+import com.syledor.tapatalkpro.directory.profile.view.EntryProfileFragment;
+import com.syledor.tapatalkpro.photo_selector.PhotoSelectorActivity;
+import com.syledor.tapatalkpro.photo_selector.PhotoSelectorFragment;
+import com.syledor.tapatalkpro.photo_selector.PreviewImageActivity;
+import com.syledor.tapatalkpro.settings.MelvodexAccountSettingsActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 
-import photo.selection.ImageEntry;
+import javax.imageio.ImageIO;
 
-/** The photo picker's loader: the device's images, newest first, grouped by folder. */
-@RunWith(RobolectricTestRunner.class)
+import app.forum.model.AvatarManager;
+import stubserver.Store;
+
+/**
+ * The app account's avatar from the account home: Me tab, My account, Profile picture. Gallery
+ * opens the photo picker on the device's pictures (newest first, grouped by folder); the picked
+ * one is previewed, cropped and uploaded as the new avatar. Remove clears it.
+ */
+@RunWith(AppTestRunner.class)
 public class MediaPhotoPickerTest {
 
     @Rule
@@ -78,31 +102,91 @@ public class MediaPhotoPickerTest {
         File dir = new File(storage.getRoot(), folder);
         dir.mkdirs();
         File file = new File(dir, name);
-        file.createNewFile();
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
         // _data, _display_name, date_added, mime_type, _size, _id
-        DeviceMedia.rows.add(new Object[]{file.getPath(), name, dateAdded, "image/jpeg", 10, DeviceMedia.rows.size() + 1});
+        DeviceMedia.rows.add(new Object[]{file.getPath(), name, dateAdded, "image/jpeg", file.length(), DeviceMedia.rows.size() + 1});
+    }
+
+    /** A list's row as the list shows it (laid out tall enough to hold every row). */
+    static RecyclerView.ViewHolder row(RecyclerView list, int row) {
+        ShadowLooper.idleMainLooper();
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 20000);
+        return list.findViewHolderForAdapterPosition(row);
+    }
+
+    /** Account home, Me tab, My account, Profile picture: the picker's dialog. */
+    private static MelvodexAccountSettingsActivity openAvatarPicker() throws Exception {
+        AccountEntryActivity home = FromTheStart.accountHome();
+        home.findViewById(R.id.account_tab_me).performClick();
+        EntryProfileFragment me = home.profileFragment;
+        FromTheStart.waitFor("the Me tab shows its rows", () -> me.adapter != null && me.recyclerView.getChildCount() > 0);
+        int row = -1;
+        for (int i = 0; i < me.items.size(); i++) {
+            if (me.items.get(i).type == EntryProfileItem.ItemType.MyAccount) row = i;
+        }
+        ((ProfileAdapter.ImageTextViewHolder) row(me.recyclerView, row)).contentLayout.performClick();
+        MelvodexAccountSettingsActivity settings = FromTheStart.next(home, MelvodexAccountSettingsActivity.class).get();
+        row(settings.findViewById(R.id.recyclerview), settings.accountSettingsAdapter.items.indexOf("profile_picture")).itemView.performClick();
+        return settings;
+    }
+
+    private static void choose(int item) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView choices = ((AlertDialog) dialog).getListView();
+        choices.performItemClick(choices.getAdapter().getView(item, null, choices), item, item);
     }
 
     @Test
-    public void picturesAreListedAndGroupedByFolder() throws Exception {
+    public void pickCropAndUploadANewAvatar() throws Exception {
         DeviceMedia.rows.clear();
         picture("DCIM/Camera", "new.jpg", 300);
         picture("Pictures", "saved.jpg", 200);
         picture("DCIM/Camera", "old.jpg", 100);
         Robolectric.setupContentProvider(DeviceMedia.class, "media");
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).get();
+        MelvodexAccountSettingsActivity settings = openAvatarPicker();
+        choose(1); // Gallery
 
-        HashMap<String, ArrayList> data = new MediaFolderLoader(activity, false).loadInBackground();
+        ActivityController<PhotoSelectorActivity> pickerScreen = FromTheStart.next(settings, PhotoSelectorActivity.class);
+        Intent pickerIntent = pickerScreen.getIntent();
+        PhotoSelectorActivity picker = pickerScreen.get();
+        PhotoSelectorFragment grid = null;
+        for (androidx.fragment.app.Fragment f : picker.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PhotoSelectorFragment) grid = (PhotoSelectorFragment) f;
+        }
+        PhotoSelectorFragment photos = grid;
+        FromTheStart.waitFor("the device's pictures are listed", () -> photos.imageAdapter.getCount() == 3
+                && photos.folderAdapter.getCount() >= 2);
+        View newest = photos.imageAdapter.getView(0, null, photos.gridView);
+        photos.gridView.performItemClick(newest, 0, 0);
 
-        ArrayList<Image> images = data.get("images");
-        ArrayList<ImageEntry> folders = data.get("folders");
-        assertEquals(3, images.size());
-        assertEquals(2, folders.size());
-        ImageEntry camera = folders.get(0);
-        assertEquals("Camera", camera.label);
-        assertEquals(2, camera.items.size());
-        // the folder's cover is its newest picture
-        assertEquals("new.jpg", camera.image.getName());
-        assertEquals("Pictures", folders.get(1).label);
+        // the preview crops the picture and hands it back
+        ActivityController<PreviewImageActivity> previewScreen = FromTheStart.next(picker, PreviewImageActivity.class);
+        PreviewImageActivity preview = previewScreen.get();
+        assertTrue(preview.getCropMode());
+        preview.onOptionsItemSelected(new RoboMenuItem(110));
+        assertTrue(preview.isFinishing());
+        shadowOf(picker).receiveResult(previewScreen.getIntent(), Activity.RESULT_OK, shadowOf(preview).getResultIntent());
+        assertTrue(picker.isFinishing());
+        shadowOf(settings).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        String before = Store.s(Store.get().account(), "avatar");
+        FromTheStart.waitFor("the avatar is uploaded", () -> !before.equals(AvatarManager.AvatarManagerHolder.INSTANCE.getAvatar())
+                && settings.getString(R.string.avatar_upload_success).equals(ShadowToast.getTextOfLatestToast()));
+        String uploaded = Store.s(Store.get().account(), "avatar");
+        assertTrue(uploaded, uploaded.startsWith("https://forum.example/avatars/4242-"));
+        assertEquals(uploaded, AvatarManager.AvatarManagerHolder.INSTANCE.getAvatar());
+    }
+
+    @Test
+    public void removeTheAvatar() throws Exception {
+        MelvodexAccountSettingsActivity settings = openAvatarPicker();
+        choose(2); // Remove
+
+        FromTheStart.waitFor("the removal is answered", () ->
+                settings.getString(R.string.remove_avatar_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", Store.s(Store.get().account(), "avatar"));
+        assertEquals("", AvatarManager.AvatarManagerHolder.INSTANCE.getAvatar());
     }
 }

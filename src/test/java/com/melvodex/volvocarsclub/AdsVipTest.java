@@ -1,0 +1,77 @@
+package com.melvodex.volvocarsclub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.text.Spannable;
+import android.text.style.URLSpan;
+import android.view.MotionEvent;
+import android.widget.TextView;
+
+import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
+import com.syledor.tapatalkpro.activity.vip.view.VipPurchaseActivity;
+import com.syledor.tapatalkpro.directory.profile.EntryProfileItem;
+import com.syledor.tapatalkpro.directory.profile.ProfileAdapter;
+import com.syledor.tapatalkpro.directory.profile.view.EntryProfileFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Buying VIP from the account home's Me tab: the VIP row opens the purchase screen. The billing
+ * stand-in answers as a device without the store, so the purchase check refuses a plan and a
+ * restore alike.
+ */
+@RunWith(AppTestRunner.class)
+public class AdsVipTest {
+
+    /** The account home's Me tab, then its VIP row, as a tap opens it. */
+    private static VipPurchaseActivity openVipScreen() throws Exception {
+        AccountEntryActivity home = FromTheStart.accountHome();
+        home.findViewById(R.id.account_tab_me).performClick();
+        EntryProfileFragment me = home.profileFragment;
+        FromTheStart.waitFor("the Me tab shows its rows", () -> me.adapter != null && me.recyclerView.getChildCount() > 0);
+        int row = -1;
+        for (int i = 0; i < me.items.size(); i++) {
+            if (me.items.get(i).type == EntryProfileItem.ItemType.Vip) row = i;
+        }
+        assertTrue("the Me tab offers VIP", row >= 0);
+        ((ProfileAdapter.ImageTextViewHolder) MediaPhotoPickerTest.row(me.recyclerView, row)).contentLayout.performClick();
+        return FromTheStart.next(home, VipPurchaseActivity.class).get();
+    }
+
+    @Test
+    public void buyingAPlanIsRefusedWithoutTheStore() throws Exception {
+        VipPurchaseActivity vip = openVipScreen();
+        assertEquals("$9.90", ((TextView) vip.findViewById(R.id.yearlyPrice)).getText().toString());
+        vip.findViewById(R.id.yearlyContainer).performClick();
+        vip.findViewById(R.id.joinNow).performClick();
+
+        // the purchase check: no store on this device, nothing is bought
+        FromTheStart.waitFor("the refusal is shown", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("play_store_unavailable", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void restoreIsRefusedWithoutTheStore() throws Exception {
+        VipPurchaseActivity vip = openVipScreen();
+        TextView statement = vip.findViewById(R.id.statementContent);
+        Spannable text = (Spannable) statement.getText();
+        URLSpan restore = null;
+        for (URLSpan span : text.getSpans(0, text.length(), URLSpan.class)) {
+            if ("RESTORE".equals(span.getURL())) restore = span;
+        }
+        statement.measure(0, 0);
+        statement.layout(0, 0, 480, 2000);
+        int at = text.getSpanStart(restore) + 1;
+        float x = statement.getLayout().getPrimaryHorizontal(at) + statement.getTotalPaddingLeft();
+        float y = statement.getLayout().getLineTop(statement.getLayout().getLineForOffset(at)) + 1 + statement.getTotalPaddingTop();
+        long now = SystemClock.uptimeMillis();
+        statement.getMovementMethod().onTouchEvent(statement, text, MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+
+        FromTheStart.waitFor("the restore's answer is shown", () -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("play_store_unavailable", ShadowToast.getTextOfLatestToast());
+    }
+}

@@ -1,0 +1,61 @@
+package com.melvodex.volvocarsclub;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.syledor.tapatalkpro.activity.forum.profile.ProfilesActivity;
+import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.profile.ProfileFragment;
+import app.profile.UserProfileViewHolder;
+import app.sidemenu.SideMenuFragment;
+import stubserver.Store;
+
+/**
+ * The avatar of bob's forum profile, from the forum home: the drawer's avatar opens his profile,
+ * a tap on the profile's avatar offers to change it, and Remove has the forum drop it.
+ */
+@RunWith(AppTestRunner.class)
+public class MediaForumAvatarTest {
+
+    /** The forum home's drawer avatar: bob's own forum profile. */
+    static ProfileFragment ownProfile() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        FromTheStart.waitFor("the drawer is there", () -> home.getSupportFragmentManager()
+                .findFragmentById(R.id.left_drawer) instanceof SideMenuFragment
+                && ((SideMenuFragment) home.getSupportFragmentManager().findFragmentById(R.id.left_drawer)).userIcon != null);
+        SideMenuFragment drawer = (SideMenuFragment) home.getSupportFragmentManager().findFragmentById(R.id.left_drawer);
+        drawer.userIcon.performClick();
+        ProfilesActivity screen = FromTheStart.next(home, ProfilesActivity.class).get();
+        FromTheStart.waitFor("the profile is shown", () -> screen.fragmentStack.size() == 1
+                && ((ProfileFragment) screen.fragmentStack.peek()).forumUser != null);
+        return (ProfileFragment) screen.fragmentStack.peek();
+    }
+
+    @Test
+    public void removeTheForumProfileAvatar() throws Exception {
+        ProfileFragment profile = ownProfile();
+        assertEquals("https://forum.example/avatars/2.png", Store.s(Store.get().find("members", "2"), "avatar"));
+        // the device's user let the app read pictures earlier
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        ((UserProfileViewHolder) MediaPhotoPickerTest.row(profile.getRecyclerView(), 0)).avatar.performClick();
+
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(picker);
+        ListView choices = picker.getListView();
+        assertEquals("Remove is offered (the forum's remove_avatar)", 3, choices.getAdapter().getCount());
+        choices.performItemClick(choices.getAdapter().getView(2, null, choices), 2, 2);
+
+        FromTheStart.waitFor("the forum dropped the avatar", () -> Store.s(Store.get().find("members", "2"), "avatar").isEmpty());
+    }
+}
