@@ -243,7 +243,8 @@ public final class TopicListAdapter extends PlaceholderAdapter
             if (topic.isAnn() || topic.isSticked()) { //announcements and stickies share one view type
                 return 3;
             }
-            return topic.getCardType();
+            // a topic without a preview (card type unset) is a plain card with the author's avatar
+            return topic.getCardType() != 0 ? topic.getCardType() : 107;
         } else if (item instanceof Sytaria) {
             return 2;
         } else if (item instanceof String) {

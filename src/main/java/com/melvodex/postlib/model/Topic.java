@@ -589,7 +589,8 @@ public class Topic implements Serializable {
     }
 
     public String getDisplayUsername() {
-        return displayUsername;
+        // the topic parsers keep the author's display name as authorDisplayName
+        return displayUsername != null ? displayUsername : getAuthorDisplayNameOrUserName();
     }
 
     public void setDisplayUsername(String displayUsername) {

@@ -4,19 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.Intent;
-import android.net.Uri;
-
 import com.melvodex.base.cache.dao.entity.Sytaria;
-import com.melvodex.base.cache.file.RebrandingConfigCache;
-import com.melvodex.base.forum.RebrandingConfig;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -28,7 +19,6 @@ import app.forum.sytaria.ForumHomeFragment;
 import app.forum.sytaria.SytariaAdapter;
 import app.sidemenu.SideMenuFragment;
 import com.melvodex.volvocarsclub.AppTestRunner;
-import store.AccountOrderStore;
 
 /**
  * The forum home, started behind the licence check with the intent LaunchSubscriber builds, for
@@ -40,21 +30,7 @@ public class ForumHomeTest {
 
     /** The forum home as LaunchSubscriber opens it, for a guest. */
     private static SlidingMenuActivity openForumHome() throws Exception {
-        stubserver.StubServer.start();
-        // a fresh process: no forum's status (nor its config) is registered yet
-        app.util.ForumRegistry.SyncHolder.instance.statuses.clear();
-        Application app = RuntimeEnvironment.getApplication();
-        // behind the check: the forum's config as the passed check cached it, with one WEB tab
-        RebrandingConfig config = RebrandingConfig.parse(new JSONObject(
-                "{\"purchase\":true,\"tab_order\":[{\"name\":\"BROWSE\",\"display_name\":\"Forums\",\"ordering\":1},"
-                        + "{\"name\":\"WEB\",\"display_name\":\"Rules\",\"value\":\"https://forum.example/rules\",\"ordering\":2}]}"));
-        AccountOrderStore.writeCache(new RebrandingConfigCache(config), AccountOrderStore.toConfigUrl("https://forum.example"));
-
-        Intent intent = new Intent();
-        intent.setClass(app, SlidingMenuActivity.class);
-        intent.setData(Uri.parse("https://byo-forum.example"));
-        intent.putExtra("melvodex_forum_id", 1704);
-        return Robolectric.buildActivity(SlidingMenuActivity.class, intent).setup().get();
+        return com.melvodex.volvocarsclub.FromTheStart.forumHome(null, null);
     }
 
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
