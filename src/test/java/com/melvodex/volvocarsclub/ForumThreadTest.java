@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.melvodex.postlib.model.PostData;
 import com.syledor.tapatalkpro.activity.forum.newtopic.CreateTopicActivity;
 
 import org.junit.Test;
@@ -57,5 +58,39 @@ public class ForumThreadTest {
         shadowOf(thread).receiveResult(compose, Activity.RESULT_OK, new Intent());
         waitFor("the new post shows", () -> posts(fragment).size() == 3);
         assertEquals("I will bring the flag.", posts(fragment).get(2).postContent);
+    }
+
+    /** The thread's menu subscribes bob to the topic on the server. */
+    @Test
+    public void subscribeToATopic() throws Exception {
+        ThreadFragment fragment = ForumTests.openThread(FromTheStart.forumHome("bob", "pw"), "General Discussion", "Summer meetup");
+        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.thread_menu_subscribe));
+        waitFor("the server keeps the subscription", () -> Store.get().relation("subscribed_topics", "2").contains("102"));
+        assertTrue(fragment.topic.isSubscribe());
+    }
+
+    /** The post's like and thank buttons (actions 1 and 3): the server counts them, the post shows them. */
+    @Test
+    public void likeAndThankAPost() throws Exception {
+        ThreadFragment fragment = ForumTests.openThread(FromTheStart.forumHome("bob", "pw"), "General Discussion", "Summer meetup");
+        waitFor("both posts", () -> posts(fragment).size() == 2);
+        PostData alices = posts(fragment).get(1);
+        fragment.onAction(1, fragment.adapter.getItems().indexOf(alices));
+        waitFor("the like is stored", () -> Store.get().relation("post_likes", "1003").contains("2"));
+        fragment.onAction(3, fragment.adapter.getItems().indexOf(alices));
+        waitFor("the thanks is stored", () -> Store.get().relation("post_thanks", "1003").contains("2"));
+        waitFor("the post shows both", () -> alices.haveLiked && alices.ifThankedUser);
+    }
+
+    /** An admin's post menu (action 13): delete marks the post deleted on the server and in the thread. */
+    @Test
+    public void anAdminDeletesAPostFromItsMenu() throws Exception {
+        ThreadFragment fragment = ForumTests.openThread(FromTheStart.forumHome("alice", "alice-pw"), "General Discussion", "Summer meetup");
+        waitFor("both posts", () -> posts(fragment).size() == 2);
+        PostData bobs = posts(fragment).get(0);
+        fragment.onAction(13, fragment.adapter.getItems().indexOf(bobs));
+        ForumTests.pick(fragment.getString(R.string.ThreadActivity_dlgitem_delete));
+        waitFor("the post is deleted on the server", () -> Boolean.TRUE.equals(Store.get().find("posts", "1002").get("deleted")));
+        waitFor("the thread marks it deleted", () -> bobs.isDeleted);
     }
 }
