@@ -713,7 +713,6 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
                 helper.subscribeTopic(topic);
                 new SubscribeHelper(activity, forumStatus).subscribeTopic(topic.getId(), "thread", 1);
             }
-            topic.setSubscribe(!topic.isSubscribe());
             activity.invalidateOptionsMenu();
             return true;
         } else if (id == R.id.thread_menu_moderate) {

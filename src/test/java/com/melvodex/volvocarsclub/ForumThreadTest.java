@@ -3,6 +3,7 @@ package com.melvodex.volvocarsclub;
 import static com.melvodex.volvocarsclub.FromTheStart.waitFor;
 import static com.melvodex.volvocarsclub.ForumTests.posts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,12 +61,13 @@ public class ForumThreadTest {
         assertEquals("I will bring the flag.", posts(fragment).get(2).postContent);
     }
 
-    /** The thread's menu subscribes bob to the topic on the server. */
+    /** The thread's menu subscribes carol to the topic on the server. */
     @Test
     public void subscribeToATopic() throws Exception {
-        ThreadFragment fragment = ForumTests.openThread(FromTheStart.forumHome("bob", "pw"), "General Discussion", "Summer meetup");
+        ThreadFragment fragment = ForumTests.openThread(FromTheStart.forumHome("carol", "carol-pw"), "General Discussion", "Summer meetup");
+        assertFalse(fragment.topic.isSubscribe());
         fragment.onOptionsItemSelected(new RoboMenuItem(R.id.thread_menu_subscribe));
-        waitFor("the server keeps the subscription", () -> Store.get().relation("subscribed_topics", "2").contains("102"));
+        waitFor("the server keeps the subscription", () -> Store.get().relation("subscribed_topics", "3").contains("102"));
         assertTrue(fragment.topic.isSubscribe());
     }
 

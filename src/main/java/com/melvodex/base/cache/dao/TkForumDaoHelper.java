@@ -147,11 +147,9 @@ public class TkForumDaoHelper {
     }
 
     private static void removeForumAccount(int id) {
-        ForumAccount account = accountDao().queryBuilder()
-                .where(ForumAccountDao.Properties.ForumId.eq(id)).unique();
-        if (account != null) {
-            accountDao().delete(account);
-        }
+        // a forum saved again with a fresh account object keeps more than one account row
+        accountDao().deleteInTx(accountDao().queryBuilder()
+                .where(ForumAccountDao.Properties.ForumId.eq(id)).list());
     }
 
     private static TkForumDao forumDao() {
