@@ -1,6 +1,10 @@
 package com.melvodex.volvocarsclub;
 
 import static com.melvodex.volvocarsclub.FromTheStart.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +17,8 @@ import stubserver.Store;
 
 /**
  * A subforum's options on the forum home's Forums tab (a long press on its row), as bob: follow
- * it, mark it read.
+ * it, mark it read, share its link (the forum's address: the stand-in forum names no
+ * forum system, so no subforum path is added).
  */
 @RunWith(AppTestRunner.class)
 public class ForumSubforumTest {
@@ -25,7 +30,7 @@ public class ForumSubforumTest {
     }
 
     @Test
-    public void followAndMarkReadASubforum() throws Exception {
+    public void followMarkReadAndShareASubforum() throws Exception {
         SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
         options(home, "Engines");
         ForumTests.pick("follow");
@@ -34,5 +39,13 @@ public class ForumSubforumTest {
         options(home, "Engines");
         ForumTests.pick("mardread");
         waitFor("the subforum's topics are read", () -> Store.get().relation("read_topics", "2").contains("103"));
+
+        options(home, "Engines");
+        ForumTests.pick("Share");
+        Intent[] chooser = new Intent[1];
+        waitFor("the share sheet", () -> chooser[0] != null || (chooser[0] = shadowOf(home).getNextStartedActivity()) != null);
+        Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("https://forum.example/", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 }
