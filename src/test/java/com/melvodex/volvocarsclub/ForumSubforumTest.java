@@ -2,16 +2,21 @@ package com.melvodex.volvocarsclub;
 
 import static com.melvodex.volvocarsclub.FromTheStart.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ListAdapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.syledor.tapatalkpro.activity.forum.home.forumlist.SytaRiaActivity;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.Store;
 
@@ -47,5 +52,20 @@ public class ForumSubforumTest {
         Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("https://forum.example/", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** A guest: a subforum offers neither follow nor mark read, and its page no new topic. */
+    @Test
+    public void aGuestGetsNoMembersOptions() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome(null, null);
+        options(home, "Engines");
+        ListAdapter items = ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter();
+        assertEquals(1, items.getCount());
+        assertEquals("Share", items.getItem(0));
+
+        SytaRiaActivity engines = ForumTests.openSubforum(home, "Engines");
+        RoboMenu menu = new RoboMenu(engines);
+        ForumTests.topicsOf(engines).onCreateOptionsMenu(menu, engines.getMenuInflater());
+        assertNull(menu.findItem(R.id.sytaria_menu_new_topic));
     }
 }
