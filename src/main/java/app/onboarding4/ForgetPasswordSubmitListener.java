@@ -34,7 +34,7 @@ public final class ForgetPasswordSubmitListener implements View.OnClickListener 
         } else {
             // The email is URL-encoded so characters such as '+' or '&' don't break the query
             // string.
-            UrlRequester.request(obForgetPasswordActivity, new StringBuilder(EngineUrlBuilder.buildUrl(obForgetPasswordActivity, "https://accounts.example/api/user/password/reset", false, false, true)).append("&email=").append(StringUtils.urlEncode(email)).toString(), new ForgetPasswordResponseHandler(obForgetPasswordActivity));
+            UrlRequester.request(obForgetPasswordActivity, EngineUrlBuilder.appendParams(EngineUrlBuilder.buildUrl(obForgetPasswordActivity, "https://accounts.example/api/user/password/reset", false, false, true), "email=" + StringUtils.urlEncode(email)), new ForgetPasswordResponseHandler(obForgetPasswordActivity));
             // The dialog is dismissed by ForgetPasswordResponseHandler once the request answers.
             obForgetPasswordActivity.progressDialog2.show();
         }

@@ -1,30 +1,72 @@
 package com.melvodex.volvocarsclub;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * The home tests' wait: answers of the stand-in server arrive on the main looper, so the test runs
- * the looper until they are there (at most ten seconds).
+ * The home tests' helpers: the wait for the stand-in server's answers (they arrive on the main
+ * looper), a list row laid out as the screen shows it, and the dialog shown last.
  */
 final class HomeTests {
 
     private HomeTests() {
     }
 
+    /**
+     * A fresh process for the account: the account store binds again to this test's application
+     * (tests share one JVM, and its statics keep the preferences of the test before).
+     */
+    static void freshAccount() {
+        account.session.UserPrefs.getInstance().prefs = null;
+    }
+
     static void waitFor(String what, BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
+        FromTheStart.waitFor(what, done);
+    }
+
+    /** The row at position of a list, scrolled to and laid out as the screen shows it. */
+    static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        ShadowLooper.idleMainLooper();
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) shown.append(list.getChildAdapterPosition(list.getChildAt(i))).append(' ');
+        assertNotNull("no row at " + position + " shown " + shown + " h " + list.getHeight(), holder);
+        return holder.itemView;
+    }
+
+    /** The index of the first item of items that matches, asserted to be there. */
+    static <T> int indexOf(List<T> items, java.util.function.Predicate<T> match) {
+        for (int i = 0; i < items.size(); i++) {
+            if (match.test(items.get(i))) return i;
         }
-        assertTrue(what, done.getAsBoolean());
+        assertTrue("no such item in " + items, false);
+        return -1;
+    }
+
+    /** The dialog shown last, still showing. */
+    static Dialog dialog() {
+        ShadowLooper.idleMainLooper();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull("no dialog", dialog);
+        assertTrue("the dialog is not showing", dialog.isShowing());
+        return dialog;
+    }
+
+    /** Presses a button of the alert dialog shown last (its click arrives through the main looper). */
+    static void press(int which) {
+        ((android.app.AlertDialog) dialog()).getButton(which).performClick();
+        ShadowLooper.idleMainLooper();
     }
 }

@@ -245,6 +245,7 @@ public class ObJoinActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.melvodex.volvocarsclub.R.layout.layout_login_entry);
         toolbar3 = findViewById(com.melvodex.volvocarsclub.R.id.toolbar);
+        toolbar = toolbar3;
         iconView = (ImageView) findViewById(com.melvodex.volvocarsclub.R.id.image_icon);
         titleView = (TextView) findViewById(com.melvodex.volvocarsclub.R.id.objoin_title);
 
