@@ -47,7 +47,7 @@ class ExpandableSytariaAdapter(
 
     override fun getGroupCount(): Int = groups.size
 
-    override fun getChildCount(groupPosition: Int): Int = groups[groupPosition].items.size
+    override fun getChildCount(groupPosition: Int): Int = groups[groupPosition].getItems().size
 
     override fun getGroupId(groupPosition: Int): Long = groupPosition.toLong()
 

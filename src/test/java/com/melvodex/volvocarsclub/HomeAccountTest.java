@@ -7,11 +7,17 @@ import static org.junit.Assert.assertTrue;
 
 import com.syledor.tapatalkpro.bean.InterestTagBean;
 
+import android.content.Intent;
+
+import com.syledor.tapatalkpro.directory.onboarding.ObEntryActivity;
+import com.syledor.tapatalkpro.directory.onboarding.ObInterestActivity;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +25,7 @@ import java.util.List;
 import app.base2.BaseActivity;
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import app.forum.action.FollowUserAction;
-import app.onboarding.OnboardingRepository;
+import app.onboarding2.InterestFragment;
 import app.onboarding.UsernameCheckAction;
 import emailinvite.InviteSender;
 import stubserver.Store;
@@ -29,7 +35,7 @@ import stubserver.StubServer;
  * The account side's jobs through the app's own actions against the stand-in account and
  * directory APIs: onboarding interests, the username check, inviting contacts, following members.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HomeAccountTest {
 
     private BaseActivity activity;
@@ -43,19 +49,23 @@ public class HomeAccountTest {
         TkForumDaoCore.init(activity);
     }
 
-    /** Onboarding step 1: the interests come from /api/onboarding/categories. */
+    /**
+     * Onboarding step 1: "Start" on the onboarding entry (the screen the app opens when no account
+     * is signed in) opens the interests, which come from /api/onboarding/categories.
+     */
     @Test
     public void onboardingListsTheDirectoryCategories() {
-        // The answer is delivered on the main looper, so the test waits for it instead of blocking.
-        final List<ArrayList<InterestTagBean>> answers = new ArrayList<>();
-        new OnboardingRepository(activity).getCategories(true).subscribe(answers::add);
-        HomeTests.waitFor("answer arrived", () -> !answers.isEmpty());
-        ArrayList<InterestTagBean> tags = answers.get(0);
-        assertNotNull(tags);
+        HomeTests.freshAccount();
+        ObEntryActivity entry = Robolectric.buildActivity(ObEntryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ObEntryActivity.class)).setup().get();
+        entry.findViewById(com.melvodex.volvocarsclub.R.id.guidance_start_btn).performClick();
+        ObInterestActivity interests = FromTheStart.next(entry, ObInterestActivity.class).get();
+        InterestFragment step = (InterestFragment) interests.pages.get(0);
+        HomeTests.waitFor("categories arrived", () -> step.interestTags != null);
         List<String> names = new ArrayList<>();
-        for (InterestTagBean tag : tags) names.add(tag.getFirstTag());
+        for (InterestTagBean tag : step.interestTags) names.add(tag.getFirstTag());
         assertTrue(names.toString(), names.contains("Cars"));
-        InterestTagBean cars = tags.get(names.indexOf("Cars"));
+        InterestTagBean cars = step.interestTags.get(names.indexOf("Cars"));
         assertEquals("Classic cars", cars.getSecondTag().get(0).getSecondTagName());
     }
 

@@ -2,59 +2,84 @@ package com.melvodex.volvocarsclub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
-import com.melvodex.base.cache.dao.TkForumDaoCore;
+import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.postlib.model.Topic;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
+import com.syledor.tapatalkpro.directory.feed.CardActionName;
+import com.syledor.tapatalkpro.directory.search.TKSearchContainerActivity;
+import com.syledor.tapatalkpro.directory.topic.TKSelectForumToComposeTopicActivity;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import account.session.UserPrefs;
-import app.base2.BaseActivity;
+import app.directory.feed.ExploreSearchFragment;
 import app.feed.FeedFragment;
-import app.signin.SignInHelper;
-import stubserver.Store;
-import stubserver.StubServer;
+import app.forum.model.ExpandableGroup;
 
 /**
- * The account home's feed tab as the signed-in account opens it: the cards come from the stand-in
- * feed/list, newest topic first.
+ * The account home as the signed-in account opens it: its feed tab (cards from the stand-in
+ * feed/list, newest topic first), the tabs and the feed's quick-create row, and the explore search
+ * the feed's "get started" card opens.
  */
 @RunWith(AppTestRunner.class)
 public class HomeFeedTabTest {
 
     @Before
-    public void setUp() throws Exception {
-        StubServer.start();
-        Store.reset();
-        UserPrefs.getInstance().saveFromJson(new JSONObject()
-                .put("au_id", 4242).put("token", "stub-token-bob").put("email", "bob@mail.example"), true);
+    public void setUp() {
+        HomeTests.freshAccount();
     }
 
     /** The seeded forum's three topics become three discussion cards; the answer's last page ends the feed. */
     @Test
-    public void feedTabShowsTheNewestTopicsFirst() {
-        BaseActivity start = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        TkForumDaoCore.init(start);
-        SignInHelper.enterAccount(start);
-        Intent intent = shadowOf(start).getNextStartedActivity();
-        AccountEntryActivity home = Robolectric.buildActivity(AccountEntryActivity.class, intent).setup().get();
-        FeedFragment feed = home.feedFragment;
+    public void feedTabShowsTheNewestTopicsFirst() throws Exception {
+        FeedFragment feed = FromTheStart.accountHome().feedFragment;
 
         HomeTests.waitFor("feed arrived", () -> titles(feed).size() == 3);
         assertEquals(Arrays.asList("Timing belt interval?", "Summer meetup", "Welcome to the forum"), titles(feed));
         assertTrue(feed.getReachedEnd());
+    }
+
+    /** The tab bar moves the pager; the quick-create "Topic" opens the screen that picks its forum. */
+    @Test
+    public void tabsSwitchPagesAndQuickCreateOpensTheTopicComposer() throws Exception {
+        AccountEntryActivity home = FromTheStart.accountHome();
+        home.findViewById(com.melvodex.volvocarsclub.R.id.account_tab_home).performClick();
+        assertEquals(1, home.viewPager.getCurrentItem());
+        home.findViewById(com.melvodex.volvocarsclub.R.id.account_tab_inbox).performClick();
+        assertEquals(2, home.viewPager.getCurrentItem());
+        home.findViewById(com.melvodex.volvocarsclub.R.id.account_tab_feed).performClick();
+        assertEquals(0, home.viewPager.getCurrentItem());
+
+        home.feedFragment.onCardAction4(CardActionName.FeedQuickAction_CreateTopic, null, 0);
+        FromTheStart.next(home, TKSelectForumToComposeTopicActivity.class);
+    }
+
+    /** Explore: the feed's "get started" card opens the search; a query lists the forums it matches. */
+    @Test
+    public void exploreSearchFindsForums() throws Exception {
+        AccountEntryActivity home = FromTheStart.accountHome();
+        home.feedFragment.onCardAction4(CardActionName.TrendingCard_Group_Card_Get_Started, null, 0);
+        TKSearchContainerActivity search = FromTheStart.next(home, TKSearchContainerActivity.class).get();
+        ExploreSearchFragment explore = (ExploreSearchFragment) search.fragments.get(0);
+        search.performSearch("road");
+        HomeTests.waitFor("forums found", () -> forumNames(explore).contains("Open Road"));
+        assertEquals(1, forumNames(explore).size());
+    }
+
+    private static List<String> forumNames(ExploreSearchFragment explore) {
+        List<String> names = new ArrayList<>();
+        for (ExpandableGroup group : new ArrayList<>(explore.adapter.items)) {
+            for (Object item : group.getItems()) {
+                if (item instanceof MelvodexForum) names.add(((MelvodexForum) item).getName());
+            }
+        }
+        return names;
     }
 
     private static List<String> titles(FeedFragment feed) {
