@@ -382,6 +382,17 @@ public final class MessagesHandler extends Routes {
                 users.add(u);
             }
             o.put("users", users);
+            List<Object> items = new ArrayList<>();
+            if (topic != null) {
+                Map<String, Object> d = new LinkedHashMap<>();
+                d.put("topic_id", Store.s(topic, "id"));
+                d.put("topic_title", Store.s(topic, "title"));
+                d.put("author_id", actor == null ? "" : Store.s(actor, "id"));
+                d.put("author_name", actor == null ? "" : Store.s(actor, "username"));
+                d.put("author_avatar", actor == null ? "" : Store.s(actor, "avatar"));
+                items.add(d);
+            }
+            o.put("display_items", items);
             list.add(o);
         }
         Map<String, Object> data = new LinkedHashMap<>();

@@ -82,7 +82,7 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
 
     public static final int EMPTY_FLAG = 0;
     /**
-     * Never filled in this class, so showEmptyMessage always finds it empty.
+     * Never filled in this class.
      */
     public final ArrayList<Object> items = new ArrayList<>();
     public ProgressHelper callback;
@@ -624,9 +624,8 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
     }
 
     public final void showEmptyMessage() {
-        // Because items is never filled, this check always passes, and the placeholder row
-        // replaces whatever the adapter held.
-        if (UiUtils.isCollectionEmpty(items)) {
+        // The placeholder row is shown only when the adapter holds nothing.
+        if (UiUtils.isCollectionEmpty(adapter.getItems())) {
             adapter.getItems().clear();
             adapter.getItems().add("no_private_messages");
             adapter.notifyDataSetChanged();

@@ -13,6 +13,7 @@ import com.melvodex.base.network.action.OkTkAjaxAction;
 import com.melvodex.base.network.engine.EngineUrlBuilder;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.syledor.tapatalkpro.bean.NotificationData;
+import com.syledor.tapatalkpro.bean.SytariaDisplayItemBean;
 import com.syledor.tapatalkpro.util.CustomizeLinearLayoutManager;
 
 import org.json.JSONArray;
@@ -130,7 +131,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
         adapter.notifyDataSetChanged();
     }
 
-    /** {status, data: {list: [{feed_id, id, post_id, type, sub_type, title, content, fid, forum_name, subfid, subforum_name, fuid, username, time, unread, users: [{uid, username, avatar}]}]}} */
+    /** {status, data: {list: [{feed_id, id, post_id, type, sub_type, title, content, fid, forum_name, subfid, subforum_name, fuid, username, time, unread, users: [{uid, username, avatar}], display_items: [{topic_id, topic_title, author_id, author_name, author_avatar}]}]}} */
     public static ArrayList<NotificationData> parseList(JSONObject json) {
         ArrayList<NotificationData> list = new ArrayList<>();
         JSONObject data = json == null ? null : json.optJSONObject("data");
@@ -166,6 +167,19 @@ public class NotificationListFragment extends BaseFragment implements Notificati
                 users.add(user);
             }
             n.setUserList(users);
+            ArrayList<SytariaDisplayItemBean> displayItems = new ArrayList<>();
+            JSONArray itemArray = o.optJSONArray("display_items");
+            for (int j = 0; itemArray != null && j < itemArray.length(); j++) {
+                JSONObject d = itemArray.optJSONObject(j);
+                SytariaDisplayItemBean item = new SytariaDisplayItemBean();
+                item.setTopicId(d.optString("topic_id"));
+                item.setTopicTitle(d.optString("topic_title"));
+                item.setAuthorId(d.optString("author_id"));
+                item.setAuthorName(d.optString("author_name"));
+                item.setAuthorAvatar(d.optString("author_avatar"));
+                displayItems.add(item);
+            }
+            n.setDisplayItemList(displayItems);
             list.add(n);
         }
         return list;

@@ -21,6 +21,8 @@ public final class LoginCallback implements LoginAction.Callback {
    @Override
    public final void onLoginSuccess(ForumStatus forumStatus) {
       forumStatus.loginExpire = false;
+      // the forum keeps the logged-in member's id, as a sign-in keeps it
+      forumStatus.melvodexForum.setUserId(forumStatus.getUserId());
       if(ForumManager.Holder.INSTANCE.getFollowedForum(forumStatus.melvodexForum.getId()) != null) {
          ForumDataHelper.saveForumStatus(this.onSubscribe.holder.context, forumStatus);
       }

@@ -39,6 +39,10 @@ public class TkConversationActivity extends ForumActivity {
         participantsView = findViewById(R.id.conv_participants);
         messagesView = findViewById(R.id.conv_messages);
         conversation = (Conversation) getIntent().getSerializableExtra("conversation");
+        if (conversation == null && getIntent().getSerializableExtra("hashmap") instanceof java.util.Map) {
+            // a notification or conversation row hands it on in the extra "hashmap"
+            conversation = (Conversation) ((java.util.Map<?, ?>) getIntent().getSerializableExtra("hashmap")).get("conversation");
+        }
         if (conversation == null) {
             conversation = new Conversation();
             conversation.setConv_id(getIntent().getStringExtra("conv_id"));
