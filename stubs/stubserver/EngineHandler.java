@@ -146,6 +146,20 @@ public final class EngineHandler extends Routes {
         Map<String, Object> u = req.user();
         r.put("is_ignored", u != null && store.relation("ignores", Store.s(u, "id")).contains(Store.s(m, "id")));
         r.put("custom_fields_list", new ArrayList<>());
+        // staff may ban others; one's own profile offers its "location" field for editing (update_profile)
+        boolean own = u != null && Store.s(u, "id").equals(Store.s(m, "id"));
+        r.put("can_ban", u != null && !own && ("admin".equals(Store.s(u, "user_type")) || "mod".equals(Store.s(u, "user_type"))));
+        r.put("is_ban", Store.b(m, "banned"));
+        if (own) {
+            Map<String, Object> field = new LinkedHashMap<>();
+            field.put("name", text("Location"));
+            field.put("key", "location");
+            field.put("type", "input");
+            Object custom = m.get("custom_fields");
+            Object location = custom instanceof Map ? ((Map<?, ?>) custom).get("location") : null;
+            field.put("value", text(location == null ? "" : location.toString()));
+            r.put("update_fields_list", new Object[]{field});
+        }
         return r;
     }
 

@@ -30,12 +30,13 @@ public final class ProfileHandler extends Routes {
         rpc("update_email", this::updateEmail);
         rpc("update_profile", this::updateProfile);
         api("/api/user/password/update", (req, res) -> {
+            // the app sends both passwords Base64-encoded
             Map<String, Object> account = store.account();
-            if (!req.param("old_password").isEmpty() && !req.param("old_password").equals(Store.s(account, "password"))) {
+            if (!req.param("old_password").isEmpty() && !decoded(req.param("old_password")).equals(Store.s(account, "password"))) {
                 res.fail(1140, "The old password is wrong.");
                 return;
             }
-            account.put("password", req.param("new_password"));
+            account.put("password", decoded(req.param("new_password")));
             res.ok(new LinkedHashMap<>());
         });
         api("/api/user/email/update", (req, res) -> {
@@ -63,6 +64,14 @@ public final class ProfileHandler extends Routes {
             }
             res.ok(new LinkedHashMap<>());
         });
+    }
+
+    private static String decoded(String base64) {
+        try {
+            return new String(java.util.Base64.getDecoder().decode(base64), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return base64;
+        }
     }
 
     private List<Map<String, Object>> online() {

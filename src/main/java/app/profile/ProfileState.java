@@ -56,6 +56,7 @@ public class ProfileState extends ForumBase {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         profileActivity = (ProfilesActivity) getActivity();
+        setHasOptionsMenu(true);
         forumStatus = profileActivity.forumStatus;
         // getArguments() must be non-null here. The argument is read only when present; otherwise
         // customFields keeps its empty initial list and no rows are built.

@@ -126,9 +126,9 @@ public class UserTopicsFragment extends BaseFragment implements AbsListView.OnSc
             listView.removeFooterView(footerLoading);
         }
         listView.setAdapter(adapter);
-        // The forum observable runs on io and delivers on the main thread. bindToLifecycle stops
+        // The forum's status runs on io and delivers on the main thread. bindToLifecycle stops
         // delivery once the fragment's lifecycle ends.
-        activity.getForumObservable(activity.forumId)
+        activity.getForumObservable(activity.forumId).flatMap(activity::loadForumStatus)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle()).subscribe(new ForumStatusSubscriber(this));

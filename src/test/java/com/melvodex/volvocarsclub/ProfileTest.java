@@ -27,6 +27,14 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvodex.base.model.UserBean;
+import com.melvodex.postlib.model.Topic;
+import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
+import com.syledor.tapatalkpro.activity.forum.profile.BanUserActivity;
+import com.syledor.tapatalkpro.directory.profile.EntryProfileItem;
+import com.syledor.tapatalkpro.directory.profile.ProfileAdapter;
+import com.syledor.tapatalkpro.directory.profile.view.EntryProfileFragment;
+import com.syledor.tapatalkpro.settings.MelvodexAccountSettingsActivity;
+import com.syledor.tapatalkpro.settings.UpdateTTIDPwdEmailActivity;
 import com.syledor.tapatalkpro.activity.forum.profile.ManagePasswordAndEmailActivity;
 import com.syledor.tapatalkpro.activity.forum.profile.ProfilesActivity;
 import com.syledor.tapatalkpro.forum.home.people.MembersContainerActivity;
@@ -48,6 +56,12 @@ import java.util.List;
 import java.util.Map;
 
 import app.online.MemberListFragment;
+import app.profile.ProfileState;
+import app.profile.ProfileTabsFragment;
+import app.profile.UserRepliesFragment;
+import app.profile.UserTopicsFragment;
+import app.settings.ForumSignatureFragment;
+import app.settings.PushNotificationSettingsFragment;
 import app.online.OnlineUsersFragment;
 import app.profile.ProfileFragment;
 import app.profile.UserProfileViewHolder;
@@ -81,10 +95,11 @@ public class ProfileTest {
         return (SideMenuFragment) home.getSupportFragmentManager().findFragmentById(R.id.left_drawer);
     }
 
-    /** The row view of a list's item, laid out as the screen shows it. */
+    /** The row view of a list's item, scrolled to and laid out as the screen shows it. */
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 20000);
+        list.scrollToPosition(position);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
@@ -319,4 +334,127 @@ public class ProfileTest {
         Intent channel = shadowOf(push).getNextStartedActivity();
         assertEquals(android.provider.Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS, channel.getAction());
     }
+
+    private static SettingsActivity settings(SlidingMenuActivity home) {
+        drawerRow(home, 1029);
+        SettingsActivity settings = next(home, SettingsActivity.class).get();
+        ShadowLooper.idleMainLooper();
+        return settings;
+    }
+
+    /** A tap on a check box or switch: its listener is asked, then it takes the value. */
+    private static void change(android.preference.TwoStatePreference preference, boolean value) {
+        if (preference.getOnPreferenceChangeListener() == null || preference.getOnPreferenceChangeListener().onPreferenceChange(preference, value)) {
+            preference.setChecked(value);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** P7: the post count of alice's profile opens her topics. */
+    @Test
+    public void aMembersTopicsAndReplies() throws Exception {
+        ProfileFragment profile = memberProfile("bob", "pw", "alice");
+        ProfilesActivity screen = (ProfilesActivity) profile.getActivity();
+        header(profile).postLayout.performClick();
+        ShadowLooper.idleMainLooper();
+        ProfileTabsFragment tabs = (ProfileTabsFragment) screen.fragmentStack.peek();
+        UserTopicsFragment topics = (UserTopicsFragment) tabs.fragments.get(0);
+        waitFor("her topics", () -> !topics.topics.isEmpty());
+        List<String> titles = new ArrayList<>();
+        for (Object t : topics.topics) if (t instanceof Topic) titles.add(((Topic) t).getTitle());
+        assertEquals(List.of("Welcome to the forum"), titles);
+    }
+
+    /** P4: alice (admin) bans bob from bob's profile menu; the ban screen sends it. */
+    @Test
+    public void banAMemberFromTheirProfile() throws Exception {
+        ProfileFragment profile = memberProfile("alice", "alice-pw", "bob");
+        menu(profile.getActivity(), profile, 54);
+        Intent intent = shadowOf(profile.getActivity()).getNextStartedActivityForResult().intent;
+        BanUserActivity ban = org.robolectric.Robolectric.buildActivity(BanUserActivity.class, intent).setup().get();
+        ban.reasonInput.setText("spam");
+        RoboMenu menu = new RoboMenu(ban);
+        ban.onPrepareOptionsMenu(menu);
+        ban.onOptionsItemSelected(menu.findItem(0));
+        waitFor("bob banned", () -> Store.b(member("2"), "banned"));
+    }
+
+    /** P6: own profile, edit profile: the Location field is saved with update_profile. */
+    @Test
+    public void editOwnProfileFields() throws Exception {
+        ProfileFragment profile = ownProfile(FromTheStart.forumHome("bob", "pw"));
+        ProfilesActivity screen = (ProfilesActivity) profile.getActivity();
+        menu(screen, profile, 4);
+        ShadowLooper.idleMainLooper();
+        ProfileState edit = (ProfileState) screen.fragmentStack.peek();
+        edit.fieldItems.get(0).input.setText("Paris");
+        RoboMenu menu = new RoboMenu(screen);
+        edit.onPrepareOptionsMenu(menu);
+        screen.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(0));
+        waitFor("the field is saved", () -> member("2").get("custom_fields") instanceof Map
+                && "Paris".equals(((Map<?, ?>) member("2").get("custom_fields")).get("location")));
+    }
+
+    /** S2: settings, time format and unread handling: each screen keeps its choice. */
+    @Test
+    public void timeFormatAndUnreadHandling() throws Exception {
+        SettingsActivity settings = settings(FromTheStart.forumHome("bob", "pw"));
+        click(settings.settingsFragment, "settings_edittimeformat");
+        AdvanceSettingActivity time = next(settings, AdvanceSettingActivity.class).get();
+        CheckBoxPreference format = (CheckBoxPreference) ((PreferenceFragment) time.settingsFragment).findPreference("prefernece.timeformat");
+        change(format, !format.isChecked());
+        boolean chosen = format.isChecked();
+        click(settings.settingsFragment, "settings_forum_advance_unread_handling");
+        AdvanceSettingActivity unread = next(settings, AdvanceSettingActivity.class).get();
+        android.preference.ListPreference jump = (android.preference.ListPreference) ((PreferenceFragment) unread.settingsFragment).findPreference("prefernece.jumpunread");
+        assertEquals("1", jump.getValue());
+        if (jump.getOnPreferenceChangeListener().onPreferenceChange(jump, "0")) jump.setValue("0");
+        assertEquals(chosen, PreferenceManager.getDefaultSharedPreferences(settings).getBoolean("prefernece.timeformat", !chosen));
+        assertEquals("0", PreferenceManager.getDefaultSharedPreferences(settings).getString("prefernece.jumpunread", "1"));
+    }
+
+    /** S4: settings, alerts: turning off auto-follow of one's topics is kept locally and on the account. */
+    @Test
+    public void globalAlertSettings() throws Exception {
+        SettingsActivity settings = settings(FromTheStart.forumHome("bob", "pw"));
+        click(settings.settingsFragment, "settings_alert_grouping");
+        AdvanceSettingActivity alerts = next(settings, AdvanceSettingActivity.class).get();
+        PushNotificationSettingsFragment fragment = (PushNotificationSettingsFragment) alerts.settingsFragment;
+        change((CheckBoxPreference) fragment.findPreference("AF_TOPIC"), false);
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(alerts).getBoolean("AF_TOPIC", true));
+        waitFor("the account keeps it", () -> "0".equals(Store.get().object("user_settings").get("AF_TOPIC")));
+    }
+
+    /** S5: settings, signature of the forum: a forum without a signature type offers none to edit. */
+    @Test
+    public void theForumsSignature() throws Exception {
+        SettingsActivity settings = settings(FromTheStart.forumHome("bob", "pw"));
+        Preference signature = null;
+        for (int i = 0; i < settings.settingsFragment.getPreferenceScreen().getPreferenceCount() && signature == null; i++) {
+            android.preference.PreferenceGroup group = (android.preference.PreferenceGroup) settings.settingsFragment.getPreferenceScreen().getPreference(i);
+            for (int j = 0; j < group.getPreferenceCount(); j++) {
+                if (group.getPreference(j).getIntent() != null) signature = group.getPreference(j);
+            }
+        }
+        assertNotNull(signature);
+        settings.startActivity(signature.getIntent());
+        AdvanceSettingActivity screen = next(settings, AdvanceSettingActivity.class).get();
+        ForumSignatureFragment fragment = (ForumSignatureFragment) screen.settingsFragment;
+        waitFor("the forum's signature", () -> fragment.signatureSwitch != null);
+        // the directory gives the forum no signature type: its signature is off and not editable
+        assertFalse(fragment.signatureSwitch.isEnabled());
+        assertFalse(fragment.signatureEditText.isEnabled());
+    }
+
+    /** The Me tab of the account home and the position of its row of the type. */
+    private static int meRow(AccountEntryActivity home, EntryProfileItem.ItemType type) {
+        home.findViewById(R.id.account_tab_me).performClick();
+        ShadowLooper.idleMainLooper();
+        EntryProfileFragment me = home.profileFragment;
+        waitFor("the Me tab", () -> me.adapter != null && me.adapter.items != null && !me.adapter.items.isEmpty());
+        for (int i = 0; i < me.adapter.items.size(); i++) if (me.adapter.items.get(i).type == type) return i;
+        fail("no row " + type);
+        return -1;
+    }
+
 }
