@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Forum methods: get_online_users, get_member_list (all or "recent"), m_get_inactive_users,
  * m_approve_user, update_email, update_profile. App-account paths: password and email update,
- * resend of the confirmation mail, account settings, per-forum push switches. Members are the seed's "members";
+ * account settings, per-forum push switches. Members are the seed's "members";
  * a member is online when the relation "online" of the forum holds its id, unapproved when its
  * user_type is "unapproved".
  */
@@ -45,10 +45,6 @@ public final class ProfileHandler extends Routes {
                 return;
             }
             store.account().put("email", req.param("email"));
-            res.ok(new LinkedHashMap<>());
-        });
-        api("/api/user/resend_activation_code", (req, res) -> {
-            store.relation("activation_mails", Store.s(store.account(), "au_id")).add(String.valueOf(Store.now()));
             res.ok(new LinkedHashMap<>());
         });
         api("/api/user/settings/update", (req, res) -> {

@@ -58,7 +58,6 @@ import java.util.Map;
 import app.online.MemberListFragment;
 import app.profile.ProfileState;
 import app.profile.ProfileTabsFragment;
-import app.profile.UserRepliesFragment;
 import app.profile.UserTopicsFragment;
 import app.settings.ForumSignatureFragment;
 import app.settings.PushNotificationSettingsFragment;
@@ -352,7 +351,7 @@ public class ProfileTest {
 
     /** P7: the post count of alice's profile opens her topics. */
     @Test
-    public void aMembersTopicsAndReplies() throws Exception {
+    public void aMembersTopics() throws Exception {
         ProfileFragment profile = memberProfile("bob", "pw", "alice");
         ProfilesActivity screen = (ProfilesActivity) profile.getActivity();
         header(profile).postLayout.performClick();
@@ -457,4 +456,40 @@ public class ProfileTest {
         return -1;
     }
 
+    /** S8: the Me tab of an unconfirmed account resends the confirmation mail. */
+    @Test
+    public void resendTheConfirmationMail() throws Exception {
+        AccountEntryActivity home = FromTheStart.accountHome();
+        int row = meRow(home, EntryProfileItem.ItemType.UnConfirmEmail);
+        row(home.profileFragment.recyclerView, row);
+        ((ProfileAdapter.ProfileInfoViewHolder) home.profileFragment.recyclerView.findViewHolderForAdapterPosition(row)).resendEmailLayout.performClick();
+        waitFor("the mail is sent", () -> !Store.get().list("feed_activation_mails").isEmpty());
+    }
+
+    /** App account: Me tab, my account, password: a wrong old password is refused, the right one changes it; then the e-mail. */
+    @Test
+    public void changeTheAppAccountPasswordAndEmail() throws Exception {
+        AccountEntryActivity home = FromTheStart.accountHome();
+        row(home.profileFragment.recyclerView, meRow(home, EntryProfileItem.ItemType.MyAccount)).findViewById(R.id.fl_content).performClick();
+        MelvodexAccountSettingsActivity account = next(home, MelvodexAccountSettingsActivity.class).get();
+        RecyclerView rows = account.findViewById(R.id.recyclerview);
+        row(rows, account.accountSettingsAdapter.items.indexOf("password")).performClick();
+        UpdateTTIDPwdEmailActivity password = next(account, UpdateTTIDPwdEmailActivity.class).get();
+        password.oldPasswordEdit.setText("wrong");
+        password.newPasswordEdit.setText("secret1");
+        password.confirmPasswordEdit.setText("secret1");
+        password.saveButton.performClick();
+        waitFor("the refusal", () -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("pw", Store.s(Store.get().account(), "password"));
+        password.oldPasswordEdit.setText("pw");
+        password.saveButton.performClick();
+        waitFor("the password changes", password::isFinishing);
+        assertEquals("secret1", Store.s(Store.get().account(), "password"));
+        row(rows, account.accountSettingsAdapter.items.indexOf("email")).performClick();
+        UpdateTTIDPwdEmailActivity email = next(account, UpdateTTIDPwdEmailActivity.class).get();
+        email.emailEdit.setText("bob@new.example");
+        email.saveButton.performClick();
+        waitFor("the e-mail changes", email::isFinishing);
+        assertEquals("bob@new.example", Store.s(Store.get().account(), "email"));
+    }
 }
