@@ -32,6 +32,9 @@ public final class VerifyUserCallback extends AbstractEngineCallback {
             HashMap<String, Object> hashMap = (HashMap<String, Object>) response.getResponse();
             ResponseMap responseMap = new ResponseMap(hashMap);
             verifyResult.verified = responseMap.getBoolean("verified");
+            // The forum's own text says what happened (mail sent, no such user).
+            String resultText = com.melvodex.base.network.action.ForumCallbackHolder.text(hashMap.get("result_text"));
+            if (!resultText.isEmpty()) verifyResult.errorMessage = resultText;
         }
         // Always emits exactly one item, whether the request succeeded or not.
         emitter.onNext(verifyResult);

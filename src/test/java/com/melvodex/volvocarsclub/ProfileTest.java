@@ -258,6 +258,39 @@ public class ProfileTest {
         assertEquals("bob@new.example", Store.s(member("2"), "email"));
     }
 
+    /** P9: own profile, change password: a wrong old password changes nothing; the right one does. */
+    @Test
+    public void changeTheForumPassword() throws Exception {
+        ProfileFragment profile = ownProfile(FromTheStart.forumHome("bob", "pw"));
+        menu(profile.getActivity(), profile, 0);
+        ManagePasswordAndEmailActivity screen = next(profile.getActivity(), ManagePasswordAndEmailActivity.class).get();
+        ShadowLooper.idleMainLooper();
+        ((EditText) screen.findViewById(R.id.forum_update_password_old_et)).setText("wrong");
+        ((EditText) screen.findViewById(R.id.forum_update_password_new_et)).setText("secret1");
+        ((EditText) screen.findViewById(R.id.forum_update_password_confirm_et)).setText("secret1");
+        screen.findViewById(R.id.forum_update_password_btn).performClick();
+        waitFor("the refusal", () -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(screen.isFinishing());
+        assertEquals("pw", Store.s(member("2"), "password"));
+        ((EditText) screen.findViewById(R.id.forum_update_password_old_et)).setText("pw");
+        screen.findViewById(R.id.forum_update_password_btn).performClick();
+        waitFor("the screen closes", screen::isFinishing);
+        assertEquals("secret1", Store.s(member("2"), "password"));
+    }
+
+    /** P9: own profile, reset password: the forum (no app-account sign-in) mails the reset; the screen closes. */
+    @Test
+    public void resetTheForumPassword() throws Exception {
+        ProfileFragment profile = ownProfile(FromTheStart.forumHome("bob", "pw"));
+        menu(profile.getActivity(), profile, 2);
+        ManagePasswordAndEmailActivity screen = next(profile.getActivity(), ManagePasswordAndEmailActivity.class).get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("bob", ((EditText) screen.findViewById(R.id.forum_forget_pwd_username_et)).getText().toString());
+        screen.findViewById(R.id.forum_forget_pwd_reset_btn).performClick();
+        waitFor("the screen closes", screen::isFinishing);
+        assertEquals("A reset mail was sent.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
     /** U2: alice (admin) approves carl from the pending tab's dialog. */
     @Test
     public void approveAPendingMember() throws Exception {
