@@ -414,6 +414,7 @@ public final class ForumHandler extends Routes {
         o.put("is_deleted", Store.b(p, "deleted"));
         o.put("is_ban", Store.b(author, "banned"));
         o.put("allow_smilie", true);
+        if (p.get("attachments") != null) o.put("attachments", p.get("attachments"));
         o.put("can_edit", own || staff);
         o.put("can_delete", staff);
         o.put("can_approve", staff);
