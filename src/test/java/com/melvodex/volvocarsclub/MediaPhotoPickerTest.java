@@ -138,16 +138,14 @@ public class MediaPhotoPickerTest {
         choices.performItemClick(choices.getAdapter().getView(item, null, choices), item, item);
     }
 
-    @Test
-    public void pickCropAndUploadANewAvatar() throws Exception {
+    /** Gallery in the picker's dialog: the newest of the device's pictures, cropped, handed back to settings. */
+    private void pickAndCrop(MelvodexAccountSettingsActivity settings) throws Exception {
         DeviceMedia.rows.clear();
         picture("DCIM/Camera", "new.jpg", 300);
         picture("Pictures", "saved.jpg", 200);
         picture("DCIM/Camera", "old.jpg", 100);
         Robolectric.setupContentProvider(DeviceMedia.class, "media");
-        MelvodexAccountSettingsActivity settings = openAvatarPicker();
         choose(1); // Gallery
-
         ActivityController<PhotoSelectorActivity> pickerScreen = FromTheStart.next(settings, PhotoSelectorActivity.class);
         Intent pickerIntent = pickerScreen.getIntent();
         PhotoSelectorActivity picker = pickerScreen.get();
@@ -170,13 +168,30 @@ public class MediaPhotoPickerTest {
         shadowOf(picker).receiveResult(previewScreen.getIntent(), Activity.RESULT_OK, shadowOf(preview).getResultIntent());
         assertTrue(picker.isFinishing());
         shadowOf(settings).receiveResult(pickerIntent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+    }
 
+    @Test
+    public void pickCropAndUploadANewAvatar() throws Exception {
+        MelvodexAccountSettingsActivity settings = openAvatarPicker();
         String before = Store.s(Store.get().account(), "avatar");
+        pickAndCrop(settings);
+
         FromTheStart.waitFor("the avatar is uploaded", () -> !before.equals(AvatarManager.AvatarManagerHolder.INSTANCE.getAvatar())
                 && settings.getString(R.string.avatar_upload_success).equals(ShadowToast.getTextOfLatestToast()));
         String uploaded = Store.s(Store.get().account(), "avatar");
         assertTrue(uploaded, uploaded.startsWith("https://forum.example/avatars/4242-"));
         assertEquals(uploaded, AvatarManager.AvatarManagerHolder.INSTANCE.getAvatar());
+    }
+
+    /** An upload the server refuses (the account's session ended meanwhile) shows the server's message. */
+    @Test
+    public void aRefusedUploadShowsTheServersMessage() throws Exception {
+        MelvodexAccountSettingsActivity settings = openAvatarPicker();
+        Store.get().account().put("token", "another-session");
+        pickAndCrop(settings);
+
+        FromTheStart.waitFor("the refusal is shown", () -> "Please log in.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("https://forum.example/avatars/2.png", Store.s(Store.get().account(), "avatar"));
     }
 
     @Test
