@@ -16,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
+import java.util.Map;
+
 import app.profile.ProfileFragment;
 import app.profile.UserProfileViewHolder;
 import app.sidemenu.SideMenuFragment;
@@ -29,8 +32,8 @@ import stubserver.Store;
 public class MediaForumAvatarTest {
 
     /** The forum home's drawer avatar: bob's own forum profile. */
-    static ProfileFragment ownProfile() throws Exception {
-        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+    static ProfileFragment ownProfile(Map<String, Object> forumConfig) throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw", forumConfig);
         FromTheStart.waitFor("the drawer is there", () -> home.getSupportFragmentManager()
                 .findFragmentById(R.id.left_drawer) instanceof SideMenuFragment
                 && ((SideMenuFragment) home.getSupportFragmentManager().findFragmentById(R.id.left_drawer)).userIcon != null);
@@ -42,20 +45,30 @@ public class MediaForumAvatarTest {
         return (ProfileFragment) screen.fragmentStack.peek();
     }
 
-    @Test
-    public void removeTheForumProfileAvatar() throws Exception {
-        ProfileFragment profile = ownProfile();
-        assertEquals("https://forum.example/avatars/2.png", Store.s(Store.get().find("members", "2"), "avatar"));
-        // the device's user let the app read pictures earlier
+    /** The picker the profile's own avatar opens (the device's user let the app read pictures). */
+    private static ListView avatarChoices(ProfileFragment profile) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
         ((UserProfileViewHolder) MediaPhotoPickerTest.row(profile.getRecyclerView(), 0)).avatar.performClick();
-
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         assertNotNull(picker);
-        ListView choices = picker.getListView();
+        return picker.getListView();
+    }
+
+    @Test
+    public void removeTheForumProfileAvatar() throws Exception {
+        ProfileFragment profile = ownProfile(Collections.emptyMap());
+        assertEquals("https://forum.example/avatars/2.png", Store.s(Store.get().find("members", "2"), "avatar"));
+        ListView choices = avatarChoices(profile);
         assertEquals("Remove is offered (the forum's remove_avatar)", 3, choices.getAdapter().getCount());
         choices.performItemClick(choices.getAdapter().getView(2, null, choices), 2, 2);
 
         FromTheStart.waitFor("the forum dropped the avatar", () -> Store.s(Store.get().find("members", "2"), "avatar").isEmpty());
+    }
+
+    /** A forum whose config does not allow removing avatars offers only Camera and Gallery. */
+    @Test
+    public void noRemoveWhereTheForumDoesNotAllowIt() throws Exception {
+        ProfileFragment profile = ownProfile(Collections.singletonMap("remove_avatar", false));
+        assertEquals(2, avatarChoices(profile).getAdapter().getCount());
     }
 }
