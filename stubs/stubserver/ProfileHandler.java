@@ -9,7 +9,7 @@ import java.util.Map;
 /**
  * Forum methods: get_online_users, get_member_list (all or "recent"), m_get_inactive_users,
  * m_approve_user, update_email, update_profile. App-account paths: password and email update,
- * resend of the confirmation mail, per-forum push switches. Members are the seed's "members";
+ * account settings, per-forum push switches. Members are the seed's "members";
  * a member is online when the relation "online" of the forum holds its id, unapproved when its
  * user_type is "unapproved".
  */
@@ -30,12 +30,13 @@ public final class ProfileHandler extends Routes {
         rpc("update_email", this::updateEmail);
         rpc("update_profile", this::updateProfile);
         api("/api/user/password/update", (req, res) -> {
+            // the app sends both passwords Base64-encoded
             Map<String, Object> account = store.account();
-            if (!req.param("old_password").isEmpty() && !req.param("old_password").equals(Store.s(account, "password"))) {
+            if (!req.param("old_password").isEmpty() && !decoded(req.param("old_password")).equals(Store.s(account, "password"))) {
                 res.fail(1140, "The old password is wrong.");
                 return;
             }
-            account.put("password", req.param("new_password"));
+            account.put("password", decoded(req.param("new_password")));
             res.ok(new LinkedHashMap<>());
         });
         api("/api/user/email/update", (req, res) -> {
@@ -46,8 +47,11 @@ public final class ProfileHandler extends Routes {
             store.account().put("email", req.param("email"));
             res.ok(new LinkedHashMap<>());
         });
-        api("/api/user/resend_activation_code", (req, res) -> {
-            store.relation("activation_mails", Store.s(store.account(), "au_id")).add(String.valueOf(Store.now()));
+        api("/api/user/settings/update", (req, res) -> {
+            // the setting's key is the one parameter in CamelCase (ShowUserAvatar=0)
+            for (Map.Entry<String, String> p : req.params.entrySet()) {
+                if (Character.isUpperCase(p.getKey().charAt(0))) store.object("user_settings").put(p.getKey(), p.getValue());
+            }
             res.ok(new LinkedHashMap<>());
         });
         api("/api/user/byo_push_settings/update", (req, res) -> {
@@ -56,6 +60,14 @@ public final class ProfileHandler extends Routes {
             }
             res.ok(new LinkedHashMap<>());
         });
+    }
+
+    private static String decoded(String base64) {
+        try {
+            return new String(java.util.Base64.getDecoder().decode(base64), java.nio.charset.StandardCharsets.UTF_8);
+        } catch (IllegalArgumentException e) {
+            return base64;
+        }
     }
 
     private List<Map<String, Object>> online() {
