@@ -10,9 +10,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.melvodex.postlib.model.PostData;
 import com.syledor.tapatalkpro.activity.forum.newtopic.CreateTopicActivity;
+import com.syledor.tapatalkpro.forum.likeOrThank.LikeAndThankActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -71,7 +73,7 @@ public class ForumThreadTest {
         assertTrue(fragment.topic.isSubscribe());
     }
 
-    /** The post's like and thank buttons (actions 1 and 3): the server counts them, the post shows them. */
+    /** The post's like and thank buttons (actions 1 and 3): the server counts them, the post shows them, its likers list bob. */
     @Test
     public void likeAndThankAPost() throws Exception {
         ThreadFragment fragment = ForumTests.openThread(FromTheStart.forumHome("bob", "pw"), "General Discussion", "Summer meetup");
@@ -82,6 +84,12 @@ public class ForumThreadTest {
         fragment.onAction(3, fragment.adapter.getItems().indexOf(alices));
         waitFor("the thanks is stored", () -> Store.get().relation("post_thanks", "1003").contains("2"));
         waitFor("the post shows both", () -> alices.haveLiked && alices.ifThankedUser);
+
+        // The like count (action 5) lists who liked the post.
+        fragment.onAction(5, fragment.adapter.getItems().indexOf(alices));
+        LikeAndThankActivity likers = FromTheStart.next(fragment.getActivity(), LikeAndThankActivity.class).get();
+        assertEquals(1, ((ListView) likers.findViewById(R.id.like_thank_list)).getAdapter().getCount());
+        assertEquals("bob", likers.userMap.get(0).get("username"));
     }
 
     /** An admin's post menu (action 13): delete marks the post deleted on the server and in the thread. */
