@@ -1,79 +1,87 @@
 package com.melvodex.volvocarsclub;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 
 import com.melvodex.base.model.MelvodexForum;
-import com.syledor.tapatalkpro.link.ShareLinkResolver;
+import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
+import com.syledor.tapatalkpro.directory.onboarding.ObEntryActivity;
+import com.syledor.tapatalkpro.directory.onboarding.ObForumSearchActivity;
+import com.syledor.tapatalkpro.directory.onboarding.ObInterestActivity;
+import com.syledor.tapatalkpro.forum.thread.ThreadActivity;
+import com.syledor.tapatalkpro.link.MyClickSpan;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.base2.BaseActivity;
-import app.onboarding.ForumListParser;
-import app.onboarding.SearchForumsLoader;
-import deeplink.LinkInfo;
-import rx.Emitter;
-import rx.Observable;
+import app.onboarding2.InterestFragment;
 import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * The directory jobs through the app's own loaders against the stand-in directory APIs: forum
- * search and opening a link.
+ * The directory jobs against the stand-in directory APIs: the forum search of the onboarding
+ * (from the onboarding entry's Start and the interests' search row) and opening a forum link.
  */
 @RunWith(AppTestRunner.class)
 public class HomeDirectoryTest {
-
-    private BaseActivity activity;
 
     @Before
     public void setUp() {
         StubServer.start();
         Store.reset();
-        activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        HomeTests.freshAccount();
     }
 
-    /** Onboarding search: search_forum_v2 finds the forums whose name or description match. */
+    /** Onboarding search: search_forum_v2 finds the forums whose name or description match (here: the description). */
     @Test
     public void onboardingSearchFindsForums() {
-        Object found = Observable.create(new SearchForumsLoader(new ForumListParser(activity), 1, -1, "road", 1, null),
-                Emitter.BackpressureMode.BUFFER).toBlocking().first();
-        ForumListParser.Result result = (ForumListParser.Result) found;
-        assertTrue(result.success);
-        assertEquals(1, result.tags.size());
-        assertEquals("Open Road", ((MelvodexForum) result.tags.get(0)).getName());
+        ObEntryActivity entry = Robolectric.buildActivity(ObEntryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ObEntryActivity.class)).setup().get();
+        entry.findViewById(com.melvodex.volvocarsclub.R.id.guidance_start_btn).performClick();
+        ObInterestActivity interests = FromTheStart.next(entry, ObInterestActivity.class).get();
+        InterestFragment step = (InterestFragment) interests.pages.get(0);
+        HomeTests.waitFor("categories arrived", () -> step.interestTags != null);
+        HomeTests.row(step.recyclerView, step.adapter.getItems().indexOf("header")).performClick();
+        ObForumSearchActivity search = FromTheStart.next(interests, ObForumSearchActivity.class).get();
 
-        Object none = Observable.create(new SearchForumsLoader(new ForumListParser(activity), 1, -1, "knitting", 1, null),
-                Emitter.BackpressureMode.BUFFER).toBlocking().first();
-        assertTrue(((ForumListParser.Result) none).tags == null || ((ForumListParser.Result) none).tags.isEmpty());
+        ((EditText) search.findViewById(com.melvodex.volvocarsclub.R.id.ob_search_input)).setText("routes");
+        HomeTests.waitFor("forums found", () -> forumNames(search).contains("Open Road"));
+        assertEquals(1, forumNames(search).size());
     }
 
-    /** Opening a link: a forum page URL resolves to its forum and topic (get_id_by_url). */
+    private static List<String> forumNames(ObForumSearchActivity search) {
+        List<String> names = new ArrayList<>();
+        for (Object item : new ArrayList<>(search.adapter.getItems())) {
+            if (item instanceof MelvodexForum) names.add(((MelvodexForum) item).getName());
+        }
+        return names;
+    }
+
+    /**
+     * Opening a link as a post's link span opens it: a forum page URL and a short link of the link
+     * host both resolve to their topic (api/redirect, get_id_by_url) and open its thread.
+     */
     @Test
-    public void linkToAForumPageResolvesToTheTopic() {
-        LinkInfo info = resolve("https://forum.example/showthread.php?t=102");
-        assertEquals(1704, info.forum.getId().intValue());
-        assertEquals(258, info.params.type);
-        assertEquals("102", info.params.topicId);
-
-        LinkInfo shortLink = resolve("https://r.forumlink.example/t102");
-        assertEquals(258, shortLink.params.type);
-        assertEquals("102", shortLink.params.topicId);
-    }
-
-    /** The resolver's answers arrive on the main looper, so the test runs it instead of blocking it. */
-    private LinkInfo resolve(String link) {
-        List<LinkInfo> resolved = new ArrayList<>();
-        ShareLinkResolver.resolve(activity, link, null, false).subscribe(resolved::add);
-        HomeTests.waitFor("link resolved", () -> !resolved.isEmpty());
-        return resolved.get(0);
+    public void linkToAForumPageOpensTheTopic() throws Exception {
+        AccountEntryActivity home = FromTheStart.accountHome();
+        for (String link : new String[]{"https://forum.example/showthread.php?t=102", "https://r.forumlink.example/t102"}) {
+            new MyClickSpan(link, home, link, 0).onClick(new View(home));
+            HomeTests.waitFor("link resolved", () -> shadowOf(home).peekNextStartedActivity() != null);
+            Intent thread = shadowOf(home).getNextStartedActivity();
+            assertEquals(ThreadActivity.class.getName(), home.getPackageManager().resolveActivity(thread, 0).activityInfo.name);
+            assertEquals("102", thread.getStringExtra("topic_id"));
+            assertEquals(1704, thread.getIntExtra("melvodex_forum_id", 0));
+        }
     }
 }
