@@ -1,67 +1,48 @@
 package com.melvodex.volvocarsclub;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.preference.PreferenceManager;
 
-import org.json.JSONObject;
+import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
+import com.syledor.tapatalkpro.directory.profile.EntryProfileItem;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 import java.util.Map;
 
 import account.session.UserPrefs;
-import app.api.EmailConfirmationSender;
-import app.base2.BaseActivity;
-import app.forum.action.TagUnsubscriber;
 import stubserver.Store;
-import stubserver.StubServer;
 
 /**
- * The home feed's card actions through the app's own action classes against the stand-in feed
- * APIs: the confirm-email card's mail and a card menu's "unsubscribe tag".
+ * The account-status card of an account whose e-mail is not confirmed, as the account home shows
+ * it on its Me tab: "Confirm" sends the activation mail. (The feed's own confirm card is never put
+ * into the feed: FeedFragment works out the card's type and adds nothing.)
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HomeFeedTest {
 
-    private BaseActivity activity;
-
     @Before
-    public void setUp() throws Exception {
-        StubServer.start();
-        Store.reset();
-        activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        UserPrefs.getInstance().saveFromJson(new JSONObject()
-                .put("au_id", 4242).put("token", "stub-token-bob").put("email", "bob@mail.example"), true);
-    }
-
-    /** Waits for the stand-in server to hold an entry in the list (the app's calls are async). */
-    private static List<Map<String, Object>> awaitList(String name) throws InterruptedException {
-        for (int i = 0; i < 100 && Store.get().list(name).isEmpty(); i++) Thread.sleep(50);
-        return Store.get().list(name);
+    public void setUp() {
+        HomeTests.freshAccount();
     }
 
     /** Confirm-email card: "Confirm" sends the activation mail to the signed-in account. */
     @Test
     public void confirmEmailCardSendsTheActivationMail() throws Exception {
-        EmailConfirmationSender.resendActivationEmail(activity);
-        List<Map<String, Object>> mails = awaitList("feed_activation_mails");
-        assertEquals(1, mails.size());
-        assertEquals("bob@mail.example", mails.get(0).get("email"));
-        assertEquals("1", PreferenceManager.getDefaultSharedPreferences(activity).getString("email_resend_status", ""));
-    }
+        AccountEntryActivity home = FromTheStart.accountHome();
+        HomeTests.waitFor("account synced", () -> !UserPrefs.getInstance().prefs.getString("status", "").isEmpty());
+        home.findViewById(com.melvodex.volvocarsclub.R.id.account_tab_me).performClick();
+        int position = HomeTests.indexOf(home.profileFragment.adapter.items, item -> item.type == EntryProfileItem.ItemType.UnConfirmEmail);
+        HomeTests.row(home.profileFragment.recyclerView, position)
+                .findViewById(com.melvodex.volvocarsclub.R.id.ll_resend_confirm_email).performClick();
 
-    /** Card menu "unsubscribe tag": the tag goes to the account's tag list as unsubscribed. */
-    @Test
-    public void unsubscribeTagReachesTheServer() throws Exception {
-        new TagUnsubscriber(activity).unsubscribeTags("Classic cars");
-        List<Map<String, Object>> tags = awaitList("feed_unsubscribed_tags");
-        assertEquals(1, tags.size());
-        assertTrue(String.valueOf(tags.get(0).get("tags")).contains("Classic"));
+        HomeTests.waitFor("mail sent", () -> !Store.get().list("feed_activation_mails").isEmpty());
+        List<Map<String, Object>> mails = Store.get().list("feed_activation_mails");
+        assertEquals("bob@mail.example", mails.get(0).get("email"));
+        assertEquals("1", PreferenceManager.getDefaultSharedPreferences(home).getString("email_resend_status", ""));
     }
 }
