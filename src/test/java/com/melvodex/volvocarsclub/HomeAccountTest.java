@@ -11,12 +11,12 @@ import android.content.Intent;
 
 import com.syledor.tapatalkpro.directory.onboarding.ObEntryActivity;
 import com.syledor.tapatalkpro.directory.onboarding.ObInterestActivity;
+import com.syledor.tapatalkpro.directory.tapatalklogin.ObJoinActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -26,7 +26,8 @@ import app.base2.BaseActivity;
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import app.forum.action.FollowUserAction;
 import app.onboarding2.InterestFragment;
-import app.onboarding.UsernameCheckAction;
+import app.onboarding4.BindTidFragment;
+import com.syledor.tapatalkpro.view.ValidateEditText.TextValidator;
 import emailinvite.InviteSender;
 import stubserver.Store;
 import stubserver.StubServer;
@@ -69,22 +70,30 @@ public class HomeAccountTest {
         assertEquals("Classic cars", cars.getSecondTag().get(0).getSecondTagName());
     }
 
-    /** Sign-up: a name in use is refused with code 1124, a free one is accepted. */
+    /**
+     * Sign-up (the e-mail sign-in's "sign up" link): a name in use is refused with the server's
+     * message and Done stays off; a free one is accepted.
+     */
     @Test
     public void usernameCheckTellsTakenNamesApart() {
-        final Object[] taken = new Object[2];
-        new UsernameCheckAction(activity).checkUsername("alice", (inUse, message) -> {
-            taken[0] = inUse;
-            taken[1] = message;
-        });
-        HomeTests.waitFor("answer arrived", () -> taken[0] != null);
-        assertTrue((Boolean) taken[0]);
-        assertEquals("Username is already in use.", taken[1]);
+        HomeTests.freshAccount();
+        ObEntryActivity entry = Robolectric.buildActivity(ObEntryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ObEntryActivity.class)).setup().get();
+        entry.findViewById(com.melvodex.volvocarsclub.R.id.email_img).performClick();
+        ObJoinActivity join = FromTheStart.next(entry, ObJoinActivity.class).get();
+        join.findViewById(com.melvodex.volvocarsclub.R.id.ob_login_change_tv).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        BindTidFragment signUp = (BindTidFragment) join.currentFragment;
 
-        final Object[] free = new Object[1];
-        new UsernameCheckAction(activity).checkUsername("newcomer", (inUse, message) -> free[0] = inUse);
-        HomeTests.waitFor("answer arrived", () -> free[0] != null);
-        assertFalse((Boolean) free[0]);
+        signUp.getUsernameEt().setText("alice");
+        signUp.getUsernameEt().validate(true);
+        HomeTests.waitFor("name checked", () -> signUp.getUsernameEt().getResult() == TextValidator.Result.USERNAME_DUPLICATED);
+        assertEquals("Username is already in use.", signUp.getErrorTip().getText().toString());
+        assertFalse(signUp.getDoneBtn().isEnabled());
+
+        signUp.getUsernameEt().setText("newcomer");
+        signUp.getUsernameEt().validate(true);
+        HomeTests.waitFor("name checked", () -> signUp.getUsernameEt().getResult() == TextValidator.Result.SUCCESS);
     }
 
     /** Inviting contacts: each e-mail of the list becomes an invitation on the server. */
