@@ -198,7 +198,7 @@ public final class OnboardingAdapter extends PlaceholderAdapter {
             InterestViewHolder onboardingViewHolder = (InterestViewHolder) holder;
             onboardingViewHolder.itemView.setBackgroundColor(onboardingViewHolder.itemView.getResources().getColor(com.melvodex.iap.R.color.all_white));
             String title = onboardingViewHolder.itemView.getContext().getString(com.melvodex.iap.R.string.ob_forum_list_title);
-            onboardingViewHolder.titleView.setText(title);
+            onboardingViewHolder.categoryTitle.setText(title);
             TextView textView = onboardingViewHolder.itemView.findViewById(R.id.ob_category_subtitle);
             textView.setPadding(DimenUtils.dpToPx(onboardingViewHolder.itemView.getContext(),12),0,DimenUtils.dpToPx(onboardingViewHolder.itemView.getContext(),12),DimenUtils.dpToPx(onboardingViewHolder.itemView.getContext(),8));
             textView.setText(onboardingViewHolder.itemView.getContext().getString(com.melvodex.iap.R.string.select_forum_title));

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.syledor.tapatalkpro.directory.onboarding.ObEntryActivity;
+import com.syledor.tapatalkpro.directory.onboarding.ObInterestActivity;
 import com.syledor.tapatalkpro.directory.tapatalklogin.ObJoinActivity;
 import com.syledor.tapatalkpro.directory.tapatalklogin.ObForgetPasswordActivity;
 
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import account.session.UserPrefs;
+import app.onboarding4.OnboardingLoginFragment;
 import stubserver.Store;
 import stubserver.StubServer;
 
@@ -102,5 +104,22 @@ public class HomeSignInTest {
 
     private static void submit(Activity a) {
         a.findViewById(com.melvodex.volvocarsclub.R.id.tid_reset_pwd_reset).performClick();
+    }
+
+    /**
+     * Skip: onboarding's last step "not now" (after Start and the interests' skip) joins silently
+     * (silent_register) and opens the account home with the new account.
+     */
+    @Test
+    public void skippingTheSignInJoinsSilently() {
+        entry.findViewById(com.melvodex.volvocarsclub.R.id.guidance_start_btn).performClick();
+        ObInterestActivity interests = FromTheStart.next(entry, ObInterestActivity.class).get();
+        interests.skipOnboarding();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        OnboardingLoginFragment last = (OnboardingLoginFragment) interests.pages.get(interests.pages.size() - 1);
+        last.getView().findViewById(com.melvodex.volvocarsclub.R.id.not_now_tv).performClick();
+        HomeTests.waitFor("joined", () -> shadowOf(interests).peekNextStartedActivity() != null);
+        assertTrue(UserPrefs.getInstance().getAuid() >= 5000);
+        FromTheStart.next(interests, AccountEntryActivity.class);
     }
 }
