@@ -210,6 +210,8 @@ public class NotificationListFragment extends BaseFragment implements Notificati
     @Override
     public void onTabUnselected(int position) {
         if (adapter.getItem(position) instanceof NotificationData) {
+            // the profile opens in the notification's forum, as a row tap finds it
+            ((NotificationData) adapter.getItem(position)).setMelvodexForum(app.forum.ForumManager.Holder.INSTANCE.getForum(((NotificationData) adapter.getItem(position)).getForumId()));
             new NotificationHandler(activity, null).openForumProfile((NotificationData) adapter.getItem(position));
         }
     }

@@ -43,12 +43,20 @@ public class MessagesTest {
     private static InboxFragment inbox(AccountEntryActivity home) {
         home.findViewById(R.id.account_tab_inbox).performClick();
         InboxFragment inbox = home.inboxFragment;
-        FromTheStart.waitFor("the inbox tab loaded", () -> !inbox.isLoading);
-        FromTheStart.waitFor("the inbox lists alice's message", () -> {
+        java.util.function.BooleanSupplier listed = () -> {
             if (row(inbox, "5001") >= 0) return inbox.recyclerView.findViewHolderForAdapterPosition(row(inbox, "5001")) != null;
             if (!inbox.isLoading) inbox.onRefresh();
             return false;
-        });
+        };
+        for (int wait = 1; ; wait++) {
+            try {
+                FromTheStart.waitFor("the inbox lists alice's message", listed);
+                break;
+            } catch (AssertionError slow) {
+                // the JVM's first refreshes wait on its first forum sessions
+                if (wait == 4) throw slow;
+            }
+        }
         return inbox;
     }
 
@@ -61,7 +69,7 @@ public class MessagesTest {
     }
 
     /** The account home, with bob logged in to the forum from its home (the forum keeps his account). */
-    private static AccountEntryActivity home() throws Exception {
+    static AccountEntryActivity home() throws Exception {
         AccountEntryActivity home = FromTheStart.accountHome();
         FromTheStart.forumHome("bob", "pw");
         return home;
@@ -88,9 +96,13 @@ public class MessagesTest {
         FromTheStart.waitFor("the row went", () -> row(inbox, "5001") < 0);
     }
 
+    /** Read from the inbox, the message is shown and read on the forum; deleted on its screen, it is gone. */
     @Test
-    public void deletingAPmOnItsScreenRemovesItFromTheForum() throws Exception {
+    public void readingAPmMarksItReadAndDeletingItRemovesIt() throws Exception {
         PMContentActivity pm = openPm(home());
+        assertEquals("alice", ((TextView) pm.findViewById(R.id.pm_from)).getText().toString());
+        assertEquals("Meetup", ((TextView) pm.findViewById(R.id.pm_subject)).getText().toString());
+        assertFalse(Store.b(Store.get().find("messages", "5001"), "unread"));
         pm.findViewById(R.id.pm_delete).performClick();
         FromTheStart.waitFor("the forum deleted the message", () -> Store.get().find("messages", "5001") == null);
     }

@@ -1,0 +1,100 @@
+package app.pm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvodex.volvocarsclub.AppTestRunner;
+import com.melvodex.volvocarsclub.FromTheStart;
+import com.melvodex.volvocarsclub.R;
+import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
+import com.syledor.tapatalkpro.activity.forum.profile.ProfilesActivity;
+import com.syledor.tapatalkpro.bean.NotificationData;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+import app.notification.NotificationFragment;
+import app.notification.NotificationListFragment;
+import stubserver.Store;
+
+/**
+ * The account home's notifications tab against the stand-in: bob has alice's like on his post
+ * (9001, unread, on the You tab) and a reply in his subscribed topic (9002, on Subscriptions).
+ */
+@RunWith(AppTestRunner.class)
+public class NotificationsTest {
+
+    /** The row of the notification in the list, once it is shown. */
+    private static RecyclerView.ViewHolder row(NotificationListFragment list, String feedId) {
+        FromTheStart.waitFor("notification " + feedId + " is shown", () -> position(list, feedId) >= 0
+                && list.recyclerView.findViewHolderForAdapterPosition(position(list, feedId)) != null);
+        return list.recyclerView.findViewHolderForAdapterPosition(position(list, feedId));
+    }
+
+    private static int position(NotificationListFragment list, String feedId) {
+        if (list.adapter == null) return -1;
+        List<Object> items = list.adapter.getItems();
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i) instanceof NotificationData && feedId.equals(((NotificationData) items.get(i)).getFeedId())) return i;
+        }
+        return -1;
+    }
+
+    private static NotificationFragment tab(AccountEntryActivity home) {
+        home.findViewById(R.id.account_tab_notification).performClick();
+        ShadowLooper.idleMainLooper();
+        return home.notificationFragment;
+    }
+
+    @Test
+    public void theTabsListTheAccountsNotifications() throws Exception {
+        NotificationFragment tab = tab(MessagesTest.home());
+        NotificationData like = (NotificationData) tab.youFragment.adapter.getItem(
+                row(tab.youFragment, "9001").getAdapterPosition());
+        assertEquals("like", like.getNotificationType());
+        assertEquals("alice", like.getUserName());
+        tab.subTabText.performClick();
+        NotificationData sub = (NotificationData) tab.subscriptionsFragment.adapter.getItem(
+                row(tab.subscriptionsFragment, "9002").getAdapterPosition());
+        assertEquals("Summer meetup", sub.getTitle());
+        assertEquals(-1, position(tab.subscriptionsFragment, "9001"));
+    }
+
+    @Test
+    public void markAllReadReadsEveryNotification() throws Exception {
+        NotificationFragment tab = tab(MessagesTest.home());
+        row(tab.youFragment, "9001");
+        tab.markAllReadButton.performClick();
+        FromTheStart.waitFor("the forum has them read", () -> !Store.b(Store.get().find("notifications", "9001"), "unread"));
+    }
+
+    @Test
+    public void tappingTheAvatarOpensTheActorsProfile() throws Exception {
+        AccountEntryActivity home = MessagesTest.home();
+        NotificationFragment tab = tab(home);
+        row(tab.youFragment, "9001").itemView.findViewById(R.id.notificationpoststatus_usericon).performClick();
+        assertEquals(ProfilesActivity.class.getName(), home.getPackageManager()
+                .resolveActivity(shadowOf(home).getNextStartedActivity(), 0).activityInfo.name);
+    }
+
+    @Test
+    public void unsubscribingFromASubscriptionRowRemovesIt() throws Exception {
+        NotificationFragment tab = tab(MessagesTest.home());
+        tab.subTabText.performClick();
+        row(tab.subscriptionsFragment, "9002").itemView.performLongClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        FromTheStart.waitFor("the forum deleted it", () -> Store.get().find("notifications", "9002") == null);
+        FromTheStart.waitFor("the row went", () -> position(tab.subscriptionsFragment, "9002") < 0);
+        assertNull(Store.get().find("notifications", "9002"));
+    }
+}
