@@ -5,7 +5,6 @@ import static com.melvodex.volvocarsclub.FromTheStart.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,14 +14,16 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.preference.CheckBoxPreference;
+import android.preference.ListPreference;
 import android.preference.Preference;
 import android.preference.PreferenceFragment;
+import android.preference.PreferenceGroup;
 import android.preference.PreferenceManager;
+import android.preference.TwoStatePreference;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,10 +46,11 @@ import com.syledor.tapatalkpro.settings.SettingsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -58,6 +60,7 @@ import java.util.Map;
 import app.online.MemberListFragment;
 import app.profile.ProfileState;
 import app.profile.ProfileTabsFragment;
+import app.profile.UserRepliesFragment;
 import app.profile.UserTopicsFragment;
 import app.settings.ForumSignatureFragment;
 import app.settings.PushNotificationSettingsFragment;
@@ -65,7 +68,6 @@ import app.online.OnlineUsersFragment;
 import app.profile.ProfileFragment;
 import app.profile.UserProfileViewHolder;
 import app.settings.NotificationSettingsFragment;
-import app.settings.SettingsFragment;
 import app.sidemenu.SideMenuFragment;
 import stubserver.Store;
 
@@ -269,7 +271,7 @@ public class ProfileTest {
         ((EditText) screen.findViewById(R.id.forum_update_password_new_et)).setText("secret1");
         ((EditText) screen.findViewById(R.id.forum_update_password_confirm_et)).setText("secret1");
         screen.findViewById(R.id.forum_update_password_btn).performClick();
-        waitFor("the refusal", () -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
         assertFalse(screen.isFinishing());
         assertEquals("pw", Store.s(member("2"), "password"));
         ((EditText) screen.findViewById(R.id.forum_update_password_old_et)).setText("pw");
@@ -288,7 +290,7 @@ public class ProfileTest {
         assertEquals("bob", ((EditText) screen.findViewById(R.id.forum_forget_pwd_username_et)).getText().toString());
         screen.findViewById(R.id.forum_forget_pwd_reset_btn).performClick();
         waitFor("the screen closes", screen::isFinishing);
-        assertEquals("A reset mail was sent.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals("A reset mail was sent.", ShadowToast.getTextOfLatestToast());
     }
 
     /** U2: alice (admin) approves carl from the pending tab's dialog. */
@@ -375,16 +377,16 @@ public class ProfileTest {
     }
 
     /** A tap on a check box or switch: its listener is asked, then it takes the value. */
-    private static void change(android.preference.TwoStatePreference preference, boolean value) {
+    private static void change(TwoStatePreference preference, boolean value) {
         if (preference.getOnPreferenceChangeListener() == null || preference.getOnPreferenceChangeListener().onPreferenceChange(preference, value)) {
             preference.setChecked(value);
         }
         ShadowLooper.idleMainLooper();
     }
 
-    /** P7: the post count of alice's profile opens her topics. */
+    /** P7: the post count of alice's profile opens her topics and her replies. */
     @Test
-    public void aMembersTopics() throws Exception {
+    public void aMembersTopicsAndReplies() throws Exception {
         ProfileFragment profile = memberProfile("bob", "pw", "alice");
         ProfilesActivity screen = (ProfilesActivity) profile.getActivity();
         header(profile).postLayout.performClick();
@@ -395,6 +397,11 @@ public class ProfileTest {
         List<String> titles = new ArrayList<>();
         for (Object t : topics.topics) if (t instanceof Topic) titles.add(((Topic) t).getTitle());
         assertEquals(List.of("Welcome to the forum"), titles);
+        UserRepliesFragment replies = (UserRepliesFragment) tabs.fragments.get(1);
+        waitFor("her replies", () -> replies.adapter != null && !replies.adapter.items.isEmpty());
+        List<String> replied = new ArrayList<>();
+        for (Object t : replies.adapter.items) if (t instanceof Topic) replied.add(((Topic) t).getId());
+        assertTrue(replied.toString(), replied.contains("102"));
     }
 
     /** P4: alice (admin) bans bob from bob's profile menu; the ban screen sends it. */
@@ -403,7 +410,7 @@ public class ProfileTest {
         ProfileFragment profile = memberProfile("alice", "alice-pw", "bob");
         menu(profile.getActivity(), profile, 54);
         Intent intent = shadowOf(profile.getActivity()).getNextStartedActivityForResult().intent;
-        BanUserActivity ban = org.robolectric.Robolectric.buildActivity(BanUserActivity.class, intent).setup().get();
+        BanUserActivity ban = Robolectric.buildActivity(BanUserActivity.class, intent).setup().get();
         ban.reasonInput.setText("spam");
         RoboMenu menu = new RoboMenu(ban);
         ban.onPrepareOptionsMenu(menu);
@@ -438,7 +445,7 @@ public class ProfileTest {
         boolean chosen = format.isChecked();
         click(settings.settingsFragment, "settings_forum_advance_unread_handling");
         AdvanceSettingActivity unread = next(settings, AdvanceSettingActivity.class).get();
-        android.preference.ListPreference jump = (android.preference.ListPreference) ((PreferenceFragment) unread.settingsFragment).findPreference("prefernece.jumpunread");
+        ListPreference jump = (ListPreference) ((PreferenceFragment) unread.settingsFragment).findPreference("prefernece.jumpunread");
         assertEquals("1", jump.getValue());
         if (jump.getOnPreferenceChangeListener().onPreferenceChange(jump, "0")) jump.setValue("0");
         assertEquals(chosen, PreferenceManager.getDefaultSharedPreferences(settings).getBoolean("prefernece.timeformat", !chosen));
@@ -463,7 +470,7 @@ public class ProfileTest {
         SettingsActivity settings = settings(FromTheStart.forumHome("bob", "pw"));
         Preference signature = null;
         for (int i = 0; i < settings.settingsFragment.getPreferenceScreen().getPreferenceCount() && signature == null; i++) {
-            android.preference.PreferenceGroup group = (android.preference.PreferenceGroup) settings.settingsFragment.getPreferenceScreen().getPreference(i);
+            PreferenceGroup group = (PreferenceGroup) settings.settingsFragment.getPreferenceScreen().getPreference(i);
             for (int j = 0; j < group.getPreferenceCount(); j++) {
                 if (group.getPreference(j).getIntent() != null) signature = group.getPreference(j);
             }
@@ -512,7 +519,7 @@ public class ProfileTest {
         password.newPasswordEdit.setText("secret1");
         password.confirmPasswordEdit.setText("secret1");
         password.saveButton.performClick();
-        waitFor("the refusal", () -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        waitFor("the refusal", () -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("pw", Store.s(Store.get().account(), "password"));
         password.oldPasswordEdit.setText("pw");
         password.saveButton.performClick();
