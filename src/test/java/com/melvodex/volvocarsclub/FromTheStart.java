@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.melvodex.base.cache.dao.ForumAccountDao;
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import com.melvodex.base.cache.file.RebrandingConfigCache;
 import com.melvodex.base.forum.RebrandingConfig;
@@ -50,33 +51,42 @@ public final class FromTheStart {
     /**
      * The forum home as LaunchSubscriber opens it. With a user, the forum's account is kept as a
      * forum login keeps it (user name and password in the forum table), so the forum logs in on
-     * opening; without one the forum opens for a guest.
+     * opening; without one the forum opens for a guest. The forum itself is kept as the passed
+     * licence check keeps it.
      */
     public static SlidingMenuActivity forumHome(String user, String password) throws Exception {
+        return forumHome(user, password, java.util.Collections.emptyMap());
+    }
+
+    /** The forum home, the stand-in forum's config (get_config) first given these keys. */
+    @SuppressWarnings("unchecked")
+    public static SlidingMenuActivity forumHome(String user, String password, java.util.Map<String, Object> forumConfig) throws Exception {
         StubServer.start();
         Store.reset();
+        ((java.util.Map<String, Object>) Store.get().forum().get("config")).putAll(forumConfig);
         Application app = RuntimeEnvironment.getApplication();
         // a fresh process: no forum's status is registered or cached, no forum account is kept
         ForumRegistry.SyncHolder.instance.statuses.clear();
         CacheManager.getInstance(app).remove("forum_cache_" + FORUM_ID);
         MelvodexForum kept = ForumManager.Holder.INSTANCE.getForum(FORUM_ID);
+        TkForumDaoCore.getForumAccountDao().queryBuilder().where(ForumAccountDao.Properties.ForumId.eq(FORUM_ID))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
         if (kept != null) ForumManager.Holder.INSTANCE.removeForum(kept, true);
         // the forum's config as the passed check cached it: a Forums tab and one WEB tab
         RebrandingConfig config = RebrandingConfig.parse(new JSONObject(
                 "{\"purchase\":true,\"tab_order\":[{\"name\":\"BROWSE\",\"display_name\":\"Forums\",\"ordering\":1},"
                         + "{\"name\":\"WEB\",\"display_name\":\"Rules\",\"value\":\"https://forum.example/rules\",\"ordering\":2}]}"));
         AccountOrderStore.writeCache(new RebrandingConfigCache(config), AccountOrderStore.toConfigUrl("https://forum.example"));
-        if (user != null) {
-            MelvodexForum forum = new MelvodexForum();
-            forum.setId(FORUM_ID);
-            forum.setName("Car Club Forum");
-            forum.setUrl("https://forum.example");
-            forum.setFolder("mobiquo");
-            forum.setExt("php");
-            forum.setUserName(user);
-            forum.setRawPassword(password);
-            ForumManager.Holder.INSTANCE.saveForum(forum);
-        }
+        // the passed check keeps the app's forum (ForumCacheHelper.ClearForumTask), a guest's too
+        MelvodexForum forum = new MelvodexForum();
+        forum.setId(FORUM_ID);
+        forum.setName("Car Club Forum");
+        forum.setUrl("https://forum.example");
+        forum.setFolder("mobiquo");
+        forum.setExt("php");
+        forum.setUserName(user);
+        forum.setRawPassword(password);
+        ForumManager.Holder.INSTANCE.saveForum(forum);
         Intent intent = new Intent();
         intent.setClass(app, SlidingMenuActivity.class);
         intent.setData(Uri.parse("https://byo-forum.example"));

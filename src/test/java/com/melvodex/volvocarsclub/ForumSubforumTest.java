@@ -1,0 +1,71 @@
+package com.melvodex.volvocarsclub;
+
+import static com.melvodex.volvocarsclub.FromTheStart.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.ListAdapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syledor.tapatalkpro.activity.forum.home.forumlist.SytaRiaActivity;
+import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.Store;
+
+/**
+ * A subforum's options on the forum home's Forums tab (a long press on its row), as bob: follow
+ * it, mark it read, share its link (the forum's address: the stand-in forum names no
+ * forum system, so no subforum path is added).
+ */
+@RunWith(AppTestRunner.class)
+public class ForumSubforumTest {
+
+    private static void options(SlidingMenuActivity home, String subforum) {
+        RecyclerView list = ForumTests.forumsTab(home).fragments.get(0).recyclerView;
+        waitFor("the row of " + subforum, () -> ForumTests.row(list, subforum) != null);
+        ForumTests.row(list, subforum).performLongClick();
+    }
+
+    @Test
+    public void followMarkReadAndShareASubforum() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        options(home, "Engines");
+        ForumTests.pick("follow");
+        waitFor("the server keeps the subforum followed", () -> Store.get().relation("subscribed_forums", "2").contains("5"));
+
+        options(home, "Engines");
+        ForumTests.pick("mardread");
+        waitFor("the subforum's topics are read", () -> Store.get().relation("read_topics", "2").contains("103"));
+
+        options(home, "Engines");
+        ForumTests.pick("Share");
+        Intent[] chooser = new Intent[1];
+        waitFor("the share sheet", () -> chooser[0] != null || (chooser[0] = shadowOf(home).getNextStartedActivity()) != null);
+        Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("https://forum.example/", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** A guest: a subforum offers neither follow nor mark read, and its page no new topic. */
+    @Test
+    public void aGuestGetsNoMembersOptions() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome(null, null);
+        options(home, "Engines");
+        ListAdapter items = ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter();
+        assertEquals(1, items.getCount());
+        assertEquals("Share", items.getItem(0));
+
+        SytaRiaActivity engines = ForumTests.openSubforum(home, "Engines");
+        RoboMenu menu = new RoboMenu(engines);
+        ForumTests.topicsOf(engines).onCreateOptionsMenu(menu, engines.getMenuInflater());
+        assertNull(menu.findItem(R.id.sytaria_menu_new_topic));
+    }
+}
