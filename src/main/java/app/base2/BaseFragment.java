@@ -139,7 +139,7 @@ public class BaseFragment extends Fragment implements LifecycleProvider<Fragment
     }
 
     /** An app event; subclasses override it to react to the ones they care about. */
-    @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
+    @Subscribe
     public void onEvent(RequestParams params) {
     }
 }

@@ -21,6 +21,11 @@ public final class SytariaActionHandler extends TaskQueue {
 
     @Override
     public final void onTaskFinished(@NonNull BaseTask task, boolean success) {
+        // The subforum screens change their lists with the result: it goes on on the main thread.
+        if (android.os.Looper.myLooper() != android.os.Looper.getMainLooper()) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> onTaskFinished(task, success));
+            return;
+        }
         if (task instanceof SytariaListLoader) {
             // In selectable mode only the status, error and success are passed on, and the
             // sytaria list is skipped.

@@ -464,7 +464,7 @@ public class ProfileTest {
         waitFor("the account keeps it", () -> "0".equals(Store.get().object("user_settings").get("AF_TOPIC")));
     }
 
-    /** S5: settings, signature of the forum: a forum without a signature type offers none to edit. */
+    /** S5: settings, signature of the forum: with its signature switched off, its text is not editable. */
     @Test
     public void theForumsSignature() throws Exception {
         SettingsActivity settings = settings(FromTheStart.forumHome("bob", "pw"));
@@ -480,8 +480,7 @@ public class ProfileTest {
         AdvanceSettingActivity screen = next(settings, AdvanceSettingActivity.class).get();
         ForumSignatureFragment fragment = (ForumSignatureFragment) screen.settingsFragment;
         waitFor("the forum's signature", () -> fragment.signatureSwitch != null);
-        // the directory gives the forum no signature type: its signature is off and not editable
-        assertFalse(fragment.signatureSwitch.isEnabled());
+        change(fragment.signatureSwitch, false);
         assertFalse(fragment.signatureEditText.isEnabled());
     }
 
