@@ -531,7 +531,7 @@ public final class UserInfoCallback extends AjaxClient.ResultCallback {
                             final String name = forum.getUserNameOrDisplayName();
                             String uid = forum.getUserId();
                             String channel = forum.getFromByoAccountChannel();
-                            String userName = (uid.equals("0")) ? "Guest" : name;
+                            String userName = (uid == null || uid.equals("0")) ? "Guest" : name;
                             ForumLoginAction action = new ForumLoginAction(MelvodexApp.instance.getApplicationContext());
                             action.addAccountWithStatus(forum.getId() + "", forum.getUserId(), userName, "", channel == null ? "account" : channel);
                         }

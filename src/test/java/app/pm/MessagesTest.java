@@ -70,9 +70,8 @@ public class MessagesTest {
 
     /** The account home, with bob logged in to the forum from its home (the forum keeps his account). */
     static AccountEntryActivity home() throws Exception {
-        AccountEntryActivity home = FromTheStart.accountHome();
         FromTheStart.forumHome("bob", "pw");
-        return home;
+        return FromTheStart.accountHomeAfterForumHome();
     }
 
     /** Taps alice's message in the inbox; the message screen shows it. */

@@ -101,6 +101,11 @@ public final class FromTheStart {
     public static AccountEntryActivity accountHome() throws Exception {
         StubServer.start();
         Store.reset();
+        return accountHomeAfterForumHome();
+    }
+
+    /** The account home, opened after forumHome: the forum's account and its server session stay. */
+    public static AccountEntryActivity accountHomeAfterForumHome() throws Exception {
         UserPrefs.getInstance().saveFromJson(new JSONObject()
                 .put("au_id", 4242).put("token", "stub-token-bob").put("email", "bob@mail.example"), true);
         BaseActivity start = Robolectric.buildActivity(BaseActivity.class).setup().get();
