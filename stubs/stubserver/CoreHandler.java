@@ -235,7 +235,7 @@ public final class CoreHandler extends Routes {
         basic.put("gp_balance", Store.s(a, "gp_balance").isEmpty() ? "0" : Store.s(a, "gp_balance"));
         basic.put("gp_to_usd", "0");
         basic.put("group_badge_total", 0);
-        basic.put("is_activated", true);
+        basic.put("is_activated", Store.s(a, "is_activated"));
         basic.put("has_password", true);
         Map<String, Object> profile = new LinkedHashMap<>();
         profile.put("au_id", Store.n(a, "au_id"));
