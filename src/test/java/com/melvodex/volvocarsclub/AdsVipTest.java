@@ -12,8 +12,6 @@ import android.widget.TextView;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.syledor.tapatalkpro.activity.vip.view.VipPurchaseActivity;
 import com.syledor.tapatalkpro.directory.profile.EntryProfileItem;
-import com.syledor.tapatalkpro.directory.profile.ProfileAdapter;
-import com.syledor.tapatalkpro.directory.profile.view.EntryProfileFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,15 +28,7 @@ public class AdsVipTest {
     /** The account home's Me tab, then its VIP row, as a tap opens it. */
     private static VipPurchaseActivity openVipScreen() throws Exception {
         AccountEntryActivity home = FromTheStart.accountHome();
-        home.findViewById(R.id.account_tab_me).performClick();
-        EntryProfileFragment me = home.profileFragment;
-        FromTheStart.waitFor("the Me tab shows its rows", () -> me.adapter != null && me.recyclerView.getChildCount() > 0);
-        int row = -1;
-        for (int i = 0; i < me.items.size(); i++) {
-            if (me.items.get(i).type == EntryProfileItem.ItemType.Vip) row = i;
-        }
-        assertTrue("the Me tab offers VIP", row >= 0);
-        ((ProfileAdapter.ImageTextViewHolder) MediaPhotoPickerTest.row(me.recyclerView, row)).contentLayout.performClick();
+        MediaPhotoPickerTest.tapMeRow(home, EntryProfileItem.ItemType.Vip);
         return FromTheStart.next(home, VipPurchaseActivity.class).get();
     }
 

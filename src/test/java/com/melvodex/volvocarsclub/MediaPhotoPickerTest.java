@@ -116,17 +116,23 @@ public class MediaPhotoPickerTest {
         return list.findViewHolderForAdapterPosition(row);
     }
 
-    /** Account home, Me tab, My account, Profile picture: the picker's dialog. */
-    private static MelvodexAccountSettingsActivity openAvatarPicker() throws Exception {
-        AccountEntryActivity home = FromTheStart.accountHome();
+    /** The account home's Me tab, then a tap on its row of the given type. */
+    static void tapMeRow(AccountEntryActivity home, EntryProfileItem.ItemType type) {
         home.findViewById(R.id.account_tab_me).performClick();
         EntryProfileFragment me = home.profileFragment;
         FromTheStart.waitFor("the Me tab shows its rows", () -> me.adapter != null && me.recyclerView.getChildCount() > 0);
         int row = -1;
         for (int i = 0; i < me.items.size(); i++) {
-            if (me.items.get(i).type == EntryProfileItem.ItemType.MyAccount) row = i;
+            if (me.items.get(i).type == type) row = i;
         }
+        assertTrue("the Me tab offers " + type, row >= 0);
         ((ProfileAdapter.ImageTextViewHolder) row(me.recyclerView, row)).contentLayout.performClick();
+    }
+
+    /** Account home, Me tab, My account, Profile picture: the picker's dialog. */
+    private static MelvodexAccountSettingsActivity openAvatarPicker() throws Exception {
+        AccountEntryActivity home = FromTheStart.accountHome();
+        tapMeRow(home, EntryProfileItem.ItemType.MyAccount);
         MelvodexAccountSettingsActivity settings = FromTheStart.next(home, MelvodexAccountSettingsActivity.class).get();
         row(settings.findViewById(R.id.recyclerview), settings.accountSettingsAdapter.items.indexOf("profile_picture")).itemView.performClick();
         return settings;
