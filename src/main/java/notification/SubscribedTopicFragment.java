@@ -116,7 +116,7 @@ public class SubscribedTopicFragment extends BaseFragment implements FeedTopicAc
 
     /** Tells the tab host how many subscribed topics are unread. */
     public void sendUnreadCountEvent() {
-        RequestParams params = new RequestParams("com.syledor.tapatalkpro.activity|topic_updata_unread_count");
+        RequestParams params = new RequestParams("topic_updata_unread_count");
         params.put2(forumStatus.getId(), "forumid");
         params.put2("subscribe", "topic_tab");
         params.put2(totalCount, "topic_unread_num");

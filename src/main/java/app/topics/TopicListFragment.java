@@ -70,7 +70,7 @@ public class TopicListFragment extends BaseFragment implements RefreshableFragme
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         activity = (ForumActivity) getActivity();
-        forumStatus = activity.forumStatus;
+        forumStatus = activity.getForumStatus();
         type = getArguments().getInt("type");
         tab = getArguments().getString("tab");
         adapter = new TopicListAdapter(activity, forumStatus);
@@ -136,7 +136,7 @@ public class TopicListFragment extends BaseFragment implements RefreshableFragme
         for (Object item : adapter.getItems()) {
             if (item instanceof com.melvodex.postlib.model.Topic && ((com.melvodex.postlib.model.Topic) item).getNewPost()) count++;
         }
-        RequestParams params = new RequestParams("com.syledor.tapatalkpro.activity|topic_updata_unread_count");
+        RequestParams params = new RequestParams("topic_updata_unread_count");
         params.put2(forumStatus.getId(), "forumid");
         params.put2(tab, "topic_tab");
         params.put2(count, "topic_unread_num");

@@ -1,0 +1,46 @@
+package com.melvodex.volvocarsclub;
+
+import static com.melvodex.volvocarsclub.FromTheStart.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+
+import com.melvodex.postlib.model.Topic;
+import com.syledor.tapatalkpro.forum.search.ForumSearchActivity;
+import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.forum.userpicker.SearchResultFragment2;
+
+/** The forum home's search icon as bob/pw: the forum's search finds topics and keeps the keyword. */
+@RunWith(AppTestRunner.class)
+public class ForumSearchTest {
+
+    private static List<String> titles(SearchResultFragment2 page) {
+        List<String> out = new ArrayList<>();
+        if (page.adapter == null) return out;
+        for (Object item : page.adapter.itemList) if (item instanceof Topic) out.add(((Topic) item).getTitle());
+        return out;
+    }
+
+    @Test
+    public void searchTheForumFromItsHome() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        shadowOf(home).clickMenuItem(R.id.action_search);
+        ForumSearchActivity search = FromTheStart.next(home, ForumSearchActivity.class).get();
+        waitFor("the search's pages", () -> search.fragments != null && search.searchSubject != null);
+
+        search.searchEditText.setText("meetup");
+        search.searchEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        SearchResultFragment2 topics = (SearchResultFragment2) search.fragments.get(search.viewPager.getCurrentItem());
+        waitFor("the topic was found", () -> titles(topics).contains("Summer meetup"));
+        assertEquals(1, titles(topics).size());
+        assertEquals("meetup", search.getRecentSearches().get(0));
+    }
+}
