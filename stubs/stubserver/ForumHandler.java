@@ -20,7 +20,7 @@ import java.util.TimeZone;
  * like_post, unlike_post, thank_post, get_emotion_user_list, report_post, login_mod, m_stick_topic,
  * m_close_topic, m_delete_topic, m_undelete_topic, m_approve_topic, m_move_topic, m_rename_topic,
  * m_merge_topic, m_delete_post, m_undelete_post, m_approve_post, m_move_post, m_ban_user,
- * m_unban_user, search, search_topic, search_post, search_user.
+ * m_unban_user, search, search_topic, search_post, search_user, get_url_by_id.
  * Data: "topics", "posts", "polls" and "prefixes" lists of the seed; relations
  * subscribed_topics, read_topics, post_likes and post_thanks (post id -> user ids), poll_votes
  * (topic id + ":" + user id -> option ids).
@@ -57,6 +57,7 @@ public final class ForumHandler extends Routes {
         rpc("thank_post", req -> mark(req, "post_thanks", true));
         rpc("get_emotion_user_list", this::emotionUsers);
         rpc("report_post", this::reportPost);
+        rpc("get_url_by_id", this::urlById);
         rpc("login_mod", this::loginMod);
         rpc("m_stick_topic", req -> topicFlag(req, "sticky", req.integer(1, "mode", 1) == 1));
         rpc("m_close_topic", req -> topicFlag(req, "closed", req.integer(1, "mode", 1) == 2));
@@ -700,6 +701,18 @@ public final class ForumHandler extends Routes {
         report.put("reason", req.str(1, "reason"));
         store.add("reports", report);
         return result(true, "");
+    }
+
+    /** A topic's, post's or subforum's web address, relative to the forum (as get_id_by_url reads it back). */
+    private Object urlById(Request req) {
+        String type = req.str(0, "type");
+        String id = req.str(1, "id");
+        Map<String, Object> r = result(true, "");
+        if ("topic".equals(type) && store.find("topics", id) != null) r.put("url", "./viewtopic.php?t=" + id);
+        else if ("post".equals(type) && store.find("posts", id) != null) r.put("url", "./viewtopic.php?p=" + id);
+        else if ("forum".equals(type) && store.find("subforums", id) != null) r.put("url", "./viewforum.php?f=" + id);
+        else return result(false, "No such " + type + ".");
+        return r;
     }
 
     // ---- moderation ----

@@ -10,6 +10,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -28,6 +29,7 @@ import com.melvodex.postlib.model.Topic;
 import com.melvodex.postlib.util.OpenThreadBuilder$ThreadParams;
 import com.melvodex.postlib.view.FloatingPageNavigationView;
 import com.melvodex.volvocarsclub.R;
+import com.syledor.tapatalkpro.link.LinkLoader;
 import com.syledor.tapatalkpro.forum.likeOrThank.LikeAndThankActivity;
 import com.syledor.tapatalkpro.forum.thread.ThreadPollActivity;
 
@@ -610,11 +612,28 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
         if (post.canApprove) labels.add(activity.getString(post.isApproved ? R.string.ThreadActivity_dlgitem_unapprove : R.string.ThreadActivity_dlgitem_approve));
         if (post.canBan) labels.add(activity.getString(R.string.ban) + " " + post.user.getForumUserDisplayNameOrUserName());
         if (post.canMove) labels.add(activity.getString(R.string.move));
+        if (post.canReport) labels.add(activity.getString(R.string.report_pm));
         if (labels.isEmpty()) {
             return;
         }
+        PostMenuClickListener menuListener = new PostMenuClickListener(this, labels, post);
         new AlertDialog.Builder(activity)
-                .setItems(labels.toArray(new String[0]), new PostMenuClickListener(this, labels, post))
+                .setItems(labels.toArray(new String[0]), (dialog, which) -> {
+                    if (activity.getString(R.string.report_pm).equals(labels.get(which))) showReportDialog(post);
+                    else menuListener.onClick(dialog, which);
+                })
+                .create()
+                .show();
+    }
+
+    /** The post's report: the reason typed here goes with report_post (ReportOrDeleteClickListener). */
+    public void showReportDialog(PostData post) {
+        EditText input = new EditText(activity);
+        new AlertDialog.Builder(activity)
+                .setTitle(R.string.report_pm)
+                .setView(input)
+                .setPositiveButton(R.string.report_pm, new ReportOrDeleteClickListener(this, input, post))
+                .setNegativeButton(R.string.cancel, null)
                 .create()
                 .show();
     }
@@ -690,6 +709,7 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
             return;
         }
         menu.add(0, R.id.thread_menu_reply, 0, R.string.reply).setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
+        menu.add(0, R.id.thread_menu_share, 0, R.string.action_share);
         if (forumStatus != null && forumStatus.isLogin()) {
             menu.add(0, R.id.thread_menu_subscribe, 0, topic.isSubscribe() ? R.string.unsubscribe : R.string.subscribe);
         }
@@ -717,6 +737,11 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
             return true;
         } else if (id == R.id.thread_menu_moderate) {
             showModerationMenu();
+            return true;
+        } else if (id == R.id.thread_menu_share) {
+            new LinkLoader(activity, forumStatus).loadShareLink(topic).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread()).compose(activity.<String>bindToLifecycle())
+                    .subscribe(new LinkSubscriber(this, null));
             return true;
         }
         return super.onOptionsItemSelected(item);

@@ -51,7 +51,7 @@ public class ForumSubforumTest {
         waitFor("the share sheet", () -> chooser[0] != null || (chooser[0] = shadowOf(home).getNextStartedActivity()) != null);
         Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
-        assertEquals("https://forum.example/", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("https://forum.example/viewforum.php?f=5", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     /** A guest: a subforum offers neither follow nor mark read, and its page no new topic. */

@@ -103,4 +103,30 @@ public class ForumThreadTest {
         waitFor("the post is deleted on the server", () -> Boolean.TRUE.equals(Store.get().find("posts", "1002").get("deleted")));
         waitFor("the thread marks it deleted", () -> bobs.isDeleted);
     }
+
+    /** The thread's menu shares the topic's link (get_url_by_id): a chooser with the topic's address and title. */
+    @Test
+    public void shareATopicLink() throws Exception {
+        ThreadFragment fragment = ForumTests.openThread(FromTheStart.forumHome("bob", "pw"), "General Discussion", "Summer meetup");
+        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.thread_menu_share));
+        waitFor("the chooser opened", () -> shadowOf(fragment.getActivity()).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://forum.example/viewtopic.php?t=102\r\n\nSummer meetup", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** A member's post menu reports alice's post with the reason typed; the server keeps the report. */
+    @Test
+    public void reportAPostFromItsMenu() throws Exception {
+        ThreadFragment fragment = ForumTests.openThread(FromTheStart.forumHome("bob", "pw"), "General Discussion", "Summer meetup");
+        waitFor("both posts", () -> posts(fragment).size() == 2);
+        fragment.onAction(13, fragment.adapter.getItems().indexOf(posts(fragment).get(1)));
+        ForumTests.pick(fragment.getString(R.string.report_pm));
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("spam");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the server keeps the report", () -> Store.get().list("reports").stream()
+                .anyMatch(r -> "1003".equals(r.get("post_id")) && "2".equals(r.get("user_id")) && "spam".equals(r.get("reason"))));
+    }
 }
