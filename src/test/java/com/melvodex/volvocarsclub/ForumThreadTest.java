@@ -51,16 +51,19 @@ public class ForumThreadTest {
         editor.get().onOptionsItemSelected(new RoboMenuItem(R.id.compose_menu_send));
         waitFor("the editor closed", () -> editor.get().isFinishing());
 
+        // The reply carries the forum's signature (SignatureBuilder, on unless switched off).
+        String sent = "I will bring the flag.\n\nSent from my " + android.os.Build.MODEL
+                + " using [URL=https://r.example/byo?rid=00000]Example Community mobile app[/URL]";
         boolean stored = false;
         for (Map<String, Object> p : Store.get().filter("posts", "topic_id", "102")) {
-            stored |= "I will bring the flag.".equals(p.get("content")) && "2".equals(p.get("author_id"));
+            stored |= sent.equals(p.get("content")) && "2".equals(p.get("author_id"));
         }
         assertTrue("the reply is in the thread on the server", stored);
 
         // Back in the thread the new post shows.
         shadowOf(thread).receiveResult(compose, Activity.RESULT_OK, new Intent());
         waitFor("the new post shows", () -> posts(fragment).size() == 3);
-        assertEquals("I will bring the flag.", posts(fragment).get(2).postContent);
+        assertTrue(posts(fragment).get(2).postContent.startsWith("I will bring the flag."));
     }
 
     /** The thread's menu subscribes carol to the topic on the server. */

@@ -32,6 +32,7 @@ import app.base2.ForumActivity;
 import app.util.ForumRegistry;
 import app.forum.ui.PrefixAdapter;
 import app.forum.ui.StringListAdapter;
+import app.text.render.SignatureBuilder;
 import app.util.ResponseMap;
 import messaging.BaseTask;
 import messaging.TaskQueue;
@@ -335,6 +336,11 @@ public class CreateTopicActivity extends ForumActivity {
         if (body.isEmpty() || !isReply && subject.isEmpty()) {
             Toast.makeText(this, R.string.compose_empty, Toast.LENGTH_LONG).show();
             return;
+        }
+        // the user's signature for this forum, unless switched off in the signature settings
+        String signature = forumStatus == null ? null : SignatureBuilder.getSendSignature(this, forumStatus);
+        if (signature != null && !signature.isEmpty()) {
+            body = body + "\n\n" + signature;
         }
         ArrayList<Object> params = new ArrayList<>();
         String method;
