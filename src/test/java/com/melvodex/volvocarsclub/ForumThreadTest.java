@@ -132,4 +132,16 @@ public class ForumThreadTest {
         waitFor("the server keeps the report", () -> Store.get().list("reports").stream()
                 .anyMatch(r -> "1003".equals(r.get("post_id")) && "2".equals(r.get("user_id")) && "spam".equals(r.get("reason"))));
     }
+
+    /** The post menu's Edit on bob's own post loads its raw text (get_raw_post) into the editor. */
+    @Test
+    public void editAPostOpensTheEditorWithItsRawText() throws Exception {
+        ThreadFragment fragment = ForumTests.openThread(FromTheStart.forumHome("bob", "pw"), "General Discussion", "Summer meetup");
+        waitFor("both posts", () -> posts(fragment).size() == 2);
+        fragment.onAction(13, fragment.adapter.getItems().indexOf(posts(fragment).get(0)));
+        ForumTests.pick(fragment.getString(R.string.QuickAction_Edit));
+        waitFor("the editor opened", () -> shadowOf(fragment.getActivity()).peekNextStartedActivityForResult() != null);
+        CreateTopicActivity editor = FromTheStart.next(fragment.getActivity(), CreateTopicActivity.class).get();
+        assertEquals("Who is coming to the meetup in July?", ((EditText) editor.findViewById(R.id.compose_content)).getText().toString());
+    }
 }
