@@ -7,7 +7,7 @@ import android.app.Activity;
  */
 public final class IgnoreListCallback {
     public final Activity activity;
-    public ActivityCallback callback;
+    public ActivityCallback resultListener;
 
     public interface ActivityCallback {
     }
