@@ -327,6 +327,20 @@ public class ProfileTest {
         assertEquals("carol", profile.forumUser.getName());
     }
 
+    /** U1: the people screen's menu marks the whole forum read once confirmed; every topic is then read for bob. */
+    @Test
+    public void markTheForumRead() throws Exception {
+        MembersContainerActivity people = people(FromTheStart.forumHome("bob", "pw"), 0);
+        RoboMenu menu = new RoboMenu(people);
+        people.onCreatePanelMenu(Window.FEATURE_OPTIONS_PANEL, menu);
+        people.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu);
+        assertNotNull("mark read in the menu", menu.findItem(7005));
+        people.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, menu.findItem(7005));
+        assertEquals(List.of("102"), new ArrayList<>(Store.get().relation("read_topics", "2")));
+        press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        waitFor("every topic read", () -> Store.get().relation("read_topics", "2").size() == Store.get().list("topics").size());
+    }
+
     /** S1: the drawer's settings; turning "show avatars" off keeps it locally and on the account. */
     @Test
     public void changeAGeneralSetting() throws Exception {

@@ -1,6 +1,7 @@
 package com.syledor.tapatalkpro.forum.home.people;
 
 import android.os.Bundle;
+import android.view.Menu;
 import android.view.MenuItem;
 
 import androidx.fragment.app.Fragment;
@@ -40,7 +41,10 @@ public class MembersContainerActivity extends ForumActivity {
         }
         tabLayout = findViewById(R.id.tablayout);
         viewPager = findViewById(R.id.viewpager);
-        pages.add(new OnlineUsersFragment());
+        // Who is online handles the menu's 7005 (mark the whole forum read).
+        OnlineUsersFragment online = new OnlineUsersFragment();
+        online.setHasOptionsMenu(true);
+        pages.add(online);
         titles.add(getString(R.string.whosonline));
         pages.add(MemberListFragment.newInstance(0, false));
         titles.add(getString(R.string.members_tab_all));
@@ -57,6 +61,13 @@ public class MembersContainerActivity extends ForumActivity {
             tabLayout.addTab(tabLayout.newTab().setText(title));
         }
         tabLayout.addOnTabSelectedListener(new MembersTabListener(this));
+    }
+
+    /** Mark the whole forum read, in a group of its own (OnlineUsersFragment takes groups 0 to 2 away). */
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        menu.add(3, 7005, 0, R.string.messages_mark_all_read);
+        return super.onCreateOptionsMenu(menu);
     }
 
     @Override
