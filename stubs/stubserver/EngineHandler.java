@@ -148,7 +148,8 @@ public final class EngineHandler extends Routes {
     private Object userInfo(Request req) {
         String name = req.str(0, "username");
         String id = req.str(1, "user_id");
-        Map<String, Object> m = id.isEmpty() ? store.findBy("members", "username", name) : store.find("members", id);
+        // neither name nor id: the session's own user
+        Map<String, Object> m = !id.isEmpty() ? store.find("members", id) : name.isEmpty() ? req.user() : store.findBy("members", "username", name);
         if (m == null) return result(false, "The user does not exist.");
         Map<String, Object> r = result(true, "");
         r.put("user_id", Store.s(m, "id"));

@@ -151,7 +151,10 @@ public final class ForumCallbackHolder extends AbstractEngineCallback<Object> {
         ssoLogin(userName, password, token, keepLogin, isRegister, silent, extraParams, forceRefresh, listener, threadCallback);
     }
 
-    /** Signs in with the cookies a web login left: they go with a get_config call, whose login header tells. */
+    /**
+     * Signs in with the cookies a web login left: they go with a get_config call, whose login header
+     * tells; the session's user then comes from get_user_info.
+     */
     public final void signInWithCookies(SignInListener listener) {
         this.listener = listener;
         if (forumStatus.getCookies().isEmpty()) {
@@ -203,8 +206,8 @@ public final class ForumCallbackHolder extends AbstractEngineCallback<Object> {
             boolean loggedIn = "true".equalsIgnoreCase(String.valueOf(response.getHeaders() == null ? null
                     : response.getHeaders().get("Mobiquo_is_login")));
             if (loggedIn) {
-                forumStatus.setLoginResult(map);
-                if (l != null) l.onSuccess(forumStatus);
+                // get_config's user_id is the forum's flag, not the user: the session's user answers get_user_info
+                send("get_user_info", new LinkedHashMap<String, Object>());
             } else if (l != null) {
                 l.onError(0, "", "");
             }

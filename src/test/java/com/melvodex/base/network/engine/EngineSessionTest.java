@@ -82,7 +82,7 @@ public class EngineSessionTest {
         });
     }
 
-    /** A forum that logs in on its web page: the page's cookies open the session. */
+    /** A forum that logs in on its web page: the page's cookies open the session of the page's user. */
     @Test
     public void logsInWithTheCookiesOfTheForumsLoginPage() throws Exception {
         SlidingMenuActivity home = FromTheStart.forumHome(null, null,
@@ -101,6 +101,9 @@ public class EngineSessionTest {
 
         ForumStatus status = ForumRegistry.Holder.INSTANCE.getForumStatus(FromTheStart.FORUM_ID);
         assertTrue(status.isLogin());
+        // the session's user, not get_config's user_id flag
+        assertEquals("2", status.getUserId());
+        assertEquals("bob", status.getUserName());
     }
 
     /** Following a subforum from the Forums tab: the account server records it, the row is marked. */
