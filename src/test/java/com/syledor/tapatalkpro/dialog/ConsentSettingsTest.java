@@ -12,6 +12,7 @@ import android.preference.Preference;
 import android.preference.PreferenceGroup;
 import android.preference.PreferenceManager;
 
+
 import com.melvodex.base.forum.ForumStatusLoginTest;
 import com.melvodex.volvocarsclub.AppTestRunner;
 import com.melvodex.volvocarsclub.FromTheStart;
@@ -46,8 +47,8 @@ public class ConsentSettingsTest {
         return null;
     }
 
-    @Test
-    public void refusesAdConsentFromTheSettings() throws Exception {
+    /** The privacy manager, from the forum home: drawer Settings, then "Personalized ads". */
+    static ParentHomeScreen privacyManager() throws Exception {
         SlidingMenuActivity home = FromTheStart.forumHome(null, null);
         ForumStatusLoginTest.tapDrawerRow(home, 1029);
         SettingsActivity settings = FromTheStart.next(home, SettingsActivity.class).get();
@@ -62,7 +63,12 @@ public class ConsentSettingsTest {
         });
         assertEquals(ParentHomeScreen.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(shown[0], 0).activityInfo.name);
-        ParentHomeScreen manager = Robolectric.buildActivity(ParentHomeScreen.class, shown[0]).setup().get();
+        return Robolectric.buildActivity(ParentHomeScreen.class, shown[0]).setup().get();
+    }
+
+    @Test
+    public void refusesAdConsentFromTheSettings() throws Exception {
+        ParentHomeScreen manager = privacyManager();
 
         // the notice's Deny all (its first button in the full layout)
         manager.findViewById(R.id.pmFirstTv).performClick();
