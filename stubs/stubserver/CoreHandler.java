@@ -270,8 +270,11 @@ public final class CoreHandler extends Routes {
         data.put("profile", profile);
         data.put("settings", settings);
         data.put("social", social);
-        data.put("accounts", member == null ? List.of() : List.of(forumAccount));
-        data.put("forums", List.of(forumObject()));
+        List<Object> accounts = new ArrayList<>(member == null ? List.of() : List.of(forumAccount));
+        List<Object> forums = new ArrayList<>(List.of(forumObject()));
+        HomeHandler.followedForums(auid, forums, accounts);
+        data.put("accounts", accounts);
+        data.put("forums", forums);
         data.put("accounts_order", Map.of("order", Store.s(store.forum(), "id") + ":1|"));
         data.put("account_switches", new LinkedHashMap<>());
         data.put("ads", new LinkedHashMap<>());

@@ -18,10 +18,12 @@ import java.util.Set;
  * /api/onboarding/categories, /api/onboarding/forumsByCategory, /search_forum_v2,
  * /api/feed/list, /api/user/follow/add, /api/user/follow/remove, /api/user/multi_follow,
  * /api/user/follow/multi_check, /api/user/follower/list,
- * /api/user/following/list, /api/email/invite, /api/redirect; suggestqueries.google.com/complete/search.
+ * /api/user/following/list, /api/email/invite, /api/emails/search, /api/redirect; suggestqueries.google.com/complete/search.
  * Engine method: get_id_by_url.
  * Seed keys: "home_categories" (onboarding categories with children) and "home_forums"
- * (directory forums with their category ids "cids"; "seeded" stands for the seed's forum).
+ * (directory forums with their category ids "cids"; "seeded" stands for the seed's forum;
+ * "site_type" 2 for a forum the service hosts); relation "linked_forums" (au_id -> "fid:uid"): the
+ * directory forums an account follows, listed by the user-info API (CoreHandler).
  */
 public final class HomeHandler extends Routes {
 
@@ -45,6 +47,7 @@ public final class HomeHandler extends Routes {
         api("/api/user/follower/list", (req, res) -> followList(req, res, true));
         api("/api/user/following/list", (req, res) -> followList(req, res, false));
         api("/api/email/invite", this::invite);
+        api("/api/emails/search", this::searchEmails);
         api("suggestqueries.google.com/complete/search", this::suggest);
         api("/api/redirect", this::redirect);
         rpc("get_id_by_url", this::idByUrl);
@@ -255,6 +258,28 @@ public final class HomeHandler extends Routes {
         o.put("total_threads", Store.b(entry, "seeded") ? store.list("topics").size() : 0);
         o.put("is_owner", false);
         return o;
+    }
+
+    /**
+     * The directory forums besides the seeded one that the app account follows (relation
+     * "linked_forums": "fid:uid", dropped by /api/user/account/delete), as the user-info API lists
+     * the account's forums and its accounts on them.
+     */
+    static void followedForums(String auid, List<Object> forums, List<Object> accounts) {
+        HomeHandler home = new HomeHandler();
+        for (String link : new ArrayList<>(home.store.relation("linked_forums", auid))) {
+            String[] fu = link.split(":");
+            Map<String, Object> entry = home.store.find("home_forums", fu[0]);
+            if (entry == null || Store.b(entry, "seeded")) continue;
+            Map<String, Object> f = home.directoryForum(fu[0]);
+            f.put("site_type", Store.n(entry, "site_type") == 0 ? 1 : Store.n(entry, "site_type"));
+            forums.add(f);
+            Map<String, Object> a = new LinkedHashMap<>();
+            a.put("fid", Store.n(entry, "id"));
+            a.put("uid", fu.length > 1 ? fu[1] : "0");
+            a.put("username", Store.s(home.store.account(), "username"));
+            accounts.add(a);
+        }
     }
 
     private void forumsByCategory(Request req, Response res) {
@@ -505,6 +530,24 @@ public final class HomeHandler extends Routes {
     }
 
     // ---- invitations
+
+    /** The members with an app account among the e-mails ("emails": comma separated). */
+    private void searchEmails(Request req, Response res) {
+        Set<String> mine = store.relation("account_follows", auid(req));
+        List<Object> users = new ArrayList<>();
+        for (String e : req.param("emails").split(",")) {
+            Map<String, Object> m = store.findBy("members", "email", e.trim());
+            if (m == null || Store.s(m, "au_id").isEmpty()) continue;
+            Map<String, Object> u = new LinkedHashMap<>();
+            u.put("au_id", Store.n(m, "au_id"));
+            u.put("email", Store.s(m, "email"));
+            u.put("username", Store.s(m, "username"));
+            u.put("avatar", Store.s(m, "avatar"));
+            u.put("is_following", mine.contains(Store.s(m, "au_id")));
+            users.add(u);
+        }
+        res.ok(Map.of("users", users));
+    }
 
     /** Invitations by e-mail ("emails": comma separated) are kept in "home_invites". */
     private void invite(Request req, Response res) {

@@ -268,4 +268,11 @@ public final class StringUtils {
         }
     }
 
+    /**
+     * True for a plain file system path ("/storage/a.jpg"), not a URI.
+     */
+    public static boolean isFilePath(String input) {
+        return !isEmpty(input) && input.startsWith("/");
+    }
+
 }

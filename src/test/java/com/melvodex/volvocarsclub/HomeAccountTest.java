@@ -25,10 +25,22 @@ import java.util.List;
 import app.base2.BaseActivity;
 import com.melvodex.base.cache.dao.TkForumDaoCore;
 import app.forum.action.FollowUserAction;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvodex.base.model.MelvodexForum;
+import com.melvodex.base.view.ForumCardView;
+
+import app.forum.ForumManager;
 import app.onboarding2.InterestFragment;
+import app.onboarding2.InterestViewHolder;
+import app.onboarding2.OnboardingAdapter;
+import app.onboarding2.OnboardingForumFragment;
+import app.onboarding4.OnboardingLoginFragment;
 import app.onboarding4.BindTidFragment;
 import com.syledor.tapatalkpro.view.ValidateEditText.TextValidator;
-import emailinvite.InviteSender;
+import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
+import com.syledor.tapatalkpro.directory.email_invate.EmailContactActivity;
+import com.syledor.tapatalkpro.directory.feed.CardActionName;
 import stubserver.Store;
 import stubserver.StubServer;
 
@@ -71,6 +83,40 @@ public class HomeAccountTest {
     }
 
     /**
+     * Onboarding steps 2 to 4: past the sub-categories the forum step lists the directory's forums
+     * by category; a followed forum is kept in the account's forums when "sign up with e-mail"
+     * finishes the onboarding, which then opens the e-mail sign-up.
+     */
+    @Test
+    public void onboardingPicksAForumAndFinishes() {
+        HomeTests.freshAccount();
+        ObEntryActivity entry = Robolectric.buildActivity(ObEntryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ObEntryActivity.class)).setup().get();
+        entry.findViewById(com.melvodex.volvocarsclub.R.id.guidance_start_btn).performClick();
+        ObInterestActivity interests = FromTheStart.next(entry, ObInterestActivity.class).get();
+        InterestFragment first = (InterestFragment) interests.pages.get(0);
+        HomeTests.waitFor("categories arrived", () -> first.interestTags != null);
+        interests.bottomView.nextButton.performClick();
+        interests.bottomView.nextButton.performClick();
+        OnboardingForumFragment forums = (OnboardingForumFragment) interests.pages.get(2);
+        HomeTests.waitFor("the forums by category", () -> forums.adapter != null && forums.adapter.getItems().size() > 1);
+        int cars = HomeTests.indexOf(forums.adapter.getItems(), item -> item instanceof OnboardingForumFragment.LannoLor
+                && ((OnboardingForumFragment.LannoLor) item).forums.stream().anyMatch(f -> f.getId() == 2001));
+        HomeTests.row(forums.recyclerView, cars);
+        RecyclerView list = ((InterestViewHolder) forums.recyclerView.findViewHolderForAdapterPosition(cars)).forumList;
+        List<Object> shown = ((OnboardingAdapter.ForumResultAdapter) list.getAdapter()).getItems();
+        int garage = HomeTests.indexOf(shown, f -> f instanceof MelvodexForum && ((MelvodexForum) f).getName().equals("Classic Car Garage"));
+        ((ForumCardView) HomeTests.row(list, garage)).followButton.performClick();
+        interests.bottomView.nextButton.performClick();
+        OnboardingLoginFragment signIn = (OnboardingLoginFragment) interests.pages.get(3);
+        assertEquals(3, interests.viewPager.getCurrentItem());
+        signIn.registerLayout.performClick();
+        assertNotNull(ForumManager.Holder.INSTANCE.getForum(2001));
+        ObJoinActivity join = FromTheStart.next(interests, ObJoinActivity.class).get();
+        assertEquals("email_sign_up", join.getIntent().getStringExtra("function"));
+    }
+
+    /**
      * Sign-up (the e-mail sign-in's "sign up" link): a name in use is refused with the server's
      * message and Done stays off; a free one is accepted.
      */
@@ -96,10 +142,60 @@ public class HomeAccountTest {
         HomeTests.waitFor("name checked", () -> signUp.getUsernameEt().getResult() == TextValidator.Result.SUCCESS);
     }
 
-    /** Inviting contacts: each e-mail of the list becomes an invitation on the server. */
+    /** The device's address book as the contacts provider serves it: name and e-mail rows. */
+    public static final class Contacts extends android.content.ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return null;
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                String[] selectionArgs, String sortOrder) {
+            android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[]{"contact_id", "display_name", "data1"});
+            rows.addRow(new Object[]{1, "Alice", "alice@mail.example"});
+            rows.addRow(new Object[]{2, "Ann", "ann@mail.example"});
+            rows.addRow(new Object[]{3, "Ben", "ben@mail.example"});
+            return rows;
+        }
+    }
+
+    /**
+     * Find friends (the feed's find-friends action): the address book's contacts who have no
+     * account are listed to invite, alice (an account) among the friends; "invite all" sends one
+     * invitation per listed e-mail.
+     */
     @Test
-    public void invitingContactsSendsOneInvitationPerEmail() {
-        new InviteSender(activity).sendInvite("ann@mail.example,ben@mail.example", "bob", "bob@mail.example");
+    public void invitingContactsSendsOneInvitationPerEmail() throws Exception {
+        HomeTests.freshAccount();
+        Robolectric.setupContentProvider(Contacts.class, android.provider.ContactsContract.AUTHORITY);
+        AccountEntryActivity home = FromTheStart.accountHome();
+        home.feedFragment.onCardAction4(CardActionName.FindFriendCard_GetStartAction, null, 0);
+        EmailContactActivity contacts = FromTheStart.next(home, EmailContactActivity.class).get();
+        HomeTests.waitFor("the contacts are sorted", () -> contacts.fragments[0].adapter != null
+                && contacts.fragments[0].adapter.items.size() == 2 && contacts.snackbar.isShownOrQueued());
+        assertEquals("alice", contacts.matchedContacts.get(0).getTapaUsername());
+        contacts.snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         HomeTests.waitFor("answer arrived", () -> Store.get().list("home_invites").size() == 2);
         assertEquals("ann@mail.example", Store.get().list("home_invites").get(0).get("email"));
     }

@@ -1,9 +1,13 @@
 package com.melvodex.volvocarsclub;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.melvodex.base.model.MelvodexForum;
@@ -16,6 +20,9 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.favorites.FavoriteForumFragment;
 import app.favorites.ForumMenuDialog;
+import app.forum.ForumManager;
+import stubserver.Store;
+import stubserver.StubServer;
 
 /**
  * The account home's groups tab: the followed forums and their long-press menu.
@@ -53,5 +60,95 @@ public class HomeGroupsTest {
         Intent chooser = shadowOf(home).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("https://www.forumhub.example/forum/1704", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /**
+     * The account home of bob, who follows the stand-in forum and the hosted group Garage Talk, on
+     * a fresh install (no forum kept from an earlier test).
+     */
+    private static AccountEntryActivity homeWithTwoForums() throws Exception {
+        StubServer.start();
+        Store.reset();
+        for (com.melvodex.base.model.MelvodexForum kept : ForumManager.Holder.INSTANCE.getForums(org.robolectric.RuntimeEnvironment.getApplication())) {
+            ForumManager.Holder.INSTANCE.removeForum(kept, true);
+        }
+        Store.get().relation("linked_forums", "4242").add("2004:7");
+        return FromTheStart.accountHomeAfterForumHome();
+    }
+
+    /** The groups tab with the account's forums listed: the stand-in forum and the hosted group. */
+    private static FavoriteForumFragment groupsTab() throws Exception {
+        AccountEntryActivity home = homeWithTwoForums();
+        home.findViewById(com.melvodex.volvocarsclub.R.id.account_tab_home).performClick();
+        FavoriteForumFragment groups = home.favoriteFragment;
+        HomeTests.waitFor("both forums are listed", () -> position(groups, 1704) >= 0 && position(groups, 2004) >= 0);
+        return groups;
+    }
+
+    /** The long-press menu of the forum's row. */
+    private static ForumMenuDialog menu(FavoriteForumFragment groups, int forumId) {
+        FavoriteForumFragment.showForumMenu(groups, null, position(groups, forumId), 0);
+        ShadowLooper.idleMainLooper();
+        return (ForumMenuDialog) groups.getFragmentManager().findFragmentByTag("dialog");
+    }
+
+    /**
+     * Leave is offered for the hosted group only, not for the stand-in forum; after the
+     * confirmation the group is gone from the list, the app's forums and the server's account.
+     */
+    @Test
+    public void leaveTheHostedGroup() throws Exception {
+        FavoriteForumFragment groups = groupsTab();
+        ForumMenuDialog forumMenu = menu(groups, 1704);
+        assertFalse(forumMenu.menuItems.contains("delete"));
+        forumMenu.dismiss();
+        ForumMenuDialog menu = menu(groups, 2004);
+        menu.onClick(menu.getDialog(), menu.menuItems.indexOf("delete"));
+        ((androidx.appcompat.app.AlertDialog) HomeTests.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(-1, position(groups, 2004));
+        HomeTests.waitFor("the server drops the group", () -> Store.get().relation("linked_forums", "4242").stream().noneMatch(l -> l.startsWith("2004:")));
+        assertNull(ForumManager.Holder.INSTANCE.getForum(2004));
+    }
+
+    /** "Move to top" on the last row puts that forum first, and the new order is kept with the forums. */
+    @Test
+    public void moveTheLastForumToTheTop() throws Exception {
+        FavoriteForumFragment groups = groupsTab();
+        int last = Math.max(position(groups, 1704), position(groups, 2004));
+        int lastId = ((com.melvodex.base.model.MelvodexForum) groups.adapter.dataSource.getItem(last)).getId();
+        int otherId = lastId == 1704 ? 2004 : 1704;
+        ForumMenuDialog menu = menu(groups, lastId);
+        menu.onClick(menu.getDialog(), menu.menuItems.indexOf("move_to_top"));
+        assertTrue(position(groups, lastId) < position(groups, otherId));
+        HomeTests.waitFor("the order is kept", () -> ForumManager.Holder.INSTANCE.getForum(lastId).getListOrder()
+                > ForumManager.Holder.INSTANCE.getForum(otherId).getListOrder());
+    }
+
+    /**
+     * On the 30th opening of the account home, with two forums followed, the rate-us prompt comes;
+     * "Yes" opens the app's store page, and the prompt is not to come again.
+     */
+    @Test
+    public void rateUsPromptOpensTheStorePage() throws Exception {
+        AccountEntryActivity first = homeWithTwoForums();
+        HomeTests.waitFor("both forums are kept", () -> ForumManager.Holder.INSTANCE.getForumList(first).size() == 2);
+        android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(first);
+        prefs.edit().putInt("rateus_usetapatalkcount", 29).apply();
+        AccountEntryActivity home = FromTheStart.accountHomeAfterForumHome();
+        HomeTests.waitFor("the prompt", () -> prompt() != null);
+        prompt().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent store = shadowOf(home).getNextStartedActivity();
+        while (store != null && !Intent.ACTION_VIEW.equals(store.getAction())) store = shadowOf(home).getNextStartedActivity();
+        assertEquals(com.syledor.tapatalkpro.MelvodexApp.STORE_URL, store.getDataString());
+        assertFalse(prefs.getBoolean("rateus_need_show", true));
+    }
+
+    private static androidx.appcompat.app.AlertDialog prompt() {
+        for (android.app.Dialog d : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+            if (d instanceof androidx.appcompat.app.AlertDialog && d.isShowing()) return (androidx.appcompat.app.AlertDialog) d;
+        }
+        return null;
     }
 }

@@ -38,7 +38,7 @@ import app.follow2.ThemeUtil;
 import app.util.PermissionUtil;
 import app.util.StringUtils;
 
-import app.files.FilePathResolver;
+import media.FilePathResolver;
 
 /**
  * Share target activity that records the incoming shared text or images in DraftStore, then lets a
