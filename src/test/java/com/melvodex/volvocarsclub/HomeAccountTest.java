@@ -24,7 +24,6 @@ import java.util.List;
 
 import app.base2.BaseActivity;
 import com.melvodex.base.cache.dao.TkForumDaoCore;
-import app.forum.action.FollowUserAction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvodex.base.model.MelvodexForum;
@@ -46,7 +45,8 @@ import stubserver.StubServer;
 
 /**
  * The account side's jobs through the app's own actions against the stand-in account and
- * directory APIs: onboarding interests, the username check, inviting contacts, following members.
+ * directory APIs: onboarding interests and forums, the username check, inviting contacts, following
+ * members.
  */
 @RunWith(AppTestRunner.class)
 public class HomeAccountTest {
@@ -173,7 +173,7 @@ public class HomeAccountTest {
         public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
                 String[] selectionArgs, String sortOrder) {
             android.database.MatrixCursor rows = new android.database.MatrixCursor(new String[]{"contact_id", "display_name", "data1"});
-            rows.addRow(new Object[]{1, "Alice", "alice@mail.example"});
+            rows.addRow(new Object[]{1, "Carol", "carol@mail.example"});
             rows.addRow(new Object[]{2, "Ann", "ann@mail.example"});
             rows.addRow(new Object[]{3, "Ben", "ben@mail.example"});
             return rows;
@@ -181,12 +181,10 @@ public class HomeAccountTest {
     }
 
     /**
-     * Find friends (the feed's find-friends action): the address book's contacts who have no
-     * account are listed to invite, alice (an account) among the friends; "invite all" sends one
-     * invitation per listed e-mail.
+     * Find friends (the feed's find-friends action) with the address book of the device: the
+     * contacts who have no account are listed to invite, carol (an account) among the friends.
      */
-    @Test
-    public void invitingContactsSendsOneInvitationPerEmail() throws Exception {
+    private static EmailContactActivity findFriends() throws Exception {
         HomeTests.freshAccount();
         Robolectric.setupContentProvider(Contacts.class, android.provider.ContactsContract.AUTHORITY);
         AccountEntryActivity home = FromTheStart.accountHome();
@@ -194,17 +192,26 @@ public class HomeAccountTest {
         EmailContactActivity contacts = FromTheStart.next(home, EmailContactActivity.class).get();
         HomeTests.waitFor("the contacts are sorted", () -> contacts.fragments[0].adapter != null
                 && contacts.fragments[0].adapter.items.size() == 2 && contacts.snackbar.isShownOrQueued());
-        assertEquals("alice", contacts.matchedContacts.get(0).getTapaUsername());
+        assertEquals("carol", contacts.matchedContacts.get(0).getTapaUsername());
+        return contacts;
+    }
+
+    /** "Invite all" on the contacts to invite sends one invitation per listed e-mail. */
+    @Test
+    public void invitingContactsSendsOneInvitationPerEmail() throws Exception {
+        EmailContactActivity contacts = findFriends();
         contacts.snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         HomeTests.waitFor("answer arrived", () -> Store.get().list("home_invites").size() == 2);
         assertEquals("ann@mail.example", Store.get().list("home_invites").get(0).get("email"));
     }
 
-    /** Following many members at once (multi_follow): the account now follows each of them. */
+    /** "Follow all" on the friends tab follows each friend the account does not follow yet (multi_follow). */
     @Test
-    public void followingManyMembersRecordsEachFollow() {
-        new FollowUserAction(activity).followUsers2("4243,4244", () -> { });
-        HomeTests.waitFor("answer arrived", () -> Store.get().relation("account_follows", "4242").contains("4244"));
-        assertTrue(Store.get().relation("account_follows", "4242").contains("4243"));
+    public void followingManyMembersRecordsEachFollow() throws Exception {
+        EmailContactActivity contacts = findFriends();
+        contacts.tabLayout.getTabAt(1).select();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        contacts.snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        HomeTests.waitFor("answer arrived", () -> Store.get().relation("account_follows", "4242").contains("4243"));
     }
 }
