@@ -10,9 +10,10 @@ import java.util.Map;
 
 /**
  * Engine methods: get_box_info, get_box, get_message, mark_pm_read, report_pm, delete_message,
- * create_message; get_conversations, get_conversation, new_conversation (conversations: members in
+ * create_message; get_conversations, get_conversation, new_conversation, reply_conversation (conversations: members in
  * "participants", messages in "messages", unread for the members in "unread_for").
- * API paths: /api/notification/tabs/list (tab you|sub, last_feed_id), /api/notification/tabs/read
+ * API paths: /api/notification/tabs/list (tab you|sub, last_feed_id; a conv notification names its
+ * conversation in "conv_id"), /api/notification/tabs/read
  * and /tabs/delete (feed_id), /api/notification/all/read. A PM is in the inbox of the members in
  * its "to" and in the sent box of its "from"; a notification belongs to the member "user_id" (the
  * app account's forum user when the call names none). Reports go to the list "pm_reports".
@@ -32,6 +33,7 @@ public final class MessagesHandler extends Routes {
         rpc("get_conversations", this::conversations);
         rpc("get_conversation", this::conversation);
         rpc("new_conversation", this::newConversation);
+        rpc("reply_conversation", this::replyConversation);
         api("/api/notification/tabs/list", this::notificationList);
         api("/api/notification/tabs/read", (req, res) -> {
             Map<String, Object> n = store.find("notifications", req.param("feed_id"));
@@ -263,6 +265,30 @@ public final class MessagesHandler extends Routes {
         return r;
     }
 
+    /** reply_conversation [conv_id, text]: the text becomes the conversation's last message, unread for the others. */
+    @SuppressWarnings("unchecked")
+    private Object replyConversation(Request req) {
+        Map<String, Object> user = req.user();
+        if (user == null) return result(false, "Please log in first.");
+        String uid = Store.s(user, "id");
+        Map<String, Object> c = store.find("conversations", req.str(0, "conversation_id"));
+        if (c == null || !((List<?>) c.getOrDefault("participants", List.of())).contains(uid)) {
+            return result(false, "This conversation does not exist.");
+        }
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("id", store.nextId());
+        m.put("from", uid);
+        m.put("body", req.str(1, "text_body"));
+        m.put("time", Store.now());
+        ((List<Object>) c.computeIfAbsent("messages", k -> new ArrayList<>())).add(m);
+        List<Object> unread = new ArrayList<>((List<?>) c.getOrDefault("participants", List.of()));
+        unread.remove(uid);
+        c.put("unread_for", unread);
+        Map<String, Object> r = result(true, "");
+        r.put("conv_id", Store.s(c, "id"));
+        return r;
+    }
+
     private static long lastTime(Map<String, Object> c) {
         List<?> messages = (List<?>) c.getOrDefault("messages", List.of());
         if (messages.isEmpty()) return 0;
@@ -359,12 +385,13 @@ public final class MessagesHandler extends Routes {
             Map<String, Object> n = mine.get(i);
             Map<String, Object> actor = store.find("members", Store.s(n, "from"));
             Map<String, Object> topic = store.find("topics", Store.s(n, "topic_id"));
+            Map<String, Object> conv = store.find("conversations", Store.s(n, "conv_id"));
             Map<String, Object> o = new LinkedHashMap<>();
             o.put("feed_id", Store.s(n, "id"));
-            o.put("id", Store.s(n, "topic_id"));
+            o.put("id", conv != null ? Store.s(conv, "id") : Store.s(n, "topic_id"));
             o.put("post_id", Store.s(n, "post_id"));
             o.put("type", Store.s(n, "type"));
-            o.put("title", topic == null ? "" : Store.s(topic, "title"));
+            o.put("title", conv != null ? Store.s(conv, "subject") : topic == null ? "" : Store.s(topic, "title"));
             o.put("content", topic == null ? "" : Store.s(topic, "title"));
             o.put("fid", Store.s(store.forum(), "id"));
             o.put("forum_name", Store.s(store.forum(), "name"));

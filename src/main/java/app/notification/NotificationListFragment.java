@@ -149,6 +149,8 @@ public class NotificationListFragment extends BaseFragment implements Notificati
             n.setTitle(o.optString("title"));
             n.setContent(o.optString("content"));
             n.setForumId(o.optString("fid"));
+            // the app's own forum of the notification, which a row tap opens it in
+            n.setMelvodexForum(app.forum.ForumManager.Holder.INSTANCE.getForum(n.getForumId()));
             n.setForumName(o.optString("forum_name"));
             n.setSytaRiaId(o.optString("subfid"));
             n.setSytaRiaName(o.optString("subforum_name"));
@@ -210,8 +212,6 @@ public class NotificationListFragment extends BaseFragment implements Notificati
     @Override
     public void onTabUnselected(int position) {
         if (adapter.getItem(position) instanceof NotificationData) {
-            // the profile opens in the notification's forum, as a row tap finds it
-            ((NotificationData) adapter.getItem(position)).setMelvodexForum(app.forum.ForumManager.Holder.INSTANCE.getForum(((NotificationData) adapter.getItem(position)).getForumId()));
             new NotificationHandler(activity, null).openForumProfile((NotificationData) adapter.getItem(position));
         }
     }

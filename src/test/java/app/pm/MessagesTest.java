@@ -16,6 +16,7 @@ import com.melvodex.volvocarsclub.AppTestRunner;
 import com.melvodex.volvocarsclub.FromTheStart;
 import com.melvodex.volvocarsclub.R;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
+import com.syledor.tapatalkpro.forum.conversation.TkConversationActivity;
 import com.syledor.tapatalkpro.forum.pm.CreateMessageActivity;
 import com.syledor.tapatalkpro.forum.pm.PMContentActivity;
 
@@ -29,6 +30,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.inbox.InboxFragment;
+import com.syledor.tapatalkpro.directory.feed.CardActionName;
+import com.syledor.tapatalkpro.directory.message.TKSelectMemberActivity;
+import com.syledor.tapatalkpro.forum.search.GroupSelectMemberToMessageActivity;
 import stubserver.Store;
 
 /**
@@ -41,22 +45,18 @@ public class MessagesTest {
 
     /** The account home's inbox tab, pulled to refresh until the forum's messages are listed. */
     private static InboxFragment inbox(AccountEntryActivity home) {
+        return inbox(home, "5001");
+    }
+
+    private static InboxFragment inbox(AccountEntryActivity home, String msgId) {
         home.findViewById(R.id.account_tab_inbox).performClick();
         InboxFragment inbox = home.inboxFragment;
         java.util.function.BooleanSupplier listed = () -> {
-            if (row(inbox, "5001") >= 0) return inbox.recyclerView.findViewHolderForAdapterPosition(row(inbox, "5001")) != null;
+            if (row(inbox, msgId) >= 0) return inbox.recyclerView.findViewHolderForAdapterPosition(row(inbox, msgId)) != null;
             if (!inbox.isLoading) inbox.onRefresh();
             return false;
         };
-        for (int wait = 1; ; wait++) {
-            try {
-                FromTheStart.waitFor("the inbox lists alice's message", listed);
-                break;
-            } catch (AssertionError slow) {
-                // the JVM's first refreshes wait on its first forum sessions
-                if (wait == 4) throw slow;
-            }
-        }
+        FromTheStart.waitFor("the inbox lists " + msgId, listed);
         return inbox;
     }
 
@@ -183,5 +183,79 @@ public class MessagesTest {
         FromTheStart.waitFor("the forum answered", () -> "There is no member called nobody.".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(composer.isFinishing());
         assertNull(sentBy("2", "Fwd: Meetup"));
+    }
+
+    /** "Mark read" on the inbox: the forum has alice's message read and its row loses the unread dot. */
+    @Test
+    public void markingTheInboxReadReadsItsMessagesOnTheForum() throws Exception {
+        InboxFragment inbox = inbox(home());
+        java.util.function.IntSupplier dot = () -> inbox.recyclerView.findViewHolderForAdapterPosition(row(inbox, "5001"))
+                .itemView.findViewById(R.id.notification_unreadicon).getVisibility();
+        assertEquals(android.view.View.VISIBLE, dot.getAsInt());
+        inbox.mark_read.performClick();
+        FromTheStart.waitFor("the forum has it read", () -> !Store.b(Store.get().find("messages", "5001"), "unread"));
+        FromTheStart.waitFor("the row shows it read", () -> row(inbox, "5001") >= 0 && dot.getAsInt() == android.view.View.GONE);
+    }
+
+    /** The row in view that shows the text: a member's name, or the text of the row itself. */
+    private static android.view.View rowShowing(androidx.recyclerview.widget.RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.view.View row = list.getChildAt(i);
+            TextView shown = row instanceof TextView ? (TextView) row : row.findViewById(R.id.person_item_username);
+            if (shown != null && text.contentEquals(shown.getText())) return row;
+        }
+        // not in view yet: scrolled on, as a member scrolls down the list
+        list.scrollBy(0, Math.max(list.getHeight() / 2, 1));
+        return null;
+    }
+
+    /**
+     * The feed's "message" quick action: the picker shows the forum's group; its member search
+     * finds alice, who, tapped, gets the new message.
+     */
+    @Test
+    public void aMemberFoundFromTheFeedsQuickActionGetsTheNewMessage() throws Exception {
+        AccountEntryActivity home = home();
+        home.feedFragment.onCardAction4(CardActionName.FeedQuickAction_CreateMsg, null, 0);
+        TKSelectMemberActivity picker = FromTheStart.next(home, TKSelectMemberActivity.class).get();
+        FromTheStart.waitFor("the picker shows the forum", () -> rowShowing(picker.recyclerView, "SEARCH MEMBERS") != null);
+        rowShowing(picker.recyclerView, "SEARCH MEMBERS").performClick();
+        GroupSelectMemberToMessageActivity search = FromTheStart.next(picker, GroupSelectMemberToMessageActivity.class).get();
+        search.searchEdit.setText("ali");
+        FromTheStart.waitFor("the search finds alice", () -> rowShowing(search.memberFragment.recyclerView, "alice") != null);
+        rowShowing(search.memberFragment.recyclerView, "alice").performClick();
+        FromTheStart.waitFor("the composer opens", () -> shadowOf(search).peekNextStartedActivity() != null);
+        CreateMessageActivity composer = FromTheStart.next(search, CreateMessageActivity.class).get();
+        assertEquals("alice", ((EditText) composer.findViewById(R.id.pm_recipients)).getText().toString());
+        ((EditText) composer.findViewById(R.id.pm_subject_input)).setText("Club flag");
+        ((EditText) composer.findViewById(R.id.pm_message_input)).setText("I have it.");
+        composer.findViewById(R.id.pm_send).performClick();
+        FromTheStart.waitFor("the message was sent", () -> sentBy("2", "Club flag") != null);
+        assertEquals(List.of("1"), sentBy("2", "Club flag").get("to"));
+        assertEquals("I have it.", sentBy("2", "Club flag").get("body"));
+    }
+
+    /** The conversation's screen shows its messages; a reply is then in the conversation, on the forum and on the screen. */
+    static void readAndReply(TkConversationActivity conversation) {
+        FromTheStart.waitFor("the conversation shows", () -> conversation.messagesView.getText().toString()
+                .equals("alice: Shall we drive to the coast in May?\ncarol: Count me in."));
+        assertEquals("Spring drive", conversation.titleView.getText().toString());
+        conversation.replyInput.setText("I will bring snacks.");
+        conversation.findViewById(R.id.conv_reply_send).performClick();
+        FromTheStart.waitFor("the screen shows the reply", () -> conversation.messagesView.getText().toString()
+                .endsWith("carol: Count me in.\nbob: I will bring snacks."));
+        List<?> messages = (List<?>) Store.get().find("conversations", "7001").get("messages");
+        assertEquals("I will bring snacks.", ((Map<?, ?>) messages.get(messages.size() - 1)).get("body"));
+        assertEquals(List.of("1", "3"), Store.get().find("conversations", "7001").get("unread_for"));
+    }
+
+    /** A forum of conversations: the inbox lists bob's conversation, which opens and takes his reply. */
+    @Test
+    public void aConversationOfTheInboxOpensAndTakesAReply() throws Exception {
+        FromTheStart.forumHome("bob", "pw", Map.<String, Object>of("conversation", true));
+        AccountEntryActivity home = FromTheStart.accountHomeAfterForumHome();
+        InboxFragment inbox = inbox(home, "7001");
+        inbox.recyclerView.findViewHolderForAdapterPosition(row(inbox, "7001")).itemView.performClick();
+        readAndReply(FromTheStart.next(home, TkConversationActivity.class).get());
     }
 }

@@ -14,6 +14,9 @@ import com.melvodex.volvocarsclub.R;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.syledor.tapatalkpro.activity.forum.profile.ProfilesActivity;
 import com.syledor.tapatalkpro.bean.NotificationData;
+import com.syledor.tapatalkpro.forum.conversation.TkConversationActivity;
+import com.syledor.tapatalkpro.forum.thread.ThreadActivity;
+import com.melvodex.postlib.model.PostData;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +27,7 @@ import java.util.List;
 
 import app.notification.NotificationFragment;
 import app.notification.NotificationListFragment;
+import app.thread.ThreadFragment;
 import stubserver.Store;
 
 /**
@@ -35,8 +39,11 @@ public class NotificationsTest {
 
     /** The row of the notification in the list, once it is shown. */
     private static RecyclerView.ViewHolder row(NotificationListFragment list, String feedId) {
-        FromTheStart.waitFor("notification " + feedId + " is shown", () -> position(list, feedId) >= 0
-                && list.recyclerView.findViewHolderForAdapterPosition(position(list, feedId)) != null);
+        FromTheStart.waitFor("notification " + feedId + " is listed", () -> position(list, feedId) >= 0);
+        // scrolled to, as a member scrolls down the list
+        list.recyclerView.scrollToPosition(position(list, feedId));
+        FromTheStart.waitFor("notification " + feedId + " is shown", () ->
+                list.recyclerView.findViewHolderForAdapterPosition(position(list, feedId)) != null);
         return list.recyclerView.findViewHolderForAdapterPosition(position(list, feedId));
     }
 
@@ -96,5 +103,24 @@ public class NotificationsTest {
         FromTheStart.waitFor("the forum deleted it", () -> Store.get().find("notifications", "9002") == null);
         FromTheStart.waitFor("the row went", () -> position(tab.subscriptionsFragment, "9002") < 0);
         assertNull(Store.get().find("notifications", "9002"));
+    }
+
+    /** alice's like on bob's post: the tap reads it on the server and opens its topic at that post. */
+    @Test
+    public void tappingALikeOpensItsTopicAtThePost() throws Exception {
+        AccountEntryActivity home = MessagesTest.home();
+        row(tab(home).youFragment, "9001").itemView.performClick();
+        FromTheStart.waitFor("the forum has it read", () -> !Store.b(Store.get().find("notifications", "9001"), "unread"));
+        ThreadFragment thread = FromTheStart.next(home, ThreadActivity.class).get().threadFragment;
+        FromTheStart.waitFor("the thread shows bob's post", () -> thread.adapter != null && thread.adapter.getItems().stream()
+                .anyMatch(p -> p instanceof PostData && "Who is coming to the meetup in July?".equals(((PostData) p).postContent)));
+    }
+
+    /** carol's answer in bob's conversation: the tap opens the conversation, which takes his reply. */
+    @Test
+    public void aConversationNotificationOpensTheConversation() throws Exception {
+        AccountEntryActivity home = MessagesTest.home();
+        row(tab(home).youFragment, "9003").itemView.performClick();
+        MessagesTest.readAndReply(FromTheStart.next(home, TkConversationActivity.class).get());
     }
 }

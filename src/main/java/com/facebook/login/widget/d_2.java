@@ -4,9 +4,12 @@ import android.view.View;
 
 import com.melvodex.base.network.engine.NetworkBlockDialog;
 
+import app.notification.viewholder.NotificationMessageViewHolder;
+
 /**
  * A click listener the minifier placed here; the kind tells which owner's click it handles
- * (5: the network-block dialog's OK button closes the dialog).
+ * (3: a message notification row's tap opens the notification; 5: the network-block dialog's OK
+ * button closes the dialog).
  */
 public final class d_2 implements View.OnClickListener {
 
@@ -21,6 +24,12 @@ public final class d_2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (kind) {
+            case 3:
+                NotificationMessageViewHolder row = (NotificationMessageViewHolder) owner;
+                if (row.getAdapterPosition() != -1 && row.listener != null) {
+                    row.listener.onUnreadCountChanged(row.getAdapterPosition());
+                }
+                break;
             case 5:
                 NetworkBlockDialog dialog = (NetworkBlockDialog) owner;
                 if (dialog.dialog != null) dialog.dialog.dismiss();

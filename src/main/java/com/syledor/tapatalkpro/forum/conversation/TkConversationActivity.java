@@ -1,6 +1,7 @@
 package com.syledor.tapatalkpro.forum.conversation;
 
 import android.os.Bundle;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -13,7 +14,9 @@ import java.util.ArrayList;
 
 import app.base2.ForumActivity;
 import app.social.ApiContext;
+import app.social.EngineContext;
 import app.social.GetConversationOnSubscribe;
+import app.social.ReplyConversationOnSubscribe;
 import app.util.ForumRegistry;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -22,7 +25,8 @@ import rx.schedulers.Schedulers;
 /**
  * Shows one conversation of the forum named by melvodex_forum_id: the conversation comes as the
  * extra "conversation" (or only its id, "conv_id"); its messages are fetched with get_conversation
- * after the forum's session is logged in.
+ * after the forum's session is logged in. A reply is sent with reply_conversation, then the
+ * conversation is fetched again.
  */
 public class TkConversationActivity extends ForumActivity {
 
@@ -30,6 +34,7 @@ public class TkConversationActivity extends ForumActivity {
     public TextView titleView;
     public TextView participantsView;
     public TextView messagesView;
+    public EditText replyInput;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -38,6 +43,8 @@ public class TkConversationActivity extends ForumActivity {
         titleView = findViewById(R.id.conv_title);
         participantsView = findViewById(R.id.conv_participants);
         messagesView = findViewById(R.id.conv_messages);
+        replyInput = findViewById(R.id.conv_reply_input);
+        findViewById(R.id.conv_reply_send).setOnClickListener(v -> reply());
         conversation = (Conversation) getIntent().getSerializableExtra("conversation");
         if (conversation == null && getIntent().getSerializableExtra("hashmap") instanceof java.util.Map) {
             // a notification or conversation row hands it on in the extra "hashmap"
@@ -57,8 +64,29 @@ public class TkConversationActivity extends ForumActivity {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
-                .subscribe(o -> show((Conversation) o),
-                        e -> Toast.makeText(this, e == null ? "" : String.valueOf(((Throwable) e).getMessage()), Toast.LENGTH_SHORT).show());
+                .subscribe(o -> show((Conversation) o), this::showError);
+    }
+
+    public void showError(Object e) {
+        Toast.makeText(this, e == null ? "" : String.valueOf(((Throwable) e).getMessage()), Toast.LENGTH_SHORT).show();
+    }
+
+    /** Sends the reply's text to the conversation (reply_conversation [conv_id, text]), then shows it again. */
+    public void reply() {
+        EngineContext.MessageParams params = new EngineContext.MessageParams();
+        params.extra = conversation.getConv_id();
+        params.photo = replyInput.getText().toString().getBytes();
+        Observable.create(new ReplyConversationOnSubscribe(new EngineContext(this, forumStatus), params))
+                .flatMap(o -> ((EngineContext.MessageResult) o).success
+                        ? Observable.create(new GetConversationOnSubscribe(new ApiContext(this, forumStatus), conversation.getConv_id(), 0, 19))
+                        : Observable.error(new Exception(((EngineContext.MessageResult) o).message)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .compose(bindToLifecycle())
+                .subscribe(o -> {
+                    replyInput.setText("");
+                    show((Conversation) o);
+                }, this::showError);
     }
 
     public void show(Conversation loaded) {

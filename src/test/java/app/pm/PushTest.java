@@ -1,0 +1,81 @@
+package app.pm;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.melvodex.volvocarsclub.AppTestRunner;
+import com.melvodex.volvocarsclub.FromTheStart;
+import com.melvodex.volvocarsclub.R;
+import com.syledor.tapatalkpro.fcm.TkFirebaseMessagingService;
+import com.syledor.tapatalkpro.forum.pm.PMContentActivity;
+import com.syledor.tapatalkpro.push.PushChannel;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/**
+ * Pushes as Firebase hands them to the app's messaging service, with bob logged in to forum 1704:
+ * the service posts a notification, and its tap opens what the push names.
+ */
+@RunWith(AppTestRunner.class)
+public class PushTest {
+
+    /** Firebase's message: the sender's data keys beside its own "google." and "gcm." keys. */
+    private static RemoteMessage message(String... keysAndValues) {
+        Bundle data = new Bundle();
+        data.putString("google.message_id", "0:1700000000%stub");
+        data.putString("from", "1234567890");
+        for (int i = 0; i < keysAndValues.length; i += 2) data.putString(keysAndValues[i], keysAndValues[i + 1]);
+        return new RemoteMessage(data);
+    }
+
+    /** The app's messaging service, found as Firebase finds it: by the manifest's MESSAGING_EVENT filter. */
+    private static TkFirebaseMessagingService service() {
+        android.app.Application app = org.robolectric.RuntimeEnvironment.getApplication();
+        android.content.pm.ResolveInfo found = app.getPackageManager().resolveService(
+                new android.content.Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName()), 0);
+        assertEquals(TkFirebaseMessagingService.class.getName(), found.serviceInfo.name);
+        return Robolectric.setupService(TkFirebaseMessagingService.class);
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    private static Notification posted() {
+        FromTheStart.waitFor("a notification is posted", () -> shadowOf(notifications()).size() == 1);
+        return shadowOf(notifications()).getAllNotifications().get(0);
+    }
+
+    @Test
+    public void aPmPushShowsANotificationWhoseTapOpensTheMessage() throws Exception {
+        MessagesTest.home();
+        service().onMessageReceived(message("type", "pm", "fid", "1704",
+                "did", "5001", "author", "alice", "authorid", "1", "title", "Meetup", "content", "Can you bring the club flag?"));
+        Notification notification = posted();
+        assertEquals(PushChannel.PM_OR_CONV.id(), notification.getChannelId());
+        assertEquals("Can you bring the club flag?", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        PMContentActivity pm = Robolectric.buildActivity(PMContentActivity.class,
+                shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
+        FromTheStart.waitFor("the message shows", () -> "Can you bring the club flag?".equals(
+                ((TextView) pm.findViewById(R.id.pm_body)).getText().toString()));
+    }
+
+    /** The community's own app takes only pushes that name its forum: one naming none posts nothing. */
+    @Test
+    public void aPushNamingNoForumIsDropped() throws Exception {
+        MessagesTest.home();
+        service().onMessageReceived(message("type", "pm",
+                "did", "5001", "author", "alice", "authorid", "1", "title", "Meetup", "content", "Can you bring the club flag?"));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(0, shadowOf(notifications()).size());
+    }
+}
