@@ -11,6 +11,7 @@ import com.melvodex.base.cache.dao.entity.PmBoxId;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.base.network.action.ForumCallbackHolder;
+import com.melvodex.base.network.action.ForumStatusAction;
 import com.melvodex.base.network.engine.MelvodexEngine;
 
 import java.util.ArrayList;
@@ -45,21 +46,23 @@ public final class PmSyncTask extends BaseTask
     {
         MelvodexForum melvodexForum = forumStatus.melvodexForum;
         MelvodexEngine.CallMethod current = MelvodexEngine.CallMethod.SNC;
-        ForumLogin fl = new ForumLogin(context, melvodexForum, current);
+        ForumStatusAction statusAction = new ForumStatusAction(context, melvodexForum);
+        ForumLogin fl = statusAction.forumLogin;
         fl.connectTimeout = 10;
         fl.readTimeout = 10;
         // The login is expected to complete its callbacks before returning, since the flags they
-        // set are read right after.
-        fl.login(false, new ForumLogin.ForumLoginListener()
+        // set are read right after: the status action loads on this thread (ForumLogin.login
+        // answers later, on the main thread).
+        statusAction.loadSync(false, new ForumStatusAction.Callback()
         {
             @Override
-            public void onFailure(int forumId, String message)
+            public void onFailed(int forumId, String message, String customMessage)
             {
                 pmEnabled = false;
             }
             
             @Override
-            public void onSuccess(ForumStatus currentForumStatus)
+            public void onForumStatusLoaded(ForumStatus currentForumStatus)
             {
                 forumStatus = currentForumStatus;
             }

@@ -17,9 +17,7 @@ import rx.schedulers.Schedulers;
 /**
  * Brings one forum to a ForumStatus: from the cached status, the cached config or get_config
  * (ForumStatusLoader), then, when asked, logs the user in (ForumLoginOnSubscribe). The work runs
- * off the main thread; the listener hears the result on the main thread. Made with the call method
- * SNC (the background tasks), it runs on the calling thread and the listener hears it before login
- * returns.
+ * off the main thread; the listener hears the result on the main thread.
  */
 public class ForumLogin {
 
@@ -37,7 +35,6 @@ public class ForumLogin {
     public int currentPage;
     public int connectTimeout;
     public int readTimeout;
-    public MelvodexEngine.CallMethod callMethod;
 
     public ForumLogin(Context context, MelvodexForum forum) {
         this.context = context.getApplicationContext();
@@ -47,7 +44,6 @@ public class ForumLogin {
 
     public ForumLogin(Context context, MelvodexForum forum, MelvodexEngine.CallMethod method) {
         this(context, forum);
-        this.callMethod = method;
     }
 
     /** The status saved for this forum becomes the status, for this forum object. */
@@ -64,10 +60,6 @@ public class ForumLogin {
     public void login(boolean login, ForumLoginListener listener) {
         Observable<ForumStatus> observable = Observable.create(new ForumStatusLoader(this));
         if (login) observable = observable.flatMap(new ForumLoginMapper(this));
-        if (callMethod == MelvodexEngine.CallMethod.SNC) {
-            observable.subscribe(new ListenerSubscriber(listener));
-            return;
-        }
         observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ListenerSubscriber(listener));
