@@ -51,16 +51,19 @@ public class ForumThreadTest {
         editor.get().onOptionsItemSelected(new RoboMenuItem(R.id.compose_menu_send));
         waitFor("the editor closed", () -> editor.get().isFinishing());
 
+        // The reply carries the forum's signature (SignatureBuilder, on unless switched off).
+        String sent = "I will bring the flag.\n\nSent from my " + android.os.Build.MODEL
+                + " using [URL=https://r.example/byo?rid=00000]Example Community mobile app[/URL]";
         boolean stored = false;
         for (Map<String, Object> p : Store.get().filter("posts", "topic_id", "102")) {
-            stored |= "I will bring the flag.".equals(p.get("content")) && "2".equals(p.get("author_id"));
+            stored |= sent.equals(p.get("content")) && "2".equals(p.get("author_id"));
         }
         assertTrue("the reply is in the thread on the server", stored);
 
         // Back in the thread the new post shows.
         shadowOf(thread).receiveResult(compose, Activity.RESULT_OK, new Intent());
         waitFor("the new post shows", () -> posts(fragment).size() == 3);
-        assertEquals("I will bring the flag.", posts(fragment).get(2).postContent);
+        assertTrue(posts(fragment).get(2).postContent.startsWith("I will bring the flag."));
     }
 
     /** The thread's menu subscribes carol to the topic on the server. */
@@ -102,5 +105,43 @@ public class ForumThreadTest {
         ForumTests.pick(fragment.getString(R.string.ThreadActivity_dlgitem_delete));
         waitFor("the post is deleted on the server", () -> Boolean.TRUE.equals(Store.get().find("posts", "1002").get("deleted")));
         waitFor("the thread marks it deleted", () -> bobs.isDeleted);
+    }
+
+    /** The thread's menu shares the topic's link (get_url_by_id): a chooser with the topic's address and title. */
+    @Test
+    public void shareATopicLink() throws Exception {
+        ThreadFragment fragment = ForumTests.openThread(FromTheStart.forumHome("bob", "pw"), "General Discussion", "Summer meetup");
+        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.thread_menu_share));
+        waitFor("the chooser opened", () -> shadowOf(fragment.getActivity()).peekNextStartedActivity() != null);
+        Intent chooser = shadowOf(fragment.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("https://forum.example/viewtopic.php?t=102\r\n\nSummer meetup", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** A member's post menu reports alice's post with the reason typed; the server keeps the report. */
+    @Test
+    public void reportAPostFromItsMenu() throws Exception {
+        ThreadFragment fragment = ForumTests.openThread(FromTheStart.forumHome("bob", "pw"), "General Discussion", "Summer meetup");
+        waitFor("both posts", () -> posts(fragment).size() == 2);
+        fragment.onAction(13, fragment.adapter.getItems().indexOf(posts(fragment).get(1)));
+        ForumTests.pick(fragment.getString(R.string.report_pm));
+        android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView()).setText("spam");
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the server keeps the report", () -> Store.get().list("reports").stream()
+                .anyMatch(r -> "1003".equals(r.get("post_id")) && "2".equals(r.get("user_id")) && "spam".equals(r.get("reason"))));
+    }
+
+    /** The post menu's Edit on bob's own post loads its raw text (get_raw_post) into the editor. */
+    @Test
+    public void editAPostOpensTheEditorWithItsRawText() throws Exception {
+        ThreadFragment fragment = ForumTests.openThread(FromTheStart.forumHome("bob", "pw"), "General Discussion", "Summer meetup");
+        waitFor("both posts", () -> posts(fragment).size() == 2);
+        fragment.onAction(13, fragment.adapter.getItems().indexOf(posts(fragment).get(0)));
+        ForumTests.pick(fragment.getString(R.string.QuickAction_Edit));
+        waitFor("the editor opened", () -> shadowOf(fragment.getActivity()).peekNextStartedActivityForResult() != null);
+        CreateTopicActivity editor = FromTheStart.next(fragment.getActivity(), CreateTopicActivity.class).get();
+        assertEquals("Who is coming to the meetup in July?", ((EditText) editor.findViewById(R.id.compose_content)).getText().toString());
     }
 }
