@@ -14,12 +14,16 @@ import com.melvodex.volvocarsclub.AppTestRunner;
 import com.melvodex.volvocarsclub.FromTheStart;
 import com.melvodex.volvocarsclub.R;
 import com.syledor.tapatalkpro.fcm.TkFirebaseMessagingService;
+import com.melvodex.postlib.model.PostData;
 import com.syledor.tapatalkpro.forum.pm.PMContentActivity;
+import com.syledor.tapatalkpro.forum.thread.ThreadActivity;
 import com.syledor.tapatalkpro.push.PushChannel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+
+import app.thread.ThreadFragment;
 
 /**
  * Pushes as Firebase hands them to the app's messaging service, with bob logged in to forum 1704:
@@ -67,6 +71,20 @@ public class PushTest {
                 shadowOf(notification.contentIntent).getSavedIntent()).setup().get();
         FromTheStart.waitFor("the message shows", () -> "Can you bring the club flag?".equals(
                 ((TextView) pm.findViewById(R.id.pm_body)).getText().toString()));
+    }
+
+    /** alice quoted bob's post: the notification, on the quote channel, opens the topic at her post. */
+    @Test
+    public void aQuotePushOpensItsTopicAtThePost() throws Exception {
+        MessagesTest.home();
+        service().onMessageReceived(message("type", "quote", "fid", "1704", "did", "102", "pid", "1003",
+                "author", "alice", "authorid", "1", "title", "Summer meetup"));
+        Notification notification = posted();
+        assertEquals(PushChannel.QUOTE.id(), notification.getChannelId());
+        ThreadFragment thread = Robolectric.buildActivity(ThreadActivity.class,
+                shadowOf(notification.contentIntent).getSavedIntent()).setup().get().threadFragment;
+        FromTheStart.waitFor("the thread shows alice's post", () -> thread.adapter != null && thread.adapter.getItems().stream()
+                .anyMatch(p -> p instanceof PostData && "Count me in.".equals(((PostData) p).postContent)));
     }
 
     /** The community's own app takes only pushes that name its forum: one naming none posts nothing. */
