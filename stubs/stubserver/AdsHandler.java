@@ -8,8 +8,11 @@ import java.util.Map;
 
 /**
  * APIs (any API host): /api/user/get_user_wallet (balance, payment method and a page of the
- * gold-point history of the app account, from seed key "wallet"), /api/vip/vip_award (refused:
- * no store receipt can be verified here, as billing answers unpaid), /api/ads/log_impression and
+ * gold-point history of the app account, from seed key "wallet"), /api/vip/vip_purchase (a VIP
+ * plan's store receipt: makes the account VIP) and /api/vip/vip_award (an award's store receipt:
+ * kept in list "vip_awards" as {au_id, fid, tid, pid, uid, title}); a receipt counts once, and only
+ * when it is an order of that product in the store's records (seed key "store_orders": the orders
+ * the store was paid for), /api/ads/log_impression and
  * /api/ads/log_click (each kept in list "ad_logs" as {type, fid, cid}); the app account's avatar:
  * /api/user/avatar/upload (multipart file "avatar": kept as a new image URL) and
  * /api/user/profile/update (remove_avatar=1 clears it); the forum's remove_avatar (the member's).
@@ -18,7 +21,8 @@ public final class AdsHandler extends Routes {
 
     public AdsHandler() {
         api("/api/user/get_user_wallet", this::wallet);
-        api("/api/vip/vip_award", (req, res) -> res.fail(403, "The purchase could not be verified."));
+        api("/api/vip/vip_purchase", this::vipPurchase);
+        api("/api/vip/vip_award", this::vipAward);
         api("/api/ads/log_impression", (req, res) -> adLog(req, res, "impression"));
         api("/api/ads/log_click", (req, res) -> adLog(req, res, "click"));
         api("/api/user/avatar/upload", this::avatarUpload);
@@ -32,6 +36,41 @@ public final class AdsHandler extends Routes {
         String auid = req.param("au_id").isEmpty() ? req.header("au_id") : req.param("au_id");
         String token = req.param("token").isEmpty() ? req.header("token") : req.param("token");
         return Store.s(a, "au_id").equals(auid) && Store.s(a, "token").equals(token);
+    }
+
+    /** The store's paid order of this product with this receipt, once: null when unknown or used. */
+    private Map<String, Object> takeOrder(Request req, String sku) {
+        Map<String, Object> order = store.findBy("store_orders", "token", req.param("receipt"));
+        if (order == null || !Store.s(order, "sku").equals(sku) || Store.b(order, "used")) return null;
+        order.put("used", true);
+        return order;
+    }
+
+    private void vipPurchase(Request req, Response res) {
+        if (!isAccount(req)) {
+            res.fail(401, "Please log in.");
+        } else if (req.param("sku").equals("award_one_month_vip") || takeOrder(req, req.param("sku")) == null) {
+            res.fail(403, "The purchase could not be verified.");
+        } else {
+            store.account().put("vip_status", 1);
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("vip_status", 1);
+            res.ok(data);
+        }
+    }
+
+    private void vipAward(Request req, Response res) {
+        if (!isAccount(req)) {
+            res.fail(401, "Please log in.");
+        } else if (takeOrder(req, "award_one_month_vip") == null) {
+            res.fail(403, "The purchase could not be verified.");
+        } else {
+            Map<String, Object> award = new LinkedHashMap<>();
+            award.put("au_id", Store.s(store.account(), "au_id"));
+            for (String key : new String[] {"fid", "tid", "pid", "uid", "title"}) award.put(key, req.param(key));
+            store.add("vip_awards", award);
+            res.envelope(true, 0, "You gave the author one month of VIP.", new LinkedHashMap<>());
+        }
     }
 
     private void avatarUpload(Request req, Response res) {

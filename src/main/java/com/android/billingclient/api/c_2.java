@@ -5,7 +5,11 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
@@ -16,7 +20,8 @@ import java.util.concurrent.Future;
  * The billing client the app holds. It talks to the store service of the device; where there is
  * none (no Play Store, as under the test host) connecting ends with BILLING_UNAVAILABLE, the
  * client never becomes ready and every query answers that the service is disconnected, so nothing
- * is bought and no purchase is found.
+ * is bought and no purchase is found. Only a test's own call may set paidOrder: the store is
+ * there then, and a purchase flow ends with the user having paid that order.
  */
 public final class c_2 {
 
@@ -38,9 +43,11 @@ public final class c_2 {
     /** Feature support the connected service reports; false while not connected. */
     public boolean i, k, l, n, o, p, q, s;
 
+    /** Set by a test's own call only (never by the app): the order the store's screen is paid with. */
+    public static volatile String paidOrder;
+
     private final PurchasesUpdatedListener listener;
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private volatile boolean ready;
 
     public c_2(Context context, PurchasesUpdatedListener listener) {
         this.e = context.getApplicationContext();
@@ -49,13 +56,14 @@ public final class c_2 {
 
     /** Whether the client is connected to the store service. */
     public boolean e() {
-        return ready;
+        return paidOrder != null;
     }
 
     /** Connects to the store service; the listener hears the outcome on the main thread. */
     public void h(d_2 stateListener) {
-        if (ready) {
-            stateListener.a(new f_2(0, ""));
+        if (e()) {
+            i = k = l = true;
+            c.post(() -> stateListener.a(k()));
             return;
         }
         Log.w("BillingClient", "Billing service unavailable on device.");
@@ -64,23 +72,31 @@ public final class c_2 {
 
     /** Queries product details. */
     public void g(n_2 params, o_2 detailsListener) {
-        if (!ready) {
+        if (!e()) {
             detailsListener.a(u_2.l, null);
             return;
         }
-        detailsListener.a(k(), null);
+        ArrayList<m_2> details = new ArrayList<>();
+        try {
+            for (String id : params.b) {
+                details.add(new m_2(new JSONObject().put("productId", id).put("type", params.a).toString()));
+            }
+        } catch (JSONException ex) {
+            throw new IllegalStateException(ex);
+        }
+        detailsListener.a(k(), details);
     }
 
     /** Queries the purchases of one product type. */
     public void f(l_2 params, k_2 purchasesListener) {
         List<i_2> none = new ArrayList<>();
-        purchasesListener.b(ready ? k() : u_2.l, none);
+        purchasesListener.b(k(), none);
     }
 
     /** Acknowledges a purchase. */
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener ackListener) {
         ackListener.onAcknowledgePurchaseResponse(BillingResult.newBuilder()
-                .setResponseCode(u_2.l.a).setDebugMessage(u_2.l.b).build());
+                .setResponseCode(k().a).setDebugMessage(k().b).build());
     }
 
     /** Consumes a purchase. */
@@ -93,6 +109,20 @@ public final class c_2 {
     public void j(f_2 result) {
         listener.onPurchasesUpdated(BillingResult.newBuilder()
                 .setResponseCode(result.a).setDebugMessage(result.b).build(), null);
+    }
+
+    /** The store's screen ends with the paid order: the listener hears the new purchase of the product. */
+    public void paid(String productId) {
+        String order = paidOrder;
+        c.post(() -> {
+            try {
+                Purchase purchase = new Purchase(new JSONObject().put("orderId", order).put("productId", productId)
+                        .put("purchaseToken", order).put("purchaseState", 0).put("acknowledged", false).toString(), "");
+                listener.onPurchasesUpdated(BillingResult.newBuilder().setResponseCode(0).build(), Collections.singletonList(purchase));
+            } catch (JSONException ex) {
+                throw new IllegalStateException(ex);
+            }
+        });
     }
 
     /**
@@ -123,6 +153,6 @@ public final class c_2 {
 
     /** The result that explains why the client cannot serve a call now. */
     public f_2 k() {
-        return ready ? u_2.m : u_2.l;
+        return e() ? new f_2(0, "") : u_2.l;
     }
 }

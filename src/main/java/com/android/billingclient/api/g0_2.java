@@ -5,8 +5,9 @@ import android.os.Bundle;
 import java.util.concurrent.Callable;
 
 /**
- * Asks the store service for the buy intent of a product (with the extra parameters). Without a
- * connected service the answer is the disconnected result.
+ * Asks the store service for the buy intent of a product (with the extra parameters); the store's
+ * screen then ends with the paid order. Without a connected service the answer is the disconnected
+ * result.
  */
 public final class g0_2 implements Callable<Bundle> {
 
@@ -31,6 +32,7 @@ public final class g0_2 implements Callable<Bundle> {
         Bundle bundle = new Bundle();
         bundle.putInt("RESPONSE_CODE", a.k().a);
         bundle.putString("DEBUG_MESSAGE", a.k().b);
+        if (a.e()) a.paid(c);
         return bundle;
     }
 }
