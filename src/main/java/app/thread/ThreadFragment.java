@@ -28,6 +28,8 @@ import com.melvodex.postlib.model.Topic;
 import com.melvodex.postlib.util.OpenThreadBuilder$ThreadParams;
 import com.melvodex.postlib.view.FloatingPageNavigationView;
 import com.melvodex.volvocarsclub.R;
+import com.syledor.tapatalkpro.dialog.AwardPostInfo;
+import com.syledor.tapatalkpro.dialog.AwardTipClickListener;
 import com.syledor.tapatalkpro.forum.likeOrThank.LikeAndThankActivity;
 import com.syledor.tapatalkpro.forum.thread.ThreadPollActivity;
 
@@ -60,7 +62,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * A thread: its posts in blocks of ten, loaded page by page as the list scrolls, the floating page
- * bar, replying, and the post and topic menus (moderation, likes, thanks, polls). Opened by
+ * bar, replying, and the post and topic menus (moderation, likes, thanks, polls, gifts). Opened by
  * ThreadActivity with the thread params of the VIEW intent "thread/view_topic".
  */
 public class ThreadFragment extends BaseFragment implements ThreadHost, PostActionListener, BreadcrumbActions,
@@ -511,6 +513,15 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
                 break;
             case 13:
                 showPostMenu(post);
+                break;
+            case 14:
+                // the gift: a tip first, then the award dialog
+                new AlertDialog.Builder(activity)
+                        .setMessage(activity.getString(R.string.award_tip, post.user.getForumUserDisplayNameOrUserName()))
+                        .setPositiveButton(R.string.gift, new AwardTipClickListener(0, new AwardPostInfo(activity, forumStatus,
+                                post.user, topic.getId(), topic.getTitle(), post.getPostIdOrEmpty(), "")))
+                        .setNegativeButton(R.string.cancel, null)
+                        .show();
                 break;
             default:
                 break;

@@ -35,7 +35,7 @@ internal class AwardTipClickListener(private val kind: Int, private val owner: A
                     adb.setPositiveButton(R.string.ok, null)
                     adb.setNegativeButton(R.string.cancel, null)
                 }
-                MelvodexTracker.getInstance().trackEvent("Discussion_Discussion: Tip Popup", "Type", "Guide")
+                MelvodexTracker.trackEvent("Discussion_Discussion: Tip Popup", "Type", "Guide")
                 val awardDialog =
                     AwardDialog(
                         localContext,
