@@ -15,7 +15,9 @@ import java.util.Map;
  * the store was paid for), /api/ads/log_impression and
  * /api/ads/log_click (each kept in list "ad_logs" as {type, fid, cid}); the app account's avatar:
  * /api/user/avatar/upload (multipart file "avatar": kept as a new image URL) and
- * /api/user/profile/update (remove_avatar=1 clears it); the forum's remove_avatar (the member's).
+ * /api/user/profile/update (remove_avatar=1 clears it); the forum's remove_avatar (the member's);
+ * /api/forum_image/upload (multipart file "image" of a post: hosted, kept in list "hosted_images"
+ * as {url, fid, uid, bytes}).
  */
 public final class AdsHandler extends Routes {
 
@@ -26,6 +28,7 @@ public final class AdsHandler extends Routes {
         api("/api/ads/log_impression", (req, res) -> adLog(req, res, "impression"));
         api("/api/ads/log_click", (req, res) -> adLog(req, res, "click"));
         api("/api/user/avatar/upload", this::avatarUpload);
+        api("/api/forum_image/upload", this::forumImageUpload);
         api("/api/user/profile/update", this::profileUpdate);
         rpc("remove_avatar", this::removeForumAvatar);
     }
@@ -83,6 +86,26 @@ public final class AdsHandler extends Routes {
         store.account().put("avatar", url);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("avatar", url);
+        res.ok(data);
+    }
+
+    private void forumImageUpload(Request req, Response res) {
+        byte[] file = req.files.get("image");
+        if (!isAccount(req) || file == null || file.length == 0) {
+            res.envelope(false, 401, isAccount(req) ? "No image was sent." : "Please log in.", null);
+            return;
+        }
+        String url = "https://forum.example/hosted/" + store.nextId() + ".jpg";
+        Map<String, Object> image = new LinkedHashMap<>();
+        image.put("url", url);
+        image.put("fid", req.header("fid"));
+        image.put("uid", req.header("uid"));
+        image.put("bytes", file.length);
+        store.add("hosted_images", image);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("id", url);
+        data.put("url", url);
+        data.put("thumb_url", url + "?w=120&h=120");
         res.ok(data);
     }
 

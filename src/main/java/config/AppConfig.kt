@@ -13,4 +13,15 @@ class AppConfig {
             settings.c = token
         }
     }
+
+    /** Whether the upload limits (original size, image count) are lifted for a user who is not VIP; locked until unlocked. */
+    class UnlimitCondition {
+        @JvmField
+        var unlocked = false
+    }
+
+    companion object {
+        @JvmField
+        val unlimitCondition = UnlimitCondition()
+    }
 }

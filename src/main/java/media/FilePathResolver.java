@@ -9,6 +9,10 @@ import android.provider.OpenableColumns;
 
 import com.syledor.tapatalkpro.activity.forum.newtopic.UploadFileInfo;
 
+import java.io.File;
+
+import app.util.FileUtils;
+
 /**
  * Finds the file behind a picked Uri: a plain path for file Uris and for content Uris whose
  * provider gives one (the media store's DATA column), null otherwise, so callers stream instead.
@@ -47,6 +51,10 @@ public final class FilePathResolver {
         info.path = resolvePath(context, uri);
         if (uri != null) {
             info.mimeType = context.getContentResolver().getType(uri);
+            // a file Uri has no provider to name its type: the file's first bytes do
+            if (info.mimeType == null && info.path != null) {
+                info.mimeType = FileUtils.getMimeType(new File(info.path));
+            }
             info.fileName = queryString(context, uri, OpenableColumns.DISPLAY_NAME);
             if (info.fileName == null && info.path != null) {
                 info.fileName = info.path.substring(info.path.lastIndexOf('/') + 1);

@@ -187,7 +187,7 @@ public final class ImageUploadPresenter extends BaseAttachmentPresenter {
         // exist; otherwise nothing happens.
         if (forumStatus != null && getView() != null && ((attachmentView = getView()) != null && attachmentView.getHostContext() != null)
                 ? forumStatus.enableMelvodexHosting() : false) {
-            UploadManager.UploadCallback listener = new UploadManager.ResultUploadListener() {
+            UploadManager.BaseUploadListener listener = new UploadManager.ResultUploadListener() {
                 @Override
                 public final void onStart() {
                     // Each callback catches its own errors because the view may be gone by the

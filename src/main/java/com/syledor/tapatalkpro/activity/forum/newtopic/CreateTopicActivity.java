@@ -3,6 +3,7 @@ package com.syledor.tapatalkpro.activity.forum.newtopic;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -20,6 +21,9 @@ import com.melvodex.base.network.engine.AbstractEngineCallback;
 import com.melvodex.base.network.engine.EngineResponse;
 import com.melvodex.base.network.engine.MelvodexEngine;
 import com.melvodex.volvocarsclub.R;
+import com.applovin.exoplayer2.a.c0_2;
+import com.applovin.exoplayer2.h.m0;
+import com.syledor.tools.uploadservice.UploadManager;
 import com.syledor.tapatalkpro.forum.poll.CreatePollActivity;
 
 import java.nio.charset.StandardCharsets;
@@ -27,7 +31,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import app.photoselect.PhotoSelectorLauncher;
+import app.upload.AttachmentView;
 import app.upload.BaseAttachmentPresenter;
+import app.upload.ImageUploadPresenter;
 import app.base2.ForumActivity;
 import app.util.ForumRegistry;
 import app.forum.ui.PrefixAdapter;
@@ -45,11 +52,14 @@ import rx.schedulers.Schedulers;
  * Composes a new topic in a subforum (new_topic [forum id, subject, body, prefix id, attachment
  * ids, poll]) or a reply to a topic (reply_post [forum id, topic id, subject, body]); the reply
  * mode is "modifytype" 38 with "topicid". A new topic first asks the subforum for the right to
- * post and its title prefixes (get_topic, CreateTopicSubscriber). Finishes with RESULT_OK.
+ * post and its title prefixes (get_topic, CreateTopicSubscriber). Images picked from the menu go
+ * through the attachment presenter (ImageUploadPresenter) to the image host and into the body.
+ * Finishes with RESULT_OK.
  */
-public class CreateTopicActivity extends ForumActivity {
+public class CreateTopicActivity extends ForumActivity implements AttachmentView {
     public static final int REQUEST_CODE = 38;
     public static final int REQUEST_POLL = 2;
+    public static final int REQUEST_IMAGES = 3;
 
     public CreateTopicActivity activity;
     public Sytaria selectedSytaria;
@@ -112,6 +122,8 @@ public class CreateTopicActivity extends ForumActivity {
         if (forumStatus == null) {
             forumStatus = ForumRegistry.SyncHolder.instance.getStatus(forumId);
         }
+        attachmentManager = new ImageUploadPresenter(this, new UploadManager(this, forumStatus));
+        attachmentManager.loadForumStatus();
         setContentView(R.layout.create_topic);
         setToolbar(findViewById(R.id.toolbar));
         subjectInput = findViewById(R.id.compose_subject);
@@ -294,6 +306,7 @@ public class CreateTopicActivity extends ForumActivity {
         menu.add(0, R.id.compose_menu_send, 0, R.string.send).setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
         menu.findItem(R.id.compose_menu_send).setEnabled(composeEnabled);
         menu.add(0, R.id.compose_menu_bbcode, 0, R.string.compose_insert_bbcode);
+        menu.add(0, R.id.compose_menu_image, 0, R.string.choose_photo);
         if (!isReply && forumStatus != null) {
             menu.add(0, R.id.compose_menu_poll, 0, pollAttached ? R.string.compose_poll_added : R.string.compose_add_poll);
         }
@@ -309,6 +322,9 @@ public class CreateTopicActivity extends ForumActivity {
         } else if (id == R.id.compose_menu_bbcode) {
             StringListAdapter adapter = new StringListAdapter(this, "type_bbcode");
             new AlertDialog.Builder(this).setAdapter(adapter, new ItemClickListener(this, adapter)).show();
+            return true;
+        } else if (id == R.id.compose_menu_image) {
+            PhotoSelectorLauncher.getInstance().launchForResult(this, REQUEST_IMAGES, false, 9, false);
             return true;
         } else if (id == R.id.compose_menu_poll) {
             CreatePollActivity.start(this, forumStatus.getId(), REQUEST_POLL);
@@ -326,7 +342,37 @@ public class CreateTopicActivity extends ForumActivity {
         if (requestCode == REQUEST_POLL) {
             pollAttached = resultCode == RESULT_OK;
             invalidateOptionsMenu();
+        } else if (requestCode == REQUEST_IMAGES && resultCode == RESULT_OK && data != null) {
+            // the picked images as upload requests, handed to the attachment presenter
+            Observable.just(data.getSerializableExtra("multi_selected_images"))
+                    .map(images -> new c0_2(this, 3).map(images))
+                    .subscribe(new m0(this, 5));
         }
+    }
+
+    @Override
+    public ForumActivity getHostContext() {
+        return this;
+    }
+
+    /** An uploaded image goes into the body at the cursor, as the presenter wraps it ([IMG]url[/IMG]). */
+    @Override
+    public void onUploadSucceeded(int uploadId, String url) {
+        int start = Math.max(0, contentInput.getSelectionStart());
+        contentInput.getText().insert(start, url);
+    }
+
+    @Override
+    public void onUploadProgress(float progress, int uploadId) {
+    }
+
+    @Override
+    public void onUploadFailed(int uploadId, String error) {
+        Toast.makeText(this, error == null || error.isEmpty() ? getString(R.string.upload_failed) : error, Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onUploadStarted(Uri uri, int uploadId) {
     }
 
     private void send() {

@@ -1,0 +1,97 @@
+package com.melvodex.volvocarsclub;
+
+import static com.melvodex.volvocarsclub.FromTheStart.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
+
+import com.syledor.tapatalkpro.activity.forum.newtopic.CreateTopicActivity;
+import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
+import com.syledor.tapatalkpro.photo_selector.PhotoSelectorActivity;
+import com.syledor.tapatalkpro.photo_selector.PhotoSelectorFragment;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import account.session.UserPrefs;
+import app.thread.ThreadFragment;
+import stubserver.Store;
+
+/**
+ * An image in a reply, from the forum home as bob/pw (signed in to his app account too): Forums
+ * tab -> General Discussion -> Summer meetup, the thread's reply, the editor's image menu, the
+ * photo picker on the device's pictures; the picked picture is uploaded to the image host and the
+ * sent reply carries it.
+ */
+@RunWith(AppTestRunner.class)
+public class MediaPostImageTest {
+
+    @Rule
+    public TemporaryFolder storage = new TemporaryFolder();
+
+    @Test
+    public void attachAnImageToAReply() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        home.getForumStatus().melvodexForum.setSupportTkUpload(true); // the forum's directory entry: hosted images
+        UserPrefs.getInstance().saveFromJson(new JSONObject().put("au_id", 4242).put("token", "stub-token-bob"), true);
+        ThreadFragment fragment = ForumTests.openThread(home, "General Discussion", "Summer meetup");
+        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.thread_menu_reply));
+        Intent compose = shadowOf(fragment.getActivity()).getNextStartedActivityForResult().intent;
+        CreateTopicActivity editor = Robolectric.buildActivity(CreateTopicActivity.class, compose).setup().get();
+        ((EditText) editor.findViewById(R.id.compose_content)).setText("The flag: ");
+
+        // the image menu opens the picker on the device's pictures; one is checked and sent back
+        File picture = storage.newFile("flag.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        MediaPhotoPickerTest.DeviceMedia.rows.clear();
+        MediaPhotoPickerTest.DeviceMedia.rows.add(new Object[]{picture.getPath(), "flag.jpg", 100L, "image/jpeg", picture.length(), 1});
+        Robolectric.setupContentProvider(MediaPhotoPickerTest.DeviceMedia.class, "media");
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.compose_menu_image));
+        ActivityController<PhotoSelectorActivity> pickerScreen = FromTheStart.next(editor, PhotoSelectorActivity.class);
+        PhotoSelectorActivity picker = pickerScreen.get();
+        PhotoSelectorFragment photos = null;
+        for (androidx.fragment.app.Fragment f : picker.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PhotoSelectorFragment) photos = (PhotoSelectorFragment) f;
+        }
+        PhotoSelectorFragment grid = photos;
+        waitFor("the device's picture is listed", () -> grid.imageAdapter.getCount() == 1);
+        View cell = grid.imageAdapter.getView(0, null, grid.gridView);
+        grid.gridView.performItemClick(cell.findViewById(R.id.checkmark), 0, 0);
+        grid.onOptionsItemSelected(new RoboMenuItem(Menu.FIRST));
+        assertTrue(picker.isFinishing());
+        shadowOf(editor).receiveResult(pickerScreen.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+
+        // uploaded to the image host, then in the body
+        waitFor("the image is in the body", () -> editor.contentInput.getText().toString().contains("[IMG]"));
+        List<Map<String, Object>> hosted = Store.get().list("hosted_images");
+        assertEquals(1, hosted.size());
+        assertEquals(picture.length(), ((Number) hosted.get(0).get("bytes")).longValue());
+        String url = (String) hosted.get(0).get("url");
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.compose_menu_send));
+        waitFor("the editor closed", editor::isFinishing);
+        boolean stored = false;
+        for (Map<String, Object> p : Store.get().filter("posts", "topic_id", "102")) {
+            stored |= String.valueOf(p.get("content")).contains("[IMG]" + url + "[/IMG]");
+        }
+        assertTrue("the reply on the server carries the image", stored);
+    }
+}
