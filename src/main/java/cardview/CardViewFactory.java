@@ -14,10 +14,13 @@ import com.melvodex.postlib.model.BBcodeUtil;
 import java.util.List;
 
 import app.GlideApp;
+import app.image.PostImageView;
+import app.topic2.ImageBeanGroup;
 
 /**
  * Turns the parsed elements of a post into its content views, one view an element: text as
- * styled HTML with live links, a quote or spoiler as indented text, an image loaded from its url.
+ * styled HTML with live links, a quote or spoiler as indented text, an image loaded from its url
+ * (a post's image as a PostImageView, which opens the gallery).
  */
 public class CardViewFactory {
     public final Context context;
@@ -33,12 +36,18 @@ public class CardViewFactory {
     public View[] createViews(List<BBcodeUtil.BBElement> elements, Object post, int position, boolean preview) {
         View[] views = new View[elements.size()];
         for (int i = 0; i < elements.size(); i++) {
-            views[i] = createView(elements.get(i));
+            views[i] = createView(elements.get(i), post);
         }
         return views;
     }
 
-    public View createView(BBcodeUtil.BBElement element) {
+    public View createView(BBcodeUtil.BBElement element, Object post) {
+        if (BBcodeUtil.IMAGE.equals(element.type) && post instanceof ImageBeanGroup) {
+            // a post's image: kept among the post's images, a tap opens them in the gallery
+            PostImageView image = new PostImageView(context, forumStatus.getId(), element, null, (ImageBeanGroup) post);
+            image.show();
+            return image;
+        }
         if (BBcodeUtil.IMAGE.equals(element.type)) {
             ImageView image = new ImageView(context);
             image.setAdjustViewBounds(true);

@@ -11,10 +11,12 @@ import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
 
+import com.melvodex.postlib.model.PostData;
 import com.syledor.tapatalkpro.activity.forum.newtopic.CreateTopicActivity;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 import com.syledor.tapatalkpro.photo_selector.PhotoSelectorActivity;
 import com.syledor.tapatalkpro.photo_selector.PhotoSelectorFragment;
+import com.syledor.tools.SyledorGalleryActivity;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -33,14 +35,15 @@ import java.util.Map;
 import javax.imageio.ImageIO;
 
 import account.session.UserPrefs;
+import app.image.PostImageView;
 import app.thread.ThreadFragment;
 import stubserver.Store;
 
 /**
- * An image in a reply, from the forum home as bob/pw (signed in to his app account too): Forums
- * tab -> General Discussion -> Summer meetup, the thread's reply, the editor's image menu, the
- * photo picker on the device's pictures; the picked picture is uploaded to the image host and the
- * sent reply carries it.
+ * Images in posts, from the forum home as bob/pw: Forums tab -> General Discussion -> Summer
+ * meetup. The thread's reply, the editor's image menu, the photo picker on the device's pictures:
+ * the picked picture is uploaded to the image host (bob's app account signed in too) and the sent
+ * reply carries it. A post's image opens the gallery.
  */
 @RunWith(AppTestRunner.class)
 public class MediaPostImageTest {
@@ -93,5 +96,25 @@ public class MediaPostImageTest {
             stored |= String.valueOf(p.get("content")).contains("[IMG]" + url + "[/IMG]");
         }
         assertTrue("the reply on the server carries the image", stored);
+    }
+
+    @Test
+    public void aPostsImageOpensTheGallery() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        String url = "https://forum.example/images/route.jpg";
+        Store.get().find("posts", "1003").put("content", "Count me in. [IMG]" + url + "[/IMG]");
+        ThreadFragment fragment = ForumTests.openThread(home, "General Discussion", "Summer meetup");
+        waitFor("both posts", () -> ForumTests.posts(fragment).size() == 2);
+        PostData alices = ForumTests.posts(fragment).get(1);
+        MediaPhotoPickerTest.row(fragment.recyclerView, fragment.adapter.getItems().indexOf(alices));
+        PostImageView image = null;
+        for (int i = 0; i < alices.postContentLayout.getChildCount(); i++) {
+            if (alices.postContentLayout.getChildAt(i) instanceof PostImageView) image = (PostImageView) alices.postContentLayout.getChildAt(i);
+        }
+        image.findViewById(R.id.image).performClick();
+
+        SyledorGalleryActivity gallery = FromTheStart.next(fragment.getActivity(), SyledorGalleryActivity.class).get();
+        assertEquals(java.util.Collections.singletonList(url), gallery.images);
+        assertEquals(0, gallery.viewPager.getCurrentItem());
     }
 }
