@@ -14,7 +14,10 @@ class AppConfig {
         }
     }
 
-    /** Whether the upload limits (original size, image count) are lifted for a user who is not VIP; locked until unlocked. */
+    /**
+     * Whether the upload limits (original size, image count) are lifted for a user who is not VIP;
+     * locked until something unlocks them.
+     */
     class UnlimitCondition {
         @JvmField
         var unlocked = false

@@ -21,8 +21,8 @@ import rx.schedulers.Schedulers
  * Buys one VIP product for the screen that asks: connects billing, checks that the store is
  * there, then launches the purchase flow for sku. A bought purchase goes to listener; a bought VIP
  * plan is then sent to the account server, which checks its receipt and makes the account VIP
- * ("purchase_vip_successfully" is posted, the screen closes). A store that is missing or refuses, or a refused receipt, is shown as a
- * toast.
+ * ("purchase_vip_successfully" is posted, the screen closes). A store that is missing or refuses,
+ * or a refused receipt, is shown as a toast.
  */
 class PurchaseRequest(val activity: BaseActivity) {
     var tag: String? = null

@@ -151,7 +151,7 @@ public final class c_2 {
         return Looper.myLooper() == null ? c : new Handler(Looper.myLooper());
     }
 
-    /** The result that explains why the client cannot serve a call now. */
+    /** The result of a call now: OK while the store is there, else why the client cannot serve it. */
     public f_2 k() {
         return e() ? new f_2(0, "") : u_2.l;
     }
