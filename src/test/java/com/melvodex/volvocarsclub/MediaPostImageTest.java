@@ -10,6 +10,9 @@ import android.content.Intent;
 import android.view.Menu;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.melvodex.postlib.model.PostData;
 import com.syledor.tapatalkpro.activity.forum.newtopic.CreateTopicActivity;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -51,20 +55,21 @@ public class MediaPostImageTest {
     @Rule
     public TemporaryFolder storage = new TemporaryFolder();
 
-    @Test
-    public void attachAnImageToAReply() throws Exception {
+    /** The thread's reply editor, as bob (his app account signed in too) on a forum that hosts images. */
+    private static CreateTopicActivity replyEditor() throws Exception {
         SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
         home.getForumStatus().melvodexForum.setSupportTkUpload(true); // the forum's directory entry: hosted images
         UserPrefs.getInstance().saveFromJson(new JSONObject().put("au_id", 4242).put("token", "stub-token-bob"), true);
         ThreadFragment fragment = ForumTests.openThread(home, "General Discussion", "Summer meetup");
         fragment.onOptionsItemSelected(new RoboMenuItem(R.id.thread_menu_reply));
         Intent compose = shadowOf(fragment.getActivity()).getNextStartedActivityForResult().intent;
-        CreateTopicActivity editor = Robolectric.buildActivity(CreateTopicActivity.class, compose).setup().get();
-        ((EditText) editor.findViewById(R.id.compose_content)).setText("The flag: ");
+        return Robolectric.buildActivity(CreateTopicActivity.class, compose).setup().get();
+    }
 
-        // the image menu opens the picker on the device's pictures; one is checked and sent back
+    /** The editor's image menu opens the picker on the device's one picture; it is checked and sent back. */
+    private File pickAPicture(CreateTopicActivity editor, int width, int height) throws Exception {
         File picture = storage.newFile("flag.jpg");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", picture);
         MediaPhotoPickerTest.DeviceMedia.rows.clear();
         MediaPhotoPickerTest.DeviceMedia.rows.add(new Object[]{picture.getPath(), "flag.jpg", 100L, "image/jpeg", picture.length(), 1});
         Robolectric.setupContentProvider(MediaPhotoPickerTest.DeviceMedia.class, "media");
@@ -82,6 +87,14 @@ public class MediaPostImageTest {
         grid.onOptionsItemSelected(new RoboMenuItem(Menu.FIRST));
         assertTrue(picker.isFinishing());
         shadowOf(editor).receiveResult(pickerScreen.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        return picture;
+    }
+
+    @Test
+    public void attachAnImageToAReply() throws Exception {
+        CreateTopicActivity editor = replyEditor();
+        ((EditText) editor.findViewById(R.id.compose_content)).setText("The flag: ");
+        File picture = pickAPicture(editor, 40, 30);
 
         // uploaded to the image host, then in the body
         waitFor("the image is in the body", () -> editor.contentInput.getText().toString().contains("[IMG]"));
@@ -96,6 +109,26 @@ public class MediaPostImageTest {
             stored |= String.valueOf(p.get("content")).contains("[IMG]" + url + "[/IMG]");
         }
         assertTrue("the reply on the server carries the image", stored);
+    }
+
+    /**
+     * A picture larger than 1024 px asks for its size first; a member who is not VIP sees the
+     * original size marked VIP. The small size is uploaded smaller than the picture.
+     */
+    @Test
+    public void aLargePictureAsksForItsSize() throws Exception {
+        CreateTopicActivity editor = replyEditor();
+        File picture = pickAPicture(editor, 2400, 1600);
+        AlertDialog sizes = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView choices = sizes.getListView();
+        assertEquals(editor.getString(R.string.upload_choice_original_vip_prompt, 2400, 1600), choices.getAdapter().getItem(0));
+        assertEquals(editor.getString(R.string.upload_choice_medium, 600, 400), choices.getAdapter().getItem(1));
+        assertEquals(editor.getString(R.string.upload_choice_small, 300, 200), choices.getAdapter().getItem(2));
+        choices.performItemClick(choices.getAdapter().getView(2, null, choices), 2, 2);
+
+        waitFor("the image is in the body", () -> editor.contentInput.getText().toString().contains("[IMG]"));
+        long uploaded = ((Number) Store.get().list("hosted_images").get(0).get("bytes")).longValue();
+        assertTrue(uploaded + " < " + picture.length(), uploaded < picture.length());
     }
 
     @Test
