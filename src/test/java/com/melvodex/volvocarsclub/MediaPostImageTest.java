@@ -1,0 +1,153 @@
+package com.melvodex.volvocarsclub;
+
+import static com.melvodex.volvocarsclub.FromTheStart.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.Menu;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.melvodex.postlib.model.PostData;
+import com.syledor.tapatalkpro.activity.forum.newtopic.CreateTopicActivity;
+import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
+import com.syledor.tapatalkpro.photo_selector.PhotoSelectorActivity;
+import com.syledor.tapatalkpro.photo_selector.PhotoSelectorFragment;
+import com.syledor.tools.SyledorGalleryActivity;
+
+import org.json.JSONObject;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.List;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import account.session.UserPrefs;
+import app.image.PostImageView;
+import app.thread.ThreadFragment;
+import stubserver.Store;
+
+/**
+ * Images in posts, from the forum home as bob/pw: Forums tab -> General Discussion -> Summer
+ * meetup. The thread's reply, the editor's image menu, the photo picker on the device's pictures:
+ * the picked picture is uploaded to the image host (bob's app account signed in too) and the sent
+ * reply carries it. A post's image opens the gallery.
+ */
+@RunWith(AppTestRunner.class)
+public class MediaPostImageTest {
+
+    @Rule
+    public TemporaryFolder storage = new TemporaryFolder();
+
+    /** The thread's reply editor, as bob (his app account signed in too) on a forum that hosts images. */
+    private static CreateTopicActivity replyEditor() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        home.getForumStatus().melvodexForum.setSupportTkUpload(true); // the forum's directory entry: hosted images
+        UserPrefs.getInstance().saveFromJson(new JSONObject().put("au_id", 4242).put("token", "stub-token-bob"), true);
+        ThreadFragment fragment = ForumTests.openThread(home, "General Discussion", "Summer meetup");
+        fragment.onOptionsItemSelected(new RoboMenuItem(R.id.thread_menu_reply));
+        Intent compose = shadowOf(fragment.getActivity()).getNextStartedActivityForResult().intent;
+        return Robolectric.buildActivity(CreateTopicActivity.class, compose).setup().get();
+    }
+
+    /** The editor's image menu opens the picker on the device's one picture; it is checked and sent back. */
+    private File pickAPicture(CreateTopicActivity editor, int width, int height) throws Exception {
+        File picture = storage.newFile("flag.jpg");
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        MediaPhotoPickerTest.DeviceMedia.rows.clear();
+        MediaPhotoPickerTest.DeviceMedia.rows.add(new Object[]{picture.getPath(), "flag.jpg", 100L, "image/jpeg", picture.length(), 1});
+        Robolectric.setupContentProvider(MediaPhotoPickerTest.DeviceMedia.class, "media");
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.compose_menu_image));
+        ActivityController<PhotoSelectorActivity> pickerScreen = FromTheStart.next(editor, PhotoSelectorActivity.class);
+        PhotoSelectorActivity picker = pickerScreen.get();
+        PhotoSelectorFragment photos = null;
+        for (androidx.fragment.app.Fragment f : picker.getSupportFragmentManager().getFragments()) {
+            if (f instanceof PhotoSelectorFragment) photos = (PhotoSelectorFragment) f;
+        }
+        PhotoSelectorFragment grid = photos;
+        waitFor("the device's picture is listed", () -> grid.imageAdapter.getCount() == 1);
+        View cell = grid.imageAdapter.getView(0, null, grid.gridView);
+        grid.gridView.performItemClick(cell.findViewById(R.id.checkmark), 0, 0);
+        grid.onOptionsItemSelected(new RoboMenuItem(Menu.FIRST));
+        assertTrue(picker.isFinishing());
+        shadowOf(editor).receiveResult(pickerScreen.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        return picture;
+    }
+
+    @Test
+    public void attachAnImageToAReply() throws Exception {
+        CreateTopicActivity editor = replyEditor();
+        ((EditText) editor.findViewById(R.id.compose_content)).setText("The flag: ");
+        File picture = pickAPicture(editor, 40, 30);
+
+        // uploaded to the image host, then in the body
+        waitFor("the image is in the body", () -> editor.contentInput.getText().toString().contains("[IMG]"));
+        List<Map<String, Object>> hosted = Store.get().list("hosted_images");
+        assertEquals(1, hosted.size());
+        assertEquals(picture.length(), ((Number) hosted.get(0).get("bytes")).longValue());
+        String url = (String) hosted.get(0).get("url");
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.compose_menu_send));
+        waitFor("the editor closed", editor::isFinishing);
+        boolean stored = false;
+        for (Map<String, Object> p : Store.get().filter("posts", "topic_id", "102")) {
+            stored |= String.valueOf(p.get("content")).contains("[IMG]" + url + "[/IMG]");
+        }
+        assertTrue("the reply on the server carries the image", stored);
+    }
+
+    /**
+     * A picture larger than 1024 px asks for its size first; a member who is not VIP sees the
+     * original size marked VIP. The small size is uploaded smaller than the picture.
+     */
+    @Test
+    public void aLargePictureAsksForItsSize() throws Exception {
+        CreateTopicActivity editor = replyEditor();
+        File picture = pickAPicture(editor, 2400, 1600);
+        AlertDialog sizes = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView choices = sizes.getListView();
+        assertEquals(editor.getString(R.string.upload_choice_original_vip_prompt, 2400, 1600), choices.getAdapter().getItem(0));
+        assertEquals(editor.getString(R.string.upload_choice_medium, 600, 400), choices.getAdapter().getItem(1));
+        assertEquals(editor.getString(R.string.upload_choice_small, 300, 200), choices.getAdapter().getItem(2));
+        choices.performItemClick(choices.getAdapter().getView(2, null, choices), 2, 2);
+
+        waitFor("the image is in the body", () -> editor.contentInput.getText().toString().contains("[IMG]"));
+        long uploaded = ((Number) Store.get().list("hosted_images").get(0).get("bytes")).longValue();
+        assertTrue(uploaded + " < " + picture.length(), uploaded < picture.length());
+    }
+
+    @Test
+    public void aPostsImageOpensTheGallery() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        String url = "https://forum.example/images/route.jpg";
+        Store.get().find("posts", "1003").put("content", "Count me in. [IMG]" + url + "[/IMG]");
+        ThreadFragment fragment = ForumTests.openThread(home, "General Discussion", "Summer meetup");
+        waitFor("both posts", () -> ForumTests.posts(fragment).size() == 2);
+        PostData alices = ForumTests.posts(fragment).get(1);
+        MediaPhotoPickerTest.row(fragment.recyclerView, fragment.adapter.getItems().indexOf(alices));
+        PostImageView image = null;
+        for (int i = 0; i < alices.postContentLayout.getChildCount(); i++) {
+            if (alices.postContentLayout.getChildAt(i) instanceof PostImageView) image = (PostImageView) alices.postContentLayout.getChildAt(i);
+        }
+        image.findViewById(R.id.image).performClick();
+
+        SyledorGalleryActivity gallery = FromTheStart.next(fragment.getActivity(), SyledorGalleryActivity.class).get();
+        assertEquals(java.util.Collections.singletonList(url), gallery.images);
+        assertEquals(0, gallery.viewPager.getCurrentItem());
+    }
+}
