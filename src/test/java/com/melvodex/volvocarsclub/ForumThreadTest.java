@@ -140,7 +140,7 @@ public class ForumThreadTest {
         waitFor("both posts", () -> posts(fragment).size() == 2);
         fragment.onAction(13, fragment.adapter.getItems().indexOf(posts(fragment).get(0)));
         ForumTests.pick(fragment.getString(R.string.QuickAction_Edit));
-        waitFor("the editor opened", () -> shadowOf(fragment.getActivity()).peekNextStartedActivityForResult() != null);
+        waitFor("the editor opened", () -> shadowOf(fragment.getActivity()).peekNextStartedActivity() != null);
         CreateTopicActivity editor = FromTheStart.next(fragment.getActivity(), CreateTopicActivity.class).get();
         assertEquals("Who is coming to the meetup in July?", ((EditText) editor.findViewById(R.id.compose_content)).getText().toString());
     }

@@ -130,8 +130,10 @@ public class EngineSessionTest {
         FromTheStart.waitFor("the server recorded it", () -> Store.get().relation("sub_forums", "1704").contains("2"));
 
         FromTheStart.waitFor("the forum subscribed bob", () -> Store.get().relation("subscribed_forums", "2").contains("2"));
-        List<String> followed = new ArrayList<>();
-        for (Sytaria s : TkForumDaoCore.getSytariaDao().getSubscribeSubforums(FromTheStart.FORUM_ID)) followed.add(s.getSytariaId());
-        assertTrue(followed.toString(), followed.contains("2"));
+        FromTheStart.waitFor("the app keeps it followed", () -> {
+            List<String> followed = new ArrayList<>();
+            for (Sytaria s : TkForumDaoCore.getSytariaDao().getSubscribeSubforums(FromTheStart.FORUM_ID)) followed.add(s.getSytariaId());
+            return followed.contains("2");
+        });
     }
 }
