@@ -132,7 +132,8 @@ public class HomeGroupsTest {
     @Test
     public void rateUsPromptOpensTheStorePage() throws Exception {
         AccountEntryActivity first = homeWithTwoForums();
-        HomeTests.waitFor("both forums are kept", () -> ForumManager.Holder.INSTANCE.getForumList(first).size() == 2);
+        HomeTests.waitFor("the first opening synced both forums", () -> first.msgTabUpdated
+                && ForumManager.Holder.INSTANCE.getForumList(first).size() == 2);
         android.content.SharedPreferences prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(first);
         prefs.edit().putInt("rateus_usetapatalkcount", 29).apply();
         AccountEntryActivity home = FromTheStart.accountHomeAfterForumHome();
