@@ -203,15 +203,19 @@ public final class MessagesHandler extends Routes {
         return r;
     }
 
+    /** The conversation the first argument names, when uid takes part in it; else null. */
+    private Map<String, Object> ownConversation(Request req, String uid) {
+        Map<String, Object> c = store.find("conversations", req.str(0, "conversation_id"));
+        return c != null && ((List<?>) c.getOrDefault("participants", List.of())).contains(uid) ? c : null;
+    }
+
     /** get_conversation [conv_id, start, end, bbcode?]: the head and its messages; it becomes read. */
     private Object conversation(Request req) {
         Map<String, Object> user = req.user();
         if (user == null) return result(false, "Please log in first.");
         String uid = Store.s(user, "id");
-        Map<String, Object> c = store.find("conversations", req.str(0, "conversation_id"));
-        if (c == null || !((List<?>) c.getOrDefault("participants", List.of())).contains(uid)) {
-            return result(false, "This conversation does not exist.");
-        }
+        Map<String, Object> c = ownConversation(req, uid);
+        if (c == null) return result(false, "This conversation does not exist.");
         Map<String, Object> r = conversationHead(c, uid);
         int start = req.integer(1, "start_num", 0);
         int end = req.integer(2, "end_num", start + 19);
@@ -271,10 +275,8 @@ public final class MessagesHandler extends Routes {
         Map<String, Object> user = req.user();
         if (user == null) return result(false, "Please log in first.");
         String uid = Store.s(user, "id");
-        Map<String, Object> c = store.find("conversations", req.str(0, "conversation_id"));
-        if (c == null || !((List<?>) c.getOrDefault("participants", List.of())).contains(uid)) {
-            return result(false, "This conversation does not exist.");
-        }
+        Map<String, Object> c = ownConversation(req, uid);
+        if (c == null) return result(false, "This conversation does not exist.");
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("id", store.nextId());
         m.put("from", uid);

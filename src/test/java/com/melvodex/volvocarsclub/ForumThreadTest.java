@@ -122,10 +122,7 @@ public class ForumThreadTest {
     /** A member's post menu reports alice's post with the reason typed; the server keeps the report. */
     @Test
     public void reportAPostFromItsMenu() throws Exception {
-        ThreadFragment fragment = ForumTests.openThread(FromTheStart.forumHome("bob", "pw"), "General Discussion", "Summer meetup");
-        waitFor("both posts", () -> posts(fragment).size() == 2);
-        fragment.onAction(13, fragment.adapter.getItems().indexOf(posts(fragment).get(1)));
-        ForumTests.pick(fragment.getString(R.string.report_pm));
+        ThreadFragment fragment = pickFromPostMenu(1, R.string.report_pm);
         android.app.AlertDialog dialog = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(dialog).getView()).setText("spam");
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -136,12 +133,18 @@ public class ForumThreadTest {
     /** The post menu's Edit on bob's own post loads its raw text (get_raw_post) into the editor. */
     @Test
     public void editAPostOpensTheEditorWithItsRawText() throws Exception {
-        ThreadFragment fragment = ForumTests.openThread(FromTheStart.forumHome("bob", "pw"), "General Discussion", "Summer meetup");
-        waitFor("both posts", () -> posts(fragment).size() == 2);
-        fragment.onAction(13, fragment.adapter.getItems().indexOf(posts(fragment).get(0)));
-        ForumTests.pick(fragment.getString(R.string.QuickAction_Edit));
+        ThreadFragment fragment = pickFromPostMenu(0, R.string.QuickAction_Edit);
         waitFor("the editor opened", () -> shadowOf(fragment.getActivity()).peekNextStartedActivity() != null);
         CreateTopicActivity editor = FromTheStart.next(fragment.getActivity(), CreateTopicActivity.class).get();
         assertEquals("Who is coming to the meetup in July?", ((EditText) editor.findViewById(R.id.compose_content)).getText().toString());
+    }
+
+    /** Bob opens "Summer meetup" from the forum home and picks an item of the menu of its post at index post. */
+    static ThreadFragment pickFromPostMenu(int post, int item) throws Exception {
+        ThreadFragment fragment = ForumTests.openThread(FromTheStart.forumHome("bob", "pw"), "General Discussion", "Summer meetup");
+        waitFor("both posts", () -> posts(fragment).size() == 2);
+        fragment.onAction(13, fragment.adapter.getItems().indexOf(posts(fragment).get(post)));
+        ForumTests.pick(fragment.getString(item));
+        return fragment;
     }
 }

@@ -68,11 +68,7 @@ public class HomeAccountTest {
      */
     @Test
     public void onboardingListsTheDirectoryCategories() {
-        HomeTests.freshAccount();
-        ObEntryActivity entry = Robolectric.buildActivity(ObEntryActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ObEntryActivity.class)).setup().get();
-        entry.findViewById(com.melvodex.volvocarsclub.R.id.guidance_start_btn).performClick();
-        ObInterestActivity interests = FromTheStart.next(entry, ObInterestActivity.class).get();
+        ObInterestActivity interests = startOnboarding();
         InterestFragment step = (InterestFragment) interests.pages.get(0);
         HomeTests.waitFor("categories arrived", () -> step.interestTags != null);
         List<String> names = new ArrayList<>();
@@ -89,11 +85,7 @@ public class HomeAccountTest {
      */
     @Test
     public void onboardingPicksAForumAndFinishes() {
-        HomeTests.freshAccount();
-        ObEntryActivity entry = Robolectric.buildActivity(ObEntryActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ObEntryActivity.class)).setup().get();
-        entry.findViewById(com.melvodex.volvocarsclub.R.id.guidance_start_btn).performClick();
-        ObInterestActivity interests = FromTheStart.next(entry, ObInterestActivity.class).get();
+        ObInterestActivity interests = startOnboarding();
         InterestFragment first = (InterestFragment) interests.pages.get(0);
         HomeTests.waitFor("categories arrived", () -> first.interestTags != null);
         interests.bottomView.nextButton.performClick();
@@ -213,5 +205,14 @@ public class HomeAccountTest {
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         contacts.snackbar.getView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
         HomeTests.waitFor("answer arrived", () -> Store.get().relation("account_follows", "4242").contains("4243"));
+    }
+
+    /** "Start" on the onboarding entry, the screen the app opens when no account is signed in. */
+    static ObInterestActivity startOnboarding() {
+        HomeTests.freshAccount();
+        ObEntryActivity entry = Robolectric.buildActivity(ObEntryActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ObEntryActivity.class)).setup().get();
+        entry.findViewById(com.melvodex.volvocarsclub.R.id.guidance_start_btn).performClick();
+        return FromTheStart.next(entry, ObInterestActivity.class).get();
     }
 }

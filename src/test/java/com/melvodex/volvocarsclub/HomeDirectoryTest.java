@@ -10,7 +10,6 @@ import android.widget.EditText;
 
 import com.melvodex.base.model.MelvodexForum;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
-import com.syledor.tapatalkpro.directory.onboarding.ObEntryActivity;
 import com.syledor.tapatalkpro.directory.onboarding.ObForumSearchActivity;
 import com.syledor.tapatalkpro.directory.onboarding.ObInterestActivity;
 import com.syledor.tapatalkpro.forum.thread.ThreadActivity;
@@ -19,8 +18,6 @@ import com.syledor.tapatalkpro.link.MyClickSpan;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,10 +43,7 @@ public class HomeDirectoryTest {
     /** Onboarding search: search_forum_v2 finds the forums whose name or description match (here: the description). */
     @Test
     public void onboardingSearchFindsForums() {
-        ObEntryActivity entry = Robolectric.buildActivity(ObEntryActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), ObEntryActivity.class)).setup().get();
-        entry.findViewById(com.melvodex.volvocarsclub.R.id.guidance_start_btn).performClick();
-        ObInterestActivity interests = FromTheStart.next(entry, ObInterestActivity.class).get();
+        ObInterestActivity interests = HomeAccountTest.startOnboarding();
         InterestFragment step = (InterestFragment) interests.pages.get(0);
         HomeTests.waitFor("categories arrived", () -> step.interestTags != null);
         HomeTests.row(step.recyclerView, step.adapter.getItems().indexOf("header")).performClick();
