@@ -88,6 +88,13 @@ final class ForumTests {
         throw new AssertionError("no entry " + label + " in the dialog");
     }
 
+    /** The user opens "Summer meetup" from the forum home and waits for its two posts. */
+    static ThreadFragment meetup(String user, String password) throws Exception {
+        ThreadFragment fragment = openThread(FromTheStart.forumHome(user, password), "General Discussion", "Summer meetup");
+        waitFor("both posts", () -> posts(fragment).size() == 2);
+        return fragment;
+    }
+
     static List<PostData> posts(ThreadFragment fragment) {
         List<PostData> out = new ArrayList<>();
         if (fragment.adapter == null) return out;

@@ -36,8 +36,7 @@ public class ForumThreadTest {
 
     @Test
     public void readAThreadAndReplyToIt() throws Exception {
-        ThreadFragment fragment = ForumTests.openThread(FromTheStart.forumHome("bob", "pw"), "General Discussion", "Summer meetup");
-        waitFor("both posts", () -> posts(fragment).size() == 2);
+        ThreadFragment fragment = ForumTests.meetup("bob", "pw");
         assertEquals("Who is coming to the meetup in July?", posts(fragment).get(0).postContent);
         assertEquals("Count me in.", posts(fragment).get(1).postContent);
 
@@ -79,8 +78,7 @@ public class ForumThreadTest {
     /** The post's like and thank buttons (actions 1 and 3): the server counts them, the post shows them, its likers list bob. */
     @Test
     public void likeAndThankAPost() throws Exception {
-        ThreadFragment fragment = ForumTests.openThread(FromTheStart.forumHome("bob", "pw"), "General Discussion", "Summer meetup");
-        waitFor("both posts", () -> posts(fragment).size() == 2);
+        ThreadFragment fragment = ForumTests.meetup("bob", "pw");
         PostData alices = posts(fragment).get(1);
         fragment.onAction(1, fragment.adapter.getItems().indexOf(alices));
         waitFor("the like is stored", () -> Store.get().relation("post_likes", "1003").contains("2"));
@@ -98,8 +96,7 @@ public class ForumThreadTest {
     /** An admin's post menu (action 13): delete marks the post deleted on the server and in the thread. */
     @Test
     public void anAdminDeletesAPostFromItsMenu() throws Exception {
-        ThreadFragment fragment = ForumTests.openThread(FromTheStart.forumHome("alice", "alice-pw"), "General Discussion", "Summer meetup");
-        waitFor("both posts", () -> posts(fragment).size() == 2);
+        ThreadFragment fragment = ForumTests.meetup("alice", "alice-pw");
         PostData bobs = posts(fragment).get(0);
         fragment.onAction(13, fragment.adapter.getItems().indexOf(bobs));
         ForumTests.pick(fragment.getString(R.string.ThreadActivity_dlgitem_delete));
@@ -141,8 +138,7 @@ public class ForumThreadTest {
 
     /** Bob opens "Summer meetup" from the forum home and picks an item of the menu of its post at index post. */
     static ThreadFragment pickFromPostMenu(int post, int item) throws Exception {
-        ThreadFragment fragment = ForumTests.openThread(FromTheStart.forumHome("bob", "pw"), "General Discussion", "Summer meetup");
-        waitFor("both posts", () -> posts(fragment).size() == 2);
+        ThreadFragment fragment = ForumTests.meetup("bob", "pw");
         fragment.onAction(13, fragment.adapter.getItems().indexOf(posts(fragment).get(post)));
         ForumTests.pick(fragment.getString(item));
         return fragment;
