@@ -1,6 +1,6 @@
 // Stand-in for the real servers: private messages and account notifications of part "messages"
-// (PM boxes, reading, marking read, reporting and deleting PMs; the notification list, reading,
-// deleting and marking all read). It is not the real server.
+// (PM boxes, reading, marking read, reporting and deleting PMs; conversations; the notification
+// list, reading, deleting and marking all read; per-forum push settings). It is not the real server.
 package stubserver;
 
 import java.util.ArrayList;
@@ -10,17 +10,23 @@ import java.util.Map;
 
 /**
  * Engine methods: get_box_info, get_box, get_message, mark_pm_read, report_pm, delete_message,
- * create_message; get_conversations, get_conversation, new_conversation, reply_conversation (conversations: members in
- * "participants", messages in "messages", unread for the members in "unread_for").
+ * create_message; get_conversations, get_conversation, new_conversation, reply_conversation,
+ * get_quote_conversation, mark_conversation_unread, invite_participant, delete_conversation
+ * (conversations: members in "participants", messages in "messages", unread for the members in
+ * "unread_for").
  * API paths: /api/notification/tabs/list (tab you|sub, last_feed_id; a conv notification names its
  * conversation in "conv_id"), /api/notification/tabs/read
  * and /tabs/delete (feed_id), /api/notification/all/read. A PM is in the inbox of the members in
  * its "to" and in the sent box of its "from"; a notification belongs to the member "user_id" (the
- * app account's forum user when the call names none). Reports go to the list "pm_reports".
+ * app account's forum user when the call names none; "group" counts the messages a pm one stands
+ * for). Reports go to the list "pm_reports". Push settings: /api/user/byo_push_settings/get (uid)
+ * and /api/user/push_settings/update (uid, a setting's key = 0), kept as "uid:key" in the object
+ * "push_settings" (ProfileHandler writes the byo updates there); a setting not kept is on.
  */
 public final class MessagesHandler extends Routes {
     static final String INBOX = "inbox";
     static final String SENT = "sent";
+    static final List<String> PUSH_SETTINGS = List.of("all", "pm", "thank", "sub", "tag", "newtopic", "blog", "blog_sub", "recommend");
 
     public MessagesHandler() {
         rpc("get_box_info", this::boxInfo);
@@ -34,6 +40,25 @@ public final class MessagesHandler extends Routes {
         rpc("get_conversation", this::conversation);
         rpc("new_conversation", this::newConversation);
         rpc("reply_conversation", this::replyConversation);
+        rpc("get_quote_conversation", this::quoteConversation);
+        rpc("mark_conversation_unread", this::markConversationUnread);
+        rpc("invite_participant", this::inviteParticipant);
+        rpc("delete_conversation", this::deleteConversation);
+        api("/api/user/byo_push_settings/get", (req, res) -> {
+            Map<String, Object> settings = new LinkedHashMap<>();
+            for (String key : PUSH_SETTINGS) {
+                settings.put(key, !"0".equals(store.object("push_settings").get(req.param("uid") + ":" + key)));
+            }
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("settings", settings);
+            res.ok(data);
+        });
+        api("/api/user/push_settings/update", (req, res) -> {
+            for (String key : PUSH_SETTINGS) {
+                if (!req.param(key).isEmpty()) store.object("push_settings").put(req.param("uid") + ":" + key, req.param(key));
+            }
+            res.ok(new LinkedHashMap<>());
+        });
         api("/api/notification/tabs/list", this::notificationList);
         api("/api/notification/tabs/read", (req, res) -> {
             Map<String, Object> n = store.find("notifications", req.param("feed_id"));
@@ -291,6 +316,69 @@ public final class MessagesHandler extends Routes {
         return r;
     }
 
+    /** get_quote_conversation [conv_id, msg_id]: the message as a quote, in text_body. */
+    private Object quoteConversation(Request req) {
+        Map<String, Object> user = req.user();
+        if (user == null) return result(false, "Please log in first.");
+        Map<String, Object> c = ownConversation(req, Store.s(user, "id"));
+        if (c == null) return result(false, "This conversation does not exist.");
+        for (Object o : (List<?>) c.getOrDefault("messages", List.of())) {
+            @SuppressWarnings("unchecked")
+            Map<String, Object> m = (Map<String, Object>) o;
+            if (!Store.s(m, "id").equals(req.str(1, "msg_id"))) continue;
+            Map<String, Object> author = store.find("members", Store.s(m, "from"));
+            Map<String, Object> r = result(true, "");
+            r.put("text_body", text("[quote name=\"" + (author == null ? "" : Store.s(author, "username")) + "\"]"
+                    + Store.s(m, "body") + "[/quote]\n"));
+            return r;
+        }
+        return result(false, "This message does not exist.");
+    }
+
+    /** mark_conversation_unread [conv_id]: unread again for the user. */
+    @SuppressWarnings("unchecked")
+    private Object markConversationUnread(Request req) {
+        Map<String, Object> user = req.user();
+        if (user == null) return result(false, "Please log in first.");
+        Map<String, Object> c = ownConversation(req, Store.s(user, "id"));
+        if (c == null) return result(false, "This conversation does not exist.");
+        List<Object> unread = (List<Object>) c.computeIfAbsent("unread_for", k -> new ArrayList<>());
+        if (!unread.contains(Store.s(user, "id"))) unread.add(Store.s(user, "id"));
+        return result(true, "");
+    }
+
+    /** invite_participant [user names, conv_id]: the named members join the conversation. */
+    @SuppressWarnings("unchecked")
+    private Object inviteParticipant(Request req) {
+        Map<String, Object> user = req.user();
+        if (user == null) return result(false, "Please log in first.");
+        Map<String, Object> c = store.find("conversations", req.str(1, "conversation_id"));
+        List<Object> participants = c == null ? null : (List<Object>) c.get("participants");
+        if (participants == null || !participants.contains(Store.s(user, "id"))) return result(false, "This conversation does not exist.");
+        for (String name : names(req.arg(0, "user_name"))) {
+            Map<String, Object> member = store.findBy("members", "username", name);
+            if (member == null) return result(false, "There is no member called " + name + ".");
+            if (!participants.contains(Store.s(member, "id"))) participants.add(Store.s(member, "id"));
+        }
+        return result(true, "");
+    }
+
+    /** delete_conversation [conv_id, 1 leave | 2 delete for all]. */
+    private Object deleteConversation(Request req) {
+        Map<String, Object> user = req.user();
+        if (user == null) return result(false, "Please log in first.");
+        String uid = Store.s(user, "id");
+        Map<String, Object> c = ownConversation(req, uid);
+        if (c == null) return result(false, "This conversation does not exist.");
+        if (req.integer(1, "mode", 1) == 2) {
+            store.list("conversations").remove(c);
+        } else {
+            ((List<?>) c.get("participants")).remove(uid);
+            ((List<?>) c.getOrDefault("unread_for", new ArrayList<>())).remove(uid);
+        }
+        return result(true, "");
+    }
+
     private static long lastTime(Map<String, Object> c) {
         List<?> messages = (List<?>) c.getOrDefault("messages", List.of());
         if (messages.isEmpty()) return 0;
@@ -402,6 +490,7 @@ public final class MessagesHandler extends Routes {
             o.put("username", actor == null ? "" : Store.s(actor, "username"));
             o.put("time", String.valueOf(Store.n(n, "time")));
             o.put("unread", Store.b(n, "unread"));
+            o.put("group", Store.n(n, "group"));
             List<Object> users = new ArrayList<>();
             if (actor != null) {
                 Map<String, Object> u = new LinkedHashMap<>();

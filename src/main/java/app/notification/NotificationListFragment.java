@@ -158,6 +158,7 @@ public class NotificationListFragment extends BaseFragment implements Notificati
             n.setUserName(o.optString("username"));
             n.setTime(o.optString("time"));
             n.setUnread(o.optBoolean("unread"));
+            n.setGroup(o.optInt("group"));
             ArrayList<UserInfo> users = new ArrayList<>();
             JSONArray userArray = o.optJSONArray("users");
             for (int j = 0; userArray != null && j < userArray.length(); j++) {

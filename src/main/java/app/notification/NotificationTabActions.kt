@@ -99,6 +99,8 @@ class NotificationTabActions(val activity: BaseActivity) {
         val activity = this.activity
         val actionAdapter = MoreActionAdapter(activity, "channle_notificationtabsubscription")
         actionAdapter.items.add("unsubscribe")
+        // a blog's notification also offers to hide the forum's blog pushes (the "Hide" branch below)
+        if ("blog" == notificationData.getNotificationType()) actionAdapter.items.add("Hide")
         val dialogBuilder = AlertDialog.Builder(activity)
         var dialogTitle: String
 
@@ -260,7 +262,7 @@ class NotificationTabActions(val activity: BaseActivity) {
                             if (notificationData.getGroup() > 1) {
                                 val data = Intent()
                                 data.putExtra("fromNotificationMsg", true)
-                                data.putExtra("forumId", "" + notificationData.getForumId())
+                                data.putExtra("melvodex_forum_id", ParseUtils.toInt(notificationData.getForumId()))
                                 data.putExtra("fromNotificationGroup", true)
                                 data.setClass(activity, SlidingMenuActivity::class.java)
                                 activity.startActivity(data)

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 import app.util.PriorityRunnable;
+import app.util.RequestParams;
 
 /**
  * The "You" tab: what others did to the user's posts (likes, quotes, mentions, thanks, awards).
@@ -29,6 +30,15 @@ public class YouNotificationListFragment extends NotificationListFragment {
         loadCachedNotifications();
         recyclerView.addOnScrollListener(new NotificationScrollListener(this, layoutManager));
         refreshList();
+    }
+
+    /** "Mark all read" on the tab bar: the rows shown read too, as on the Subscriptions tab. */
+    @Override
+    public void onEvent(RequestParams params) {
+        super.onEvent(params);
+        if ("com.syledor.tapatalkpro.activity|mark_notification_allread".equals(params.getQuery())) {
+            markAllRead();
+        }
     }
 
     // Cancels the shown notifications of the You types and deletes their stored push data, the

@@ -96,14 +96,14 @@ public final class ConversationAdapter extends PlaceholderAdapter {
                         conversation.getTimestamp()));
                 } else {
                     time.setText(TimeFormatter.formatRelative(viewHolder.itemView.getContext(),
-                        TimeUtils.toTimestamp(conversation.getLast_conv_time())));
+                        TimeUtils.toUnixSeconds(TimeUtils.parseDate(conversation.getLast_conv_time()))));
                 }
             } else if (conversation.getTimestamp() != 0) {
                 time.setText(TimeFormatter.formatAbsolute(viewHolder.itemView.getContext(),
                     conversation.getTimestamp()));
             } else {
                 time.setText(TimeFormatter.formatAbsolute(viewHolder.itemView.getContext(),
-                    TimeUtils.toTimestamp(conversation.getLast_conv_time())));
+                    TimeUtils.toUnixSeconds(TimeUtils.parseDate(conversation.getLast_conv_time()))));
             }
 
             // Fall back to a placeholder participant when the last sender is unknown
@@ -135,7 +135,7 @@ public final class ConversationAdapter extends PlaceholderAdapter {
             View itemView = viewHolder.itemView;
             if (conversation.isSelected()) {
                 // The cast assumes the row's context is an Activity.
-                ThemeUtil.applySelectedBackground((Activity) itemView.getContext(), itemView);
+                ThemeUtil.setThemeBackground((Activity) itemView.getContext(), itemView);
             } else if (viewHolder.darkMode) {
                 itemView.setBackgroundColor(ColorCompat.getColor(itemView.getContext(),
                     com.melvodex.volvocarsclub.R.color.white_f8f8f8));

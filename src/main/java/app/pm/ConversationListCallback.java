@@ -62,7 +62,7 @@ public final class ConversationListCallback extends AbstractEngineCallback {
                     ConversationListFragment fragment = (ConversationListFragment) ref.get();
                     fragment.showProgress(false);
                     fragment.isLoading = false;
-                    fragment.adapter.showErrorView(
+                    fragment.adapter.showEmptyState(
                             reason, "forum_msg_conv_tab", errorMessage, resultUrl
                     );
                 }
@@ -76,8 +76,8 @@ public final class ConversationListCallback extends AbstractEngineCallback {
                     ConversationListFragment fragment = (ConversationListFragment) reference.get();
                     fragment.isLoading = false;
                     fragment.showProgress(false);
-                    fragment.adapter.hideLoadingView();
-                    fragment.adapter.hideLoadMoreView();
+                    fragment.adapter.removeLoadingItems();
+                    fragment.adapter.removeMelvodexLoading();
 
                     if (!androidx.room.m_2.G(conversationList)) {
 
@@ -89,11 +89,11 @@ public final class ConversationListCallback extends AbstractEngineCallback {
                                             .conversationCacheKey(fragment.forumStatus),
                                     conversationListBean, -1);
 
-                            fragment.adapter.getDataList()
+                            fragment.adapter.getItems()
                                     .clear();
                         }
 
-                        fragment.adapter.getDataList()
+                        fragment.adapter.getItems()
                                 .addAll(conversationList);
 
                         fragment.adapter.notifyDataSetChanged();
@@ -139,8 +139,8 @@ public final class ConversationListCallback extends AbstractEngineCallback {
 
                     // The empty view appears only when nothing at all is shown, not just when the
                     // latest page came back empty.
-                    if (androidx.room.m_2.G(fragment.adapter.getDataList())) {
-                        fragment.adapter.showEmptyView("forum_msg_conv_tab");
+                    if (androidx.room.m_2.G(fragment.adapter.getItems())) {
+                        fragment.adapter.showEmptyState(0, "forum_msg_conv_tab", null, null);
                     }
                 }
             }

@@ -74,13 +74,13 @@ public final class PmBoxIdLoader implements EngineCallback {
             e.printStackTrace();
         }
         if (listener != null) {
-            PrivateMessageFragment fragment = ((OwnerCallback) listener).fragment;
+            PrivateMessageFragment fragment = ((OwnerCallback) listener).owner;
             // Only a non-"mypm" fragment whose box is the inbox gets the inbox id. Every other
             // fragment gets the sent id.
-            if (!"mypm".equals(fragment.pmType) && fragment.box.isInbox()) {
-                fragment.box.setBoxId(inboxBoxId);
+            if (!"mypm".equals(fragment.pmType) && fragment.privateMessage.isInbox()) {
+                fragment.privateMessage.setBoxId(inboxBoxId);
             } else {
-                fragment.box.setBoxId(sentBoxId);
+                fragment.privateMessage.setBoxId(sentBoxId);
             }
             fragment.reloadMessages();
         }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import com.syledor.tapatalkpro.forum.pm.CreateMessageActivity;
 
-import adapters.StringListAdapter;
+import app.forum.ui.StringListAdapter;
 
 /**
  * Inserts the picked list entry into the message being composed.

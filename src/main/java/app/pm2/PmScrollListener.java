@@ -17,13 +17,13 @@ public final class PmScrollListener extends RecyclerView.OnScrollListener {
         }
         // Loads the next page once the end of the list comes into view
         if (!owner.loading && owner.hasMore) {
-            int lastVisible = owner.layoutManager.a1();
-            if (lastVisible + owner.layoutManager.H() >=
-                    owner.layoutManager.N()) {
+            int lastVisible = owner.layoutManager.findLastVisibleItemPosition();
+            if (lastVisible + owner.layoutManager.getChildCount() >=
+                    owner.layoutManager.getItemCount()) {
                 // Set before fetching so further scroll events cannot start a second fetch for the
                 // same page.
                 owner.loading = true;
-                owner.adapter.showLoadMore();
+                owner.adapter.addMelvodexLoading();
                 owner.fetchMessages();
             }
         }

@@ -17,11 +17,17 @@ import com.melvodex.base.network.engine.EngineResponse;
 import com.melvodex.volvocarsclub.R;
 import com.syledor.tapatalkpro.bean.PrivateMessage;
 
+import java.util.ArrayList;
+import java.util.HashMap;
+
 import account.session.UserPrefs;
 import app.base2.BaseFragment;
 import app.base2.ForumActivity;
 import app.pm.GetMessageAction;
 import app.pm.PmActionHelper;
+import app.pm.PmBoxIdLoader;
+import app.topic2.CardData;
+import app.util.StringUtils;
 import app.util.ForumRegistry;
 import app.util.ValueConverter;
 import rx.Emitter;
@@ -51,6 +57,10 @@ public class PrivateMessageFragment extends BaseFragment {
     public AlertDialog reportDialog;
     /** Reply all is offered only when the message went to more than one member. */
     public boolean singleRecipient = true;
+    /** The notification type that opened the message ("mypm": one the user sent). */
+    public String pmType;
+    /** The link cards loaded for the message, by link. */
+    public HashMap<String, CardData> attachmentCache;
 
     public TextView subjectView;
     public TextView fromView;
@@ -85,6 +95,7 @@ public class PrivateMessageFragment extends BaseFragment {
         activity = (ForumActivity) getActivity();
         actionBar = activity.getSupportActionBar();
         privateMessage = (PrivateMessage) getArguments().getSerializable("PrivateMessage");
+        pmType = activity.getIntent().getStringExtra("notificationType");
         bindMessage(this);
         // The forum's status first (logged in or not), then the message.
         activity.getForumObservable(activity.forumId)
@@ -95,10 +106,24 @@ public class PrivateMessageFragment extends BaseFragment {
                 .subscribe(new ForumLoginSubscriber(this));
     }
 
-    /** get_message [msgId, boxId, bbcode?]; the answer replaces the shown message. */
+    /**
+     * A message opened without its box (from a notification or a push) on a forum that names boxes
+     * (API level 3 and up) first learns the box ids (get_box_info, PmBoxIdLoader), then loads.
+     */
     public void loadMessageDetail() {
         pmRepository = new PmActionHelper(activity, forumStatus);
         currentUser = new UserBean(UserPrefs.getInstance().getAuid(), forumStatus.getId(), ValueConverter.toInt(forumStatus.getUserId()));
+        if (StringUtils.isEmpty(privateMessage.getBoxId()) && forumStatus.getApiLevel() >= 3) {
+            PmBoxIdLoader loader = new PmBoxIdLoader(activity, forumStatus);
+            loader.listener = new OwnerCallback(this);
+            loader.engine.sendAsyncList("get_box_info", new ArrayList());
+            return;
+        }
+        reloadMessages();
+    }
+
+    /** get_message [msgId, boxId, bbcode?]; the answer replaces the shown message. */
+    public void reloadMessages() {
         progressView.setVisibility(View.VISIBLE);
         Observable.create(new GetMessageAction(pmRepository, privateMessage.getMsgId(), privateMessage.getBoxId()), Emitter.BackpressureMode.BUFFER)
                 .subscribeOn(Schedulers.io())

@@ -4,8 +4,8 @@ import java.util.HashMap;
 
 import androidx.room.m_2;
 import cardloading.UniversalCardsLoader;
-import universalcards.CardData;
-import universalcards.UniversalCardView;
+import app.topic2.CardData;
+import app.topic2.UniversalCardView;
 
 /**
  * Merges loaded card data into the fragment cache and attaches it to the message's card views or
@@ -30,7 +30,7 @@ public final class UniversalCardsCallback implements UniversalCardsLoader.Callba
             if (!m_2.G(owner.privateMessage.getUniversalCardViews())) {
                 for (UniversalCardView item : owner.privateMessage.getUniversalCardViews()) {
                     // A link missing from the cache sets the card data to null.
-                    item.setCardData(owner.attachmentCache.get(item.getLink()));
+                    item.bindCard(owner.attachmentCache.get(item.getLink()));
                 }
             } else if (!m_2.H(owner.privateMessage.getNeedParsingLinkList())) {
                 for (String s : owner.privateMessage.getNeedParsingLinkList()) {

@@ -2,7 +2,7 @@ package app.profile;
 
 import android.view.View;
 
-/** The message button of a member's profile header: starts a private message to the member. */
+/** The message button of a member's profile header: starts a conversation or a private message to the member. */
 public final class PmNotificationClickListener implements View.OnClickListener {
     public final UserProfileViewHolder holder;
 
@@ -12,6 +12,8 @@ public final class PmNotificationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((ProfileActionListener) holder.listener).getState().startChat(1);
+        ProfileFragment fragment = ((ProfileActionListener) holder.listener).getState();
+        // a conversation where the forum has them, else a private message, as the composer chooses
+        fragment.startChat(fragment.forumStatus.isSupportConversation() ? 1 : 2);
     }
 }

@@ -866,6 +866,9 @@ class PushIntentHandler(
         val requestCode = type.createNotificationId()
         val intent = Intent(context, ThreadActivity::class.java)
         intent.putExtra("forum_thread_params", params)
+        // the push's type and feed id, by which the opened thread marks the notification read
+        intent.putExtra("type", type.value)
+        intent.putExtra("feed_id", feedId)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK
         // Intent.FLAG_ACTIVITY_CLEAR_TOP is passed as the PendingIntent flags argument, not as an
         // Intent flag. Nothing sets FLAG_IMMUTABLE or FLAG_MUTABLE, which Android 12 and later

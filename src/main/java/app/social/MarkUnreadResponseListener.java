@@ -24,13 +24,13 @@ public final class MarkUnreadResponseListener extends AbstractEngineCallback<Has
     }
     
     @Override
-    public final void onResult(EngineResponse<HashMap> engineResponse)
+    public final void onResult(EngineResponse<Object> engineResponse)
     {
         if (!engineResponse.isSuccess())
             subscriber.onError(new TkRxException(engineResponse));
         else 
         {
-            ResponseMap responseMap = new ResponseMap(engineResponse.getResponse());
+            ResponseMap responseMap = new ResponseMap((HashMap) engineResponse.getResponse());
             if (!responseMap.getBoolean("result"))
                 subscriber.onError(new TkRxException(responseMap.getString("result_text")));
             else 

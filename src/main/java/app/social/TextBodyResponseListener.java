@@ -24,14 +24,14 @@ public final class TextBodyResponseListener extends AbstractEngineCallback<HashM
     }
     
     @Override
-    public final void onResult(EngineResponse<HashMap> engineResponse)
+    public final void onResult(EngineResponse<Object> engineResponse)
     {
         String body;
         if (!engineResponse.isSuccess())
             subscriber.onError(new TkRxException(engineResponse));
         else 
         {
-            body = new ResponseMap(engineResponse.getResponse()).getString("text_body");
+            body = new ResponseMap((HashMap) engineResponse.getResponse()).getString("text_body");
             Observer observer = subscriber;
             observer.onNext(body);
             observer.onCompleted();

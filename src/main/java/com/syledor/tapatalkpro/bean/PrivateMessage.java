@@ -12,8 +12,13 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
 
 import account.session.UserPrefs;
+import app.topic2.CardData;
+import app.topic2.UniversalCardView;
 import com.syledor.tapatalkpro.forum.pm.MessageTask;
 
 /**
@@ -40,6 +45,10 @@ public class PrivateMessage implements Serializable {
     private ArrayList<String> msgToUserid = new ArrayList<>();
     private boolean selected;
     private boolean online;
+    /** The link cards of the message's text, the views that show them and the links still to load. */
+    private transient ArrayList<UniversalCardView> universalCardViews = new ArrayList<>();
+    private final HashMap<String, CardData> universalCardsMap = new HashMap<>();
+    private final HashSet<String> needParsingLinkList = new HashSet<>();
 
     /** The messages of one box as the message table keeps them, for the signed-in account. */
     public static ArrayList<Message> createMessageList(EngineResponse response, MelvodexForum forum, MessageTask.BoxType boxType, String boxId) {
@@ -145,6 +154,10 @@ public class PrivateMessage implements Serializable {
         return boxId;
     }
 
+    public void setBoxId(String boxId) {
+        this.boxId = boxId;
+    }
+
     public boolean isInbox() {
         return inbox;
     }
@@ -230,5 +243,18 @@ public class PrivateMessage implements Serializable {
 
     public boolean isOnline() {
         return online;
+    }
+
+    public ArrayList<UniversalCardView> getUniversalCardViews() {
+        if (universalCardViews == null) universalCardViews = new ArrayList<>();
+        return universalCardViews;
+    }
+
+    public Map<String, CardData> getUniversalCardsMap() {
+        return universalCardsMap;
+    }
+
+    public Set<String> getNeedParsingLinkList() {
+        return needParsingLinkList;
     }
 }

@@ -103,6 +103,8 @@ class c_2(
                 val result = ArrayList<Any?>()
 
                 result.add("item_space")
+                // the quick actions (photo, topic, message, group) the feed's adapter draws
+                result.add("item_quick_action")
 
                 val context = presenter.context
                 // Asks for columns × 10 favourite forums, that is, five rows of two per column;

@@ -9,6 +9,7 @@ import com.melvodex.postlib.util.OpenThreadBuilder$ThreadParams;
 import com.melvodex.volvocarsclub.R;
 
 import app.base2.ForumActivity;
+import app.notification.NotificationTabActions;
 import app.util.ForumRegistry;
 import app.thread.ThreadFragment;
 
@@ -43,6 +44,8 @@ public class ThreadActivity extends ForumActivity {
             topic.setId(topicId);
             threadParams.topic = topic;
         }
+        // opened from a push: the notification it tells of is read
+        NotificationTabActions.handleNotificationIntent(this, intent, threadParams.fromNotification);
         if (threadParams.melvodexForumId == 0) {
             threadParams.melvodexForumId = intent.getIntExtra("melvodex_forum_id", 0);
         }
