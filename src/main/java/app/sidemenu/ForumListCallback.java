@@ -27,6 +27,8 @@ public final class ForumListCallback
             if (activity.forumStatus.melvodexForum != null) ((MelvodexForum)arraylist.get(0)).setForumAccount(activity.forumStatus.melvodexForum.getForumAccount());
             activity.melvodexForum = (MelvodexForum)arraylist.get(0);
             activity.forumStatus.melvodexForum = activity.melvodexForum;
+            // and what the forum's config tells (version, API level, conversations, push), as ForumStatus.setConfig copies it
+            activity.forumStatus.getConfig().copyPropertyToForum(activity.melvodexForum);
             // Fetches the support action bar lazily if it was not cached yet.
             if (activity.actionBar == null)
             {

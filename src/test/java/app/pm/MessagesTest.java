@@ -16,9 +16,15 @@ import com.melvodex.volvocarsclub.AppTestRunner;
 import com.melvodex.volvocarsclub.FromTheStart;
 import com.melvodex.volvocarsclub.R;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
+import com.syledor.tapatalkpro.activity.forum.profile.ProfilesActivity;
+import com.syledor.tapatalkpro.bean.Conversation;
+import com.syledor.tapatalkpro.bean.NotificationData;
+import com.syledor.tapatalkpro.bean.PrivateMessage;
+import com.syledor.tapatalkpro.forum.conversation.ConversationListFragment;
 import com.syledor.tapatalkpro.forum.conversation.TkConversationActivity;
 import com.syledor.tapatalkpro.forum.pm.CreateMessageActivity;
 import com.syledor.tapatalkpro.forum.pm.PMContentActivity;
+import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +36,9 @@ import java.util.List;
 import java.util.Map;
 
 import app.inbox.InboxFragment;
+import app.pm2.PmListFragment;
+import app.profile.ProfileFragment;
+import app.profile.UserProfileViewHolder;
 import com.syledor.tapatalkpro.directory.feed.CardActionName;
 import com.syledor.tapatalkpro.directory.message.TKSelectMemberActivity;
 import com.syledor.tapatalkpro.forum.search.GroupSelectMemberToMessageActivity;
@@ -209,14 +218,25 @@ public class MessagesTest {
         return null;
     }
 
+    /** The cell of the feed's quick-action card that does the action. */
+    private static android.view.View quickAction(AccountEntryActivity home, CardActionName action) {
+        androidx.recyclerview.widget.RecyclerView feed = home.feedFragment.recyclerView;
+        try { FromTheStart.waitFor("the feed shows its quick actions", () -> feed.findViewById(R.id.inner_recyclerview) != null); } catch (AssertionError e) { System.out.println("DEBUG items=" + home.feedFragment.adapter.items + " children=" + feed.getChildCount() + " h=" + feed.getHeight()); throw e; }
+        androidx.recyclerview.widget.RecyclerView cells = feed.findViewById(R.id.inner_recyclerview);
+        for (int i = 0; i < cells.getChildCount(); i++) {
+            if (cells.getChildAt(i).getTag() == action) return cells.getChildAt(i);
+        }
+        throw new AssertionError("no quick action " + action);
+    }
+
     /**
-     * The feed's "message" quick action: the picker shows the forum's group; its member search
+     * The feed's "message" quick action (a cell of its quick-action card): the picker shows the forum's group; its member search
      * finds alice, who, tapped, gets the new message.
      */
     @Test
     public void aMemberFoundFromTheFeedsQuickActionGetsTheNewMessage() throws Exception {
         AccountEntryActivity home = home();
-        home.feedFragment.onCardAction4(CardActionName.FeedQuickAction_CreateMsg, null, 0);
+        quickAction(home, CardActionName.FeedQuickAction_CreateMsg).performClick();
         TKSelectMemberActivity picker = FromTheStart.next(home, TKSelectMemberActivity.class).get();
         FromTheStart.waitFor("the picker shows the forum", () -> rowShowing(picker.recyclerView, "SEARCH MEMBERS") != null);
         rowShowing(picker.recyclerView, "SEARCH MEMBERS").performClick();
@@ -257,5 +277,119 @@ public class MessagesTest {
         InboxFragment inbox = inbox(home, "7001");
         inbox.recyclerView.findViewHolderForAdapterPosition(row(inbox, "7001")).itemView.performClick();
         readAndReply(FromTheStart.next(home, TkConversationActivity.class).get());
+    }
+
+    /** The account home, with these notifications of bob's beside the stand-in's own. */
+    @SafeVarargs
+    static AccountEntryActivity home(Map<String, Object> config, Map<String, Object>... notifications) throws Exception {
+        FromTheStart.forumHome("bob", "pw", config);
+        for (Map<String, Object> n : notifications) Store.get().add("notifications", new java.util.HashMap<>(n));
+        return FromTheStart.accountHomeAfterForumHome();
+    }
+
+    /** The row of bob's notification on the notifications tab's You page, scrolled to. */
+    static android.view.View notificationRow(AccountEntryActivity home, String feedId) {
+        home.findViewById(R.id.account_tab_notification).performClick();
+        app.notification.NotificationListFragment you = home.notificationFragment.youFragment;
+        java.util.function.IntSupplier position = () -> {
+            List<Object> items = you.adapter == null ? List.of() : you.adapter.getItems();
+            for (int i = 0; i < items.size(); i++) {
+                if (items.get(i) instanceof NotificationData && feedId.equals(((NotificationData) items.get(i)).getFeedId())) return i;
+            }
+            return -1;
+        };
+        FromTheStart.waitFor("notification " + feedId + " is listed", () -> position.getAsInt() >= 0);
+        you.recyclerView.scrollToPosition(position.getAsInt());
+        FromTheStart.waitFor("notification " + feedId + " is shown", () -> you.recyclerView.findViewHolderForAdapterPosition(position.getAsInt()) != null);
+        return you.recyclerView.findViewHolderForAdapterPosition(position.getAsInt()).itemView;
+    }
+
+    /** alice's two messages told of in one notification: its tap opens the forum's messages in the forum home. */
+    private static <T extends androidx.fragment.app.Fragment> T messagesOfTheGroupedNotification(AccountEntryActivity home, Class<T> list) {
+        notificationRow(home, "9004").performClick();
+        SlidingMenuActivity forum = FromTheStart.next(home, SlidingMenuActivity.class).get();
+        try { FromTheStart.waitFor("the forum home shows its messages", () -> list.isInstance(forum.getSupportFragmentManager().findFragmentById(R.id.tab_content))); } catch (AssertionError e) { System.out.println("DEBUG frag=" + forum.getSupportFragmentManager().findFragmentById(R.id.tab_content) + " conv=" + forum.forumStatus); throw e; }
+        return list.cast(forum.getSupportFragmentManager().findFragmentById(R.id.tab_content));
+    }
+
+    private static final Map<String, Object> GROUPED_PM = Map.of("id", "9004", "user_id", "2", "type", "pm", "from", "1",
+            "group", 2, "time", 1699999000, "unread", true);
+
+    /** The PM list of the forum home: alice's message shows unread; "mark all read" reads it on the forum and in the list. */
+    @Test
+    public void thePmListMarksEveryMessageRead() throws Exception {
+        PmListFragment list = messagesOfTheGroupedNotification(home(Map.of(), GROUPED_PM), PmListFragment.class);
+        java.util.function.Supplier<PrivateMessage> pm = () -> (PrivateMessage)
+                list.adapter.getItems().stream().filter(o -> o instanceof PrivateMessage
+                        && "5001".equals(((PrivateMessage) o).getMsgId())).findFirst().orElse(null);
+        java.util.function.Supplier<android.view.View> dot = () -> {
+            androidx.recyclerview.widget.RecyclerView.ViewHolder row = pm.get() == null ? null
+                    : list.recyclerView.findViewHolderForAdapterPosition(list.adapter.getItems().indexOf(pm.get()));
+            return row == null ? null : row.itemView.findViewById(R.id.notification_unreadicon);
+        };
+        FromTheStart.waitFor("the list shows alice's message unread", () -> dot.get() != null && dot.get().getVisibility() == android.view.View.VISIBLE);
+        list.markReadView.performClick();
+        FromTheStart.waitFor("the forum has it read", () -> !Store.b(Store.get().find("messages", "5001"), "unread"));
+        FromTheStart.waitFor("the row shows it read", () -> dot.get() != null && dot.get().getVisibility() == android.view.View.INVISIBLE);
+    }
+
+    /** On a forum of conversations the list is the conversations: one opens, quotes carol's message into the reply, is marked unread. */
+    @Test
+    public void aListedConversationQuotesAMessageAndIsMarkedUnread() throws Exception {
+        ConversationListFragment list = messagesOfTheGroupedNotification(
+                home(Map.of("conversation", true), GROUPED_PM), ConversationListFragment.class);
+        FromTheStart.waitFor("the list shows the conversation", () -> list.recyclerView.findViewHolderForAdapterPosition(0) != null
+                && list.adapter.getItem(0) instanceof Conversation);
+        list.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TkConversationActivity conversation = FromTheStart.next(list.getActivity(), TkConversationActivity.class).get();
+        FromTheStart.waitFor("the conversation shows", () -> conversation.messagesView.getText().toString().endsWith("Count me in."));
+        shadowOf(conversation).clickMenuItem(R.id.conv_menu_quote);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        FromTheStart.waitFor("the reply quotes carol", () -> conversation.replyInput.getText().toString()
+                .startsWith("[quote name=\"carol\"]Count me in.[/quote]"));
+        shadowOf(conversation).clickMenuItem(R.id.conv_menu_mark_unread);
+        FromTheStart.waitFor("the forum has it unread for bob", () -> ((List<?>) Store.get().find("conversations", "7001").get("unread_for")).contains("2"));
+        FromTheStart.waitFor("the screen closed", conversation::isFinishing);
+    }
+
+    /** From the inbox: the conversation invites dave (the member picker) and, deleted, leaves bob out of it. */
+    @Test
+    public void aConversationInvitesAMemberAndIsLeftOnDelete() throws Exception {
+        AccountEntryActivity home = home(Map.of("conversation", true));
+        InboxFragment inbox = inbox(home, "7001");
+        inbox.recyclerView.findViewHolderForAdapterPosition(row(inbox, "7001")).itemView.performClick();
+        TkConversationActivity conversation = FromTheStart.next(home, TkConversationActivity.class).get();
+        FromTheStart.waitFor("the conversation shows", () -> conversation.messagesView.getText().toString().endsWith("Count me in."));
+        shadowOf(conversation).clickMenuItem(R.id.conv_menu_invite);
+        GroupSelectMemberToMessageActivity picker = FromTheStart.next(conversation, GroupSelectMemberToMessageActivity.class).get();
+        picker.searchEdit.setText("dav");
+        FromTheStart.waitFor("the search finds dave", () -> rowShowing(picker.memberFragment.recyclerView, "dave") != null);
+        rowShowing(picker.memberFragment.recyclerView, "dave").performClick();
+        List<?> participants = (List<?>) Store.get().find("conversations", "7001").get("participants");
+        FromTheStart.waitFor("dave takes part", () -> participants.contains("4"));
+        shadowOf(conversation).clickMenuItem(R.id.conv_menu_delete);
+        FromTheStart.waitFor("bob left it", () -> !participants.contains("2"));
+        assertTrue(conversation.isFinishing());
+    }
+
+    /** The message button of alice's profile (opened from her notification) on a forum without conversations sends a PM. */
+    @Test
+    public void aProfilesMessageButtonSendsAPmWhereTheForumHasNoConversations() throws Exception {
+        AccountEntryActivity home = home();
+        notificationRow(home, "9001").findViewById(R.id.notificationpoststatus_usericon).performClick();
+        ProfilesActivity screen = FromTheStart.next(home, ProfilesActivity.class).get();
+        ProfileFragment profile = (ProfileFragment) screen.fragmentStack.get(0);
+        FromTheStart.waitFor("the profile loaded", () -> profile.forumUser != null && profile.userBean != null);
+        androidx.recyclerview.widget.RecyclerView rows = profile.getRecyclerView();
+        rows.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        ((UserProfileViewHolder) rows.findViewHolderForAdapterPosition(0)).messageAction.performClick();
+        CreateMessageActivity composer = FromTheStart.next(screen, CreateMessageActivity.class).get();
+        ((EditText) composer.findViewById(R.id.pm_subject_input)).setText("Photos");
+        ((EditText) composer.findViewById(R.id.pm_message_input)).setText("Thanks for the like.");
+        composer.findViewById(R.id.pm_send).performClick();
+        FromTheStart.waitFor("the message was sent", () -> sentBy("2", "Photos") != null);
+        assertEquals(List.of("1"), sentBy("2", "Photos").get("to"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,6 +25,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
+import java.util.Map;
 
 import app.notification.NotificationFragment;
 import app.notification.NotificationListFragment;
@@ -79,9 +81,34 @@ public class NotificationsTest {
     @Test
     public void markAllReadReadsEveryNotification() throws Exception {
         NotificationFragment tab = tab(MessagesTest.home());
-        row(tab.youFragment, "9001");
+        java.util.function.IntSupplier dot = () -> row(tab.youFragment, "9001").itemView.findViewById(R.id.notification_unreadicon).getVisibility();
+        assertEquals(android.view.View.VISIBLE, dot.getAsInt());
         tab.markAllReadButton.performClick();
         FromTheStart.waitFor("the forum has them read", () -> !Store.b(Store.get().find("notifications", "9001"), "unread"));
+        FromTheStart.waitFor("the You tab shows them read", () -> dot.getAsInt() == android.view.View.INVISIBLE);
+    }
+
+    /** dave followed bob: the row says so. */
+    @Test
+    public void aFollowRowSaysTheMemberFollowedYou() throws Exception {
+        NotificationFragment tab = tab(MessagesTest.home(Map.of(), Map.of("id", "9005", "user_id", "2", "type", "follow", "from", "4",
+                "time", 1699999000, "unread", true)));
+        TextView text = row(tab.youFragment, "9005").itemView.findViewById(R.id.notificationsubscription_title);
+        assertEquals("dave followed you", text.getText().toString().trim());
+    }
+
+    /** A blog's notification hides the forum's blog pushes: the forum keeps the switch off and the row goes. */
+    @Test
+    public void hidingABlogNotificationTurnsTheForumsBlogPushesOff() throws Exception {
+        NotificationFragment tab = tab(MessagesTest.home(Map.of(), Map.of("id", "9006", "user_id", "2", "type", "blog", "from", "1",
+                "time", 1699999000, "unread", true)));
+        tab.subTabText.performClick();
+        row(tab.subscriptionsFragment, "9006").itemView.performLongClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(1);
+        FromTheStart.waitFor("the forum keeps blog pushes off", () -> "0".equals(Store.get().object("push_settings").get("2:blog")));
+        FromTheStart.waitFor("the row went", () -> position(tab.subscriptionsFragment, "9006") < 0);
+        assertEquals(false, tab.getActivity().getSharedPreferences("pushsetting_remote_cache", 0).getBoolean("1704pushsetting_blog", true));
     }
 
     @Test

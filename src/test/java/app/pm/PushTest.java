@@ -73,11 +73,13 @@ public class PushTest {
                 ((TextView) pm.findViewById(R.id.pm_body)).getText().toString()));
     }
 
-    /** alice quoted bob's post: the notification, on the quote channel, opens the topic at her post. */
+    /** alice quoted bob's post: the notification, on the quote channel, opens the topic at her post and reads the notification. */
     @Test
     public void aQuotePushOpensItsTopicAtThePost() throws Exception {
         MessagesTest.home();
-        service().onMessageReceived(message("type", "quote", "fid", "1704", "did", "102", "pid", "1003",
+        android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+                .edit().putInt("notification_badgenumber", 3).apply();
+        service().onMessageReceived(message("type", "quote", "fid", "1704", "did", "102", "pid", "1003", "feed_id", "9001",
                 "author", "alice", "authorid", "1", "title", "Summer meetup"));
         Notification notification = posted();
         assertEquals(PushChannel.QUOTE.id(), notification.getChannelId());
@@ -85,6 +87,10 @@ public class PushTest {
                 shadowOf(notification.contentIntent).getSavedIntent()).setup().get().threadFragment;
         FromTheStart.waitFor("the thread shows alice's post", () -> thread.adapter != null && thread.adapter.getItems().stream()
                 .anyMatch(p -> p instanceof PostData && "Count me in.".equals(((PostData) p).postContent)));
+        // the notification the push told of is read, and the badge counts one fewer
+        FromTheStart.waitFor("the forum has the notification read", () -> !stubserver.Store.b(stubserver.Store.get().find("notifications", "9001"), "unread"));
+        assertEquals(2, android.preference.PreferenceManager.getDefaultSharedPreferences(org.robolectric.RuntimeEnvironment.getApplication())
+                .getInt("notification_badgenumber", 0));
     }
 
     /** The community's own app takes only pushes that name its forum: one naming none posts nothing. */
@@ -95,5 +101,19 @@ public class PushTest {
                 "did", "5001", "author", "alice", "authorid", "1", "title", "Meetup", "content", "Can you bring the club flag?"));
         org.robolectric.shadows.ShadowLooper.idleMainLooper();
         assertEquals(0, shadowOf(notifications()).size());
+    }
+
+    /** A login to the forum from its drawer fetches the member's push settings of the forum: all switched off there, off here. */
+    @Test
+    public void aForumLoginFetchesTheForumsPushSettings() throws Exception {
+        com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity home = FromTheStart.forumHome(null, null);
+        stubserver.Store.get().object("push_settings").put("2:all", "0");
+        app.forum.login.ForumJoinFragment form = com.melvodex.base.forum.ForumStatusLoginTest.openLoginForm(home);
+        form.usernameEdit.setText("bob");
+        form.passwordEdit.setText("pw");
+        form.loginButton.performClick();
+        android.content.SharedPreferences remote = home.getSharedPreferences("pushsetting_remote_cache", 0);
+        FromTheStart.waitFor("the forum's settings are kept", () -> remote.contains("1704pushsetting_forum"));
+        assertEquals(false, remote.getBoolean("1704pushsetting_forum", true));
     }
 }

@@ -72,7 +72,7 @@ public class ForumStatusLoginTest {
     }
 
     /** The login form, reached from the forum home as a guest: drawer Login, then Login. */
-    static ForumJoinFragment openLoginForm(SlidingMenuActivity home) {
+    public static ForumJoinFragment openLoginForm(SlidingMenuActivity home) {
         tapDrawerRow(home, 1027);
         choice().getListView().performItemClick(null, 0, 0);
         ForumLoginActivity screen = FromTheStart.next(home, ForumLoginActivity.class).get();
