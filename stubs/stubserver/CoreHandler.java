@@ -318,6 +318,7 @@ public final class CoreHandler extends Routes {
         o.put("melvodex_user_count", store.list("members").size());
         o.put("is_owner", false);
         o.put("welcome_message", Store.s(f, "welcome_message"));
+        o.put("hosted_image_support", Store.b(f, "hosted_image_support"));
         o.put("lite_forum_id", "");
         return o;
     }

@@ -93,7 +93,8 @@ public final class FromTheStart {
         intent.setData(Uri.parse("https://byo-forum.example"));
         intent.putExtra("melvodex_forum_id", FORUM_ID);
         SlidingMenuActivity home = Robolectric.buildActivity(SlidingMenuActivity.class, intent).setup().get();
-        waitFor("the forum home loaded the forum", () -> home.getForumStatus() != null
+        // the directory's entry of the forum (ForumListCallback) replaces the status's forum and shows the tabs
+        waitFor("the forum home loaded the forum", () -> home.getForumStatus() != null && home.melvodexForum != null
                 && (user == null || home.getForumStatus().isLogin()));
         return home;
     }

@@ -58,7 +58,6 @@ public class MediaPostImageTest {
     /** The thread's reply editor, as bob (his app account signed in too) on a forum that hosts images. */
     private static CreateTopicActivity replyEditor() throws Exception {
         SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
-        home.getForumStatus().melvodexForum.setSupportTkUpload(true); // the forum's directory entry: hosted images
         UserPrefs.getInstance().saveFromJson(new JSONObject().put("au_id", 4242).put("token", "stub-token-bob"), true);
         ThreadFragment fragment = ForumTests.openThread(home, "General Discussion", "Summer meetup");
         fragment.onOptionsItemSelected(new RoboMenuItem(R.id.thread_menu_reply));
