@@ -99,6 +99,8 @@ public final class s_2 implements ResultConverter<TopicFeedData> {
         topic.setCanRename(map.getBoolean("can_rename"));
         topic.setCanMerge(map.getBoolean("can_merge"));
         topic.setCanBan(map.getBoolean("can_ban"));
+        // a list's topic is a card with its author's avatar; a preview's picture makes it 106 (TopicPreviewLoader)
+        topic.setCardType(107);
         return topic;
     }
 

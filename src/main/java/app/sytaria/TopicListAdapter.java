@@ -243,8 +243,7 @@ public final class TopicListAdapter extends PlaceholderAdapter
             if (topic.isAnn() || topic.isSticked()) { //announcements and stickies share one view type
                 return 3;
             }
-            // a topic without a preview (card type unset) is a plain card with the author's avatar
-            return topic.getCardType() != 0 ? topic.getCardType() : 107;
+            return topic.getCardType();
         } else if (item instanceof Sytaria) {
             return 2;
         } else if (item instanceof String) {

@@ -70,6 +70,8 @@ public final class q_2 {
         topic.setReplyCount(reader.optInt("reply_number", 0));
         topic.setViewCount(reader.optInt("view_number", 0));
         topic.setFeedTopic(true);
+        // a card with its author's avatar, as the topic lists' topics (s_2.topic)
+        topic.setCardType(107);
         return topic;
     }
 

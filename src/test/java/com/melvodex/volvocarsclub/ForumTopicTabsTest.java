@@ -8,6 +8,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.melvodex.postlib.model.Topic;
+import com.syledor.tapatalkpro.forum.thread.ThreadActivity;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 
 import org.junit.Test;
@@ -17,6 +18,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.thread.ThreadFragment;
 import app.topics.TopicListFragment;
 import app.topics.TopicTabFragment;
 import notification.SubscribedTopicFragment;
@@ -74,5 +76,19 @@ public class ForumTopicTabsTest {
         assertEquals(3, page(home, "latest", 3).size());
         assertEquals(Arrays.asList("Timing belt interval?", "Summer meetup"), page(home, "subscribe", 2));
         assertEquals(Arrays.asList("Timing belt interval?", "Summer meetup"), page(home, "participated", 2));
+    }
+
+    /** A row of the Latest, Unread and Participated pages opens its topic. */
+    @Test
+    public void theTabsRowsOpenTheirTopics() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        for (String key : new String[]{"latest", "unread", "participated"}) {
+            page(home, key, "latest".equals(key) ? 3 : 2);
+            TopicTabFragment tabs = tabs(home);
+            ForumTests.tap(tabs.fragments.get(tabs.viewPager.getCurrentItem()).getView().findViewById(R.id.topic_list), "Timing belt interval?");
+            ThreadFragment thread = FromTheStart.next(home, ThreadActivity.class).get().threadFragment;
+            waitFor(key + ": the topic's posts", () -> !ForumTests.posts(thread).isEmpty());
+            assertEquals("Timing belt interval?", thread.topic.getTitle());
+        }
     }
 }

@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.syledor.tapatalkpro.directory.profile.EntryProfileItem;
+import com.syledor.tapatalkpro.forum.thread.ThreadActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,6 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 import account.session.UserPrefs;
+import app.thread.ThreadFragment;
 import stubserver.Store;
 
 /**
@@ -44,5 +46,16 @@ public class HomeFeedTest {
         List<Map<String, Object>> mails = Store.get().list("feed_activation_mails");
         assertEquals("bob@mail.example", mails.get(0).get("email"));
         assertEquals("1", PreferenceManager.getDefaultSharedPreferences(home).getString("email_resend_status", ""));
+    }
+
+    /** The feed's card of one of the account's topics opens its thread. */
+    @Test
+    public void topicCardOpensItsThread() throws Exception {
+        AccountEntryActivity home = FromTheStart.accountHome();
+        ForumTests.tap(home.feedFragment.recyclerView, "Summer meetup");
+        HomeTests.waitFor("the thread opens", () -> org.robolectric.Shadows.shadowOf(home).peekNextStartedActivity() != null);
+        ThreadFragment thread = FromTheStart.next(home, ThreadActivity.class).get().threadFragment;
+        HomeTests.waitFor("its posts", () -> ForumTests.posts(thread).size() == 2);
+        assertEquals("Summer meetup", thread.topic.getTitle());
     }
 }
