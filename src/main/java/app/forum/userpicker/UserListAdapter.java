@@ -70,8 +70,8 @@ public final class UserListAdapter extends RecyclerView.Adapter implements OnIte
             intent.setData(Uri.parse(context2.getApplicationContext().getPackageName() + "://profile/view_forum_profile"));
             openForumProfileBuilder$ProfileParams.pageNumber = id2;
             intent.putExtra("melvodex_forum_id", id2);
-            openForumProfileBuilder$ProfileParams.subtitle = String.valueOf(userBean.getFuid());
-            openForumProfileBuilder$ProfileParams.title = userBean.getForumUsername();
+            openForumProfileBuilder$ProfileParams.userId = String.valueOf(userBean.getFuid());
+            openForumProfileBuilder$ProfileParams.username = userBean.getForumUsername();
             openForumProfileBuilder$ProfileParams.enabled = false;
             intent.putExtra("forum_profile", openForumProfileBuilder$ProfileParams);
             int i2 = openForumProfileBuilder$ProfileParams.pageStart;

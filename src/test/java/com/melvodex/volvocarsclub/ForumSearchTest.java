@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.KeyEvent;
 
 import com.melvodex.postlib.model.Topic;
+import com.syledor.tapatalkpro.activity.forum.profile.ProfilesActivity;
 import com.syledor.tapatalkpro.forum.search.ForumSearchActivity;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 
@@ -17,8 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.forum.userpicker.SearchResultFragment2;
+import app.forum.userpicker.SearchUserFragment;
 
-/** The forum home's search icon as bob/pw: the forum's search finds topics and keeps the keyword. */
+/** The forum home's search icon as bob/pw: the forum's search finds topics and keeps the keyword, and members. */
 @RunWith(AppTestRunner.class)
 public class ForumSearchTest {
 
@@ -42,5 +44,22 @@ public class ForumSearchTest {
         waitFor("the topic was found", () -> titles(topics).contains("Summer meetup"));
         assertEquals(1, titles(topics).size());
         assertEquals("meetup", search.getRecentSearches().get(0));
+    }
+
+    /** The Members page finds carol; tapping her row opens her forum profile. */
+    @Test
+    public void aMemberFoundOpensTheirProfile() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        shadowOf(home).clickMenuItem(R.id.action_search);
+        ForumSearchActivity search = FromTheStart.next(home, ForumSearchActivity.class).get();
+        waitFor("the search's pages", () -> search.fragments != null && search.searchSubject != null);
+        search.viewPager.setCurrentItem(search.fragments.size() - 1);
+        SearchUserFragment members = (SearchUserFragment) search.fragments.get(search.fragments.size() - 1);
+
+        search.searchEditText.setText("carol");
+        search.searchEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ForumTests.tap(members.recyclerView, "carol");
+        app.profile.ProfileFragment profile = (app.profile.ProfileFragment) FromTheStart.next(search, ProfilesActivity.class).get().fragmentStack.get(0);
+        waitFor("carol's profile", () -> profile.forumUser != null && "carol".equals(profile.forumUser.getName()));
     }
 }

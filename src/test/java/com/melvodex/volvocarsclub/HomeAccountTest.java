@@ -197,6 +197,22 @@ public class HomeAccountTest {
         assertEquals("ann@mail.example", Store.get().list("home_invites").get(0).get("email"));
     }
 
+    /** A contact's INVITE button invites that contact; a friend's row reads the friend tapped and opens nothing. */
+    @Test
+    public void invitingOneContactAndTappingAFriend() throws Exception {
+        EmailContactActivity contacts = findFriends();
+        emailinvite.InviteContactsFragment invite = contacts.fragments[0];
+        int ben = HomeTests.indexOf(invite.adapter.items, contact -> "ben@mail.example".equals(contact.getEmail()));
+        HomeTests.row(invite.recyclerView, ben).findViewById(com.melvodex.volvocarsclub.R.id.person_item_follow).performClick();
+        HomeTests.waitFor("answer arrived", () -> Store.get().list("home_invites").size() == 1);
+        assertEquals("ben@mail.example", Store.get().list("home_invites").get(0).get("email"));
+
+        contacts.tabLayout.getTabAt(1).select();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        HomeTests.row(contacts.fragments[1].recyclerView, 0).performClick();
+        assertEquals(null, org.robolectric.Shadows.shadowOf(contacts).getNextStartedActivity());
+    }
+
     /** "Follow all" on the friends tab follows each friend the account does not follow yet (multi_follow). */
     @Test
     public void followingManyMembersRecordsEachFollow() throws Exception {

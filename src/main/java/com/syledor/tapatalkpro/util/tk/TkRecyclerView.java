@@ -203,12 +203,10 @@ public class TkRecyclerView extends RecyclerView {
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, int position, List<Object> payloads) {
             if (wrappedAdapter != null && position < wrappedAdapter.getItemCount()) {
-                // An empty payload list means a full rebind, matching RecyclerView's own contract.
-                if (payloads.isEmpty()) {
-                    wrappedAdapter.onBindViewHolder(holder, position);
-                } else {
-                    wrappedAdapter.onBindViewHolder(holder, position, payloads);
-                }
+                // Bound through bindViewHolder, the wrapped adapter is the holder's binding adapter,
+                // so the holder's position is taken against getAdapter() (the wrapped adapter) and
+                // not -1; it passes the same payloads on (none means a full rebind).
+                wrappedAdapter.bindViewHolder(holder, position);
             }
         }
 
