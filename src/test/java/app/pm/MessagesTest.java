@@ -221,7 +221,13 @@ public class MessagesTest {
     /** The cell of the feed's quick-action card that does the action. */
     private static android.view.View quickAction(AccountEntryActivity home, CardActionName action) {
         androidx.recyclerview.widget.RecyclerView feed = home.feedFragment.recyclerView;
-        try { FromTheStart.waitFor("the feed shows its quick actions", () -> feed.findViewById(R.id.inner_recyclerview) != null); } catch (AssertionError e) { System.out.println("DEBUG items=" + home.feedFragment.adapter.items + " children=" + feed.getChildCount() + " h=" + feed.getHeight()); throw e; }
+        FromTheStart.waitFor("the feed shows its quick actions", () -> {
+            // laid out as the screen shows it
+            feed.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
+            feed.layout(0, 0, 1080, 1920);
+            return feed.findViewById(R.id.inner_recyclerview) != null;
+        });
         androidx.recyclerview.widget.RecyclerView cells = feed.findViewById(R.id.inner_recyclerview);
         for (int i = 0; i < cells.getChildCount(); i++) {
             if (cells.getChildAt(i).getTag() == action) return cells.getChildAt(i);
@@ -308,7 +314,7 @@ public class MessagesTest {
     private static <T extends androidx.fragment.app.Fragment> T messagesOfTheGroupedNotification(AccountEntryActivity home, Class<T> list) {
         notificationRow(home, "9004").performClick();
         SlidingMenuActivity forum = FromTheStart.next(home, SlidingMenuActivity.class).get();
-        try { FromTheStart.waitFor("the forum home shows its messages", () -> list.isInstance(forum.getSupportFragmentManager().findFragmentById(R.id.tab_content))); } catch (AssertionError e) { System.out.println("DEBUG frag=" + forum.getSupportFragmentManager().findFragmentById(R.id.tab_content) + " conv=" + forum.forumStatus); throw e; }
+        FromTheStart.waitFor("the forum home shows its messages", () -> list.isInstance(forum.getSupportFragmentManager().findFragmentById(R.id.tab_content)));
         return list.cast(forum.getSupportFragmentManager().findFragmentById(R.id.tab_content));
     }
 
