@@ -218,21 +218,23 @@ public class MessagesTest {
         return null;
     }
 
-    /** The cell of the feed's quick-action card that does the action. */
+    /** The cell of the feed's quick-action card that does the action, once shown. */
     private static android.view.View quickAction(AccountEntryActivity home, CardActionName action) {
         androidx.recyclerview.widget.RecyclerView feed = home.feedFragment.recyclerView;
+        android.view.View[] cell = new android.view.View[1];
         FromTheStart.waitFor("the feed shows its quick actions", () -> {
-            // laid out as the screen shows it
+            // scrolled to and laid out as the screen shows it
+            feed.scrollToPosition(Math.max(home.feedFragment.adapter.items.indexOf("item_quick_action"), 0));
             feed.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
                     android.view.View.MeasureSpec.makeMeasureSpec(1920, android.view.View.MeasureSpec.EXACTLY));
             feed.layout(0, 0, 1080, 1920);
-            return feed.findViewById(R.id.inner_recyclerview) != null;
+            androidx.recyclerview.widget.RecyclerView cells = feed.findViewById(R.id.inner_recyclerview);
+            for (int i = 0; cells != null && i < cells.getChildCount(); i++) {
+                if (cells.getChildAt(i).getTag() == action) cell[0] = cells.getChildAt(i);
+            }
+            return cell[0] != null;
         });
-        androidx.recyclerview.widget.RecyclerView cells = feed.findViewById(R.id.inner_recyclerview);
-        for (int i = 0; i < cells.getChildCount(); i++) {
-            if (cells.getChildAt(i).getTag() == action) return cells.getChildAt(i);
-        }
-        throw new AssertionError("no quick action " + action);
+        return cell[0];
     }
 
     /**

@@ -110,6 +110,8 @@ public class AccountEntryActivity extends BaseActivity {
         refreshableFragment = inboxFragment;
         notificationFragment = new NotificationFragment();
         profileFragment = new EntryProfileFragment();
+        // handed its screen at once (it keeps one assigned before it is created): the account's answer may refresh it first
+        profileFragment.activity = this;
         pages.add(feedFragment);
         pages.add(favoriteFragment);
         pages.add(inboxFragment);
