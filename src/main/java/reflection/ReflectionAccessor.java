@@ -1,16 +1,16 @@
 package reflection;
 
-import com.google.gson.internal.f_2;
+import com.google.gson.internal.JavaVersion;
 
 import java.lang.reflect.AccessibleObject;
 
 /**
- * The accessor is picked once, on class load, by comparing f_2.a against 9; callers share this
+ * The accessor is picked once, on class load, by comparing the Java major version against 9; callers share this
  * single instance.
  */
 public abstract class ReflectionAccessor {
     // different accessors below and from Java 9 on
-    public static final ReflectionAccessor INSTANCE = f_2.a < 9
+    public static final ReflectionAccessor INSTANCE = JavaVersion.getMajorJavaVersion() < 9
             ?
             new PreJava9ReflectionAccessor()
             :

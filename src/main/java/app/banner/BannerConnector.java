@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.smaato.soma.exception.BannerHttpRequestFailed;
 
-import app.bidding.BidResult;
+import ads.bid.BidResult;
 
 import java.net.URL;
 import java.util.ArrayList;

@@ -86,7 +86,7 @@ public final class VastPresenterCallback implements Action1, NonNullConsumer {
         params.add(basePage);
         params.add(pageSize);
         new MelvodexEngine(new UserListCallback(loader, emitter),
-         loader.forumStatus, loader.appContext, (String)null)
+         loader.forumStatus, loader.appContext, null)
           .sendSyncList("get_emotion_user_list", params);
     }
 }

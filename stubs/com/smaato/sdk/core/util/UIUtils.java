@@ -1,5 +1,5 @@
 // Stand-in for the Smaato SDK (com.smaato.sdk), which no registry serves: its screen helpers: the
-// density of a display.
+// density of a display, a size in pixels and a size that may be missing.
 package com.smaato.sdk.core.util;
 
 import android.util.DisplayMetrics;
@@ -11,5 +11,13 @@ public final class UIUtils {
 
     public static float b(DisplayMetrics displayMetrics) {
         return displayMetrics.density;
+    }
+
+    public static float dpToPx(float dp, float density) {
+        return dp * density;
+    }
+
+    public static float getNormalizedSize(Float size) {
+        return size == null ? 0 : size;
     }
 }

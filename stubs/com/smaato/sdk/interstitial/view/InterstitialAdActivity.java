@@ -8,4 +8,7 @@ import android.view.View;
 public class InterstitialAdActivity extends Activity {
     public static void b(InterstitialAdActivity activity, View clicked) {
     }
+
+    public static void c(InterstitialAdActivity activity, Boolean closeButtonShown) {
+    }
 }

@@ -4,7 +4,12 @@ package com.smaato.sdk.nativead.view;
 
 import android.view.View;
 
+import com.smaato.sdk.richmedia.widget.RichMediaAdContentView;
+
 public class NativeAdRendererImpl {
     public static void a(NativeAdRendererImpl renderer, View clicked) {
+    }
+
+    public static void attachRichMediaView(NativeAdRendererImpl renderer, RichMediaAdContentView view) {
     }
 }

@@ -4,7 +4,12 @@ package com.smaato.sdk.core.mvvm.view;
 
 import android.view.View;
 
+import com.smaato.sdk.core.ui.AdContentView;
+
 public class SmaatoSdkViewDelegate {
     public static void b(SmaatoSdkViewDelegate delegate, View clicked) {
+    }
+
+    public static void a(SmaatoSdkViewDelegate delegate, AdContentView view, Boolean visible) {
     }
 }

@@ -1,9 +1,12 @@
 // Stand-in for the Smaato SDK (com.smaato.sdk), which no registry serves: a VAST ad and its builder,
-// with no fields the app reads.
+// whose setters keep nothing: no ad is built.
 package com.smaato.sdk.video.vast.model;
 
 public final class Ad {
 
     public static final class Builder {
+        public Builder setId(String value) { return this; }
+        public Builder setAdType(String value) { return this; }
+        public Builder setConditionalAd(Boolean value) { return this; }
     }
 }

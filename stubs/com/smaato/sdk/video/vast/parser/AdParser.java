@@ -19,4 +19,7 @@ public final class AdParser {
     public static void e(Ad.Builder builder, List errors, ParseResult result) {
         LinearParser.collect(errors, result);
     }
+
+    public static void b(ParseError error) {
+    }
 }

@@ -23,4 +23,12 @@ public final class InLineParser {
     public static void h(List values, List errors, ParseResult result) {
         LinearParser.collect(errors, result);
     }
+
+    public static void a(List errors, Exception e) {
+        errors.add(ParseError.buildFrom("InLine", e));
+    }
+
+    public static void b(List values, List errors, ParseResult result) {
+        LinearParser.collect(errors, result);
+    }
 }

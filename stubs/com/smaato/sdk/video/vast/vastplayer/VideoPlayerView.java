@@ -1,8 +1,10 @@
 // Stand-in for the Smaato SDK (com.smaato.sdk), which no registry serves: the view of its video
-// ad player. It loads no ad, so this view is never shown and a click on it does nothing.
+// ad player. It loads no ad, so this view is never shown, a click on it does nothing and no surface
+// is attached.
 package com.smaato.sdk.video.vast.vastplayer;
 
 import android.content.Context;
+import android.view.Surface;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -12,5 +14,14 @@ public class VideoPlayerView extends FrameLayout {
     }
 
     public static void l(VideoPlayerView view, View clicked) {
+    }
+
+    public static void attachSurface(Surface surface, VideoPlayerPresenter presenter) { }
+    public static void b(Surface surface, p_2 player) { }
+
+    public void setVideoPlayerPresenter(VideoPlayerPresenter presenter) {
+    }
+
+    public void changeMuteIcon(boolean muted) {
     }
 }

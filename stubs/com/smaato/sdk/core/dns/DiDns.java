@@ -1,0 +1,11 @@
+// Stand-in for the Smaato SDK (com.smaato.sdk), which no registry serves: DiDns, the
+// factory and registration lambdas of the DI layer that the app's factory and consumer groups call.
+// It serves no ad: each factory builds nothing and each registration registers nothing.
+package com.smaato.sdk.core.dns;
+
+import com.smaato.sdk.core.di.DiConstructor;
+
+public class DiDns {
+    public static Object d(DiConstructor diConstructor) { return null; }
+    public static Object e(DiConstructor diConstructor) { return null; }
+}

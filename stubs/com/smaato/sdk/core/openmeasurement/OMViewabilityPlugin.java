@@ -1,0 +1,12 @@
+// Stand-in for the Smaato SDK (com.smaato.sdk), which no registry serves: OMViewabilityPlugin, the
+// factory and registration lambdas of the DI layer that the app's factory and consumer groups call.
+// It serves no ad: each factory builds nothing and each registration registers nothing.
+package com.smaato.sdk.core.openmeasurement;
+
+import com.smaato.sdk.core.di.DiConstructor;
+
+public class OMViewabilityPlugin implements ViewabilityPlugin {
+    public static Object b(DiConstructor diConstructor) { return null; }
+    public static Object e(DiConstructor diConstructor) { return null; }
+    public static Object f(DiConstructor diConstructor) { return null; }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Smaato SDK (com.smaato.sdk), which no registry serves: RewardedAdsModuleInterface, the
+// factory and registration lambdas of the DI module that the app's factory and consumer groups call.
+// It serves no ad: each factory builds nothing and each registration registers nothing.
+package com.smaato.sdk.rewarded.injections;
+
+import com.smaato.sdk.core.di.DiConstructor;
+
+public class RewardedAdsModuleInterface {
+    public static Object c(DiConstructor diConstructor) { return null; }
+    public static Object d(DiConstructor diConstructor) { return null; }
+    public static Object e(DiConstructor diConstructor) { return null; }
+}
