@@ -5,8 +5,8 @@ import com.google.gson.internal.JavaVersion;
 import java.lang.reflect.AccessibleObject;
 
 /**
- * The accessor is picked once, on class load, by comparing the Java major version against 9; callers share this
- * single instance.
+ * The accessor is picked once, on class load, by comparing the Java major version against 9;
+ * callers share this single instance.
  */
 public abstract class ReflectionAccessor {
     // different accessors below and from Java 9 on
