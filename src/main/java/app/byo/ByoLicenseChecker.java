@@ -11,7 +11,9 @@ import android.net.Uri;
 import android.preference.PreferenceManager;
 
 import com.syledor.tapatalkpro.MelvodexApp;
+import com.syledor.tapatalkpro.activity.LauncherActivity;
 import com.melvodex.base.analytics.MelvodexTracker;
+import com.melvodex.base.cache.file.RebrandingConfigCache;
 import com.melvodex.base.forum.RebrandingConfig;
 import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.base.network.action.ActionCallback;
@@ -145,6 +147,27 @@ public final class ByoLicenseChecker {
             // Runs alongside the request above, on its own thread.
             new Thread(new RebrandingCheckTask(activity, forumCacheHelper, intent)).start();
         }
+    }
+
+    /**
+     * Whether a licence check has passed: each check caches its answer's config of the app's forum
+     * (RebrandingConfigAction), a refused one none or an unpurchased one.
+     */
+    public static boolean hasPassed() {
+        Object cache = AccountOrderStore.readObject(AccountOrderStore.toConfigUrl(new ForumCacheHelper().forumUrl));
+        return cache instanceof RebrandingConfigCache && ((RebrandingConfigCache) cache).rebrandingConfig != null
+                && ((RebrandingConfigCache) cache).rebrandingConfig.isPurchase();
+    }
+
+    /**
+     * A screen other apps can start (a link, a share) shows nothing before a licence check has
+     * passed: the launcher runs the check first, with the screen's intent. True when sent there.
+     */
+    public static boolean checkFirst(Activity activity) {
+        if (hasPassed()) return false;
+        activity.startActivity(new Intent(activity.getIntent()).setClass(activity, LauncherActivity.class));
+        activity.finish();
+        return true;
     }
 
     public static void showInvalidLicense(final Activity activity) {

@@ -72,12 +72,7 @@ public final class FromTheStart {
         TkForumDaoCore.getForumAccountDao().queryBuilder().where(ForumAccountDao.Properties.ForumId.eq(FORUM_ID))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
         if (kept != null) ForumManager.Holder.INSTANCE.removeForum(kept, true);
-        // the forum's config as the passed check cached it: a Forums tab, a Topics tab and one WEB tab
-        RebrandingConfig config = RebrandingConfig.parse(new JSONObject(
-                "{\"purchase\":true,\"tab_order\":[{\"name\":\"BROWSE\",\"display_name\":\"Forums\",\"ordering\":1},"
-                        + "{\"name\":\"TIMELINE\",\"display_name\":\"Topics\",\"ordering\":2},"
-                        + "{\"name\":\"WEB\",\"display_name\":\"Rules\",\"value\":\"https://forum.example/rules\",\"ordering\":3}]}"));
-        AccountOrderStore.writeCache(new RebrandingConfigCache(config), AccountOrderStore.toConfigUrl("https://forum.example"));
+        licenceChecked();
         // the passed check keeps the app's forum (ForumCacheHelper.ClearForumTask), a guest's too
         MelvodexForum forum = new MelvodexForum();
         forum.setId(FORUM_ID);
@@ -99,10 +94,23 @@ public final class FromTheStart {
         return home;
     }
 
-    /** The account home as SignInHelper.enterAccount opens it for the stand-in's account bob. */
+    /**
+     * The forum's config as the passed licence check cached it (purchased: a Forums tab, a Topics
+     * tab and one WEB tab); the screens other apps can start look for it.
+     */
+    public static void licenceChecked() throws Exception {
+        RebrandingConfig config = RebrandingConfig.parse(new JSONObject(
+                "{\"purchase\":true,\"tab_order\":[{\"name\":\"BROWSE\",\"display_name\":\"Forums\",\"ordering\":1},"
+                        + "{\"name\":\"TIMELINE\",\"display_name\":\"Topics\",\"ordering\":2},"
+                        + "{\"name\":\"WEB\",\"display_name\":\"Rules\",\"value\":\"https://forum.example/rules\",\"ordering\":3}]}"));
+        AccountOrderStore.writeCache(new RebrandingConfigCache(config), AccountOrderStore.toConfigUrl("https://forum.example"));
+    }
+
+    /** The account home as SignInHelper.enterAccount opens it for the stand-in's account bob (behind the check). */
     public static AccountEntryActivity accountHome() throws Exception {
         StubServer.start();
         Store.reset();
+        licenceChecked();
         return accountHomeAfterForumHome();
     }
 

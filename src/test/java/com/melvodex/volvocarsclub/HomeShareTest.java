@@ -83,7 +83,8 @@ public class HomeShareTest {
 
     /** Shared while signed out: the onboarding entry opens instead and the share screen closes. */
     @Test
-    public void sharingSignedOutOpensTheOnboarding() {
+    public void sharingSignedOutOpensTheOnboarding() throws Exception {
+        FromTheStart.licenceChecked();
         TkShareActivity share = shareText();
         FromTheStart.next(share, ObEntryActivity.class);
         assertTrue(share.isFinishing());

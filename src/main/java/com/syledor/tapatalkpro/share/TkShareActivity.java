@@ -230,6 +230,7 @@ public class TkShareActivity extends BaseActivity {
         ThemeUtil.applyActivityTheme(this);
 
         super.onCreate(savedInstanceState);
+        if (app.byo.ByoLicenseChecker.checkFirst(this)) return; // a share before the licence check passed
         setContentView(R.layout.layout_viewpager_activity);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar);

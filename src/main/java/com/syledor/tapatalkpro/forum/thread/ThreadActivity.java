@@ -24,6 +24,7 @@ public class ThreadActivity extends ForumActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (app.byo.ByoLicenseChecker.checkFirst(this)) return; // started by a link from outside before the check
         setContentView(R.layout.thread_activity);
         forumId = getIntent().getIntExtra("melvodex_forum_id", 0);
         if (forumStatus == null) {
