@@ -101,7 +101,7 @@ public final class SytariaAdapter extends AbstractExpandableItemAdapter implemen
     public static int getGroupPosition(SytariaAdapter adapter, View view) {
         RecyclerView.ViewHolder holder = RecyclerViewAdapterUtils.getViewHolder(view);
         if (holder != null) {
-            int adapterPosition = holder.getAbsoluteAdapterPosition();
+            int adapterPosition = holder.getAdapterPosition();
             if (adapterPosition != RecyclerView.NO_POSITION) {
                 long packedPos = adapter.expandManager.getExpandablePosition(adapterPosition);
                 return RecyclerViewExpandableItemManager.getPackedPositionGroup(packedPos);
@@ -117,7 +117,7 @@ public final class SytariaAdapter extends AbstractExpandableItemAdapter implemen
     public static int getChildPosition(SytariaAdapter adapter, View view) {
         RecyclerView.ViewHolder holder = RecyclerViewAdapterUtils.getViewHolder(view);
         if (holder != null) {
-            int adapterPosition = holder.getAbsoluteAdapterPosition();
+            int adapterPosition = holder.getAdapterPosition();
             if (adapterPosition != RecyclerView.NO_POSITION) {
                 long packedPos = adapter.expandManager.getExpandablePosition(adapterPosition);
                 return RecyclerViewExpandableItemManager.getPackedPositionChild(packedPos);
