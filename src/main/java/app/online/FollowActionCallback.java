@@ -31,10 +31,12 @@ public final class FollowActionCallback implements Action1 {
             boolean success = result.success;
             if (success) {
                 // On success the user is marked approved with the normal identity, so later row
-                // taps open the profile instead of the dialog.
+                // taps open the profile instead of the dialog; the member lists reload, as after an
+                // approval from the profile, so the pending list no longer shows the user.
                 user.setApproved(true);
                 user.setUserIdentity("normal");
                 fragment.adapter.notifyDataSetChanged();
+                kotlin.reflect.q_2.J("com.syledor.tapatalkpro.activity|update_member_list");
             }
         } else {
             AlertDialogs.createLoginModDialog(fragment.activity, fragment.forumStatus, fragment.new FollowCallback(user, approved)).show();

@@ -293,7 +293,7 @@ public class ProfileTest {
         assertEquals("A reset mail was sent.", ShadowToast.getTextOfLatestToast());
     }
 
-    /** U2: alice (admin) approves carl from the pending tab's dialog. */
+    /** U2: alice (admin) approves carl from the pending tab's dialog; the pending list then drops him. */
     @Test
     public void approveAPendingMember() throws Exception {
         SlidingMenuActivity home = FromTheStart.forumHome("alice", "alice-pw");
@@ -304,9 +304,11 @@ public class ProfileTest {
         carl.put("password", "carl-pw");
         Store.get().list("members").add(carl);
         MembersContainerActivity people = people(home, 3);
-        tapMember((MemberListFragment) people.pages.get(3), "carl");
+        MemberListFragment pending = (MemberListFragment) people.pages.get(3);
+        tapMember(pending, "carl");
         press(latestDialog(), DialogInterface.BUTTON_POSITIVE);
         waitFor("carl approved", () -> "normal".equals(Store.s(member("9"), "user_type")));
+        waitFor("carl leaves the pending list", () -> !pending.loading && members(pending).isEmpty());
     }
 
     /** U1: the online tab lists who is online; a row opens that member's profile. */
