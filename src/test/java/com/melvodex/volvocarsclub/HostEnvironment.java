@@ -12,7 +12,8 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * The host starts the app as Android does: the content providers that the manifest names (the
  * libraries' start-up providers: androidx.startup, the Facebook SDK) are created before the
  * Application's onCreate. Robolectric leaves them out unless told; every sandbox takes this
- * environment (META-INF/services).
+ * environment (META-INF/services). The process has the device's keystore provider
+ * (AndroidKeyStore), as Android installs it in every app process (stubs/keystore).
  */
 public class HostEnvironment extends AndroidSandbox.TestEnvironmentSpec {
 
@@ -25,6 +26,7 @@ public class HostEnvironment extends AndroidSandbox.TestEnvironmentSpec {
                 ShadowProvider[] shadowProviders, TestEnvironmentLifecyclePlugin[] lifecyclePlugins) {
             super(runtimeSdk, compileSdk, shadowProviders, lifecyclePlugins);
             setInstallContentProviders(true);
+            keystore.AndroidKeyStoreProvider.install();
         }
     }
 }

@@ -11,7 +11,11 @@ import android.content.SharedPreferences;
 import android.preference.Preference;
 import android.preference.PreferenceGroup;
 import android.preference.PreferenceManager;
+import android.widget.TextView;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.melvodex.base.forum.ForumStatusLoginTest;
 import com.melvodex.volvocarsclub.AppTestRunner;
@@ -27,6 +31,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import stubserver.Store;
 
 /**
  * Ad consent from the forum home: drawer Settings, "Personalized ads" starts the consent SDK,
@@ -82,5 +91,68 @@ public class ConsentSettingsTest {
         assertTrue(manager.isFinishing());
         assertFalse("no purpose consented", prefs.getString("IABTCF_PurposeConsents", "").contains("1"));
         assertFalse("no vendor consented", prefs.getString("IABTCF_VendorConsents", "").contains("1"));
+    }
+
+    private static SharedPreferences prefs() {
+        return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+    }
+
+    /** The notice as the privacy manager shows it, after its navigation set its footer. */
+    private static ParentHomeScreen notice() throws Exception {
+        ParentHomeScreen manager = privacyManager();
+        FromTheStart.waitFor("the notice", () -> manager.getNavController() != null && manager.getNavController().getCurrentDestination() != null
+                && manager.getNavController().getCurrentDestination().getId() == R.id.noticeScreen);
+        return manager;
+    }
+
+    /** The notice's Accept All (beside it, the partners link) consents to every purpose and vendor. */
+    @Test
+    public void acceptsAllFromTheNotice() throws Exception {
+        ParentHomeScreen manager = notice();
+        TextView accept = manager.findViewById(R.id.pmSecondTv);
+        assertEquals("Accept All", accept.getText().toString());
+        assertEquals("Our Partners", ((TextView) manager.findViewById(R.id.pmHsSecondNavLink)).getText().toString());
+
+        accept.performClick();
+        FromTheStart.waitFor("the consent is stored", () -> prefs().getString("IABTCF_PurposeConsents", "").contains("1"));
+        assertTrue(manager.isFinishing());
+        assertTrue(prefs().getString("IABTCF_VendorConsents", "").contains("1"));
+    }
+
+    /**
+     * Cross-device sync: the consent SDK learns the signed-in account (its e-mail) when it starts;
+     * once the app is back in the foreground, the choice bob made later on another device (kept by
+     * the Preference Link store under his e-mail) is this device's.
+     */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void takesTheAccountsConsentFromAnotherDevice() throws Exception {
+        FromTheStart.accountHome();
+        ParentHomeScreen manager = notice();
+        manager.findViewById(R.id.pmSecondTv).performClick();
+        FromTheStart.waitFor("the consent is stored", () -> !prefs().getString("IABTCF_TCString", "").isEmpty());
+
+        // the publisher turns the Preference Link on; bob decides again on another device
+        ((Map<String, Object>) ((Map<String, Object>) Store.get().object("consent").get("configuration")).get("preferenceLink")).put("enabled", true);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("consentString", "CPxOtherDevice");
+        data.put("email", "bob@mail.example");
+        Map<String, Object> meta = new LinkedHashMap<>();
+        meta.put("timestamp", System.currentTimeMillis() + 60000);
+        meta.put("expiry_date", null);
+        meta.put("integration_name", "mobile");
+        Map<String, Object> subject = new LinkedHashMap<>();
+        subject.put("data", data);
+        subject.put("metaData", meta);
+        Map<String, Object> kept = new LinkedHashMap<>();
+        kept.put("identifyingValue", "bob@mail.example");
+        kept.put("subject", subject);
+        Store.get().add("consent_subjects", kept);
+
+        // the user leaves the app and comes back to it
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_START);
+        FromTheStart.waitFor("the other device's consent", () -> "CPxOtherDevice".equals(prefs().getString("IABTCF_TCString", "")));
     }
 }

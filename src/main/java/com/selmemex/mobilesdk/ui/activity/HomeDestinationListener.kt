@@ -37,7 +37,7 @@ class HomeDestinationListener(
 
                     homeScreen.binding.clHomeScreenNavigation.pmBackTv.isInvisible = true
 
-                    homeScreen.binding.clHomeScreenNavigation.pmSecondTv.apply {
+                    homeScreen.binding.clHomeScreenNavigation.pmHsSecondNavLink.apply {
                         m_2.x(this, languageConfig.manageVendors)
                         contentDescription = languageConfig.accessibilityVendors.orEmpty()
                         m_2.h(this, R.drawable.ic_34, 0)
@@ -88,7 +88,7 @@ class HomeDestinationListener(
                     // This uses halfStateOnStart rather than fullStateActive, so the footer here
                     // can differ from the notice footer even within the same session.
                     homeScreen.applyLayoutState(homeScreen.halfStateOnStart)
-                    homeScreen.binding.clHomeScreenNavigation.pmSecondTv.apply {
+                    homeScreen.binding.clHomeScreenNavigation.pmHsSecondNavLink.apply {
                         m_2.x(this, languageConfig.privacyInformation)
                         contentDescription = languageConfig.accessibilityInformationModule.orEmpty()
                         m_2.h(this, R.drawable.ic_33, 0)
@@ -164,7 +164,7 @@ class HomeDestinationListener(
                     homeScreen.binding.footer.closeIcon.isInvisible =
                         ConsentRules.configuration?.uiConfig?.globalUiConfig?.closeDialogEnabledOnManager != true
                     homeScreen.binding.clHomeScreenNavigation.pmBackTv.isInvisible = true
-                    homeScreen.binding.clHomeScreenNavigation.pmSecondTv.apply {
+                    homeScreen.binding.clHomeScreenNavigation.pmHsSecondNavLink.apply {
                         m_2.x(this, languageConfig.manageSettings)
                         contentDescription = languageConfig.accessibilityCustomize.orEmpty()
                         m_2.h(this, R.drawable.ic_35, 0)
