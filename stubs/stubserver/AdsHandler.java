@@ -15,7 +15,8 @@ import java.util.Map;
  * the store was paid for), /api/ads/log_impression and
  * /api/ads/log_click (each kept in list "ad_logs" as {type, fid, cid}); the app account's avatar:
  * /api/user/avatar/upload (multipart file "avatar": kept as a new image URL) and
- * /api/user/profile/update (remove_avatar=1 clears it); the forum's remove_avatar (the member's);
+ * /api/user/profile/update (remove_avatar=1 clears it); the forum's remove_avatar and upload_avatar
+ * (the member's);
  * /api/forum_image/upload (multipart file "image" of a post: hosted, kept in list "hosted_images"
  * as {url, fid, uid, bytes}).
  */
@@ -31,6 +32,7 @@ public final class AdsHandler extends Routes {
         api("/api/forum_image/upload", this::forumImageUpload);
         api("/api/user/profile/update", this::profileUpdate);
         rpc("remove_avatar", this::removeForumAvatar);
+        rpc("upload_avatar", this::uploadForumAvatar);
     }
 
     /** The app account this call is made for: au_id and token must match the account's. */
@@ -122,6 +124,16 @@ public final class AdsHandler extends Routes {
         Map<String, Object> me = req.user();
         if (me == null || !Store.s(me, "id").equals(req.str(0, "user_id"))) return result(false, "You can only remove your own avatar.");
         me.put("avatar", "");
+        return result(true, "");
+    }
+
+    /** The forum's upload_avatar (multipart file "upload" to .../upload.ext): the member's new avatar. */
+    private Object uploadForumAvatar(Request req) {
+        Map<String, Object> me = req.user();
+        byte[] file = req.files.get("upload");
+        if (me == null) return result(false, "Please log in.");
+        if (file == null || file.length == 0) return result(false, "No image was sent.");
+        me.put("avatar", "https://forum.example/avatars/" + Store.s(me, "id") + "-" + store.nextId() + ".jpg");
         return result(true, "");
     }
 

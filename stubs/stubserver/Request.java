@@ -13,8 +13,8 @@ import com.sun.net.httpserver.HttpExchange;
 /**
  * Host, path, query and form parameters, cookies and body of a call. A call to the forum's
  * engine (XML-RPC to .../mobiquo.ext, or .../mobiquo. when the forum names no extension, JSON
- * to .../melvodex.php?method=NAME) also has {@link #rpcMethod} and its arguments: positional for
- * XML-RPC, named for JSON.
+ * to .../melvodex.php?method=NAME, uploads to .../upload.ext) also has {@link #rpcMethod} and its
+ * arguments: positional for XML-RPC, named for JSON.
  */
 public final class Request {
 
@@ -72,7 +72,7 @@ public final class Request {
             if (path.endsWith("/melvodex.php")) {
                 jsonRpc = true;
                 rpcMethod = params.containsKey("method") ? params.get("method") : params.get("method_name");
-            } else if (path.matches(".*/mobiquo(\\.[a-z]*)?")) {
+            } else if (path.matches(".*/mobiquo(\\.[a-z]*)?|.*/upload\\.[a-z]+")) {
                 if (!files.isEmpty() || !type.contains("xml") && body.length > 0 && body[0] != '<') {
                     // an upload: the method is in a header or the query, arguments are form fields
                     rpcMethod = header("method_name").isEmpty() ? params.get("method") : header("method_name");
@@ -83,6 +83,13 @@ public final class Request {
                 } else {
                     rpcMethod = params.get("method");
                 }
+            }
+        }
+        // the app's upload features send the forum's cookies as a form field named Cookie
+        if (isForumCall() && params.containsKey("Cookie")) {
+            for (String c : params.get("Cookie").split(";")) {
+                int eq = c.indexOf('=');
+                if (eq > 0) cookies.putIfAbsent(c.substring(0, eq).trim(), c.substring(eq + 1).trim());
             }
         }
         session = cookies.get(Store.SESSION_COOKIE);

@@ -23,8 +23,12 @@ public final class ForumListCallback
     {
         if (arraylist.size() > 0)
         {
-            // The directory's copy has no account: the forum keeps the one it logged in with.
-            if (activity.forumStatus.melvodexForum != null) ((MelvodexForum)arraylist.get(0)).setForumAccount(activity.forumStatus.melvodexForum.getForumAccount());
+            // The directory's copy has no account and no extension (its parser reads a blank key):
+            // the forum keeps the ones it logged in with.
+            if (activity.forumStatus.melvodexForum != null) {
+                ((MelvodexForum)arraylist.get(0)).setForumAccount(activity.forumStatus.melvodexForum.getForumAccount());
+                ((MelvodexForum)arraylist.get(0)).setExt(activity.forumStatus.melvodexForum.getExt());
+            }
             activity.melvodexForum = (MelvodexForum)arraylist.get(0);
             activity.forumStatus.melvodexForum = activity.melvodexForum;
             // Fetches the support action bar lazily if it was not cached yet.

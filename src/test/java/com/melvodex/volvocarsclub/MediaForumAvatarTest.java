@@ -11,7 +11,9 @@ import androidx.appcompat.app.AlertDialog;
 import com.syledor.tapatalkpro.activity.forum.profile.ProfilesActivity;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,10 +28,14 @@ import stubserver.Store;
 
 /**
  * The avatar of bob's forum profile, from the forum home: the drawer's avatar opens his profile,
- * a tap on the profile's avatar offers to change it, and Remove has the forum drop it.
+ * a tap on the profile's avatar offers to change it: Gallery uploads a picture to the forum's
+ * upload script, Remove has the forum drop it.
  */
 @RunWith(AppTestRunner.class)
 public class MediaForumAvatarTest {
+
+    @Rule
+    public TemporaryFolder storage = new TemporaryFolder();
 
     /** The forum home's drawer avatar: bob's own forum profile. */
     static ProfileFragment ownProfile(Map<String, Object> forumConfig) throws Exception {
@@ -63,6 +69,17 @@ public class MediaForumAvatarTest {
         choices.performItemClick(choices.getAdapter().getView(2, null, choices), 2, 2);
 
         FromTheStart.waitFor("the forum dropped the avatar", () -> Store.s(Store.get().find("members", "2"), "avatar").isEmpty());
+    }
+
+    /** Gallery: the picked picture, cropped, goes to the forum's upload.php, which keeps it as bob's avatar. */
+    @Test
+    public void uploadANewForumProfileAvatar() throws Exception {
+        ProfileFragment profile = ownProfile(Collections.emptyMap());
+        avatarChoices(profile);
+        MediaPhotoPickerTest.pickAndCrop(profile.getActivity(), storage.getRoot());
+
+        FromTheStart.waitFor("the forum keeps the new avatar", () -> Store.s(Store.get().find("members", "2"), "avatar")
+                .startsWith("https://forum.example/avatars/2-"));
     }
 
     /** A forum whose config does not allow removing avatars offers only Camera and Gallery. */

@@ -98,8 +98,8 @@ public class MediaPhotoPickerTest {
         }
     }
 
-    private void picture(String folder, String name, long dateAdded) throws Exception {
-        File dir = new File(storage.getRoot(), folder);
+    private static void picture(File root, String folder, String name, long dateAdded) throws Exception {
+        File dir = new File(root, folder);
         dir.mkdirs();
         File file = new File(dir, name);
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", file);
@@ -144,12 +144,12 @@ public class MediaPhotoPickerTest {
         choices.performItemClick(choices.getAdapter().getView(item, null, choices), item, item);
     }
 
-    /** Gallery in the picker's dialog: the newest of the device's pictures, cropped, handed back to settings. */
-    private void pickAndCrop(MelvodexAccountSettingsActivity settings) throws Exception {
+    /** Gallery in the picker's dialog: the newest of the device's pictures, cropped, handed back to the screen. */
+    static void pickAndCrop(Activity settings, File storage) throws Exception {
         DeviceMedia.rows.clear();
-        picture("DCIM/Camera", "new.jpg", 300);
-        picture("Pictures", "saved.jpg", 200);
-        picture("DCIM/Camera", "old.jpg", 100);
+        picture(storage, "DCIM/Camera", "new.jpg", 300);
+        picture(storage, "Pictures", "saved.jpg", 200);
+        picture(storage, "DCIM/Camera", "old.jpg", 100);
         Robolectric.setupContentProvider(DeviceMedia.class, "media");
         choose(1); // Gallery
         ActivityController<PhotoSelectorActivity> pickerScreen = FromTheStart.next(settings, PhotoSelectorActivity.class);
@@ -180,7 +180,7 @@ public class MediaPhotoPickerTest {
     public void pickCropAndUploadANewAvatar() throws Exception {
         MelvodexAccountSettingsActivity settings = openAvatarPicker();
         String before = Store.s(Store.get().account(), "avatar");
-        pickAndCrop(settings);
+        pickAndCrop(settings, storage.getRoot());
 
         FromTheStart.waitFor("the avatar is uploaded", () -> !before.equals(AvatarManager.AvatarManagerHolder.INSTANCE.getAvatar())
                 && settings.getString(R.string.avatar_upload_success).equals(ShadowToast.getTextOfLatestToast()));
@@ -194,7 +194,7 @@ public class MediaPhotoPickerTest {
     public void aRefusedUploadShowsTheServersMessage() throws Exception {
         MelvodexAccountSettingsActivity settings = openAvatarPicker();
         Store.get().account().put("token", "another-session");
-        pickAndCrop(settings);
+        pickAndCrop(settings, storage.getRoot());
 
         FromTheStart.waitFor("the refusal is shown", () -> "Please log in.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("https://forum.example/avatars/2.png", Store.s(Store.get().account(), "avatar"));
