@@ -37,7 +37,8 @@ public class ConsentAuditIdTest {
         ParentHomeScreen manager = ConsentSettingsTest.privacyManager();
         manager.findViewById(R.id.pmThirdTv).performClick();
         ShadowLooper.idleMainLooper();
-        manager.findViewById(R.id.pmSecondTv).performClick();
+        // the privacy information link beside the buttons
+        manager.findViewById(R.id.pmHsSecondNavLink).performClick();
         RecyclerView topics = waitForView(manager, R.id.rvManagePrivacy);
         FromTheStart.waitFor("the topics", () -> topics.getAdapter() != null && topics.getAdapter().getItemCount() > 0);
         // the audit id's topic comes last: opened, its row shows the id and Reset
