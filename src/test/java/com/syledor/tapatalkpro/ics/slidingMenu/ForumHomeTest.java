@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
+
 import com.melvodex.base.cache.dao.entity.Sytaria;
 
 import org.junit.Test;
@@ -58,6 +60,21 @@ public class ForumHomeTest {
         List<String> rows = new ArrayList<>();
         for (TabItem item : menu.adapter.tabItems) rows.add(item.getDisplayName());
         assertEquals(Arrays.asList("Home", "Login", "Account", "Rules", "Settings"), rows);
+        assertEquals("Guest", String.valueOf(menu.userName.getText()));
+    }
+
+    /** A member in good standing: the drawer names him and keeps the account-status tip hidden. */
+    @Test
+    public void aMembersDrawerShowsNoAccountStatusTip() throws Exception {
+        SlidingMenuActivity activity = com.melvodex.volvocarsclub.FromTheStart.forumHome("bob", "pw");
+        waitFor(() -> drawer(activity) != null && drawer(activity).adapter != null);
+        SideMenuFragment menu = drawer(activity);
+        assertEquals("bob", String.valueOf(menu.userName.getText()));
+        assertEquals(View.GONE, menu.accountStatusTip.getVisibility());
+    }
+
+    private static SideMenuFragment drawer(SlidingMenuActivity activity) {
+        return (SideMenuFragment) activity.getSupportFragmentManager().findFragmentById(com.melvodex.volvocarsclub.R.id.left_drawer);
     }
 
     /** The Forums tab's All page: the stand-in forum's categories, each with its subforums. */
