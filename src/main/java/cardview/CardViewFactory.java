@@ -14,13 +14,16 @@ import com.melvodex.postlib.model.BBcodeUtil;
 import java.util.List;
 
 import app.GlideApp;
+import app.base2.BaseActivity;
+import app.card.UniversalCardView;
 import app.image.PostImageView;
 import app.topic2.ImageBeanGroup;
 
 /**
  * Turns the parsed elements of a post into its content views, one view an element: text as
  * styled HTML with live links, a quote or spoiler as indented text, an image loaded from its url
- * (a post's image as a PostImageView, which opens the gallery).
+ * (a post's image as a PostImageView, which opens the gallery), a link standing alone as the
+ * post's link card (UniversalCardView: the link, or its preview once loaded).
  */
 public class CardViewFactory {
     public final Context context;
@@ -48,6 +51,9 @@ public class CardViewFactory {
             image.show();
             return image;
         }
+        if (BBcodeUtil.URL.equals(element.type) && post instanceof ImageBeanGroup && context instanceof BaseActivity) {
+            return new UniversalCardView((BaseActivity) context, element, (ImageBeanGroup) post, forumStatus.getId());
+        }
         if (BBcodeUtil.IMAGE.equals(element.type)) {
             ImageView image = new ImageView(context);
             image.setAdjustViewBounds(true);
@@ -55,7 +61,11 @@ public class CardViewFactory {
             return image;
         }
         TextView text = new TextView(context);
-        text.setText(Html.fromHtml(element.getValue()));
+        String html = element.getValue();
+        if (BBcodeUtil.URL.equals(element.type)) {
+            html = "<a href=\"" + html + "\">" + (element.getDescription().isEmpty() ? html : element.getDescription()) + "</a>";
+        }
+        text.setText(Html.fromHtml(html));
         text.setMovementMethod(LinkMovementMethod.getInstance());
         if (BBcodeUtil.QUOTE.equals(element.type) || BBcodeUtil.SPOILER.equals(element.type)) {
             int indent = (int) (16 * context.getResources().getDisplayMetrics().density);

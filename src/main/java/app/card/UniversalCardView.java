@@ -25,10 +25,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.engine.GlideException;
-import com.bumptech.glide.n_2;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.selmemex.mobilesdk.ui.activity.j_2;
 import com.syledor.tapatalkpro.link.LinkRouter;
-import com.syledor.tapatalkpro.link.MentionNotificationClickListener2;
+import com.syledor.tapatalkpro.link.ShareLinkResolver;
 import com.melvodex.base.analytics.MelvodexTracker;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.MelvodexForum;
@@ -42,12 +45,10 @@ import java.util.regex.Pattern;
 
 import compat.ColorCompat;
 import app.forum.ForumManager;
-import imaging.ImageTarget;
 import deeplink.LinkInfo;
 import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
-import ui.RxContext;
 
 import app.topic2.CardData;
 import app.topic2.DisplayableItem;
@@ -62,7 +63,8 @@ import cards.UniversalCard;
 public final class UniversalCardView
         extends FrameLayout
         implements DisplayableItem,
-        UniversalCard {
+        UniversalCard,
+        app.topic2.UniversalCardView {
 
     public final int forumId;
     public final boolean lightTheme;
@@ -100,7 +102,7 @@ public final class UniversalCardView
     public ImageView previewImage;
 
     public UniversalCardView(
-            RxContext context,
+            BaseActivity context,
             BBcodeUtil.BBElement element,
             ImageBeanGroup host,
             int forumId
@@ -115,7 +117,7 @@ public final class UniversalCardView
         // imageBeanListener stays null and loadPreviewImage skips it.
         if (host.getImageBeansFinished() != null) {
             imageBeanListener = new ImageBean();
-            imageBeanListener.owner = this;
+            imageBeanListener.displayable = this;
             host.addImageBeanToFinished(imageBeanListener);
         }
         this.host = host;
@@ -134,24 +136,24 @@ public final class UniversalCardView
                 .getSystemService("layout_inflater"))
                 .inflate(R.layout.layout_universal_card, this, true);
         // bind data
-        bind(host.getUniversalCardsMap() == null ?
+        bindCard(host.getUniversalCardsMap() == null ?
                 null : host.getUniversalCardsMap().get(this.url));
     }
 
     // loads the preview image of the card
     @Override
-    public void loadPreviewImage() {
+    public void show() {
         // previewImage only exists after the detail view was inflated, so this does nothing for
         // link-text and video-thumbnail cards.
         if (cardData != null && previewImage != null
-                && cardData.previewInfo != null) {
+                && cardData.preview != null) {
             if (imageBeanListener != null) {
-                imageBeanListener.imageUrl
-                        = cardData.previewInfo.getOriginUrl();
+                imageBeanListener.path
+                        = cardData.preview.getOriginUrl();
             }
             // The listener holds the card weakly, so a pending image load does not keep a detached
             // card alive.
-            ImageLoader.loadWithListener(cardData.previewInfo.getOriginUrl(),
+            ImageLoader.loadWithListener(cardData.preview.getOriginUrl(),
                     previewImage,
                     new UniversalCardView.WeakImageListener(this));
         }
@@ -161,14 +163,14 @@ public final class UniversalCardView
      * bind funtion
      */
     @Override
-    public void bind(CardData cardData) {
+    public void bindCard(CardData cardData) {
         // The three outcomes are: no data shows link text, "tk-self-analyse" may show an inline
         // video thumbnail, and any other type shows the detail card. Views from an earlier bind
         // are hidden rather than removed.
         this.cardData = cardData;
         if (cardData == null) {
             showLinkText();
-        } else if ("tk-self-analyse".equals(cardData.getCardType())) {
+        } else if ("tk-self-analyse".equals(cardData.getAnalyseType())) {
             if (url.contains("youtube.com") || url.contains("youtu.be")
                     || url.contains("dailymotion") || url.contains("vimeo")) {
                 String thumbnailUrl;
@@ -251,9 +253,9 @@ public final class UniversalCardView
                 ImageView logo = detailView.findViewById(com.melvodex.volvocarsclub.R.id.logo);
                 TextView cardTypeText = detailView.findViewById(R.id.card_type_text);
                 View playVideoIcon = detailView.findViewById(R.id.play_video_icon);
-                if (cardData.previewInfo != null && !StringUtils.isEmpty(cardData.previewInfo.getOriginUrl())) {
+                if (cardData.preview != null && !StringUtils.isEmpty(cardData.preview.getOriginUrl())) {
                     //is video
-                    if ("video".equalsIgnoreCase(cardData.previewInfo.getType())) {
+                    if ("video".equalsIgnoreCase(cardData.preview.getType())) {
                         playVideoIcon.setVisibility(VISIBLE);
                     }
                     // Before the first layout getWidth() is 0, so the precomputed contentWidth is
@@ -262,11 +264,11 @@ public final class UniversalCardView
                     int finalWidth = parantWidth - 2 * getContext().getResources()
                             .getDimensionPixelOffset(R.dimen.horizontal_padding_in_post);
                     int finalHeight = imageHeight;
-                    if (cardData.previewInfo.getOriginImgWidth() > 0 && cardData.previewInfo.getOriginImgHeight() > 0) {
+                    if (cardData.preview.getOriginImgWidth() > 0 && cardData.preview.getOriginImgHeight() > 0) {
                         // Keeps the source aspect ratio, e.g. 600x300 at a width of 1000 gives a
                         // height of 500. Without both sizes the fixed imageHeight is
                         // center-cropped, and clearImage will then leave that image alone.
-                        float ratio = cardData.previewInfo.getOriginImgHeight() * 1.0f / cardData.previewInfo.getOriginImgWidth();
+                        float ratio = cardData.preview.getOriginImgHeight() * 1.0f / cardData.preview.getOriginImgWidth();
                         finalHeight = (int)(ratio * finalWidth);
                     } else {
                         previewImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -286,7 +288,7 @@ public final class UniversalCardView
                 }
 
                 // forum view
-                if ("topic".equalsIgnoreCase(cardData.getCardType())) {
+                if ("topic".equalsIgnoreCase(cardData.getAnalyseType())) {
                     // The forum icon is shown only when the card url or target url contains this
                     // forum's domain url; otherwise the Melvodex logo is used.
                     ForumStatus forumStatus = ForumRegistry.Holder.INSTANCE.getForumStatus(forumId);
@@ -301,29 +303,29 @@ public final class UniversalCardView
                                 DEFAULT_VALUE, logo);
                     }
                     cardTypeText.setText(StringUtils.isEmpty(cardData.siteName) ? "Melvodex" : cardData.siteName);
-                } else if (cardData.getCardType().toLowerCase().contains("facebook")) {
+                } else if (cardData.getAnalyseType().toLowerCase().contains("facebook")) {
                     ImageLoader.loadResource(getContext(),
                             R.drawable.facebook_icon,
                             DEFAULT_VALUE, logo);
                     cardTypeText.setText("Facebook");
                     shortContent.setMaxLines(4);
-                } else if (("youtube").equalsIgnoreCase(cardData.getCardType())) {
+                } else if (("youtube").equalsIgnoreCase(cardData.getAnalyseType())) {
                     ImageLoader.loadResource(getContext(),
                             R.drawable.youtube_icon,
                             DEFAULT_VALUE, logo);
                     cardTypeText.setText("Youtube");
-                } else if (("twitter").equalsIgnoreCase(cardData.getCardType())) {
+                } else if (("twitter").equalsIgnoreCase(cardData.getAnalyseType())) {
                     ImageLoader.loadResource(getContext(),
                             R.drawable.twitter_icon,
                             DEFAULT_VALUE, logo);
                     cardTypeText.setText("Twitter");
                     shortContent.setMaxLines(Integer.MAX_VALUE);
-                } else if (("instagram").equalsIgnoreCase(cardData.getCardType())) {
+                } else if (("instagram").equalsIgnoreCase(cardData.getAnalyseType())) {
                     ImageLoader.loadResource(getContext(),
                             R.drawable.instagram_icon,
                             DEFAULT_VALUE, logo);
                     cardTypeText.setText("Instagram");
-                } else if (("ebay").equalsIgnoreCase(cardData.getCardType())) {
+                } else if (("ebay").equalsIgnoreCase(cardData.getAnalyseType())) {
                     ImageLoader.loadResource(getContext(),
                             R.drawable.ebay_icon,
                             DEFAULT_VALUE, logo);
@@ -343,16 +345,16 @@ public final class UniversalCardView
                 // no summary, and the summary alone when there is no author.
                 shortContent.setText(
                         (StringUtils.isNotEmpty(cardData.author) ?
-                                (cardData.author + (StringUtils.isEmpty(cardData.summary) ?
-                                        "" : " \u00b7 " + cardData.summary))
-                                : cardData.summary));
+                                (cardData.author + (StringUtils.isEmpty(cardData.content) ?
+                                        "" : " \u00b7 " + cardData.content))
+                                : cardData.content));
 
                 if (lightTheme) {
                     detailView.findViewById(com.smaato.sdk.R.id.container).setBackground(ColorCompat.getDrawable(getContext(), R.drawable.universal_card_bg_light));
                 }
                 detailView.setOnClickListener(new j_2(this, 5));
                 // The preview image loads only after previewImage has been assigned above.
-                loadPreviewImage();
+                show();
             }
         }
     }
@@ -361,13 +363,13 @@ public final class UniversalCardView
      * clear image
      */
     @Override
-    public void clearImage() {
+    public void hide() {
         // do not clear when center cropped
         if (!centerCropped && previewImage != null) {
             // Releases the Glide request on previewImage so the bitmap can be freed, unless it is
             // center-cropped.
-            n_2 requestManager = AppCheck.getRequestManager(getContext());
-            requestManager.k(new n_2.b_2(previewImage));
+            RequestManager requestManager = AppCheck.getRequestManager(getContext());
+            requestManager.clear(previewImage);
         }
     }
 
@@ -382,11 +384,11 @@ public final class UniversalCardView
         if (melvodexForum != null) {
             shouldSub = url.contains(melvodexForum.getHostUrl());
         }
-        if (shouldSub && (cardData == null || "tk-self-analyse".equalsIgnoreCase(cardData.getCardType())
-                || "topic".equalsIgnoreCase(cardData.getCardType()))) {
+        if (shouldSub && (cardData == null || "tk-self-analyse".equalsIgnoreCase(cardData.getAnalyseType())
+                || "topic".equalsIgnoreCase(cardData.getAnalyseType()))) {
             // Prefers the card's target url, falling back to the element url.
             final String linkCopy = cardData != null && !StringUtils.isEmpty(cardData.targetUrl) ? cardData.targetUrl : url;
-            LinkRouter.parseLink((BaseActivity) getContext(),
+            ShareLinkResolver.resolve((BaseActivity) getContext(),
                     linkCopy,
                     null,
                     true)
@@ -406,7 +408,7 @@ public final class UniversalCardView
 
                         @Override
                         public void onNext(final LinkInfo linkInfo) {
-                            MentionNotificationClickListener2.routeLink((BaseActivity) getContext(), linkInfo);
+                            LinkRouter.routeLink((BaseActivity) getContext(), linkInfo);
                         }
                     });
         } else {
@@ -515,7 +517,7 @@ public final class UniversalCardView
      * hands the loaded drawable to the card view on its UI thread
      */
     public static final class WeakImageListener
-            implements com.bumptech.glide.request.f_2<Drawable> {
+            implements RequestListener<Drawable> {
 
         public final WeakReference<UniversalCardView> cardRef;
 
@@ -524,25 +526,29 @@ public final class UniversalCardView
         }
 
         @Override
-        public void a(
+        public boolean onLoadFailed(
                 final GlideException e,
                 final Object model,
-                final ImageTarget<Drawable> target
+                final Target<Drawable> target,
+                final boolean isFirstResource
         ) {
-
+            return false;
         }
 
         @Override
-        public void j(
+        public boolean onResourceReady(
                 final Drawable bitmap,
                 final Object model,
-                final ImageTarget<Drawable> target) {
+                final Target<Drawable> target,
+                final DataSource dataSource,
+                final boolean isFirstResource) {
             // The card may have been collected; a second get() after the null check could still
             // race, so the view is kept in a local.
             if (cardRef != null && cardRef.get() != null) {
                 View view = cardRef.get();
-                view.post(new com.facebook.internal.d_2(3, view, bitmap));
+                view.post(() -> ((UniversalCardView) view).previewImage.setImageDrawable(bitmap));
             }
+            return false;
         }
     }
 

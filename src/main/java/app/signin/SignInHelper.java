@@ -71,6 +71,12 @@ public final class SignInHelper
         void onResult(boolean success, ParsedResponse response);
     }
 
+    /** Gets the parsed answer of a silent request, null when it could not be parsed. */
+    public interface ResponseCallback
+    {
+        void onResponse(ParsedResponse response);
+    }
+
     public SignInHelper(Context context)
     {
         // Only the application context is kept, so a pending request callback does not hold on to

@@ -53,9 +53,9 @@ public final class BanOptionListener implements CompoundButton.OnCheckedChangeLi
             // and the checkbox.
             builder.setPositiveButton(fragment.activity.getString(com.melvodex.iap.R.string.ban),
                     new TopicTitleDialogListener(fragment, editText, post, checkBox, 1));
-            // Action 2 on the negative button.
+            // Type 1 on the negative button: it dismisses the dialog.
             builder.setNegativeButton(fragment.activity.getString(com.melvodex.iap.R.string.cancel),
-                    new DialogClickListener(2));
+                    new DialogClickListener(fragment, 1));
             builder.create().show();
         }
     }

@@ -9,6 +9,10 @@ public final class CardData {
     public String content;
     public String subject;
     public String  url;
+    /** What the link card shows besides: the page it opens, its site and its author. */
+    public String targetUrl;
+    public String siteName;
+    public String author;
 
     public TopicPreviewInfoBean preview;
     public String analyseType;

@@ -76,6 +76,13 @@ public final class StringUtils {
         return cleanHtml.trim();
     }
 
+    /** The link with a scheme, as links are compared: "forum.example/a" is "http://forum.example/a". */
+    public static String normalizeUrl(String link) {
+        if (link == null) return null;
+        String trimmed = link.trim();
+        return trimmed.contains("://") ? trimmed : "http://" + trimmed;
+    }
+
     /**
      * 转码
      */

@@ -25,7 +25,7 @@ public final class SytariaPathOnSubscribe implements Observable.OnSubscribe {
         Subscriber localSubscriber = (Subscriber) subscriber;
         ArrayList pathList = new ArrayList<>();
         // The sytaria id is passed to the lookup as a string.
-        SytariaPathHelper.addPathToSytaria(this.forumId, TkForumDaoCore.getSytariaDao().fetchPathData(String.valueOf(this.sytariaId), this.forumId), pathList);
+        SytariaUtils.addPathToSytaria(this.forumId, TkForumDaoCore.getSytariaDao().fetchPathData(String.valueOf(this.sytariaId), this.forumId), pathList);
         localSubscriber.onNext(pathList);
         localSubscriber.onCompleted();
     }

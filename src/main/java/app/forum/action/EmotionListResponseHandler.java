@@ -34,7 +34,7 @@ public final class EmotionListResponseHandler extends AbstractEngineCallback {
                 // The refresh entry is cast to HashMap; any other type throws before the marker is
                 // emitted.
                 if(refresh) {
-                    Object refreshObj = config.getValue("refresh");
+                    Object refreshObj = config.getObject("refresh");
                     ResponseMap refreshMap = new ResponseMap((HashMap) refreshObj);
                     int updateTotal = refreshMap.getInteger("total");
                     String emotionType = refreshMap.getString("emotion_type");

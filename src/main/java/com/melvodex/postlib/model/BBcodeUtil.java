@@ -12,8 +12,8 @@ import java.util.regex.Pattern;
 
 /**
  * Cuts a post's BBCode into the parts a post view shows one under the other: text (as simple
- * HTML), images, quotes and spoilers. Quotes and spoilers keep their inner BBCode as value, so
- * the view can cut them again.
+ * HTML), images, quotes, spoilers and links that stand alone on their line (a link card). Quotes
+ * and spoilers keep their inner BBCode as value, so the view can cut them again.
  */
 public class BBcodeUtil {
 
@@ -21,6 +21,7 @@ public class BBcodeUtil {
     public static final String IMAGE = "IMAGE";
     public static final String QUOTE = "QUOTE";
     public static final String SPOILER = "SPOILER";
+    public static final String URL = "URL";
 
     /** [url=link]text[/url] (groups 1, 2) or a bare link (group 3). */
     public final Pattern linkPattern = Pattern.compile("(?i)\\[url=([^\\]]+)\\](.*?)\\[/url\\]|(https?://[^\\s\\[\\]<>\"']+)");
@@ -28,7 +29,8 @@ public class BBcodeUtil {
     public final Pattern ucDomainPattern = Pattern.compile("(?i)(youtube\\.com|youtu\\.be|vimeo\\.com|dailymotion\\.com)");
 
     private static final Pattern BLOCK = Pattern.compile(
-            "(?is)\\[img[^\\]]*\\](.*?)\\[/img\\]|\\[quote(?:=([^\\]]*))?\\](.*?)\\[/quote\\]|\\[spoiler(?:=([^\\]]*))?\\](.*?)\\[/spoiler\\]");
+            "(?is)\\[img[^\\]]*\\](.*?)\\[/img\\]|\\[quote(?:=([^\\]]*))?\\](.*?)\\[/quote\\]|\\[spoiler(?:=([^\\]]*))?\\](.*?)\\[/spoiler\\]"
+                    + "|(?m:^)[ \\t]*(?:\\[url(?:=([^\\]\\n]*))?\\](?!\\[img)((?:(?!\\[/url\\])[^\\n])*)\\[/url\\]|(https?://[^\\s\\[\\]<>\"']+))[ \\t]*(?m:$)");
     private static final Pattern YOUTUBE = Pattern.compile(
             "(?i)\\[url\\]\\s*https?://(?:www\\.|m\\.)?(?:youtube\\.com/watch\\?(?:[^\\s\\[]*&)?v=|youtu\\.be/)([\\w-]+)[^\\[]*\\[/url\\]");
 
@@ -111,10 +113,14 @@ public class BBcodeUtil {
                 element.type = QUOTE;
                 element.name = m.group(2);
                 element.value = m.group(3);
-            } else {
+            } else if (m.group(5) != null) {
                 element.type = SPOILER;
                 element.name = m.group(4);
                 element.value = m.group(5);
+            } else {
+                element.type = URL;
+                element.value = m.group(8) != null ? m.group(8) : m.group(6) != null ? m.group(6).trim() : m.group(7).trim();
+                element.description = m.group(6) != null ? m.group(7) : "";
             }
             elements.add(element);
             last = m.end();
