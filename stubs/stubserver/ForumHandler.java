@@ -23,7 +23,9 @@ import java.util.TimeZone;
  * m_unban_user, search, search_topic, search_post, search_user, get_url_by_id.
  * Data: "topics", "posts", "polls" and "prefixes" lists of the seed; relations
  * subscribed_topics, read_topics, post_likes and post_thanks (post id -> user ids), poll_votes
- * (topic id + ":" + user id -> option ids).
+ * (topic id + ":" + user id -> option ids), mod_sessions (the sessions logged in as moderator: a
+ * "mod" member's moderation asks for login_mod first, is_login_mod false); a post's awards are the
+ * "vip_awards" of AdsHandler.
  */
 public final class ForumHandler extends Routes {
 
@@ -92,7 +94,11 @@ public final class ForumHandler extends Routes {
             m.put(type + "_count", store.relation("post_" + type + "s", pid).size());
             counts.put(type, m);
         }
-        counts.put("award_type", new LinkedHashMap<>());
+        Map<String, Object> awards = new LinkedHashMap<>();
+        for (Map<String, Object> a : store.filter("vip_awards", "pid", pid)) {
+            awards.merge(Store.s(a, "title"), 1, (x, y) -> (int) x + (int) y);
+        }
+        counts.put("award_type", awards);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("reacters_map", counts);
         res.ok(data);
@@ -100,7 +106,8 @@ public final class ForumHandler extends Routes {
 
     /** One page (page, per_page) of the people who gave the post a reaction type. */
     private void reacters(Request req, Response res) {
-        List<String> ids = new ArrayList<>(store.relation("post_" + req.param("type") + "s", req.param("pid")));
+        List<String> ids = "award".equals(req.param("type")) ? awardGivers(req.param("pid"))
+                : new ArrayList<>(store.relation("post_" + req.param("type") + "s", req.param("pid")));
         int perPage = Math.max(1, parse(req.param("per_page"), 20));
         int from = Math.min(ids.size(), (Math.max(1, parse(req.param("page"), 1)) - 1) * perPage);
         List<Object> list = new ArrayList<>();
@@ -115,6 +122,16 @@ public final class ForumHandler extends Routes {
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("list", list);
         res.ok(data);
+    }
+
+    /** The members who gave the post an award (list "vip_awards": the giver's app account). */
+    private List<String> awardGivers(String pid) {
+        List<String> ids = new ArrayList<>();
+        for (Map<String, Object> a : store.filter("vip_awards", "pid", pid)) {
+            Map<String, Object> m = store.findBy("members", "au_id", Store.s(a, "au_id"));
+            if (m != null) ids.add(Store.s(m, "id"));
+        }
+        return ids;
     }
 
     // ---- topic lists ----
@@ -434,6 +451,8 @@ public final class ForumHandler extends Routes {
         like.put("count", likes.size());
         like.put("highlight", likes.contains(uid));
         o.put("emotion_data", Map.of("like", like));
+        int awards = awardGivers(pid).size();
+        if (awards > 0) o.put("goldpoint_data", Map.of("total", awards));
         if (!Store.s(p, "edit_time").isEmpty()) {
             o.put("editor_name", text(Store.s(store.find("members", Store.s(p, "editor_id")), "username")));
             o.put("edit_time", (int) Store.n(p, "edit_time"));
@@ -724,6 +743,7 @@ public final class ForumHandler extends Routes {
         if (token != null) store.logout(token);
         if (m == null || user == null || !Store.s(m, "id").equals(Store.s(user, "id"))) return result(false, "Incorrect username or password.");
         if (!CoreHandler.isStaff(m)) return result(false, "You are not a moderator.");
+        store.relation("mod_sessions", "all").add(req.session);
         return result(true, "");
     }
 
@@ -731,6 +751,12 @@ public final class ForumHandler extends Routes {
         Map<String, Object> user = req.user();
         if (user == null) return result(false, "Please log in first.");
         if (!CoreHandler.isStaff(user)) return result(false, "You do not have permission to moderate.");
+        // a moderator (not an admin) moderates once logged in as moderator (login_mod) in this session
+        if ("mod".equals(Store.s(user, "user_type")) && !store.relation("mod_sessions", "all").contains(req.session)) {
+            Map<String, Object> r = result(false, "Please log in as moderator.");
+            r.put("is_login_mod", false);
+            return r;
+        }
         return null;
     }
 

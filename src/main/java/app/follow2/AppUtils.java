@@ -150,7 +150,13 @@ public final class AppUtils {
     }
 
     public static void startCreateTopic(ForumActivity forumActivity, ForumStatus forumStatus, Topic topic, String str, String str2, int i, boolean z) {
+        startCreateTopic(forumActivity, forumStatus, topic, str, str2, i, z, null);
+    }
+
+    /** As above; with postId the editor changes that post (its raw text is str2) instead of replying. */
+    public static void startCreateTopic(ForumActivity forumActivity, ForumStatus forumStatus, Topic topic, String str, String str2, int i, boolean z, String postId) {
         Intent intent = new Intent(forumActivity, CreateTopicActivity.class);
+        intent.putExtra("postid", postId);
         if (str == null || str.length() <= 0) {
             intent.putExtra("posttitle", topic.getTitle());
         } else {

@@ -45,6 +45,7 @@ import app.forum.action.TopicsLoader;
 import app.forum.login.ForumLoginManager;
 import app.forum.sytaria.SytariaActions;
 import app.thread2.ForumThreadOpener;
+import app.feed.FeedCardActions;
 import app.topic.feed.TopicFeedData;
 import app.util.ResponseMap;
 
@@ -289,9 +290,14 @@ public class SytariaFragment extends BaseFragment implements TopicListAdapter.It
         resetAndReload(true);
     }
 
-    /** A tap on a topic row opens the thread. */
+    /** A tap on a topic row opens the thread; the card's more icon opens its quick actions. */
     public void handleCardAction(CardActionName action, Object item, int position) {
-        if (item instanceof Topic) {
+        if (!(item instanceof Topic)) {
+            return;
+        }
+        if (action == CardActionName.DiscussionCard_MoreAction) {
+            FeedCardActions.showForumCard(activity, adapter, forumStatus, (Topic) item);
+        } else {
             ForumThreadOpener.openTopic(activity, (Topic) item, forumStatus, "sytaria", 1);
         }
     }

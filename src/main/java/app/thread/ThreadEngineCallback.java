@@ -32,7 +32,7 @@ public final class ThreadEngineCallback extends AbstractEngineCallback {
             // Here the editor opens before the progress dialog closes; in the failure branch the
             // order is the other way round.
             AppUtils.startCreateTopic(owner.activity, owner.forumStatus, owner.topic,
-                    title, quoteContent, 0, owner.topic.isCanUpload());
+                    title, quoteContent, 0, owner.topic.isCanUpload(), rm.getString("post_id"));
             ThreadFragment.dismissProgress(owner);
         } else {
             ThreadFragment.dismissProgress(owner);

@@ -34,6 +34,8 @@ import com.syledor.tapatalkpro.dialog.AwardTipClickListener;
 import com.syledor.tapatalkpro.link.LinkLoader;
 import com.syledor.tapatalkpro.forum.likeOrThank.LikeAndThankActivity;
 import com.syledor.tapatalkpro.forum.thread.ThreadPollActivity;
+import com.syledor.tapatalkpro.forum.thread.react.PostReactListContainerActivity;
+import com.syledor.tapatalkpro.forum.thread.react.PostReactType;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,6 +54,7 @@ import app.forum.actions.DeletePostRequest;
 import app.forum.login.ForumLoginManager;
 import com.syledor.tapatalkpro.view.FollowGroupOrKinMultiTipBannerBehavior;
 import app.social.ModerationActions;
+import app.text.render.ForumProfileClickListener;
 import app.sytaria.TopicStateHelper;
 import app.thread2.ThreadEngine;
 import listener.PostActionListener;
@@ -497,6 +500,9 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
         }
         PostData post = (PostData) item;
         switch (action) {
+            case 0:
+                new ForumProfileClickListener(activity, forumStatus, post.user.getForumUsername(), String.valueOf(post.user.getFuid())).onClick(null);
+                break;
             case 1:
                 toggleLike(post);
                 break;
@@ -524,6 +530,10 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
                                 post.user, topic.getId(), topic.getTitle(), post.getPostIdOrEmpty(), "")))
                         .setNegativeButton(R.string.cancel, null)
                         .show();
+                break;
+            case 15:
+                // the award count: who gave the post an award
+                PostReactListContainerActivity.Companion.start(activity, PostReactType.AWARD, forumStatus.getId(), topic.getId(), post);
                 break;
             default:
                 break;

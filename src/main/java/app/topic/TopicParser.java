@@ -253,6 +253,9 @@ public final class TopicParser {
                 else{
                	 postData.canReport = topic.isCanReport();
                 }
+                // The post's menu (its moderate icon) is there when the reader may act on the post.
+                postData.isEditing = postData.canEdit || postData.canDelete || postData.canApprove
+                        || postData.canBan || postData.canMove || postData.canReport;
                
 
                 if (postmap.containsKey("thanks_info")) {

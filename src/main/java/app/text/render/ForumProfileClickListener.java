@@ -43,7 +43,7 @@ public final class ForumProfileClickListener implements View.OnClickListener {
 		params.forumId = forumId;
 		// The forum id is sent twice: in the params and as a separate extra.
 		intent.putExtra("melvodex_forum_id", forumId);
-		params.userName = name;
+		params.username = name;
 		params.userId = userId;
 		params.enabled = false;
 		intent.putExtra("forum_profile", params);

@@ -6,7 +6,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -15,12 +20,15 @@ import android.widget.TextView;
 
 import com.syledor.tapatalkpro.activity.forum.home.forumlist.SytaRiaActivity;
 import com.syledor.tapatalkpro.activity.forum.newtopic.CreateTopicActivity;
+import com.syledor.tapatalkpro.forum.poll.CreatePollActivity;
 import com.syledor.tapatalkpro.forum.thread.ThreadPollActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.List;
 import java.util.Map;
 
 import app.thread.ThreadFragment;
@@ -28,7 +36,8 @@ import stubserver.Store;
 
 /**
  * Composing inside forum 1704 from the forum home, through the app's screens: a new topic with a
- * title prefix from a subforum's menu, a reply refused in a closed topic, a vote in a topic's poll.
+ * title prefix from a subforum's menu, one with a poll, a reply refused in a closed topic, a vote
+ * in a topic's poll.
  */
 @RunWith(AppTestRunner.class)
 public class ForumPostingTest {
@@ -53,6 +62,36 @@ public class ForumPostingTest {
         assertEquals("5", topic.get("forum_id"));
         assertEquals("Guide", topic.get("prefix"));
         assertEquals(1, Store.get().filter("posts", "topic_id", (String) topic.get("id")).size());
+    }
+
+    /** The editor's poll item opens the poll screen; the saved poll goes with the new topic. */
+    @Test
+    public void newTopicWithAPoll() throws Exception {
+        SytaRiaActivity engines = ForumTests.openSubforum(FromTheStart.forumHome("bob", "pw"), "Engines");
+        ForumTests.topicsOf(engines).onOptionsItemSelected(new RoboMenuItem(R.id.sytaria_menu_new_topic));
+        CreateTopicActivity screen = next(engines, CreateTopicActivity.class).get();
+        waitFor("the subforum's rights", () -> screen.composeEnabled);
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.compose_menu_poll));
+        Intent started = shadowOf(screen).peekNextStartedActivityForResult().intent;
+        CreatePollActivity poll = next(screen, CreatePollActivity.class).get();
+        poll.subjectText.setText("Which oil?");
+        ((EditText) poll.optionsContainer.getChildAt(0).findViewById(R.id.poll_option_text)).setText("5W-30");
+        ((EditText) poll.optionsContainer.getChildAt(1).findViewById(R.id.poll_option_text)).setText("10W-40");
+        poll.runPollForButton.performClick();
+        ForumTests.pick("1 week");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        poll.onOptionsItemSelected(new RoboMenuItem(Menu.NONE));
+        assertTrue(poll.isFinishing());
+        shadowOf(screen).receiveResult(started, Activity.RESULT_OK, new Intent());
+
+        ((EditText) screen.findViewById(R.id.compose_subject)).setText("Oil poll");
+        ((EditText) screen.findViewById(R.id.compose_content)).setText("Vote please.");
+        screen.onOptionsItemSelected(new RoboMenuItem(R.id.compose_menu_send));
+        waitFor("the editor closed", screen::isFinishing);
+        Map<String, Object> topic = Store.get().findBy("topics", "title", "Oil poll");
+        Map<String, Object> stored = Store.get().findBy("polls", "topic_id", (String) topic.get("id"));
+        assertEquals("Which oil?", stored.get("title"));
+        assertEquals(2, ((List<?>) stored.get("options")).size());
     }
 
     @Test

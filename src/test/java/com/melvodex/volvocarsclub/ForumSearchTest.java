@@ -16,9 +16,10 @@ import org.junit.runner.RunWith;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.forum.userpicker.ForumSearchFragment;
 import app.forum.userpicker.SearchResultFragment2;
 
-/** The forum home's search icon as bob/pw: the forum's search finds topics and keeps the keyword. */
+/** The forum home's search icon as bob/pw: the forum's search finds topics and posts, and keeps the keyword. */
 @RunWith(AppTestRunner.class)
 public class ForumSearchTest {
 
@@ -29,18 +30,33 @@ public class ForumSearchTest {
         return out;
     }
 
-    @Test
-    public void searchTheForumFromItsHome() throws Exception {
+    /** The home's search icon opens the forum's search; the keyword is searched on Enter. */
+    private static ForumSearchActivity search(String keyword) throws Exception {
         SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
         shadowOf(home).clickMenuItem(R.id.action_search);
         ForumSearchActivity search = FromTheStart.next(home, ForumSearchActivity.class).get();
         waitFor("the search's pages", () -> search.fragments != null && search.searchSubject != null);
-
-        search.searchEditText.setText("meetup");
+        search.searchEditText.setText(keyword);
         search.searchEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        return search;
+    }
+
+    @Test
+    public void searchTheForumFromItsHome() throws Exception {
+        ForumSearchActivity search = search("meetup");
         SearchResultFragment2 topics = (SearchResultFragment2) search.fragments.get(search.viewPager.getCurrentItem());
         waitFor("the topic was found", () -> titles(topics).contains("Summer meetup"));
         assertEquals(1, titles(topics).size());
         assertEquals("meetup", search.getRecentSearches().get(0));
+    }
+
+    /** The Posts page shows the posts found under their topic's heading. */
+    @Test
+    public void searchTheForumsPosts() throws Exception {
+        ForumSearchActivity search = search("meetup");
+        search.viewPager.setCurrentItem(search.tabTitles.indexOf(search.getString(com.melvodex.iap.R.string.search_tab_posts)));
+        ForumSearchFragment posts = (ForumSearchFragment) search.fragments.get(search.viewPager.getCurrentItem());
+        waitFor("the posts page shows the topic", () -> posts.recyclerView.getAdapter() != null
+                && ForumTests.row(posts.recyclerView, "Summer meetup") != null);
     }
 }

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import app.feed.cards.TopicCardViewHolder;
 import stubserver.Store;
 
 /**
@@ -52,6 +53,16 @@ public class ForumSubforumTest {
         Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("https://forum.example/viewforum.php?f=5", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** A topic card's more icon on a subforum page opens the topic's quick actions; mark read reaches the server. */
+    @Test
+    public void aTopicCardsQuickActionMarksItRead() throws Exception {
+        SytaRiaActivity engines = ForumTests.openSubforum(FromTheStart.forumHome("bob", "pw"), "Engines");
+        RecyclerView list = ForumTests.topicsOf(engines).recyclerView;
+        ((TopicCardViewHolder) list.getChildViewHolder(ForumTests.row(list, "Timing belt interval?"))).moreIcon.performClick();
+        ForumTests.pick("markread");
+        waitFor("the topic is read on the server", () -> Store.get().relation("read_topics", "2").contains("103"));
     }
 
     /** A guest: a subforum offers neither follow nor mark read, and its page no new topic. */

@@ -9,12 +9,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melvodex.postlib.model.PostData;
 import com.syledor.tapatalkpro.activity.forum.newtopic.CreateTopicActivity;
+import com.syledor.tapatalkpro.activity.forum.profile.ProfilesActivity;
+import com.syledor.tapatalkpro.forum.thread.react.PostReactListContainerActivity;
 import com.syledor.tapatalkpro.forum.likeOrThank.LikeAndThankActivity;
+import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,8 +27,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 
+import java.util.HashMap;
 import java.util.Map;
 
+import app.profile.ProfileFragment;
+import app.react.ReactListFragment;
 import app.thread.ThreadFragment;
 import stubserver.Store;
 
@@ -127,19 +135,56 @@ public class ForumThreadTest {
                 .anyMatch(r -> "1003".equals(r.get("post_id")) && "2".equals(r.get("user_id")) && "spam".equals(r.get("reason"))));
     }
 
-    /** The post menu's Edit on bob's own post loads its raw text (get_raw_post) into the editor. */
+    /**
+     * The post menu's Edit on bob's own post loads its raw text (get_raw_post) into the editor;
+     * sending changes that post on the server (save_raw_post), no reply is added.
+     */
     @Test
-    public void editAPostOpensTheEditorWithItsRawText() throws Exception {
+    public void editAPostFromItsMenu() throws Exception {
         ThreadFragment fragment = pickFromPostMenu(0, R.string.QuickAction_Edit);
         waitFor("the editor opened", () -> shadowOf(fragment.getActivity()).peekNextStartedActivity() != null);
         CreateTopicActivity editor = FromTheStart.next(fragment.getActivity(), CreateTopicActivity.class).get();
-        assertEquals("Who is coming to the meetup in July?", ((EditText) editor.findViewById(R.id.compose_content)).getText().toString());
+        EditText content = editor.findViewById(R.id.compose_content);
+        assertEquals("Who is coming to the meetup in July?", content.getText().toString());
+        content.setText("Who is coming to the meetup in August?");
+        editor.onOptionsItemSelected(new RoboMenuItem(R.id.compose_menu_send));
+        waitFor("the editor closed", editor::isFinishing);
+        assertEquals("Who is coming to the meetup in August?", Store.get().find("posts", "1002").get("content"));
+        assertEquals(2, Store.get().filter("posts", "topic_id", "102").size());
     }
 
-    /** Bob opens "Summer meetup" from the forum home and picks an item of the menu of its post at index post. */
+    /** A tap on the author's name of alice's post opens her profile. */
+    @Test
+    public void tapAPostAuthorToOpenTheProfile() throws Exception {
+        ThreadFragment fragment = ForumTests.meetup("bob", "pw");
+        ForumTests.row(fragment.recyclerView, "Count me in.").findViewById(R.id.post_author_name).performClick();
+        ProfileFragment profile = (ProfileFragment) FromTheStart.next(fragment.getActivity(), ProfilesActivity.class).get().fragmentStack.get(0);
+        waitFor("the profile loaded", () -> profile.forumUser != null);
+        assertEquals("alice", profile.forumUser.getName());
+    }
+
+    /** The award count of a post bob gave an award to lists him on the awards page of the post's reactions. */
+    @Test
+    public void seeWhoAwardedAPost() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        Store.get().add("vip_awards", new HashMap<>(Map.of("au_id", "4242", "pid", "1003", "title", "award_one_month_vip")));
+        ThreadFragment fragment = ForumTests.openThread(home, "General Discussion", "Summer meetup");
+        waitFor("both posts", () -> posts(fragment).size() == 2);
+        View count = ForumTests.row(fragment.recyclerView, "Count me in.").findViewById(R.id.award_count_text);
+        assertEquals("1", ((TextView) count).getText().toString());
+        count.performClick();
+        PostReactListContainerActivity reacts = FromTheStart.next(fragment.getActivity(), PostReactListContainerActivity.class).get();
+        waitFor("the awards page lists bob", () -> reacts.getSupportFragmentManager().getFragments().stream().anyMatch(f ->
+                f instanceof ReactListFragment && f.getView() != null
+                        && ForumTests.row(f.getView().findViewById(R.id.recyclerView), "bob") != null));
+    }
+
+    /** Bob opens "Summer meetup" from the forum home and picks an item of the menu (its icon) of its post at index post. */
     static ThreadFragment pickFromPostMenu(int post, int item) throws Exception {
         ThreadFragment fragment = ForumTests.meetup("bob", "pw");
-        fragment.onAction(13, fragment.adapter.getItems().indexOf(posts(fragment).get(post)));
+        View icon = ForumTests.row(fragment.recyclerView, posts(fragment).get(post).postContent).findViewById(R.id.moderate_action);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        icon.performClick();
         ForumTests.pick(fragment.getString(item));
         return fragment;
     }

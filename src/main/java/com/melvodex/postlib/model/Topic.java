@@ -597,8 +597,9 @@ public class Topic implements Serializable {
         this.displayUsername = displayUsername;
     }
 
+    /** The author's user name (as the ban entries name the member), unless set otherwise. */
     public String getRealName() {
-        return realName;
+        return realName != null ? realName : authorName;
     }
 
     public String getMelvodexForumName() {

@@ -70,6 +70,8 @@ public class CreateTopicActivity extends ForumActivity implements AttachmentView
     public BaseAttachmentPresenter attachmentManager;
     public String topicId;
     public boolean isReply;
+    /** The post an edit changes (save_raw_post), from get_raw_post; null for a reply or topic. */
+    public String editPostId;
     public int selectedPrefixIndex;
     public boolean canPost = true;
     public boolean prefixRequired;
@@ -142,6 +144,7 @@ public class CreateTopicActivity extends ForumActivity implements AttachmentView
         Intent intent = getIntent();
         topicId = intent.getStringExtra("topicid");
         isReply = topicId != null && intent.getIntExtra("modifytype", 0) == REQUEST_CODE;
+        editPostId = intent.getStringExtra("postid");
         selectedSytaria = (Sytaria) intent.getSerializableExtra("sytaria");
         if (selectedSytaria == null && intent.getStringExtra("sytaria_id") != null) {
             selectedSytaria = new Sytaria();
@@ -156,7 +159,7 @@ public class CreateTopicActivity extends ForumActivity implements AttachmentView
             contentInput.setSelection(quote.length());
         }
         if (isReply) {
-            setTitle(R.string.reply);
+            setTitle(editPostId != null ? R.string.QuickAction_Edit : R.string.reply);
             subjectInput.setVisibility(View.GONE);
             prefixSpinner.setVisibility(View.GONE);
             enableCompose();
@@ -384,13 +387,19 @@ public class CreateTopicActivity extends ForumActivity implements AttachmentView
             return;
         }
         // the user's signature for this forum, unless switched off in the signature settings
-        String signature = forumStatus == null ? null : SignatureBuilder.getSendSignature(this, forumStatus);
+        String signature = forumStatus == null || editPostId != null ? null : SignatureBuilder.getSendSignature(this, forumStatus);
         if (signature != null && !signature.isEmpty()) {
             body = body + "\n\n" + signature;
         }
         ArrayList<Object> params = new ArrayList<>();
         String method;
-        if (isReply) {
+        if (isReply && editPostId != null) {
+            method = "save_raw_post";
+            params.add(editPostId);
+            params.add(getIntent().getStringExtra("posttitle") == null ? new byte[0]
+                    : getIntent().getStringExtra("posttitle").getBytes(StandardCharsets.UTF_8));
+            params.add(body.getBytes(StandardCharsets.UTF_8));
+        } else if (isReply) {
             method = "reply_post";
             params.add(selectedSytaria == null ? "" : selectedSytaria.getSytariaId());
             params.add(topicId);
@@ -435,7 +444,7 @@ public class CreateTopicActivity extends ForumActivity implements AttachmentView
                     }
                     Intent result = new Intent();
                     result.putExtra("topicid", isReply ? topicId : answer.getString("topic_id"));
-                    result.putExtra("postid", answer.getString("post_id"));
+                    result.putExtra("postid", editPostId != null ? editPostId : answer.getString("post_id"));
                     setResult(RESULT_OK, result);
                     finish();
                 } else {

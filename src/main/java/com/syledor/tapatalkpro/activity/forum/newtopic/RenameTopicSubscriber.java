@@ -51,8 +51,8 @@ public final class RenameTopicSubscriber extends Subscriber {
         if (engineResponse != null && engineResponse.isSuccess()) {
             ResponseMap map = new ResponseMap((HashMap) engineResponse.getResponse());
             // The engine can report success while the forum itself rejects the rename. Only an
-            // empty "error" field counts as renamed.
-            if (StringUtils.isEmpty(map.getString("error"))) {
+            // empty "error" field and no result false count as renamed.
+            if (StringUtils.isEmpty(map.getString("error")) && map.optBoolean(true, "result")) {
                 ToastUtils.showLongToast(titleActivity.activity, titleActivity.getString(R.string.rename_topic_msg));
                 ForumStatus fs = titleActivity.forumStatus;
                 EditTitlePrefixActivity context = titleActivity.activity;

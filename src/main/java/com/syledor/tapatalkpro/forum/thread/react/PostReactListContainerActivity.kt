@@ -5,6 +5,7 @@ import android.content.res.Configuration
 import android.os.Bundle
 import android.view.View
 import android.widget.HorizontalScrollView
+import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -12,6 +13,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.melvodex.postlib.model.PostData
 import com.melvodex.volvocarsclub.R
+import app.react.ReactListFragment
 import app.react.TabRestoreTask
 import app.base2.ForumActivity
 import app.follow2.ThemeUtil
@@ -110,6 +112,14 @@ class PostReactListContainerActivity : ForumActivity() {
                         if (result.isSuccessfull) {
                             val viewPager = findViewCached<ViewPager2>(com.syledor.tapatalkpro.activity.R.id.viewPager)!!
                             viewPager.adapter = ReactPagerAdapter(this)
+                            // one tab a reaction type, in the pages' order
+                            val tabRow = findViewCached<HorizontalScrollView>(com.syledor.tapatalkpro.activity.R.id.tabContainer)!!.getChildAt(0) as LinearLayout
+                            for (type in reactTypes) {
+                                val tab = TextView(this)
+                                tab.text = type.name.lowercase().replaceFirstChar { it.uppercase() }
+                                tabRow.addView(tab)
+                                tabViews.add(tab)
+                            }
 
                             // If user passed reactType is not supported, default to LIKE or first available type
                             if (!reactTypes.contains(reactType)) {
@@ -166,9 +176,14 @@ class PostReactListContainerActivity : ForumActivity() {
 
     class ReactPagerAdapter(val activity: PostReactListContainerActivity) : FragmentStateAdapter(activity) {
         override fun createFragment(position: Int): Fragment {
-            // Pages come from fragments already added under the tag "f" plus the type name. The !!
-            // throws if no such fragment exists.
-            return activity.supportFragmentManager.findFragmentByTag("f${activity.reactTypes[position]}")!!
+            // A page lists the people who gave the post that reaction type.
+            val fragment = ReactListFragment()
+            val args = Bundle()
+            args.putSerializable("react_type", activity.reactTypes[position])
+            args.putString("melvodex_topic_id", activity.topicId)
+            args.putParcelable("post_data", activity.postData)
+            fragment.arguments = args
+            return fragment
         }
 
         override fun getItemCount(): Int {
