@@ -4,7 +4,10 @@ import com.syledor.tapatalkpro.link.LinkRouter;
 
 import kotlin.reflect.q_2;
 
+import app.forum.model.LinkOpenModeBean;
 import app.forum.model.RedirectBean;
+import deeplink.LinkInfo;
+import deeplink.LinkParams;
 
 import rx.Subscriber;
 
@@ -37,11 +40,30 @@ public final class ResultSubscriber extends Subscriber<RedirectBean> {
 
     @Override
     public final void onNext(RedirectBean redirectBean) {
-        int mode = redirectBean.linkOpenMode.code;
+        int mode = redirectBean.linkOpenModeBean.openMode;
         if (65536 == mode) {
             q_2.I(owner.activity, this.key);
         } else {
-            LinkRouter.routeLink(owner.activity, redirectBean);
+            LinkRouter.routeLink(owner.activity, linkInfo(redirectBean));
         }
+    }
+
+    /** The looked-up link as the router takes it: its open mode is the link type. */
+    private static LinkInfo linkInfo(RedirectBean redirect) {
+        LinkOpenModeBean mode = redirect.linkOpenModeBean;
+        LinkInfo info = new LinkInfo();
+        info.forum = redirect.melvodexForum;
+        info.url = redirect.getRedirectUrl();
+        info.params = new LinkParams();
+        info.params.type = mode.openMode;
+        info.params.linkUrl = info.url;
+        info.params.forumId = mode.melvodexForumId;
+        info.params.topicId = mode.topicId;
+        info.params.postId = mode.postId;
+        info.params.blogId = mode.blogId;
+        info.params.userId = mode.forumUserId;
+        info.params.msgId = mode.pmId;
+        info.params.convId = mode.cid;
+        return info;
     }
 }

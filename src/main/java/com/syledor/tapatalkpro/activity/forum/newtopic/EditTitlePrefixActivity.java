@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 import app.base2.ForumActivity;
 import app.util.ForumRegistry;
-import app.util.ResponseMap;
+import androidx.lifecycle.s_2;
 import rx.Emitter;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -29,15 +29,19 @@ import rx.schedulers.Schedulers;
 
 /**
  * Renames a topic and sets its title prefix (m_rename_topic [topic id, title bytes, prefix id]).
- * The prefixes are those of the topic's subforum (get_topic). Finishes with "new_title".
+ * The prefixes are those of the topic's subforum (get_topic: ResponseToBoolFunc); with prefixes
+ * the topic's first unread post is looked up too (TitlePrefixFunc). Finishes with "new_title".
  */
 public class EditTitlePrefixActivity extends ForumActivity {
+    public static final int REQUEST_CODE = 0;
+
     public EditTitlePrefixActivity activity;
     public Topic topic;
     public String unreadPostId;
+    public boolean prefixRequired;
     public EditText titleInput;
     public Spinner prefixSpinner;
-    public ProgressDialog progress;
+    public ProgressDialog progressDialog;
     public final ArrayList<String> prefixIds = new ArrayList<>();
     public final ArrayList<String> prefixNames = new ArrayList<>();
 
@@ -45,7 +49,7 @@ public class EditTitlePrefixActivity extends ForumActivity {
         Intent intent = new Intent(activity, EditTitlePrefixActivity.class);
         intent.putExtra("melvodex_forum_id", forumId);
         intent.putExtra("topic", topic);
-        activity.startActivityForResult(intent, 0);
+        activity.startActivityForResult(intent, REQUEST_CODE);
     }
 
     @Override
@@ -67,42 +71,54 @@ public class EditTitlePrefixActivity extends ForumActivity {
         loadPrefixes();
     }
 
+    @SuppressWarnings("unchecked")
     private void loadPrefixes() {
-        ArrayList<Object> params = new ArrayList<>();
-        params.add(topic.getForumId());
-        params.add(0);
-        params.add(0);
-        new MelvodexEngine(new AbstractEngineCallback() {
-            @Override
-            public void onResult(EngineResponse response) {
-                prefixIds.clear();
-                prefixNames.clear();
-                prefixIds.add("");
-                prefixNames.add(getString(R.string.no_prefix));
-                if (response.isSuccess() && response.getResponse() instanceof HashMap) {
-                    Object list = ((HashMap) response.getResponse()).get("prefixes");
-                    Object[] items = list instanceof Object[] ? (Object[]) list
-                            : list instanceof java.util.List ? ((java.util.List) list).toArray() : new Object[0];
-                    for (Object item : items) {
-                        if (!(item instanceof HashMap)) continue;
-                        ResponseMap map = new ResponseMap((HashMap) item);
-                        prefixIds.add(map.getString("prefix_id"));
-                        prefixNames.add(map.getString("prefix_display_name"));
-                    }
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage(getString(R.string.loading));
+        updatePrefixes(new ArrayList<>());
+        Observable.create(emitter -> {
+            ArrayList<Object> params = new ArrayList<>();
+            params.add(topic.getForumId());
+            params.add(0);
+            params.add(0);
+            new MelvodexEngine(new AbstractEngineCallback() {
+                @Override
+                public void onResult(EngineResponse response) {
+                    emitter.onNext(response.isSuccess() ? response : null);
+                    emitter.onCompleted();
                 }
-                prefixSpinner.setAdapter(new ArrayAdapter<>(EditTitlePrefixActivity.this,
-                        android.R.layout.simple_spinner_dropdown_item, prefixNames));
-            }
-        }, forumStatus, this, null).sendAsyncList("get_topic", params);
+            }, forumStatus, this, new s_2(forumStatus)).sendAsyncList("get_topic", params);
+        }, Emitter.BackpressureMode.BUFFER)
+                .doOnSubscribe(new ShowProgressAction(this))
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(new ResponseToBoolFunc(this))
+                .flatMap(new TitlePrefixFunc(this, topic.getId()))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(postId -> {
+                    unreadPostId = (String) postId;
+                    hideProgress(this);
+                }, error -> hideProgress(this));
+    }
+
+    /** Offers "no prefix" and the subforum's prefixes (prefix_id, prefix_name); false when there are none. */
+    public Boolean updatePrefixes(ArrayList<HashMap<String, Object>> items) {
+        prefixIds.clear();
+        prefixNames.clear();
+        prefixIds.add("");
+        prefixNames.add(getString(R.string.no_prefix));
+        for (HashMap<String, Object> item : items) {
+            prefixIds.add(String.valueOf(item.get("prefix_id")));
+            prefixNames.add(String.valueOf(item.get("prefix_name")));
+        }
+        prefixSpinner.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, prefixNames));
+        return !items.isEmpty();
     }
 
     private void rename() {
         String title = titleInput.getText().toString().trim();
         int index = prefixSpinner.getSelectedItemPosition();
         String prefixId = index > 0 && index < prefixIds.size() ? prefixIds.get(index) : "";
-        progress = new ProgressDialog(this);
-        progress.setMessage(getString(R.string.loading));
-        progress.show();
+        progressDialog.show();
         Observable.create(emitter -> {
             ArrayList<Object> params = new ArrayList<>();
             params.add(topic.getId());
@@ -122,8 +138,8 @@ public class EditTitlePrefixActivity extends ForumActivity {
     }
 
     public static void hideProgress(EditTitlePrefixActivity activity) {
-        if (activity.progress != null && activity.progress.isShowing()) {
-            activity.progress.dismiss();
+        if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
+            activity.progressDialog.dismiss();
         }
     }
 }

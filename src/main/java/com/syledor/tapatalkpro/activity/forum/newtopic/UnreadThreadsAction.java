@@ -35,7 +35,7 @@ public final class UnreadThreadsAction implements Action1 {
         ArrayList arrayList = new ArrayList();
         // Argument order is positional for "get_thread_by_unread": encoded query, then the count
         // 10, then an optional flag.
-        arrayList.add(StringUtils.encodeParam(titlePrefixFunc.query));
+        arrayList.add(StringUtils.urlEncode(titlePrefixFunc.query));
         arrayList.add(10);
         // The trailing flag is only sent when the forum reports BBCode support; otherwise the list
         // has two entries.
