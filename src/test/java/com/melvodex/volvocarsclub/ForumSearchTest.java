@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.KeyEvent;
 
 import com.melvodex.postlib.model.Topic;
+import com.syledor.tapatalkpro.activity.forum.profile.ProfilesActivity;
 import com.syledor.tapatalkpro.forum.search.ForumSearchActivity;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 
@@ -18,8 +19,9 @@ import java.util.List;
 
 import app.forum.userpicker.ForumSearchFragment;
 import app.forum.userpicker.SearchResultFragment2;
+import app.forum.userpicker.SearchUserFragment;
 
-/** The forum home's search icon as bob/pw: the forum's search finds topics and posts, and keeps the keyword. */
+/** The forum home's search icon as bob/pw: the forum's search finds topics, posts and members, and keeps the keyword. */
 @RunWith(AppTestRunner.class)
 public class ForumSearchTest {
 
@@ -58,5 +60,22 @@ public class ForumSearchTest {
         ForumSearchFragment posts = (ForumSearchFragment) search.fragments.get(search.viewPager.getCurrentItem());
         waitFor("the posts page shows the topic", () -> posts.recyclerView.getAdapter() != null
                 && ForumTests.row(posts.recyclerView, "Summer meetup") != null);
+    }
+
+    /** The Members page finds carol; tapping her row opens her forum profile. */
+    @Test
+    public void aMemberFoundOpensTheirProfile() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        shadowOf(home).clickMenuItem(R.id.action_search);
+        ForumSearchActivity search = FromTheStart.next(home, ForumSearchActivity.class).get();
+        waitFor("the search's pages", () -> search.fragments != null && search.searchSubject != null);
+        search.viewPager.setCurrentItem(search.fragments.size() - 1);
+        SearchUserFragment members = (SearchUserFragment) search.fragments.get(search.fragments.size() - 1);
+
+        search.searchEditText.setText("carol");
+        search.searchEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        ForumTests.tap(members.recyclerView, "carol");
+        app.profile.ProfileFragment profile = (app.profile.ProfileFragment) FromTheStart.next(search, ProfilesActivity.class).get().fragmentStack.get(0);
+        waitFor("carol's profile", () -> profile.forumUser != null && "carol".equals(profile.forumUser.getName()));
     }
 }
