@@ -27,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
@@ -80,8 +82,9 @@ public class ForumPostingTest {
         poll.runPollForButton.performClick();
         ForumTests.pick("1 week");
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         poll.onOptionsItemSelected(new RoboMenuItem(Menu.NONE));
-        assertTrue(poll.isFinishing());
+        assertTrue(ShadowToast.getTextOfLatestToast(), poll.isFinishing());
         shadowOf(screen).receiveResult(started, Activity.RESULT_OK, new Intent());
 
         ((EditText) screen.findViewById(R.id.compose_subject)).setText("Oil poll");
