@@ -81,6 +81,74 @@ public final class ForumHandler extends Routes {
         rpc("search_user", this::searchUser);
         api("/api/post/reacts", this::reacts);
         api("/api/post/reacters", this::reacters);
+        api("/api/forum/feed", this::forumFeed);
+        api("/api/forum_images", this::forumImages);
+    }
+
+    // ---- the forum home's feed and gallery (app server) ----
+
+    /** per_page topics, newest first, older than the cursor (timestamp, 0 for the first page). */
+    private void forumFeed(Request req, Response res) {
+        long before = parse(req.param("timestamp"), 0);
+        List<Map<String, Object>> topics = new ArrayList<>();
+        for (Map<String, Object> t : all(req)) if (before <= 0 || lastTime(t) < before) topics.add(t);
+        topics.sort((a, b) -> Long.compare(lastTime(b), lastTime(a)));
+        int perPage = Math.max(1, parse(req.param("per_page"), 10));
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> t : topics.subList(0, Math.min(perPage, topics.size()))) {
+            Map<String, Object> author = store.find("members", Store.s(t, "author_id"));
+            List<Map<String, Object>> posts = store.filter("posts", "topic_id", Store.s(t, "id"));
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("feed_type", "topic");
+            o.put("fid", Store.s(store.forum(), "id"));
+            o.put("sub_forum_id", Store.s(t, "forum_id"));
+            o.put("topic_id", Store.s(t, "id"));
+            o.put("title", Store.s(t, "title"));
+            o.put("uid", Store.s(author, "id"));
+            o.put("username", Store.s(author, "username"));
+            o.put("avatar", Store.s(author, "avatar"));
+            o.put("short_content", posts.isEmpty() ? "" : Store.s(posts.get(0), "content"));
+            o.put("timestamp", lastTime(t));
+            o.put("reply_number", Math.max(0, posts.size() - 1));
+            o.put("view_number", Store.n(t, "views"));
+            out.add(o);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("topics", out);
+        data.put("last_page", perPage >= topics.size());
+        res.json(data);
+    }
+
+    /** The images of the forum's posts (image attachments and [img] tags), newest first, 10 a page. */
+    private void forumImages(Request req, Response res) {
+        List<Map<String, Object>> posts = new ArrayList<>(store.list("posts"));
+        posts.sort((a, b) -> Long.compare(Store.n(b, "time"), Store.n(a, "time")));
+        List<Object> images = new ArrayList<>();
+        for (Map<String, Object> p : posts) {
+            Map<String, Object> t = store.find("topics", Store.s(p, "topic_id"));
+            if (Store.b(p, "deleted") || visible(req, List.of(t)).isEmpty()) continue;
+            List<String> urls = new ArrayList<>();
+            if (p.get("attachments") instanceof List) {
+                for (Object a : (List<?>) p.get("attachments")) {
+                    if (a instanceof Map && "image".equals(str(((Map<?, ?>) a).get("content_type")))) urls.add(str(((Map<?, ?>) a).get("url")));
+                }
+            }
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?is)\\[img[^\\]]*\\](.*?)\\[/img\\]").matcher(Store.s(p, "content"));
+            while (m.find()) urls.add(m.group(1).trim());
+            for (String url : urls) {
+                Map<String, Object> o = new LinkedHashMap<>();
+                o.put("image_url", url);
+                o.put("post_id", Store.s(p, "id"));
+                o.put("topic_id", Store.s(t, "id"));
+                o.put("topic_title", Store.s(t, "title"));
+                o.put("timestamp", String.valueOf(Store.n(p, "time")));
+                images.add(o);
+            }
+        }
+        int from = Math.min(images.size(), (Math.max(1, parse(req.param("page"), 1)) - 1) * 10);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("images", images.subList(from, Math.min(images.size(), from + 10)));
+        res.ok(data);
     }
 
     // ---- reactions to a post (app server) ----
@@ -140,17 +208,19 @@ public final class ForumHandler extends Routes {
         Map<String, Object> user = req.user();
         String forumId = req.str(0, "forum_id");
         Map<String, Object> sub = store.find("subforums", forumId);
-        if (sub == null || !CoreHandler.canSee(sub, user)) {
+        // no subforum: the forum's topics of the mode in every subforum (the forum home's cards)
+        if (!forumId.isEmpty() && (sub == null || !CoreHandler.canSee(sub, user))) {
             return result(false, "You do not have permission to access this forum.");
         }
         String mode = req.str(3, "mode");
         List<Map<String, Object>> topics = new ArrayList<>();
-        for (Map<String, Object> t : visible(req, store.filter("topics", "forum_id", forumId))) {
+        for (Map<String, Object> t : forumId.isEmpty() ? all(req) : visible(req, store.filter("topics", "forum_id", forumId))) {
             boolean sticky = Store.b(t, "sticky");
             boolean ann = Store.b(t, "announcement");
             if ("TOP".equals(mode) ? sticky : "ANN".equals(mode) ? ann : !sticky && !ann) topics.add(t);
         }
         Map<String, Object> r = topicList(req, topics, 1);
+        if (forumId.isEmpty()) return r;
         r.put("forum_id", forumId);
         r.put("forum_name", text(Store.s(sub, "name")));
         boolean canPost = user != null && !Store.b(sub, "sub_only");

@@ -21,7 +21,7 @@ public final class ForumDescriptionDialogListener implements DialogInterface.OnC
     public void onClick(DialogInterface dialog, int which) {
         // Sends the typed description as update request type 4; on success the forum's cached
         // description is changed and the list redrawn.
-        presenter.forumImageUploader.update(ForumSettingsUpdater.ForumUpdateRequest.create(4, input.getText().toString()),
+        presenter.forumImageUploader.updateForum(ForumSettingsUpdater.ForumUpdateRequest.create(4, input.getText().toString()),
                 (message, success) -> {
                     if (success) {
                         presenter.forumStatus.melvodexForum.setDescription(message);
@@ -29,7 +29,7 @@ public final class ForumDescriptionDialogListener implements DialogInterface.OnC
                         presenter.refreshNextStepCard();
                     } else {
                         // On failure the callback's message is shown as an error toast.
-                        ToastUtils.showError(presenter.activity, message);
+                        ToastUtils.show(presenter.activity, message);
                     }
                 });
         // The keyboard is hidden right away, without waiting for the update callback.

@@ -69,8 +69,8 @@ public final class ForumHomeScrollListener extends RecyclerView.OnScrollListener
             if (!forumHome.hasPendingRequest) {
                 forumHome.hasPendingRequest = true;
                 // Scans the visible range inclusive of both ends.
-                for (int i = forumHome.layoutManager.a1(),
-                     n = forumHome.layoutManager.b1(); i <= n; i++) {
+                for (int i = forumHome.layoutManager.findFirstVisibleItemPosition(),
+                     n = forumHome.layoutManager.findLastVisibleItemPosition(); i <= n; i++) {
                     if ("item_vip_ads".equals(forumHome.adapter.getItem(i))) {
                         MelvodexTracker.getInstance().logEvent("Forum Home: View VIP Card");
                     }

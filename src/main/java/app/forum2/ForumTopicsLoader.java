@@ -27,11 +27,11 @@ public final class ForumTopicsLoader implements Func1 {
 
         // On failure it emits an empty slot with the failure's reason and message, so the section
         // shows an error state instead of ending the stream.
-        if (result.flag == false) {
+        if (result.success == false) {
             Slot slot = new Slot(16, parent.forumStatus.getId(), new ArrayList());
             slot.selected = false;
-            slot.position = result.count;
-            slot.text = result.name;
+            slot.position = result.reason;
+            slot.text = result.errorMessage;
             return Observable.just(slot);
         }
         // A guest passes a null user id to the follow-status lookup.

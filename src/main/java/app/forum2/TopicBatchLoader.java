@@ -45,6 +45,6 @@ public final class TopicBatchLoader implements Func1 {
             ids.add(topic.getId());
         }
         // Buffered backpressure keeps emissions that arrive before the subscriber asks for them.
-        return Observable.create(new TopicPreviewLoader(parent, topics, result, ids), Emitter.BackpressureMode.BUFFER);
+        return Observable.create(new FetchTopicsAction(parent, topics, result, ids), Emitter.BackpressureMode.BUFFER);
     }
 }

@@ -28,7 +28,7 @@ public final class WelcomeMessageClickListener implements DialogInterface.OnClic
     // waiting for the result.
     ForumSettingsUpdater forumSettingsUpdater = host.forumImageUploader;
     ForumSettingsUpdater.ForumUpdateRequest request =
-        ForumSettingsUpdater.ForumUpdateRequest.of(5, taptalkForum.getText().toString());
+        ForumSettingsUpdater.ForumUpdateRequest.create(5, taptalkForum.getText().toString());
     ForumSettingsUpdater.ResultCallback callback = new ForumSettingsUpdater.ResultCallback() {
       @Override
       public void onResult(String responseString, boolean isSuccess) {
@@ -40,7 +40,7 @@ public final class WelcomeMessageClickListener implements DialogInterface.OnClic
         }
       }
     };
-    forumSettingsUpdater.update(request, callback);
+    forumSettingsUpdater.updateForum(request, callback);
     KeyboardUtils.hideSoftKeyboard(host.activity, taptalkForum);
   }
 }

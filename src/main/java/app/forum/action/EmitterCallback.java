@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.melvodex.base.network.action.AjaxClient;
 import com.melvodex.base.network.engine.ParsedResponse;
-import model.GvlComparator;
+import parser.GvlComparator;
 
 import rx.Emitter;
 

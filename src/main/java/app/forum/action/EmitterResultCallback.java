@@ -15,9 +15,9 @@ import rx.Emitter;
  */
 public final class EmitterResultCallback extends AjaxClient.ResultCallback {
     public final Emitter emitter;
-    public final LinkHelper owner;
+    public final FeedPageAction owner;
 
-    public EmitterResultCallback(LinkHelper owner, Emitter emitter) {
+    public EmitterResultCallback(FeedPageAction owner, Emitter emitter) {
         this.owner = owner;
         this.emitter = emitter;
     }
@@ -29,19 +29,19 @@ public final class EmitterResultCallback extends AjaxClient.ResultCallback {
 
         if (json != null) {
             // A non-JSONObject result throws ClassCastException here.
-            ForumSnapshot account = ForumThreadLoader.parseForumSnapshot(owner.loader, (JSONObject) json, owner.pageSize);
+            ForumSnapshot account = FeedBuilder.parseFeed(owner.parser, (JSONObject) json, owner.pageSize);
             if (account != null) {
-                slot.success = true;
-                slot.data = account;
+                slot.selected = true;
+                slot.payload = account;
             } else {
-                slot.success = false;
+                slot.selected = false;
                 // A null parse result and a null response both report the same network error
                 // message.
-                slot.errorMessage = owner.loader.context.getString(R.string.network_error);
+                slot.text = owner.parser.context.getString(R.string.network_error);
             }
         } else {
-            slot.success = false;
-            slot.errorMessage = owner.loader.context.getString(R.string.network_error);
+            slot.selected = false;
+            slot.text = owner.parser.context.getString(R.string.network_error);
         }
 
         // Exactly one item is emitted before completion on every path.

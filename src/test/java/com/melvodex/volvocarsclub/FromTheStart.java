@@ -72,10 +72,11 @@ public final class FromTheStart {
         TkForumDaoCore.getForumAccountDao().queryBuilder().where(ForumAccountDao.Properties.ForumId.eq(FORUM_ID))
                 .buildDelete().executeDeleteWithoutDetachingEntities();
         if (kept != null) ForumManager.Holder.INSTANCE.removeForum(kept, true);
-        // the forum's config as the passed check cached it: a Forums tab, a Topics tab and one WEB tab
+        // the forum's config as the passed check cached it: a Forums tab, a Topics tab, one WEB tab and a Home tab
         RebrandingConfig config = RebrandingConfig.parse(new JSONObject(
                 "{\"purchase\":true,\"tab_order\":[{\"name\":\"BROWSE\",\"display_name\":\"Forums\",\"ordering\":1},"
                         + "{\"name\":\"TIMELINE\",\"display_name\":\"Topics\",\"ordering\":2},"
+                        + "{\"name\":\"TRENDING\",\"display_name\":\"Home\",\"ordering\":4},"
                         + "{\"name\":\"WEB\",\"display_name\":\"Rules\",\"value\":\"https://forum.example/rules\",\"ordering\":3}]}"));
         AccountOrderStore.writeCache(new RebrandingConfigCache(config), AccountOrderStore.toConfigUrl("https://forum.example"));
         // the passed check keeps the app's forum (ForumCacheHelper.ClearForumTask), a guest's too

@@ -16,6 +16,8 @@ import java.util.List;
 import app.base2.BaseActivity;
 import app.feed.cards.CardActionCallback;
 import app.feed.cards.FeedAdapter;
+import app.forum.ForumManager;
+import app.forum2.FeedCellNavigator;
 import app.forum2.FetchForumImagesAction;
 import app.forum2.GalleryConfig;
 import app.forum2.GalleryListMapper;
@@ -103,7 +105,9 @@ public class FeedGalleryActivity extends BaseActivity implements CardActionCallb
         adapter.notifyDataSetChanged();
     }
 
+    /** A tapped image opens its post in the thread. */
     @Override
     public void onCardAction(CardActionName type, Object args, int position) {
+        FeedCellNavigator.openThread(args, this, ForumManager.Holder.INSTANCE.getForum(forumId));
     }
 }
