@@ -20,7 +20,9 @@ import java.util.TimeZone;
  * like_post, unlike_post, thank_post, get_emotion_user_list, report_post, login_mod, m_stick_topic,
  * m_close_topic, m_delete_topic, m_undelete_topic, m_approve_topic, m_move_topic, m_rename_topic,
  * m_merge_topic, m_delete_post, m_undelete_post, m_approve_post, m_move_post, m_ban_user,
- * m_unban_user, search, search_topic, search_post, search_user, get_url_by_id.
+ * m_unban_user, search, search_topic, search_post, search_user, get_url_by_id. App server:
+ * /api/post/reacts, /api/post/reacters, /api/forum/feed (the forum home's topics), /api/forum_images
+ * (the images of the posts).
  * Data: "topics", "posts", "polls" and "prefixes" lists of the seed; relations
  * subscribed_topics, read_topics, post_likes and post_thanks (post id -> user ids), poll_votes
  * (topic id + ":" + user id -> option ids), mod_sessions (the sessions logged in as moderator: a
