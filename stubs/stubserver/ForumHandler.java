@@ -20,10 +20,14 @@ import java.util.TimeZone;
  * like_post, unlike_post, thank_post, get_emotion_user_list, report_post, login_mod, m_stick_topic,
  * m_close_topic, m_delete_topic, m_undelete_topic, m_approve_topic, m_move_topic, m_rename_topic,
  * m_merge_topic, m_delete_post, m_undelete_post, m_approve_post, m_move_post, m_ban_user,
- * m_unban_user, search, search_topic, search_post, search_user, get_url_by_id.
+ * m_unban_user, search, search_topic, search_post, search_user, get_url_by_id. App server:
+ * /api/post/reacts, /api/post/reacters, /api/forum/feed (the forum home's topics), /api/forum_images
+ * (the images of the posts).
  * Data: "topics", "posts", "polls" and "prefixes" lists of the seed; relations
  * subscribed_topics, read_topics, post_likes and post_thanks (post id -> user ids), poll_votes
- * (topic id + ":" + user id -> option ids).
+ * (topic id + ":" + user id -> option ids), mod_sessions (the sessions logged in as moderator: a
+ * "mod" member's moderation asks for login_mod first, is_login_mod false); a post's awards are the
+ * "vip_awards" of AdsHandler.
  */
 public final class ForumHandler extends Routes {
 
@@ -79,6 +83,74 @@ public final class ForumHandler extends Routes {
         rpc("search_user", this::searchUser);
         api("/api/post/reacts", this::reacts);
         api("/api/post/reacters", this::reacters);
+        api("/api/forum/feed", this::forumFeed);
+        api("/api/forum_images", this::forumImages);
+    }
+
+    // ---- the forum home's feed and gallery (app server) ----
+
+    /** per_page topics, newest first, older than the cursor (timestamp, 0 for the first page). */
+    private void forumFeed(Request req, Response res) {
+        long before = parse(req.param("timestamp"), 0);
+        List<Map<String, Object>> topics = new ArrayList<>();
+        for (Map<String, Object> t : all(req)) if (before <= 0 || lastTime(t) < before) topics.add(t);
+        topics.sort((a, b) -> Long.compare(lastTime(b), lastTime(a)));
+        int perPage = Math.max(1, parse(req.param("per_page"), 10));
+        List<Object> out = new ArrayList<>();
+        for (Map<String, Object> t : topics.subList(0, Math.min(perPage, topics.size()))) {
+            Map<String, Object> author = store.find("members", Store.s(t, "author_id"));
+            List<Map<String, Object>> posts = store.filter("posts", "topic_id", Store.s(t, "id"));
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("feed_type", "topic");
+            o.put("fid", Store.s(store.forum(), "id"));
+            o.put("sub_forum_id", Store.s(t, "forum_id"));
+            o.put("topic_id", Store.s(t, "id"));
+            o.put("title", Store.s(t, "title"));
+            o.put("uid", Store.s(author, "id"));
+            o.put("username", Store.s(author, "username"));
+            o.put("avatar", Store.s(author, "avatar"));
+            o.put("short_content", posts.isEmpty() ? "" : Store.s(posts.get(0), "content"));
+            o.put("timestamp", lastTime(t));
+            o.put("reply_number", Math.max(0, posts.size() - 1));
+            o.put("view_number", Store.n(t, "views"));
+            out.add(o);
+        }
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("topics", out);
+        data.put("last_page", perPage >= topics.size());
+        res.json(data);
+    }
+
+    /** The images of the forum's posts (image attachments and [img] tags), newest first, 10 a page. */
+    private void forumImages(Request req, Response res) {
+        List<Map<String, Object>> posts = new ArrayList<>(store.list("posts"));
+        posts.sort((a, b) -> Long.compare(Store.n(b, "time"), Store.n(a, "time")));
+        List<Object> images = new ArrayList<>();
+        for (Map<String, Object> p : posts) {
+            Map<String, Object> t = store.find("topics", Store.s(p, "topic_id"));
+            if (Store.b(p, "deleted") || visible(req, List.of(t)).isEmpty()) continue;
+            List<String> urls = new ArrayList<>();
+            if (p.get("attachments") instanceof List) {
+                for (Object a : (List<?>) p.get("attachments")) {
+                    if (a instanceof Map && "image".equals(str(((Map<?, ?>) a).get("content_type")))) urls.add(str(((Map<?, ?>) a).get("url")));
+                }
+            }
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("(?is)\\[img[^\\]]*\\](.*?)\\[/img\\]").matcher(Store.s(p, "content"));
+            while (m.find()) urls.add(m.group(1).trim());
+            for (String url : urls) {
+                Map<String, Object> o = new LinkedHashMap<>();
+                o.put("image_url", url);
+                o.put("post_id", Store.s(p, "id"));
+                o.put("topic_id", Store.s(t, "id"));
+                o.put("topic_title", Store.s(t, "title"));
+                o.put("timestamp", String.valueOf(Store.n(p, "time")));
+                images.add(o);
+            }
+        }
+        int from = Math.min(images.size(), (Math.max(1, parse(req.param("page"), 1)) - 1) * 10);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("images", images.subList(from, Math.min(images.size(), from + 10)));
+        res.ok(data);
     }
 
     // ---- reactions to a post (app server) ----
@@ -92,7 +164,11 @@ public final class ForumHandler extends Routes {
             m.put(type + "_count", store.relation("post_" + type + "s", pid).size());
             counts.put(type, m);
         }
-        counts.put("award_type", new LinkedHashMap<>());
+        Map<String, Object> awards = new LinkedHashMap<>();
+        for (Map<String, Object> a : store.filter("vip_awards", "pid", pid)) {
+            awards.merge(Store.s(a, "title"), 1, (x, y) -> (int) x + (int) y);
+        }
+        counts.put("award_type", awards);
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("reacters_map", counts);
         res.ok(data);
@@ -100,7 +176,8 @@ public final class ForumHandler extends Routes {
 
     /** One page (page, per_page) of the people who gave the post a reaction type. */
     private void reacters(Request req, Response res) {
-        List<String> ids = new ArrayList<>(store.relation("post_" + req.param("type") + "s", req.param("pid")));
+        List<String> ids = "award".equals(req.param("type")) ? awardGivers(req.param("pid"))
+                : new ArrayList<>(store.relation("post_" + req.param("type") + "s", req.param("pid")));
         int perPage = Math.max(1, parse(req.param("per_page"), 20));
         int from = Math.min(ids.size(), (Math.max(1, parse(req.param("page"), 1)) - 1) * perPage);
         List<Object> list = new ArrayList<>();
@@ -117,23 +194,35 @@ public final class ForumHandler extends Routes {
         res.ok(data);
     }
 
+    /** The members who gave the post an award (list "vip_awards": the giver's app account). */
+    private List<String> awardGivers(String pid) {
+        List<String> ids = new ArrayList<>();
+        for (Map<String, Object> a : store.filter("vip_awards", "pid", pid)) {
+            Map<String, Object> m = store.findBy("members", "au_id", Store.s(a, "au_id"));
+            if (m != null) ids.add(Store.s(m, "id"));
+        }
+        return ids;
+    }
+
     // ---- topic lists ----
 
     private Object getTopic(Request req) {
         Map<String, Object> user = req.user();
         String forumId = req.str(0, "forum_id");
         Map<String, Object> sub = store.find("subforums", forumId);
-        if (sub == null || !CoreHandler.canSee(sub, user)) {
+        // no subforum: the forum's topics of the mode in every subforum (the forum home's cards)
+        if (!forumId.isEmpty() && (sub == null || !CoreHandler.canSee(sub, user))) {
             return result(false, "You do not have permission to access this forum.");
         }
         String mode = req.str(3, "mode");
         List<Map<String, Object>> topics = new ArrayList<>();
-        for (Map<String, Object> t : visible(req, store.filter("topics", "forum_id", forumId))) {
+        for (Map<String, Object> t : forumId.isEmpty() ? all(req) : visible(req, store.filter("topics", "forum_id", forumId))) {
             boolean sticky = Store.b(t, "sticky");
             boolean ann = Store.b(t, "announcement");
             if ("TOP".equals(mode) ? sticky : "ANN".equals(mode) ? ann : !sticky && !ann) topics.add(t);
         }
         Map<String, Object> r = topicList(req, topics, 1);
+        if (forumId.isEmpty()) return r;
         r.put("forum_id", forumId);
         r.put("forum_name", text(Store.s(sub, "name")));
         boolean canPost = user != null && !Store.b(sub, "sub_only");
@@ -434,6 +523,8 @@ public final class ForumHandler extends Routes {
         like.put("count", likes.size());
         like.put("highlight", likes.contains(uid));
         o.put("emotion_data", Map.of("like", like));
+        int awards = awardGivers(pid).size();
+        if (awards > 0) o.put("goldpoint_data", Map.of("total", awards));
         if (!Store.s(p, "edit_time").isEmpty()) {
             o.put("editor_name", text(Store.s(store.find("members", Store.s(p, "editor_id")), "username")));
             o.put("edit_time", (int) Store.n(p, "edit_time"));
@@ -724,6 +815,7 @@ public final class ForumHandler extends Routes {
         if (token != null) store.logout(token);
         if (m == null || user == null || !Store.s(m, "id").equals(Store.s(user, "id"))) return result(false, "Incorrect username or password.");
         if (!CoreHandler.isStaff(m)) return result(false, "You are not a moderator.");
+        store.relation("mod_sessions", "all").add(req.session);
         return result(true, "");
     }
 
@@ -731,6 +823,12 @@ public final class ForumHandler extends Routes {
         Map<String, Object> user = req.user();
         if (user == null) return result(false, "Please log in first.");
         if (!CoreHandler.isStaff(user)) return result(false, "You do not have permission to moderate.");
+        // a moderator (not an admin) moderates once logged in as moderator (login_mod) in this session
+        if ("mod".equals(Store.s(user, "user_type")) && !store.relation("mod_sessions", "all").contains(req.session)) {
+            Map<String, Object> r = result(false, "Please log in as moderator.");
+            r.put("is_login_mod", false);
+            return r;
+        }
         return null;
     }
 

@@ -102,6 +102,7 @@ public final class FromTheStart {
         RebrandingConfig config = RebrandingConfig.parse(new JSONObject(
                 "{\"purchase\":true,\"tab_order\":[{\"name\":\"BROWSE\",\"display_name\":\"Forums\",\"ordering\":1},"
                         + "{\"name\":\"TIMELINE\",\"display_name\":\"Topics\",\"ordering\":2},"
+                        + "{\"name\":\"TRENDING\",\"display_name\":\"Home\",\"ordering\":4},"
                         + "{\"name\":\"WEB\",\"display_name\":\"Rules\",\"value\":\"https://forum.example/rules\",\"ordering\":3}]}"));
         AccountOrderStore.writeCache(new RebrandingConfigCache(config), AccountOrderStore.toConfigUrl("https://forum.example"));
     }
