@@ -504,7 +504,7 @@ public final class NotificationAdapter extends PlaceholderAdapter {
             NotificationSubscriptionViewHolder subscriptionViewHolder = (NotificationSubscriptionViewHolder) holder;
             NotificationData notificationData = (NotificationData) item;
             Context context = subscriptionViewHolder.context;
-            String followTitle = " " + context.getString(R.string.feed_notifiaction_someone_follow_you) + " ";
+            String followTitle = " " + context.getString(R.string.feed_notifiaction_someone_follow_you, "").trim() + " ";
             if (notificationData.getContentSpanned() == null) {
                 String str = subscriptionViewHolder.buildUserNames(notificationData) + followTitle +
                         ThemeDrawables.formatColoredText(context, notificationData.getTitle(), R.color.text_black_3b,
