@@ -29,7 +29,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.selmemex.mobilesdk.ui.activity.j_2;
+import com.selmemex.mobilesdk.ui.activity.ItemClickListener;
 import com.syledor.tapatalkpro.link.LinkRouter;
 import com.syledor.tapatalkpro.link.ShareLinkResolver;
 import com.melvodex.base.analytics.MelvodexTracker;
@@ -352,7 +352,7 @@ public final class UniversalCardView
                 if (lightTheme) {
                     detailView.findViewById(com.smaato.sdk.R.id.container).setBackground(ColorCompat.getDrawable(getContext(), R.drawable.universal_card_bg_light));
                 }
-                detailView.setOnClickListener(new j_2(this, 5));
+                detailView.setOnClickListener(new ItemClickListener(this, 5));
                 // The preview image loads only after previewImage has been assigned above.
                 show();
             }

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.room.m_2
 import com.selmemex.mobilesdk.R
-import com.selmemex.mobilesdk.ui.activity.j_2
+import com.selmemex.mobilesdk.ui.activity.ItemClickListener
 import compat.ColorCompat
 import app.consent.config.ConsentRules
 import kotlin.reflect.q_2
@@ -99,7 +99,7 @@ class ConfirmDialog(
             ),
         )
 
-        binding?.okButton?.setOnClickListener(j_2(this, 7))
+        binding?.okButton?.setOnClickListener(ItemClickListener(this, 7))
     }
 
     /**

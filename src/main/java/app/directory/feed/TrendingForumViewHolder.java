@@ -57,7 +57,7 @@ public final class TrendingForumViewHolder extends RecyclerView.ViewHolder {
         // Placeholder for icon loads, picked by theme.
         defaultIconRes = ThemeDrawables.pickThemeValue(itemView.getContext(),
                 R.drawable.melvodex_icon_gray, R.drawable.melvodex_icon_gray_dark);
-        itemView.setOnClickListener(new com.selmemex.mobilesdk.ui.activity.j_2(this, 2));
+        itemView.setOnClickListener(new com.selmemex.mobilesdk.ui.activity.ItemClickListener(this, 2));
     }
 
     public void bind(final ExpandableGroup expandableGroup, boolean isTrendingMelvodex) {
