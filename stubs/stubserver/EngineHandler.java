@@ -1,6 +1,7 @@
 // Stand-in for the real servers: the forum session and account plumbing of part "engine" (forum
 // register and password reset, app-account sign-in, user info, ignore, dynamic token, linking
-// forum accounts, subforum subscriptions, creating a forum). It is not the real server.
+// forum accounts, subforum subscriptions, creating a forum, the forum home's start-up data, a
+// Cloudflare page). It is not the real server.
 package stubserver;
 
 import java.util.ArrayList;
@@ -50,6 +51,24 @@ public final class EngineHandler extends Routes {
         api("/api/ttg/forum/create", this::createForum);
         // the app's function config: the defaults
         api("/api/function_config", (req, res) -> res.json(new LinkedHashMap<>()));
+        // the forum home's start-up data (ForumInitiateLoader): the account's unread notifications
+        // (as the account's notification list counts them), its standing in the forum, the forum
+        api("/api/forum/initiate", (req, res) -> {
+            int unread = 0;
+            for (Map<String, Object> n : store.filter("notifications", "user_id", Store.s(store.account(), "forum_user_id"))) {
+                if (Store.b(n, "unread")) unread++;
+            }
+            Map<String, Object> forum = new LinkedHashMap<>(store.forum());
+            forum.remove("config");
+            forum.put("is_owner", false);
+            Map<String, Object> room = new LinkedHashMap<>();
+            room.put("user_status", "member");
+            Map<String, Object> data = new LinkedHashMap<>();
+            data.put("unread_notification_count", unread);
+            data.put("room_info", room);
+            data.put("forum_info", forum);
+            res.ok(data);
+        });
         api("/api/forum/update", (req, res) -> {
             Map<String, Object> f = store.find("created_forums", req.param("fid"));
             if (f == null) {
@@ -61,6 +80,24 @@ public final class EngineHandler extends Routes {
             }
             res.ok(f);
         });
+    }
+
+    /**
+     * A forum whose config flags "cloudflare_page" answers its first get_config with Cloudflare's
+     * browser check, an HTML page, as a forum behind Cloudflare does until the browser passed it.
+     */
+    @Override
+    @SuppressWarnings("unchecked")
+    public boolean handle(Request req, Response res) throws Exception {
+        if (req.isForumCall() && "get_config".equals(req.rpcMethod)
+                && Store.b((Map<String, Object>) store.forum().get("config"), "cloudflare_page")
+                && store.relation("cloudflare_passed", "forum").add(Store.s(store.forum(), "id"))) {
+            res.header("Server", "cloudflare");
+            res.text("text/html; charset=UTF-8", "<html><head><title>Just a moment...</title></head>"
+                    + "<body>Checking your browser before accessing the forum. Performance and security by Cloudflare</body></html>");
+            return true;
+        }
+        return super.handle(req, res);
     }
 
     private Object register(Request req) {

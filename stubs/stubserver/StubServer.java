@@ -44,7 +44,8 @@ import com.sun.net.httpserver.HttpsServer;
  */
 public final class StubServer {
 
-    public static final String[] PARTS = {"Core", "Engine", "Forum", "Home", "Feed", "Messages", "Profile",
+    // Engine before Core: a forum behind Cloudflare answers get_config with its page first
+    public static final String[] PARTS = {"Engine", "Core", "Forum", "Home", "Feed", "Messages", "Profile",
             "Consent", "Ads", "Media", "License"};
 
     private static final byte[] PIXEL = java.util.Base64.getDecoder().decode(

@@ -1,9 +1,14 @@
 package androidx.room;
 
 /**
- * Declares the interface with no members of its own, so it adds no behaviour here.
+ * Declares the interface with no statement of its own, so running it gives no result.
  */
 public final class g0_2
   implements sqlite.SqlStatement
 {
+  @Override
+  public Object executeForResult()
+  {
+    return null;
+  }
 }

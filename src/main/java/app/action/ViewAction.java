@@ -1,6 +1,6 @@
 package app.action;
 
-import visitor.ActionVisitor;
+import app.auth.ActionVisitor;
 
 /**
  * Base for queued view actions; each carries a priority and an index fixed at construction.

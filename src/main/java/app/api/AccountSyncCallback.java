@@ -41,7 +41,7 @@ public final class AccountSyncCallback extends AjaxClient.ResultCallback {
                     if (accountBean == null) continue;
                     // Only an entry for this forum's id is used, and only while the stored user id
                     // is zero or negative, so a linked account is not overwritten.
-                    if (accountBean.fid == state.forum.getId().intValue() && state.forum.getUserIdInt().intValue() <= 0) {
+                    if (accountBean.fid == state.forum.getId().intValue() && state.forum.getUserIdInt() <= 0) {
                         state.forum.setUserId(accountBean.uid);
                         state.forum.setUserName(accountBean.username);
                         state.forum.setDisplayName(accountBean.displayName);

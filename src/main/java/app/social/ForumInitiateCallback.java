@@ -33,17 +33,17 @@ public final class ForumInitiateCallback extends AjaxClient.ResultCallback
                 }
                 catch (Exception e)
                 {
-                    ((sidemenu.ForumInitiateCallback)loader.listener).onInitiateData(null);
+                    ((app.sidemenu.ForumInitiateCallback)loader.listener).onInitiateData(null);
                     // After the listener gets null, throw null raises a NullPointerException, so
                     // the failure also propagates out of onResponse.
                     throw null;
                 }
                 catch (Throwable e)
                 {
-                    ((sidemenu.ForumInitiateCallback)loader.listener).onInitiateData(null);
+                    ((app.sidemenu.ForumInitiateCallback)loader.listener).onInitiateData(null);
                     throw null;
                 }
-                ((sidemenu.ForumInitiateCallback)loader.listener).onInitiateData(data);
+                ((app.sidemenu.ForumInitiateCallback)loader.listener).onInitiateData(data);
             }
         }
     }

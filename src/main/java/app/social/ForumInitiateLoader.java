@@ -4,6 +4,9 @@ import android.content.Context;
 
 import com.syledor.tapatalkpro.bean.ForumInitiateData;
 import com.melvodex.base.model.MelvodexForum;
+import com.melvodex.base.network.action.OkTkAjaxAction;
+import com.melvodex.base.network.engine.ApiUrls;
+import com.melvodex.base.network.engine.EngineUrlBuilder;
 
 import org.json.JSONObject;
 
@@ -33,6 +36,16 @@ public final class ForumInitiateLoader
     {
         this.appContext = appContext;
         this.listener = listener;
+    }
+    
+    /**
+     * Asks the account server for the forum's start-up data; ForumInitiateCallback hands the
+     * answer to the listener on the main thread.
+     */
+    public final void loadInitiateData(String forumId)
+    {
+        String url = EngineUrlBuilder.buildUrl(appContext, ApiUrls.API_HOST + "/api/forum/initiate", true, true, true) + "&fid=" + forumId;
+        new OkTkAjaxAction(appContext).getObject(url, new ForumInitiateCallback(this, forumId));
     }
     
     /**
@@ -82,6 +95,6 @@ public final class ForumInitiateLoader
     {
         // The activity itself is kept as appContext here, not its application context.
         appContext = activity;
-        this.callback = callback;
+        this.callback = (InitiateCallbackHolder) (Object) callback;
     }
 }

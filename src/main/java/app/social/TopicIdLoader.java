@@ -25,8 +25,8 @@ public final class TopicIdLoader implements Action1 {
 
     @Override
     public final void call(Object o) {
-        MelvodexEngine engine = new MelvodexEngine(new ActionCallback(this,(Emitter)o), this.repository.forumStatus, this.repository.context, null);
-        List params= new ArrayList();
+        MelvodexEngine engine = new MelvodexEngine(new TopicListCallback(this,(Emitter)o), this.repository.forumStatus, this.repository.context, null);
+        ArrayList params= new ArrayList();
         params.add(topicIds);
         params.add(page);
         // The end index is inclusive: with page 0 and perPage 10 the range is 0 to 9.

@@ -32,7 +32,7 @@ public final class TopicListCallback extends AbstractEngineCallback<Object> {
                     .b(response.getResponse(true));
             // With the "ANN" filter the topics go into a new list. When the check on data.topics
             // fails, an empty list is returned instead of data.topics.
-            if (source.filter != null && source.filter.equals("ANN")) {
+            if (source.searchId != null && source.searchId.equals("ANN")) {
                 // announcement topics are flagged before being returned
                 ArrayList<Topic> topicList = new ArrayList<>();
                 if (androidx.room.m_2.L(data.topics)) {
@@ -49,7 +49,7 @@ public final class TopicListCallback extends AbstractEngineCallback<Object> {
             result.searchId = data.query;
         } else {
             result.success = false;
-            result.resultReason = response.getResultReason();
+            result.count = response.getResultReason();
             result.errorMessage = response.getErrorMessage();
         }
 

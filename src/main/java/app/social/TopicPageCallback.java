@@ -33,9 +33,9 @@ public final class TopicPageCallback extends AbstractEngineCallback<Object> {
             result.searchId = data.query;
         } else {
             result.success = false;
-            result.resultReason = response.getResultReason();
+            result.count = response.getResultReason();
             result.errorMessage = response.getErrorMessage();
-            result.resultUrl = response.getResultUrl();
+            result.name = response.getResultUrl();
         }
 
         // Exactly one result is emitted, then the stream completes.

@@ -25,7 +25,7 @@ public final class TopicPageLoader implements Action1 {
 
     @Override
     public final void call(Object o) {
-        MelvodexEngine engine = new MelvodexEngine(new ActionContextHolder(this,(Emitter)o), this.repository.forumStatus, this.repository.context, null);
+        MelvodexEngine engine = new MelvodexEngine(new TopicPageCallback(this,(Emitter)o), this.repository.forumStatus, this.repository.context, null);
         AbstractMap params= new LinkedHashMap();
         // Participated topics need the current user name, sent as bytes.
         if ("get_participated_topic".equals(type)) {

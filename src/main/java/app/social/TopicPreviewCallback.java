@@ -29,7 +29,7 @@ public final class TopicPreviewCallback extends AjaxClient.ResultCallback {
     public final void onSuccess(Object resultBean) {
         if (resultBean instanceof JSONObject) {
             for (Topic topic : (List<Topic>) loader.topicList) {
-                loader.session.mapTopicPreview(topic, (JSONObject) resultBean);
+                app.topics.TopicPreviewLoader.attachPreview((JSONObject) resultBean, topic);
             }
         }
 

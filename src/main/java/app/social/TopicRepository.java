@@ -39,7 +39,7 @@ public final class TopicRepository  {
             TopicListAction.TopicListResult result) {
         Observable<TopicListAction.TopicListResult> emitter = null;
         // Failed results skip detail loading and are re-emitted as they are.
-        if (!result.flag) {
+        if (!result.success) {
             emitter =Observable.just(result);
         } else {
             List<Topic> topics = result.topics;
@@ -63,7 +63,7 @@ public final class TopicRepository  {
                     }
 
                     emitter = Observable.<TopicListAction.TopicListResult>create(new
-                            PmNotificationClickListener(topicRepository, topicIds, topics, result),
+                            TopicPreviewLoader(topicRepository, (ArrayList) topicIds, topics, result),
                             Emitter.BackpressureMode.BUFFER);
                 }
             }

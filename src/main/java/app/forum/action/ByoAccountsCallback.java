@@ -3,7 +3,7 @@ package app.forum.action;
 import android.content.Intent;
 
 import app.follow2.AppUtils;
-import app.util.ByteUtils;
+import app.util.StringUtils;
 
 import app.click.AccountEntryCallback;
 
@@ -51,9 +51,9 @@ public final class ByoAccountsCallback extends AjaxClient.ResultCallback<Object>
                         melvodexForum.setDisplayName(URLDecoder.decode((String) accountImportState.displayNames.get(i), "utf-8"));
                     }
                     if (!(accountImportState.passwords == null || accountImportState.passwords.size() <= 0 || accountImportState.passwords.get(i) == null || ((String) accountImportState.passwords.get(i)).equals(""))) {
-                        // The stored password string goes through ByteUtils.toBytes before being
+                        // The stored password string goes through StringUtils.toUtf8Bytes before being
                         // set as the raw password.
-                        melvodexForum.setRawPassword(new String(ByteUtils.toBytes((String) accountImportState.passwords.get(i))));
+                        melvodexForum.setRawPassword(new String(StringUtils.toUtf8Bytes((String) accountImportState.passwords.get(i))));
                     }
                     if (!(accountImportState.userIds == null || accountImportState.userIds.size() <= 0 || accountImportState.userIds.get(i) == null || ((String) accountImportState.userIds.get(i)).equals(""))) {
                         melvodexForum.setUserId((String) accountImportState.userIds.get(i));

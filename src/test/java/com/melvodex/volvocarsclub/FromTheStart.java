@@ -59,8 +59,16 @@ public final class FromTheStart {
     }
 
     /** The forum home, the stand-in forum's config (get_config) first given these keys. */
-    @SuppressWarnings("unchecked")
     public static SlidingMenuActivity forumHome(String user, String password, java.util.Map<String, Object> forumConfig) throws Exception {
+        SlidingMenuActivity home = openForumHome(user, password, forumConfig);
+        waitFor("the forum home loaded the forum", () -> home.getForumStatus() != null
+                && (user == null || home.getForumStatus().isLogin()));
+        return home;
+    }
+
+    /** The forum home as forumHome opens it, returned at once, before it has loaded the forum. */
+    @SuppressWarnings("unchecked")
+    public static SlidingMenuActivity openForumHome(String user, String password, java.util.Map<String, Object> forumConfig) throws Exception {
         StubServer.start();
         Store.reset();
         ((java.util.Map<String, Object>) Store.get().forum().get("config")).putAll(forumConfig);
@@ -92,10 +100,7 @@ public final class FromTheStart {
         intent.setClass(app, SlidingMenuActivity.class);
         intent.setData(Uri.parse("https://byo-forum.example"));
         intent.putExtra("melvodex_forum_id", FORUM_ID);
-        SlidingMenuActivity home = Robolectric.buildActivity(SlidingMenuActivity.class, intent).setup().get();
-        waitFor("the forum home loaded the forum", () -> home.getForumStatus() != null
-                && (user == null || home.getForumStatus().isLogin()));
-        return home;
+        return Robolectric.buildActivity(SlidingMenuActivity.class, intent).setup().get();
     }
 
     /** The account home as SignInHelper.enterAccount opens it for the stand-in's account bob. */

@@ -20,7 +20,7 @@ public class TKCoordinatorLayout extends CoordinatorLayout {
     }
 
     @Override
-    public final void s(View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec) {
+    public final void onMeasureChild(View child, int parentWidthMeasureSpec, int widthUsed, int parentHeightMeasureSpec, int heightUsed) {
         this.measureChildWithMargins(child, parentWidthMeasureSpec, widthUsed, parentHeightMeasureSpec, 0);
         // Remember the first RecyclerView child to answer scroll queries
         if (this.recyclerView == null && child instanceof RecyclerView) {
@@ -31,16 +31,16 @@ public class TKCoordinatorLayout extends CoordinatorLayout {
     @Override
     public final boolean canScrollVertically(int direction) {
         if(this.recyclerView != null) {
-            // For upward checks (-1), the layout can scroll up while the view from B(0) is not at
+            // For upward checks (-1), the layout can scroll up while the view at position 0 is not at
             // top 0.
             if(direction == -1 && this.recyclerView.getLayoutManager() != null) {
                 RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
-                View initialChild = layoutManager.B(0);
+                View initialChild = layoutManager.findViewByPosition(0);
                 if(initialChild != null) {
                     return initialChild.getTop() != 0;
                 }
             }
-            // Other directions, or no view at B(0), fall back to the RecyclerView's own answer.
+            // Other directions, or no view at position 0, fall back to the RecyclerView's own answer.
             return this.recyclerView.canScrollVertically(direction);
         } else {
             // Until a RecyclerView child has been measured, CoordinatorLayout's default answer is

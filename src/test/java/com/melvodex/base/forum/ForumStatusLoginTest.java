@@ -119,6 +119,18 @@ public class ForumStatusLoginTest {
         assertFalse(ForumRegistry.Holder.INSTANCE.getForumStatus(FromTheStart.FORUM_ID).isLogin());
     }
 
+    /** The kept account's password changed on the forum: the refused login opens the forum for a guest. */
+    @Test
+    public void aKeptAccountWhosePasswordChangedOpensTheForumForAGuest() throws Exception {
+        SlidingMenuActivity home = FromTheStart.openForumHome("bob", "old-pw", Collections.emptyMap());
+        FromTheStart.waitFor("the forum opened", () -> home.getForumStatus() != null);
+
+        assertFalse(home.getForumStatus().isLogin());
+        ForumJoinFragment form = openLoginForm(home);
+        logIn(form, "bob", "pw");
+        FromTheStart.waitFor("bob is logged in", () -> ForumRegistry.Holder.INSTANCE.getForumStatus(FromTheStart.FORUM_ID).isLogin());
+    }
+
     /** Forgot password on the login form, for the signed-in app account: the forum verifies and sets the new one. */
     @Test
     public void resetsThePasswordFromTheLoginForm() throws Exception {

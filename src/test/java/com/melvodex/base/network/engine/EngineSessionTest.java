@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
 import android.webkit.CookieManager;
 
 import com.melvodex.base.cache.dao.TkForumDaoCore;
@@ -80,6 +83,58 @@ public class EngineSessionTest {
             for (TabItem item : menu.adapter.tabItems) if (item.getMenuId() == 1027) return true;
             return false;
         });
+    }
+
+    /** The forum home's start-up data: its badge shows the account's unread notifications. */
+    @Test
+    public void theForumHomesBadgeShowsTheUnreadNotifications() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+
+        FromTheStart.waitFor("the badge", () -> home.notificationBadge.getVisibility() == View.VISIBLE);
+        assertEquals("2", home.notificationBadge.getText().toString());
+    }
+
+    /** Leave in the forum home's menu, confirmed: the session ends and the drawer is a guest's. */
+    @Test
+    public void leavesTheForumFromItsMenu() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        ForumStatus status = home.getForumStatus();
+        String token = sessionToken(status);
+
+        FromTheStart.waitFor("the menu offers Leave", () -> home.toolbar.getMenu().findItem(SlidingMenuActivity.MENU_LEAVE) != null);
+        home.toolbar.getMenu().performIdentifierAction(SlidingMenuActivity.MENU_LEAVE, 0);
+        android.app.AlertDialog confirm = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        FromTheStart.waitFor("left", () -> !status.isLogin());
+
+        assertNull("the server forgot the session", Store.get().sessionUser(token));
+        FromTheStart.waitFor("the drawer offers Login", () -> {
+            SideMenuFragment menu = (SideMenuFragment) home.getSupportFragmentManager().findFragmentById(R.id.left_drawer);
+            if (menu == null || menu.adapter == null) return false;
+            for (TabItem item : menu.adapter.tabItems) if (item.getMenuId() == 1027) return true;
+            return false;
+        });
+    }
+
+    /** A forum behind Cloudflare: its check opens on a page; once passed, the forum opens with the page's cookies. */
+    @Test
+    public void getsPastTheForumsCloudflarePage() throws Exception {
+        SlidingMenuActivity home = FromTheStart.openForumHome(null, null, Collections.singletonMap("cloudflare_page", true));
+        FromTheStart.waitFor("the Cloudflare page", () -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent request = shadowOf(home).peekNextStartedActivity();
+        CloudFlareWebActivity page = FromTheStart.next(home, CloudFlareWebActivity.class).get();
+        FromTheStart.waitFor("the page", () -> page.webView != null);
+        // the browser check passes and sets its cookies (a WebView loads nothing here)
+        String url = "https://forum.example";
+        CookieManager.getInstance().setCookie(url, "cf_clearance=passed");
+        CookieManager.getInstance().setCookie(url, "__cf_bm=1");
+        CookieManager.getInstance().setCookie(url, "theme=dark");
+        shadowOf(page.webView).getWebViewClient().onLoadResource(page.webView, url);
+        FromTheStart.waitFor("the page closed", page::isFinishing);
+        shadowOf(home).receiveResult(request, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
+
+        FromTheStart.waitFor("the forum opened", () -> home.getForumStatus() != null && home.tabLayout.getTabCount() > 0);
+        assertTrue(home.getForumStatus().getCookie().contains("cf_clearance=passed"));
     }
 
     /** A forum that logs in on its web page: the page's cookies open the session of the page's user. */

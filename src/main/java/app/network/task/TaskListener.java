@@ -1,0 +1,7 @@
+package app.network.task;
+
+/**
+ * A listener a TaskScheduler pairs with an executor.
+ */
+public interface TaskListener {
+}

@@ -1,0 +1,7 @@
+package app.network.task;
+
+/**
+ * A request a TaskScheduler dispatches.
+ */
+public interface TaskRequest {
+}
