@@ -61,7 +61,8 @@ public final class FromTheStart {
     /** The forum home, the stand-in forum's config (get_config) first given these keys. */
     public static SlidingMenuActivity forumHome(String user, String password, java.util.Map<String, Object> forumConfig) throws Exception {
         SlidingMenuActivity home = openForumHome(user, password, forumConfig);
-        waitFor("the forum home loaded the forum", () -> home.getForumStatus() != null
+        // the directory's entry of the forum (ForumListCallback) replaces the status's forum and shows the tabs
+        waitFor("the forum home loaded the forum", () -> home.getForumStatus() != null && home.melvodexForum != null
                 && (user == null || home.getForumStatus().isLogin()));
         return home;
     }
