@@ -704,7 +704,7 @@ public class ForumConfig implements Serializable{
         // EmotionTypeListToken.
         try {
             Gson gson = new Gson();
-            String json = m_2.G(emotionTypes) ? null : gson.toJson(emotionTypes).toString();
+            String json = m_2.G(emotionTypes) ? "" : gson.toJson(emotionTypes).toString();
             outputStream.writeUTF(json);
         } catch (Exception e) {}
 

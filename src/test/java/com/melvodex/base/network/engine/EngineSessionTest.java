@@ -78,11 +78,15 @@ public class EngineSessionTest {
         FromTheStart.waitFor("logged out", () -> !status.isLogin());
 
         assertNull("the server forgot the session", Store.get().sessionUser(token));
+        FromTheStart.waitFor("the drawer offers Login again", () -> drawerOffersLogin(home));
+    }
+
+    /** The drawer shown now (the home replaces it once the logout reached the main thread) has Login. */
+    private static boolean drawerOffersLogin(SlidingMenuActivity home) {
         SideMenuFragment menu = (SideMenuFragment) home.getSupportFragmentManager().findFragmentById(R.id.left_drawer);
-        FromTheStart.waitFor("the drawer offers Login again", () -> {
-            for (TabItem item : menu.adapter.tabItems) if (item.getMenuId() == 1027) return true;
-            return false;
-        });
+        if (menu == null || menu.adapter == null) return false;
+        for (TabItem item : menu.adapter.tabItems) if (item.getMenuId() == 1027) return true;
+        return false;
     }
 
     /** The forum home's start-up data: its badge shows the account's unread notifications. */
@@ -108,12 +112,7 @@ public class EngineSessionTest {
         FromTheStart.waitFor("left", () -> !status.isLogin());
 
         assertNull("the server forgot the session", Store.get().sessionUser(token));
-        FromTheStart.waitFor("the drawer offers Login", () -> {
-            SideMenuFragment menu = (SideMenuFragment) home.getSupportFragmentManager().findFragmentById(R.id.left_drawer);
-            if (menu == null || menu.adapter == null) return false;
-            for (TabItem item : menu.adapter.tabItems) if (item.getMenuId() == 1027) return true;
-            return false;
-        });
+        FromTheStart.waitFor("the drawer offers Login", () -> drawerOffersLogin(home));
     }
 
     /** A forum behind Cloudflare: its check opens on a page; once passed, the forum opens with the page's cookies. */
