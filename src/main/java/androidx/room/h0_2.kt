@@ -11,6 +11,7 @@ import breadcrumb.BreadcrumbReceiver
 import breadcrumb.TimedEventLogger
 import bridge.ConnectorEventBridge
 import app.iap.MultiCallbackAdapter
+import app.social.ForumInitiateLoader
 import app.feed.cards.CardActionListener
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
@@ -43,7 +44,8 @@ import java.util.concurrent.TimeUnit
 /** Callback forwarding each interface call to the single captured owner [c]. */
 public class h0_2(owner: Any?) : Transform<Any?, Any?>, com.applovin.exoplayer2.l.p_2.a_2<Any?>,
     DeferredValue.Listener<Any?>, Continuation<Any?, Any?>, ViewTreeInspector.ObstructionsChangeListener,
-    LinkHandler, CardActionListener, ShareLinkLoader.Callback, Action1<Any?>, Predicate<Any?>, CloseButtonListener {
+    LinkHandler, CardActionListener, ShareLinkLoader.Callback, Action1<Any?>, Predicate<Any?>, CloseButtonListener,
+    ForumInitiateLoader.InitiateCallbackHolder {
 
     @JvmField
     public val c: Any? = owner

@@ -38,6 +38,7 @@ import com.melvodex.postlib.R
 import com.melvodex.postlib.model.Attachment
 import com.melvodex.postlib.model.BBcodeUtil
 import com.melvodex.postlib.model.PostData
+import com.selmemex.mobilesdk.ui.activity.ActionClickListener
 import java.lang.ref.WeakReference
 
 class PostImageView : FrameLayout, DisplayableItem {
@@ -184,7 +185,7 @@ class PostImageView : FrameLayout, DisplayableItem {
         // new one gets 3.
         imageInThread.order = pData.imageBeansFinished.size - otherBeanCount
         pData.addImageBeanToFinished(imageInThread)
-        imageView.setOnClickListener { openGallery() }
+        imageView.setOnClickListener(ActionClickListener(this, 7))
     }
 
     override fun getDisplayedView(): View = this

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import app.analytics.Analytics;
@@ -57,6 +58,12 @@ public class NotificationFragment extends BaseFragment implements  ViewPager.OnP
     public String tabName;
 
     public ImageView markAllReadButton;
+
+    /** A forum's notification list as app.social.NotificationCallback fills it (nothing creates one). */
+    public static int defaultFlag;
+    public NotificationAdapter adapter;
+    public View unreadLayout;
+    public SwipeRefreshLayout swipeRefresh;
 
     /**
      * Stores the last open tab so the screen reopens on it.

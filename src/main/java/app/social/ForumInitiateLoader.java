@@ -95,6 +95,6 @@ public final class ForumInitiateLoader
     {
         // The activity itself is kept as appContext here, not its application context.
         appContext = activity;
-        this.callback = (InitiateCallbackHolder) (Object) callback;
+        this.callback = callback;
     }
 }

@@ -52,12 +52,12 @@ public final class NotificationCallback extends AjaxClient.ResultCallback
             // An empty list shows the empty view; otherwise the adapter data is replaced
             // completely, not appended to.
             if (androidx.room.m_2.G(notification.getNotificationDatas()))
-                fragment.adapter.showEmptyView("forum_notification");
+                fragment.adapter.showEmptyState(0, "forum_notification", null, null);
             else 
             {
                 fragment.unreadLayout.setVisibility(0);
-                fragment.adapter.getDataList().clear();
-                fragment.adapter.getDataList().addAll(notification.getNotificationDatas());
+                fragment.adapter.getItems().clear();
+                fragment.adapter.getItems().addAll(notification.getNotificationDatas());
             }
             fragment.adapter.notifyDataSetChanged();
             // The refresh spinner is always stopped, whichever way the response went.

@@ -51,7 +51,7 @@ public final class NotificationSubscriptionViewHolder extends NotificationViewHo
         // Without a listener the row has no click handlers, so it is display only. The long-press
         // handler relies on the listener being non-null.
         if (notificationTabListener != null) {
-            view.setOnClickListener(new com.selmemex.mobilesdk.ui.activity.f_2(this, 2));
+            view.setOnClickListener(new com.selmemex.mobilesdk.ui.activity.ActionClickListener(this, 2));
             view.setOnLongClickListener(new ItemLongClickListener(this));
             this.forumIcon.setOnClickListener(new com.selmemex.mobilesdk.ui.activity.ViewClickListener(this, 2));
         }

@@ -14,6 +14,7 @@ import com.melvodex.postlib.model.Topic;
 import com.syledor.tapatalkpro.activity.forum.feed.FeedGalleryActivity;
 import com.syledor.tapatalkpro.directory.feed.CardActionName;
 import com.syledor.tapatalkpro.directory.feed.view.vm.FeedGalleryVM;
+import com.syledor.tapatalkpro.directory.topic.GroupSearchSytariaToComposeTopicActivity;
 import com.syledor.tapatalkpro.forum.thread.ThreadActivity;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 
@@ -72,6 +73,16 @@ public class ForumHomeFeedTest {
         ThreadFragment thread = FromTheStart.next(gallery, ThreadActivity.class).get().threadFragment;
         waitFor("the post's thread", () -> !ForumTests.posts(thread).isEmpty());
         assertEquals("102", thread.topic.getId());
+    }
+
+    /** The home's compose button on the Home tab starts a topic in the forum: its subforum picker. */
+    @Test
+    public void theComposeButtonStartsATopic() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        tab(home, "Home", ForumFeedFragment.class);
+        home.composeButton.performClick();
+        GroupSearchSytariaToComposeTopicActivity picker = FromTheStart.next(home, GroupSearchSytariaToComposeTopicActivity.class).get();
+        assertEquals(FromTheStart.FORUM_ID, picker.getIntent().getIntExtra("melvodex_forum_id", 0));
     }
 
     /** The More tab lists the home's tabs between its tip and its confirm row; confirming keeps their order. */

@@ -47,7 +47,7 @@ import stubserver.Store;
  * Images in posts, from the forum home as bob/pw: Forums tab -> General Discussion -> Summer
  * meetup. The thread's reply, the editor's image menu, the photo picker on the device's pictures:
  * the picked picture is uploaded to the image host (bob's app account signed in too) and the sent
- * reply carries it. A post's image opens the gallery.
+ * reply carries it. A post's image opens the gallery, a video's thumbnail the video's page.
  */
 @RunWith(AppTestRunner.class)
 public class MediaPostImageTest {
@@ -130,12 +130,11 @@ public class MediaPostImageTest {
         assertTrue(uploaded + " < " + picture.length(), uploaded < picture.length());
     }
 
-    @Test
-    public void aPostsImageOpensTheGallery() throws Exception {
+    /** Alice's post in Summer meetup with this image, loaded (a tap on an image that is loading does nothing). */
+    private static PostImageView postImage(ThreadFragment[] thread, String url) throws Exception {
         SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
-        String url = "https://forum.example/images/route.jpg";
         Store.get().find("posts", "1003").put("content", "Count me in. [IMG]" + url + "[/IMG]");
-        ThreadFragment fragment = ForumTests.openThread(home, "General Discussion", "Summer meetup");
+        ThreadFragment fragment = thread[0] = ForumTests.openThread(home, "General Discussion", "Summer meetup");
         waitFor("both posts", () -> ForumTests.posts(fragment).size() == 2);
         PostData alices = ForumTests.posts(fragment).get(1);
         MediaPhotoPickerTest.row(fragment.recyclerView, fragment.adapter.getItems().indexOf(alices));
@@ -143,10 +142,30 @@ public class MediaPostImageTest {
         for (int i = 0; i < alices.postContentLayout.getChildCount(); i++) {
             if (alices.postContentLayout.getChildAt(i) instanceof PostImageView) image = (PostImageView) alices.postContentLayout.getChildAt(i);
         }
-        image.findViewById(R.id.image).performClick();
+        PostImageView shown = image;
+        waitFor("the image loaded", () -> !shown.isLoading());
+        return image;
+    }
 
-        SyledorGalleryActivity gallery = FromTheStart.next(fragment.getActivity(), SyledorGalleryActivity.class).get();
+    @Test
+    public void aPostsImageOpensTheGallery() throws Exception {
+        ThreadFragment[] thread = new ThreadFragment[1];
+        String url = "https://forum.example/images/route.jpg";
+        postImage(thread, url).findViewById(R.id.image).performClick();
+
+        SyledorGalleryActivity gallery = FromTheStart.next(thread[0].getActivity(), SyledorGalleryActivity.class).get();
         assertEquals(java.util.Collections.singletonList(url), gallery.images);
         assertEquals(0, gallery.viewPager.getCurrentItem());
+    }
+
+    /** A video's thumbnail opens the video's page. */
+    @Test
+    public void aVideoThumbnailOpensTheVideo() throws Exception {
+        ThreadFragment[] thread = new ThreadFragment[1];
+        postImage(thread, "https://img.youtube.com/vi/abc123/0.jpg").findViewById(R.id.image).performClick();
+
+        Intent video = shadowOf(thread[0].getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, video.getAction());
+        assertEquals("https://www.youtube.com/watch?v=abc123", video.getDataString());
     }
 }
