@@ -154,15 +154,15 @@ public final class HomeHandler extends Routes {
     private void register(Request req, Response res) {
         String username = req.param("username").trim();
         String email = req.param("email").trim();
-        if (username.isEmpty() || email.isEmpty() || req.param("password").isEmpty()) {
-            res.fail(4000, "Please fill in username, email and password.");
+        if (username.isEmpty() || req.param("password").isEmpty()) {
+            res.fail(4000, "Please fill in username and password.");
             return;
         }
         if (usernameTaken(username)) {
             res.fail(1124, "Username is already in use.");
             return;
         }
-        if (accountBy("email", email) != null) {
+        if (!email.isEmpty() && accountBy("email", email) != null) {
             res.fail(1125, "This email is already registered.");
             return;
         }

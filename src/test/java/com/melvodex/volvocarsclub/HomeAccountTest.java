@@ -134,6 +134,42 @@ public class HomeAccountTest {
         HomeTests.waitFor("name checked", () -> signUp.getUsernameEt().getResult() == TextValidator.Result.SUCCESS);
     }
 
+    /**
+     * Signed out from the account home (Me tab, "Sign out"): the onboarding entry the app opens
+     * then, where a new user signs in or registers.
+     */
+    static ObEntryActivity signedOutEntry() throws Exception {
+        HomeTests.freshAccount();
+        AccountEntryActivity home = FromTheStart.accountHome();
+        HomeMeTabTest.tapMeRow(home, com.syledor.tapatalkpro.directory.profile.EntryProfileItem.ItemType.SignOut);
+        HomeTests.press(android.content.DialogInterface.BUTTON_POSITIVE);
+        return FromTheStart.next(home, ObEntryActivity.class).get();
+    }
+
+    /**
+     * Register: the e-mail sign-in's "sign up" takes a free name and a password (the password's
+     * show button beside it); Done registers the account and opens the account home with it.
+     */
+    @Test
+    public void registeringANewAccountOpensTheAccountHome() throws Exception {
+        ObEntryActivity entry = signedOutEntry();
+        entry.findViewById(com.melvodex.volvocarsclub.R.id.email_img).performClick();
+        ObJoinActivity join = FromTheStart.next(entry, ObJoinActivity.class).get();
+        join.findViewById(com.melvodex.volvocarsclub.R.id.ob_login_change_tv).performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        BindTidFragment signUp = (BindTidFragment) join.currentFragment;
+        signUp.getUsernameEt().requestFocus();
+        signUp.getUsernameEt().setText("newcomer");
+        signUp.getPasswordEt().requestFocus();
+        signUp.getPasswordEt().setText("secret1");
+        HomeTests.waitFor("both fields accepted", () -> signUp.getDoneBtn().isEnabled());
+        signUp.getDoneBtn().performClick();
+        HomeTests.waitFor("registered", () -> org.robolectric.Shadows.shadowOf(join).peekNextStartedActivity() != null);
+        assertEquals("newcomer", stubserver.Store.s(Store.get().account(), "username"));
+        assertEquals(Store.n(Store.get().account(), "au_id"), account.session.UserPrefs.getInstance().getAuid());
+        FromTheStart.next(join, AccountEntryActivity.class);
+    }
+
     /** The device's address book as the contacts provider serves it: name and e-mail rows. */
     public static final class Contacts extends android.content.ContentProvider {
         @Override

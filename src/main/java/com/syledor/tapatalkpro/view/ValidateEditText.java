@@ -94,11 +94,20 @@ public final class ValidateEditText {
                     }
                 }
             });
+            setOnFocusChangeListener(null);
+        }
+
+        /** The screen's own focus listener hears focus changes after the final check on leaving. */
+        @Override
+        public void setOnFocusChangeListener(final OnFocusChangeListener listener) {
             super.setOnFocusChangeListener(new OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (!hasFocus) {
                         validate(true);
+                    }
+                    if (listener != null) {
+                        listener.onFocusChange(v, hasFocus);
                     }
                 }
             });
