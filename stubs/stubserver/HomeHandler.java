@@ -18,7 +18,8 @@ import java.util.Set;
  * /api/onboarding/categories, /api/onboarding/forumsByCategory, /search_forum_v2,
  * /api/feed/list, /api/user/follow/add, /api/user/follow/remove, /api/user/multi_follow,
  * /api/user/follow/multi_check, /api/user/follower/list,
- * /api/user/following/list, /api/email/invite, /api/emails/search, /api/redirect; suggestqueries.google.com/complete/search.
+ * /api/user/following/list, /api/email/invite, /api/emails/search, /api/redirect,
+ * /api/v2/proboards/forum/create; suggestqueries.google.com/complete/search.
  * Engine method: get_id_by_url.
  * Seed keys: "home_categories" (onboarding categories with children) and "home_forums"
  * (directory forums with their category ids "cids"; "seeded" stands for the seed's forum;
@@ -50,6 +51,7 @@ public final class HomeHandler extends Routes {
         api("/api/emails/search", this::searchEmails);
         api("suggestqueries.google.com/complete/search", this::suggest);
         api("/api/redirect", this::redirect);
+        api("/api/v2/proboards/forum/create", this::createForumLink);
         rpc("get_id_by_url", this::idByUrl);
     }
 
@@ -439,6 +441,11 @@ public final class HomeHandler extends Routes {
         data.put("topics", items);
         data.put("last_page", to >= topics.size());
         res.json(data);
+    }
+
+    /** Creating a forum happens on the forum host's site: the link to its create page for the account. */
+    private void createForumLink(Request req, Response res) {
+        res.ok(Map.of("url", "https://www.forumhub.example/create?au_id=" + auid(req)));
     }
 
     // ---- following members

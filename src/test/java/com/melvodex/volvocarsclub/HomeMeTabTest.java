@@ -23,7 +23,8 @@ import app.forum.ForumManager;
 import stubserver.Store;
 
 /**
- * The account home's Me tab: signing out and the feedback e-mail.
+ * The account home's Me tab: signing out, the feedback e-mail, editing the profile on the web, creating
+ * a forum and the follow lists.
  */
 @RunWith(AppTestRunner.class)
 public class HomeMeTabTest {
@@ -63,5 +64,62 @@ public class HomeMeTabTest {
         Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("support@feedback.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         assertTrue(mail.getStringExtra(Intent.EXTRA_TEXT).contains("TT ID : 4242"));
+    }
+
+    /** "Edit profile" opens the account's page on the web, signed in with the account's code. */
+    @Test
+    public void editProfileOpensTheAccountPageOnTheWeb() throws Exception {
+        AccountEntryActivity home = FromTheStart.accountHome();
+        tapMeRow(home, EntryProfileItem.ItemType.EditProfile);
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, page.getAction());
+        assertTrue(page.getDataString(), page.getDataString().startsWith("https://forum-app.example/id/manage.php?from="));
+        assertTrue(page.getData().getQueryParameter("code").length() > 0);
+    }
+
+    /** "Create a forum" asks the forum host for its create page and opens it in the browser. */
+    @Test
+    public void createAForumOpensTheForumHostsCreatePage() throws Exception {
+        android.content.ComponentName browser = new android.content.ComponentName("org.example.browser", "org.example.browser.Main");
+        android.content.IntentFilter web = new android.content.IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(browser, web);
+        AccountEntryActivity home = FromTheStart.accountHome();
+        tapMeRow(home, EntryProfileItem.ItemType.CreateProboardForum);
+        HomeTests.waitFor("the page opens", () -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals("https://www.forumhub.example/create?au_id=4242", shadowOf(home).getNextStartedActivity().getDataString());
+    }
+
+    /** The follow row opens the lists of the members the account follows and of its followers. */
+    @Test
+    public void followRowListsFollowingAndFollowers() throws Exception {
+        AccountEntryActivity home = FromTheStart.accountHome();
+        HomeTests.waitFor("account synced", () -> app.forum.model.AvatarManager.AvatarManagerHolder.INSTANCE.getFollowingCount() == 1);
+        home.findViewById(com.melvodex.volvocarsclub.R.id.account_tab_me).performClick();
+        int position = HomeTests.indexOf(home.profileFragment.adapter.items, item -> item.type == EntryProfileItem.ItemType.FollowList);
+        home.profileFragment.adapter.notifyItemChanged(position);
+        android.view.View row = HomeTests.row(home.profileFragment.recyclerView, position);
+        row.findViewById(com.melvodex.volvocarsclub.R.id.profile_item_following_area).performClick();
+        com.syledor.tapatalkpro.directory.follow.FollowListActivity following =
+                FromTheStart.next(home, com.syledor.tapatalkpro.directory.follow.FollowListActivity.class).get();
+        HomeTests.waitFor("the following arrived", () -> names(following).equals(java.util.List.of("alice")));
+        Store.get().relation("account_follows", "4243").add("4242");
+        row.findViewById(com.melvodex.volvocarsclub.R.id.profile_item_follower_area).performClick();
+        com.syledor.tapatalkpro.directory.follow.FollowListActivity followers =
+                FromTheStart.next(home, com.syledor.tapatalkpro.directory.follow.FollowListActivity.class).get();
+        HomeTests.waitFor("the followers arrived", () -> names(followers).size() == 2);
+        assertTrue(names(followers).containsAll(java.util.List.of("alice", "carol")));
+    }
+
+    private static java.util.List<String> names(com.syledor.tapatalkpro.directory.follow.FollowListActivity list) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        if (list.listFragment.adapter == null) return names;
+        for (Object item : new java.util.ArrayList<>(list.listFragment.adapter.getItems())) {
+            if (item instanceof app.ads.TypedValue2) item = ((app.ads.TypedValue2<?>) item).data;
+            if (item instanceof com.melvodex.base.model.UserBean) names.add(((com.melvodex.base.model.UserBean) item).getForumUserDisplayNameOrUserName());
+        }
+        return names;
     }
 }

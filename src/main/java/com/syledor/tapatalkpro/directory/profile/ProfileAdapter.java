@@ -115,6 +115,8 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
             return 7;
          case EditProfile:
             return 11;
+         case CreateProboardForum:
+            return 14;
          case DividerOuter:
             return 15;
          case SectionCPF:
@@ -456,8 +458,9 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
             break;
          case 11:
          case 12:
+         case 14:
             PlainTextViewHolder plainHolder = (PlainTextViewHolder) holder;
-            // Only 11 and 12 can reach this switch. The other cases never match.
+            // Only 11, 12 and 14 can reach this switch. The other cases never match.
             switch (viewType) {
                case 6:
                   text = context.getString(R.string.Settings);
@@ -473,6 +476,9 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
                   break;
                case 12:
                   text = context.getString(R.string.app_version, AppUtil.getAppVersionName(context));
+                  break;
+               case 14:
+                  text = context.getString(R.string.profile_create_forum);
                   break;
                case 13:
                   text = context.getString(R.string.ics_slidingmenu_signout);
@@ -529,7 +535,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
 
    @Override
    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      // Types with no case, such as 14 and 19, return null here. RecyclerView does not accept a
+      // Types with no case return null here. RecyclerView does not accept a
       // null holder, so getItemViewType must never produce these values.
       RecyclerView.ViewHolder holder = null;
       Activity activity = this.activity;
@@ -570,6 +576,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
             break;
          case 11:
          case 12:
+         case 14:
             view = inflater.inflate(R.layout.profile_item_plain_text, parent, false);
             holder = new PlainTextViewHolder(view);
             break;

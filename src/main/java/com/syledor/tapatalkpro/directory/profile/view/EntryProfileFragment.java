@@ -151,12 +151,15 @@ public class EntryProfileFragment extends BaseFragment {
                 types.add(EntryProfileItem.ItemType.Profile);
                 types.add(EntryProfileItem.ItemType.DividerOuter);
             }
+            types.add(EntryProfileItem.ItemType.FollowList);
             types.add(EntryProfileItem.ItemType.DividerOuter);
             types.add(EntryProfileItem.ItemType.Space);
             types.add(EntryProfileItem.ItemType.DividerOuter);
             types.add(EntryProfileItem.ItemType.Groups);
             types.add(EntryProfileItem.ItemType.DividerInner);
             types.add(EntryProfileItem.ItemType.MyAccount);
+            types.add(EntryProfileItem.ItemType.DividerInner);
+            types.add(EntryProfileItem.ItemType.EditProfile);
             types.add(EntryProfileItem.ItemType.DividerInner);
             types.add(EntryProfileItem.ItemType.Setting);
             types.add(EntryProfileItem.ItemType.DividerInner);
@@ -174,6 +177,10 @@ public class EntryProfileFragment extends BaseFragment {
             }
             types.add(EntryProfileItem.ItemType.DividerInner);
             types.add(EntryProfileItem.ItemType.SignOut);
+            types.add(EntryProfileItem.ItemType.DividerOuter);
+            types.add(EntryProfileItem.ItemType.Space);
+            types.add(EntryProfileItem.ItemType.SectionCPF);
+            types.add(EntryProfileItem.ItemType.CreateProboardForum);
             types.add(EntryProfileItem.ItemType.DividerOuter);
         } else { // SignInTag == SILENT_TID
             types.add(EntryProfileItem.ItemType.SilentTidCard);
