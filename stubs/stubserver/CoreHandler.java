@@ -275,7 +275,7 @@ public final class CoreHandler extends Routes {
         HomeHandler.followedForums(auid, forums, accounts);
         data.put("accounts", accounts);
         data.put("forums", forums);
-        data.put("accounts_order", Map.of("order", Store.s(store.forum(), "id") + ":1|"));
+        data.put("accounts_order", Map.of("order", HomeHandler.forumOrder(auid, Store.s(store.forum(), "id") + ":1|")));
         data.put("account_switches", new LinkedHashMap<>());
         data.put("ads", new LinkedHashMap<>());
         res.ok(data);

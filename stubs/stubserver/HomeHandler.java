@@ -19,7 +19,8 @@ import java.util.Set;
  * /api/feed/list, /api/user/follow/add, /api/user/follow/remove, /api/user/multi_follow,
  * /api/user/follow/multi_check, /api/user/follower/list,
  * /api/user/following/list, /api/email/invite, /api/emails/search, /api/redirect,
- * /api/v2/proboards/forum/create; suggestqueries.google.com/complete/search.
+ * /api/v2/proboards/forum/create, /api/user/account/update_order (the order of the account's forums,
+ * "fid:position,...|", kept in object "home_forum_orders" by au_id); suggestqueries.google.com/complete/search.
  * Engine method: get_id_by_url.
  * Seed keys: "home_categories" (onboarding categories with children) and "home_forums"
  * (directory forums with their category ids "cids"; "seeded" stands for the seed's forum;
@@ -52,6 +53,10 @@ public final class HomeHandler extends Routes {
         api("suggestqueries.google.com/complete/search", this::suggest);
         api("/api/redirect", this::redirect);
         api("/api/v2/proboards/forum/create", this::createForumLink);
+        api("/api/user/account/update_order", (req, res) -> {
+            store.object("home_forum_orders").put(auid(req), req.param("order"));
+            res.ok(new LinkedHashMap<>());
+        });
         rpc("get_id_by_url", this::idByUrl);
     }
 
@@ -282,6 +287,12 @@ public final class HomeHandler extends Routes {
             a.put("username", Store.s(home.store.account(), "username"));
             accounts.add(a);
         }
+    }
+
+    /** The order of the account's forums it last sent, else the given one, as the user-info API answers it. */
+    static String forumOrder(String auid, String otherwise) {
+        Object order = new HomeHandler().store.object("home_forum_orders").get(auid);
+        return order == null ? otherwise : order.toString();
     }
 
     private void forumsByCategory(Request req, Response res) {

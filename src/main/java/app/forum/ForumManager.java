@@ -43,8 +43,11 @@ public class ForumManager {
         return new ArrayList<>(forums());
     }
 
+    /** The followed forums in the order the user's forum list shows them (ForumSortPrefs). */
     public ArrayList<MelvodexForum> getForumList(Context context) {
-        return getForums(context);
+        ArrayList<MelvodexForum> list = getForums(context);
+        java.util.Collections.sort(list, new forum.ForumOrderComparator(forum.ForumSortPrefs.getSortType(context)));
+        return list;
     }
 
     public ArrayList<MelvodexForum> getAccounts(Context context) {

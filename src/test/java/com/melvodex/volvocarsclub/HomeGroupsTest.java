@@ -77,8 +77,7 @@ public class HomeGroupsTest {
     }
 
     /** The groups tab with the account's forums listed: the stand-in forum and the hosted group. */
-    private static FavoriteForumFragment groupsTab() throws Exception {
-        AccountEntryActivity home = homeWithTwoForums();
+    private static FavoriteForumFragment groupsTab(AccountEntryActivity home) {
         home.findViewById(com.melvodex.volvocarsclub.R.id.account_tab_home).performClick();
         FavoriteForumFragment groups = home.favoriteFragment;
         HomeTests.waitFor("both forums are listed", () -> position(groups, 1704) >= 0 && position(groups, 2004) >= 0);
@@ -98,7 +97,7 @@ public class HomeGroupsTest {
      */
     @Test
     public void leaveTheHostedGroup() throws Exception {
-        FavoriteForumFragment groups = groupsTab();
+        FavoriteForumFragment groups = groupsTab(homeWithTwoForums());
         ForumMenuDialog forumMenu = menu(groups, 1704);
         assertFalse(forumMenu.menuItems.contains("delete"));
         forumMenu.dismiss();
@@ -111,10 +110,13 @@ public class HomeGroupsTest {
         assertNull(ForumManager.Holder.INSTANCE.getForum(2004));
     }
 
-    /** "Move to top" on the last row puts that forum first, and the new order is kept with the forums. */
+    /**
+     * "Move to top" on the last row puts that forum first, and the new order is kept with the forums
+     * and on the server, so that a new install lists the forums in it.
+     */
     @Test
     public void moveTheLastForumToTheTop() throws Exception {
-        FavoriteForumFragment groups = groupsTab();
+        FavoriteForumFragment groups = groupsTab(homeWithTwoForums());
         int last = Math.max(position(groups, 1704), position(groups, 2004));
         int lastId = ((com.melvodex.base.model.MelvodexForum) groups.adapter.dataSource.getItem(last)).getId();
         int otherId = lastId == 1704 ? 2004 : 1704;
@@ -123,6 +125,15 @@ public class HomeGroupsTest {
         assertTrue(position(groups, lastId) < position(groups, otherId));
         HomeTests.waitFor("the order is kept", () -> ForumManager.Holder.INSTANCE.getForum(lastId).getListOrder()
                 > ForumManager.Holder.INSTANCE.getForum(otherId).getListOrder());
+        HomeTests.waitFor("the server keeps the order", () -> {
+            String order = String.valueOf(Store.get().object("home_forum_orders").get("4242"));
+            return order.indexOf(lastId + ":") >= 0 && order.indexOf(lastId + ":") < order.indexOf(otherId + ":");
+        });
+        for (MelvodexForum kept : ForumManager.Holder.INSTANCE.getForums(org.robolectric.RuntimeEnvironment.getApplication())) {
+            ForumManager.Holder.INSTANCE.removeForum(kept, true);
+        }
+        FavoriteForumFragment reinstalled = groupsTab(FromTheStart.accountHomeAfterForumHome());
+        assertTrue(position(reinstalled, lastId) < position(reinstalled, otherId));
     }
 
     /**
