@@ -227,7 +227,8 @@ public final class HomeHandler extends Routes {
         data.put("username_exists", a != null);
         data.put("username", a == null ? "" : Store.s(a, "username"));
         data.put("available_username", available);
-        res.ok(data);
+        // the check asks whether the address is free: a registered one fails
+        res.envelope(a == null, a == null ? 0 : 1125, a == null ? "" : "This email is already registered.", data);
     }
 
     private void resetPassword(Request req, Response res) {

@@ -23,7 +23,7 @@ public final class ChipOutlineProvider extends ViewOutlineProvider {
 	@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 	@Override
 	public final void getOutline(View view, Outline outline) {
-		ChipDrawable delegate = chip.g;
+		ChipDrawable delegate = (ChipDrawable) chip.getChipDrawable();
 		if (delegate != null) {
 			delegate.getOutline(outline);
 		} else {

@@ -4,7 +4,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.PopupWindow
 import app.feed.CardActionListener
-import app.privacy.adapter.PrivacyInfoAdapter
 import app.privacy.adapter.ConsentNoticeAdapter
 import com.selmemex.mobilesdk.model.ConsentNotice
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity
@@ -61,13 +60,12 @@ class ComposeClickListener(private val tag: Int, private val v: Any?, private va
     }
 
     private fun handTag_4(m1: Any?) {
-        // A null notice means the click does nothing. The adapter's listener must be a
-        // NoticeListener.
+        // A null notice means the click does nothing; the adapter's listener (the notices' group
+        // row) opens the notice.
         val choice = v as ConsentNotice?
         val adapter = m1 as ConsentNoticeAdapter
         if (choice != null) {
-            val listener = adapter.listener as PrivacyInfoAdapter.NoticeListener
-            listener.owner.itemClickListener.onItemClicked(choice.position, choice.listOf, choice.id)
+            adapter.listener.onTopicClicked(choice)
         }
     }
 }

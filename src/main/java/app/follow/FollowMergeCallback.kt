@@ -1,7 +1,7 @@
 package app.follow
 
 import com.melvodex.base.cache.dao.TkForumDaoCore
-import com.melvodex.base.network.action.GetUserInfoAction
+import com.melvodex.base.network.action.AjaxClient
 import com.melvodex.base.network.engine.ParsedResponse
 import rx.Emitter
 import rx.Observer
@@ -9,9 +9,9 @@ import rx.Observer
 class FollowMergeCallback(
     val parent: ProfileRequestFunc,
     val emitter: Emitter<Any?>
-) : GetUserInfoAction.ActionBase() {
+) : AjaxClient.ResultCallback<Any?>() {
 
-    override fun onResponse(o: Any?) {
+    override fun onSuccess(o: Any?) {
         val request = parent
         val response = ParsedResponse.parse(o)
         // Starts from the request's user so that a missing or unparsable response still emits that
@@ -33,8 +33,8 @@ class FollowMergeCallback(
                     // request's forum id.
                     if (bean.isFollowing) {
                         val fid = bean.getFid()
-                        val ownerId = kotlin.jvm.internal.n_2.t(request.forumId)
-                        TkForumDaoCore.getFollowRelationDao().saveFollowingInForum(fid, ownerId, arrayOf(bean))
+                        val ownerId = kotlin.jvm.internal.n_2.t(request.myUid)
+                        TkForumDaoCore.getFollowRelationDao().saveFollowingInForum(fid, ownerId, bean)
                     }
                     user = bean
                 }

@@ -61,6 +61,14 @@ public class OnboardingLoginFragment extends LazyFragmentBase {
         facebookLoginLayout.setOnClickListener(new FacebookSignUpClickListener(this));
         registerLayout.setOnClickListener(new OnboardingFinishClickListener(this));
         notNowText.setOnClickListener(new SkipClickListener(this));
+        // On the join screen's log-in page the e-mail button opens the e-mail log-in and a log-in
+        // loads the account's profile before the screen closes.
+        if (this.activity instanceof ObJoinActivity) {
+            ProfileLoadSubscriber login = new ProfileLoadSubscriber((ObJoinActivity) this.activity, signInHelper);
+            signInHelper.loginListener = login;
+            registerLayout.setOnClickListener(new EmailLoginClickListener(login));
+            facebookLoginLayout.setOnClickListener(new FbLoginClickListener(login));
+        }
         // A switch on a null String throws NullPointerException, so the arguments must carry
         // "key_data_from". Values not listed keep the layout's subtitle.
         switch (this.dataFrom) {

@@ -34,9 +34,6 @@ public final class HomeFeedCallback extends AjaxClient.ResultCallback
     {
         this.loader = loader;
         this.emitter = emitter;
-        // Fields are assigned before the super call, so they are already set if the superclass
-        // constructor calls back into this object.
-        super();
     }
     
     @Override
@@ -102,11 +99,11 @@ public final class HomeFeedCallback extends AjaxClient.ResultCallback
             // This title is lowercased while the other three titles are used as returned.
             String articlesTitle = appContext.getString(R.string.new_articles).toLowerCase();
             Slot articlesSlot = new Slot(null, articlesTitle, 3, forumId3);
-            articlesSlot.payload = FeedBuilder.buildNewArticles(json);
+            articlesSlot.payload = FeedBuilder.parseBlogs(json);
             int forumId4 = forum.getId();
             String discussionTitle = appContext.getString(R.string.trending_discussion_upper);
             Slot discussionSlot = new Slot(null, discussionTitle, 2, forumId4);
-            discussionSlot.payload = FeedBuilder.buildTrendingDiscussions(appContext, json);
+            discussionSlot.payload = FeedBuilder.parseTrending(appContext, json);
             list.add(notificationsSlot);
             list.add(gallerySlot);
             list.add(articlesSlot);

@@ -17,7 +17,7 @@ import androidx.core.graphics.drawable.DrawableCompat as DrawableUtils
  * Shows one tappable title per notice and hands taps to the listener. The bold font is applied to
  * every title.
  */
-internal class ConsentNoticeAdapter(private val textColor: String?, private val listener: NoticeListener, private val boldFontName: String) :
+internal class ConsentNoticeAdapter(private val textColor: String?, val listener: NoticeListener, private val boldFontName: String) :
     RecyclerView.Adapter<ConsentNoticeAdapter.NoticeViewHolder>() {
     private var notices: List<ConsentNotice>? = ArrayList()
 

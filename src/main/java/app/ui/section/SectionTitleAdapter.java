@@ -17,7 +17,8 @@ import app.util.DimenUtils;
 
 import java.util.ArrayList;
 
-public class SectionTitleAdapter extends BaseExpandableListAdapter implements SectionTitleListView.Listener, CardListHost {
+/** A sectioned expandable list's adapter: titled group headers; a subclass gives the rows (getChildView). */
+public abstract class SectionTitleAdapter extends BaseExpandableListAdapter implements SectionTitleListView.Listener, CardListHost {
     public AppCompatActivity activity;
     public ArrayList<GroupBean> groups;
     public SectionTitleListView sectionListView;

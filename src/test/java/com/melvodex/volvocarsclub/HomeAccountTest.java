@@ -170,6 +170,74 @@ public class HomeAccountTest {
         FromTheStart.next(join, AccountEntryActivity.class);
     }
 
+    /**
+     * Facebook sign-in from the welcome page: after the disclosure, the Facebook screen answers
+     * with the e-mail of its account (test input); bob's address signs bob in and opens the
+     * account home.
+     */
+    @Test
+    public void facebookSignInOfAKnownAddressOpensTheAccountHome() throws Exception {
+        ObEntryActivity entry = signedOutEntry();
+        entry.findViewById(com.melvodex.volvocarsclub.R.id.facebook_img).performClick();
+        HomeTests.press(android.content.DialogInterface.BUTTON_POSITIVE);
+        facebookAnswers(entry, "bob@mail.example");
+        HomeTests.waitFor("signed in", () -> org.robolectric.Shadows.shadowOf(entry).peekNextStartedActivity() != null);
+        assertEquals(4242, account.session.UserPrefs.getInstance().getAuid());
+        FromTheStart.next(entry, AccountEntryActivity.class);
+    }
+
+    /**
+     * The profile step: a Facebook answer with an address no account has opens it with a name
+     * taken from the address; confirming registers the account under that name and opens the
+     * account home.
+     */
+    @Test
+    public void facebookSignUpTakesTheProfileStep() throws Exception {
+        ObEntryActivity entry = signedOutEntry();
+        entry.findViewById(com.melvodex.volvocarsclub.R.id.facebook_img).performClick();
+        HomeTests.press(android.content.DialogInterface.BUTTON_POSITIVE);
+        facebookAnswers(entry, "newface@mail.example");
+        HomeTests.waitFor("the profile step", () -> org.robolectric.Shadows.shadowOf(entry).peekNextStartedActivity() != null);
+        com.syledor.tapatalkpro.directory.onboarding.ObUploadAvatarActivity profile =
+                FromTheStart.next(entry, com.syledor.tapatalkpro.directory.onboarding.ObUploadAvatarActivity.class).get();
+        app.onboarding4.OnboardingAvatarFragment step = (app.onboarding4.OnboardingAvatarFragment) profile
+                .getSupportFragmentManager().findFragmentById(com.melvodex.volvocarsclub.R.id.ob_entry_content);
+        assertEquals("newface", step.usernameInput.getText().toString());
+        step.getConfirmButton().performClick();
+        HomeTests.waitFor("registered", () -> org.robolectric.Shadows.shadowOf(profile).peekNextStartedActivity() != null);
+        assertEquals("newface", stubserver.Store.s(Store.get().account(), "username"));
+        FromTheStart.next(profile, AccountEntryActivity.class);
+    }
+
+    /** The Facebook screen the app started for its result answers with an account's e-mail and token. */
+    static void facebookAnswers(android.app.Activity from, String email) {
+        Intent started = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
+        assertEquals(com.syledor.tapatalkpro.directory.tapatalklogin.facebook.FacebookLoginActivity.class.getName(),
+                started.getComponent().getClassName());
+        org.robolectric.Shadows.shadowOf(from).receiveResult(started, android.app.Activity.RESULT_OK,
+                new Intent().putExtra("email", email).putExtra("token", "facebook-token"));
+    }
+
+    /** Forgot password (the e-mail sign-in's link): the reset mail goes to a registered address; an unknown one is refused. */
+    @Test
+    public void forgottenPasswordSendsTheResetMail() throws Exception {
+        ObEntryActivity entry = signedOutEntry();
+        entry.findViewById(com.melvodex.volvocarsclub.R.id.email_img).performClick();
+        ObJoinActivity join = FromTheStart.next(entry, ObJoinActivity.class).get();
+        join.findViewById(com.melvodex.volvocarsclub.R.id.ob_login_forget_password_tv).performClick();
+        android.app.Activity forget = FromTheStart.next(join, com.syledor.tapatalkpro.directory.tapatalklogin.ObForgetPasswordActivity.class).get();
+        android.widget.EditText email = forget.findViewById(com.melvodex.volvocarsclub.R.id.tid_reset_pwd_email_address);
+        email.setText("nobody@mail.example");
+        forget.findViewById(com.melvodex.volvocarsclub.R.id.tid_reset_pwd_reset).performClick();
+        HomeTests.waitFor("refused", () -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
+        assertEquals("This email address is not registered.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        email.setText("bob@mail.example");
+        forget.findViewById(com.melvodex.volvocarsclub.R.id.tid_reset_pwd_reset).performClick();
+        HomeTests.waitFor("mail sent", () -> Store.get().list("home_password_resets").size() == 1);
+        assertEquals("bob@mail.example", Store.get().list("home_password_resets").get(0).get("email"));
+    }
+
     /** The device's address book as the contacts provider serves it: name and e-mail rows. */
     public static final class Contacts extends android.content.ContentProvider {
         @Override

@@ -72,6 +72,27 @@ public class HomeFeedTabTest {
         assertEquals(1, forumNames(explore).size());
     }
 
+    /** Trending: the global trending card's "see more" lists the trending topics, newest first. */
+    @Test
+    public void trendingSeeMoreListsTheTrendingTopics() throws Exception {
+        AccountEntryActivity home = FromTheStart.accountHome();
+        home.feedFragment.onSeeAllAction(CardActionName.TrendingCard_Global_TrendingSeeMore, null, 0);
+        com.syledor.tapatalkpro.activity.forum.more.SeeMorePopularActivity trending =
+                FromTheStart.next(home, com.syledor.tapatalkpro.activity.forum.more.SeeMorePopularActivity.class).get();
+        app.blog.BlogListFragment list = (app.blog.BlogListFragment) trending.getSupportFragmentManager()
+                .findFragmentById(com.melvodex.volvocarsclub.R.id.content_frame);
+        HomeTests.waitFor("the trending topics arrived", () -> topicTitles(list.adapter.getItems()).size() == 3);
+        assertEquals("Timing belt interval?", topicTitles(list.adapter.getItems()).get(0));
+    }
+
+    private static List<String> topicTitles(List<Object> items) {
+        List<String> titles = new ArrayList<>();
+        for (Object item : new ArrayList<>(items)) {
+            if (item instanceof Topic) titles.add(((Topic) item).getTitle());
+        }
+        return titles;
+    }
+
     private static List<String> forumNames(ExploreSearchFragment explore) {
         List<String> names = new ArrayList<>();
         for (ExpandableGroup group : new ArrayList<>(explore.adapter.items)) {

@@ -129,11 +129,13 @@ public class HomeGroupsTest {
             String order = String.valueOf(Store.get().object("home_forum_orders").get("4242"));
             return order.indexOf(lastId + ":") >= 0 && order.indexOf(lastId + ":") < order.indexOf(otherId + ":");
         });
+        AccountEntryActivity first = (AccountEntryActivity) groups.getActivity();
+        HomeTests.waitFor("the opening synced", () -> first.msgTabUpdated);
         for (MelvodexForum kept : ForumManager.Holder.INSTANCE.getForums(org.robolectric.RuntimeEnvironment.getApplication())) {
             ForumManager.Holder.INSTANCE.removeForum(kept, true);
         }
         FavoriteForumFragment reinstalled = groupsTab(FromTheStart.accountHomeAfterForumHome());
-        assertTrue(position(reinstalled, lastId) < position(reinstalled, otherId));
+        HomeTests.waitFor("the forums come in the server's order", () -> position(reinstalled, lastId) < position(reinstalled, otherId));
     }
 
     /**

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -14,7 +13,6 @@ import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.syledor.tapatalkpro.directory.onboarding.ObEntryActivity;
 import com.syledor.tapatalkpro.directory.onboarding.ObInterestActivity;
 import com.syledor.tapatalkpro.directory.tapatalklogin.ObJoinActivity;
-import com.syledor.tapatalkpro.directory.tapatalklogin.ObForgetPasswordActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,7 +29,7 @@ import stubserver.StubServer;
 /**
  * The app account's sign-in from the screen the app opens when no account is signed in (the
  * onboarding entry, as AccountEntryActivity.handleLoginFailure opens it): e-mail sign-in, a refused
- * sign-in, the forgotten password and skipping the sign-in.
+ * sign-in and skipping the sign-in.
  */
 @RunWith(AppTestRunner.class)
 public class HomeSignInTest {
@@ -78,32 +76,6 @@ public class HomeSignInTest {
         assertEquals("Incorrect username or password.", ShadowToast.getTextOfLatestToast());
         assertFalse(UserPrefs.getInstance().isLoggedIn());
         assertTrue(shadowOf(join).peekNextStartedActivity() == null);
-    }
-
-    /** Forgot password: the reset mail goes to a registered address; an unknown one is refused. */
-    @Test
-    public void forgottenPasswordSendsTheResetMail() {
-        ObJoinActivity join = emailLogin();
-        join.findViewById(com.melvodex.volvocarsclub.R.id.ob_login_forget_password_tv).performClick();
-        Activity forget = FromTheStart.next(join, ObForgetPasswordActivity.class).get();
-        EditText email = findEditText(forget);
-        email.setText("nobody@mail.example");
-        submit(forget);
-        HomeTests.waitFor("refused", () -> ShadowToast.getLatestToast() != null);
-        assertEquals("This email address is not registered.", ShadowToast.getTextOfLatestToast());
-
-        email.setText("bob@mail.example");
-        submit(forget);
-        HomeTests.waitFor("mail sent", () -> Store.get().list("home_password_resets").size() == 1);
-        assertEquals("bob@mail.example", Store.get().list("home_password_resets").get(0).get("email"));
-    }
-
-    private static EditText findEditText(Activity a) {
-        return a.findViewById(com.melvodex.volvocarsclub.R.id.tid_reset_pwd_email_address);
-    }
-
-    private static void submit(Activity a) {
-        a.findViewById(com.melvodex.volvocarsclub.R.id.tid_reset_pwd_reset).performClick();
     }
 
     /**

@@ -12,14 +12,13 @@ class ProminentDisclosureDialog(val activity: Activity) {
     var dialog: AlertDialog? = null
 
     fun show(callback: DisclosureCallback) {
-        // Once accepted, show() does nothing at all and neither callback runs.
+        // Once accepted, no dialog shows and the accept callback runs at once.
         if (!activity.getSharedPreferences("per_prefs", Context.MODE_PRIVATE).getBoolean(
                 "accept_prominent_disclosure",
                 false,
             )
         ) {
-            // A dialog built earlier is not shown again; that path calls onAccept directly
-            // instead.
+            // A dialog built earlier is not shown again.
             if (dialog == null) {
                 // Newlines become br tags because Html.fromHtml collapses raw line breaks.
                 val messages = activity.getString(R.string.prominent_disclosure_popup_desc).replace("\n", "<br>")
@@ -47,9 +46,9 @@ class ProminentDisclosureDialog(val activity: Activity) {
                         } catch (e: Exception) {}
                     }
                 }
-            } else {
-                callback.onAccept()
             }
+        } else {
+            callback.onAccept()
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.syledor.tapatalkpro.link;
 
+import app.forum.model.LinkOpenModeBean;
 import deeplink.LinkParams;
 
 /**
@@ -7,4 +8,21 @@ import deeplink.LinkParams;
  */
 public interface LinkConfigCallback {
 	void apply(LinkParams params);
+
+	/** Fills an open-mode bean with the targets parsed from the url. */
+	default void applyTo(LinkOpenModeBean bean) {
+		LinkParams params = new LinkParams();
+		apply(params);
+		bean.openLinkUrl = params.linkUrl;
+		bean.siteUrl = params.forumUrl;
+		bean.melvodexForumId = params.forumId;
+		bean.topicId = params.topicId;
+		bean.postId = params.postId;
+		bean.pmId = params.msgId;
+		bean.cid = params.convId;
+		bean.blogId = params.blogId;
+		bean.forumUserId = params.userId;
+		bean.page = params.page;
+		bean.perPage = params.perPage;
+	}
 }

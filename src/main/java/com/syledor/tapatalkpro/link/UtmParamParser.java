@@ -29,11 +29,11 @@ public final class UtmParamParser implements Observable.OnSubscribe {
 				Matcher matcher = Pattern.compile("([\\?|&])(.+?)=([^&?]*)").matcher(decoded);
 				while (matcher.find()) {
 					if ("utm_campaign".equalsIgnoreCase(matcher.group(2).trim())) {
-						linkOpenModeBean.shearUrl = matcher.group(3).trim();
+						linkOpenModeBean.shareUrl = matcher.group(3).trim();
 					}
 
 					if ("utm_piwikid".equalsIgnoreCase(matcher.group(2).trim())) {
-						linkOpenModeBean.shearTitle = matcher.group(3).trim();
+						linkOpenModeBean.shareTitle = matcher.group(3).trim();
 					}
 
 					try {

@@ -67,7 +67,7 @@ public class NestedMyListView extends ListView implements NestedScrollingChild {
 
     @Override
     public final boolean isNestedScrollingEnabled() {
-        return scrollHelper.d;
+        return scrollHelper.isNestedScrollingEnabled();
     }
 
     @Override
@@ -79,12 +79,12 @@ public class NestedMyListView extends ListView implements NestedScrollingChild {
     @Override
     public final void stopNestedScroll() {
         // Type 0 matches the touch type used in startNestedScroll.
-        scrollHelper.l(0);
+        scrollHelper.stopNestedScroll(0);
     }
 
     @Override
     public final boolean hasNestedScrollingParent() {
-        return scrollHelper.i(0);
+        return scrollHelper.hasNestedScrollingParent(0);
     }
 
     @Override

@@ -1,6 +1,9 @@
 package com.syledor.tapatalkpro.directory.onboarding;
 
+import android.content.Intent;
 import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
 
 import com.melvodex.iap.R;
 
@@ -21,6 +24,16 @@ public class ObEntryActivity extends BaseActivity {
         ActivityTracker.getInstance().addActivity(this);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.ob_entry_content, new OnboardingFragment()).commit();
+        }
+    }
+
+    /** The sign-in screens the welcome page starts answer here; the page reads their results. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        Fragment page = getSupportFragmentManager().findFragmentById(R.id.ob_entry_content);
+        if (page != null) {
+            page.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

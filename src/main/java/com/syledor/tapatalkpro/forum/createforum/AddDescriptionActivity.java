@@ -51,7 +51,7 @@ public class AddDescriptionActivity extends ForumActivity {
         descriptionEdit = findViewById(com.melvodex.volvocarsclub.R.id.description_txt);
         self = this;
         setupToolbar((Toolbar) findViewById(com.melvodex.volvocarsclub.R.id.toolbar));
-        getSupportActionBar().C(com.melvodex.iap.R.string.forum_description);
+        getSupportActionBar().setTitle(com.melvodex.iap.R.string.forum_description);
 
         presenter =  new ForumApi(self);
     }
@@ -77,7 +77,7 @@ public class AddDescriptionActivity extends ForumActivity {
                         self.getString(com.melvodex.iap.R.string.edit_description_tips), Toast.LENGTH_LONG).show();
             }
             KeyboardUtils.hideKeyboard(self);
-            presenter.updateForum(forum.getId() + "", "description", descriptionEdit.getEditableText().toString())
+            presenter.updateForum(melvodexForum.getId() + "", "description", descriptionEdit.getEditableText().toString())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())

@@ -110,6 +110,8 @@ public class AccountEntryActivity extends BaseActivity {
         refreshableFragment = inboxFragment;
         notificationFragment = new NotificationFragment();
         profileFragment = new EntryProfileFragment();
+        // The Me page's rows are refreshed by account answers that can come before the page is made.
+        profileFragment.activity = this;
         pages.add(feedFragment);
         pages.add(favoriteFragment);
         pages.add(inboxFragment);

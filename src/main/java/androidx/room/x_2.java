@@ -1,0 +1,36 @@
+package androidx.room;
+
+import android.widget.Toast;
+
+import app.attachment.AttachmentView;
+import app.attachment.DownloadListenerWrapper;
+
+/**
+ * Tag-dispatched runnable posted to the main thread with its owner.
+ */
+public final class x_2 implements Runnable {
+    public final Object owner;
+    // Selects which behaviour run performs.
+    public final int c;
+
+    public x_2(Object owner, int i) {
+        this.owner = owner;
+        this.c = i;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.c) {
+            case 11: {
+                // A download the system finished: the attachment's task is done, and the user is told.
+                DownloadListenerWrapper wrapper = (DownloadListenerWrapper) owner;
+                wrapper.task.setDownloadFinished(true);
+                AttachmentView view = (AttachmentView) wrapper.task.getView();
+                Toast.makeText(view.getHostContext(), com.melvodex.iap.R.string.download_successful, Toast.LENGTH_SHORT).show();
+                break;
+            }
+            default:
+                break;
+        }
+    }
+}
