@@ -9,6 +9,7 @@ import com.melvodex.postlib.util.OpenThreadBuilder$ThreadParams;
 import com.melvodex.volvocarsclub.R;
 
 import app.base2.ForumActivity;
+import app.notification.NotificationTabActions;
 import app.util.ForumRegistry;
 import app.thread.ThreadFragment;
 
@@ -24,6 +25,7 @@ public class ThreadActivity extends ForumActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (app.byo.ByoLicenseChecker.checkFirst(this)) return; // started by a link from outside before the check
         setContentView(R.layout.thread_activity);
         forumId = getIntent().getIntExtra("melvodex_forum_id", 0);
         if (forumStatus == null) {
@@ -43,6 +45,8 @@ public class ThreadActivity extends ForumActivity {
             topic.setId(topicId);
             threadParams.topic = topic;
         }
+        // opened from a push: the notification it tells of is read
+        NotificationTabActions.handleNotificationIntent(this, intent, threadParams.fromNotification);
         if (threadParams.melvodexForumId == 0) {
             threadParams.melvodexForumId = intent.getIntExtra("melvodex_forum_id", 0);
         }

@@ -110,7 +110,7 @@ public class AccountEntryActivity extends BaseActivity {
         refreshableFragment = inboxFragment;
         notificationFragment = new NotificationFragment();
         profileFragment = new EntryProfileFragment();
-        // The Me page's rows are refreshed by account answers that can come before the page is made.
+        // handed its screen at once (it keeps one assigned before it is created): the account's answer may refresh it first
         profileFragment.activity = this;
         pages.add(feedFragment);
         pages.add(favoriteFragment);
