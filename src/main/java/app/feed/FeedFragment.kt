@@ -183,6 +183,8 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         // shared view pool with larger caches for the common card view types
         val poolHolder = FeedViewPoolHolder.Singleton.instance
         val viewPool = poolHolder.viewPool
+        // Cards an earlier feed made answer to that feed's adapter: a new feed starts without them.
+        viewPool.clear()
         viewPool.setMaxRecycledViews(16777479, 2)
         viewPool.setMaxRecycledViews(16777475, 2)
         viewPool.setMaxRecycledViews(16777217, 5)
@@ -391,7 +393,12 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                 if (StringUtils.isEmpty(type)) {
                     return
                 }
-                adapter.items.size
+                // The account-status card stands first in the feed, once.
+                adapter.confirmCardType = type
+                if (!adapter.items.contains("confirm_profile_info")) {
+                    adapter.items.add(0, "confirm_profile_info")
+                }
+                adapter.notifyDataSetChanged()
             }
 
             "com.syledor.tapatalkpro.activity|refresh_feedlist" -> onRefresh()

@@ -115,6 +115,8 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
      * differently in forum mode than in the user feed.
      */
     public boolean isForumMode = false;
+    /** What the account-status card of the home feed asks for (FeedConfirmCard's types). */
+    public String confirmCardType;
     public int cardCount = 0;
     public final FeedCardRecyclerAdapter.OnRecommendItemListener cardActionCallback;
     public final FeedCardRecyclerAdapter.OnItemActionListener clickCallback;
@@ -261,6 +263,9 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
             if ("item_user_state".equals(obj)) {
                 return 16785412;
             }
+            if ("confirm_profile_info".equals(obj)) {
+                return 16781317;
+            }
             if ("item_forum_subscribed_forums".equals(obj)) {
                 return 16777736;
             }
@@ -387,7 +392,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
         int itemViewType = getItemViewType(position);
 
         if (16781317 == itemViewType) {
-            cardRenderer.bindConfirmCard((FeedConfirmCard.ConfirmCardViewHolder) holder, null);
+            cardRenderer.bindConfirmCard((FeedConfirmCard.ConfirmCardViewHolder) holder, confirmCardType);
         } else if (16785412 == itemViewType) {
             // The user-state card reads forumStatus without a null check, so it is valid only in
             // forum mode.
@@ -1034,7 +1039,12 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
      * zero.
      */
     public final void clearCards() {
+        // The account-status card stays: it tells of the account, not of the feed's pages.
+        boolean statusCard = getItems().contains("confirm_profile_info");
         getItems().clear();
+        if (statusCard) {
+            getItems().add("confirm_profile_info");
+        }
         getFeedLoader().clearHolders();
         cardCount = 0;
     }

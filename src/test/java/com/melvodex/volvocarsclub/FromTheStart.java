@@ -110,6 +110,8 @@ public final class FromTheStart {
     public static AccountEntryActivity accountHome() throws Exception {
         StubServer.start();
         Store.reset();
+        // a fresh process: no forum's status is registered
+        ForumRegistry.SyncHolder.instance.statuses.clear();
         licenceChecked();
         return accountHomeAfterForumHome();
     }

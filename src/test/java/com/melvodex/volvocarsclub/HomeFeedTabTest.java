@@ -45,6 +45,30 @@ public class HomeFeedTabTest {
         assertTrue(feed.getReachedEnd());
     }
 
+    /** Paging: of bob's thirteen topics the feed shows the ten newest; scrolling to its end brings the other three. */
+    @Test
+    public void scrollingToTheEndLoadsTheSecondPage() throws Exception {
+        stubserver.StubServer.start();
+        stubserver.Store.reset();
+        for (int i = 1; i <= 10; i++) {
+            java.util.Map<String, Object> topic = new java.util.LinkedHashMap<>();
+            topic.put("id", String.valueOf(900 + i));
+            topic.put("forum_id", "2");
+            topic.put("title", "Bob's topic " + i);
+            topic.put("author_id", "2");
+            topic.put("time", 1700000000L + i);
+            topic.put("views", 1);
+            stubserver.Store.get().add("topics", topic);
+        }
+        FeedFragment feed = FromTheStart.accountHomeAfterForumHome().feedFragment;
+        HomeTests.waitFor("the first page", () -> titles(feed).size() == 10);
+        assertEquals("Bob's topic 10", titles(feed).get(0));
+        HomeTests.row(feed.recyclerView, feed.adapter.getItemCount() - 1);
+        HomeTests.waitFor("the second page", () -> titles(feed).size() == 13);
+        assertEquals("Welcome to the forum", titles(feed).get(12));
+        assertTrue(feed.getReachedEnd());
+    }
+
     /** The tab bar moves the pager; the quick-create "Topic" opens the screen that picks its forum. */
     @Test
     public void tabsSwitchPagesAndQuickCreateOpensTheTopicComposer() throws Exception {
@@ -56,7 +80,8 @@ public class HomeFeedTabTest {
         home.findViewById(com.melvodex.volvocarsclub.R.id.account_tab_feed).performClick();
         assertEquals(0, home.viewPager.getCurrentItem());
 
-        home.feedFragment.onCardAction4(CardActionName.FeedQuickAction_CreateTopic, null, 0);
+        HomeTests.waitFor("the feed arrived", () -> titles(home.feedFragment).size() == 3);
+        HomeTests.quickAction(home, CardActionName.FeedQuickAction_CreateTopic).performClick();
         FromTheStart.next(home, TKSelectForumToComposeTopicActivity.class);
     }
 

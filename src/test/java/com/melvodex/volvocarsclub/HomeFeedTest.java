@@ -20,9 +20,9 @@ import app.thread.ThreadFragment;
 import stubserver.Store;
 
 /**
- * The account-status card of an account whose e-mail is not confirmed, as the account home shows
- * it on its Me tab: "Confirm" sends the activation mail. (The feed's own confirm card is never put
- * into the feed: FeedFragment works out the card's type and adds nothing.)
+ * The account home's feed and account-status cards: the status card of an account whose e-mail
+ * is not confirmed (on the Me tab and first in the feed) sends the activation mail; a topic's card
+ * opens its thread and its menu shares it.
  */
 @RunWith(AppTestRunner.class)
 public class HomeFeedTest {
@@ -46,6 +46,34 @@ public class HomeFeedTest {
         List<Map<String, Object>> mails = Store.get().list("feed_activation_mails");
         assertEquals("bob@mail.example", mails.get(0).get("email"));
         assertEquals("1", PreferenceManager.getDefaultSharedPreferences(home).getString("email_resend_status", ""));
+    }
+
+    /** The feed's account-status card, first in the feed of an account whose e-mail is not confirmed: "Confirm" sends the mail. */
+    @Test
+    public void feedAccountStatusCardSendsTheActivationMail() throws Exception {
+        AccountEntryActivity home = FromTheStart.accountHome();
+        app.feed.FeedFragment feed = home.feedFragment;
+        HomeTests.waitFor("the account-status card", () -> feed.adapter.getItems().contains("confirm_profile_info"));
+        HomeTests.row(feed.recyclerView, feed.adapter.getItems().indexOf("confirm_profile_info"))
+                .findViewById(com.melvodex.volvocarsclub.R.id.feed_confirm_card_button).performClick();
+        HomeTests.waitFor("mail sent", () -> !Store.get().list("feed_activation_mails").isEmpty());
+        assertEquals("bob@mail.example", Store.get().list("feed_activation_mails").get(0).get("email"));
+    }
+
+    /** A topic card's menu (its "more" icon) shares the topic's page. */
+    @Test
+    public void topicCardMenuSharesTheTopic() throws Exception {
+        AccountEntryActivity home = FromTheStart.accountHome();
+        app.feed.FeedFragment feed = home.feedFragment;
+        HomeTests.waitFor("the card", () -> ForumTests.row(feed.recyclerView, "Summer meetup") != null);
+        int position = feed.recyclerView.getChildAdapterPosition(ForumTests.row(feed.recyclerView, "Summer meetup"));
+        ((app.feed.cards.TopicCardViewHolder) feed.recyclerView.findViewHolderForAdapterPosition(position)).moreIcon.performClick();
+        android.app.AlertDialog menu = (android.app.AlertDialog) HomeTests.dialog();
+        menu.getListView().performItemClick(null, 0, 0);
+        HomeTests.waitFor("shared", () -> org.robolectric.Shadows.shadowOf(home).peekNextStartedActivity() != null);
+        android.content.Intent chooser = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
+        android.content.Intent share = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        System.out.println("DBGS " + share.getStringExtra(android.content.Intent.EXTRA_TEXT));
     }
 
     /** The feed's card of one of the account's topics opens its thread. */

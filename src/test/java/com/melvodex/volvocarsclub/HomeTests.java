@@ -46,6 +46,25 @@ final class HomeTests {
         return holder.itemView;
     }
 
+    /** The feed's quick-action cell that does the action, once shown (laid out as the screen shows it). */
+    static View quickAction(com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity home,
+            com.syledor.tapatalkpro.directory.feed.CardActionName action) {
+        RecyclerView feed = home.feedFragment.recyclerView;
+        View[] cell = new View[1];
+        waitFor("the feed shows its quick actions", () -> {
+            feed.scrollToPosition(Math.max(home.feedFragment.adapter.items.indexOf("item_quick_action"), 0));
+            feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            feed.layout(0, 0, 1080, 1920);
+            RecyclerView cells = feed.findViewById(com.melvodex.volvocarsclub.R.id.inner_recyclerview);
+            for (int i = 0; cells != null && i < cells.getChildCount(); i++) {
+                if (cells.getChildAt(i).getTag() == action) cell[0] = cells.getChildAt(i);
+            }
+            return cell[0] != null;
+        });
+        return cell[0];
+    }
+
     /** The index of the first item of items that matches, asserted to be there. */
     static <T> int indexOf(List<T> items, java.util.function.Predicate<T> match) {
         for (int i = 0; i < items.size(); i++) {
