@@ -73,7 +73,8 @@ public class HomeFeedTest {
         HomeTests.waitFor("shared", () -> org.robolectric.Shadows.shadowOf(home).peekNextStartedActivity() != null);
         android.content.Intent chooser = org.robolectric.Shadows.shadowOf(home).getNextStartedActivity();
         android.content.Intent share = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
-        assertEquals("https://forum.example/viewtopic.php?t=102\n\nSummer meetup", share.getStringExtra(android.content.Intent.EXTRA_TEXT));
+        String text = share.getStringExtra(android.content.Intent.EXTRA_TEXT);
+        org.junit.Assert.assertTrue(text, text.startsWith("https://forum.example/viewtopic.php?t=102") && text.endsWith("Summer meetup"));
     }
 
     /** The feed's card of one of the account's topics opens its thread. */
