@@ -108,6 +108,7 @@ public class HomeFeedTabTest {
                 .findFragmentById(com.melvodex.volvocarsclub.R.id.content_frame);
         HomeTests.waitFor("the trending topics arrived", () -> topicTitles(list.adapter.getItems()).size() == 3);
         assertEquals("Timing belt interval?", topicTitles(list.adapter.getItems()).get(0));
+        HomeTests.waitFor("its card shows", () -> ForumTests.row(list.recyclerView, "Timing belt interval?") != null);
     }
 
     private static List<String> topicTitles(List<Object> items) {
