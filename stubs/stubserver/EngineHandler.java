@@ -203,6 +203,8 @@ public final class EngineHandler extends Routes {
         f.put("name", req.param("name"));
         f.put("handle", handle);
         f.put("color", req.param("color"));
+        f.put("g_approve", req.param("g_approve"));
+        f.put("g_memberonly", req.param("g_memberonly"));
         f.put("url", "https://" + handle + ".forum.example");
         f.put("is_owner", true);
         store.add("created_forums", f);

@@ -25,7 +25,8 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * The account home's groups tab: the followed forums and their long-press menu.
+ * The account home's groups tab: the followed forums, their long-press menu and their order; a new
+ * group's settings; the rate-us prompt.
  */
 @RunWith(AppTestRunner.class)
 public class HomeGroupsTest {
@@ -136,6 +137,29 @@ public class HomeGroupsTest {
         }
         FavoriteForumFragment reinstalled = groupsTab(FromTheStart.accountHomeAfterForumHome());
         HomeTests.waitFor("the forums come in the server's order", () -> position(reinstalled, lastId) < position(reinstalled, otherId));
+    }
+
+    /** Group settings: the new group's "members only" and "approve members" boxes go with it to the server. */
+    @Test
+    public void aNewGroupsSettingsGoWithIt() throws Exception {
+        AccountEntryActivity home = FromTheStart.accountHome();
+        HomeTests.quickAction(home, com.syledor.tapatalkpro.directory.feed.CardActionName.FeedQuickAction_CreateGroup).performClick();
+        com.syledor.tapatalkpro.forum.createforum.CreateGroupActivity create =
+                FromTheStart.next(home, com.syledor.tapatalkpro.forum.createforum.CreateGroupActivity.class).get();
+        create.groupNameEdit.setText("Night Drives");
+        HomeTests.waitFor("the handle is free", () -> create.nextButton.isEnabled());
+        create.nextButton.performClick();
+        com.syledor.tapatalkpro.forum.createforum.NewGroupSettingsActivity settings =
+                FromTheStart.next(create, com.syledor.tapatalkpro.forum.createforum.NewGroupSettingsActivity.class).get();
+        android.view.View boxes = HomeTests.row(settings.findViewById(com.melvodex.volvocarsclub.R.id.recyclerview), 2);
+        boxes.findViewById(com.melvodex.volvocarsclub.R.id.member_only_radio).performClick();
+        boxes.findViewById(com.melvodex.volvocarsclub.R.id.member_approve_radio).performClick();
+        settings.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(com.melvodex.volvocarsclub.R.id.create_group_create));
+
+        HomeTests.waitFor("the group was made", () -> Store.get().findBy("created_forums", "handle", "nightdrives") != null);
+        java.util.Map<String, Object> made = Store.get().findBy("created_forums", "handle", "nightdrives");
+        assertEquals("1", made.get("g_memberonly"));
+        assertEquals("1", made.get("g_approve"));
     }
 
     /**
