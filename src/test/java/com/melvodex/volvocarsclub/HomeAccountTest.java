@@ -317,6 +317,16 @@ public class HomeAccountTest {
         assertEquals(null, org.robolectric.Shadows.shadowOf(contacts).getNextStartedActivity());
     }
 
+    /** Follow a member: a friend's follow button on the friends tab follows that account. */
+    @Test
+    public void followingAFriendRecordsTheFollow() throws Exception {
+        EmailContactActivity contacts = findFriends();
+        contacts.tabLayout.getTabAt(1).select();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        HomeTests.row(contacts.fragments[1].recyclerView, 0).findViewById(com.melvodex.volvocarsclub.R.id.person_item_follow).performClick();
+        HomeTests.waitFor("followed", () -> Store.get().relation("account_follows", "4242").contains("4243"));
+    }
+
     /** "Follow all" on the friends tab follows each friend the account does not follow yet (multi_follow). */
     @Test
     public void followingManyMembersRecordsEachFollow() throws Exception {
