@@ -302,11 +302,13 @@ public final class HomeHandler extends Routes {
             cid = cid.trim();
             if (cid.isEmpty()) continue;
             List<Object> forums = new ArrayList<>();
+            // a sub-category of a category may come as "category-sub"; its forums are keyed by the sub-category
+            String wanted = cid.substring(cid.lastIndexOf('-') + 1);
             for (Map<String, Object> entry : store.list("home_forums")) {
                 Object cids = entry.get("cids");
-                if (cids instanceof List && ((List<?>) cids).contains(cid)) forums.add(directoryForum(Store.s(entry, "id")));
+                if (cids instanceof List && ((List<?>) cids).contains(wanted)) forums.add(directoryForum(Store.s(entry, "id")));
             }
-            if (!forums.isEmpty()) groups.add(Map.of(cid, forums));
+            if (!forums.isEmpty()) groups.add(Map.of(wanted, forums));
         }
         res.ok(Map.of("forums", groups));
     }

@@ -119,6 +119,23 @@ public class HomeFeedTabTest {
         return titles;
     }
 
+    /** Categories in explore: before a search, explore lists the directory's categories; one opens the forums of its sub-categories. */
+    @Test
+    public void exploreCategoryListsItsForums() throws Exception {
+        AccountEntryActivity home = FromTheStart.accountHome();
+        home.feedFragment.onCardAction4(CardActionName.TrendingCard_Group_Card_Get_Started, null, 0);
+        TKSearchContainerActivity search = FromTheStart.next(home, TKSearchContainerActivity.class).get();
+        ExploreSearchFragment explore = (ExploreSearchFragment) search.fragments.get(0);
+        HomeTests.waitFor("the categories", () -> ForumTests.row(explore.recyclerView, "Cars") != null);
+        ForumTests.row(explore.recyclerView, "Cars").findViewById(com.melvodex.volvocarsclub.R.id.iv_ob_interest_logo).performClick();
+        com.syledor.tapatalkpro.directory.search.CategoryHorizontalActivity cars =
+                FromTheStart.next(search, com.syledor.tapatalkpro.directory.search.CategoryHorizontalActivity.class).get();
+        HomeTests.waitFor("the category's forums", () -> cars.adapter.getItems().stream().anyMatch(group ->
+                group instanceof app.onboarding2.OnboardingForumFragment.LannoLor && ((app.onboarding2.OnboardingForumFragment.LannoLor) group)
+                        .forums.stream().anyMatch(f -> "Classic Car Garage".equals(f.getName()))));
+        HomeTests.row(cars.recyclerView, 0);
+    }
+
     private static List<String> forumNames(ExploreSearchFragment explore) {
         List<String> names = new ArrayList<>();
         for (ExpandableGroup group : new ArrayList<>(explore.adapter.items)) {

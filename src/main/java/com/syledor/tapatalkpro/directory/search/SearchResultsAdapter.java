@@ -154,7 +154,7 @@ public final class SearchResultsAdapter extends AbstractExpandableItemAdapter im
             case TYPE_DISCUSSION:
                 return new TopicCardViewHolder(inflater.inflate(R.layout.card_layout, parent, false), viewType, false, this);
             case TYPE_CATEGORY:
-                return new InterestTagViewHolder(inflater.inflate(R.layout.ob_interest_common_layout, parent, false),
+                return new InterestTagViewHolder(inflater.inflate(R.layout.ob_interest_first_item_layout, parent, false),
                         (action, tag, position) -> clickListener.onItemClick(position, null));
             case TYPE_QUERY:
                 return new FeedCardViewHolder(inflater.inflate(R.layout.search_query_header, parent, false), clickListener);
