@@ -59,8 +59,17 @@ public final class FromTheStart {
     }
 
     /** The forum home, the stand-in forum's config (get_config) first given these keys. */
-    @SuppressWarnings("unchecked")
     public static SlidingMenuActivity forumHome(String user, String password, java.util.Map<String, Object> forumConfig) throws Exception {
+        SlidingMenuActivity home = openForumHome(user, password, forumConfig);
+        // the directory's entry of the forum (ForumListCallback) replaces the status's forum and shows the tabs
+        waitFor("the forum home loaded the forum", () -> home.getForumStatus() != null && home.melvodexForum != null
+                && (user == null || home.getForumStatus().isLogin()));
+        return home;
+    }
+
+    /** The forum home as forumHome opens it, returned at once, before it has loaded the forum. */
+    @SuppressWarnings("unchecked")
+    public static SlidingMenuActivity openForumHome(String user, String password, java.util.Map<String, Object> forumConfig) throws Exception {
         StubServer.start();
         Store.reset();
         ((java.util.Map<String, Object>) Store.get().forum().get("config")).putAll(forumConfig);
@@ -87,11 +96,7 @@ public final class FromTheStart {
         intent.setClass(app, SlidingMenuActivity.class);
         intent.setData(Uri.parse("https://byo-forum.example"));
         intent.putExtra("melvodex_forum_id", FORUM_ID);
-        SlidingMenuActivity home = Robolectric.buildActivity(SlidingMenuActivity.class, intent).setup().get();
-        // the directory's entry of the forum (ForumListCallback) replaces the status's forum and shows the tabs
-        waitFor("the forum home loaded the forum", () -> home.getForumStatus() != null && home.melvodexForum != null
-                && (user == null || home.getForumStatus().isLogin()));
-        return home;
+        return Robolectric.buildActivity(SlidingMenuActivity.class, intent).setup().get();
     }
 
     /**
@@ -102,6 +107,7 @@ public final class FromTheStart {
         RebrandingConfig config = RebrandingConfig.parse(new JSONObject(
                 "{\"purchase\":true,\"tab_order\":[{\"name\":\"BROWSE\",\"display_name\":\"Forums\",\"ordering\":1},"
                         + "{\"name\":\"TIMELINE\",\"display_name\":\"Topics\",\"ordering\":2},"
+                        + "{\"name\":\"TRENDING\",\"display_name\":\"Home\",\"ordering\":4},"
                         + "{\"name\":\"WEB\",\"display_name\":\"Rules\",\"value\":\"https://forum.example/rules\",\"ordering\":3}]}"));
         AccountOrderStore.writeCache(new RebrandingConfigCache(config), AccountOrderStore.toConfigUrl("https://forum.example"));
     }
