@@ -18,7 +18,9 @@ import java.util.Set;
  * /api/onboarding/categories, /api/onboarding/forumsByCategory, /search_forum_v2,
  * /api/feed/list, /api/user/follow/add, /api/user/follow/remove, /api/user/multi_follow,
  * /api/user/follow/multi_check, /api/user/follower/list,
- * /api/user/following/list, /api/email/invite, /api/emails/search, /api/redirect; suggestqueries.google.com/complete/search.
+ * /api/user/following/list, /api/email/invite, /api/emails/search, /api/redirect,
+ * /api/v2/proboards/forum/create, /api/user/account/update_order (the order of the account's forums,
+ * "fid:position,...|", kept in object "home_forum_orders" by au_id); suggestqueries.google.com/complete/search.
  * Engine method: get_id_by_url.
  * Seed keys: "home_categories" (onboarding categories with children) and "home_forums"
  * (directory forums with their category ids "cids"; "seeded" stands for the seed's forum;
@@ -50,6 +52,11 @@ public final class HomeHandler extends Routes {
         api("/api/emails/search", this::searchEmails);
         api("suggestqueries.google.com/complete/search", this::suggest);
         api("/api/redirect", this::redirect);
+        api("/api/v2/proboards/forum/create", this::createForumLink);
+        api("/api/user/account/update_order", (req, res) -> {
+            store.object("home_forum_orders").put(auid(req), req.param("order"));
+            res.ok(new LinkedHashMap<>());
+        });
         rpc("get_id_by_url", this::idByUrl);
     }
 
@@ -154,15 +161,15 @@ public final class HomeHandler extends Routes {
     private void register(Request req, Response res) {
         String username = req.param("username").trim();
         String email = req.param("email").trim();
-        if (username.isEmpty() || email.isEmpty() || req.param("password").isEmpty()) {
-            res.fail(4000, "Please fill in username, email and password.");
+        if (username.isEmpty() || req.param("password").isEmpty()) {
+            res.fail(4000, "Please fill in username and password.");
             return;
         }
         if (usernameTaken(username)) {
             res.fail(1124, "Username is already in use.");
             return;
         }
-        if (accountBy("email", email) != null) {
+        if (!email.isEmpty() && accountBy("email", email) != null) {
             res.fail(1125, "This email is already registered.");
             return;
         }
@@ -220,7 +227,8 @@ public final class HomeHandler extends Routes {
         data.put("username_exists", a != null);
         data.put("username", a == null ? "" : Store.s(a, "username"));
         data.put("available_username", available);
-        res.ok(data);
+        // the check asks whether the address is free: a registered one fails
+        res.envelope(a == null, a == null ? 0 : 1125, a == null ? "" : "This email is already registered.", data);
     }
 
     private void resetPassword(Request req, Response res) {
@@ -282,17 +290,25 @@ public final class HomeHandler extends Routes {
         }
     }
 
+    /** The order of the account's forums it last sent, else the given one, as the user-info API answers it. */
+    static String forumOrder(String auid, String otherwise) {
+        Object order = new HomeHandler().store.object("home_forum_orders").get(auid);
+        return order == null ? otherwise : order.toString();
+    }
+
     private void forumsByCategory(Request req, Response res) {
         List<Object> groups = new ArrayList<>();
         for (String cid : req.param("cid").split(",")) {
             cid = cid.trim();
             if (cid.isEmpty()) continue;
             List<Object> forums = new ArrayList<>();
+            // a sub-category of a category may come as "category-sub"; its forums are keyed by the sub-category
+            String wanted = cid.substring(cid.lastIndexOf('-') + 1);
             for (Map<String, Object> entry : store.list("home_forums")) {
                 Object cids = entry.get("cids");
-                if (cids instanceof List && ((List<?>) cids).contains(cid)) forums.add(directoryForum(Store.s(entry, "id")));
+                if (cids instanceof List && ((List<?>) cids).contains(wanted)) forums.add(directoryForum(Store.s(entry, "id")));
             }
-            if (!forums.isEmpty()) groups.add(Map.of(cid, forums));
+            if (!forums.isEmpty()) groups.add(Map.of(wanted, forums));
         }
         res.ok(Map.of("forums", groups));
     }
@@ -439,6 +455,11 @@ public final class HomeHandler extends Routes {
         data.put("topics", items);
         data.put("last_page", to >= topics.size());
         res.json(data);
+    }
+
+    /** Creating a forum happens on the forum host's site: the link to its create page for the account. */
+    private void createForumLink(Request req, Response res) {
+        res.ok(Map.of("url", "https://www.forumhub.example/create?au_id=" + auid(req)));
     }
 
     // ---- following members

@@ -45,6 +45,30 @@ public class HomeFeedTabTest {
         assertTrue(feed.getReachedEnd());
     }
 
+    /** Paging: of bob's thirteen topics the feed shows the ten newest; scrolling to its end brings the other three. */
+    @Test
+    public void scrollingToTheEndLoadsTheSecondPage() throws Exception {
+        stubserver.StubServer.start();
+        stubserver.Store.reset();
+        for (int i = 1; i <= 10; i++) {
+            java.util.Map<String, Object> topic = new java.util.LinkedHashMap<>();
+            topic.put("id", String.valueOf(900 + i));
+            topic.put("forum_id", "2");
+            topic.put("title", "Bob's topic " + i);
+            topic.put("author_id", "2");
+            topic.put("time", 1700000000L + i);
+            topic.put("views", 1);
+            stubserver.Store.get().add("topics", topic);
+        }
+        FeedFragment feed = FromTheStart.accountHomeAfterForumHome().feedFragment;
+        HomeTests.waitFor("the first page", () -> titles(feed).size() == 10);
+        assertEquals("Bob's topic 10", titles(feed).get(0));
+        HomeTests.row(feed.recyclerView, feed.adapter.getItemCount() - 1);
+        HomeTests.waitFor("the second page", () -> titles(feed).size() == 13);
+        assertEquals("Welcome to the forum", titles(feed).get(12));
+        assertTrue(feed.getReachedEnd());
+    }
+
     /** The tab bar moves the pager; the quick-create "Topic" opens the screen that picks its forum. */
     @Test
     public void tabsSwitchPagesAndQuickCreateOpensTheTopicComposer() throws Exception {
@@ -56,7 +80,8 @@ public class HomeFeedTabTest {
         home.findViewById(com.melvodex.volvocarsclub.R.id.account_tab_feed).performClick();
         assertEquals(0, home.viewPager.getCurrentItem());
 
-        home.feedFragment.onCardAction4(CardActionName.FeedQuickAction_CreateTopic, null, 0);
+        HomeTests.waitFor("the feed arrived", () -> titles(home.feedFragment).size() == 3);
+        HomeTests.quickAction(home, CardActionName.FeedQuickAction_CreateTopic).performClick();
         FromTheStart.next(home, TKSelectForumToComposeTopicActivity.class);
     }
 
@@ -70,6 +95,45 @@ public class HomeFeedTabTest {
         search.performSearch("road");
         HomeTests.waitFor("forums found", () -> forumNames(explore).contains("Open Road"));
         assertEquals(1, forumNames(explore).size());
+    }
+
+    /** Trending: the global trending card's "see more" lists the trending topics, newest first. */
+    @Test
+    public void trendingSeeMoreListsTheTrendingTopics() throws Exception {
+        AccountEntryActivity home = FromTheStart.accountHome();
+        home.feedFragment.onSeeAllAction(CardActionName.TrendingCard_Global_TrendingSeeMore, null, 0);
+        com.syledor.tapatalkpro.activity.forum.more.SeeMorePopularActivity trending =
+                FromTheStart.next(home, com.syledor.tapatalkpro.activity.forum.more.SeeMorePopularActivity.class).get();
+        app.blog.BlogListFragment list = (app.blog.BlogListFragment) trending.getSupportFragmentManager()
+                .findFragmentById(com.melvodex.volvocarsclub.R.id.content_frame);
+        HomeTests.waitFor("the trending topics arrived", () -> topicTitles(list.adapter.getItems()).size() == 3);
+        assertEquals("Timing belt interval?", topicTitles(list.adapter.getItems()).get(0));
+        HomeTests.waitFor("its card shows", () -> ForumTests.row(list.recyclerView, "Timing belt interval?") != null);
+    }
+
+    private static List<String> topicTitles(List<Object> items) {
+        List<String> titles = new ArrayList<>();
+        for (Object item : new ArrayList<>(items)) {
+            if (item instanceof Topic) titles.add(((Topic) item).getTitle());
+        }
+        return titles;
+    }
+
+    /** Categories in explore: before a search, explore lists the directory's categories; one opens the forums of its sub-categories. */
+    @Test
+    public void exploreCategoryListsItsForums() throws Exception {
+        AccountEntryActivity home = FromTheStart.accountHome();
+        home.feedFragment.onCardAction4(CardActionName.TrendingCard_Group_Card_Get_Started, null, 0);
+        TKSearchContainerActivity search = FromTheStart.next(home, TKSearchContainerActivity.class).get();
+        ExploreSearchFragment explore = (ExploreSearchFragment) search.fragments.get(0);
+        HomeTests.waitFor("the categories", () -> ForumTests.row(explore.recyclerView, "Cars") != null);
+        ForumTests.row(explore.recyclerView, "Cars").findViewById(com.melvodex.volvocarsclub.R.id.iv_ob_interest_logo).performClick();
+        com.syledor.tapatalkpro.directory.search.CategoryHorizontalActivity cars =
+                FromTheStart.next(search, com.syledor.tapatalkpro.directory.search.CategoryHorizontalActivity.class).get();
+        HomeTests.waitFor("the category's forums", () -> cars.adapter.getItems().stream().anyMatch(group ->
+                group instanceof app.onboarding2.OnboardingForumFragment.LannoLor && ((app.onboarding2.OnboardingForumFragment.LannoLor) group)
+                        .forums.stream().anyMatch(f -> "Classic Car Garage".equals(f.getName()))));
+        HomeTests.row(cars.recyclerView, 0);
     }
 
     private static List<String> forumNames(ExploreSearchFragment explore) {

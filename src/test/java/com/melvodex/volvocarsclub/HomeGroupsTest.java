@@ -25,7 +25,8 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * The account home's groups tab: the followed forums and their long-press menu.
+ * The account home's groups tab: the followed forums, their long-press menu and their order; a new
+ * group's settings; the rate-us prompt.
  */
 @RunWith(AppTestRunner.class)
 public class HomeGroupsTest {
@@ -77,8 +78,7 @@ public class HomeGroupsTest {
     }
 
     /** The groups tab with the account's forums listed: the stand-in forum and the hosted group. */
-    private static FavoriteForumFragment groupsTab() throws Exception {
-        AccountEntryActivity home = homeWithTwoForums();
+    private static FavoriteForumFragment groupsTab(AccountEntryActivity home) {
         home.findViewById(com.melvodex.volvocarsclub.R.id.account_tab_home).performClick();
         FavoriteForumFragment groups = home.favoriteFragment;
         HomeTests.waitFor("both forums are listed", () -> position(groups, 1704) >= 0 && position(groups, 2004) >= 0);
@@ -98,7 +98,7 @@ public class HomeGroupsTest {
      */
     @Test
     public void leaveTheHostedGroup() throws Exception {
-        FavoriteForumFragment groups = groupsTab();
+        FavoriteForumFragment groups = groupsTab(homeWithTwoForums());
         ForumMenuDialog forumMenu = menu(groups, 1704);
         assertFalse(forumMenu.menuItems.contains("delete"));
         forumMenu.dismiss();
@@ -111,10 +111,13 @@ public class HomeGroupsTest {
         assertNull(ForumManager.Holder.INSTANCE.getForum(2004));
     }
 
-    /** "Move to top" on the last row puts that forum first, and the new order is kept with the forums. */
+    /**
+     * "Move to top" on the last row puts that forum first, and the new order is kept with the forums
+     * and on the server, so that a new install lists the forums in it.
+     */
     @Test
     public void moveTheLastForumToTheTop() throws Exception {
-        FavoriteForumFragment groups = groupsTab();
+        FavoriteForumFragment groups = groupsTab(homeWithTwoForums());
         int last = Math.max(position(groups, 1704), position(groups, 2004));
         int lastId = ((com.melvodex.base.model.MelvodexForum) groups.adapter.dataSource.getItem(last)).getId();
         int otherId = lastId == 1704 ? 2004 : 1704;
@@ -123,6 +126,40 @@ public class HomeGroupsTest {
         assertTrue(position(groups, lastId) < position(groups, otherId));
         HomeTests.waitFor("the order is kept", () -> ForumManager.Holder.INSTANCE.getForum(lastId).getListOrder()
                 > ForumManager.Holder.INSTANCE.getForum(otherId).getListOrder());
+        HomeTests.waitFor("the server keeps the order", () -> {
+            String order = String.valueOf(Store.get().object("home_forum_orders").get("4242"));
+            return order.indexOf(lastId + ":") >= 0 && order.indexOf(lastId + ":") < order.indexOf(otherId + ":");
+        });
+        AccountEntryActivity first = (AccountEntryActivity) groups.getActivity();
+        HomeTests.waitFor("the opening synced", () -> first.msgTabUpdated);
+        for (MelvodexForum kept : ForumManager.Holder.INSTANCE.getForums(org.robolectric.RuntimeEnvironment.getApplication())) {
+            ForumManager.Holder.INSTANCE.removeForum(kept, true);
+        }
+        FavoriteForumFragment reinstalled = groupsTab(FromTheStart.accountHomeAfterForumHome());
+        HomeTests.waitFor("the forums come in the server's order", () -> position(reinstalled, lastId) < position(reinstalled, otherId));
+    }
+
+    /** Group settings: the new group's "members only" and "approve members" boxes go with it to the server. */
+    @Test
+    public void aNewGroupsSettingsGoWithIt() throws Exception {
+        AccountEntryActivity home = FromTheStart.accountHome();
+        HomeTests.quickAction(home, com.syledor.tapatalkpro.directory.feed.CardActionName.FeedQuickAction_CreateGroup).performClick();
+        com.syledor.tapatalkpro.forum.createforum.CreateGroupActivity create =
+                FromTheStart.next(home, com.syledor.tapatalkpro.forum.createforum.CreateGroupActivity.class).get();
+        create.groupNameEdit.setText("Night Drives");
+        HomeTests.waitFor("the handle is free", () -> create.nextButton.isEnabled());
+        create.nextButton.performClick();
+        com.syledor.tapatalkpro.forum.createforum.NewGroupSettingsActivity settings =
+                FromTheStart.next(create, com.syledor.tapatalkpro.forum.createforum.NewGroupSettingsActivity.class).get();
+        android.view.View boxes = HomeTests.row(settings.findViewById(com.melvodex.volvocarsclub.R.id.recyclerview), 2);
+        boxes.findViewById(com.melvodex.volvocarsclub.R.id.member_only_radio).performClick();
+        boxes.findViewById(com.melvodex.volvocarsclub.R.id.member_approve_radio).performClick();
+        settings.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(com.melvodex.volvocarsclub.R.id.create_group_create));
+
+        HomeTests.waitFor("the group was made", () -> Store.get().findBy("created_forums", "handle", "nightdrives") != null);
+        java.util.Map<String, Object> made = Store.get().findBy("created_forums", "handle", "nightdrives");
+        assertEquals("1", made.get("g_memberonly"));
+        assertEquals("1", made.get("g_approve"));
     }
 
     /**
