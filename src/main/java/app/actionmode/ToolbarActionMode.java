@@ -5,9 +5,9 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.view.SupportMenuInflater;
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.ActionBarContextView;
-import androidx.appcompat.widget.ActionMenuPresenter;
 
 import java.lang.ref.WeakReference;
 
@@ -30,9 +30,9 @@ public final class ToolbarActionMode extends ActionMode
         this.contextView = contextView;
         this.callback = callback;
         MenuBuilder menuBuilder = new MenuBuilder(contextView.getContext());
-        menuBuilder.l = 1;
+        menuBuilder.setDefaultShowAsAction(1);
         this.menu = menuBuilder;
-        this.menu.e = this;
+        this.menu.setCallback(this);
     }
 
     @Override
@@ -45,10 +45,7 @@ public final class ToolbarActionMode extends ActionMode
         // A mode change reruns onPrepare before the presenter call. The presenter call is made
         // only if the context view has a presenter.
         invalidate();
-        ActionMenuPresenter actionMenuPresenter = contextView.f;
-        if (actionMenuPresenter != null) {
-            actionMenuPresenter.o();
-        }
+        contextView.showOverflowMenu();
     }
 
     @Override
@@ -99,7 +96,7 @@ public final class ToolbarActionMode extends ActionMode
 
     @Override
     public final boolean isTitleOptional() {
-        return contextView.u;
+        return contextView.isTitleOptional();
     }
 
     @Override
