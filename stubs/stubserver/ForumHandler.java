@@ -22,7 +22,7 @@ import java.util.TimeZone;
  * m_merge_topic, m_delete_post, m_undelete_post, m_approve_post, m_move_post, m_ban_user,
  * m_unban_user, search, search_topic, search_post, search_user, get_url_by_id. App server:
  * /api/post/reacts, /api/post/reacters, /api/forum/feed (the forum home's topics), /api/forum_images
- * (the images of the posts).
+ * (the images of the posts), /api/home_feed (the forum home's notifications, gallery and trending cards).
  * Data: "topics", "posts", "polls" and "prefixes" lists of the seed; relations
  * subscribed_topics, read_topics, post_likes and post_thanks (post id -> user ids), poll_votes
  * (topic id + ":" + user id -> option ids), mod_sessions (the sessions logged in as moderator: a
@@ -85,6 +85,7 @@ public final class ForumHandler extends Routes {
         api("/api/post/reacters", this::reacters);
         api("/api/forum/feed", this::forumFeed);
         api("/api/forum_images", this::forumImages);
+        api("/api/home_feed", this::homeFeed);
     }
 
     // ---- the forum home's feed and gallery (app server) ----
@@ -97,24 +98,7 @@ public final class ForumHandler extends Routes {
         topics.sort((a, b) -> Long.compare(lastTime(b), lastTime(a)));
         int perPage = Math.max(1, parse(req.param("per_page"), 10));
         List<Object> out = new ArrayList<>();
-        for (Map<String, Object> t : topics.subList(0, Math.min(perPage, topics.size()))) {
-            Map<String, Object> author = store.find("members", Store.s(t, "author_id"));
-            List<Map<String, Object>> posts = store.filter("posts", "topic_id", Store.s(t, "id"));
-            Map<String, Object> o = new LinkedHashMap<>();
-            o.put("feed_type", "topic");
-            o.put("fid", Store.s(store.forum(), "id"));
-            o.put("sub_forum_id", Store.s(t, "forum_id"));
-            o.put("topic_id", Store.s(t, "id"));
-            o.put("title", Store.s(t, "title"));
-            o.put("uid", Store.s(author, "id"));
-            o.put("username", Store.s(author, "username"));
-            o.put("avatar", Store.s(author, "avatar"));
-            o.put("short_content", posts.isEmpty() ? "" : Store.s(posts.get(0), "content"));
-            o.put("timestamp", lastTime(t));
-            o.put("reply_number", Math.max(0, posts.size() - 1));
-            o.put("view_number", Store.n(t, "views"));
-            out.add(o);
-        }
+        for (Map<String, Object> t : topics.subList(0, Math.min(perPage, topics.size()))) out.add(feedEntry(t, "topic"));
         Map<String, Object> data = new LinkedHashMap<>();
         data.put("topics", out);
         data.put("last_page", perPage >= topics.size());
@@ -123,6 +107,35 @@ public final class ForumHandler extends Routes {
 
     /** The images of the forum's posts (image attachments and [img] tags), newest first, 10 a page. */
     private void forumImages(Request req, Response res) {
+        List<Object> images = images(req);
+        int from = Math.min(images.size(), (Math.max(1, parse(req.param("page"), 1)) - 1) * 10);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put("images", images.subList(from, Math.min(images.size(), from + 10)));
+        res.ok(data);
+    }
+
+    /** A topic as an entry of a feed of this type. */
+    private Map<String, Object> feedEntry(Map<String, Object> t, String type) {
+        Map<String, Object> author = store.find("members", Store.s(t, "author_id"));
+        List<Map<String, Object>> posts = store.filter("posts", "topic_id", Store.s(t, "id"));
+        Map<String, Object> o = new LinkedHashMap<>();
+        o.put("feed_type", type);
+        o.put("fid", Store.s(store.forum(), "id"));
+        o.put("sub_forum_id", Store.s(t, "forum_id"));
+        o.put("topic_id", Store.s(t, "id"));
+        o.put("title", Store.s(t, "title"));
+        o.put("uid", Store.s(author, "id"));
+        o.put("username", Store.s(author, "username"));
+        o.put("avatar", Store.s(author, "avatar"));
+        o.put("short_content", posts.isEmpty() ? "" : Store.s(posts.get(0), "content"));
+        o.put("timestamp", lastTime(t));
+        o.put("reply_number", Math.max(0, posts.size() - 1));
+        o.put("view_number", Store.n(t, "views"));
+        return o;
+    }
+
+    /** The images of the forum's posts the caller may see, newest first. */
+    private List<Object> images(Request req) {
         List<Map<String, Object>> posts = new ArrayList<>(store.list("posts"));
         posts.sort((a, b) -> Long.compare(Store.n(b, "time"), Store.n(a, "time")));
         List<Object> images = new ArrayList<>();
@@ -147,10 +160,39 @@ public final class ForumHandler extends Routes {
                 images.add(o);
             }
         }
-        int from = Math.min(images.size(), (Math.max(1, parse(req.param("page"), 1)) - 1) * 10);
+        return images;
+    }
+
+    /**
+     * The forum's home feed (/api/home_feed, fid): the account's notifications, the posts' images
+     * and the forum's topics as trending entries, newest first; no blogs.
+     */
+    private void homeFeed(Request req, Response res) {
+        List<Object> notifications = new ArrayList<>();
+        for (Map<String, Object> n : store.filter("notifications", "user_id", Store.s(store.account(), "forum_user_id"))) {
+            Map<String, Object> topic = store.find("topics", Store.s(n, "topic_id"));
+            if (topic == null) continue;
+            Map<String, Object> o = new LinkedHashMap<>();
+            o.put("feed_id", Store.s(n, "id"));
+            o.put("id", Store.s(topic, "id"));
+            o.put("post_id", Store.s(n, "post_id"));
+            o.put("type", Store.s(n, "type"));
+            o.put("title", Store.s(topic, "title"));
+            o.put("fid", Store.s(store.forum(), "id"));
+            o.put("username", Store.s(store.find("members", Store.s(n, "from")), "username"));
+            o.put("time", String.valueOf(Store.n(n, "time")));
+            o.put("unread", Store.b(n, "unread"));
+            notifications.add(o);
+        }
+        List<Map<String, Object>> topics = new ArrayList<>(all(req));
+        topics.sort((a, b) -> Long.compare(lastTime(b), lastTime(a)));
+        List<Object> trending = new ArrayList<>();
+        for (Map<String, Object> t : topics) trending.add(feedEntry(t, "trending"));
         Map<String, Object> data = new LinkedHashMap<>();
-        data.put("images", images.subList(from, Math.min(images.size(), from + 10)));
-        res.ok(data);
+        data.put("notification", notifications);
+        data.put("gallery", images(req));
+        data.put("trending", Map.of("topics", trending));
+        res.json(data);
     }
 
     // ---- reactions to a post (app server) ----

@@ -161,20 +161,22 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
             }
         };
 
+        // A card's "view all" button reports through moreCallback, its more icon through
+        // seeMoreCallback: the first reaches the "see all" handler, the second the "more" one.
         moreCallback = new FeedCardRecyclerAdapter.OnViewAllListener() {
             public final void onMoreClick(CardActionName name, int position) {
-                OnCardActionListener listener = HomeFeedAdapter.this.moreActionListener;
+                SeeMoreActionListener listener = HomeFeedAdapter.this.seeMoreHandler;
                 if (listener != null) {
-                    listener.onCardAction3(name, (position >= 0 && position < getItemCount()) ? getItem(position) : null, position);
+                    listener.onSeeAllAction(name, (position >= 0 && position < getItemCount()) ? getItem(position) : null, position);
                 }
             }
         };
 
         seeMoreCallback = new FeedActionHandler() {
             public final void onFeedAction(CardActionName name, int position) {
-                SeeMoreActionListener listener = HomeFeedAdapter.this.seeMoreHandler;
+                OnCardActionListener listener = HomeFeedAdapter.this.moreActionListener;
                 if (listener != null) {
-                    listener.onSeeAllAction(name, (position >= 0 && position < getItemCount()) ? getItem(position) : null, position);
+                    listener.onCardAction3(name, (position >= 0 && position < getItemCount()) ? getItem(position) : null, position);
                 }
             }
         };

@@ -46,6 +46,8 @@ import app.forum.action.FeedPageAction;
 import app.forum.action.OnlineUsersAction;
 import app.forum.action.OnlineUsersHandler;
 import app.pm.PmLoader;
+import app.social.FeedConfig;
+import app.social.HomeFeedLoader;
 import app.social.TopicListAction;
 import app.thread2.ForumThreadOpener;
 import app.topic.feed.TopicFeedData;
@@ -60,9 +62,10 @@ import rx.schedulers.Schedulers;
  * The forum home's feed (its TRENDING tab, menu id 2002). Cards first, each loaded on its own:
  * the forum's categories (SytariaLoader), announcements and stickies (MergeFeedResultsFunc), the
  * unread, subscribed and most recent topics (TopicBatchLoader, then their mappers), the inbox
- * (PrivateMessageMapper) and who is online (ForumTopicsLoader); below them the forum's latest
- * topics a page at a time (FeedPageAction) as the list is scrolled (ForumHomeScrollListener). A
- * forum's owner also gets the next-steps card, whose description and welcome message rows open
+ * (PrivateMessageMapper), who is online (ForumTopicsLoader) and the forum's home feed cards
+ * (HomeFeedLoader: notifications, gallery, new articles, trending, picked by ItemsFunc); below
+ * them the forum's latest topics a page at a time (FeedPageAction) as the list is scrolled
+ * (ForumHomeScrollListener). A forum's owner also gets the next-steps card, whose description and welcome message rows open
  * edit dialogs. HomeFeedAdapter in forum mode shows it all.
  */
 public class ForumFeedFragment extends BaseFragment implements CardActionHandler, CardActionListener,
@@ -112,7 +115,7 @@ public class ForumFeedFragment extends BaseFragment implements CardActionHandler
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
         recyclerView.addOnScrollListener(new ForumHomeScrollListener(this));
-        for (int key : new int[] {18, 11, 4, 7, 8, 9, 12, 16}) {
+        for (int key : new int[] {18, 11, 4, 13, 15, 3, 2, 7, 8, 9, 12, 16}) {
             cards.put(key, null);
         }
         loadCards();
@@ -138,6 +141,9 @@ public class ForumFeedFragment extends BaseFragment implements CardActionHandler
         }
         sources.add(Observable.create(new OnlineUsersAction(new OnlineUsersHandler((ForumActivity) activity, forumStatus),
                 new ArrayList()), Emitter.BackpressureMode.BUFFER).flatMap(new ForumTopicsLoader(this)));
+        Observable<List<Slot<List<Topic>>>> homeFeed = Observable.create(new HomeFeedLoader(new FeedConfig((SlidingMenuActivity) activity,
+                forumStatus.melvodexForum), String.valueOf(forumStatus.getId())), Emitter.BackpressureMode.BUFFER);
+        sources.add(homeFeed.flatMap(new ItemsFunc(this, 13, 15, 3, 2)).map(slot -> (Slot) slot));
         Observable.merge(sources)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment;
 
 import com.melvodex.postlib.model.Topic;
 import com.syledor.tapatalkpro.activity.forum.feed.FeedGalleryActivity;
-import com.syledor.tapatalkpro.directory.feed.CardActionName;
 import com.syledor.tapatalkpro.directory.feed.view.vm.FeedGalleryVM;
 import com.syledor.tapatalkpro.directory.topic.GroupSearchSytariaToComposeTopicActivity;
 import com.syledor.tapatalkpro.forum.thread.ThreadActivity;
@@ -29,7 +28,8 @@ import app.thread.ThreadFragment;
 
 /**
  * The forum home's Home tab (the config's TRENDING tab, ForumFeedFragment) as bob/pw: the forum's
- * cards and latest topics, a topic opening; the forum's gallery from a post's image; the More tab.
+ * cards, its home feed's cards and latest topics, a topic opening; the forum's gallery from its
+ * card's "view all"; the More tab.
  */
 @RunWith(AppTestRunner.class)
 public class ForumHomeFeedTest {
@@ -50,6 +50,10 @@ public class ForumHomeFeedTest {
         assertEquals("item_lite_ann_topics", feed.cards.get(11));
         assertEquals("Welcome to the forum", feed.adapter.getAnnouncementTopics().get(0).getTitle());
         assertEquals(2, ((java.util.List<?>) ((app.ads.Slot<?>) feed.cards.get(7)).payload).size());
+        // the home feed's cards: bob's notifications, the forum's topics as trending, the posts' images
+        assertEquals(2, ((java.util.List<?>) ((app.ads.Slot<?>) feed.cards.get(13)).payload).size());
+        assertEquals(3, ((java.util.List<?>) ((app.ads.Slot<?>) feed.cards.get(2)).payload).size());
+        assertEquals(1, ((java.util.List<?>) ((app.ads.Slot<?>) feed.cards.get(15)).payload).size());
 
         Topic belt = null;
         for (Topic topic : feed.feedTopics) if ("Timing belt interval?".equals(topic.getTitle())) belt = topic;
@@ -59,12 +63,14 @@ public class ForumHomeFeedTest {
         assertEquals("Timing belt interval?", thread.topic.getTitle());
     }
 
-    /** The gallery card's "see all" opens the forum's images (a post's image attachment); a tap opens its post. */
+    /** The gallery card's "view all" opens the forum's images (a post's image attachment); a tap opens its post. */
     @Test
     public void theGalleryShowsThePostsImages() throws Exception {
         SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
         ForumFeedFragment feed = (ForumFeedFragment) tab(home, "Home", ForumFeedFragment.class);
-        feed.onSeeAllAction(CardActionName.TrendingCard_Feed_ForumFeed_Gallery_SeeMoreAction, null, 0);
+        waitFor("the gallery card", () -> feed.adapter.getItems().contains(feed.cards.get(15)));
+        ForumTests.rowAt(feed.recyclerView, feed.adapter.getItems().indexOf(feed.cards.get(15)))
+                .findViewById(R.id.layout_recommend_card_view_selectall_btn).performClick();
         FeedGalleryActivity gallery = FromTheStart.next(home, FeedGalleryActivity.class).get();
         waitFor("the images", () -> !gallery.adapter.getItems().isEmpty() && gallery.adapter.getItems().get(0) instanceof FeedGalleryVM);
         FeedGalleryVM image = (FeedGalleryVM) gallery.adapter.getItems().get(0);
