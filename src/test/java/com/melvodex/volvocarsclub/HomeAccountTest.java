@@ -209,6 +209,36 @@ public class HomeAccountTest {
         FromTheStart.next(profile, AccountEntryActivity.class);
     }
 
+    /** The device's Google Play services (Robolectric's device has none): installed and up to date. */
+    @org.robolectric.annotation.Implements(com.google.android.gms.common.GoogleApiAvailability.class)
+    public static class PlayServicesInstalled {
+        @org.robolectric.annotation.Implementation
+        protected int isGooglePlayServicesAvailable(android.content.Context context, int minVersion) {
+            return com.google.android.gms.common.ConnectionResult.SUCCESS;
+        }
+    }
+
+    /**
+     * Google sign-in from the welcome page: after the disclosure, Google's sign-in screen answers
+     * with its account (test input); bob's address signs bob in and opens the account home.
+     */
+    @Test
+    @org.robolectric.annotation.Config(shadows = PlayServicesInstalled.class)
+    public void googleSignInOfAKnownAddressOpensTheAccountHome() throws Exception {
+        ObEntryActivity entry = signedOutEntry();
+        entry.findViewById(com.melvodex.volvocarsclub.R.id.google_img).performClick();
+        HomeTests.press(android.content.DialogInterface.BUTTON_POSITIVE);
+        Intent started = org.robolectric.Shadows.shadowOf(entry).getNextStartedActivity();
+        assertEquals(com.google.android.gms.auth.api.signin.internal.SignInHubActivity.class.getName(),
+                entry.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        org.robolectric.Shadows.shadowOf(entry).receiveResult(started, android.app.Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount",
+                com.google.android.gms.auth.api.signin.GoogleSignInAccount.zaa("1", "google-token", "bob@mail.example",
+                        null, null, null, null, 0L, "1", new java.util.HashSet<>())));
+        HomeTests.waitFor("signed in", () -> org.robolectric.Shadows.shadowOf(entry).peekNextStartedActivity() != null);
+        assertEquals(4242, account.session.UserPrefs.getInstance().getAuid());
+        FromTheStart.next(entry, AccountEntryActivity.class);
+    }
+
     /** The Facebook screen the app started for its result answers with an account's e-mail and token. */
     static void facebookAnswers(android.app.Activity from, String email) {
         Intent started = org.robolectric.Shadows.shadowOf(from).getNextStartedActivity();
