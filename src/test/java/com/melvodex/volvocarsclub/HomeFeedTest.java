@@ -77,14 +77,21 @@ public class HomeFeedTest {
         org.junit.Assert.assertTrue(text, text.startsWith("https://forum.example/viewtopic.php?t=102") && text.endsWith("Summer meetup"));
     }
 
-    /** The feed's card of one of the account's topics opens its thread. */
+    /** The feed's card of one of the account's topics opens its thread; a tap on a post's attachment downloads it. */
     @Test
-    public void topicCardOpensItsThread() throws Exception {
+    public void topicCardOpensItsThreadAndItsAttachmentDownloads() throws Exception {
         AccountEntryActivity home = FromTheStart.accountHome();
         ForumTests.tap(home.feedFragment.recyclerView, "Summer meetup");
         HomeTests.waitFor("the thread opens", () -> org.robolectric.Shadows.shadowOf(home).peekNextStartedActivity() != null);
         ThreadFragment thread = FromTheStart.next(home, ThreadActivity.class).get().threadFragment;
         HomeTests.waitFor("its posts", () -> ForumTests.posts(thread).size() == 2);
         assertEquals("Summer meetup", thread.topic.getTitle());
+
+        app.post.ui.PostViewHolder post = (app.post.ui.PostViewHolder) MediaPhotoPickerTest.row(thread.recyclerView, MediaAttachmentTest.postRow(thread, 1));
+        com.syledor.tapatalkpro.forum.attachment.AttachmentViewImp attachment = (com.syledor.tapatalkpro.forum.attachment.AttachmentViewImp)
+                ((android.view.ViewGroup) post.getPostAttach().getChildAt(0)).getChildAt(0);
+        attachment.performClick();
+        java.io.File saved = ((app.attachment.DownloadTask) attachment.presenter).getLocalFile(home);
+        HomeTests.waitFor("downloaded", () -> saved.length() == 70 && !((app.attachment.DownloadTask) attachment.presenter).downloading);
     }
 }
