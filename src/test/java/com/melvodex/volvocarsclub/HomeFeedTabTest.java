@@ -97,6 +97,24 @@ public class HomeFeedTabTest {
         assertEquals(1, forumNames(explore).size());
     }
 
+    /** Discussion search results: the search's Discussions page lists the topic a query matches; its row opens the thread. */
+    @Test
+    public void discussionSearchResultOpensItsThread() throws Exception {
+        AccountEntryActivity home = FromTheStart.accountHome();
+        home.feedFragment.onCardAction4(CardActionName.TrendingCard_Group_Card_Get_Started, null, 0);
+        TKSearchContainerActivity search = FromTheStart.next(home, TKSearchContainerActivity.class).get();
+        app.directory.feed.DiscussionSearchFragment discussions = (app.directory.feed.DiscussionSearchFragment) search.fragments.get(1);
+        HomeTests.waitFor("the search pages", () -> discussions.adapter != null);
+        search.searchEditText.setText("meetup");
+        search.performSearch("meetup");
+        search.tabLayout.getTabAt(1).select();
+        ForumTests.tap(discussions.recyclerView, "Summer meetup");
+        HomeTests.waitFor("the thread opens", () -> org.robolectric.Shadows.shadowOf(search).peekNextStartedActivity() != null);
+        app.thread.ThreadFragment thread = FromTheStart.next(search, com.syledor.tapatalkpro.forum.thread.ThreadActivity.class).get().threadFragment;
+        HomeTests.waitFor("its posts", () -> ForumTests.posts(thread).size() == 2);
+        assertEquals("Summer meetup", thread.topic.getTitle());
+    }
+
     /** Trending: the global trending card's "see more" lists the trending topics, newest first. */
     @Test
     public void trendingSeeMoreListsTheTrendingTopics() throws Exception {

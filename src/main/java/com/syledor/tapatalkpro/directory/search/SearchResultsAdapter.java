@@ -199,9 +199,16 @@ public final class SearchResultsAdapter extends AbstractExpandableItemAdapter im
         return false;
     }
 
-    /** A discussion card's action: the flat position is turned into its topic. */
+    /**
+     * A discussion card's action: the flat position is turned into its topic. Without a card
+     * listener (the Discussions page) a card's tap is a child click (onChildClicked opens the topic).
+     */
     @Override
     public void onCardAction(CardActionName action, int position) {
+        if (position != RecyclerView.NO_POSITION && cardActionListener == null
+                && action == CardActionName.DiscussionCard_ItemClickAction) {
+            clickListener.onItemClick(position, null);
+        }
         if (position == RecyclerView.NO_POSITION || cardActionListener == null) {
             return;
         }
