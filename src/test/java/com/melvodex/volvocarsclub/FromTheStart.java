@@ -118,6 +118,8 @@ public final class FromTheStart {
         Store.reset();
         // a fresh process: no forum's status is registered
         ForumRegistry.SyncHolder.instance.statuses.clear();
+        // nor is a forum an earlier test followed held in memory (the account's sync would log into it again)
+        for (MelvodexForum forum : ForumManager.Holder.INSTANCE.getForums(null)) ForumManager.Holder.INSTANCE.removeForum(forum, false);
         licenceChecked();
         return accountHomeAfterForumHome();
     }
