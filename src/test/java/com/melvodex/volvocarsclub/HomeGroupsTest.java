@@ -70,6 +70,10 @@ public class HomeGroupsTest {
     private static AccountEntryActivity homeWithTwoForums() throws Exception {
         StubServer.start();
         Store.reset();
+        // no screen of an earlier test still takes the app's events (its reload would reorder the forums)
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         for (com.melvodex.base.model.MelvodexForum kept : ForumManager.Holder.INSTANCE.getForums(org.robolectric.RuntimeEnvironment.getApplication())) {
             ForumManager.Holder.INSTANCE.removeForum(kept, true);
         }
