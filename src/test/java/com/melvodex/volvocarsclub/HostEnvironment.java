@@ -5,8 +5,10 @@ import javax.inject.Named;
 import org.robolectric.android.internal.AndroidTestEnvironment;
 import org.robolectric.internal.AndroidSandbox;
 import org.robolectric.internal.ShadowProvider;
+import org.robolectric.manifest.AndroidManifest;
 import org.robolectric.pluginapi.Sdk;
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
+import org.robolectric.pluginapi.config.ConfigurationStrategy.Configuration;
 
 /**
  * The host starts the app as Android does: the content providers that the manifest names (the
@@ -27,6 +29,22 @@ public class HostEnvironment extends AndroidSandbox.TestEnvironmentSpec {
             super(runtimeSdk, compileSdk, shadowProviders, lifecyclePlugins);
             setInstallContentProviders(true);
             keystore.AndroidKeyStoreProvider.install();
+        }
+
+        /**
+         * Each test starts a new app process, as Android does: the static event bus holds no screen of an
+         * earlier test (Robolectric destroys none), which would otherwise take this test's events.
+         */
+        @Override
+        public void setUpApplicationState(String tmpDirName, Configuration configuration, AndroidManifest appManifest) {
+            try {
+                java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+                bus.setAccessible(true);
+                bus.set(null, null);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+            super.setUpApplicationState(tmpDirName, configuration, appManifest);
         }
     }
 }
