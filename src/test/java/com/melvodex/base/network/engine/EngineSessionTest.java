@@ -168,6 +168,8 @@ public class EngineSessionTest {
         ForumHomeFragment tab = (ForumHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.tab_content);
         FromTheStart.waitFor("the subforums", () -> !tab.fragments.isEmpty() && tab.fragments.get(0).adapter != null
                 && tab.fragments.get(0).adapter.data.groups.size() == 2);
+        // the Followed tab's first answer (it re-marks the kept rows from the server's list) has come
+        FromTheStart.waitFor("the Followed tab", () -> tab.fragments.get(1).swipeRefresh != null && tab.fragments.get(1).swipeRefresh.isEnabled());
         SytariaBrowseFragment all = tab.fragments.get(0);
         Sytaria news = null;
         for (Sytaria s : all.adapter.data.childMap.get(all.adapter.data.groups.get(0))) {
