@@ -25,6 +25,8 @@ import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 import com.syledor.tapatalkpro.ics.slidingMenu.TabItem;
 import com.syledor.tapatalkpro.net.CloudFlareWebActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.annotation.ConscryptMode;
@@ -39,6 +41,7 @@ import app.forum.sytaria.ForumHomeFragment;
 import app.forum.sytaria.SytariaBrowseFragment;
 import app.sidemenu.SideMenuFragment;
 import app.util.ForumRegistry;
+import app.util.RequestParams;
 import stubserver.Store;
 
 /**
@@ -160,16 +163,31 @@ public class EngineSessionTest {
         assertEquals("bob", status.getUserName());
     }
 
+    /** What the Forums tab's two lists announce when their own loads end. */
+    public static class TabLoads {
+        volatile boolean subforums, followed;
+
+        @Subscribe
+        public void onEvent(RequestParams data) {
+            if ("com.syledor.tapatalkpro.activity|get_category_sytaria".equals(data.getQuery())) subforums = true;
+            // the Followed tab passes its own answer on to the other tab
+            if ("com.syledor.tapatalkpro.activity|update_sytaria_list".equals(data.getQuery())
+                    && Boolean.FALSE.equals(data.getParams().get("is_from_all"))) followed = true;
+        }
+    }
+
     /** Following a subforum from the Forums tab: the account server records it, the row is marked. */
     @Test
     public void followsASubforumFromTheForumsTab() throws Exception {
+        TabLoads loads = new TabLoads();
+        EventBus.getDefault().register(loads);
         SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
         FromTheStart.waitFor("the Forums tab", () -> home.getSupportFragmentManager().findFragmentById(R.id.tab_content) instanceof ForumHomeFragment);
         ForumHomeFragment tab = (ForumHomeFragment) home.getSupportFragmentManager().findFragmentById(R.id.tab_content);
         FromTheStart.waitFor("the subforums", () -> !tab.fragments.isEmpty() && tab.fragments.get(0).adapter != null
                 && tab.fragments.get(0).adapter.data.groups.size() == 2);
-        // the Followed tab's first answer (it re-marks the kept rows from the server's list) has come
-        FromTheStart.waitFor("the Followed tab", () -> tab.fragments.get(1).swipeRefresh != null && tab.fragments.get(1).swipeRefresh.isEnabled());
+        // both tabs' own loads have ended: either would write over the kept rows when it ends after the follow
+        FromTheStart.waitFor("the tabs' loads", () -> loads.subforums && loads.followed);
         SytariaBrowseFragment all = tab.fragments.get(0);
         Sytaria news = null;
         for (Sytaria s : all.adapter.data.childMap.get(all.adapter.data.groups.get(0))) {
