@@ -131,7 +131,7 @@ public final class SytariaActions {
         // every case.
         if (shouldFollow) {
             if (forumStatus.isLogin()) {
-                subManager.engine = new MelvodexEngine(null, forumStatus, subManager.context, null);
+                subManager.engine = new MelvodexEngine(subManager, forumStatus, subManager.context, null);
                 if (forumStatus.getApiLevel() >= 3 && temp.canSubscribe() && !temp.isSubOnly()
                         && forumStatus.isSubscribeForum()) {
                     ArrayList<Object> params = new ArrayList<>();

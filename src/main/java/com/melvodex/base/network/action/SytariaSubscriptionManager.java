@@ -3,6 +3,7 @@ package com.melvodex.base.network.action;
 import android.content.Context;
 
 import app.forum.ForumManager;
+import app.util.RequestParams;
 import app.util.StringUtils;
 import app.util.SytariaUtils;
 
@@ -139,14 +140,11 @@ public final class SytariaSubscriptionManager implements EngineCallback {
         return false;
     }
 
+    /** The server answered the follow or unfollow: the subforum's lists reload. */
     @Override
     public void onResult(EngineResponse response) {
-        // SubscribeListener declares nothing, so results are dropped whether or not a listener is
-        // set.
-        if (listener == null) {
-            return;
-        }
-        // SubscribeListener declares no callbacks
+        kotlin.reflect.q_2.K(new RequestParams(kotlin.reflect.q_2.PREFIX + "update_sytaria")
+                .put(((Object[]) engine.requestEngine.params)[0], "subforumid"));
     }
 
 }

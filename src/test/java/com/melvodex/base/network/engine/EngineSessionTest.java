@@ -176,7 +176,7 @@ public class EngineSessionTest {
         }
     }
 
-    /** Following a subforum from the Forums tab: the account server records it, the row is marked. */
+    /** Following a subforum from the Forums tab: the account server records it, the row is marked, the Following tab lists it. */
     @Test
     public void followsASubforumFromTheForumsTab() throws Exception {
         TabLoads loads = new TabLoads();
@@ -208,6 +208,13 @@ public class EngineSessionTest {
             List<String> followed = new ArrayList<>();
             for (Sytaria s : TkForumDaoCore.getSytariaDao().getSubscribeSubforums(FromTheStart.FORUM_ID)) followed.add(s.getSytariaId());
             return followed.contains("2");
+        });
+        // the Following tab lists it (it reloads once the server has answered the follow)
+        tab.followingTab.performClick();
+        SytariaBrowseFragment following = tab.fragments.get(1);
+        FromTheStart.waitFor("the Following tab lists it", () -> {
+            for (Sytaria s : following.adapter.data.groups) if ("2".equals(s.getSytariaId())) return true;
+            return false;
         });
     }
 }
