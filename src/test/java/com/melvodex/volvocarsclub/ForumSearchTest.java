@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import com.melvodex.postlib.model.Topic;
 import com.syledor.tapatalkpro.activity.forum.profile.ProfilesActivity;
 import com.syledor.tapatalkpro.forum.search.ForumSearchActivity;
+import com.syledor.tapatalkpro.forum.thread.ThreadActivity;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 
 import org.junit.Test;
@@ -52,7 +53,7 @@ public class ForumSearchTest {
         assertEquals("meetup", search.getRecentSearches().get(0));
     }
 
-    /** The Posts page shows the posts found under their topic's heading. */
+    /** The Posts page shows the posts found under their topic's heading; a tap on a post opens its thread. */
     @Test
     public void searchTheForumsPosts() throws Exception {
         ForumSearchActivity search = search("meetup");
@@ -60,6 +61,8 @@ public class ForumSearchTest {
         ForumSearchFragment posts = (ForumSearchFragment) search.fragments.get(search.viewPager.getCurrentItem());
         waitFor("the posts page shows the topic", () -> posts.recyclerView.getAdapter() != null
                 && ForumTests.row(posts.recyclerView, "Summer meetup") != null);
+        ForumTests.tap(posts.recyclerView, "Who is coming to the meetup in July?");
+        FromTheStart.next(search, ThreadActivity.class);
     }
 
     /** The Members page finds carol; tapping her row opens her forum profile. */
