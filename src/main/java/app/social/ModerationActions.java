@@ -32,18 +32,16 @@ public final class ModerationActions extends ForumRequest {
      */
     public final void moderateApprove(String str, boolean z) {
         ModerationActions moderationActions = new ModerationActions(this.activity, this.forumStatus);
-        moderationActions.callback = null;
+        moderationActions.callback = callback;
         ArrayList params = android.support.v4.media.session.f_2.f(str);
         params.add(Integer.valueOf(z ? 1 : 2));
-        // No callback is set, so a moderator result is dropped; only a not-logged-in result shows
-        // the login dialog.
         moderationActions.engine.sendAsyncList("m_approve_topic", params);
         kotlin.reflect.q_2.R(z ? "com.syledor.tapatalkpro.activity|moderate_approve" : "com.syledor.tapatalkpro.activity|moderate_unapprove", str);
     }
 
     public final void moderateLock(String str, boolean z) {
         ModerationActions moderationActions = new ModerationActions(this.activity, this.forumStatus);
-        moderationActions.callback = null;
+        moderationActions.callback = callback;
         ArrayList params = android.support.v4.media.session.f_2.f(str);
         // The mapping is reversed from approve: locking sends 2 and unlocking sends 1.
         params.add(Integer.valueOf(z ? 2 : 1));
@@ -52,8 +50,8 @@ public final class ModerationActions extends ForumRequest {
     }
 
     /**
-     * The only action that reports its result to a caller callback; the reason text is encoded
-     * before it is sent.
+     * Reports its result to the given callback (the others to this instance's); the reason text
+     * is encoded before it is sent.
      */
     public final void deleteTopic(String str, String str2, int i, ModerationCallback moderationCallback) {
         ModerationActions moderationActions = new ModerationActions(this.activity, this.forumStatus);
@@ -66,7 +64,7 @@ public final class ModerationActions extends ForumRequest {
 
     public final void stickTopic(String str) {
         ModerationActions moderationActions = new ModerationActions(this.activity, this.forumStatus);
-        moderationActions.callback = null;
+        moderationActions.callback = callback;
         ArrayList params = android.support.v4.media.session.f_2.f(str);
         // Stick and unstick share one method and differ only in the flag: 1 sticks, 2 unsticks.
         params.add(1);
@@ -86,7 +84,7 @@ public final class ModerationActions extends ForumRequest {
 
     public final void unstickTopic(String str) {
         ModerationActions moderationActions = new ModerationActions(this.activity, this.forumStatus);
-        moderationActions.callback = null;
+        moderationActions.callback = callback;
         ArrayList params = android.support.v4.media.session.f_2.f(str);
         params.add(2);
         moderationActions.engine.sendAsyncList("m_stick_topic", params);

@@ -786,12 +786,17 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
 
     public static void applyStickyState(ThreadFragment owner, boolean stick) {
         ModerationActions actions = new ModerationActions(owner.activity, owner.forumStatus);
+        // the flag changes once the server answers that it did (a refused moderator login gets no answer)
+        actions.callback = response -> { if (done(response)) owner.topic.setSticked(stick); };
         if (stick) {
             actions.stickTopic(owner.topic.getId());
         } else {
             actions.unstickTopic(owner.topic.getId());
         }
-        owner.topic.setSticked(stick);
+    }
+
+    private static boolean done(EngineResponse response) {
+        return new app.util.ResponseMap((HashMap) response.getResponse()).getBoolean("result");
     }
 
     public static void applyDeleteState(ThreadFragment owner, boolean delete) {
@@ -810,12 +815,14 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
     }
 
     public static void applyApprovedState(ThreadFragment owner, boolean approve) {
-        new ModerationActions(owner.activity, owner.forumStatus).moderateApprove(owner.topic.getId(), approve);
-        owner.topic.setApproved(approve);
+        ModerationActions actions = new ModerationActions(owner.activity, owner.forumStatus);
+        actions.callback = response -> { if (done(response)) owner.topic.setApproved(approve); };
+        actions.moderateApprove(owner.topic.getId(), approve);
     }
 
     public static void applyClosedState(ThreadFragment owner, boolean close) {
-        new ModerationActions(owner.activity, owner.forumStatus).moderateLock(owner.topic.getId(), close);
-        owner.topic.setClosed(close);
+        ModerationActions actions = new ModerationActions(owner.activity, owner.forumStatus);
+        actions.callback = response -> { if (done(response)) owner.topic.setClosed(close); };
+        actions.moderateLock(owner.topic.getId(), close);
     }
 }

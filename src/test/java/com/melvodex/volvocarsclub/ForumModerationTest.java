@@ -64,9 +64,8 @@ public class ForumModerationTest {
         waitFor("bob is banned", () -> Store.b(Store.get().find("members", "2"), "banned"));
     }
 
-    /** carol, a moderator, sticks a topic: the forum asks for her moderator login first, then takes it. */
-    @Test
-    public void aModeratorLogsInAsModeratorFirst() throws Exception {
+    /** carol, a moderator, picks Stick in the topic's menu; the forum asks for her moderator login, given the password. */
+    private static ThreadFragment stickAsCarol(String password) throws Exception {
         ThreadFragment thread = ForumTests.openThread(FromTheStart.forumHome("carol", "carol-pw"), "General Discussion", "Summer meetup");
         waitFor("the topic's rights arrived", () -> thread.topic.isCanStick());
         thread.onOptionsItemSelected(new RoboMenuItem(R.id.thread_menu_moderate));
@@ -76,9 +75,27 @@ public class ForumModerationTest {
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString().equals(thread.getString(R.string.login_mod_dialog_title)));
         assertFalse(Store.b(Store.get().find("topics", "102"), "sticky"));
         android.app.AlertDialog login = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) ((LinearLayout) shadowOf(login).getView()).getChildAt(0)).setText("carol-pw");
+        ((EditText) ((LinearLayout) shadowOf(login).getView()).getChildAt(0)).setText(password);
         login.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return thread;
+    }
+
+    /** carol, a moderator, sticks a topic: the forum asks for her moderator login first, then takes it. */
+    @Test
+    public void aModeratorLogsInAsModeratorFirst() throws Exception {
+        stickAsCarol("carol-pw");
         waitFor("the topic is sticky", () -> Store.b(Store.get().find("topics", "102"), "sticky"));
+    }
+
+    /** A wrong moderator password: the forum refuses the login and sticks nothing; the menu still offers Stick. */
+    @Test
+    public void aRefusedModeratorLoginLeavesTheTopicUnstuck() throws Exception {
+        ThreadFragment thread = stickAsCarol("wrong");
+        waitFor("the refusal", () -> "Incorrect username or password.".equals(ShadowToast.getTextOfLatestToast()));
+        thread.onOptionsItemSelected(new RoboMenuItem(R.id.thread_menu_moderate));
+        assertEquals(thread.getString(R.string.ForumMenuAdapter_topic_menu_stick),
+                ShadowAlertDialog.getLatestAlertDialog().getListView().getAdapter().getItem(0));
+        assertFalse(Store.b(Store.get().find("topics", "102"), "sticky"));
     }
 
     /** A blank new title: the forum refuses the rename, the screen shows why and stays open. */
