@@ -472,7 +472,7 @@ public final class SignInHelper
             editor.remove("register_ttid_times");
             editor.apply();
 
-            SharedPreferences sp = context.getSharedPreferences("per_prefs", Context.MODE_PRIVATE);
+            SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
             // Clearing the signed-out marker and the dynamic token cache makes later requests
             // start from the new session.
             sp.edit().remove("melvodex_user_sign_out").apply();

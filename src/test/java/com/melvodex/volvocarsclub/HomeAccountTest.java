@@ -146,6 +146,17 @@ public class HomeAccountTest {
         return FromTheStart.next(home, ObEntryActivity.class).get();
     }
 
+    /** E-mail sign-in after a sign-out: bob's name and password sign him in again and open the account home. */
+    @Test
+    public void emailSignInAfterSignOutOpensTheAccountHome() throws Exception {
+        ObEntryActivity entry = signedOutEntry();
+        entry.findViewById(com.melvodex.volvocarsclub.R.id.email_img).performClick();
+        ObJoinActivity join = FromTheStart.next(entry, ObJoinActivity.class).get();
+        HomeSignInTest.signIn(join, "bob", "pw");
+        HomeTests.waitFor("signed in", () -> org.robolectric.Shadows.shadowOf(join).peekNextStartedActivity() != null);
+        FromTheStart.next(join, AccountEntryActivity.class);
+    }
+
     /**
      * Register: the e-mail sign-in's "sign up" takes a free name and a password (the password's
      * show button beside it); Done registers the account and opens the account home with it.

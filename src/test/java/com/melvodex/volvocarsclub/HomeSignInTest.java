@@ -51,7 +51,7 @@ public class HomeSignInTest {
         return FromTheStart.next(entry, ObJoinActivity.class).get();
     }
 
-    private static void signIn(ObJoinActivity join, String name, String password) {
+    static void signIn(ObJoinActivity join, String name, String password) {
         ((EditText) join.findViewById(com.melvodex.volvocarsclub.R.id.ob_login_username_et)).setText(name);
         ((EditText) join.findViewById(com.melvodex.volvocarsclub.R.id.ob_login_password_et)).setText(password);
         join.findViewById(com.melvodex.volvocarsclub.R.id.ob_login_begin_button).performClick();
