@@ -54,6 +54,31 @@ public class HomeMeTabTest {
         assertTrue(home.isFinishing());
     }
 
+    /**
+     * Sign out, then onboarding's "not now": the new account (no name, no e-mail) shows the no-account
+     * card on its Me tab, not bob's name and follow counts.
+     */
+    @Test
+    public void notNowAfterSignOutShowsNothingOfTheOldAccount() throws Exception {
+        ObEntryActivity entry = HomeAccountTest.signedOutEntry();
+        entry.findViewById(com.melvodex.volvocarsclub.R.id.guidance_start_btn).performClick();
+        com.syledor.tapatalkpro.directory.onboarding.ObInterestActivity interests =
+                FromTheStart.next(entry, com.syledor.tapatalkpro.directory.onboarding.ObInterestActivity.class).get();
+        interests.skipOnboarding();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        app.onboarding4.OnboardingLoginFragment last =
+                (app.onboarding4.OnboardingLoginFragment) interests.pages.get(interests.pages.size() - 1);
+        last.getView().findViewById(com.melvodex.volvocarsclub.R.id.not_now_tv).performClick();
+        HomeTests.waitFor("joined", () -> shadowOf(interests).peekNextStartedActivity() != null);
+        AccountEntryActivity home = FromTheStart.next(interests, AccountEntryActivity.class).get();
+        home.findViewById(com.melvodex.volvocarsclub.R.id.account_tab_me).performClick();
+        java.util.List<EntryProfileItem.ItemType> shown = new java.util.ArrayList<>();
+        for (EntryProfileItem item : home.profileFragment.adapter.items) shown.add(item.type);
+        assertTrue(shown.toString(), shown.contains(EntryProfileItem.ItemType.SilentTidCard));
+        assertFalse(shown.toString(), shown.contains(EntryProfileItem.ItemType.Profile));
+        assertFalse(shown.toString(), shown.contains(EntryProfileItem.ItemType.FollowList));
+    }
+
     /** "Contact us" writes an e-mail to support with the account's id. */
     @Test
     public void contactUsWritesTheFeedbackMail() throws Exception {

@@ -281,13 +281,14 @@ public class AccountEntryActivity extends BaseActivity {
     }
 
     /**
-     * Me tab "Sign out": the account id and token are forgotten and the signed-out marker is set
+     * Me tab "Sign out": the account id, token, name and e-mail are forgotten (a later account's
+     * answer writes no empty name or e-mail over kept ones) and the signed-out marker is set
      * (UserInfoCallback drops an account answer that arrives after it), then the onboarding entry
      * opens as after a failed sign-in.
      */
     public void signOut() {
         preferences = PreferenceManager.getDefaultSharedPreferences(this);
-        preferences.edit().putBoolean("melvodex_user_sign_out", true).remove("melvodex_auid").remove("token").apply();
+        preferences.edit().putBoolean("melvodex_user_sign_out", true).remove("melvodex_auid").remove("token").remove("username").remove("email").apply();
         userPrefs = UserPrefs.getInstance();
         handleLoginFailure();
     }
