@@ -138,6 +138,7 @@ public class MemberListFragment extends BaseFragment implements SwipeRefreshLayo
         if (null != forumStatus) {
             this.page = 1;
             this.reachedEnd = false;
+            this.loaded = false;
             this.userLoader = new OnlineUsersHandler(activity, forumStatus);
             this.userService = new ForumMemberRepository(activity, forumStatus);
             this.adapter = new MemberListAdapter(activity, forumStatus);
@@ -184,7 +185,8 @@ public class MemberListFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     public void loadIfVisible() {
-        // loaded makes this a one-time initial load; later reloads go through refresh.
+        // loaded makes this one initial load for each view made (onActivityCreated clears it);
+        // later reloads go through refresh.
         if (getUserVisibleHint() && activity != null && !loaded && forumStatus != null) {
             adapter.getItems().clear();
             adapter.addFullScreenLoading();

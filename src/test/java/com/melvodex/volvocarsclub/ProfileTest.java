@@ -311,6 +311,26 @@ public class ProfileTest {
         waitFor("carl leaves the pending list", () -> !pending.loading && members(pending).isEmpty());
     }
 
+    /** U2: the members list, then alice's pending tab, then back to the members: they show again. */
+    @Test
+    public void membersShowAgainAfterThePendingTab() throws Exception {
+        MembersContainerActivity people = people(FromTheStart.forumHome("alice", "alice-pw"), 1);
+        MemberListFragment all = (MemberListFragment) people.pages.get(1);
+        waitFor("the members", () -> members(all).size() >= 4);
+        people.tabLayout.getTabAt(3).select();
+        // the screen draws its frames (the pager scrolls to Pending in them); once settled, the members page's view is gone
+        View screen = people.getWindow().getDecorView();
+        android.graphics.Canvas frame = new android.graphics.Canvas(
+                android.graphics.Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), android.graphics.Bitmap.Config.ARGB_8888));
+        waitFor("the pager settled on Pending", () -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(16));
+            screen.draw(frame);
+            return all.getView() == null;
+        });
+        people.tabLayout.getTabAt(1).select();
+        waitFor("the members again", () -> members(all).size() >= 4);
+    }
+
     /** U1: the online tab lists who is online; a row opens that member's profile. */
     @Test
     public void whoIsOnline() throws Exception {
