@@ -192,6 +192,9 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
         Observable<Topic> first;
         if (owner.threadParams.startPost <= 0 && owner.topic.getNewPost() && owner.forumStatus.isCanUnread()) {
             first = owner.threadEngine.getUnreadThread(owner.topic.getId());
+        } else if (owner.threadParams.startPost <= 0 && owner.topic.getPostId() != null && !owner.topic.getPostId().isEmpty()
+                && owner.forumStatus.getConfig().isSupportGoPost()) {
+            first = owner.threadEngine.getThreadByPost(owner.topic.getPostId());
         } else {
             first = owner.threadEngine.getThreadPage(owner.topic.getId(), owner.lastPostIndex / 10 * 10);
         }

@@ -59,6 +59,20 @@ public final class ThreadEngine {
                 .flatMap(new ThreadUnreadMapper(this));
     }
 
+    /** The page of the post with this id (get_thread_by_post); lastPosition tells its position. */
+    public Observable<Topic> getThreadByPost(String postId) {
+        return Observable.create((Emitter<EngineResponse> emitter) -> {
+            LinkedHashMap<String, Object> params = new LinkedHashMap<String, Object>();
+            params.put("postId", postId);
+            params.put("perPage", 10);
+            if (forumStatus.isSupportBBCode()) {
+                params.put("returnHtml", true);
+            }
+            new MelvodexEngine(new UnreadEngineEmitterCallback(emitter), forumStatus, context, null)
+                    .sendAsync("get_thread_by_post", params, MelvodexEngine.PluginType.JSON);
+        }, Emitter.BackpressureMode.BUFFER).flatMap(new ThreadUnreadMapper(this));
+    }
+
     public Observable<Topic> getAnnouncement(String key) {
         return Observable.create(new GetAnnouncementAction(this, key), Emitter.BackpressureMode.BUFFER)
                 .flatMap(new ThreadPageMapper(this));

@@ -93,6 +93,24 @@ public class PushTest {
                 .getInt("notification_badgenumber", 0));
     }
 
+    /** alice's quote of bob is the 13th of the 14 posts of "Summer meetup": the thread opens on its page (the second), with her post. */
+    @Test
+    public void aQuotePushOpensItsTopicAtAPostPastTheFirstPage() throws Exception {
+        MessagesTest.home();
+        java.util.List<String> added = new java.util.ArrayList<>();
+        for (int i = 3; i <= 14; i++) {
+            added.add(stubserver.Store.get().add("posts", new java.util.HashMap<>(java.util.Map.of("topic_id", "102", "forum_id", "3",
+                    "author_id", i == 13 ? "1" : "2", "time", 1699996000L + i, "content", "Meetup post " + i))).get("id").toString());
+        }
+        String quoted = added.get(13 - 3);
+        service().onMessageReceived(message("type", "quote", "fid", "1704", "did", "102", "pid", quoted, "feed_id", "9001",
+                "author", "alice", "authorid", "1", "title", "Summer meetup"));
+        ThreadFragment thread = Robolectric.buildActivity(ThreadActivity.class,
+                shadowOf(posted().contentIntent).getSavedIntent()).setup().get().threadFragment;
+        FromTheStart.waitFor("the thread shows alice's post", () -> thread.adapter != null && thread.adapter.getItems().stream()
+                .anyMatch(p -> p instanceof PostData && quoted.equals(((PostData) p).getPostIdOrEmpty())));
+    }
+
     /** The community's own app takes only pushes that name its forum: one naming none posts nothing. */
     @Test
     public void aPushNamingNoForumIsDropped() throws Exception {
