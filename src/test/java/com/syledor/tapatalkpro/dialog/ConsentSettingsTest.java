@@ -119,6 +119,47 @@ public class ConsentSettingsTest {
         assertTrue(prefs().getString("IABTCF_VendorConsents", "").contains("1"));
     }
 
+    /** The row of Manage settings' purposes list (its first tab) that names the purpose, once the list, laid out tall, draws it. */
+    private static android.view.View purposeRow(ParentHomeScreen manager, String purpose) {
+        androidx.recyclerview.widget.RecyclerView list = manager.findViewById(R.id.pmPlFirstRv);
+        if (list == null) return null;
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (purpose.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tvGroupName)).getText())) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    /** Taps the purpose's switch where it is not yet as wanted. */
+    private static void switchPurpose(ParentHomeScreen manager, String purpose, boolean on) {
+        android.widget.CompoundButton toggle = purposeRow(manager, purpose).findViewById(R.id.swGroup);
+        if (toggle.isChecked() != on) toggle.performClick();
+    }
+
+    /** Manage settings lists the purposes a row each: purposes 1 and 3 switched on, 2 off, and saved are the consent kept. */
+    @Test
+    public void choosesPurposesOneAtATime() throws Exception {
+        ParentHomeScreen manager = notice();
+        // the notice's Manage settings (its third button in the full layout)
+        manager.findViewById(R.id.pmThirdTv).performClick();
+        FromTheStart.waitFor("the purposes' rows", () -> purposeRow(manager, "Store and access information on a device") != null
+                && purposeRow(manager, "Use limited data to select ads") != null
+                && purposeRow(manager, "Create profiles for personalised ads") != null);
+        switchPurpose(manager, "Store and access information on a device", true);
+        switchPurpose(manager, "Use limited data to select ads", false);
+        switchPurpose(manager, "Create profiles for personalised ads", true);
+
+        // Save & Exit (the manager's third button in the layout it starts with), and its confirmation where asked
+        manager.findViewById(R.id.pmThirdTv).performClick();
+        android.app.Dialog confirm = ShadowDialog.getLatestDialog();
+        if (confirm != null && confirm.isShowing() && confirm.findViewById(R.id.pmDialogOkBtn) != null) {
+            confirm.findViewById(R.id.pmDialogOkBtn).performClick();
+        }
+        FromTheStart.waitFor("the choice is stored", () -> "101".equals(prefs().getString("IABTCF_PurposeConsents", "")));
+    }
+
     /**
      * Cross-device sync: the consent SDK learns the signed-in account (its e-mail) when it starts;
      * once the app is back in the foreground, the choice bob made later on another device (kept by
