@@ -148,7 +148,7 @@ class PostViewHolder(
 
         moderateAction.setOnClickListener(this)
         giftAction.setOnClickListener(this)
-        giftAction.setOnClickListener(this)
+        giftActionPoint.setOnClickListener(this)
         awardCount.setOnClickListener(this)
         awardCountPoint.setOnClickListener(this)
 

@@ -53,6 +53,23 @@ public class AdsAwardTest {
         return fragment;
     }
 
+    /** Beside the award count of alice's post (bob gave it one), the gift's tap target asks the gift's tip too. */
+    @Test
+    public void theGiftsTapTargetOpensTheTip() throws Exception {
+        com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        UserPrefs.getInstance().saveFromJson(new JSONObject().put("au_id", 4242).put("token", "stub-token-bob"), true);
+        Store.get().add("vip_awards", new java.util.HashMap<>(Map.of("au_id", "4242", "pid", "1003", "title", "award_one_month_vip")));
+        ThreadFragment fragment = ForumTests.openThread(home, "General Discussion", "Summer meetup");
+        waitFor("alice's post shows", () -> ForumTests.row(fragment.recyclerView, "Count me in.") != null);
+        android.view.View point = ForumTests.row(fragment.recyclerView, "Count me in.").findViewById(R.id.giftActionPoint);
+        assertEquals(android.view.View.VISIBLE, point.getVisibility());
+        point.performClick();
+        AlertDialog tip = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(tip != null && tip.isShowing());
+        assertEquals(fragment.getString(R.string.award_tip, posts(fragment).get(1).user.getForumUserDisplayNameOrUserName()),
+                org.robolectric.Shadows.shadowOf(tip).getMessage().toString());
+    }
+
     @Test
     public void giftVipToAPostsAuthor() throws Exception {
         giftAlicesPost("GPA.3301-0002");
