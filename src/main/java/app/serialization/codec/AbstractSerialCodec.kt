@@ -1,13 +1,12 @@
 package app.serialization.codec
 
-import kotlin.reflect.c_2
+import kotlin.reflect.KClass
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
-import kotlinx.serialization.internal.w0_2
-import kotlinx.serialization.json.internal.l_2
+import kotlinx.serialization.json.JsonConfiguration
 
 /**
  * 定义对 Object 的 encode / decode 操作
@@ -22,12 +21,12 @@ abstract class AbstractSerialCodec: Decoder, ElementDecoder, Encoder, ElementEnc
         //do nothing
     }
 
-    override fun decodeDoubleElement(descriptor: w0_2, index: Int): Double {
+    override fun decodeDoubleElement(descriptor: SerialDescriptor, index: Int): Double {
         //sub class maybe override it if need
         return decodeDouble();
     }
 
-    override fun decodeShortElement(descriptor: w0_2, index: Int): Short {
+    override fun decodeShortElement(descriptor: SerialDescriptor, index: Int): Short {
         //sub class maybe override it if need
         return decodeShort();
     }
@@ -52,21 +51,21 @@ abstract class AbstractSerialCodec: Decoder, ElementDecoder, Encoder, ElementEnc
         deserializer: KSerializer<*>,
         previousValue: Any?
     ): Any? {
-        // Skips the not-null check when the descriptor's b() is true; otherwise a false mark
+        // Skips the not-null check when the descriptor is nullable; otherwise a false mark
         // decodes null instead of a value.
-        return if (deserializer.descriptor.b() || decodeNotNullMark()) {
+        return if (deserializer.descriptor.isNullable || decodeNotNullMark()) {
             decodeSerializableValue(deserializer)
         } else {
             decodeNull()
         }
     }
 
-    override fun decodeFloatElement(descriptor: w0_2, index: Int): Float {
+    override fun decodeFloatElement(descriptor: SerialDescriptor, index: Int): Float {
         //sub class maybe override it if need
         return decodeFloat();
     }
 
-    override fun decodeCharElement(descriptor: w0_2, index: Int): Char {
+    override fun decodeCharElement(descriptor: SerialDescriptor, index: Int): Char {
         //sub class maybe override it if need
         return decodeChar();
     }
@@ -76,12 +75,12 @@ abstract class AbstractSerialCodec: Decoder, ElementDecoder, Encoder, ElementEnc
         return decodeLong();
     }
 
-    override fun decodeByteElement(descriptor: w0_2, index: Int): Byte {
+    override fun decodeByteElement(descriptor: SerialDescriptor, index: Int): Byte {
         //sub class maybe override it if need
         return decodeByte();
     }
 
-    override fun decodeBooleanElement(descriptor: w0_2, index: Int): Boolean {
+    override fun decodeBooleanElement(descriptor: SerialDescriptor, index: Int): Boolean {
         //sub class maybe override it if need
         return decodeBoolean();
     }
@@ -103,19 +102,19 @@ abstract class AbstractSerialCodec: Decoder, ElementDecoder, Encoder, ElementEnc
 
     abstract fun pushTag()
 
-    abstract fun initJsonConfig(configuration: l_2)
+    abstract fun initJsonConfig(configuration: JsonConfiguration)
 
-    abstract fun findPolymorphicEncoder(value: Any, type: c_2<*>): KSerializer<*>
+    abstract fun findPolymorphicEncoder(value: Any, type: KClass<*>): KSerializer<*>
 
     abstract fun findSerializerWithArgs(
-        type: c_2<*>,
+        type: KClass<*>,
         typeArgs: List<*>
     ): KSerializer<out Any>?
 
 
     abstract fun findPolymorphicDecoder(
         decoder: String,
-        baseClass: c_2<*>
+        baseClass: KClass<*>
     ): DeserializationStrategy<*>
 
 
@@ -125,6 +124,8 @@ abstract class AbstractSerialCodec: Decoder, ElementDecoder, Encoder, ElementEnc
     abstract override fun decodeNotNullMark(): Boolean
 
     abstract override fun decodeNull(): Nothing?
+
+    abstract override fun beginStructure(descriptor: SerialDescriptor): Nothing
 
     abstract override fun decodeBoolean(): Boolean
 

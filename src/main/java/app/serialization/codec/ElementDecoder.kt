@@ -3,7 +3,6 @@ package app.serialization.codec
 import kotlinx.serialization.DeserializationStrategy
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.w0_2
 
 /**
  * Per-element reads inside a structure; decodeElementIndex drives which index is read next, and
@@ -20,9 +19,9 @@ interface ElementDecoder {
      */
     fun getCodec(): AbstractSerialCodec
 
-    fun decodeDoubleElement(descriptor: w0_2, index: Int): Double
+    fun decodeDoubleElement(descriptor: SerialDescriptor, index: Int): Double
 
-    fun decodeShortElement(descriptor: w0_2, index: Int): Short
+    fun decodeShortElement(descriptor: SerialDescriptor, index: Int): Short
 
     /**
      * previousValue lets an implementation merge with an existing value; the shared base ignores
@@ -32,15 +31,15 @@ interface ElementDecoder {
 
     fun decodeNullableSerializableElement(descriptor: SerialDescriptor, index: Int, deserializer: KSerializer<*>, previousValue: Any?): Any?
 
-    fun decodeFloatElement(descriptor: w0_2, index: Int): Float
+    fun decodeFloatElement(descriptor: SerialDescriptor, index: Int): Float
 
-    fun decodeCharElement(descriptor: w0_2, index: Int): Char
+    fun decodeCharElement(descriptor: SerialDescriptor, index: Int): Char
 
     fun decodeLongElement(descriptor: SerialDescriptor, index: Int): Long
 
-    fun decodeByteElement(descriptor: w0_2, index: Int): Byte
+    fun decodeByteElement(descriptor: SerialDescriptor, index: Int): Byte
 
-    fun decodeBooleanElement(descriptor: w0_2, index: Int): Boolean
+    fun decodeBooleanElement(descriptor: SerialDescriptor, index: Int): Boolean
 
     fun decodeIntElement(descriptor: SerialDescriptor, index: Int): Int
 

@@ -3,7 +3,6 @@ package app.serialization.codec
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.w0_2
 
 /**
  * Per-element writes inside a structure; endStructure must close each structure after its last
@@ -18,9 +17,9 @@ interface ElementEncoder {
 
     fun endStructure(descriptor: SerialDescriptor)
 
-    fun encodeByteElement(descriptor: w0_2, index: Int, value: Byte)
+    fun encodeByteElement(descriptor: SerialDescriptor, index: Int, value: Byte)
 
-    fun encodeShortElement(descriptor: w0_2, index: Int, value: Short)
+    fun encodeShortElement(descriptor: SerialDescriptor, index: Int, value: Short)
 
     /**
      * Parameter order differs from the other element writers: index and value come before
@@ -30,13 +29,13 @@ interface ElementEncoder {
 
     fun encodeLongElement(descriptor: SerialDescriptor, index: Int, value: Long)
 
-    fun encodeFloatElement(descriptor: w0_2, index: Int, value: Float)
+    fun encodeFloatElement(descriptor: SerialDescriptor, index: Int, value: Float)
 
-    fun encodeDoubleElement(descriptor: w0_2, index: Int, value: Double)
+    fun encodeDoubleElement(descriptor: SerialDescriptor, index: Int, value: Double)
 
-    fun encodeBooleanElement(descriptor: w0_2, index: Int, value: Boolean)
+    fun encodeBooleanElement(descriptor: SerialDescriptor, index: Int, value: Boolean)
 
-    fun encodeCharElement(descriptor: w0_2, index: Int, value: Char)
+    fun encodeCharElement(descriptor: SerialDescriptor, index: Int, value: Char)
 
     fun encodeStringElement(descriptor: SerialDescriptor, index: Int, value: String)
 
