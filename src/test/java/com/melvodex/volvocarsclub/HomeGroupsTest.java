@@ -143,7 +143,7 @@ public class HomeGroupsTest {
         HomeTests.waitFor("the forums come in the server's order", () -> position(reinstalled, lastId) < position(reinstalled, otherId));
     }
 
-    /** Group settings: the new group's "members only" and "approve members" boxes go with it to the server. */
+    /** Group settings: the new group's "members only" and "approve members" boxes say so and go with it to the server. */
     @Test
     public void aNewGroupsSettingsGoWithIt() throws Exception {
         AccountEntryActivity home = FromTheStart.accountHome();
@@ -156,6 +156,8 @@ public class HomeGroupsTest {
         com.syledor.tapatalkpro.forum.createforum.NewGroupSettingsActivity settings =
                 FromTheStart.next(create, com.syledor.tapatalkpro.forum.createforum.NewGroupSettingsActivity.class).get();
         android.view.View boxes = HomeTests.row(settings.findViewById(com.melvodex.volvocarsclub.R.id.recyclerview), 2);
+        assertEquals("Only members can see the group", ((android.widget.TextView) boxes.findViewById(com.melvodex.volvocarsclub.R.id.member_only_radio)).getText().toString());
+        assertEquals("Approve new members before they join", ((android.widget.TextView) boxes.findViewById(com.melvodex.volvocarsclub.R.id.member_approve_radio)).getText().toString());
         boxes.findViewById(com.melvodex.volvocarsclub.R.id.member_only_radio).performClick();
         boxes.findViewById(com.melvodex.volvocarsclub.R.id.member_approve_radio).performClick();
         settings.onOptionsItemSelected(new org.robolectric.fakes.RoboMenuItem(com.melvodex.volvocarsclub.R.id.create_group_create));
