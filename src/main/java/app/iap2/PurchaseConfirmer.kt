@@ -39,7 +39,7 @@ class PurchaseConfirmer private constructor(val activity: BaseActivity) {
                                     .setNegativeButton(android.R.string.cancel, null)
                                     .show()
                         }
-                    }, { error -> ToastUtils.showShortToast(activity, error.message) })
+                    }, { error -> ToastUtils.showShortToast(activity, errorText(activity, error)) })
         }
     }
 
@@ -49,7 +49,7 @@ class PurchaseConfirmer private constructor(val activity: BaseActivity) {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ ok ->
                     if (!ok) ToastUtils.showShortToast(activity, activity.getString(R.string.restore_vip_none))
-                }, { error -> ToastUtils.showShortToast(activity, error.message) })
+                }, { error -> ToastUtils.showShortToast(activity, errorText(activity, error)) })
     }
 
     companion object {

@@ -1,6 +1,7 @@
 package app.iap2
 
 import account.session.UserPrefs
+import android.content.Context
 import androidx.room.u_2
 import app.base2.BaseActivity
 import app.util.ToastUtils
@@ -84,7 +85,13 @@ class PurchaseRequest(val activity: BaseActivity) {
 
     private fun showError(error: Throwable) {
         if (!activity.isFinishing) {
-            ToastUtils.showShortToast(activity, error.message)
+            ToastUtils.showShortToast(activity, errorText(activity, error))
         }
     }
+}
+
+/** A billing error's words: its code (IAPError.value) names the string "billing_<code>"; other errors keep their message. */
+internal fun errorText(context: Context, error: Throwable): String? {
+    val id = if (error is IAPException) context.resources.getIdentifier("billing_" + error.error.value, "string", context.packageName) else 0
+    return if (id != 0) context.getString(id) else error.message
 }

@@ -47,7 +47,7 @@ public class AdsVipTest {
 
         // the purchase check: no store on this device, nothing is bought
         FromTheStart.waitFor("the refusal is shown", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("play_store_unavailable", ShadowToast.getTextOfLatestToast());
+        assertEquals("The Play Store is not available on this device.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -93,6 +93,6 @@ public class AdsVipTest {
         statement.getMovementMethod().onTouchEvent(statement, text, MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
 
         FromTheStart.waitFor("the restore's answer is shown", () -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("play_store_unavailable", ShadowToast.getTextOfLatestToast());
+        assertEquals("The Play Store is not available on this device.", ShadowToast.getTextOfLatestToast());
     }
 }
