@@ -343,7 +343,7 @@ public class ProfileTest {
         waitFor("every topic read", () -> Store.get().relation("read_topics", "2").size() == Store.get().list("topics").size());
     }
 
-    /** S1: the drawer's settings; turning "show avatars" off keeps it locally and on the account. */
+    /** S1: the drawer's settings; turning "show avatars" off keeps it locally and on the account; About shows the version. */
     @Test
     public void changeAGeneralSetting() throws Exception {
         SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
@@ -354,6 +354,7 @@ public class ProfileTest {
         if (avatars.getOnPreferenceChangeListener().onPreferenceChange(avatars, false)) avatars.setChecked(false);
         assertFalse(PreferenceManager.getDefaultSharedPreferences(settings).getBoolean("editshowavatar", true));
         waitFor("the account keeps it", () -> "0".equals(Store.get().object("user_settings").get("ShowUserAvatar")));
+        assertEquals("Version 1.0 (Build 1, Base on 2023072501)", String.valueOf(settings.settingsFragment.findPreference("prefernece.version").getSummary()));
     }
 
     private static void click(PreferenceFragment fragment, String key) {
