@@ -179,7 +179,9 @@ public final class ForumHandler extends Routes {
             o.put("type", Store.s(n, "type"));
             o.put("title", Store.s(topic, "title"));
             o.put("fid", Store.s(store.forum(), "id"));
-            o.put("username", Store.s(store.find("members", Store.s(n, "from")), "username"));
+            Map<String, Object> actor = store.find("members", Store.s(n, "from"));
+            o.put("username", Store.s(actor, "username"));
+            if (actor != null) o.put("users", List.of(Map.of("uid", Store.s(actor, "id"), "username", Store.s(actor, "username"), "avatar", Store.s(actor, "avatar"))));
             o.put("time", String.valueOf(Store.n(n, "time")));
             o.put("unread", Store.b(n, "unread"));
             notifications.add(o);

@@ -63,6 +63,18 @@ public class ForumHomeFeedTest {
         assertEquals("Timing belt interval?", thread.topic.getTitle());
     }
 
+    /** The notification card names who did it: bob's subscription notice reads as a sentence with alice's name. */
+    @Test
+    public void theNotificationCardNamesItsSender() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        ForumFeedFragment feed = (ForumFeedFragment) tab(home, "Home", ForumFeedFragment.class);
+        waitFor("the notification card", () -> feed.adapter.getItems().contains(feed.cards.get(13)));
+        androidx.recyclerview.widget.RecyclerView rows = ForumTests.rowAt(feed.recyclerView, feed.adapter.getItems().indexOf(feed.cards.get(13)))
+                .findViewById(R.id.layout_recommend_card_view_recyclerview);
+        waitFor("the notices", () -> rows.getAdapter().getItemCount() == 2);
+        assertNotNull(ForumTests.row(rows, "1 unread topic from alice in Summer meetup"));
+    }
+
     /** The gallery card's "view all" opens the forum's images (a post's image attachment); a tap opens its post. */
     @Test
     public void theGalleryShowsThePostsImages() throws Exception {
