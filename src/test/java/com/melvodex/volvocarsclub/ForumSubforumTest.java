@@ -2,10 +2,13 @@ package com.melvodex.volvocarsclub;
 
 import static com.melvodex.volvocarsclub.FromTheStart.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +22,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.feed.cards.TopicCardViewHolder;
+import app.forum.sytaria.SytariaBrowseFragment;
 import stubserver.Store;
 
 /**
@@ -53,6 +57,17 @@ public class ForumSubforumTest {
         Intent share = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("https://forum.example/viewforum.php?f=5", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    /** Bob's followed subforum shows as followed (its followed icon), on the All page and the Following page; no row offers FOLLOW. */
+    @Test
+    public void aFollowedSubforumShowsAsFollowed() throws Exception {
+        for (SytariaBrowseFragment page : ForumTests.forumsTab(FromTheStart.forumHome("bob", "pw")).fragments) {
+            waitFor("the row of General Discussion", () -> page.recyclerView != null && ForumTests.row(page.recyclerView, "General Discussion") != null);
+            View row = ForumTests.row(page.recyclerView, "General Discussion");
+            assertEquals(R.drawable.sytaria_subscribed, shadowOf(((ImageView) row.findViewById(R.id.sytaria_icon)).getDrawable()).getCreatedFromResId());
+            assertFalse(ForumTests.shows(row, "FOLLOW"));
+        }
     }
 
     /** A topic card's more icon on a subforum page opens the topic's quick actions; mark read reaches the server. */
