@@ -3,6 +3,7 @@ package com.melvodex.base.network.action;
 import com.melvodex.base.network.engine.AbstractEngineCallback;
 import com.melvodex.base.network.engine.EngineResponse;
 
+import kf.ForumDataHelper;
 import rx.Emitter;
 import app.util.ForumRegistry;
 
@@ -24,6 +25,8 @@ public final class ForumLeaveResponseHandler extends AbstractEngineCallback {
         router.routes.remove(forumId);
         this.owner.forum.melvodexForum.setDataLeaved();
         this.owner.forum.forumStatus.setLogout();
+        // the status saved at login follows the logout: opening the forum takes the saved one first
+        ForumDataHelper.saveForumStatus(this.owner.forum.context, this.owner.forum.forumStatus);
         emitter.onNext(Boolean.TRUE);
         emitter.onCompleted();
     }
