@@ -51,11 +51,14 @@ public final class EngineHandler extends Routes {
         api("/api/ttg/forum/create", this::createForum);
         // the app's function config: the defaults
         api("/api/function_config", (req, res) -> res.json(new LinkedHashMap<>()));
-        // the forum home's start-up data (ForumInitiateLoader): the account's unread notifications
-        // (as the account's notification list counts them), its standing in the forum, the forum
+        // the forum home's start-up data (ForumInitiateLoader): the unread notifications of the account
+        // the call names (au_id and token; none without one), as its notification list counts them,
+        // its standing in the forum, the forum
         api("/api/forum/initiate", (req, res) -> {
             int unread = 0;
-            for (Map<String, Object> n : store.filter("notifications", "user_id", Store.s(store.account(), "forum_user_id"))) {
+            Map<String, Object> a = store.account();
+            boolean named = Store.s(a, "au_id").equals(req.param("au_id")) && Store.s(a, "token").equals(req.param("token"));
+            for (Map<String, Object> n : store.filter("notifications", "user_id", named ? Store.s(a, "forum_user_id") : null)) {
                 if (Store.b(n, "unread")) unread++;
             }
             Map<String, Object> forum = new LinkedHashMap<>(store.forum());
@@ -129,18 +132,22 @@ public final class EngineHandler extends Routes {
         Map<String, Object> m = store.findBy("members", "username", req.str(0, "username"));
         if (m == null) return result(false, "No user by that name.");
         Map<String, Object> r = result(true, "A reset mail was sent.");
-        // with the app account's token the forum trusts the request and lets the password be set here
-        r.put("verified", !req.str(1, "token").isEmpty());
+        // with the app account's token the forum trusts the request for the account's own member (its
+        // au_id, or the account's e-mail, as sign_in knows it) and lets its password be set here
+        Map<String, Object> a = store.account();
+        boolean verified = !req.str(1, "token").isEmpty() && req.str(1, "token").equals(Store.s(a, "token"))
+                && (Store.s(m, "au_id").equals(Store.s(a, "au_id")) || Store.s(m, "email").equalsIgnoreCase(Store.s(a, "email")));
+        if (verified) store.object("password_resets").put(req.str(1, "token"), Store.s(m, "id"));
+        r.put("verified", verified);
         return r;
     }
 
-    /** [new password, app token, key] after a verified reset, or [old password, new password] when logged in. */
+    /** [new password, app token, key] after a verified reset (of the member it named), or [old password, new password] when logged in. */
     private Object updatePassword(Request req) {
         Map<String, Object> m;
         String newPassword;
         if (req.args.size() >= 3) {
-            m = store.findBy("members", "email", Store.s(store.account(), "email"));
-            if (req.str(1, "token").isEmpty() || !req.str(1, "token").equals(Store.s(store.account(), "token"))) m = null;
+            m = store.find("members", (String) store.object("password_resets").remove(req.str(1, "token")));
             newPassword = req.str(0, "new_password");
         } else {
             m = req.user();

@@ -137,14 +137,7 @@ public class ForumStatusLoginTest {
         UserPrefs.getInstance().saveFromJson(new JSONObject()
                 .put("au_id", 4242).put("token", "stub-token-bob").put("email", "bob@mail.example"), true);
         SlidingMenuActivity home = FromTheStart.forumHome(null, null, Collections.singletonMap("sso_register", true));
-        ForumJoinFragment form = openLoginForm(home);
-
-        form.onOptionsItemSelected(new RoboMenuItem(37378));
-        ForumLoginActivity screen = (ForumLoginActivity) form.activity;
-        ForgetPasswordFragment reset = (ForgetPasswordFragment) screen.fragmentStack.peek();
-        FromTheStart.waitFor("the reset form", () -> reset.resetButton != null && reset.forumActivity != null);
-        reset.usernameInput.setText("bob");
-        reset.resetButton.performClick();
+        resetFromTheLoginForm(home, "bob");
         android.app.AlertDialog[] dialog = new android.app.AlertDialog[1];
         FromTheStart.waitFor("the new-password dialog", () -> {
             Dialog latest = ShadowDialog.getLatestDialog();
@@ -158,6 +151,38 @@ public class ForumStatusLoginTest {
         dialog[0].getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         FromTheStart.waitFor("the forum set the new password", () -> "new-pw".equals(Store.get().findBy("members", "username", "bob").get("password")));
+    }
+
+    /** Forgot password on the login form, for the member named. */
+    private static ForgetPasswordFragment resetFromTheLoginForm(SlidingMenuActivity home, String name) {
+        ForumJoinFragment form = openLoginForm(home);
+        form.onOptionsItemSelected(new RoboMenuItem(37378));
+        ForumLoginActivity screen = (ForumLoginActivity) form.activity;
+        ForgetPasswordFragment reset = (ForgetPasswordFragment) screen.fragmentStack.peek();
+        FromTheStart.waitFor("the reset form", () -> reset.resetButton != null && reset.forumActivity != null);
+        reset.usernameInput.setText(name);
+        reset.resetButton.performClick();
+        return reset;
+    }
+
+    /** Forgot password for another member: bob's app account may not set ingrid's, so only her reset mail goes. */
+    @Test
+    public void theAppAccountCannotSetAnotherMembersPassword() throws Exception {
+        UserPrefs.getInstance().saveFromJson(new JSONObject()
+                .put("au_id", 4242).put("token", "stub-token-bob").put("email", "bob@mail.example"), true);
+        SlidingMenuActivity home = FromTheStart.forumHome(null, null, Collections.singletonMap("sso_register", true));
+        Map<String, Object> ingrid = new java.util.LinkedHashMap<>();
+        ingrid.put("username", "ingrid");
+        ingrid.put("password", "ingrid-pw");
+        ingrid.put("email", "ingrid@mail.example");
+        Store.get().add("members", ingrid);
+
+        ForgetPasswordFragment reset = resetFromTheLoginForm(home, "ingrid");
+        FromTheStart.waitFor("the reset screen closed", () -> reset.forumActivity.isFinishing());
+
+        assertEquals("A reset mail was sent.", ShadowToast.getTextOfLatestToast());
+        assertEquals("pw", Store.get().findBy("members", "username", "bob").get("password"));
+        assertEquals("ingrid-pw", ingrid.get("password"));
     }
 
     /** Register in the forum's choice dialog opens the join form; joining makes the member and logs in. */

@@ -2,6 +2,7 @@ package com.melvodex.base.network.engine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -27,15 +28,20 @@ import com.syledor.tapatalkpro.net.CloudFlareWebActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
+import account.session.UserPrefs;
 import app.forum.actions2.SytariaMenuAdapter;
 import app.forum.sytaria.ForumHomeFragment;
 import app.forum.sytaria.SytariaBrowseFragment;
@@ -84,6 +90,20 @@ public class EngineSessionTest {
         FromTheStart.waitFor("the drawer offers Login again", () -> drawerOffersLogin(home));
     }
 
+    /** Logged out from the drawer, the forum opens again for a guest: the status saved at login follows the logout. */
+    @Test
+    public void theForumOpensAgainLoggedOutAfterTheLogout() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        ForumStatus status = home.getForumStatus();
+        ForumStatusLoginTest.tapDrawerRow(home, 1032);
+        FromTheStart.waitFor("the drawer offers Login", () -> !status.isLogin() && drawerOffersLogin(home));
+
+        SlidingMenuActivity again = Robolectric.buildActivity(SlidingMenuActivity.class, home.getIntent()).setup().get();
+        FromTheStart.waitFor("the forum opened again", () -> again.getForumStatus() != null && again.melvodexForum != null);
+        assertFalse(again.getForumStatus().isLogin());
+        FromTheStart.waitFor("its drawer offers Login", () -> drawerOffersLogin(again));
+    }
+
     /** The drawer shown now (the home replaces it once the logout reached the main thread) has Login. */
     private static boolean drawerOffersLogin(SlidingMenuActivity home) {
         SideMenuFragment menu = (SideMenuFragment) home.getSupportFragmentManager().findFragmentById(R.id.left_drawer);
@@ -92,13 +112,38 @@ public class EngineSessionTest {
         return false;
     }
 
-    /** The forum home's start-up data: its badge shows the account's unread notifications. */
+    /** The forum home's start-up data: its badge shows the signed-in app account's unread notifications. */
     @Test
     public void theForumHomesBadgeShowsTheUnreadNotifications() throws Exception {
+        UserPrefs.getInstance().saveFromJson(new JSONObject()
+                .put("au_id", 4242).put("token", "stub-token-bob").put("email", "bob@mail.example"), true);
         SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
 
         FromTheStart.waitFor("the badge", () -> home.notificationBadge.getVisibility() == View.VISIBLE);
         assertEquals("2", home.notificationBadge.getText().toString());
+    }
+
+    /** Hears the forum home's start-up data arrive (the welcome message it announces). */
+    public static class Initiated {
+        volatile boolean arrived;
+
+        @Subscribe
+        public void onEvent(RequestParams data) {
+            if ("update_welcome_message".equals(data.getQuery())) arrived = true;
+        }
+    }
+
+    /** With no app account signed in, the start-up data names no account: the badge counts nothing. */
+    @Test
+    public void theBadgeCountsNoNotificationsWithoutAnAppAccount() throws Exception {
+        // a fresh process: the account store binds to this test's application, where no app account is signed in
+        UserPrefs.getInstance().prefs = null;
+        Initiated initiated = new Initiated();
+        EventBus.getDefault().register(initiated);
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+
+        FromTheStart.waitFor("the start-up data", () -> initiated.arrived);
+        assertNotEquals(View.VISIBLE, home.notificationBadge.getVisibility());
     }
 
     /** Leave in the forum home's menu, confirmed: the session ends and the drawer is a guest's. */
@@ -122,6 +167,33 @@ public class EngineSessionTest {
     @Test
     public void getsPastTheForumsCloudflarePage() throws Exception {
         SlidingMenuActivity home = FromTheStart.openForumHome(null, null, Collections.singletonMap("cloudflare_page", true));
+        passTheCloudflarePage(home);
+
+        FromTheStart.waitFor("the forum opened", () -> home.getForumStatus() != null && home.tabLayout.getTabCount() > 0);
+        assertTrue(home.getForumStatus().getCookie().contains("cf_clearance=passed"));
+    }
+
+    /** A forum behind Cloudflare with a kept account: past the page, the account logs in as it would have without it. */
+    @Test
+    public void theKeptAccountLogsInPastTheCloudflarePage() throws Exception {
+        SlidingMenuActivity home = FromTheStart.openForumHome("vera", "vera-pw", Collections.singletonMap("cloudflare_page", true));
+        Map<String, Object> vera = new LinkedHashMap<>();
+        vera.put("username", "vera");
+        vera.put("password", "vera-pw");
+        vera.put("email", "vera@mail.example");
+        vera.put("user_type", "normal");
+        vera.put("group_id", "2");
+        Store.get().add("members", vera);
+        passTheCloudflarePage(home);
+
+        FromTheStart.waitFor("vera is logged in", () -> home.getForumStatus() != null && home.getForumStatus().isLogin()
+                && home.tabLayout.getTabCount() > 0);
+        assertEquals("vera", Store.get().sessionUser(sessionToken(home.getForumStatus())).get("username"));
+        assertTrue(home.getForumStatus().getCookie().contains("cf_clearance=passed"));
+    }
+
+    /** The Cloudflare page the forum home opened: the browser check passes, and the page's result goes back to the home. */
+    private static void passTheCloudflarePage(SlidingMenuActivity home) {
         FromTheStart.waitFor("the Cloudflare page", () -> shadowOf(home).peekNextStartedActivity() != null);
         Intent request = shadowOf(home).peekNextStartedActivity();
         CloudFlareWebActivity page = FromTheStart.next(home, CloudFlareWebActivity.class).get();
@@ -134,9 +206,6 @@ public class EngineSessionTest {
         shadowOf(page.webView).getWebViewClient().onLoadResource(page.webView, url);
         FromTheStart.waitFor("the page closed", page::isFinishing);
         shadowOf(home).receiveResult(request, shadowOf(page).getResultCode(), shadowOf(page).getResultIntent());
-
-        FromTheStart.waitFor("the forum opened", () -> home.getForumStatus() != null && home.tabLayout.getTabCount() > 0);
-        assertTrue(home.getForumStatus().getCookie().contains("cf_clearance=passed"));
     }
 
     /** A forum that logs in on its web page: the page's cookies open the session of the page's user. */
