@@ -300,13 +300,16 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
                 }
 
                 // All forum tasks are done. The next page is 10 further on, the loading flags are
-                // cleared and swiping works again.
+                // cleared and swiping works again. The event comes on the task's thread, so the
+                // layout is changed on its own thread.
                 if (isTotalFinished) {
                     DebugLog.logDebug("Total finished,before clear,page:" + pageOffset);
                     DebugLog.logDebug("Total finished,before clear,list size+" + adapter.getItemCount());
                     pageOffset += 10;
-                    swipeRefreshLayout.setRefreshing(false);
-                    swipeRefreshLayout.setEnabled(true);
+                    swipeRefreshLayout.post(() -> {
+                        swipeRefreshLayout.setRefreshing(false);
+                        swipeRefreshLayout.setEnabled(true);
+                    });
                     isLoading = false;
                     isLoadingMore = false;
                     loadMessagesFromDb();

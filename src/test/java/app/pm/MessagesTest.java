@@ -83,6 +83,17 @@ public class MessagesTest {
         return FromTheStart.accountHomeAfterForumHome();
     }
 
+    /** A pull on the inbox shows the refresh until the forum's messages are in, and then the inbox can be pulled again. */
+    @Test
+    public void aPulledInboxStopsRefreshingOnceTheForumAnswers() throws Exception {
+        InboxFragment inbox = inbox(home());
+        FromTheStart.waitFor("the inbox is not loading", () -> !inbox.isLoading);
+        inbox.onRefresh();
+        // the indicator shows at once, as on a pull
+        ShadowLooper.idleMainLooper();
+        FromTheStart.waitFor("the refresh ended", () -> !inbox.isLoading && !inbox.swipeRefreshLayout.isRefreshing());
+    }
+
     /** Taps alice's message in the inbox; the message screen shows it. */
     private static PMContentActivity openPm(AccountEntryActivity home) {
         InboxFragment inbox = inbox(home);
