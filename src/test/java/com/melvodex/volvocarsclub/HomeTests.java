@@ -39,13 +39,16 @@ final class HomeTests {
     static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         ShadowLooper.idleMainLooper();
-        // the host can leave a layout the list asked for with no frame to run in (its views marked, no
-        // traversal scheduled; seen after ForumHomeFeedTest): lay the window out as that frame would
-        View window = list.getRootView();
-        window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
-        window.layout(0, 0, window.getWidth(), window.getHeight());
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            // the host can leave a layout the list asked for with no frame to run in (its views marked, no
+            // traversal scheduled; seen after ForumHomeFeedTest): lay the window out as that frame would
+            View window = list.getRootView();
+            window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+            window.layout(0, 0, window.getWidth(), window.getHeight());
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
         StringBuilder shown = new StringBuilder();
         for (int i = 0; i < list.getChildCount(); i++) shown.append(list.getChildAdapterPosition(list.getChildAt(i))).append(' ');
         assertNotNull("no row at " + position + " shown " + shown + " h " + list.getHeight(), holder);
