@@ -246,9 +246,9 @@ public class InterestFragment extends LazyFragmentBase {
     @Override
     public void onEvent(RequestParams event) {
         // The refresh event rebuilds the list from the interests already loaded, without a new
-        // request.
+        // request. FunctionConfig posts it on its io thread, so the list is rebuilt on its own thread.
         if ("update_onboarding_first_ui".equals(event.getQuery())) {
-            bindInterests();
+            recyclerView.post(this::bindInterests);
         }
     }
 
