@@ -91,7 +91,13 @@ public class HomeFeedTest {
         com.syledor.tapatalkpro.forum.attachment.AttachmentViewImp attachment = (com.syledor.tapatalkpro.forum.attachment.AttachmentViewImp)
                 ((android.view.ViewGroup) post.getPostAttach().getChildAt(0)).getChildAt(0);
         attachment.performClick();
-        java.io.File saved = ((app.attachment.DownloadTask) attachment.presenter).getLocalFile(home);
-        HomeTests.waitFor("downloaded", () -> saved.length() == 70 && !((app.attachment.DownloadTask) attachment.presenter).downloading);
+        app.attachment.DownloadTask task = (app.attachment.DownloadTask) attachment.presenter;
+        // the download ends when its notification says so (the task's flag clears at its first progress)
+        android.app.NotificationManager notifications = (android.app.NotificationManager) home.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+        HomeTests.waitFor("downloaded", () -> {
+            android.app.Notification shown = org.robolectric.Shadows.shadowOf(notifications).getNotification(task.getNotificationId());
+            return shown != null && home.getString(R.string.download_successful).equals(String.valueOf(shown.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)));
+        });
+        assertEquals(70, task.getLocalFile(home).length());
     }
 }
