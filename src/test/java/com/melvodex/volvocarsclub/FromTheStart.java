@@ -120,6 +120,8 @@ public final class FromTheStart {
         ForumRegistry.SyncHolder.instance.statuses.clear();
         // nor is a forum an earlier test followed held in memory (the account's sync would log into it again)
         for (MelvodexForum forum : ForumManager.Holder.INSTANCE.getForums(null)) ForumManager.Holder.INSTANCE.removeForum(forum, false);
+        // nor are the accounts an earlier test followed kept in the forum database (one per JVM): the own following list shows them too
+        TkForumDaoCore.getFollowRelationDao().clearMelvodexFollowings();
         licenceChecked();
         return accountHomeAfterForumHome();
     }
