@@ -52,7 +52,7 @@ import stubserver.Store;
 @RunWith(AppTestRunner.class)
 public class MessagesTest {
 
-    /** The account home's inbox tab, pulled to refresh until the forum's messages are listed. */
+    /** The account home's inbox tab, pulled to refresh until the forum's messages are listed and no pull is still loading. */
     private static InboxFragment inbox(AccountEntryActivity home) {
         return inbox(home, "5001");
     }
@@ -61,7 +61,7 @@ public class MessagesTest {
         home.findViewById(R.id.account_tab_inbox).performClick();
         InboxFragment inbox = home.inboxFragment;
         java.util.function.BooleanSupplier listed = () -> {
-            if (row(inbox, msgId) >= 0) return inbox.recyclerView.findViewHolderForAdapterPosition(row(inbox, msgId)) != null;
+            if (row(inbox, msgId) >= 0) return !inbox.isLoading && inbox.recyclerView.findViewHolderForAdapterPosition(row(inbox, msgId)) != null;
             if (!inbox.isLoading) inbox.onRefresh();
             return false;
         };
