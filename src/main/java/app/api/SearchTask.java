@@ -52,7 +52,7 @@ public final class SearchTask implements Action1<Emitter<TopicFeedData>> {
                 data.topics = new ArrayList<>();
                 data.timestamp = timestamp;
                 if (o instanceof JSONObject) {
-                    JSONArray topics = new JsonObjectReader((JSONObject) o).getJSONArray("topics");
+                    JSONArray topics = new JsonObjectReader(new JsonObjectReader((JSONObject) o).getJSONObject("data")).getJSONArray("topics");
                     for (int i = 0; topics != null && i < topics.length(); i++) {
                         JSONObject item = topics.optJSONObject(i);
                         Topic topic = item == null ? null : kotlin.reflect.q_2.B(session.context, item);

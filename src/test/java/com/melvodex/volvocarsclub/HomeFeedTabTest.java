@@ -105,8 +105,7 @@ public class HomeFeedTabTest {
         TKSearchContainerActivity search = FromTheStart.next(home, TKSearchContainerActivity.class).get();
         app.directory.feed.DiscussionSearchFragment discussions = (app.directory.feed.DiscussionSearchFragment) search.fragments.get(1);
         HomeTests.waitFor("the search pages", () -> discussions.adapter != null);
-        search.searchEditText.setText("meetup");
-        search.performSearch("meetup");
+        search.applyQuery("meetup", false);
         search.tabLayout.getTabAt(1).select();
         ForumTests.tap(discussions.recyclerView, "Summer meetup");
         HomeTests.waitFor("the thread opens", () -> org.robolectric.Shadows.shadowOf(search).peekNextStartedActivity() != null);
