@@ -78,11 +78,13 @@ public final class SytariaListLoader extends BaseTask {
                 subforums.clear();
 
                 // PBS forums and JSON replies carry an array of category maps. Parsing them fills
-                // subforums as a side effect, and each top-level entry is kept as a category.
+                // subforums as a side effect, and each top-level entry is kept as a category. Their
+                // new posts go to the status the list was asked for (the screen's): the login's status,
+                // heard on the main thread, may have replaced forumStatus before the answer came.
                 if (forumStatus.isPBS() || response.getPluginType() == MelvodexEngine.PluginType.JSON) {
                     Object[] resposeArray = (Object[]) response.getResponse(true);
                     for (int i=0; i<resposeArray.length; i++) {
-                        Sytaria sytaria = LoginChecker.buildSytaria((HashMap<String, Object>) resposeArray[i], forumStatus, 0, "", subforums);
+                        Sytaria sytaria = LoginChecker.buildSytaria((HashMap<String, Object>) resposeArray[i], status, 0, "", subforums);
                         categories.add(sytaria);
                     }
                 }

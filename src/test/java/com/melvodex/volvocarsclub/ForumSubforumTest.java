@@ -22,6 +22,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.feed.cards.TopicCardViewHolder;
+import app.forum.sytaria.SytariaActions;
 import app.forum.sytaria.SytariaBrowseFragment;
 import stubserver.Store;
 
@@ -46,6 +47,8 @@ public class ForumSubforumTest {
         ForumTests.pick("follow");
         waitFor("the server keeps the subforum followed", () -> Store.get().relation("subscribed_forums", "2").contains("5"));
 
+        SytariaActions engines = ForumTests.forumsTab(home).fragments.get(0).loader;
+        waitFor("the forum's list marks Engines as having new posts", () -> engines.forumStatus.checkNewPost("5"));
         options(home, "Engines");
         ForumTests.pick("mardread");
         waitFor("the subforum's topics are read", () -> Store.get().relation("read_topics", "2").contains("103"));
