@@ -18,6 +18,8 @@ import com.melvodex.base.model.MelvodexForum;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +34,7 @@ import app.cache.CacheManager;
 import app.forum.ForumManager;
 import app.signin.SignInHelper;
 import app.util.ForumRegistry;
+import app.util.RequestParams;
 import store.AccountOrderStore;
 import stubserver.Store;
 import stubserver.StubServer;
@@ -60,11 +63,25 @@ public final class FromTheStart {
 
     /** The forum home, the stand-in forum's config (get_config) first given these keys. */
     public static SlidingMenuActivity forumHome(String user, String password, java.util.Map<String, Object> forumConfig) throws Exception {
+        StartupData startup = new StartupData();
+        EventBus.getDefault().register(startup);
         SlidingMenuActivity home = openForumHome(user, password, forumConfig);
-        // the directory's entry of the forum (ForumListCallback) replaces the status's forum and shows the tabs
+        // the directory's entry of the forum (ForumListCallback) replaces the status's forum and shows the tabs;
+        // and its start-up data (ForumInitiateLoader) is in: come later, its answer met the next reset (accountHome
+        // empties ForumManager, which its parse reads) in this test or the next one
         waitFor("the forum home loaded the forum", () -> home.getForumStatus() != null && home.melvodexForum != null
-                && (user == null || home.getForumStatus().isLogin()));
+                && (user == null || home.getForumStatus().isLogin()) && startup.arrived);
         return home;
+    }
+
+    /** Hears the forum home's start-up data arrive (the welcome message it announces). */
+    public static class StartupData {
+        volatile boolean arrived;
+
+        @Subscribe
+        public void onEvent(RequestParams data) {
+            if ("update_welcome_message".equals(data.getQuery())) arrived = true;
+        }
     }
 
     /** The forum home as forumHome opens it, returned at once, before it has loaded the forum. */
