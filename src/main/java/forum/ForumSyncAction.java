@@ -20,8 +20,11 @@ public final class ForumSyncAction implements Action1<Emitter<ArrayList<Melvodex
 
     @Override
     public void call(Emitter<ArrayList<MelvodexForum>> emitter) {
-        for (MelvodexForum forum : forums) {
-            forumManager.saveForum(forum, false);
+        // stored as one step: a list loaded meanwhile sees none or all of them, not a part it would renumber
+        synchronized (forumManager) {
+            for (MelvodexForum forum : forums) {
+                forumManager.saveForum(forum, false);
+            }
         }
         emitter.onNext(forums);
         emitter.onCompleted();

@@ -122,6 +122,12 @@ public class HomeGroupsTest {
     @Test
     public void moveTheLastForumToTheTop() throws Exception {
         FavoriteForumFragment groups = groupsTab(homeWithTwoForums());
+        AccountEntryActivity first = (AccountEntryActivity) groups.getActivity();
+        // the list's loads are done and the orders they sent have reached the server: one ending after the move undoes it
+        okhttp3.Dispatcher requests = com.melvodex.base.network.engine.MelvodexHttpUtils.getInstance().okHttpClient.dispatcher();
+        HomeTests.waitFor("the opening is done", () -> first.msgTabUpdated && !groups.lifecycleSubject.hasObservers()
+                && java.util.stream.Stream.concat(requests.runningCalls().stream(), requests.queuedCalls().stream())
+                        .noneMatch(call -> call.request().url().encodedPath().endsWith("/update_order")));
         int last = Math.max(position(groups, 1704), position(groups, 2004));
         int lastId = ((com.melvodex.base.model.MelvodexForum) groups.adapter.dataSource.getItem(last)).getId();
         int otherId = lastId == 1704 ? 2004 : 1704;
@@ -134,8 +140,6 @@ public class HomeGroupsTest {
             String order = String.valueOf(Store.get().object("home_forum_orders").get("4242"));
             return order.indexOf(lastId + ":") >= 0 && order.indexOf(lastId + ":") < order.indexOf(otherId + ":");
         });
-        AccountEntryActivity first = (AccountEntryActivity) groups.getActivity();
-        HomeTests.waitFor("the opening synced", () -> first.msgTabUpdated);
         for (MelvodexForum kept : ForumManager.Holder.INSTANCE.getForums(org.robolectric.RuntimeEnvironment.getApplication())) {
             ForumManager.Holder.INSTANCE.removeForum(kept, true);
         }
