@@ -53,8 +53,8 @@ public class EngineSearchTest {
         TKSearchContainerActivity search = FromTheStart.next(home, TKSearchContainerActivity.class).get();
         DiscussionSearchFragment discussions = (DiscussionSearchFragment) search.fragments.get(1);
         FromTheStart.waitFor("the search pages", () -> discussions.adapter != null);
-        search.searchEditText.setText("meetup");
-        search.performSearch("meetup");
+        // the keyword as the app puts it in the box: its watcher then starts no second search that resets the cards
+        search.applyQuery("meetup", false);
 
         FromTheStart.waitFor("the forum's topic was found", () -> found(discussions, "Summer meetup") != null);
         assertEquals("1704", found(discussions, "Summer meetup").getMelvodexForumId());
