@@ -37,22 +37,26 @@ final class HomeTests {
 
     /** The row at position of a list, scrolled to and laid out as the screen shows it. */
     static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        ShadowLooper.idleMainLooper();
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
-            // the host can leave a layout the list asked for with no frame to run in (its views marked, no
-            // traversal scheduled; seen after ForumHomeFeedTest): lay the window out as that frame would
-            View window = list.getRootView();
-            window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
-            window.layout(0, 0, window.getWidth(), window.getHeight());
-            holder = list.findViewHolderForAdapterPosition(position);
-        }
-        StringBuilder shown = new StringBuilder();
-        for (int i = 0; i < list.getChildCount(); i++) shown.append(list.getChildAdapterPosition(list.getChildAt(i))).append(' ');
-        assertNotNull("no row at " + position + " shown " + shown + " h " + list.getHeight(), holder);
-        return holder.itemView;
+        RecyclerView.ViewHolder[] holder = new RecyclerView.ViewHolder[1];
+        // the screen can rebuild its list after the scroll (the onboarding's config refresh sets a new layout
+        // manager, which drops the scroll): scroll again until the row is there
+        waitFor("no row at " + position, () -> {
+            if (holder[0] != null) return true;
+            list.scrollToPosition(position);
+            ShadowLooper.idleMainLooper();
+            holder[0] = list.findViewHolderForAdapterPosition(position);
+            if (holder[0] == null) {
+                // the host can leave a layout the list asked for with no frame to run in (its views marked, no
+                // traversal scheduled; seen after ForumHomeFeedTest): lay the window out as that frame would
+                View window = list.getRootView();
+                window.measure(View.MeasureSpec.makeMeasureSpec(window.getWidth(), View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(window.getHeight(), View.MeasureSpec.EXACTLY));
+                window.layout(0, 0, window.getWidth(), window.getHeight());
+                holder[0] = list.findViewHolderForAdapterPosition(position);
+            }
+            return holder[0] != null;
+        });
+        return holder[0].itemView;
     }
 
     /** The feed's quick-action cell that does the action, once shown (laid out as the screen shows it). */
