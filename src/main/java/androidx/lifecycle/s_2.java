@@ -75,8 +75,8 @@ public final class s_2 implements ResultConverter<TopicFeedData> {
         }
         topic.setTitle(HtmlFormatUtils.decode(map.getString("topic_title")));
         topic.setPrefix(map.getString("prefix"));
-        topic.setAuthorId(map.getString("topic_author_id"));
-        topic.setAuthorName(map.getString("topic_author_name"));
+        topic.setAuthorId(map.getString("topic_author_id", map.getString("post_author_id")));
+        topic.setAuthorName(map.getString("topic_author_name", map.getString("post_author_name")));
         topic.setLastPosterName(map.getString("last_reply_author_name"));
         topic.setIconUrl(map.getString("icon_url"));
         topic.setPostId(map.getString("post_id"));

@@ -65,6 +65,21 @@ public class ForumSearchTest {
         FromTheStart.next(search, ThreadActivity.class);
     }
 
+    /** "the" stands in posts of alice, bob and carol; each row of the Posts page names its post's author. */
+    @Test
+    public void thePostsFoundNameTheirAuthors() throws Exception {
+        ForumSearchActivity search = search("the");
+        search.viewPager.setCurrentItem(search.tabTitles.indexOf(search.getString(com.melvodex.iap.R.string.search_tab_posts)));
+        ForumSearchFragment posts = (ForumSearchFragment) search.fragments.get(search.viewPager.getCurrentItem());
+        String[][] found = {{"Welcome! Please read the rules.", "alice"},
+                {"Who is coming to the meetup in July?", "bob"}, {"How often should the timing belt be changed?", "carol"}};
+        for (String[] post : found) {
+            waitFor("the row of " + post[1] + "'s post names " + post[1], () -> posts.recyclerView.getAdapter() != null
+                    && ForumTests.row(posts.recyclerView, post[0]) != null
+                    && ForumTests.shows(ForumTests.row(posts.recyclerView, post[0]), post[1]));
+        }
+    }
+
     /** The Members page finds carol; tapping her row opens her forum profile. */
     @Test
     public void aMemberFoundOpensTheirProfile() throws Exception {
