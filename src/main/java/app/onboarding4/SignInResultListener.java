@@ -54,11 +54,11 @@ public final class SignInResultListener implements SignInHelper.SignInListener {
         }
         // On failure only the progress dialog is closed, and the user stays on the form.
         ObJoinActivity activity = this.host.activity;
-        Dialog progressDialog = activity.progressDialog;
+        Dialog progressDialog = activity.progressDialog3;
         if (progressDialog != null && progressDialog.isShowing()) {
             // dismiss can throw if the dialog's window is already gone; that is ignored.
             try {
-                activity.progressDialog.dismiss();
+                activity.progressDialog3.dismiss();
             } catch (Exception e) {
             }
         }

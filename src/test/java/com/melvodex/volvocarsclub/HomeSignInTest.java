@@ -78,6 +78,19 @@ public class HomeSignInTest {
         assertTrue(shadowOf(join).peekNextStartedActivity() == null);
     }
 
+    /** After a wrong password the "Please wait…" spinner is gone; the right password then opens the account home. */
+    @Test
+    public void wrongPasswordClosesTheSpinnerForASecondTry() {
+        ObJoinActivity join = emailLogin();
+        signIn(join, "bob", "wrong");
+        HomeTests.waitFor("refused", () -> ShadowToast.getLatestToast() != null);
+        assertEquals("Incorrect username or password.", ShadowToast.getTextOfLatestToast());
+        assertFalse("the progress dialog is still showing", join.progressDialog3.isShowing());
+        signIn(join, "bob", "pw");
+        HomeTests.waitFor("signed in", () -> shadowOf(join).peekNextStartedActivity() != null);
+        FromTheStart.next(join, AccountEntryActivity.class);
+    }
+
     /**
      * Skip: onboarding's last step "not now" (after Start and the interests' skip) joins silently
      * (silent_register) and opens the account home with the new account.
