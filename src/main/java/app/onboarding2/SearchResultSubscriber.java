@@ -43,8 +43,9 @@ public final class SearchResultSubscriber extends Subscriber {
                     items = new ArrayList(expandableGroup.getItems());
                 }
             }
-            activity.adapter.getItems().clear();
-            activity.adapter.addItems(items);
+            // Replaces only the suggestion rows; the found forums (or their no_data row) stay below.
+            activity.adapter.getItems().removeIf(item -> item instanceof String && !"no_data".equals(item));
+            activity.adapter.getItems().addAll(0, items);
             activity.adapter.notifyDataSetChanged();
         }
     }

@@ -54,6 +54,24 @@ public class HomeDirectoryTest {
         assertEquals(1, forumNames(search).size());
     }
 
+    /**
+     * A first search on the screen: whichever of its two answers (suggestions, found forums) comes
+     * last, both are kept, the found forums below the suggestions.
+     */
+    @Test
+    public void onboardingSearchKeepsForumsBelowSuggestions() {
+        ObInterestActivity interests = HomeAccountTest.startOnboarding();
+        InterestFragment step = (InterestFragment) interests.pages.get(0);
+        HomeTests.waitFor("categories arrived", () -> step.interestTags != null);
+        HomeTests.row(step.recyclerView, step.adapter.getItems().indexOf("header")).performClick();
+        ObForumSearchActivity search = FromTheStart.next(interests, ObForumSearchActivity.class).get();
+
+        ((EditText) search.findViewById(com.melvodex.volvocarsclub.R.id.ob_search_input)).setText("garage");
+        HomeTests.waitFor("the suggestions and the found forums shown", () -> search.adapter.getItems().contains("Garage Talk") && forumNames(search).size() == 2);
+        assertEquals("[Classic Car Garage, Garage Talk]", search.adapter.getItems().subList(0, 2).toString());
+        assertEquals(List.of("Classic Car Garage", "Garage Talk"), forumNames(search));
+    }
+
     private static List<String> forumNames(ObForumSearchActivity search) {
         List<String> names = new ArrayList<>();
         for (Object item : new ArrayList<>(search.adapter.getItems())) {
