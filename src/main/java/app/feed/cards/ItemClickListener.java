@@ -7,10 +7,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syledor.tapatalkpro.directory.feed.CardActionName;
 
 import app.feed.FeedCardRecyclerAdapter;
+import app.privacy.adapter.StackDetailsAdapter;
 
 /**
  * Click on a group card's "view all" button. Type 0: data is the TrendingGroupHolder, param its
- * view-all listener (a null listener makes the click do nothing).
+ * view-all listener (a null listener makes the click do nothing). Type 2: data is a
+ * StackDetailsAdapter.StackViewHolder, whose description the click shows.
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final int type;
@@ -29,5 +31,6 @@ public final class ItemClickListener implements View.OnClickListener {
             RecyclerView.ViewHolder holder = (RecyclerView.ViewHolder) data;
             ((FeedCardRecyclerAdapter.OnViewAllListener) param).onViewAll(CardActionName.TrendingCard_Group_Card_ViewAll, holder.getAdapterPosition());
         }
+        if (type == 2) ((StackDetailsAdapter.StackViewHolder) data).getDescriptionView().setVisibility(View.VISIBLE);
     }
 }

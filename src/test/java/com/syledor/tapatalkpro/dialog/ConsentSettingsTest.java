@@ -160,6 +160,37 @@ public class ConsentSettingsTest {
         FromTheStart.waitFor("the choice is stored", () -> "101".equals(prefs().getString("IABTCF_PurposeConsents", "")));
     }
 
+    /** The row name (tvGroupName) that reads the name, at any depth of the notice's list, once the list, laid out tall, draws it. */
+    private static TextView noticeRow(android.view.View view, String name) {
+        if (view.getId() == R.id.pmHomeRv) {
+            view.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                    android.view.View.MeasureSpec.makeMeasureSpec(4000, android.view.View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 1080, 4000);
+        }
+        if (view.getId() == R.id.tvGroupName && name.contentEquals(((TextView) view).getText())) return (TextView) view;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            TextView row = noticeRow(((android.view.ViewGroup) view).getChildAt(i), name);
+            if (row != null) return row;
+        }
+        return null;
+    }
+
+    /** On the notice, the stack "Personalised advertising" opens its purposes; a purpose tapped shows its description. */
+    @Test
+    public void aStacksPurposeShowsItsDescription() throws Exception {
+        ParentHomeScreen manager = notice();
+        android.view.View list = manager.findViewById(R.id.pmHomeRv);
+        FromTheStart.waitFor("the stack's row", () -> noticeRow(list, "Personalised advertising") != null);
+        ((android.view.View) noticeRow(list, "Personalised advertising").getParent()).performClick();
+        FromTheStart.waitFor("the stack's purposes", () -> noticeRow(list, "Use limited data to select ads") != null);
+
+        noticeRow(list, "Use limited data to select ads").performClick();
+        FromTheStart.waitFor("the purpose's description", () -> {
+            TextView description = ((android.view.View) noticeRow(list, "Use limited data to select ads").getParent()).findViewById(R.id.pmGroupDescTv);
+            return description.isShown() && description.getText().toString().startsWith("Ads may be chosen from limited data");
+        });
+    }
+
     /**
      * Cross-device sync: the consent SDK learns the signed-in account (its e-mail) when it starts;
      * once the app is back in the foreground, the choice bob made later on another device (kept by
