@@ -65,12 +65,20 @@ public class MediaPostImageTest {
         return Robolectric.buildActivity(CreateTopicActivity.class, compose).setup().get();
     }
 
-    /** The editor's image menu opens the picker on the device's one picture; it is checked and sent back. */
+    /** One picture of this size on the device, picked. */
     private File pickAPicture(CreateTopicActivity editor, int width, int height) throws Exception {
         File picture = storage.newFile("flag.jpg");
         ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        pickPictures(editor, picture);
+        return picture;
+    }
+
+    /** The editor's image menu opens the picker on the device's pictures; all are checked and sent back. */
+    private void pickPictures(CreateTopicActivity editor, File... pictures) throws Exception {
         MediaPhotoPickerTest.DeviceMedia.rows.clear();
-        MediaPhotoPickerTest.DeviceMedia.rows.add(new Object[]{picture.getPath(), "flag.jpg", 100L, "image/jpeg", picture.length(), 1});
+        for (File picture : pictures) {
+            MediaPhotoPickerTest.DeviceMedia.rows.add(new Object[]{picture.getPath(), picture.getName(), 100L, "image/jpeg", picture.length(), MediaPhotoPickerTest.DeviceMedia.rows.size() + 1});
+        }
         Robolectric.setupContentProvider(MediaPhotoPickerTest.DeviceMedia.class, "media");
         editor.onOptionsItemSelected(new RoboMenuItem(R.id.compose_menu_image));
         ActivityController<PhotoSelectorActivity> pickerScreen = FromTheStart.next(editor, PhotoSelectorActivity.class);
@@ -80,13 +88,14 @@ public class MediaPostImageTest {
             if (f instanceof PhotoSelectorFragment) photos = (PhotoSelectorFragment) f;
         }
         PhotoSelectorFragment grid = photos;
-        waitFor("the device's picture is listed", () -> grid.imageAdapter.getCount() == 1);
-        View cell = grid.imageAdapter.getView(0, null, grid.gridView);
-        grid.gridView.performItemClick(cell.findViewById(R.id.checkmark), 0, 0);
+        waitFor("the device's pictures are listed", () -> grid.imageAdapter.getCount() == pictures.length);
+        for (int i = 0; i < pictures.length; i++) {
+            View cell = grid.imageAdapter.getView(i, null, grid.gridView);
+            grid.gridView.performItemClick(cell.findViewById(R.id.checkmark), i, i);
+        }
         grid.onOptionsItemSelected(new RoboMenuItem(Menu.FIRST));
         assertTrue(picker.isFinishing());
         shadowOf(editor).receiveResult(pickerScreen.getIntent(), Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        return picture;
     }
 
     @Test
@@ -108,6 +117,24 @@ public class MediaPostImageTest {
             stored |= String.valueOf(p.get("content")).contains("[IMG]" + url + "[/IMG]");
         }
         assertTrue("the reply on the server carries the image", stored);
+    }
+
+    /** Two pictures picked together are both hosted, each its own file, and both are in the reply. */
+    @Test
+    public void twoPicturesPickedTogetherAreBothHosted() throws Exception {
+        CreateTopicActivity editor = replyEditor();
+        File small = storage.newFile("small.jpg"), large = storage.newFile("large.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", small);
+        ImageIO.write(new BufferedImage(80, 60, BufferedImage.TYPE_INT_RGB), "jpg", large);
+        pickPictures(editor, small, large);
+
+        waitFor("both images are in the body", () -> editor.contentInput.getText().toString().split("\\[IMG]").length == 3);
+        List<Map<String, Object>> hosted = Store.get().list("hosted_images");
+        assertEquals(2, hosted.size());
+        assertTrue("two different files were hosted: " + hosted, !hosted.get(0).get("bytes").equals(hosted.get(1).get("bytes")));
+        for (Map<String, Object> image : hosted) {
+            assertTrue(editor.contentInput.getText().toString().contains("[IMG]" + image.get("url") + "[/IMG]"));
+        }
     }
 
     /**

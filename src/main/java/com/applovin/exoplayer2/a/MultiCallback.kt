@@ -251,8 +251,8 @@ class n_2(
                         source = UploadManager.openStream(item, contentResolver)
                     }
                     val bitmap = BitmapFactory.decodeStream(source, null, options)
-                    // The millisecond timestamp keeps each cache file name distinct.
-                    val file = File(context.getDir("upload-cache", 0), "upload-cache-image" + System.currentTimeMillis())
+                    // The UUID keeps each cache file name distinct; uploads run at once can share a millisecond.
+                    val file = File(context.getDir("upload-cache", 0), "upload-cache-image" + System.currentTimeMillis() + "-" + java.util.UUID.randomUUID())
                     if (!file.exists()) {
                         try {
                             file.createNewFile()
