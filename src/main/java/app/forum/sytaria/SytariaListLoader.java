@@ -133,8 +133,11 @@ public final class SytariaListLoader extends BaseTask {
                             }
                         }
                     }
-                    TkForumDaoCore.getSytariaDao().deleteDataWithFid(forumStatus.getForumId());
-                    TkForumDaoCore.getSytariaDao().insertOrReplaceInTx(getSubforums());
+                    // One transaction, so no reader meets the forum's rows deleted and not yet inserted.
+                    TkForumDaoCore.getSytariaDao().getSession().runInTx(() -> {
+                        TkForumDaoCore.getSytariaDao().deleteDataWithFid(forumStatus.getForumId());
+                        TkForumDaoCore.getSytariaDao().insertOrReplaceInTx(getSubforums());
+                    });
                     if (categoryMode) {
                         subforums.clear();
                         subforums.addAll(categories);
