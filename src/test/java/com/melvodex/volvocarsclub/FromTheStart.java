@@ -63,7 +63,7 @@ public final class FromTheStart {
 
     /** The forum home, the stand-in forum's config (get_config) first given these keys. */
     public static SlidingMenuActivity forumHome(String user, String password, java.util.Map<String, Object> forumConfig) throws Exception {
-        StartupData startup = new StartupData();
+        StartupData startup = new StartupData("update_welcome_message");
         EventBus.getDefault().register(startup);
         SlidingMenuActivity home = openForumHome(user, password, forumConfig);
         // the directory's entry of the forum (ForumListCallback) replaces the status's forum and shows the tabs;
@@ -74,13 +74,18 @@ public final class FromTheStart {
         return home;
     }
 
-    /** Hears the forum home's start-up data arrive (the welcome message it announces). */
+    /** Hears a screen's start-up data arrive (the event it announces: the forum home's welcome message, the account home's forum list). */
     public static class StartupData {
+        final String query;
         volatile boolean arrived;
+
+        StartupData(String query) {
+            this.query = query;
+        }
 
         @Subscribe
         public void onEvent(RequestParams data) {
-            if ("update_welcome_message".equals(data.getQuery())) arrived = true;
+            if (query.equals(data.getQuery())) arrived = true;
         }
     }
 
@@ -149,8 +154,14 @@ public final class FromTheStart {
                 .put("au_id", 4242).put("token", "stub-token-bob").put("email", "bob@mail.example"), true);
         BaseActivity start = Robolectric.buildActivity(BaseActivity.class).setup().get();
         TkForumDaoCore.init(start);
+        StartupData synced = new StartupData("com.syledor.tapatalkpro.activity|update_forum_list");
+        EventBus.getDefault().register(synced);
         SignInHelper.enterAccount(start);
-        return next(start, AccountEntryActivity.class).get();
+        AccountEntryActivity home = next(start, AccountEntryActivity.class).get();
+        // the account's sync (UserInfoCallback, ForumSyncAction) has stored the account's forums: come later, it replaced
+        // the forum the next test's forumHome keeps with one without its password, and that forum home opened for a guest
+        waitFor("the account's forums stored", () -> synced.arrived);
+        return home;
     }
 
     /**
