@@ -43,12 +43,7 @@ public class HomeDirectoryTest {
     /** Onboarding search: search_forum_v2 finds the forums whose name or description match (here: the description). */
     @Test
     public void onboardingSearchFindsForums() {
-        ObInterestActivity interests = HomeAccountTest.startOnboarding();
-        InterestFragment step = (InterestFragment) interests.pages.get(0);
-        HomeTests.waitFor("categories arrived", () -> step.interestTags != null);
-        HomeTests.row(step.recyclerView, step.adapter.getItems().indexOf("header")).performClick();
-        ObForumSearchActivity search = FromTheStart.next(interests, ObForumSearchActivity.class).get();
-
+        ObForumSearchActivity search = openSearch();
         ((EditText) search.findViewById(com.melvodex.volvocarsclub.R.id.ob_search_input)).setText("routes");
         HomeTests.waitFor("forums found", () -> forumNames(search).contains("Open Road"));
         assertEquals(1, forumNames(search).size());
@@ -60,16 +55,20 @@ public class HomeDirectoryTest {
      */
     @Test
     public void onboardingSearchKeepsForumsBelowSuggestions() {
-        ObInterestActivity interests = HomeAccountTest.startOnboarding();
-        InterestFragment step = (InterestFragment) interests.pages.get(0);
-        HomeTests.waitFor("categories arrived", () -> step.interestTags != null);
-        HomeTests.row(step.recyclerView, step.adapter.getItems().indexOf("header")).performClick();
-        ObForumSearchActivity search = FromTheStart.next(interests, ObForumSearchActivity.class).get();
-
+        ObForumSearchActivity search = openSearch();
         ((EditText) search.findViewById(com.melvodex.volvocarsclub.R.id.ob_search_input)).setText("garage");
         HomeTests.waitFor("the suggestions and the found forums shown", () -> search.adapter.getItems().contains("Garage Talk") && forumNames(search).size() == 2);
         assertEquals("[Classic Car Garage, Garage Talk]", search.adapter.getItems().subList(0, 2).toString());
         assertEquals(List.of("Classic Car Garage", "Garage Talk"), forumNames(search));
+    }
+
+    /** The onboarding's interests step, then its search header: the forum search screen. */
+    private static ObForumSearchActivity openSearch() {
+        ObInterestActivity interests = HomeAccountTest.startOnboarding();
+        InterestFragment step = (InterestFragment) interests.pages.get(0);
+        HomeTests.waitFor("categories arrived", () -> step.interestTags != null);
+        HomeTests.row(step.recyclerView, step.adapter.getItems().indexOf("header")).performClick();
+        return FromTheStart.next(interests, ObForumSearchActivity.class).get();
     }
 
     private static List<String> forumNames(ObForumSearchActivity search) {

@@ -67,7 +67,10 @@ public class HomeSignInTest {
         FromTheStart.next(join, AccountEntryActivity.class);
     }
 
-    /** A wrong password is refused: the server's message shows and no account is signed in. */
+    /**
+     * A wrong password is refused: the server's message shows, no account is signed in and the
+     * "Please wait…" spinner is gone; the right password then opens the account home.
+     */
     @Test
     public void refusedSignInKeepsTheUserSignedOut() {
         ObJoinActivity join = emailLogin();
@@ -76,15 +79,6 @@ public class HomeSignInTest {
         assertEquals("Incorrect username or password.", ShadowToast.getTextOfLatestToast());
         assertFalse(UserPrefs.getInstance().isLoggedIn());
         assertTrue(shadowOf(join).peekNextStartedActivity() == null);
-    }
-
-    /** After a wrong password the "Please wait…" spinner is gone; the right password then opens the account home. */
-    @Test
-    public void wrongPasswordClosesTheSpinnerForASecondTry() {
-        ObJoinActivity join = emailLogin();
-        signIn(join, "bob", "wrong");
-        HomeTests.waitFor("refused", () -> ShadowToast.getLatestToast() != null);
-        assertEquals("Incorrect username or password.", ShadowToast.getTextOfLatestToast());
         assertFalse("the progress dialog is still showing", join.progressDialog3.isShowing());
         signIn(join, "bob", "pw");
         HomeTests.waitFor("signed in", () -> shadowOf(join).peekNextStartedActivity() != null);
