@@ -1,5 +1,6 @@
 package ad
 
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.smaato.soma.R
@@ -26,6 +27,7 @@ class AdLoadTask(val adView: AdView) : BaseTask() {
             addRule(RelativeLayout.ALIGN_PARENT_BOTTOM)
             addRule(RelativeLayout.ALIGN_PARENT_RIGHT)
         }
+        (adView.reportIcon?.parent as? ViewGroup)?.removeView(adView.reportIcon)
         layout.addView(adView.reportIcon, layoutParams)
         adView.reportIcon?.setOnClickListener(ReportIconClickListener(this))
         adView.addView(layout)
