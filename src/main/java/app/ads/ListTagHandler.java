@@ -27,11 +27,14 @@ public final class ListTagHandler implements Html.TagHandler {
         }
 
         // listType keeps the last list tag seen, so nested lists of mixed type follow the latest
-        // one, and the number goes on across lists.
+        // one, and the number starts again at 1 when an ordered list opens.
         if (tag.equals("ul")) {
             listType = "ul";
         } else if (tag.equals("ol")) {
             listType = "ol";
+            if (opening) {
+                itemNumber = 1;
+            }
         }
         if (listType == null) {
             return;
