@@ -64,10 +64,10 @@ public final class AccountSyncCallback extends AjaxClient.ResultCallback {
         // ObserverSyncListener fails the cast below.
         SyncState.SyncListener listener = state.listener;
         if (listener == null) return;
-        result.equals(Boolean.TRUE);
+        boolean success = result.equals(Boolean.TRUE);
         ObserverSyncListener observerListener = (ObserverSyncListener) listener;
         Observer observer = observerListener.observer;
-        observer.onNext(Boolean.FALSE);
+        observer.onNext(Boolean.valueOf(success));
         observer.onCompleted();
     }
 
