@@ -84,7 +84,7 @@ public final class DownloadSubscriber extends Subscriber<Integer> {
         }
         HostContextProvider view = (AttachmentView) task.getView();
         if (view != null && view.getHostContext() != null) {
-            task.downloading = false;
+            task.downloading = true;
         }
     }
 }
