@@ -210,14 +210,15 @@ public final class AutoCompleteDbHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Looks the row up by the raw forum username, copying its invite flag into the user when
-     * found.
+     * Looks the row up by the stored username key (display name when present, else forum
+     * username), copying its invite flag into the user when found.
      */
     public static void loadInviteEmailFlag(String forumId, UserBean user, SQLiteDatabase db) {
         String searchString = "select * from " + TABLE_name + " where " + "forumid" + " = ? and " + "username" + " = ?";
         // String.valueOf turns a null forum id or username into "null" rather than failing.
+        String usernameKey = isBlank(user.getForumUserDisplayName()) ? user.getForumUsername() : user.getForumUserDisplayName();
         Cursor cursor = db.rawQuery(searchString,
-                new String[] {String.valueOf(forumId), String.valueOf(user.getForumUsername())});
+                new String[] {String.valueOf(forumId), String.valueOf(usernameKey)});
         if (cursor != null && cursor.moveToFirst()) {
             user.setIsSendInviteEmail(cursor.getInt(cursor.getColumnIndex("is_send_invite_email")));
         }
