@@ -43,12 +43,19 @@ public abstract class LazyFragmentBase extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        // the next view is a new page: it loads again once shown
+        lazyLoaded = false;
+        super.onDestroyView();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         checkLoad();
     }
 
-    /** Runs onLazyLoad once, the first time the page is shown. */
+    /** Runs onLazyLoad once per created view, the first time the page is shown. */
     public void checkLoad() {
         if (!lazyLoaded && isVisible()) {
             lazyLoaded = true;

@@ -2,6 +2,7 @@ package com.melvodex.volvocarsclub;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import account.session.UserPrefs;
+import app.onboarding2.InterestFragment;
 import app.onboarding4.OnboardingLoginFragment;
 import stubserver.Store;
 import stubserver.StubServer;
@@ -100,5 +102,35 @@ public class HomeSignInTest {
         HomeTests.waitFor("joined", () -> shadowOf(interests).peekNextStartedActivity() != null);
         assertTrue(UserPrefs.getInstance().getAuid() >= 5000);
         FromTheStart.next(interests, AccountEntryActivity.class);
+    }
+
+    /**
+     * The interests step, left by Next (to the sub-categories, then the forums: the pager drops the
+     * interests' page meanwhile) and come back to by Back twice, lists the interests again.
+     */
+    @Test
+    public void backToTheInterestsListsThemAgain() {
+        entry.findViewById(com.melvodex.volvocarsclub.R.id.guidance_start_btn).performClick();
+        ObInterestActivity interests = FromTheStart.next(entry, ObInterestActivity.class).get();
+        InterestFragment first = (InterestFragment) interests.pages.get(0);
+        HomeTests.waitFor("the interests", () -> interestsListed(first));
+        interests.bottomView.nextButton.performClick();
+        interests.bottomView.nextButton.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(2, interests.viewPager.getCurrentItem());
+        assertNull("the interests' page keeps its view", first.getView());
+        interests.bottomView.backButton.performClick();
+        interests.bottomView.backButton.performClick();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(0, interests.viewPager.getCurrentItem());
+        HomeTests.waitFor("the interests again", () -> interestsListed(first));
+        HomeTests.row(first.getView().findViewById(com.melvodex.volvocarsclub.R.id.ob_choose_recyclerview), 1);
+    }
+
+    /** The interests' page shows its list with the three interests of the stand-in's categories. */
+    private static boolean interestsListed(InterestFragment page) {
+        if (page.getView() == null) return false;
+        androidx.recyclerview.widget.RecyclerView list = page.getView().findViewById(com.melvodex.volvocarsclub.R.id.ob_choose_recyclerview);
+        return list.getAdapter() != null && list.getAdapter().getItemCount() >= 5;
     }
 }
