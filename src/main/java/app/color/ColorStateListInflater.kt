@@ -142,6 +142,7 @@ object ColorStateListInflater {
                     stateResId == android.R.attr.alpha -> {}
                     stateResId == R.attr.alpha -> {}
                     stateResId == R.attr.lStar -> {}
+                    stateResId == android.R.attr.lStar -> {}
                     else -> {
                         stateSpec[j++] = if (attrs.getAttributeBooleanValue(i, false)) stateResId else -stateResId
                     }
