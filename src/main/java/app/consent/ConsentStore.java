@@ -23,6 +23,7 @@ public final class ConsentStore {
      * that name.
      */
     public final JSONObject tcfValues = new JSONObject();
+    private final SharedPreferences.OnSharedPreferenceChangeListener changeListener;
 
     public ConsentStore(Context context) {
         preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -54,7 +55,8 @@ public final class ConsentStore {
 
         // The listener is registered only after the initial load, so the snapshot is already
         // filled when the first change callback arrives.
-        preferences.registerOnSharedPreferenceChangeListener(new ConsentChangeListener(this, preferences, context));
+        changeListener = new ConsentChangeListener(this, preferences, context);
+        preferences.registerOnSharedPreferenceChangeListener(changeListener);
 
         // The brandio settings live in their own private preferences file, apart from the default
         // file that holds the TCF keys.
