@@ -39,9 +39,9 @@ class PublisherTcSegmentEncoder
 
     override fun getCustomPurposes(): HashSet<Int> {
         val purposes = HashSet<Int>()
-        // The count n comes from the 6 bits at 51, so it ranges 0 to 63. With n = 2, bits 59 and
-        // 60 map to purposes 1 and 2.
-        val base = 57 + bits.readInt(51, 6)
+        // The count n comes from the 6 bits at 51, so it ranges 0 to 63. With n = 2, bits 57 and
+        // 58 map to purposes 1 and 2.
+        val base = 57
         val limit = base + bits.readInt(51, 6)
         for (i in base until limit) {
             if (bits.readBoolean(i)) {
@@ -53,11 +53,12 @@ class PublisherTcSegmentEncoder
 
     override fun getCustomPurposesLI(): HashSet<Int> {
         val purposesLI = HashSet<Int>()
-        // Reads the first n bits after the count, from 57 to 56 + n.
+        // The n bits after the custom consent bits, from 57 + n to 56 + 2n.
         val base = 57 + bits.readInt(51, 6)
-        for (i in 57 until base) {
+        val limit = base + bits.readInt(51, 6)
+        for (i in base until limit) {
             if (bits.readBoolean(i)) {
-                purposesLI.add(i - 57 + 1)
+                purposesLI.add(i - base + 1)
             }
         }
         return purposesLI
