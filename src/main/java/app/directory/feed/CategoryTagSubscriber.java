@@ -65,6 +65,7 @@ public final class CategoryTagSubscriber extends Subscriber {
                 resultAdapter.getItems().remove("loading_more_view");
             }
             resultAdapter.notifyItemRangeChanged(resultAdapter.getItems().size(), 1);
+            return;
         }
         List<InterestTagBean.InnerTag> secondTags = activity1.interestTag.getSecondTag();
         for (InterestTagBean.InnerTag tag : secondTags) {
