@@ -31,6 +31,7 @@ public final class AsyncPoster implements Runnable {
 
     @Override
     public final void run() {
+        boolean released = false;
         try {
             try {
                 while (true) {
@@ -45,6 +46,7 @@ public final class AsyncPoster implements Runnable {
                                 // This is cleared under the same lock enqueue uses, so a post that
                                 // arrives now starts a new runner and is not stranded.
                                 handling = false;
+                                released = true;
                                 return;
                             }
                         }
@@ -57,7 +59,9 @@ public final class AsyncPoster implements Runnable {
         } finally {
             // Also reset after an interrupt or a subscriber exception, so the next enqueue can
             // start a runner again.
-            handling = false;
+            if (!released) {
+                handling = false;
+            }
         }
     }
 }
