@@ -221,6 +221,8 @@ public class FavoriteForumFragment extends BaseFragment implements ForumListCall
             wrappedAdapter = null;
         }
         adapter = null;
+        initialized = false;
+        viewReady = false;
         super.onDestroyView();
     }
 
@@ -474,29 +476,30 @@ public class FavoriteForumFragment extends BaseFragment implements ForumListCall
     // ========================================================
 
     public void syncSortOrder() {
+        final List<ForumListItem> items = (List<ForumListItem>) groupData.items.clone();
         Observable.<List<ForumListItem>>create(emitter -> {
-            int maxCount = groupData.items.size();
+            int maxCount = items.size();
             ForumManager forumManager = ForumManager.InstanceHolder.INSTANCE;
-            for (int i = 0; i < groupData.items.size(); i++) {
+            for (int i = 0; i < items.size(); i++) {
                 // Worked example: with 3 items, orders become 3, 2, 1, so the top item has the
                 // highest order. Items whose order already matches are skipped.
                 long expected = maxCount - i;
-                if (groupData.items.get(i).getListOrder() == expected) continue;
-                groupData.items.get(i).setListOrder(expected);
+                if (items.get(i).getListOrder() == expected) continue;
+                items.get(i).setListOrder(expected);
                 // Assumes every item here is a MelvodexForum; any other item type throws a
                 // ClassCastException.
-                MelvodexForum forum = (MelvodexForum) groupData.items.get(i);
+                MelvodexForum forum = (MelvodexForum) items.get(i);
                 if (forumManager.isFollowed(forum.getId())) {
                     TkForumDaoHelper.update(forum);
                 }
                 forumManager.updateForum(forum, false);
             }
-            List<ForumListItem> orderedItems = groupData.items;
+            List<ForumListItem> orderedItems = items;
             new ForumListSaver(activity).updateForumOrder(orderedItems);
             kotlin.reflect.q_2.K(new RequestParams(
                     "com.syledor.tapatalkpro.activity|_update_groups_card_sort_type"));
             // The ordered list is saved here and saved again by the subscriber.
-            emitter.onNext(groupData.items);
+            emitter.onNext(items);
             emitter.onCompleted();
         }, Emitter.BackpressureMode.BUFFER)
           .subscribeOn(Schedulers.io())
