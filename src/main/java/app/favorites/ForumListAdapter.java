@@ -853,10 +853,11 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
                                 builder.setNegativeButton(R.string.no, null);
                                 builder.setPositiveButton(R.string.yes, new ForumDeleteListener(fragment, melvodexForum, sytaria));
                                 builder.create().show();
+                                return true;
                             }
                         }
                     }
-                    // The long press always returns false, even after showing the dialog.
+                    // The long press returns false when no dialog was shown.
                     return false;
                 }
             });
