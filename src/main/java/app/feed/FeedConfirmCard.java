@@ -66,6 +66,7 @@ public final class FeedConfirmCard {
     public final void bindConfirmCard(ConfirmCardViewHolder holder, String type) {
         holder.secondaryButton.setVisibility(View.GONE);
         holder.loginLayout.setVisibility(View.GONE);
+        holder.moreIcon.setVisibility(View.INVISIBLE);
         switch (type) {
             case CONFIRM_EMAIL:
                 holder.icon.setImageResource(R.drawable.feed_card_icon_tid_unconfirm);
@@ -129,9 +130,6 @@ public final class FeedConfirmCard {
                 holder.loginLayout.setVisibility(View.VISIBLE);
                 break;
         }
-        // This runs after the switch, so the more icon always ends up invisible, whatever the
-        // cases above set.
-        holder.moreIcon.setVisibility(View.INVISIBLE);
         // The click handler reads type when it fires. Card types without an action here, such as
         // banned or pending, do nothing on click.
         holder.primaryButton.setOnClickListener(new View.OnClickListener() {

@@ -100,4 +100,18 @@ public class HomeFeedTest {
         });
         assertEquals(70, task.getLocalFile(home).length());
     }
+
+    /** The account-status card's "more" icon shows; its "show less", confirmed, takes the card out of the feed. */
+    @Test
+    public void feedAccountStatusCardIsDismissedByItsMoreIcon() throws Exception {
+        AccountEntryActivity home = FromTheStart.accountHome();
+        app.feed.FeedFragment feed = home.feedFragment;
+        HomeTests.waitFor("the account-status card", () -> feed.adapter.getItems().contains("confirm_profile_info"));
+        android.view.View more = HomeTests.row(feed.recyclerView, feed.adapter.getItems().indexOf("confirm_profile_info"))
+                .findViewById(com.melvodex.volvocarsclub.R.id.google_trending_group_moreaction_icon);
+        assertEquals("the more icon's visibility", android.view.View.VISIBLE, more.getVisibility());
+        more.performClick();
+        ((androidx.appcompat.app.AlertDialog) HomeTests.dialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        HomeTests.waitFor("the card is gone", () -> !feed.adapter.getItems().contains("confirm_profile_info"));
+    }
 }
