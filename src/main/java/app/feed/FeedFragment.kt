@@ -555,6 +555,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
     fun loadNextPage() {
         // nothing left to load once the last page has arrived
         if (reachedEnd) {
+            loading = false
             return
         }
         // A new loader is built for each page.
@@ -894,6 +895,15 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                         bean.userName = payload.getUserName()
                         bean.userId = payload.getUserId()
                         bean.blog = true
+                        intent.putExtra("forum_profile", bean)
+                        if (bean.requestCode != 0) {
+                            activity.startActivityForResult(
+                                intent,
+                                bean.requestCode
+                            )
+                        } else {
+                            activity.startActivity(intent)
+                        }
                     }
                 }
             }
