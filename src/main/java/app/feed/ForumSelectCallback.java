@@ -12,8 +12,8 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 /**
- * Login outcome for the share flow; both paths end by dismissing the owner's progress dialog,
- * except on link errors.
+ * Login outcome for the share flow; all paths end by dismissing the owner's progress dialog,
+ * including on link errors.
  */
 public final class ForumSelectCallback implements ForumLogin.ForumLoginListener {
     public final FeedCardMenu owner;
@@ -40,6 +40,7 @@ public final class ForumSelectCallback implements ForumLogin.ForumLoginListener 
 
             @Override
             public final void onError(Throwable e) {
+                ForumSelectCallback.this.owner.progressDialog.dismiss();
             }
 
             @Override
