@@ -800,10 +800,10 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
         } else if (16785411 == itemViewType) {
             WelcomeMessageViewHolder welcomeMessageViewHolder = (WelcomeMessageViewHolder) holder;
             LazyPostContentBuilder lazyPostContentBuilder = welcomeMessage;
-            // The holder keeps the first builder it was bound with. A builder with a different
+            // The holder keeps the first builder it was bound with until the message is cleared. A builder with a different
             // title, compared case-insensitively, replaces it and clears the container so its
             // content is rebuilt.
-            if (welcomeMessageViewHolder.item == null) {
+            if (welcomeMessageViewHolder.item == null || lazyPostContentBuilder == null) {
                 welcomeMessageViewHolder.item = lazyPostContentBuilder;
             }
             View itemView = welcomeMessageViewHolder.itemView;
@@ -811,6 +811,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
             // It is restored to wrap_content when a message arrives.
             if (welcomeMessageViewHolder.item == null) {
                 welcomeMessageViewHolder.titleView.setVisibility(8);
+                welcomeMessageViewHolder.container.removeAllViews();
                 itemView.setVisibility(8);
                 if (itemView.getLayoutParams() != null && itemView.getLayoutParams().height != 0) {
                     itemView.getLayoutParams().height = 0;
