@@ -149,9 +149,9 @@ public class PlaceholderAdapter extends RecyclerView.Adapter{
         if (!getItems().contains(MELVODEX_LOADING_ITEM)) {
             getItems().add(MELVODEX_LOADING_ITEM);
             try {
-                // This passes items.size(), which is one past the inserted index. The catch only
+                // The loading row was just appended, so its index is size - 1. The catch only
                 // falls back to a full refresh when the call throws.
-                notifyItemInserted(items.size());
+                notifyItemInserted(items.size() - 1);
             } catch (Exception e) {
                 notifyDataSetChanged();
             }
@@ -430,10 +430,11 @@ public class PlaceholderAdapter extends RecyclerView.Adapter{
     }
 
     public final void removeThreadHeaderLoading() {
-        // notifyItemRemoved(0) runs even when no header loader was present.
+        // notifyItemRemoved(0) runs only when a header loader was removed.
         try {
-            getItems().remove(THREAD_HEADER_LOADING_ITEM);
-            notifyItemRemoved(0);
+            if (getItems().remove(THREAD_HEADER_LOADING_ITEM)) {
+                notifyItemRemoved(0);
+            }
         }
         catch (Exception e) {
             notifyDataSetChanged();
