@@ -58,8 +58,8 @@ public final class TrendingCardViewHolder extends RecyclerView.ViewHolder {
         // Item actions go to the recommend item listener through NotificationItemListener.
         callback = onItemListener;
         titleView.setTextColor(AppUtil.isDarkThemeEnabled(itemView.getContext()) ?
-                ColorCompat.getColor(itemView.getContext(), com.melvodex.iap.R.color.text_black_3b) :
-                ColorCompat.getColor(itemView.getContext(), com.melvodex.iap.R.color.all_white));
+                ColorCompat.getColor(itemView.getContext(), com.melvodex.iap.R.color.all_white) :
+                ColorCompat.getColor(itemView.getContext(), com.melvodex.iap.R.color.text_black_3b));
         ThemeDrawables.setTextColorForTheme(itemView.getContext(), selectAllButton);
         selectAllButton.setText(com.melvodex.iap.R.string.view_all);
         selectAllButton.setOnClickListener(new MoreActionClickListener(this, onViewAllListener));

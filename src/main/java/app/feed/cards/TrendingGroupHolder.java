@@ -62,11 +62,10 @@ public final class TrendingGroupHolder extends RecyclerView.ViewHolder {
         subTitleView = itemView.findViewById(R.id.trending_title_sub_title);
         moreActionIcon.setVisibility(View.VISIBLE);
         cardListener = cardActionCallback;
-        // The title colour is inverted by theme: the dark theme gets the dark text colour and the
-        // light theme gets white.
+        // The dark theme gets a white title and the light theme the dark text colour.
         titleView.setTextColor(AppUtil.isDarkThemeEnabled(itemView.getContext())
-                ? ColorCompat.getColor(itemView.getContext(), com.melvodex.iap.R.color.text_black_3b)
-                : ColorCompat.getColor(itemView.getContext(), com.melvodex.iap.R.color.all_white));
+                ? ColorCompat.getColor(itemView.getContext(), com.melvodex.iap.R.color.all_white)
+                : ColorCompat.getColor(itemView.getContext(), com.melvodex.iap.R.color.text_black_3b));
         selectAllButton.setText(com.melvodex.iap.R.string.view_all);
         selectAllButton.setOnClickListener(new ItemClickListener(0, this, mOnViewAllListener));
         moreActionIcon.setOnClickListener(new ActionClickListener(0, this, feedActionHandler));
