@@ -148,7 +148,7 @@ public final class FeedAdapter extends PlaceholderAdapter implements CardActionC
                 item = new TrendingTopicItem((Topic) item);
             }
             // When forumStatus is null, the topic keeps whatever lite mode it already had.
-            if (forumStatus != null)
+            if (forumStatus != null && ((TrendingTopicItem) item).topic != null)
                 ((TrendingTopicItem) item).topic.setLiteMode(forumStatus.isLiteMode());
             if (((TrendingTopicItem) item).topic != null) {
                 ((FeedCardHolder) holder).bindTopic(((TrendingTopicItem) item), forumStatus);
@@ -339,6 +339,8 @@ public final class FeedAdapter extends PlaceholderAdapter implements CardActionC
             // The icon gets its click listener only when the notification carries a forum.
             if (itemBean.getMelvodexForum() != null)
                 holderLocal.forumIcon.setOnClickListener(new NotificationClickListener(binder, itemBean, position));
+            else
+                holderLocal.forumIcon.setOnClickListener(null);
             // The 24-hour setting chooses between the short time format and the date-time format.
             // The timestamp is the same in both cases.
             if (TimeUtils.isSmartTimeEnabled(baseActivity)) {
@@ -462,7 +464,8 @@ public final class FeedAdapter extends PlaceholderAdapter implements CardActionC
         } else if (16777229 == type) {
             ((PmViewHolder) holder).bind(forumStatus,true, (PrivateMessage) item);
         } else if (16777230 == type) {
-            ((Topic) item).setLiteMode(forumStatus.isLiteMode());
+            if (forumStatus != null)
+                ((Topic) item).setLiteMode(forumStatus.isLiteMode());
             ((TopicViewHolder) holder).topic = ((Topic) item);
             // Announcements and stickies differ only in their icon. The new-post dot follows the
             // same rule for both.
