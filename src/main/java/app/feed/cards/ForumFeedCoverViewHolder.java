@@ -144,11 +144,15 @@ public final class ForumFeedCoverViewHolder extends RecyclerView.ViewHolder {
             if (forumStatus.melvodexForum.isOwner() || (forumStatus.isLogin() && "admin".equals(forumStatus.getUserType()))) {
                 actionLayout.setVisibility(View.VISIBLE);
                 manageButton.setVisibility(View.VISIBLE);
+                followButton.setVisibility(View.GONE);
+                joinButton.setVisibility(View.GONE);
+                signLayout.setVisibility(View.GONE);
             } else {
                 actionLayout.setVisibility(View.GONE);
             }
         } else {
             actionLayout.setVisibility(View.VISIBLE);
+            manageButton.setVisibility(View.GONE);
 
             // Not followed and open to guests: offer Follow alone.
             if (!isFollowed && !isMemberOnly) {
