@@ -74,7 +74,7 @@ public final class RecommendCardViewHolder extends RecyclerView.ViewHolder {
         subTitleText = (TextView) view.findViewById(R.id.trending_title_sub_title);
         moreActionIcon.setVisibility(View.VISIBLE);
         dividerView = view.findViewById(R.id.google_trending_group_divider);
-        titleText.setTextColor(AppUtil.isDarkThemeEnabled(view.getContext())? ColorCompat.getColor(view.getContext(), com.melvodex.iap.R.color.text_black_3b) :ColorCompat.getColor (view.getContext(), com.melvodex.iap.R.color.all_white));
+        titleText.setTextColor(AppUtil.isDarkThemeEnabled(view.getContext())? ColorCompat.getColor(view.getContext(), com.melvodex.iap.R.color.all_white) :ColorCompat.getColor (view.getContext(), com.melvodex.iap.R.color.text_black_3b));
         ThemeDrawables.setTextColorForTheme(view.getContext(),selectAllButton);
         selectAllButton.setText(com.melvodex.iap.R.string.view_all);
         selectAllButton.setOnClickListener(new CardClickListener(this, onViewAllListener));

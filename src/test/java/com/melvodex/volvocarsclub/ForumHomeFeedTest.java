@@ -75,6 +75,18 @@ public class ForumHomeFeedTest {
         assertNotNull(ForumTests.row(rows, "1 unread topic from alice in Summer meetup"));
     }
 
+    /** In the dark theme the home feed's card titles are white, as the rest of the dark text is. */
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "night")
+    public void theCardTitlesAreLightInTheDarkTheme() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        ForumFeedFragment feed = (ForumFeedFragment) tab(home, "Home", ForumFeedFragment.class);
+        waitFor("the trending card", () -> feed.adapter.getItems().contains(feed.cards.get(2)));
+        android.widget.TextView title = ForumTests.rowAt(feed.recyclerView, feed.adapter.getItems().indexOf(feed.cards.get(2)))
+                .findViewById(R.id.google_trending_group_title);
+        assertEquals(0xffffffff, title.getCurrentTextColor());
+    }
+
     /** The gallery card's "view all" opens the forum's images (a post's image attachment); a tap opens its post. */
     @Test
     public void theGalleryShowsThePostsImages() throws Exception {
