@@ -197,8 +197,6 @@ public final class TopicCardViewHolder extends RecyclerView.ViewHolder {
         textLayoutViewStub.inflate();
         titleView = (NewTitleTextView) view.findViewById(com.melvodex.iap.R.id.card_title_content_layout_titleview);
         contentView = (TextView) view.findViewById(com.melvodex.iap.R.id.card_title_content_layout_contentview);
-        smallPhotoView = (TKImageView) view.findViewById(com.melvodex.iap.R.id.card_photo_layout_photoview_small);
-        photoView = (TKImageView) view.findViewById(com.melvodex.iap.R.id.card_photo_layout_photoview);
 
         // these card types get the large photo layout
         boolean largePhotoFlag = cardType == 102
@@ -214,6 +212,8 @@ public final class TopicCardViewHolder extends RecyclerView.ViewHolder {
         } else {
             contentView.setMaxLines(4);
         }
+        smallPhotoView = (TKImageView) view.findViewById(com.melvodex.iap.R.id.card_photo_layout_photoview_small);
+        photoView = (TKImageView) view.findViewById(com.melvodex.iap.R.id.card_photo_layout_photoview);
 
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -283,7 +283,7 @@ public final class TopicCardViewHolder extends RecyclerView.ViewHolder {
         TopicTitleBinder.setPollTitle(titleView, topic);
         bindContentPreview(topic);
         bindUnreadMark(topic);
-        bindTopicStats(topic);
+        if (!useHeaderLayout) bindTopicStats(topic);
         titleView.applyReadState(topic.isDeleted(), topic.getNewPost());
 
         // A link preview takes priority over the plain topic image. When previews are off, only
