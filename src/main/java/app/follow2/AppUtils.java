@@ -492,12 +492,13 @@ public final class AppUtils {
 
     public static void clearItemDecorations(RecyclerView recyclerView) {
         if (recyclerView != null) {
-            // Always removes index 0 until none are left; an exception is ignored, and if removal
-            // keeps failing the loop never ends.
+            // Always removes index 0 until none are left; on an exception the loop stops and any
+            // remaining decorations stay.
             while (recyclerView.getItemDecorationCount() > 0) {
                 try {
                     recyclerView.removeItemDecorationAt(0);
                 } catch (Exception unused) {
+                    break;
                 }
             }
         }
