@@ -192,9 +192,15 @@ public final class DownloadHelper {
 					}
 				
 					break;
-				// On success the observer is not unregistered here.
+				// On success the observer is unregistered before the callback runs.
 				case DownloadManager.STATUS_SUCCESSFUL:
 					DebugLog.log(2, DownloadHelper.class.getSimpleName(), "STATUS_SUCCESSFUL");
+					try {
+                        context.getContentResolver()
+								.unregisterContentObserver(
+										DownloadHelper.this.observer);
+					} catch (Exception e) {
+					}
 					if(DownloadHelper.this.callback!=null) {
 						DownloadListenerWrapper wrapper = (DownloadListenerWrapper) DownloadHelper.this.callback;
 						DownloadTask task = wrapper.task;
@@ -206,6 +212,9 @@ public final class DownloadHelper {
 					}
 					break;
 				}
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 		}
 
