@@ -41,14 +41,14 @@ public final class PushNavigator {
                         case 2:
                             openForumFallback();
                             break;
-                        // Action 4 silently opens nothing when forum is null, whereas 3 calls
-                        // openMainPush without that check.
+                        // Actions 4 and 3 silently open nothing when forum is null.
                         case 4:
                             if (forum != null)
                                 openMainPush();
                             break;
                         case 3:
-                            openMainPush();
+                            if (forum != null)
+                                openMainPush();
                             break;
                         case 5:
                             openPmPush();
@@ -72,7 +72,8 @@ public final class PushNavigator {
             case 3:
                 switch (pushAction) {
                     case 3:
-                        openMainPush();
+                        if (forum != null)
+                            openMainPush();
                         break;
                     case 4:
                         if (forum != null)
