@@ -303,12 +303,13 @@ open class FollowListFragment : BaseFragment() {
     }
 
     /**
-     * targetAuid is not saved, so after a restore it falls back to the signed-in account's auid.
+     * targetAuid is saved, so after a restore the same user's list is loaded again.
      */
     final override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         outState.putSerializable("follow_list_type", listType)
         outState.putInt("follow_list_item_count", itemCount)
+        outState.putInt("follow_list_auid", targetAuid)
         outState.putInt("melvodex_forum_id", forumId)
         outState.putString("tag_string_blogid", blogId)
         outState.putInt("follow_list_uid", targetUid)
