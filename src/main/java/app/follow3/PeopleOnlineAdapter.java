@@ -65,14 +65,16 @@ public final class PeopleOnlineAdapter extends PlaceholderAdapter {
                     personHolder.usernameView.setText(activity.getString(R.string.fav_guest_label));
                 } else
                     personHolder.usernameView.setText(userResult.getForumUserDisplayNameOrUserName());
-                // With no avatar URL the view is left as is, so a recycled holder can keep the
-                // previous person's image.
+                // With no avatar URL the default avatar is shown, so a recycled holder does not keep
+                // the previous person's image.
                 if (StringUtils.isNotEmpty(userResult.getForumAvatarUrl())) {
                     ImageLoader.loadUserAvatar(userResult.getFid(),
                             String.valueOf(userResult.getFuid()),
                             userResult.getForumAvatarUrl(),
                             personHolder.avatarView,
                             defaultAvatar);
+                } else {
+                    personHolder.avatarView.setImageResource(defaultAvatar);
                 }
             } else {
                 boolean isForumAvatar = false;
