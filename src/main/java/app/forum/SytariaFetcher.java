@@ -62,8 +62,8 @@ public final class SytariaFetcher implements EngineCallback {
                         SytariaLoader sytariaLoader = subscribedForumSync.sytariaLoader;
                         ForumStatus forumStatus = sytariaLoader.forumStatus;
                         Sytaria sytaria;
-                        // Entries without a forum_name add null to the list, and the merge loop
-                        // below will fail on a null entry.
+                        // Entries without a forum_name are not added to the list, so the merge loop
+                        // below never sees a null entry.
                         if (hashMap2 != null && hashMap2.get("forum_name") != null) {
                             ResponseMap responseMap = new ResponseMap(hashMap2);
                             String forumId = responseMap.getString("forum_id");
@@ -118,7 +118,9 @@ public final class SytariaFetcher implements EngineCallback {
                         } else {
                             sytaria = null;
                         }
-                        arrayList.add(sytaria);
+                        if (sytaria != null) {
+                            arrayList.add(sytaria);
+                        }
                     }
                 }
             }
