@@ -9,6 +9,7 @@ import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.base.network.action.UrlRequester;
 import com.melvodex.base.network.engine.EngineUrlBuilder;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -76,7 +77,8 @@ public final class SytariaUploader implements Action1 {
                         "https://apis.forumhub.example/api/user/sub_forum/add", true, true, true);
                 try {
                     UrlRequester.request(context,
-                            url + "&fid=" + melvodexForum.getId() + "&subforums=" + new JSONArray(builder1.toString())
+                            url + "&fid=" + melvodexForum.getId() + "&subforums="
+                            + URLEncoder.encode(new JSONArray(builder1.toString()).toString(), "UTF-8")
                             + "&flush=1", null);
                     boolean containsForum = forumManager.containsForum(melvodexForum.getId());
                     forumManager.updateForum(melvodexForum);
