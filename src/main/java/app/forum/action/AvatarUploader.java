@@ -89,6 +89,9 @@ public final class AvatarUploader {
         options.inSampleSize = (int) (Math.sqrt((size / 70000L))) + 1;
 
         Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, options);
+        if (bitmap == null) {
+            return null;
+        }
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         // Always re-encoded as JPEG at quality 90, matching the image/jpeg part header.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
