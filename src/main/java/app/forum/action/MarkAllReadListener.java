@@ -67,7 +67,7 @@ public final class MarkAllReadListener implements EngineCallback {
                         Toast.makeText(activity, text, 1).show();
                     }
                 }
-            } else {
+            } else if (result != null) {
                 // A failed response shows the engine's error message as a long toast.
                 Toast.makeText(activity, result.getErrorMessage(), 1).show();
             }
