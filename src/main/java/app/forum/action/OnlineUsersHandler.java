@@ -184,10 +184,13 @@ public final class OnlineUsersHandler implements EngineCallback {
             if (activityRef != null && activityRef.get() != null && fragmentRef != null) {
                 fragmentRef.get();
             }
-            // Both references are dereferenced unconditionally; a cleared reference or a null ref
-            // throws here.
+            // A null ref throws here; a cleared reference ends handling without touching the
+            // screen.
             OnlineUsersFragment ac = (OnlineUsersFragment) fragmentRef.get();
             Activity result = (Activity) activityRef.get();
+            if (ac == null || result == null) {
+                return users;
+            }
             SwipeRefreshLayout refreshLayout = ac.swipeRefreshLayout;
             if (refreshLayout != null) {
                 refreshLayout.setRefreshing(false);
@@ -236,7 +239,7 @@ public final class OnlineUsersHandler implements EngineCallback {
 
     // Reads a byte-array value from the map as a decoded UTF-8 string
     public static String getStringValueFromHashMap(String key, HashMap map) {
-        byte[] data = (byte[]) map.get(key);
+        byte[] data = map.get(key) instanceof byte[] ? (byte[]) map.get(key) : null;
         if (data != null && data.length > 0) {
             String encode = "UTF-8";
             try {
