@@ -57,45 +57,51 @@ public final class PushHelper {
                             pr.dataObject.optJSONObject("settings"));
                     SharedPreferences.Editor editor = context.getSharedPreferences(
                             "pushsetting_remote_cache", Context.MODE_PRIVATE).edit();
-                    // This else-if chain writes at most one setting per response. The first
-                    // enabled key in this order wins, and later keys are not stored.
+                    // Each enabled setting in the response is stored independently.
                     if (reader.isEnabled("all")) {
                         // If the value itself is absent, getBooleanOr stores true.
                         editor.putBoolean(
                                 d_2.d(forumId, "pushsetting_forum"),
                                 reader.getBooleanOr(Boolean.TRUE, "all")
                         );
-                    } else if (reader.isEnabled("pm")) {
+                    }
+                    if (reader.isEnabled("pm")) {
                         editor.putBoolean(
                                 d_2.d(forumId, "pushsetting_pm"),
                                 reader.getBooleanOr(Boolean.TRUE, "pm")
                         );
-                    } else if (reader.isEnabled("thank")) {
+                    }
+                    if (reader.isEnabled("thank")) {
                         editor.putBoolean(
                                 d_2.d(forumId, "pushsetting_like"),
                                 reader.getBooleanOr(Boolean.TRUE, "thank")
                         );
-                    } else if (reader.isEnabled("sub")) {
+                    }
+                    if (reader.isEnabled("sub")) {
                         editor.putBoolean(
                                 d_2.d(forumId, "pushsetting_subscribed"),
                                 reader.getBooleanOr(Boolean.TRUE, "sub")
                         );
-                    } else if (reader.isEnabled("tag")) {
+                    }
+                    if (reader.isEnabled("tag")) {
                         editor.putBoolean(
                                 d_2.d(forumId, "pushsetting_metion"),
                                 reader.getBooleanOr(Boolean.TRUE, "tag")
                         );
-                    } else if (reader.isEnabled("newtopic")) {
+                    }
+                    if (reader.isEnabled("newtopic")) {
                         editor.putBoolean(
                                 d_2.d(forumId, "pushsetting_newtopic"),
                                 reader.getBooleanOr(Boolean.TRUE, "newtopic")
                         );
-                    } else if (reader.isEnabled("blog")) {
+                    }
+                    if (reader.isEnabled("blog")) {
                         editor.putBoolean(
                                 d_2.d(forumId, "pushsetting_blog"),
                                 reader.getBooleanOr(Boolean.TRUE, "blog")
                         );
-                    } else if (reader.isEnabled("recommend")) {
+                    }
+                    if (reader.isEnabled("recommend")) {
                         // This key is not combined with forumId, so it is shared across forums.
                         editor.putBoolean(
                                 "pushsetting_recommend_topic",
