@@ -15,7 +15,7 @@ public final class TopicResultListener implements TopicsLoader.TopicsLoadCallbac
 
     @Override
     public final void onResult(TopicFeedData topicFeedData) {
-        ArrayList<Topic> arrayList = (ArrayList<Topic>) topicFeedData.topics;
+        ArrayList<Topic> arrayList = topicFeedData == null ? null : (ArrayList<Topic>) topicFeedData.topics;
         TopicListPresenter presenter = this.presenter;
         // New topics are appended to the presenter's list rather than replacing it. The view
         // updates only when topics arrived, but onLoadFinished always runs.
