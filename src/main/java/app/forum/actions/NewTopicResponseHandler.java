@@ -94,6 +94,8 @@ public final class NewTopicResponseHandler implements EngineCallback {
                 TopicActionHelper helper = host.topicHelper;
                 Toast.makeText(helper.activity, errorText, Toast.LENGTH_SHORT).show();
                 helper.progressDialog.dismiss();
+            } else {
+                ((TopicActionHost) holder).topicHelper.progressDialog.dismiss();
             }
         } else if (!StringUtils.isEmpty(engineResponse.getErrorMessage())) {
             TopicActionHost host = (TopicActionHost) holder;
@@ -102,6 +104,8 @@ public final class NewTopicResponseHandler implements EngineCallback {
             TopicActionHelper helper = host.topicHelper;
             Toast.makeText(helper.activity, errorMessage, Toast.LENGTH_SHORT).show();
             helper.progressDialog.dismiss();
+        } else {
+            ((TopicActionHost) holder).topicHelper.progressDialog.dismiss();
         }
     }
 
