@@ -276,11 +276,11 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
                 } else if (passWord.length() <= 3) {
                     errorString = getResources().getString(R.string.tapatalkid_password_length);
                 } else {
-                    // The name pattern is matched against the email field, and the email check
-                    // against the name field, exactly as the variables are wired here.
+                    // The name pattern is matched against the name field, and the email check
+                    // against the email field.
                     String nameRegs = "[A-Za-z0-9_\\.\\s]{3,32}$";
-                    Matcher nameMatcher = Pattern.compile(nameRegs).matcher(email);
-                    if (!nameMatcher.matches() || !InputValidator.isValidEmail(name)) {
+                    Matcher nameMatcher = Pattern.compile(nameRegs).matcher(name);
+                    if (!nameMatcher.matches() || !InputValidator.isValidEmail(email)) {
                         errorString = getResources().getString(R.string.tapatalkid_createaccount_error);
                     }
                 }
