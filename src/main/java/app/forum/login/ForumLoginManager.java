@@ -477,7 +477,7 @@ public final class ForumLoginManager {
       ObJoinActivity.start(
           activity, "data_from_join_forum", this.forumStatus.melvodexForum.getName());
     } else if (this.forumStatus.isSsoRegister()) {
-      openRegister(false);
+      openRegister(true);
     } else {
       showHasUserTip();
     }
