@@ -46,6 +46,7 @@ import java.util.Locale;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.schedulers.Schedulers;
@@ -69,6 +70,7 @@ public class JoinFormFragment extends ForumBase {
     public ImageView pwdToggle;
     public boolean ssoRegister;
     public PrefetchAccountInfo accountInfo;
+    private Subscription forumStatusSubscription;
     /**
      * One holder per custom field, in display order; the register button reads values back from
      * these holders.
@@ -133,7 +135,7 @@ public class JoinFormFragment extends ForumBase {
                 forumStatus = ForumRegistry.Holder.instance.getForumStatus(forumId);
                 // SSO registration is on if the caller asked for it or the forum itself has the
                 // SSO stage enabled.
-                ssoRegister = ssoRegister || forumStatus.isSsoStageEnable();
+                ssoRegister = ssoRegister || (forumStatus != null && forumStatus.isSsoStageEnable());
                 accountInfo = (PrefetchAccountInfo) data.getSerializable("account_info");
                 if (accountInfo != null) {
                     customFields = accountInfo.customFields;
@@ -151,7 +153,7 @@ public class JoinFormFragment extends ForumBase {
             if (host instanceof TextCallback)
                 ((TextCallback) host).onTextsChosen();
 
-            host.getForumObservable(forumId)
+            forumStatusSubscription = host.getForumObservable(forumId)
                     .flatMap(new Func1<MelvodexForum, Observable<ForumStatus>>() {
                         @Override
                         public Observable<ForumStatus> call(MelvodexForum melvodexForum) {
@@ -202,6 +204,16 @@ public class JoinFormFragment extends ForumBase {
         policyText = (TextView) view.findViewById(R.id.forumreg_policy_text);
         tipLayout = view.findViewById(R.id.tip_layout);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (forumStatusSubscription != null && !forumStatusSubscription.isUnsubscribed()) {
+            forumStatusSubscription.unsubscribe();
+            if (host instanceof TextCallback)
+                ((TextCallback) host).onDismiss();
+        }
+        super.onDestroyView();
     }
 
     @Override
