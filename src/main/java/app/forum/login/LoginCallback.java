@@ -94,8 +94,6 @@ public final class LoginCallback implements ForumLoginManager.LoginResultCallbac
                         .subscribe(new LoginSubscriber(this, forumStatus));
             }
         } else {
-            ((TextCallback)fragment.activity).onDismiss();
-
             if (!StringUtils.isEmpty(resultText)) {
                 ToastUtils.showToast(fragment.activity, resultText);
             }
