@@ -42,7 +42,7 @@ public final class SytariaActionHandler extends TaskQueue {
                     loader.getSubforums().size() > 0) {
                 q_2.N(loader.forumStatus.getForumId(),
                         loader.getSubforums(), false);
-            } else if (loader.getSubforums().size() > 0) {
+            } else if (loader.forumStatus != null && loader.getSubforums().size() > 0) {
                 q_2.O(loader.forumStatus.melvodexForum,
                         loader.getSubforums());
             }
