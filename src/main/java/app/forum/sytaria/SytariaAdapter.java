@@ -232,8 +232,8 @@ public final class SytariaAdapter extends AbstractExpandableItemAdapter implemen
                 Sytaria child = data.getGroup(getGroupPosition(SytariaAdapter.this, v));
                 SytariaBrowseFragment owner = ((SytariaClickHandler) clickListener).owner;
                 owner.loader.showOptionsDialog(owner.activity, child);
-                // Returning false lets the click be handled further after the actions menu opens.
-                return false;
+                // Returning true consumes the long press so the click does not also fire.
+                return true;
             });
             holder.itemView.setOnClickListener(v -> {
                 Sytaria child = data.getGroup(getGroupPosition(SytariaAdapter.this, v));
@@ -269,7 +269,7 @@ public final class SytariaAdapter extends AbstractExpandableItemAdapter implemen
                 SytariaBrowseFragment owner = ((SytariaClickHandler) clickListener).owner;
                 owner.loader.showOptionsDialog(owner.activity, sytaria);
 
-                return false;
+                return true;
             });
         } else if (viewType == 1) {
             vh = new ImageRowHolder(inflater.inflate(com.melvodex.volvocarsclub.R.layout.layout_only_recyclerview, parent, false));
