@@ -96,7 +96,7 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
 
     public final void startLoad() {
         // Guards against overlapping loads; every path that sets isLoading true must reach
-        // showSubforums or showFollowedSubforums, the only places that clear it.
+        // showSubforums, showFollowedSubforums or the followed request's error path, which clear it.
         if (isLoading) return;
 
         if (fragmentType == 0) {
@@ -134,12 +134,15 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
                     @Override
                     public void onError(Throwable e) {
                         // An error only replaces the screen with "no forums" when nothing is
-                        // displayed yet; an existing list stays visible. isLoading is not cleared
-                        // on this path.
+                        // displayed yet; an existing list stays visible. isLoading is cleared
+                        // so a later load can run.
                         if (!(adapter.data.groups.size() > 0)) {
                             showEmptyView(com.melvodex.volvocarsclub.R.drawable.empty_forum, getString(R.string.no_forums));
                             hideLoading();
                         }
+                        swipeRefresh.setRefreshing(false);
+                        swipeRefresh.setEnabled(true);
+                        isLoading = false;
                     }
 
                     @Override
