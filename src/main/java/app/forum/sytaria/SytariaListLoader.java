@@ -83,7 +83,7 @@ public final class SytariaListLoader extends BaseTask {
                 // heard on the main thread, may have replaced forumStatus before the answer came.
                 if (forumStatus.isPBS() || response.getPluginType() == MelvodexEngine.PluginType.JSON) {
                     Object[] resposeArray = (Object[]) response.getResponse(true);
-                    for (int i=0; i<resposeArray.length; i++) {
+                    for (int i=0; resposeArray != null && i<resposeArray.length; i++) {
                         Sytaria sytaria = LoginChecker.buildSytaria((HashMap<String, Object>) resposeArray[i], status, 0, "", subforums);
                         categories.add(sytaria);
                     }
