@@ -192,7 +192,7 @@ public final class TopicListAdapter extends PlaceholderAdapter implements CardLi
     public final void onItemRemoved(Object obj) {
         // Removal happens only under the "unread" filter or on SMF forums. Otherwise the item
         // stays in the list.
-        if (!this.filter.equals("unread")) {
+        if (!"unread".equals(this.filter)) {
             ForumStatus forumStatus = this.forumStatus;
             if (forumStatus == null || !forumStatus.isSMF()) {
                 return;

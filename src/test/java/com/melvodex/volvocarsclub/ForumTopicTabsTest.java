@@ -3,6 +3,7 @@ package com.melvodex.volvocarsclub;
 import static com.melvodex.volvocarsclub.FromTheStart.waitFor;
 import static org.junit.Assert.assertEquals;
 
+import android.preference.PreferenceManager;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -76,6 +77,19 @@ public class ForumTopicTabsTest {
         assertEquals(3, page(home, "latest", 3).size());
         assertEquals(Arrays.asList("Timing belt interval?", "Summer meetup"), page(home, "subscribe", 2));
         assertEquals(Arrays.asList("Timing belt interval?", "Summer meetup"), page(home, "participated", 2));
+    }
+
+    /** With the setting "remove read topics from Unread" on (UnreadHandlingFragment keeps it), a row of the Unread page opens its topic. */
+    @Test
+    public void anUnreadRowOpensItsTopicWithRemoveReadOn() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        PreferenceManager.getDefaultSharedPreferences(home).edit().putBoolean("editdiscussioncard_removeread_inunreadtab", true).apply();
+        page(home, "unread", 2);
+        TopicTabFragment tabs = tabs(home);
+        ForumTests.tap(tabs.fragments.get(tabs.viewPager.getCurrentItem()).getView().findViewById(R.id.topic_list), "Timing belt interval?");
+        ThreadFragment thread = FromTheStart.next(home, ThreadActivity.class).get().threadFragment;
+        waitFor("the topic's posts", () -> !ForumTests.posts(thread).isEmpty());
+        assertEquals("Timing belt interval?", thread.topic.getTitle());
     }
 
     /** A row of the Latest, Unread and Participated pages opens its topic. */
