@@ -257,7 +257,7 @@ public class ForumSearchFragment extends SearchResultFragment {
                         hideLoading();
                         // A non-empty message with nothing more and no topics is shown as the
                         // empty state, and page is not advanced.
-                        if (results.message != "" && !results.success && (results.value == null || results.value.size() == 0)) {
+                        if (!StringUtils.isEmpty(results.message) && !results.success && (results.value == null || results.value.size() == 0)) {
                             showEmptyView(R.drawable.empty_topic, results.message);
                             loading = false;
                             return;

@@ -257,7 +257,7 @@ public class SearchResultFragment2 extends SearchResultFragment {
 
                  // A non-empty cursor with no further pages and no topics is treated as a server
                  // message and shown in the empty view.
-                 if (topicPage.cursor != "" && !topicPage.hasMore && (topicPage.pinnedTopics == null || topicPage.pinnedTopics.size() == 0)) {
+                 if (!StringUtils.isEmpty(topicPage.cursor) && !topicPage.hasMore && (topicPage.pinnedTopics == null || topicPage.pinnedTopics.size() == 0)) {
                      showEmptyView(R.drawable.empty_topic, topicPage.cursor);
                      loading = false;
                      return;
