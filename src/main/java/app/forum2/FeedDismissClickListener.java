@@ -54,8 +54,8 @@ public final class FeedDismissClickListener implements DialogInterface.OnClickLi
         Context context = this.context;
         // Drop dismissed entries ("fid-time") older than 30 days
         if (PreferenceManager.getDefaultSharedPreferences(context).contains("main_feed_dimiss_fids")) {
-          Set<String> set = PreferenceManager.getDefaultSharedPreferences(context).getStringSet("main_feed_dimiss_fids",
-              new HashSet<>());
+          Set<String> set = new HashSet<>(PreferenceManager.getDefaultSharedPreferences(context).getStringSet("main_feed_dimiss_fids",
+              new HashSet<>()));
           Iterator<String> iterator = set.iterator();
           while (iterator.hasNext()) {
             String[] string = iterator.next().split("-");
@@ -81,8 +81,8 @@ public final class FeedDismissClickListener implements DialogInterface.OnClickLi
         }
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
         if (PreferenceManager.getDefaultSharedPreferences(context).contains("main_feed_dimiss_fids")) {
-          Set<String> hashSet = PreferenceManager.getDefaultSharedPreferences(context).getStringSet("main_feed_dimiss_fids",
-              new HashSet<>());
+          Set<String> hashSet = new HashSet<>(PreferenceManager.getDefaultSharedPreferences(context).getStringSet("main_feed_dimiss_fids",
+              new HashSet<>()));
           String dismiss = null;
           Iterator<String> it = hashSet.iterator();
           while (true) {
