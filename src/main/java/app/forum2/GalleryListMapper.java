@@ -33,7 +33,8 @@ public final class GalleryListMapper implements Func1<Object, List<FeedGalleryVM
     GalleryConfig config = this.config;
     List<FeedGalleryVM> list = new ArrayList<>();
     if (result instanceof JSONObject) {
-      JSONArray imagesJsonArray = ((JSONObject) result).optJSONObject("data").optJSONArray("images");
+      JSONObject dataJson = ((JSONObject) result).optJSONObject("data");
+      JSONArray imagesJsonArray = dataJson == null ? null : dataJson.optJSONArray("images");
       // An empty or absent images array keeps the empty list.
       if (!JsonObjectReader.isEmptyArray(imagesJsonArray)) {
         list = FeedGalleryVM.optFeedGalleryVMListInTKFeedOrGalleryActivity(imagesJsonArray, config.portraitWidth, config.landscapeWidth, keyValue);
