@@ -102,18 +102,22 @@ public final class UriImageCompressor {
         Cursor cursor = context.getContentResolver().query(uri, projection, null, null, null);
 
         if (cursor != null && cursor.moveToFirst()) {
-            String mimeType = cursor.getString(0);
-            String displayName = cursor.getString(1);
+            int mimeIndex = cursor.getColumnIndex("mime_type");
+            int nameIndex = cursor.getColumnIndex("_display_name");
+            int sizeIndex = cursor.getColumnIndex(OpenableColumns.SIZE);
+            String mimeType = mimeIndex >= 0 ? cursor.getString(mimeIndex) : null;
+            String displayName = nameIndex >= 0 ? cursor.getString(nameIndex) : null;
             // A fileSize set by the caller before this call takes precedence over the size the
             // provider reports.
-            if (fileSize == 0) {
-                fileSize = cursor.getInt(2);
+            if (fileSize == 0 && sizeIndex >= 0) {
+                fileSize = cursor.getInt(sizeIndex);
             }
 
             try {
                 // Providers without an orientation column, or with a null value there, fall back
                 // to no rotation.
-                rotation = cursor.getInt(3);
+                int orientationIndex = cursor.getColumnIndex("orientation");
+                rotation = orientationIndex >= 0 ? cursor.getInt(orientationIndex) : 0;
             } catch (Exception e) {
                 e.printStackTrace();
                 rotation = 0;
