@@ -54,9 +54,10 @@ class ActionClickListener(
                                 // msg_type 0 opens a conversation. Any other value opens a private
                                 // message.
                                 if (message.getMsg_type().toInt() == 0) {
-                                    // The flag is cleared, redrawn and persisted before the
-                                    // Conversation copies it below.
-                                    if (message.getConv_new_post()) {
+                                    // The flag is read for the Conversation below, then cleared,
+                                    // redrawn and persisted.
+                                    val newPost = message.getConv_new_post()
+                                    if (newPost) {
                                         message.setConv_new_post(false)
                                         fragment.adapter.notifyDataSetChanged()
                                         TkForumDaoCore.getMessageDao().insertOrReplace(message)
@@ -64,7 +65,7 @@ class ActionClickListener(
                                     }
                                     val conversation = Conversation()
                                     conversation.setConv_id(message.getMsg_id())
-                                    conversation.setNew_post(message.getConv_new_post())
+                                    conversation.setNew_post(newPost)
                                     conversation.setConv_subject(message.getTitle())
                                     // Forum id stays 0 when the message has no numeric forum id
                                     var forumId = 0
