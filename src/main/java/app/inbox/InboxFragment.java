@@ -159,15 +159,15 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
         // Refresh unread counts in background
         startBackgroundRefresh();
 
-        // Full refresh when the last one is older than 30 minutes
-        loadInitialIfStale();
-
         // Only loads if the fragment is visible and the list is empty. Otherwise
         // setUserVisibleHint starts the first read later.
         if (getUserVisibleHint() && activity != null && !initialLoadStarted && adapter.getItemCount() <= 0) {
             initialLoadStarted = true;
             loadMessagesFromDb();
         }
+
+        // Full refresh when the last one is older than 30 minutes
+        loadInitialIfStale();
 
         // This second notification cleanup runs on the priority pool, separately from the Rx
         // cleanup done by cleanNotifications above.

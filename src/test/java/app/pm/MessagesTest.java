@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.preference.PreferenceManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -29,6 +32,7 @@ import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -92,6 +96,22 @@ public class MessagesTest {
         // the indicator shows at once, as on a pull
         ShadowLooper.idleMainLooper();
         FromTheStart.waitFor("the refresh ended", () -> !inbox.isLoading && !inbox.swipeRefreshLayout.isRefreshing());
+    }
+
+    /** Back half an hour later without a connection: the inbox lists the messages it kept from the last visit. */
+    @Test
+    public void offlineTheInboxListsTheKeptMessages() throws Exception {
+        AccountEntryActivity first = home();
+        inbox(first);
+        PreferenceManager.getDefaultSharedPreferences(first).edit()
+                .putLong("com.syledor.tapatalkpro.activityTKInboxFragment_last_initial_name", System.currentTimeMillis() - 31 * 60 * 1000L).apply();
+        ShadowConnectivityManager network = shadowOf((ConnectivityManager) first.getSystemService(Context.CONNECTIVITY_SERVICE));
+        network.setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        network.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        AccountEntryActivity home = FromTheStart.accountHomeAfterForumHome();
+        home.findViewById(R.id.account_tab_inbox).performClick();
+        InboxFragment inbox = home.inboxFragment;
+        FromTheStart.waitFor("the inbox lists the kept message 5001", () -> inbox.adapter != null && row(inbox, "5001") >= 0);
     }
 
     /** Taps alice's message in the inbox; the message screen shows it. */
