@@ -524,11 +524,16 @@ public final class NotificationAdapter extends PlaceholderAdapter {
                     subscriptionViewHolder.forumName.setText(notificationData.getSytaRiaName());
                 }
             }
-            // This assumes the user list has at least one entry. An empty list throws here.
-            String avatarUrl = notificationData.getUserList().get(0).getUserAvatarUrl();
+            // The first user's avatar is shown. An empty user list falls back to the placeholder.
+            boolean hasUser = notificationData.getUserList().size() > 0;
+            String avatarUrl = hasUser ? notificationData.getUserList().get(0).getUserAvatarUrl() : null;
             // The placeholder avatar follows the light or dark theme.
             int defaultAvatar = AppUtil.isLightTheme(subscriptionViewHolder.itemView.getContext()) ? R.drawable.default_avatar : R.drawable.default_avatar_dark;
-            ImageLoader.loadImage(avatarUrl, subscriptionViewHolder.forumIcon, defaultAvatar);
+            if (hasUser) {
+                ImageLoader.loadImage(avatarUrl, subscriptionViewHolder.forumIcon, defaultAvatar);
+            } else {
+                subscriptionViewHolder.forumIcon.setImageResource(defaultAvatar);
+            }
             subscriptionViewHolder.setThemedText(ValueConverter.toInt(notificationData.getTime()), subscriptionViewHolder.time);
             subscriptionViewHolder.updateUnreadIcon(notificationData, subscriptionViewHolder.unreadIconLayout);
         } else {

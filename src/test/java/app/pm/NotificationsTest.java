@@ -97,6 +97,15 @@ public class NotificationsTest {
         assertEquals("dave followed you", text.getText().toString().trim());
     }
 
+    /** A follow by a member whose account is gone since (the list names no user): the row still says it. */
+    @Test
+    public void aFollowByAGoneMemberIsListed() throws Exception {
+        NotificationFragment tab = tab(MessagesTest.home(Map.of(), Map.of("id", "9007", "user_id", "2", "type", "follow", "from", "77",
+                "time", 1699999000, "unread", true)));
+        TextView text = row(tab.youFragment, "9007").itemView.findViewById(R.id.notificationsubscription_title);
+        assertEquals("followed you", text.getText().toString().trim());
+    }
+
     /** A blog's notification hides the forum's blog pushes: the forum keeps the switch off and the row goes. */
     @Test
     public void hidingABlogNotificationTurnsTheForumsBlogPushesOff() throws Exception {
