@@ -239,14 +239,21 @@ public class NotificationFragment extends BaseFragment implements  ViewPager.OnP
 
     @Override
     public void onPageSelected(int position) {
-        // Keeps the tab label styling in step with swipes; it does not change currentTab.
+        // Keeps the tab label styling and currentTab in step with swipes.
         showTab(position);
+        if (position != currentTab) {
+            if (position == TAB_YOU) {
+                selectYou();
+            } else {
+                selectSubscriptions();
+            }
+        }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Saves the tab chosen through the tab labels; a swipe alone leaves currentTab unchanged.
+        // Saves the tab last shown, whether chosen through the tab labels or a swipe.
         saveLastVisit(activity, currentTab);
     }
 
