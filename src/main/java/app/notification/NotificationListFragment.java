@@ -92,7 +92,10 @@ public class NotificationListFragment extends BaseFragment implements Notificati
 
             @Override
             public void onError(Exception exception) {
-                onPageLoaded(new ArrayList<>(), firstPage);
+                isRefreshing = false;
+                adapter.removeLoadingItems();
+                adapter.notifyDataSetChanged();
+                onDataLoaded();
             }
         });
     }
