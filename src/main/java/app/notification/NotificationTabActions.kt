@@ -140,10 +140,10 @@ class NotificationTabActions(val activity: BaseActivity) {
                         // cache key and the push type sent to the server.
                         if (siteType == 3) {
                             pushtype = "all"
-                            sharedPreferencesEditor.putBoolean("${NotificationSettingsFragment.forumId}pushsetting_forum", false)
+                            sharedPreferencesEditor.putBoolean("${fid2}pushsetting_forum", false)
                         } else {
                             pushtype = "blog"
-                            sharedPreferencesEditor.putBoolean("${NotificationSettingsFragment.forumId}pushsetting_blog", false)
+                            sharedPreferencesEditor.putBoolean("${fid2}pushsetting_blog", false)
                         }
                         sharedPreferencesEditor.apply()
                         if (siteType == 3) {
