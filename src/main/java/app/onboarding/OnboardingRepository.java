@@ -36,7 +36,9 @@ public final class OnboardingRepository {
      */
     public final Observable<ArrayList<InterestTagBean>> getCategories(boolean onboarding) {
         String locale = DeviceInfo2.getLanguageCode(context);
-        if (cachedLocale.equals(locale)) {
+        if (!onboarding) {
+            // The onboarding=0 branch ignores locale, so it leaves the locale state untouched.
+        } else if (cachedLocale.equals(locale)) {
             localeChanged = false;
         } else {
             // localeChanged is set once per getCategories call, so it only affects observables
@@ -50,6 +52,7 @@ public final class OnboardingRepository {
         // writes the key its branch reads.
         if (onboarding) {
             String url = EngineUrlBuilder.buildUrl(context, "https://apis.forumhub.example/api/onboarding/categories?onboarding=1", true, true, true);
+            final boolean refetchForLocale = localeChanged;
             return Observable.create(new Action1() {
                 @Override
                 public void call(Object emitter) {
@@ -58,7 +61,7 @@ public final class OnboardingRepository {
                     ArrayList cached = (ArrayList) cacheManager.get("cache_not_onboarding_key_v3");
                     // This cache never expires, so the locale check is what triggers a refetch
                     // here.
-                    if (cached != null && !localeChanged) {
+                    if (cached != null && !refetchForLocale) {
                         emitterr.onNext(cached);
                         emitterr.onCompleted();
                     } else {
