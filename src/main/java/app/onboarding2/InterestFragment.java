@@ -73,8 +73,8 @@ public class InterestFragment extends LazyFragmentBase {
 
     /**
      * Scrolls to the top and shows progress, then fetches categories on the io scheduler. The list
-     * is bound on the main thread, tied to the activity lifecycle. onError does nothing, so a
-     * failed request binds nothing.
+     * is bound on the main thread, tied to the activity lifecycle. onError clears the interests
+     * and binds, so a failed request shows the "no_data" item.
      */
     public final void loadInterests() {
         recyclerView.scrollToPosition(0);
@@ -92,7 +92,8 @@ public class InterestFragment extends LazyFragmentBase {
 
                     @Override
                     public void onError(Throwable throwable) {
-
+                        interestTags = null;
+                        bindInterests();
                     }
 
                     @Override
