@@ -46,7 +46,7 @@ public final class LoadMoreScrollListener extends RecyclerView.OnScrollListener 
             CategoryHorizontalActivity activity = (CategoryHorizontalActivity) holder.itemView.getContext();
             // show the loading row at the end of the list, then fetch the next page
             adapter.getItems().add("loading_more_view");
-            adapter.notifyItemInserted(adapter.getItems().size());
+            adapter.notifyItemInserted(adapter.getItems().size() - 1);
             ArrayList<String> categories = new ArrayList<>();
             categories.add(categoryName);
             ForumListParser parser = new ForumListParser(activity);
