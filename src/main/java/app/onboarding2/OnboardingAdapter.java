@@ -33,6 +33,7 @@ import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.WeakHashMap;
 
 /**
  * The item list mixes String markers such as "header" or "type_loading" with data objects;
@@ -48,6 +49,7 @@ public final class OnboardingAdapter extends PlaceholderAdapter {
     public ArrayList<InterestTagBean.InnerTag> selectedSecondTags;
     public EmptyListener categoryCallback;
     public OnItemClickListener searchCallback;
+    private final WeakHashMap<View, RecyclerView.OnScrollListener> scrollListeners = new WeakHashMap<>();
 
     public OnboardingAdapter(Activity context, @NonNull OnboardingListener clickListener) {
         super(context, null);
@@ -333,10 +335,15 @@ public final class OnboardingAdapter extends PlaceholderAdapter {
             textView.setText(InterestTagBean.getCategoryName(interestTags, dataBean.name));
             adapter.getItems().addAll(dataBean.forums);
             adapter.notifyDataSetChanged();
-            // A scroll listener is added on every bind without removing earlier ones, so recycled
-            // holders collect listeners.
-            onboardingViewHolder.forumList.addOnScrollListener(new LoadMoreScrollListener(onboardingViewHolder,
-                    adapter, dataBean));
+            // The scroll listener from an earlier bind is removed before the new one is added.
+            RecyclerView.OnScrollListener oldListener = scrollListeners.remove(onboardingViewHolder.forumList);
+            if (oldListener != null) {
+                onboardingViewHolder.forumList.removeOnScrollListener(oldListener);
+            }
+            RecyclerView.OnScrollListener scrollListener = new LoadMoreScrollListener(onboardingViewHolder,
+                    adapter, dataBean);
+            scrollListeners.put(onboardingViewHolder.forumList, scrollListener);
+            onboardingViewHolder.forumList.addOnScrollListener(scrollListener);
         } else if (getItemViewType(position) == 4103) {
             InterestViewHolder onboardingViewHolder = (InterestViewHolder) holder;
             MelvodexForum melvodexForum = (MelvodexForum) item;
