@@ -92,6 +92,11 @@ public class OnboardingForumFragment extends LazyFragmentBase {
 
                     @Override
                     public void onError(Throwable e) {
+                        isLoading = false;
+                        progressLayout.setVisibility(View.GONE);
+                        adapter.getItems().clear();
+                        adapter.getItems().add("no_data_net_error");
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
