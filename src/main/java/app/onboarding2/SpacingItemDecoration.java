@@ -22,7 +22,7 @@ public final class SpacingItemDecoration extends RecyclerView.ItemDecoration {
         int childAdapterPosition = recyclerView.getChildAdapterPosition(view);
         // A String item followed directly by a non-String item gets 12dp below it. The last
         // position is never checked because it has no next item.
-        if (childAdapterPosition + 1 < this.activity.adapter.getItems().size() && (this.activity.adapter.getItems().get(childAdapterPosition) instanceof String) && !(this.activity.adapter.getItems().get(childAdapterPosition + 1) instanceof String)) {
+        if (childAdapterPosition != RecyclerView.NO_POSITION && childAdapterPosition + 1 < this.activity.adapter.getItems().size() && (this.activity.adapter.getItems().get(childAdapterPosition) instanceof String) && !(this.activity.adapter.getItems().get(childAdapterPosition + 1) instanceof String)) {
             rect.bottom = DimenUtils.dpToPx(this.activity, 12.0f);
         }
         // The first item gets 12dp above it only when it is not a String.
