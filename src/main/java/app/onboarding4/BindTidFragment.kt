@@ -100,6 +100,7 @@ open class BindTidFragment : ForumBase() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        outState.putParcelable("intent", intent)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
