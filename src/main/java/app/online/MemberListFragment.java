@@ -196,8 +196,8 @@ public class MemberListFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     public void loadUsers() {
-        // Cleared only in onNext or onError; a stream that completes without emitting, such as
-        // Observable.empty, leaves this true and blocks refresh and paging.
+        // Cleared in onNext, onError or onCompleted, so a stream that completes without emitting,
+        // such as Observable.empty, does not block refresh and paging.
         loading = true;
 
         Observable observable;
@@ -320,7 +320,11 @@ public class MemberListFragment extends BaseFragment implements SwipeRefreshLayo
                 .subscribe(new Subscriber<OnlineUsersHandler.OnlineUsersResult>() {
                     @Override
                     public void onCompleted() {
-
+                        refreshLayout.setRefreshing(false);
+                        loading = false;
+                        adapter.removeFullScreenLoading();
+                        adapter.removeMelvodexLoading();
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
@@ -423,7 +427,7 @@ public class MemberListFragment extends BaseFragment implements SwipeRefreshLayo
                 refresh();
             }
         }
-        if ("com.syledor.tapatalkpro.activity|update_member_list".equals(key)) {
+        if ("com.syledor.tapatalkpro.activity|update_member_list".equals(key) && adapter != null) {
             refresh();
         }
     }

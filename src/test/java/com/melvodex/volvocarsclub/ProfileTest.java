@@ -311,6 +311,16 @@ public class ProfileTest {
         waitFor("carl leaves the pending list", () -> !pending.loading && members(pending).isEmpty());
     }
 
+    /** U2: a forum that lists no pending members (no m_get_inactive_users): alice's pending tab stops loading, empty. */
+    @Test
+    public void thePendingTabOfAForumWithoutPendingList() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("alice", "alice-pw", Map.of("m_get_inactive_users", false));
+        MembersContainerActivity people = people(home, 3);
+        MemberListFragment pending = (MemberListFragment) people.pages.get(3);
+        waitFor("the pending tab loaded", () -> pending.loaded && !pending.loading);
+        assertTrue(pending.adapter.getItems().toString(), pending.adapter.getItems().isEmpty());
+    }
+
     /** U2: the members list, then alice's pending tab, then back to the members: they show again. */
     @Test
     public void membersShowAgainAfterThePendingTab() throws Exception {
