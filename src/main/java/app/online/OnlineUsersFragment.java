@@ -339,10 +339,12 @@ public class OnlineUsersFragment extends BaseFragment implements AdapterView.OnI
                 pageCount++;
             }
             if (pageCount == 1) {
-                fetchOnlineUsers(this.users);
+                // A later page of a one-page list is empty: its answer ends paging and removes
+                // the footer.
+                fetchOnlineUsers(this.page > 1 ? new ArrayList<UserBean>() : this.users);
             } else {
-                int start = this.page * this.pageSize;
-                int end = start + 20;
+                int start = (this.page - 1) * this.pageSize;
+                int end = start + this.pageSize;
                 ArrayList<UserBean> pageUsers = new ArrayList<>();
                 for (; start < (this.users.size() > end ? end : this.users.size()); start++) {
                     pageUsers.add(this.users.get(start));
@@ -369,6 +371,17 @@ public class OnlineUsersFragment extends BaseFragment implements AdapterView.OnI
 
                     @Override
                     public void onError(Throwable throwable) {
+                        loadingMore = false;
+                        if (swipeRefreshLayout != null) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
+                        try {
+                            if (listView.getFooterViewsCount() > 0) {
+                                listView.removeFooterView(loadingFooterView);
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     @Override
@@ -377,6 +390,12 @@ public class OnlineUsersFragment extends BaseFragment implements AdapterView.OnI
                         loadedUsers.addAll(result);
                         loadingMore = false;
                         hasLoaded = true;
+                        if (result.size() < pageSize) {
+                            endReached = true;
+                        }
+                        if (swipeRefreshLayout != null) {
+                            swipeRefreshLayout.setRefreshing(false);
+                        }
                         try {
                             if (listView.getFooterViewsCount() > 0) {
                                 listView.removeFooterView(loadingFooterView);

@@ -359,6 +359,42 @@ public class ProfileTest {
         assertEquals("carol", profile.forumUser.getName());
     }
 
+    /**
+     * U1: twelve members online on a forum that sends the whole list at once: the online tab shows the
+     * first ten, and the list scrolled to its end adds the last two.
+     */
+    @Test
+    public void whoIsOnlinePageByPage() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        List<String> all = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("id", String.valueOf(100 + i));
+            m.put("username", "driver" + i);
+            m.put("user_type", "normal");
+            Store.get().list("members").add(m);
+            Store.get().relation("online", "1704").add(String.valueOf(100 + i));
+            all.add("driver" + i);
+        }
+        MembersContainerActivity people = people(home, 0);
+        OnlineUsersFragment online = (OnlineUsersFragment) people.pages.get(0);
+        waitFor("the first page", () -> online.hasLoaded && !online.loadingMore);
+        assertEquals(all.subList(0, 10), onlineNames(online));
+        // the list scrolled to its last row tells its scroll listener so
+        java.lang.reflect.Field scroll = android.widget.AbsListView.class.getDeclaredField("mOnScrollListener");
+        scroll.setAccessible(true);
+        int rows = online.listView.getAdapter().getCount();
+        ((android.widget.AbsListView.OnScrollListener) scroll.get(online.listView)).onScroll(online.listView, 0, rows, rows);
+        waitFor("the next page", () -> online.page == 2 && !online.loadingMore && online.listView.getFooterViewsCount() == 0);
+        assertEquals(all, onlineNames(online));
+    }
+
+    private static List<String> onlineNames(OnlineUsersFragment online) {
+        List<String> names = new ArrayList<>();
+        for (Object u : online.loadedUsers) names.add(((UserBean) u).getForumUsername());
+        return names;
+    }
+
     /** U1: the people screen's menu marks the whole forum read once confirmed; every topic is then read for bob. */
     @Test
     public void markTheForumRead() throws Exception {
