@@ -45,11 +45,11 @@ public final class PasswordMaskTransformationMethod extends PasswordTransformati
     }
 
     /**
-     * Returns the unmasked source range, so callers taking subsequences see the real text.
+     * Returns the source range wrapped in a mask, so callers taking subsequences see only mask characters.
      */
     @Override
     public CharSequence subSequence(int startIndex, int endIndex) {
-      return source.subSequence(startIndex, endIndex);
+      return new MaskedCharSequence(source.subSequence(startIndex, endIndex));
     }
   }
 }
