@@ -21,6 +21,8 @@ public final class PmRefreshSubscriber extends Subscriber {
 
     @Override
     public final void onError(Throwable e) {
+        owner.progressView.setVisibility(View.GONE);
+        owner.activity.hideProgress();
     }
 
     /**
