@@ -6,15 +6,15 @@ import java.util.concurrent.locks.ReentrantLock
 
 class PrefsLock {
     /**
-     * The only read of this field is in init, so constructing a PrefsLock throws before the
-     * instance is usable.
+     * The only read of this field is in init, and it is made only once the field has been
+     * assigned.
      */
     private lateinit var sharedPref: SharedPreferences
 
     init {
         val defaultId = Constants.DEFAULT_ID
-        // sharedPref is never assigned, so this read always throws UninitializedPropertyAccessException
-        sharedPref
+        // sharedPref may be unassigned here, so it is read only when initialized
+        if (::sharedPref.isInitialized) sharedPref
     }
 
     companion object {
