@@ -193,6 +193,7 @@ internal class DisclosureAdapter(
             expandTitleView.visibility = View.VISIBLE
         } else {
             expandTitleView.visibility = View.GONE
+            purposesRecycler.visibility = View.GONE
         }
     }
 
