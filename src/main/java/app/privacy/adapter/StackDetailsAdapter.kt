@@ -115,7 +115,7 @@ class StackDetailsAdapter(
         if (!desc.tip.isNullOrBlank()) {
             viewHolder.tipView.visibility = View.VISIBLE
             m_2.v(viewHolder.tipView, ConsentRules.uiConfig?.tabTitleFontColor)
-            viewHolder.tipView.text = String.format(
+            viewHolder.tipView.text = (
                 StringBuilder().append(ConsentRules.langLocalization?.tip).append('\n').append(desc.tip).toString()
             )
         } else {
