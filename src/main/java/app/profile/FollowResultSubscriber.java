@@ -23,6 +23,15 @@ public final class FollowResultSubscriber extends Subscriber<ApiResult> {
 
     @Override
     public final void onError(Throwable th) {
+        // Undoes the change made in advance: an unfollow (UnfollowClickListener) had removed the
+        // following state and a follower, a follow (ProfileFragment.toggleFollow) had added them.
+        ProfileFragment profileFragment = this.fragment;
+        boolean following = !profileFragment.userBean.isFollowing();
+        profileFragment.userBean.setIsFollowing(following);
+        profileFragment.userBean.setFollowerCount(profileFragment.userBean.getFollowerCount() + (following ? 1 : -1));
+        ProfileAdapter profileAdapter = profileFragment.adapter;
+        profileAdapter.userBean = profileFragment.userBean;
+        profileAdapter.notifyItemChanged(0);
     }
 
     @Override
