@@ -295,7 +295,7 @@ class ProfileFragment : BaseFragment(), PresenterView {
         if ("com.syledor.tapatalkpro.activity|continue_as_guest".equals(data.getQuery())) {
             val star = data.params
             // Guest events for other forums are ignored.
-            if (star["forumid"] != forumStatus!!.getId()) {
+            if (forumStatus == null || star["forumid"] != forumStatus!!.getId()) {
                 return
             }
             reloadProfile()
@@ -528,7 +528,7 @@ class ProfileFragment : BaseFragment(), PresenterView {
 
         if (forumStatus.isNormalLoginUser) {
             // Other users' profile, can ban/unban/ignore
-            if (!userId!!.equals(forumStatus.userId, ignoreCase = true) && user != null) {
+            if (!(userId ?: user?.id).equals(forumStatus.userId, ignoreCase = true) && user != null) {
                 // Only admins get Approve (id 59), and only for users whose identity is
                 // "unapproved".
                 if ("admin" == forumStatus.userType) {
