@@ -167,6 +167,9 @@ public class UserRepliesFragment extends BaseFragment implements AbsListView.OnS
                         }
 
                     }
+                    if (refresh && adapter != null) {
+                        adapter.getItems().clear();
+                    }
                     refreshList(UserRepliesFragment.this);
                 }
             };

@@ -487,6 +487,35 @@ public class ProfileTest {
         assertTrue(replied.toString(), replied.contains("102"));
     }
 
+    /** P7: on a forum without advanced search, alice's replies pulled down to refresh show each reply once. */
+    @Test
+    public void aMembersRepliesRefreshed() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw", Map.of("advanced_search", false));
+        MembersContainerActivity people = people(home, 1);
+        tapMember((MemberListFragment) people.pages.get(1), "alice");
+        ProfileFragment profile = shown(next(people, ProfilesActivity.class).get());
+        ProfilesActivity screen = (ProfilesActivity) profile.getActivity();
+        header(profile).postLayout.performClick();
+        ShadowLooper.idleMainLooper();
+        ProfileTabsFragment tabs = (ProfileTabsFragment) screen.fragmentStack.peek();
+        UserRepliesFragment replies = (UserRepliesFragment) tabs.fragments.get(1);
+        waitFor("her replies", () -> replies.adapter != null && !replies.adapter.items.isEmpty());
+        List<String> shown = replyIds(replies);
+        assertTrue(shown.toString(), shown.contains("102"));
+        // the list pulled down
+        java.lang.reflect.Field pull = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pull.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) pull.get(replies.refreshLayout)).onRefresh();
+        waitFor("the replies again", () -> !replies.loading);
+        assertEquals(shown, replyIds(replies));
+    }
+
+    private static List<String> replyIds(UserRepliesFragment replies) {
+        List<String> ids = new ArrayList<>();
+        for (Object t : replies.adapter.items) if (t instanceof Topic) ids.add(((Topic) t).getId());
+        return ids;
+    }
+
     /** P4: alice (admin) bans bob from bob's profile menu; the ban screen sends it. */
     @Test
     public void banAMemberFromTheirProfile() throws Exception {
