@@ -45,7 +45,7 @@ object PushChannelManager {
             for (type in PushChannel.values()) {
                 // Non-BYO builds take every type. BYO builds take only the listed channels.
                 if (!AppConfig.current.isByo || channels.contains(type)) {
-                    val channel: NotificationChannel = createChannel(context, notificationManager, type)
+                    val channel: NotificationChannel = buildChannel(context, type)
                     // Vibrate mode 1 takes one path. Every other mode gets 500 ms on, 500 ms off.
                     val vibrateMode: Int = QuietHoursFragment.getVibrateMode(context)
                     if (vibrateMode == 1) {
@@ -54,12 +54,19 @@ object PushChannelManager {
                         n_2.d(channel)
                         channel.vibrationPattern = longArrayOf(500, 500)
                     }
+                    notificationManager.createNotificationChannel(channel)
                 }
             }
         }
     }
 
     fun createChannel(context: Context, manager: NotificationManager, pushChannel: PushChannel): NotificationChannel {
+        val channel = buildChannel(context, pushChannel)
+        manager.createNotificationChannel(channel)
+        return channel
+    }
+
+    private fun buildChannel(context: Context, pushChannel: PushChannel): NotificationChannel {
         val id = pushChannel.id()
         val name = PushChannel.getLabel(context, pushChannel)
         // Direct interactions get heads-up importance, everything else the default
@@ -78,9 +85,7 @@ object PushChannelManager {
         }
         // Creating an id that already exists does not change its importance, only its name. That
         // makes repeated calls harmless, including the one on every notification shown.
-        val channel = NotificationChannel(id, name, importance)
-        manager.createNotificationChannel(channel)
-        return channel
+        return NotificationChannel(id, name, importance)
     }
 
     /**
