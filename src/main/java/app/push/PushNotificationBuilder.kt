@@ -100,6 +100,8 @@ class PushNotificationBuilder(
                     // On API 26+ the sound comes from the channel. It is left off during quiet
                     // hours.
                     builder.setSound(channel.sound)
+                } else {
+                    builder.setSilent(true)
                 }
                 builder.setVibrate(longArrayOf(500, 500))
             }
