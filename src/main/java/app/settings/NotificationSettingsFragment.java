@@ -90,9 +90,9 @@ public final class NotificationSettingsFragment extends PreferenceFragment
 
         activity = (AppCompatActivity) getActivity();
         if (AppUtil.isDarkThemeEnabled(getActivity()))
-            getView().setBackgroundResource(R.color.gray_e8);
-        else
             getView().setBackgroundResource(R.color.dark_bg_color);
+        else
+            getView().setBackgroundResource(R.color.gray_e8);
 
         // Used on Android O and later to reflect and bind notification channel state for each
         // checkbox.
