@@ -143,7 +143,10 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
         preferenceCategory.addPreference(preference3);
         Preference preference4 = new Preference(this.activity);
         Intent intent = new Intent(this.activity, AdvanceSettingActivity.class);
-        intent.putExtra("melvodex_forum_id", ForumManager.Holder.instance.getCurrentForum(this.activity).getId());
+        MelvodexForum currentForum = ForumManager.Holder.instance.getCurrentForum(this.activity);
+        if (currentForum != null) {
+            intent.putExtra("melvodex_forum_id", currentForum.getId());
+        }
         intent.putExtra("channel", "signature_setting");
         preference4.setIntent(intent);
         preference4.setTitle(R.string.settings_signature);
