@@ -426,8 +426,9 @@ public final class SignInHelper
                 if (forumArray == null || forumArray.length() == 0) {
                     IabBinder.forums.clear();
                 } else {
-                    // Parsed forums are appended to whatever the shared list already holds; null
+                    // Parsed forums replace whatever the shared list already holds; null
                     // entries are skipped.
+                    IabBinder.forums.clear();
                     for (int i = 0; i < forumArray.length(); i++) {
                         JSONObject jsonObject = forumArray.optJSONObject(i);
                         if (jsonObject == null)
