@@ -20,6 +20,11 @@ public final class ForumInitiateCallback
 
     public final void onInitiateData(ForumInitiateData foruminitiatedata)
     {
+        // A failed parse hands null: nothing to show.
+        if (foruminitiatedata == null)
+        {
+            return;
+        }
         // The badge is touched only when the count is positive, so a zero count leaves the old
         // badge state.
         if (foruminitiatedata.getUnreadNotificationCount() > 0)

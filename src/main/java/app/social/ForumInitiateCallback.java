@@ -34,9 +34,8 @@ public final class ForumInitiateCallback extends AjaxClient.ResultCallback
                 catch (Exception e)
                 {
                     ((app.sidemenu.ForumInitiateCallback)loader.listener).onInitiateData(null);
-                    // After the listener gets null, throw null raises a NullPointerException, so
-                    // the failure also propagates out of onResponse.
-                    throw null;
+                    // The listener gets null and the failure stays inside this callback.
+                    return;
                 }
                 catch (Throwable e)
                 {
