@@ -48,6 +48,8 @@ public final class ForumSettingsCallback extends AjaxClient.ResultCallback {
             } else {
                 emitter.onError(new TkRxException("requesting failed"));
             }
+        } else {
+            emitter.onError(new TkRxException("requesting failed"));
         }
     }
 
