@@ -74,7 +74,7 @@ public final class ModerationActions extends ForumRequest {
 
     public final void undeleteTopic(String str) {
         ModerationActions moderationActions = new ModerationActions(this.activity, this.forumStatus);
-        moderationActions.callback = null;
+        moderationActions.callback = callback;
         ArrayList params = android.support.v4.media.session.f_2.f(str);
         // Sends an empty byte array as the second argument.
         params.add("".getBytes());
