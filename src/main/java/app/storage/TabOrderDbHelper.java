@@ -93,7 +93,7 @@ public final class TabOrderDbHelper extends SQLiteOpenHelper {
             }
         }
         // A stored row holding an empty list also takes the insert path; since fid is the primary
-        // key that insert fails and the row keeps its old contents.
+        // key that insert replaces the row already stored for this fid.
         if (tabOrderInDB == null || tabOrderInDB.size() <= 0) {
             try {
                 db = getWritableDatabase();
@@ -115,7 +115,7 @@ public final class TabOrderDbHelper extends SQLiteOpenHelper {
 
                 byte[] tabOrderLists = baos.toByteArray();
                 values.put("extra", tabOrderLists);
-                db.insert(TABLE_NAME, null, values);
+                db.insertWithOnConflict(TABLE_NAME, null, values, SQLiteDatabase.CONFLICT_REPLACE);
                 db.close();
             } catch (Exception e) {
                 e.printStackTrace();
