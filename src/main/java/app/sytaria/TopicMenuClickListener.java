@@ -180,11 +180,10 @@ public final class TopicMenuClickListener implements DialogInterface.OnClickList
             // 2 for move and 4 for merge. Results come back under request codes 21 and 601.
             activity.startActivityForResult(intent, 21);
         } else if (item.equalsIgnoreCase(activity.getString(R.string.ForumMenuAdapter_topic_menu_moderate))) {
-            // The moderate dialog is created here but never shown, unlike in
-            // TopicActionDialogListener.
-            TopicMenuHandler.createTopicDialog(handler, activity, topic);
+            // The moderate dialog is created and shown here, as in TopicActionDialogListener.
+            TopicMenuHandler.createTopicDialog(handler, activity, topic).show();
         } else if (item.equalsIgnoreCase(activity.getString(R.string.QuickAction_Modify))) {
-            TopicMenuHandler.createTopicDialog(handler, activity, topic);
+            TopicMenuHandler.createTopicDialog(handler, activity, topic).show();
         } else if (item.equalsIgnoreCase(activity.getString(R.string.rename_topic))) {
             EditTitlePrefixActivity.launch(activity, handler.forumStatus.getId(), topic);
         } else if (item.equalsIgnoreCase(activity.getString(R.string.moderation_topic_dialog_merge))) {
