@@ -32,7 +32,7 @@ class AwardRepository(
             "<font color='" +
                 color +
                 "'>" +
-                username +
+                Regex.escapeReplacement(username) +
                 "</font>"
         )
     }
