@@ -41,8 +41,9 @@ public final class BanCheckedChangeListener implements CompoundButton.OnCheckedC
                     .setView(banLayout)
                     .setPositiveButton(self.activity.getString(com.melvodex.iap.R.string.ban), new ReportDialogClickListener(self, reasonInput, userPostsCheck))
                     .setNegativeButton(self.activity.getString(com.melvodex.iap.R.string.cancel), new DismissClickListener());
-            // The dialog is created here but never shown in this method.
+            // The dialog is created and shown here.
             AlertDialog banDialog = builder.create();
+            banDialog.show();
         } else {
             int value = ThreadFragment.EMPTY_INT;
             self.getClass();
