@@ -17,8 +17,11 @@ public final class ThreadForumCallback implements ForumLoginManager.LoginResultC
 
     @Override
     public void onResult(boolean result, ForumStatus forumStatus, String errorMessage, String responseResult, boolean isTheoneClick) {
+        if (!result || forumStatus == null) {
+            return;
+        }
         owner.forumStatus = forumStatus;
-        // forumStatus is used without a null check, so a null status here throws.
+        // Only a successful login with a status reaches this point.
         ThreadPollActivity.launch(owner.activity, forumStatus.getId(), owner.topic);
     }
 }
