@@ -298,8 +298,11 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
 
         @Override
         public void onError(Throwable e) {
-            owner.isLoadingNext = false;
-            owner.isLoadingPrevious = false;
+            if (prependAt >= 0 && !replace) {
+                owner.isLoadingPrevious = false;
+            } else {
+                owner.isLoadingNext = false;
+            }
             if (owner.activity != null) {
                 String message = e.getMessage();
                 Toast.makeText(owner.activity, message == null || message.isEmpty()
@@ -315,8 +318,11 @@ public class ThreadFragment extends BaseFragment implements ThreadHost, PostActi
 
     /** The first post of a page is the post at (page start); posts get their floor from that. */
     public void showPage(Topic page, int prependAt, boolean replace) {
-        isLoadingNext = false;
-        isLoadingPrevious = false;
+        if (prependAt >= 0 && !replace) {
+            isLoadingPrevious = false;
+        } else {
+            isLoadingNext = false;
+        }
         int jump = replace ? threadEngine.lastPosition : 0;
         int position = jump > 0 ? (jump - 1) / 10 * 10
                 : prependAt >= 0 ? prependAt : replace ? lastPostIndex / 10 * 10 : lastLoadedPosition + 1;
