@@ -16,6 +16,9 @@ public final class ThreadRefreshCallback implements ForumLoginManager.LoginResul
 
     @Override
     public void onResult(boolean result, ForumStatus forumStatus, String errorMessage, String responseResult, boolean isTheoneClick) {
+        if (!result || forumStatus == null) {
+            return;
+        }
         owner.forumStatus = forumStatus;
         owner.openReplyEditor();
     }
