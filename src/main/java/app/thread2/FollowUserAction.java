@@ -62,9 +62,9 @@ public final class FollowUserAction implements Action1 {
                                                         EngineUrlBuilder.buildUrl(context, "https://api.forumhub.example/api/user/follow/add", true, true, true),
                                                         "&fid=", forumId),
                                                 "&uid=", n10),
-                                        "&username=", string2),
+                                        "&username=", android.net.Uri.encode(string2)),
                                 "&follower_uid=", followerUid),
-                        "&follower_name=", followerName),
+                        "&follower_name=", android.net.Uri.encode(followerName)),
                 "&is_auto=", n11);
         // The response callback finishes the stream; no onError is raised here.
         new OkTkAjaxAction(forumFollowManager.appContext).request(url, new FollowResponseCallback(emitter));
