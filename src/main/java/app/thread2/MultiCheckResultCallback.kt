@@ -38,7 +38,7 @@ class MultiCheckResultCallback(
 
             for (it in list) {
                 it.multiCheckCopyProperty(temp.get(it.fuid))
-                if (!shouldSave) continue
+                if (!shouldSave || temp.get(it.fuid) == null) continue
                 // Each user is saved as followed or deleted by fuid, one at a time.
                 if (temp.get(it.fuid).isFollowing) {
                     TkForumDaoCore.getFollowRelationDao().saveFollowingInForum(n_2.t(fid), n_2.t(myUid), it)
