@@ -64,9 +64,11 @@ public final class TopicParser {
         topic.setJumpToposition(map.getInt("position"));
         topic.setCanReply(map.getBoolean("can_reply"));
         topic.setCanUpload(map.optBoolean(true, "can_upload"));
-        // This reads "can_stick" after "can_sticky" was read above, so whatever "can_stick" yields
-        // overwrites the earlier value.
-        topic.setCanStick(map.getBoolean("can_stick"));
+        // This reads "can_stick" after "can_sticky" was read above, so when "can_stick" is present
+        // it overwrites the earlier value.
+        if (topicMap.containsKey("can_stick")) {
+            topic.setCanStick(map.getBoolean("can_stick"));
+        }
         topic.setDeleted(map.getBoolean("is_deleted"));
 
         topic.setAuthorId(map.getString("topic_author_id"));
