@@ -194,7 +194,7 @@ public final class StringUtils {
                 prev = cur + 1;
             }
         }
-        out.write(input, prev, cur - prev + 1);
+        out.write(input, prev, input.length - prev);
         return out.toByteArray();
     }
 
