@@ -7,7 +7,7 @@ class VendorSorter {
 
     class VendorNameComparator : Comparator<Vendor> {
         override fun compare(v1: Vendor, v2: Vendor): Int {
-            // If either name is null or empty, the two vendors compare as equal.
+            // Vendors with a null or empty name sort after named vendors and compare as equal to each other.
             return if(v1.name!=null && v1.name!!.isNotEmpty() && v2.name!=null && v2.name!!.isNotEmpty()) {
                 // Names that start with a symbol sort after names starting with a letter or digit.
                 // Two such names compare case-sensitively.
@@ -25,7 +25,7 @@ class VendorSorter {
                         .compareTo(v2.name!!.lowercase(Locale.getDefault()))
                 }
             } else {
-                0
+                v1.name.isNullOrEmpty().compareTo(v2.name.isNullOrEmpty())
             }
         }
     }
