@@ -130,10 +130,10 @@ class e_2(
             if (!destination.exists()) {
                 val orientation = FileUtils.readExifInfo(sourceFile)
                 val mtx: Matrix = Matrix()
-                // Scaling by -1 on both axes turns the image by 180 degrees; the EXIF rotation is
+                // Scaling by -1 on the x axis flips the image horizontally; the EXIF rotation is
                 // applied after that.
                 if (orientation.mirrored) {
-                    mtx.postScale(-1f, -1f)
+                    mtx.postScale(-1f, 1f)
                 }
                 if (orientation.rotationDegrees != 0) {
                     mtx.postRotate(orientation.rotationDegrees.toFloat())
