@@ -125,12 +125,13 @@ public final class j0_2 implements com.applovin.exoplayer2.l.p_2.a_2, Action1, N
                 FileUtils.ExifInfo userAgentPreference = FileUtils.readExifInfo(file);
                 Bitmap bitmap = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
                 if (bitmap == null) {
+                    file2.delete();
                     return null;
                 }
                 Matrix matrix = new Matrix();
                 if (userAgentPreference.mirrored) {
-                    // Mirrored images are flipped on both axes before any rotation is applied.
-                    matrix.postScale(-1.0f, -1.0f);
+                    // Mirrored images are flipped horizontally before any rotation is applied.
+                    matrix.postScale(-1.0f, 1.0f);
                 }
                 int i = userAgentPreference.rotationDegrees;
                 if (i != 0) {
@@ -152,6 +153,7 @@ public final class j0_2 implements com.applovin.exoplayer2.l.p_2.a_2, Action1, N
             } catch (Exception e4) {
                 // Any failure while decoding or writing returns null.
                 DebugLog.logError(e4);
+                file2.delete();
                 return null;
             }
         }
