@@ -386,10 +386,10 @@ public class FollowUserDao extends AbstractDao<FollowUser, Void> {
         List<UserBean> followerList;
         followerList = new ArrayList<>();
 
-        // type 4: forum, relation 2: follower
+        // type 4: forum, relation 2: follower, relation 5: follower that is also followed
         List<FollowUser> result = queryBuilder()
                 .where(Properties.Type.eq(4),
-                        Properties.Relation.eq(2),
+                        Properties.Relation.in(2, 5),
                         Properties.Fid.eq(fid),
                         Properties.My_fuid.eq(myForumUid))
                 .build()
@@ -411,9 +411,10 @@ public class FollowUserDao extends AbstractDao<FollowUser, Void> {
         List<UserBean> followingList;
         followingList = new ArrayList<>();
 
+        // relation 1: following, relation 5: follower that is also followed
         List<FollowUser> result = queryBuilder()
                 .where(Properties.Type.eq(4),
-                        Properties.Relation.eq(1),
+                        Properties.Relation.in(1, 5),
                         Properties.Fid.eq(fid),
                         Properties.My_fuid.eq(myForumUid))
                 .build()
@@ -571,8 +572,12 @@ public class FollowUserDao extends AbstractDao<FollowUser, Void> {
      * @param fuid the followings' fuid
      */
     public void deleteFollowingInForum(int fid, int myForumUid, int fuid){
-        // Only relation 1 rows are deleted, so a row saved with relation 5 for the same user
-        // remains. Cached entity objects are not detached and can still hold the deleted data.
+        // Relation 1 rows are deleted, and a row saved with relation 5 for the same user is kept
+        // as a plain follower (relation 2). Cached entity objects are not detached and can still
+        // hold the deleted data.
+        getDatabase().execSQL("UPDATE " + TABLENAME + " SET \"RELATION\"=2 WHERE \"TYPE\"=4"
+                + " AND \"RELATION\"=5 AND \"FID\"=? AND \"MY_FUID\"=? AND \"FUID\"=?",
+                new Object[]{fid, myForumUid, fuid});
         queryBuilder()
                 .where(Properties.Type.eq(4),
                         Properties.Relation.eq(1),
@@ -601,6 +606,10 @@ public class FollowUserDao extends AbstractDao<FollowUser, Void> {
      * Delete follower by fid and myforumuid
      */
     public void clearFollowerInForum(int fid, int myForumUid) {
+        // A follower that is also followed (relation 5) stays as a plain following (relation 1).
+        getDatabase().execSQL("UPDATE " + TABLENAME + " SET \"RELATION\"=1 WHERE \"TYPE\"=4"
+                + " AND \"RELATION\"=5 AND \"FID\"=? AND \"MY_FUID\"=?",
+                new Object[]{fid, myForumUid});
         queryBuilder()
                 .where(Properties.Type.eq(4),
                         Properties.Relation.eq(2),
@@ -614,6 +623,10 @@ public class FollowUserDao extends AbstractDao<FollowUser, Void> {
      * Delete following by fid and myforumuid
      */
     public void clearFollowingInForum(int fid, int myForumUid){
+        // A follower that is also followed (relation 5) stays as a plain follower (relation 2).
+        getDatabase().execSQL("UPDATE " + TABLENAME + " SET \"RELATION\"=2 WHERE \"TYPE\"=4"
+                + " AND \"RELATION\"=5 AND \"FID\"=? AND \"MY_FUID\"=?",
+                new Object[]{fid, myForumUid});
         queryBuilder()
                 .where(Properties.Type.eq(4),
                             Properties.Relation.eq(1),
@@ -636,8 +649,7 @@ public class FollowUserDao extends AbstractDao<FollowUser, Void> {
      * Check if the user with userFuid is in current forum's following (relation 1 or 5)
      */
     public boolean isForumFollowing(int fid, int forumUuid, int userFuid) {
-        // Counts both plain following (1) and mutual (5) rows, unlike getFollowingInForum, which
-        // returns only relation 1.
+        // Counts both plain following (1) and mutual (5) rows, as getFollowingInForum returns.
         long count = queryBuilder()
                 .where(Properties.Type.eq(4),
                         Properties.Relation.in(1, 5),
