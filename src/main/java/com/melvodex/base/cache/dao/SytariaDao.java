@@ -135,7 +135,7 @@ public class SytariaDao extends AbstractDao<Sytaria, Long> {
 
     /** Drops the underlying database table. */
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SUBFORUM\"";
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SYTARIA\"";
         db.execSQL(sql);
     }
 
