@@ -72,7 +72,7 @@ public class TkForumDaoHelper {
     private static MelvodexForum getMelvodexForum(TkForum tkForum) {
         int forumId = tkForum.getId().intValue();
         ForumAccount forumAccount = accountDao().queryBuilder()
-                .where(ForumAccountDao.Properties.ForumId.eq(forumId)).unique();
+                .where(ForumAccountDao.Properties.ForumId.eq(forumId)).limit(1).unique();
         List<TkForumAd> ads = adDao().queryBuilder()
                 .where(TkForumAdDao.Properties.ForumId.eq(forumId)).list();
         return new MelvodexForum(tkForum, forumAccount, ads);
