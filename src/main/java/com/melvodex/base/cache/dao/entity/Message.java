@@ -307,7 +307,7 @@ public class Message {
     public ArrayList<UserInfo> getUserInfos() {
         if (userInfos == null){
             userInfos = new ArrayList<>();
-            if (msg_type == Type.PM){
+            if (getMsg_type() == Type.PM){
                 UserInfo userInfo = new UserInfo();
                 if (!StringUtils.isEmpty(getPm_from_display_name())){
                     userInfo.setUsername(getPm_from_display_name());
@@ -317,7 +317,7 @@ public class Message {
                 userInfo.setUserid(getPm_from_uid());
                 userInfo.setUserAvatarUrl(getPm_sender_avatar());
                 userInfos.add(userInfo);
-            }else if (msg_type == Type.CONVERSATION){
+            }else if (getMsg_type() == Type.CONVERSATION){
                 if (getParticipants() != null){
                     HashMap hashMap = getParticipants().get(getConv_last_uid());
                     UserInfo userInfo = new UserInfo();
