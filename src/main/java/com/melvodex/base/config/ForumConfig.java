@@ -625,13 +625,13 @@ public class ForumConfig implements Serializable{
 
         }
         try {
-            outputStream.writeUTF(regUrl);
-            outputStream.writeUTF(adsDisabledGroup);
-            outputStream.writeUTF(guestGroupId);
+            outputStream.writeUTF(regUrl == null ? "" : regUrl);
+            outputStream.writeUTF(adsDisabledGroup == null ? "" : adsDisabledGroup);
+            outputStream.writeUTF(guestGroupId == null ? "" : guestGroupId);
         } catch (Exception e) {}
         try {
             outputStream.writeBoolean(isMd5);
-            outputStream.writeUTF(mVersion);
+            outputStream.writeUTF(mVersion == null ? "" : mVersion);
             outputStream.writeBoolean(isSupportConvation);
             outputStream.writeBoolean(isPmEnable);
             outputStream.writeInt(mApiLevel);
@@ -689,15 +689,15 @@ public class ForumConfig implements Serializable{
         } catch (IOException e) {}
 
         try {
-            outputStream.writeUTF(loginWebviewUrl);
+            outputStream.writeUTF(loginWebviewUrl == null ? "" : loginWebviewUrl);
         } catch (Exception e) {}
 
         try {
-            outputStream.writeUTF(loginWebviewUrlEndpoint);
+            outputStream.writeUTF(loginWebviewUrlEndpoint == null ? "" : loginWebviewUrlEndpoint);
         } catch (Exception e) {}
 
         try {
-            outputStream.writeUTF(loginWebviewCookieEndpoint);
+            outputStream.writeUTF(loginWebviewCookieEndpoint == null ? "" : loginWebviewCookieEndpoint);
         } catch (Exception e) {}
 
         // The emotion list is written as a single JSON string, read back in readObject with
