@@ -184,8 +184,7 @@ public class FunctionConfig implements Serializable {
     }
 
     /**
-     * The adult score is written with writeInt, so it must be non-null for any field after it to
-     * be cached.
+     * The adult score is written with writeInt, so a null value is cached and read back as 0.
      */
     private Integer mImageAdultScore;
 
@@ -514,7 +513,7 @@ public class FunctionConfig implements Serializable {
                 //ignore
             }
             try {
-                out.writeInt(mImageAdultScore);
+                out.writeInt(mImageAdultScore == null ? 0 : mImageAdultScore);
             } catch (IOException e) {
                 //ignore
             }
@@ -529,7 +528,7 @@ public class FunctionConfig implements Serializable {
                 //ignore
             }
         } catch (Exception e) {
-            // a null adult score stops writing here
+            // an unchecked exception stops writing here
             return;
         }
         try {
