@@ -7,8 +7,8 @@ import app.util.StringUtils;
 
 /**
  * Equality is decided by the first rule whose ids are set: auid when both sides have one, else fid
- * plus fuid when this side has both, else email. hashCode uses auid alone, so beans equal by
- * fid/fuid or email but with different auids may land in different hash buckets.
+ * plus fuid when this side has both, else email. hashCode is the same for every bean, because these
+ * rules can make beans with different auids, fids or emails equal.
  */
 public class UserBean implements Serializable,Comparable<UserBean>,Cloneable{
 	private static final long serialVersionUID = -8986654746702150268L;
@@ -221,8 +221,8 @@ public class UserBean implements Serializable,Comparable<UserBean>,Cloneable{
 
 	@Override
 	public int hashCode() {
-		// Beans without an auid all hash to 0; correct but slow in large hash sets.
-		return getAuid();
+		// All beans hash to 0 so that hashCode agrees with equals; correct but slow in large hash sets.
+		return 0;
 	}
 
 	public boolean isApproved() {
