@@ -1,6 +1,7 @@
 package com.melvodex.base.network.action;
 
 import android.content.Context;
+import android.net.Uri;
 
 import app.util.StringUtils;
 
@@ -42,8 +43,8 @@ public final class AccountDeleter {
             url += ("&uid=" + id);
         }
         if (!StringUtils.isEmpty(name)) {
-            // name is appended without encoding, unlike the subscribe path.
-            url += ("&username=" + name);
+            // name is appended URL-encoded.
+            url += ("&username=" + Uri.encode(name));
         }
         // Both flags are always sent explicitly as 1 or 0, never left out.
         if (logout) {
@@ -67,7 +68,7 @@ public final class AccountDeleter {
         // id comes from an int, so userIdStr is never empty. The "0" check picks username whenever
         // uid is unknown.
         if (StringUtils.isEmpty(userIdStr) || userIdStr.equals(String.valueOf(0))) {
-            cloudUrl += ("&username=" + name);
+            cloudUrl += ("&username=" + Uri.encode(name));
         } else {
             cloudUrl += ("&uid=" + userIdStr);
         }
