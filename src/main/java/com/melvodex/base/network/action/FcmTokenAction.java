@@ -5,6 +5,10 @@ import android.content.Context;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.firebase.messaging.FirebaseMessaging;
 
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+
 import rx.Emitter;
 import rx.functions.Action1;
 import app.task.CallbackDispatcher;
@@ -16,14 +20,33 @@ public final class FcmTokenAction implements Action1 {
 
     @Override
     public void call(Object emitter) {
-        Emitter state = (Emitter) emitter;
+        final Emitter state = (Emitter) emitter;
         // Token retrieval failures thrown synchronously are recorded and swallowed; nothing is
         // emitted on the emitter then.
         try {
             FirebaseMessaging.getInstance().getToken()
                     .addOnSuccessListener(new CallbackDispatcher(this.context, 15))
                     .addOnFailureListener(new com.applovin.exoplayer2.c0_2(16))
-                    .addOnCanceledListener(new com.applovin.exoplayer2.d0_2(13));
+                    .addOnCanceledListener(new com.applovin.exoplayer2.d0_2(13))
+                    .addOnSuccessListener(new OnSuccessListener<String>() {
+                        @Override
+                        public void onSuccess(String token) {
+                            state.onNext(token);
+                            state.onCompleted();
+                        }
+                    })
+                    .addOnFailureListener(new OnFailureListener() {
+                        @Override
+                        public void onFailure(Exception e) {
+                            state.onError(e);
+                        }
+                    })
+                    .addOnCanceledListener(new OnCanceledListener() {
+                        @Override
+                        public void onCanceled() {
+                            state.onCompleted();
+                        }
+                    });
         } catch (Exception e) {
             FirebaseCrashlytics.getInstance().recordException(e);
         }
