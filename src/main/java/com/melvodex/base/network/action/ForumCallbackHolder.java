@@ -213,7 +213,8 @@ public final class ForumCallbackHolder extends AbstractEngineCallback<Object> {
             }
             return;
         }
-        if (!Boolean.TRUE.equals(map.get("result"))) {
+        // get_user_info answers the user without a result flag; only an explicit false is an error there
+        if ("get_user_info".equals(method) ? Boolean.FALSE.equals(map.get("result")) : !Boolean.TRUE.equals(map.get("result"))) {
             if (l != null) l.onError(0, text(map.get("result_text")), text(map.get("status")));
             return;
         }
