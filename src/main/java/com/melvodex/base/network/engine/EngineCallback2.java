@@ -68,11 +68,11 @@ public abstract class EngineCallback2 extends Callback {
             if ("Set-Cookie".equalsIgnoreCase(headerName)) {
                 String cookiesString = headers.value(i);
                 if (cookiesString != null) {
-                    // Every ";"-separated piece is tried, so attributes such as Path=/ are stored
-                    // as cookies too; pieces without exactly one "=" are dropped.
-                    String[] cookies = cookiesString.split(";");
+                    // Only the leading name=value pair is stored; attributes such as Path=/ are
+                    // ignored, and a pair without "=" is dropped.
+                    String[] cookies = new String[] { cookiesString.split(";")[0] };
                     for (String cookie : cookies){
-                        String[] nameValue = cookie.split("=");
+                        String[] nameValue = cookie.split("=", 2);
                         if (null != forumStatus){
                             HashMap<String, String> cookieMap = forumStatus.getCookies();
                             if (nameValue.length == 2){
