@@ -73,7 +73,11 @@ public final class EngineUtils {
 
             @Override
             public void onFailure() {
-
+                // Re-run once so the caller gets an answer; a callback that never reports handled
+                // would sign in and re-run again without end.
+                if (callback.isHandled()) {
+                    request.execute(method);
+                }
             }
         });
         return false;
