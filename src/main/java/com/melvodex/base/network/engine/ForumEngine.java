@@ -92,7 +92,7 @@ public final class ForumEngine extends BaseEngineRequest {
             }
         }
         // 规范化地址：补全协议，去掉查询部分，转义空格
-        URI uri = URI.create(url.trim());
+        URI uri = URI.create(url.trim().replace(" ", "%20"));
         // Relative input such as "a.com/x" gets an http scheme so that getHost() is not null.
         if (!uri.isAbsolute()) {
             uri = URI.create("http://" + uri.toString());
