@@ -26,13 +26,9 @@ public final class InputStreamRequestBody extends RequestBody {
 
     @Override
     public final long contentLength() {
-        try {
-            // available() is only an estimate of the remaining bytes; on an IOException a length
-            // of 0 is reported.
-            return stream.available();
-        } catch (IOException e) {
-            return 0;
-        }
+        // available() is only an estimate of the remaining bytes, so the length is reported as
+        // unknown and the body is sent chunked.
+        return -1;
     }
 
     @Override
