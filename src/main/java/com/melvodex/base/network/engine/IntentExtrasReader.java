@@ -44,12 +44,12 @@ public final class IntentExtrasReader implements ValueConverter.ValueGetter {
 
     @Override
     public String  getStringOr(String key, String def) {
-        // def is ignored; a missing key or a failed conversion gives an empty string.
-        String result = "";
+        // A missing key or a failed conversion gives def.
+        String result = def;
         try {
             if (isEnabled(key)) {
                 Object o = extras.get(key);
-                result = ValueConverter.toStr(o, "");
+                result = ValueConverter.toStr(o, def);
             }
         } catch (Exception e) {
         }
