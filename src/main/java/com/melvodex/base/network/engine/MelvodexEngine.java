@@ -61,12 +61,13 @@ public final class MelvodexEngine {
             ArrayList paramList = new ArrayList();
             while (iterator.hasNext()) {
                 Map.Entry entry = (Map.Entry) iterator.next();
-                // page and perPage are converted into start and end indexes, using the perPage
-                // default of 10 until perPage is read. Example: page 3 then perPage 20 gives 20
-                // and 59.
+                // page and perPage are converted into start and end indexes, taking perPage from
+                // the map when present, else the default of 10. Example: page 3 then perPage 20
+                // gives 40 and 59.
                 if ("page".equals(entry.getKey()) && !methodsWithoutPaging.contains(method)) {
                     page = (int) entry.getValue();
-                    paramList.add((page - 1) * perPage);
+                    Object mapPerPage = ((LinkedHashMap) request).get("perPage");
+                    paramList.add((page - 1) * (mapPerPage != null ? (int) mapPerPage : perPage));
                 } else if ("perPage".equals(entry.getKey()) && !methodsWithoutPaging.contains(method)) {
                     perPage = (int) entry.getValue();
                     paramList.add(perPage * page - 1);
@@ -114,7 +115,8 @@ public final class MelvodexEngine {
                 Map.Entry entry = (Map.Entry) iterator.next();
                 if ("page".equals(entry.getKey()) && !methodsWithoutPaging.contains(method)) {
                     page = (int) entry.getValue();
-                    paramList.add((page - 1) * perPage);
+                    Object mapPerPage = ((LinkedHashMap) request).get("perPage");
+                    paramList.add((page - 1) * (mapPerPage != null ? (int) mapPerPage : perPage));
                 } else if ("perPage".equals(entry.getKey()) && !methodsWithoutPaging.contains(method)) {
                     perPage = (int) entry.getValue();
                     paramList.add(perPage * page - 1);
