@@ -24,7 +24,8 @@ public final class DisablePushDialogListener {
     public final MelvodexEngine.CallMethod callMethod;
 
     public DisablePushDialogListener(Context context, MelvodexEngine.CallMethod method) {
-        this.context = context.getApplicationContext();
+        // kept as given: the network-block dialog needs a screen's context to show
+        this.context = context;
         callMethod = method;
     }
 

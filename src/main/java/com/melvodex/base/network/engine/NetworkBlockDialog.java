@@ -19,7 +19,7 @@ public final class NetworkBlockDialog {
     public final Context context;
 
     public NetworkBlockDialog(Context context) {
-        this.context = context.getApplicationContext();
+        this.context = context;
     }
 
     public final void showNetworkBlockDialog() {
