@@ -110,9 +110,9 @@ public class ForumCardView extends FrameLayout {
             forumName.setTextColor(ColorCompat.getColor(getContext(), R.color.text_gray_a0));
         else {
             if (darkTheme) {
-                forumName.setTextColor(ColorCompat.getColor(getContext(), R.color.text_black_222222));
+                forumName.setTextColor(ColorCompat.getColor(getContext(), R.color.all_white));
             } else {
-                forumName.setTextColor(ColorCompat.getColor(getContext(), R.color.text_white));
+                forumName.setTextColor(ColorCompat.getColor(getContext(), R.color.text_black_222222));
             }
         }
 
@@ -170,11 +170,6 @@ public class ForumCardView extends FrameLayout {
         followButton.setDoneText("FOLLOWING");
         followButton.setInitText("FOLLOW");
 
-        if (forum.isDeleted() || forum.isUnpublished()) {
-            followButton.backgroundView.setBackground(ColorCompat.getDrawable(followButton.getContext(), R.drawable.offline_bg));
-            followButton.iconView.setImageResource(R.drawable.edittext_error_icon);
-            followButton.textView.setText("OFFLINE");
-        }
         // In onboarding, the follow state comes from the forum's favourite flag. Otherwise it
         // comes from ForumManager, and the button is tagged with the forum id.
         if (onBoarding || onBoardingSearch) {
@@ -182,6 +177,11 @@ public class ForumCardView extends FrameLayout {
         } else {
             followButton.setTag(forum.getId());
             this.followButton.setFollow(this.glideConfig.isFollowing(forum.getId()));
+        }
+        if (forum.isDeleted() || forum.isUnpublished()) {
+            followButton.backgroundView.setBackground(ColorCompat.getDrawable(followButton.getContext(), R.drawable.offline_bg));
+            followButton.iconView.setImageResource(R.drawable.edittext_error_icon);
+            followButton.textView.setText("OFFLINE");
         }
     }
 
