@@ -179,6 +179,16 @@ public class ForumThreadTest {
                         && ForumTests.row(f.getView().findViewById(R.id.recyclerView), "bob") != null));
     }
 
+    /** Alice's post quotes a quote: the outer quote ends at its own closing tag, her reply after it shows alone. */
+    @Test
+    public void readAPostWithANestedQuote() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        Store.get().find("posts", "1003").put("content", "[quote=bob][quote=alice]In July?[/quote]Who else is coming?[/quote]Count me in.");
+        ThreadFragment fragment = ForumTests.openThread(home, "General Discussion", "Summer meetup");
+        waitFor("both posts", () -> posts(fragment).size() == 2);
+        assertTrue("the reply shows apart from the quote", ForumTests.row(fragment.recyclerView, "Count me in.") != null);
+    }
+
     /** Bob opens "Summer meetup" from the forum home and picks an item of the menu (its icon) of its post at index post. */
     static ThreadFragment pickFromPostMenu(int post, int item) throws Exception {
         ThreadFragment fragment = ForumTests.meetup("bob", "pw");

@@ -33,6 +33,7 @@ public class BBcodeUtil {
                     + "|(?m:^)[ \\t]*(?:\\[url(?:=([^\\]\\n]*))?\\](?!\\[img)((?:(?!\\[/url\\])[^\\n])*)\\[/url\\]|(https?://[^\\s\\[\\]<>\"']+))[ \\t]*(?m:$)");
     private static final Pattern YOUTUBE = Pattern.compile(
             "(?i)\\[url\\]\\s*https?://(?:www\\.|m\\.)?(?:youtube\\.com/watch\\?(?:[^\\s\\[]*&)?v=|youtu\\.be/)([\\w-]+)[^\\[]*\\[/url\\]");
+    private static final Pattern QUOTE_TAG = Pattern.compile("(?i)\\[quote(?:=[^\\]]*)?\\]|\\[/quote\\]");
 
     private final Context context;
 
@@ -103,16 +104,19 @@ public class BBcodeUtil {
         }
         Matcher m = BLOCK.matcher(content);
         int last = 0;
-        while (m.find()) {
+        while (m.find(last)) {
             addText(elements, content.substring(last, m.start()), true);
             BBElement element = new BBElement();
+            int end = m.end();
             if (m.group(1) != null) {
                 element.type = IMAGE;
                 element.value = m.group(1).trim();
             } else if (m.group(3) != null) {
+                int close = quoteEnd(content, m.start(3));
+                if (close >= 0) end = close + "[/quote]".length();
                 element.type = QUOTE;
                 element.name = m.group(2);
-                element.value = m.group(3);
+                element.value = close >= 0 ? content.substring(m.start(3), close) : m.group(3);
             } else if (m.group(5) != null) {
                 element.type = SPOILER;
                 element.name = m.group(4);
@@ -123,7 +127,7 @@ public class BBcodeUtil {
                 element.description = m.group(6) != null ? m.group(7) : "";
             }
             elements.add(element);
-            last = m.end();
+            last = end;
         }
         addText(elements, content.substring(last), true);
         return elements;
@@ -138,8 +142,24 @@ public class BBcodeUtil {
         if (text.trim().isEmpty()) return;
         BBElement element = new BBElement();
         element.type = TEXT;
-        element.value = bbcode ? toHtml(text.trim()) : text.trim().replace("\n", "<br/>");
+        element.value = bbcode ? toHtml(text.trim()) : escape(text.trim()).replace("\n", "<br/>");
         elements.add(element);
+    }
+
+    /** Start of the [/quote] closing the quote whose content starts at from, counting nested quotes, or -1. */
+    private static int quoteEnd(String content, int from) {
+        Matcher t = QUOTE_TAG.matcher(content);
+        t.region(from, content.length());
+        int depth = 1;
+        while (t.find()) {
+            depth += t.group().charAt(1) == '/' ? -1 : 1;
+            if (depth == 0) return t.start();
+        }
+        return -1;
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** The inline tags as HTML: bold, italic, underline, strike, links, colours, line breaks. */
