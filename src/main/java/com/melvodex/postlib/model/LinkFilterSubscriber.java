@@ -88,8 +88,8 @@ public final class LinkFilterSubscriber extends Subscriber {
                 // or next to a quote, spoiler, hide or img tag.
                 String string2 = "(^\\s*?|(<|&lt;)br\\s*?/?\\s*?(>|&gt;)\\s*|\\[/?(quote|spoiler|hide|img)[^]]*?]|\n\\s*)<a[^>]*?\\s*?href\\s*?=?[\"']?" + Pattern.quote(string) + "[\"']?>(.*?)</a>(\\s*?$|\\s*(<|&lt;)br\\s*?/?\\s*?(>|&gt;)|\\[/?(quote|spoiler|hide|img)[^]]*?]|\\s*\n)";
                 boolean bl = Pattern.compile(string2, 2).matcher(this.$message).find()
-                        || Pattern.compile(Pattern.quote(string) + "\\s*\n|\\s*$", 2).matcher(this.$message).find()
-                        || Pattern.compile("\n\\s*|^\\s*" + Pattern.quote(string), 2).matcher(this.$message).find();
+                        || Pattern.compile(Pattern.quote(string) + "(\\s*\n|\\s*$)", 2).matcher(this.$message).find()
+                        || Pattern.compile("(\n\\s*|^\\s*)" + Pattern.quote(string), 2).matcher(this.$message).find();
                 if (bl) {
                     this.$resultLinks.add(string);
                 }
