@@ -103,8 +103,8 @@ public class Topic implements Serializable {
     private int thumbCount;
     private int thumbType;
     private boolean thumbUp;
-    private Spanned textSpanned;
-    private Spanned headerTitle;
+    private transient Spanned textSpanned;
+    private transient Spanned headerTitle;
 
     public String getId() {
         return id;
