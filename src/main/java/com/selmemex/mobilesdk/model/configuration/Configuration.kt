@@ -634,6 +634,7 @@ public class Configuration private constructor(
         // Fields are compared by value, so nested model types need their own equals for two
         // configurations parsed from the same JSON to match.
         return EqualsBuilder().apply {
+            append(cmpId, other.cmpId)
             append(appId, other.appId)
             append(cmpVersion, other.cmpVersion)
             append(configurationVersion, other.configurationVersion)
