@@ -47,7 +47,7 @@ class AutoFitTextView : TextView {
             // Stop once the minimum text size is reached
             if (targetTextSize <= minTextSizePixels) {
                 // Reached minimum text size, set text to minimum and finish-up
-                setTextSize(minTextSizePixels)
+                targetTextSize = minTextSizePixels
                 break
             }
 
