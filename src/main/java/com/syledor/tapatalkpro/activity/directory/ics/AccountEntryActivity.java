@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -301,6 +302,36 @@ public class AccountEntryActivity extends BaseActivity {
         @Override
         public Fragment getItem(int position) {
             return pages.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (fragment != pages.get(position)) {
+                pages.set(position, fragment);
+                switch (position) {
+                    case 0:
+                        feedFragment = (FeedFragment) fragment;
+                        break;
+                    case 1:
+                        favoriteFragment = (FavoriteForumFragment) fragment;
+                        break;
+                    case 2:
+                        inboxFragment = (InboxFragment) fragment;
+                        refreshableFragment = inboxFragment;
+                        break;
+                    case 3:
+                        notificationFragment = (NotificationFragment) fragment;
+                        break;
+                    case 4:
+                        profileFragment = (EntryProfileFragment) fragment;
+                        profileFragment.activity = AccountEntryActivity.this;
+                        break;
+                    default:
+                        break;
+                }
+            }
+            return fragment;
         }
 
         @Override
