@@ -552,6 +552,22 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         }
     }
 
+    /**
+     * Opens the profile the intent names. A non-zero request code means the caller expects a
+     * result, so the profile is started for result.
+     */
+    private fun startProfile(activity: AccountEntryActivity, intent: Intent, bean: ProfileParams) {
+        intent.putExtra("forum_profile", bean)
+        if (bean.requestCode != 0) {
+            activity.startActivityForResult(
+                intent,
+                bean.requestCode
+            )
+        } else {
+            activity.startActivity(intent)
+        }
+    }
+
     fun loadNextPage() {
         // nothing left to load once the last page has arrived
         if (reachedEnd) {
@@ -866,17 +882,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                     bean.userId = userId
                     bean.avatarUrl = iconUrl
                     bean.blog = false
-                    intent.putExtra("forum_profile", bean)
-                    // A non-zero request code means the caller expects a result, so the profile is
-                    // started for result.
-                    if (bean.requestCode != 0) {
-                        activity.startActivityForResult(
-                            intent,
-                            bean.requestCode
-                        )
-                    } else {
-                        activity.startActivity(intent)
-                    }
+                    startProfile(activity, intent, bean)
                 } else if (payload is BlogListItem) {
                     if (payload.isForumFeedTopic()) {
                         val forumId = payload.getMelvodexForum().getId()
@@ -895,15 +901,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                         bean.userName = payload.getUserName()
                         bean.userId = payload.getUserId()
                         bean.blog = true
-                        intent.putExtra("forum_profile", bean)
-                        if (bean.requestCode != 0) {
-                            activity.startActivityForResult(
-                                intent,
-                                bean.requestCode
-                            )
-                        } else {
-                            activity.startActivity(intent)
-                        }
+                        startProfile(activity, intent, bean)
                     }
                 }
             }

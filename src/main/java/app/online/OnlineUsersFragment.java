@@ -354,6 +354,21 @@ public class OnlineUsersFragment extends BaseFragment implements AdapterView.OnI
         }
     }
 
+    /** Ends a page's load, answered or failed: no refresh spinner and no loading footer. */
+    private void endLoading() {
+        loadingMore = false;
+        if (swipeRefreshLayout != null) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+        try {
+            if (listView.getFooterViewsCount() > 0) {
+                listView.removeFooterView(loadingFooterView);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     /**
      * Loads user details off the main thread and delivers them on it. bindToLifecycle drops the
      * result once the fragment's lifecycle ends.
@@ -371,38 +386,18 @@ public class OnlineUsersFragment extends BaseFragment implements AdapterView.OnI
 
                     @Override
                     public void onError(Throwable throwable) {
-                        loadingMore = false;
-                        if (swipeRefreshLayout != null) {
-                            swipeRefreshLayout.setRefreshing(false);
-                        }
-                        try {
-                            if (listView.getFooterViewsCount() > 0) {
-                                listView.removeFooterView(loadingFooterView);
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        endLoading();
                     }
 
                     @Override
                     public void onNext(Object obj) {
                         List result = (List) obj;
                         loadedUsers.addAll(result);
-                        loadingMore = false;
                         hasLoaded = true;
                         if (result.size() < pageSize) {
                             endReached = true;
                         }
-                        if (swipeRefreshLayout != null) {
-                            swipeRefreshLayout.setRefreshing(false);
-                        }
-                        try {
-                            if (listView.getFooterViewsCount() > 0) {
-                                listView.removeFooterView(loadingFooterView);
-                            }
-                        } catch (Exception e) {
-                            e.printStackTrace();
-                        }
+                        endLoading();
                         updateUserList(OnlineUsersFragment.this, result);
                     }
                 });

@@ -88,22 +88,19 @@ public class NotificationsTest {
         FromTheStart.waitFor("the You tab shows them read", () -> dot.getAsInt() == android.view.View.INVISIBLE);
     }
 
-    /** dave followed bob: the row says so. */
+    /**
+     * dave followed bob: the row says so; a follow by a member whose account is gone since (the list
+     * names no user) is listed too and still says it.
+     */
     @Test
     public void aFollowRowSaysTheMemberFollowedYou() throws Exception {
-        NotificationFragment tab = tab(MessagesTest.home(Map.of(), Map.of("id", "9005", "user_id", "2", "type", "follow", "from", "4",
-                "time", 1699999000, "unread", true)));
+        NotificationFragment tab = tab(MessagesTest.home(Map.of(),
+                Map.of("id", "9005", "user_id", "2", "type", "follow", "from", "4", "time", 1699999000, "unread", true),
+                Map.of("id", "9007", "user_id", "2", "type", "follow", "from", "77", "time", 1699998000, "unread", true)));
         TextView text = row(tab.youFragment, "9005").itemView.findViewById(R.id.notificationsubscription_title);
         assertEquals("dave followed you", text.getText().toString().trim());
-    }
-
-    /** A follow by a member whose account is gone since (the list names no user): the row still says it. */
-    @Test
-    public void aFollowByAGoneMemberIsListed() throws Exception {
-        NotificationFragment tab = tab(MessagesTest.home(Map.of(), Map.of("id", "9007", "user_id", "2", "type", "follow", "from", "77",
-                "time", 1699999000, "unread", true)));
-        TextView text = row(tab.youFragment, "9007").itemView.findViewById(R.id.notificationsubscription_title);
-        assertEquals("followed you", text.getText().toString().trim());
+        TextView gone = row(tab.youFragment, "9007").itemView.findViewById(R.id.notificationsubscription_title);
+        assertEquals("followed you", gone.getText().toString().trim());
     }
 
     /** A blog's notification hides the forum's blog pushes: the forum keeps the switch off and the row goes. */
