@@ -10,7 +10,6 @@ import com.syledor.tapatalkpro.directory.feed.CardActionName;
 import com.syledor.tapatalkpro.directory.feed.view.vm.FeedGalleryVM;
 import com.melvodex.iap.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.base2.BaseActivity;
@@ -81,7 +80,15 @@ public class FeedGalleryActivity extends BaseActivity implements CardActionCallb
 
                     @Override
                     public void onError(Throwable e) {
-                        onPageLoaded(pageToLoad, new ArrayList<FeedGalleryVM>());
+                        // The next scroll asks again for the page that failed.
+                        if (pageToLoad > 1 && page == pageToLoad) {
+                            page--;
+                        }
+                        adapter.removeMelvodexLoading();
+                        refreshing = false;
+                        loadingMore = false;
+                        refreshLayout.setRefreshing(false);
+                        adapter.notifyDataSetChanged();
                     }
 
                     @Override
