@@ -277,7 +277,7 @@ public class CreateTopicActivity extends ForumActivity implements AttachmentView
     }
 
     public void showErrorMessage(String message) {
-        composeEnabled = false;
+        composeEnabled = isReply;
         errorView.setText(message);
         errorView.setVisibility(View.VISIBLE);
         invalidateOptionsMenu();
