@@ -43,8 +43,8 @@ public final class RenameTopicSubscriber extends Subscriber {
 
     @Override
     public final void onNext(Object obj) {
-        // A null response skips the success branch and lands on the last line, where
-        // engineResponse.getErrorMessage() throws a NullPointerException.
+        // A null response skips the success branch and shows no message; the progress dialog
+        // is still hidden.
         EngineResponse engineResponse = (EngineResponse) obj;
         EditTitlePrefixActivity titleActivity = this.activity;
         EditTitlePrefixActivity.hideProgress(titleActivity);
@@ -67,6 +67,8 @@ public final class RenameTopicSubscriber extends Subscriber {
             // forum's own reason.
             engineResponse.setErrorMessage(map.getString("result_text"));
         }
-        ToastUtils.showLongToast(titleActivity.activity, engineResponse.getErrorMessage());
+        if (engineResponse != null) {
+            ToastUtils.showLongToast(titleActivity.activity, engineResponse.getErrorMessage());
+        }
     }
 }
