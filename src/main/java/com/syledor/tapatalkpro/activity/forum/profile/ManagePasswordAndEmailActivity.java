@@ -44,6 +44,9 @@ public class ManagePasswordAndEmailActivity extends ForumActivity {
             finish();
             return;
         }
+        if (getSupportFragmentManager().findFragmentById(R.id.content_frame) != null) {
+            return;
+        }
         if (this.option == 0) {
             showFragment(new UpdatePasswordFragment());
         } else if (1 == this.option) {
