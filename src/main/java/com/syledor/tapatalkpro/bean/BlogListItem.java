@@ -58,7 +58,7 @@ public class BlogListItem implements Serializable {
     private boolean forumFeedTopic;
     private boolean userFeedTopic;
     private boolean homeCard;
-    private Spanned headerTitle;
+    private transient Spanned headerTitle;
 
     public String getBlogId() {
         return blogId;
