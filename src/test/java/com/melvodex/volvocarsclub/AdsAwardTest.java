@@ -37,7 +37,7 @@ public class AdsAwardTest {
     private static ThreadFragment giftAlicesPost(String order) throws Exception {
         ThreadFragment fragment = ForumTests.openThread(FromTheStart.forumHome("bob", "pw"), "General Discussion", "Summer meetup");
         // bob's app account, as signing in keeps it
-        UserPrefs.getInstance().saveFromJson(new JSONObject().put("au_id", 4242).put("token", "stub-token-bob"), true);
+        UserPrefs.getInstance().saveFromJson(new JSONObject().put("au_id", 4242).put("token", "stub-token-bob").put("email", "bob@mail.example"), true);
         waitFor("both posts", () -> posts(fragment).size() == 2);
         PostData alices = posts(fragment).get(1);
         fragment.onAction(14, fragment.adapter.getItems().indexOf(alices));

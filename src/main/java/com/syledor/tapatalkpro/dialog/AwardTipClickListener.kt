@@ -24,8 +24,8 @@ internal class AwardTipClickListener(private val kind: Int, private val owner: A
                 val info = owner as AwardPostInfo
                 val localContext = info.context
                 dialog.dismiss()
-                // This builder is configured but never shown, so this branch has no visible
-                // effect.
+                // Without a profile (signed out, or signed in without an e-mail, when hasEmail() is
+                // true), the warning is shown and the award dialog is not opened.
                 if (UserPrefs.getInstance().hasEmail() ||
                     !UserPrefs.getInstance().isLoggedIn()
                 ) {
@@ -34,6 +34,8 @@ internal class AwardTipClickListener(private val kind: Int, private val owner: A
                     adb.setMessage(R.string.requireProfileToGiftUser)
                     adb.setPositiveButton(R.string.ok, null)
                     adb.setNegativeButton(R.string.cancel, null)
+                    adb.show()
+                    return
                 }
                 MelvodexTracker.trackEvent("Discussion_Discussion: Tip Popup", "Type", "Guide")
                 val awardDialog =
