@@ -164,6 +164,9 @@ public class CategoryActivity extends BaseActivity implements OnItemClickListene
 
                     @Override
                     public void onError(Throwable e) {
+                        adapter.hideLoading();
+                        loading = false;
+                        adapter.notifyDataSetChanged();
                     }
 
                     @SuppressWarnings("unchecked")
@@ -178,10 +181,14 @@ public class CategoryActivity extends BaseActivity implements OnItemClickListene
                         if (context == null || context.isFinishing()) {
                             return;
                         }
-                        // An empty result marks the end of the list. The code below still reads
-                        // the first key, so an empty or null map will throw at that point.
+                        // An empty result marks the end of the list. Nothing is read from an
+                        // empty or null map.
                         if (stringListLinkedHashMap == null || stringListLinkedHashMap.size() == 0) {
                             reachedEnd = true;
+                            adapter.hideLoading();
+                            loading = false;
+                            adapter.notifyDataSetChanged();
+                            return;
                         }
                         adapter.hideLoading();
                         loading = false;
