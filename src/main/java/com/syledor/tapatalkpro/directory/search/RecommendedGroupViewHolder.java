@@ -84,11 +84,11 @@ public final class RecommendedGroupViewHolder extends RecyclerView.ViewHolder {
         } else if (GroupChannel.PROFILE.equals(channelType)) {
             bottomMask.setVisibility(View.VISIBLE);
         }
-        // A null channelType passes the earlier checks but throws here.
-        if (channelType.equals(GroupChannel.TK_CATEGORY) || channelType.equals(GroupChannel.PROFILE) || channelType.equals(GroupChannel.TK_SEARCH_GROUP)) {
+        // A null channelType matches none of these checks.
+        if (GroupChannel.TK_CATEGORY.equals(channelType) || GroupChannel.PROFILE.equals(channelType) || GroupChannel.TK_SEARCH_GROUP.equals(channelType)) {
             forumCard.applyCardBorder();
         }
-        if (channelType.equals(GroupChannel.PROFILE)) {
+        if (GroupChannel.PROFILE.equals(channelType)) {
             // In the PROFILE layout the top mask must be a TkDividerView, or this cast fails.
             TkDividerView divider = (TkDividerView) topMask;
             Context context = divider.context;
