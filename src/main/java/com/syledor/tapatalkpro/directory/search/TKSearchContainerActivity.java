@@ -286,6 +286,9 @@ public class TKSearchContainerActivity extends BaseActivity implements View.OnCl
         schemeLinkFlag = getIntent().getBooleanExtra("schemelink",false);
         isForumFeedTrend = getIntent().getBooleanExtra("forumfeedtrend", false);
         keyword = getIntent().getStringExtra("queryKeyword");
+        if (keyword == null) {
+            keyword = "";
+        }
         searchType = getIntent().getIntExtra("search_type",0);
 
         clearButton = findViewById(R.id.clear);
