@@ -270,6 +270,9 @@ class GroupSearchSytariaToComposeTopicActivity : ForumActivity() {
                     )
                 }
             } else {
+                if (activity is BaseActivity) {
+                    activity.hideProgress()
+                }
                 ToastUtils.showToast(
                     activity,
                     activity.getString(R.string.compose_cannotpost_noenough_permission)
