@@ -22,11 +22,11 @@ public final class RxUploadCallback implements UploadAction.UploadListener {
 
         @Override
         public final void onUploadResult(String replyContent) {
-                // The result is marked finished and not failed before it is emitted, so
+                // The result is marked finished and failed before it is emitted, so
                 // subscribers always see a final state.
                 result.message = replyContent;
                 result.finished = true;
-                result.failed = false;
+                result.failed = true;
                 emitter.onNext(result);
                 // Completes after a single emission; any further result on this emitter would be
                 // ignored.

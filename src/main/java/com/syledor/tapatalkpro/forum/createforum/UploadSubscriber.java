@@ -31,9 +31,9 @@ public final class UploadSubscriber extends Subscriber<UploadPreparer.UploadStat
   public final void onNext(UploadPreparer.UploadState response) {
     // Intermediate states are ignored; only the finished state reaches the callback.
     if (response.finished && null != callback) {
-      // When failed is set, the url is passed with success true; otherwise the message is passed
+      // When failed is not set, the url is passed with success true; otherwise the message is passed
       // with success false.
-      if (response.failed) {
+      if (!response.failed) {
         callback.onResult(response.url, true);
       } else {
         callback.onResult(response.message, false);
