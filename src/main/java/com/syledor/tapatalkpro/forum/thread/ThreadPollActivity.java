@@ -105,6 +105,9 @@ public class ThreadPollActivity extends ForumActivity {
     }
 
     private void vote() {
+        if (poll == null) {
+            return;
+        }
         ArrayList<String> votes = pollAdapter.getChosen();
         if (votes.isEmpty() || votes.size() > Math.max(1, poll.getMaxOptions())) {
             Toast.makeText(this, getString(R.string.poll_choose_options, Math.max(1, poll.getMaxOptions())), Toast.LENGTH_LONG).show();
