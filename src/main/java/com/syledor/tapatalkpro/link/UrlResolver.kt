@@ -38,8 +38,8 @@ class UrlResolver(@JvmField val linkSource: ShareLinkResolver, @JvmField val par
             } else {
                 "https://apis.forumhub.example/api/redirect"
             }
-            // The fid is appended with "&", which assumes the base URL already has a query.
-            val requestUrl = if (forumId != 0) redirectUrl + "&fid=" + forumId else redirectUrl
+            // The fid is appended with "&" when the base URL already has a query, else with "?".
+            val requestUrl = if (forumId != 0) redirectUrl + (if (redirectUrl.contains("?")) "&" else "?") + "fid=" + forumId else redirectUrl
             OkTkAjaxAction(context.appContext).request(requestUrl, ForumLookupCallback(context, callback))
         } else {
             if (!StringUtils.isEmpty(params.forumId)) {
