@@ -196,12 +196,15 @@ public class PhotoSelectorFragment extends BaseFragment {
                         }
                     }else {
                         // Document IDs take the form "type:id"; the part after the colon is
-                        // matched against the images table _ID. A URI that is not a document URI
-                        // throws, which leads to the CursorLoader fallback below.
-                        String videoId = DocumentsContract.getDocumentId(uri).split(":")[1];
+                        // matched against the _ID of the video table for "video" documents and of
+                        // the images table otherwise. A URI that is not a document URI throws,
+                        // which leads to the CursorLoader fallback below.
+                        String[] docParts = DocumentsContract.getDocumentId(uri).split(":");
+                        String videoId = docParts[1];
+                        Uri table = "video".equals(docParts[0]) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI : MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                         String[] proj = { MediaStore.Images.Media.DATA, MediaStore.MediaColumns.MIME_TYPE};
                         String sel = MediaStore.Images.Media._ID + "=?";
-                        cursor = activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, proj, sel, new String[]{videoId}, null);
+                        cursor = activity.getContentResolver().query(table, proj, sel, new String[]{videoId}, null);
                         int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
                         int indexMINE = cursor.getColumnIndex(MediaStore.MediaColumns.MIME_TYPE);
                         if (cursor.moveToFirst()) {
@@ -264,10 +267,10 @@ public class PhotoSelectorFragment extends BaseFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         try {
-            // activity is only set in onActivityCreated, which runs after onAttach. On first
-            // attach this casts null, so callback stays null, and every use of callback checks for
-            // null.
-            callback = (Callback2) activity;
+            // The host context is used here, since activity is only set in onActivityCreated. A
+            // host that does not implement Callback2 leaves callback null, and every use of
+            // callback checks for null.
+            callback = context instanceof Callback2 ? (Callback2) context : null;
         } catch (ClassCastException e) {
             throw new ClassCastException("The Activity must implement MultiImageSelectorFragment.Callback interface...");
         }
@@ -304,7 +307,7 @@ public class PhotoSelectorFragment extends BaseFragment {
         if(selectModel == 1) {
             // Preselected paths are only taken when the list is non-empty, so an empty default
             // list keeps the fresh list.
-            ArrayList<String> defaultList = getArguments().getStringArrayList("default_list");
+            ArrayList<String> defaultList = getArguments() == null ? null : getArguments().getStringArrayList("default_list");
             if (defaultList != null && defaultList.size() > 0)
                 this.selectedPaths = defaultList;
             cropEnabled = false;
@@ -449,7 +452,7 @@ public class PhotoSelectorFragment extends BaseFragment {
         if (folderPopup != null) {
             // Folder index 0 means "all media" and reloads everything; other indexes are offset by
             // one into folderAdapter.folders.
-            int index = getArguments().getInt("id", 0);
+            int index = getArguments() == null ? 0 : getArguments().getInt("id", 0);
             folderPopup.setSelection(index);
             if (index == 0) {
                 activity.getSupportLoaderManager().restartLoader(0, null, loaderCallbacks);
