@@ -164,7 +164,7 @@ class PreviewImageActivity : BaseActivity() {
                     val cropImageView =
                         findCachedView(R.id.cropImageView) as CropImageView?
                     val croppedImage =
-                        cropImageView!!.croppedImage
+                        cropImageView!!.croppedImage ?: return true
                     // The output format follows the source mime type, JPEG by default, at quality
                     // 100.
                     var format: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG;
