@@ -72,6 +72,11 @@ public class Image implements Serializable, Cloneable {
         return super.equals(o);
     }
 
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
+    }
+
     public String getLoadPath() {
         return loadPath;
     }
