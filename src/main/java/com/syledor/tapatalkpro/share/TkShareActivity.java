@@ -173,10 +173,10 @@ public class TkShareActivity extends BaseActivity {
                 infoStore.values.put("image_file_info",uploadFileInfo);
             }
         } else if (Intent.ACTION_SEND_MULTIPLE.equals(action) && type != null) {
-            if (type.startsWith("image/")) {
+            if (type.startsWith("image/") && intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM) != null) {
                 ArrayList<Uri> imageUris = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
                 ArrayList<Object> uploadFileInfos = new ArrayList<>();
-                // Throws if the intent carries no EXTRA_STREAM list, since imageUris is then null.
+                // imageUris is not null here; without an EXTRA_STREAM list the draft stays empty.
                 for (Uri uri : imageUris) {
                     UploadFileInfo uploadFileInfo = FilePathResolver.resolveFileInfo(this,uri);
                     if(StringUtils.isFilePath(uploadFileInfo.getPath())){
