@@ -19,6 +19,10 @@ public class MelvodexSnackView extends FrameLayout {
 
     public TextView tipView, actionView;
 
+    public MelvodexSnackView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public MelvodexSnackView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         // Index 1 is the tip text and index 0 the action label.
