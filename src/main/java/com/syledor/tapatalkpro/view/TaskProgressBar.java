@@ -45,6 +45,10 @@ public class TaskProgressBar extends View {
     public final float ringWidthFactor = 6.23f; // リングの内側の円の直径とリングの幅の比
 
 
+    public TaskProgressBar(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public TaskProgressBar(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         trackColor = ThemeDrawables.getThemedColor(getContext(),R.color.common_task_progressbar_bg_color_light,R.color.common_task_progressbar_bg_color_dark);
