@@ -34,7 +34,7 @@ public class UploadFile implements Parcelable {
         } else if (ContentResolver.SCHEME_CONTENT.equals(scheme)) {
             source = new UriSource(uri);
         } else if (ContentResolver.SCHEME_FILE.equals(scheme)) {
-            source = new FileSource(uriString);
+            source = new FileSource(uri.getPath());
         } else {
             source = new UriSource(uri);
         }
@@ -76,7 +76,7 @@ public class UploadFile implements Parcelable {
         } else if (uriString.startsWith("/")) {
             source = new FileSource(uriString);
         } else if (uriString.startsWith("file://")) {
-            source = new FileSource(uriString);
+            source = new FileSource(Uri.parse(uriString).getPath());
         } else {
             source = new UriSource(uriString);
         }
