@@ -174,6 +174,6 @@ class LogUploader(
     suspend fun saveFailedLog(error: String) {
         q_2.g(this, "Log upload fail. Log data: $log, saving log to database")
         q_2.g(this, "Log upload fail. Response data: $error, saving log to database")
-        container?.let { it.database?.getLogDao()!!.insertLog(log.data) }
+        container?.let { it.database?.getLogDao()?.insertLog(log.data) }
     }
 }
