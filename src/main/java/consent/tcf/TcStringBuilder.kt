@@ -391,8 +391,10 @@ class TcStringBuilder {
                 }
             }
 
-            // Custom legitimate-interest bits follow the custom consent bits, since pos keeps
-            // running. If consent is null the bits start at 57 instead.
+            // Custom legitimate-interest bits follow the custom consent bits, which take one bit
+            // per custom purpose whether or not consent is set.
+            pos = 57 + privSegment.numOfCustomPurposes
+
             privSegment.pubCustomPurposesLI?.let {
                 for (i in 0 until privSegment.numOfCustomPurposes) {
                     val val1 = privSegment.pubCustomPurposesLI!!.contains(i + 1)
