@@ -269,7 +269,7 @@ abstract class ExpandableListAdapter<GVH, CVH>(list: List<Any?>?) :
                     if(!tip.isNullOrBlank()){
                         childHolderCasted.tipView.visibility = View.VISIBLE
                         m_2.v(childHolderCasted.tipView, ConsentRules.uiConfig?.tabTitleFontColor)
-                        childHolderCasted.tipView.setText(String.format("${ConsentRules.langLocalization?.tip}\n$tip"))
+                        childHolderCasted.tipView.setText("${ConsentRules.langLocalization?.tip}\n$tip")
                     }else
                         childHolderCasted.tipView.visibility = View.GONE
 
