@@ -23,15 +23,19 @@ import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
+import okhttp3.ResponseBody
 
 class OkHttpImageFetcher(private val client: OkHttpClient, private val model: ImageRequest) : DataFetcher<InputStream> {
+
+    private var responseBody: ResponseBody? = null
 
     override fun getDataClass(): Class<InputStream> {
         return InputStream::class.java
     }
 
     override fun cleanup() {
-
+        responseBody?.close()
+        responseBody = null
     }
 
     override fun getDataSource(): DataSource {
@@ -71,6 +75,7 @@ class OkHttpImageFetcher(private val client: OkHttpClient, private val model: Im
                 } catch (e: Exception) {
                 }
 
+                response.close()
                 response = fetchResponse(location, forumStatus, client)
                 tryCount++
             }
@@ -81,7 +86,8 @@ class OkHttpImageFetcher(private val client: OkHttpClient, private val model: Im
                 failedUrls.add(originUrl)
             }
             // byteStream is null when the response has no body.
-            callback.onDataReady(response.body?.byteStream())
+            responseBody = response.body
+            callback.onDataReady(responseBody?.byteStream())
         } catch (e: Exception) {
             callback.onLoadFailed(e)
         }
