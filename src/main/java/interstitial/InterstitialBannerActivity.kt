@@ -148,9 +148,11 @@ class InterstitialBannerActivity: BaseSearchFragment(), BannerStateListener {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        banner?.getInterstitialAdDispatcher()?.let {
-            it.handler.post(BannerClosedTask(it))
-            canDispatchClose = false
+        if(canDispatchClose) {
+            banner?.getInterstitialAdDispatcher()?.let {
+                it.handler.post(BannerClosedTask(it))
+                canDispatchClose = false
+            }
         }
     }
 
