@@ -10,13 +10,12 @@ class JsonStringBuilder {
 
     constructor() {
         // The no-arg constructor takes a char array from the shared pool; the sized constructor
-        // stores a ByteArray, which the CharArray casts in append, ensureCapacity and release will
-        // reject.
+        // allocates a fresh char array of the requested size.
         buffer = c_2.a.a()
     }
 
     constructor(initialCapacity: Int) {
-        buffer = ByteArray(initialCapacity)
+        buffer = CharArray(initialCapacity)
     }
 
     fun append(text: String) {
