@@ -74,7 +74,12 @@ public final class MonotonicCurve extends Curve {
     } else if(t > this.segments[this.segments.length - 1].endX) {
       index = this.segments.length - 1;
       t -= this.segments[index].endX;
-      return this.segments[index].lerpA(this.segments[index].endX) + this.segments[index].originX * t;
+      if(this.segments[index].linear) {
+        return this.segments[index].lerpA(this.segments[index].endX) + this.segments[index].originX * t;
+      }
+
+      this.segments[index].solveAngle(this.segments[index].endX);
+      return this.segments[index].getX() + t * this.segments[index].getDerivativeX();
     } else {
       // Linear scan for the first segment ending at or after t. A NaN t matches none of the
       // comparisons and ends in NaN.
@@ -170,8 +175,8 @@ public final class MonotonicCurve extends Curve {
           out[1] = (float)(offset * this.segments[index].originY + this.segments[index].lerpB(end));
         } else {
           this.segments[index].solveAngle(t);
-          out[0] = (float)this.segments[index].getX();
-          out[1] = (float)this.segments[index].getY();
+          out[0] = (float)(this.segments[index].getX() + offset * this.segments[index].getDerivativeX());
+          out[1] = (float)(this.segments[index].getY() + offset * this.segments[index].getDerivativeY());
         }
       } else {
         for(index = seg; index < this.segments.length; ++index) {
