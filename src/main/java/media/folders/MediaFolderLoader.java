@@ -34,6 +34,7 @@ public final class MediaFolderLoader extends AsyncTaskLoader<HashMap<String, Arr
 
     public HashMap<String, ArrayList> cachedData;
     public CancellationSignal cancellationSignal;
+    private Cursor openCursor;
 
     public MediaFolderLoader(BaseActivity context, boolean includeVideos) {
         super(context);
@@ -104,6 +105,7 @@ public final class MediaFolderLoader extends AsyncTaskLoader<HashMap<String, Arr
 
 
             ArrayList<Image> media = new ArrayList<>();
+            folders.clear();
 
             try {
                 // An empty or missing cursor is thrown and caught below, so the result is an empty
@@ -113,8 +115,14 @@ public final class MediaFolderLoader extends AsyncTaskLoader<HashMap<String, Arr
                 }
 
                 // The observer calls forceLoad when the media set changes; it is registered on the
-                // cursor, which stays open on success.
+                // cursor, which stays open until the next load replaces it or the loader is reset.
                 cursor.registerContentObserver(changeObserver);
+                synchronized (this) {
+                    if (openCursor != null && !openCursor.isClosed()) {
+                        openCursor.close();
+                    }
+                    openCursor = cursor;
+                }
                 Image img;
                 cursor.moveToFirst();
                 // Rows come newest first (DATE_ADDED DESC), so the first image seen for a folder
@@ -156,16 +164,16 @@ public final class MediaFolderLoader extends AsyncTaskLoader<HashMap<String, Arr
                         ArrayList<Image> imgs = new ArrayList<>();
                         imgs.add(img);
                         entry.items = imgs;
-                        // folders is a field, not a local, so a second load on the same loader
-                        // appends to the folders from the previous run.
+                        // folders is a field, not a local; it is cleared at the start of each load
+                        // and a copy is delivered.
                         folders.add(entry);
                     }
                 } while (cursor.moveToNext());
 
                 loaderData.put("images", media);
-                loaderData.put("folders", folders);
+                loaderData.put("folders", new ArrayList<>(folders));
             } catch (RuntimeException e) {
-                // the cursor is only released when nothing could be loaded
+                // here the cursor is released when nothing could be loaded
                 if (cursor != null && !cursor.isClosed()) {
                     cursor.close();
                 }
@@ -208,6 +216,12 @@ public final class MediaFolderLoader extends AsyncTaskLoader<HashMap<String, Arr
         super.onReset();
         // ensure loader is stopped
         cancelLoad();
+        synchronized (this) {
+            if (openCursor != null && !openCursor.isClosed()) {
+                openCursor.close();
+            }
+            openCursor = null;
+        }
         // clear any cached data
         if (cachedData != null) {
             cachedData.clear();
