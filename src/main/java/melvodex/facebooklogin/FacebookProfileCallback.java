@@ -37,8 +37,8 @@ public final class FacebookProfileCallback implements GraphRequest.GraphJSONObje
             }
         }
 
-        // Any exception below is swallowed. One thrown before setResult leaves no result set and
-        // the activity open.
+        // Any exception below closes the activity. One thrown before setResult leaves no result
+        // set.
         try {
             JsonObjectReader jsonUtils = new JsonObjectReader(jsonObject);
             String email = jsonUtils.optString("email");
@@ -82,7 +82,7 @@ public final class FacebookProfileCallback implements GraphRequest.GraphJSONObje
             }
 
         } catch (Exception e) {
-            //ignore
+            activity.finish();
         }
     }
 }
