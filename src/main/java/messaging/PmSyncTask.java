@@ -85,7 +85,7 @@ public final class PmSyncTask extends BaseTask
                     sessionLogin.ssoLogin(forumStatus.melvodexForum.getUserName(), null, null, false, false, false, null, false, new SsoLoginCallback(this), null);
                 }
                 // password login
-                else if (StringUtils.isEmpty(forumStatus.melvodexForum.getUserName()) && forumStatus.melvodexForum.hasPassword())
+                else if (!StringUtils.isEmpty(forumStatus.melvodexForum.getUserName()) && forumStatus.melvodexForum.hasPassword())
                 {
                     sessionLogin.login(forumStatus.melvodexForum.getUserName(), forumStatus.melvodexForum.getPassword(), true, false, false, false, new PasswordLoginCallback(this), null);
                 }
