@@ -88,7 +88,9 @@ public final class FolderAdapter extends BaseAdapter {
             int size = 0;
             if (albums != null && albums.size() > 0) {
                 for (ImageEntry entry : albums) {
-                    size += entry.items.size();
+                    if (entry.items != null) {
+                        size += entry.items.size();
+                    }
                 }
             }
             sizeView.setText(String.format("%d%s", size, context.getResources().getString(com.melvodex.iap.R.string.mis_photo_unit)));
