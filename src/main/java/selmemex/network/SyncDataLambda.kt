@@ -53,7 +53,7 @@ internal suspend fun CoroutineScope.syncData(fetchRequest: Ref.ObjectRef<PLGetSu
         } // Get timestamp from server data
 
         println("PL times:: Time on server: $serverTime time from shared pref: ${syncData.timestamp}")
-        println("PL times:: Time on server: ${SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(serverTime)} time from shared pref: ${SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(syncData.timestamp)}")
+        println("PL times:: Time on server: ${SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(serverTime)} time from shared pref: ${SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(syncData.timestamp ?: 0L)}")
 
         // Compare date of shared pref & server
         val syncStatus = when {
