@@ -45,12 +45,14 @@ public final class AutoSubscribeSettingsFragment extends PreferenceFragment impl
                 supportActionBar.setTitle(getString(R.string.setting_username_auto_subscribe));
                 supportActionBar.setDisplayHomeAsUpEnabled(true);
             }
-            // A fresh screen is created every time, but the categories below are added only while
-            // their fields are still null.
+            // A fresh screen is created every time, and the category fields are cleared so the
+            // categories below are rebuilt on it.
             this.screen = getPreferenceManager().createPreferenceScreen(this.activity);
             setPreferenceScreen(this.screen);
-            // The null check means a second call on the same instance adds no auto-follow category
-            // to the new screen.
+            this.autoFollowCategory = null;
+            this.selfNotificationCategory = null;
+            // The fields were just cleared, so a second call on the same instance also adds the
+            // auto-follow category to the new screen.
             if (this.autoFollowCategory == null) {
                 this.autoFollowCategory = new PreferenceCategory(this.activity);
                 this.autoFollowCategory.setTitle(this.activity.getString(R.string.auto_subscribe_thread_when_i));
