@@ -72,9 +72,9 @@ class CallbackRunnable(val runnableType: Int, val dataA: Any, val dataB: Any): R
                         return@let pendingCallbacksTmp
                     }
                 }
-                // The listeners are notified outside the lock; if none were pending, this throws
-                // NullPointerException.
-                pendingCallbacks!!.onResult(obj)
+                // The listeners are notified outside the lock; if none were pending, this is
+                // skipped.
+                pendingCallbacks?.onResult(obj)
             }
             6 -> {
                 // The cast only checks dataA's type; the handling call is static.
