@@ -65,9 +65,13 @@ public final class TeldaRaAdapter extends RecyclerView.Adapter {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    // getAdapterPosition can be NO_POSITION (-1) while the list changes, and
-                    // forums.get would then throw.
-                    MelvodexForum melvodexForum = (MelvodexForum) forums.get(gridHolder.getAdapterPosition());
+                    // getAdapterPosition can be NO_POSITION (-1) while the list changes; such a
+                    // click is ignored.
+                    int position = gridHolder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    MelvodexForum melvodexForum = (MelvodexForum) forums.get(position);
                     // the listener carries the fragment that handles the click
                     com.applovin.exoplayer2.e.b.c_2 xpandListeners  = (com.applovin.exoplayer2.e.b.c_2) listener;
                     TeldaRaFragment fragment = (TeldaRaFragment) xpandListeners.d;
