@@ -115,6 +115,21 @@ public class ForumHomeFeedTest {
         assertEquals(FromTheStart.FORUM_ID, picker.getIntent().getIntExtra("melvodex_forum_id", 0));
     }
 
+    /** A subforum that no longer lets bob post: picking it says so and leaves the picker usable (its progress gone). */
+    @Test
+    public void pickingASubforumWithoutPostingRightsHidesTheProgress() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        tab(home, "Home", ForumFeedFragment.class);
+        home.composeButton.performClick();
+        GroupSearchSytariaToComposeTopicActivity picker = FromTheStart.next(home, GroupSearchSytariaToComposeTopicActivity.class).get();
+        waitFor("the subforums", () -> ForumTests.row(picker.getRecyclerView(), "General Discussion") != null);
+        stubserver.Store.get().find("subforums", "3").put("sub_only", true);
+        ForumTests.row(picker.getRecyclerView(), "General Discussion").performClick();
+        String refused = picker.getString(com.melvodex.iap.R.string.compose_cannotpost_noenough_permission);
+        waitFor("the refusal", () -> refused.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+        assertFalse(picker.progressDialog.isShowing());
+    }
+
     /** The More tab lists the home's tabs between its tip and its confirm row; confirming keeps their order. */
     @Test
     public void theMoreTabListsTheHomesTabs() throws Exception {
