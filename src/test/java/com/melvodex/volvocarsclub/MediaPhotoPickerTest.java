@@ -200,6 +200,30 @@ public class MediaPhotoPickerTest {
         assertEquals("https://forum.example/avatars/2.png", Store.s(Store.get().account(), "avatar"));
     }
 
+    /** The device's pictures change while the picker is open: its reload lists each picture once. */
+    @Test
+    public void aReloadListsEachPictureOnce() throws Exception {
+        MelvodexAccountSettingsActivity settings = openAvatarPicker();
+        DeviceMedia.rows.clear();
+        picture(storage.getRoot(), "DCIM/Camera", "new.jpg", 300);
+        picture(storage.getRoot(), "Pictures", "saved.jpg", 200);
+        picture(storage.getRoot(), "DCIM/Camera", "old.jpg", 100);
+        Robolectric.setupContentProvider(DeviceMedia.class, "media");
+        choose(1); // Gallery
+        PhotoSelectorActivity picker = FromTheStart.next(settings, PhotoSelectorActivity.class).get();
+        PhotoSelectorFragment photos = (PhotoSelectorFragment) picker.getSupportFragmentManager().getFragments().get(0);
+        FromTheStart.waitFor("the device's pictures are listed", () -> photos.imageAdapter.getCount() == 3);
+        Object firstList = photos.imageAdapter.images;
+
+        picker.getSupportLoaderManager().getLoader(0).onContentChanged(); // as the media store's change notice does
+        FromTheStart.waitFor("the pictures are listed again", () -> photos.imageAdapter.images != firstList);
+        assertEquals(3, photos.imageAdapter.getCount());
+        assertEquals(2, photos.folderAdapter.albums.size());
+        int listed = 0;
+        for (photo.selection.ImageEntry folder : photos.folderAdapter.albums) listed += folder.items.size();
+        assertEquals(3, listed);
+    }
+
     @Test
     public void removeTheAvatar() throws Exception {
         MelvodexAccountSettingsActivity settings = openAvatarPicker();
