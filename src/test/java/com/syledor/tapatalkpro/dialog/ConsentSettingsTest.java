@@ -58,7 +58,10 @@ public class ConsentSettingsTest {
 
     /** The privacy manager, from the forum home: drawer Settings, then "Personalized ads". */
     static ParentHomeScreen privacyManager() throws Exception {
-        SlidingMenuActivity home = FromTheStart.forumHome(null, null);
+        return privacyManager(FromTheStart.forumHome(null, null));
+    }
+
+    static ParentHomeScreen privacyManager(SlidingMenuActivity home) throws Exception {
         ForumStatusLoginTest.tapDrawerRow(home, 1029);
         SettingsActivity settings = FromTheStart.next(home, SettingsActivity.class).get();
 
@@ -189,6 +192,36 @@ public class ConsentSettingsTest {
             TextView description = ((android.view.View) noticeRow(list, "Use limited data to select ads").getParent()).findViewById(R.id.pmGroupDescTv);
             return description.isShown() && description.getText().toString().startsWith("Ads may be chosen from limited data");
         });
+    }
+
+    /** A topic the configuration shows opened on the notice shows its tip, a percent sign in it too. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void theNoticeShowsATopicsTip() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome(null, null);
+        Map<String, Object> topic = new LinkedHashMap<>();
+        topic.put("title", "How we use your data");
+        topic.put("text", "<p>Our partners help us keep the forum free.</p>");
+        topic.put("tip", "About 50% of our partners use this data.");
+        topic.put("expanded", true);
+        topic.put("showOnNotice", true);
+        Map<String, Object> topics = new LinkedHashMap<>();
+        topics.put("en", java.util.Collections.singletonList(topic));
+        ((Map<String, Object>) Store.get().object("consent").get("configuration")).put("topics", topics);
+
+        ParentHomeScreen manager = privacyManager(home);
+        FromTheStart.waitFor("the topic's tip", () -> manager.findViewById(R.id.pmHomeRv) != null
+                && noticeRow(manager.findViewById(R.id.pmHomeRv), "How we use your data") != null
+                && tipShown(manager.findViewById(R.id.pmHomeRv), "\nAbout 50% of our partners use this data."));
+    }
+
+    /** Whether a tip (pmTipTv) at any depth of the view ends with the text. */
+    private static boolean tipShown(android.view.View view, String text) {
+        if (view.getId() == R.id.pmTipTv && view.isShown() && ((TextView) view).getText().toString().endsWith(text)) return true;
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            if (tipShown(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     /**
