@@ -22,6 +22,7 @@ import com.syledor.tapatalkpro.activity.forum.home.forumlist.SytaRiaActivity;
 import com.syledor.tapatalkpro.activity.forum.newtopic.CreateTopicActivity;
 import com.syledor.tapatalkpro.forum.poll.CreatePollActivity;
 import com.syledor.tapatalkpro.forum.thread.ThreadPollActivity;
+import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -123,5 +124,16 @@ public class ForumPostingTest {
         poll.findViewById(R.id.poll_vote).performClick();
         waitFor("the vote is stored", () -> !Store.get().relation("poll_votes", "102:2").isEmpty());
         assertTrue(Store.get().relation("poll_votes", "102:2").contains("2"));
+    }
+
+    /** Vote tapped on a poll screen that loaded no poll (its topic has none): no vote, no crash. */
+    @Test
+    public void voteWhenNoPollLoaded() throws Exception {
+        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
+        ThreadPollActivity.open(home, home.getForumStatus().getId(), "101");
+        ThreadPollActivity poll = next(home, ThreadPollActivity.class).get();
+        waitFor("the topic", () -> "Welcome to the forum".equals(poll.topic.getTitle()));
+        poll.findViewById(R.id.poll_vote).performClick();
+        assertFalse(poll.isFinishing());
     }
 }
