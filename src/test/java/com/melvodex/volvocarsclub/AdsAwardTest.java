@@ -53,6 +53,23 @@ public class AdsAwardTest {
         return fragment;
     }
 
+    /** Signed in to the app without an e-mail, the gift asks for a profile and opens no award dialog. */
+    @Test
+    public void aGiftWithoutAnEmailAsksForAProfile() throws Exception {
+        ThreadFragment fragment = ForumTests.openThread(FromTheStart.forumHome("bob", "pw"), "General Discussion", "Summer meetup");
+        // bob's app account with no e-mail kept
+        UserPrefs.getInstance().saveFromJson(new JSONObject().put("au_id", 4242).put("token", "stub-token-bob"), true);
+        UserPrefs.getInstance().prefs.edit().remove("email").apply();
+        waitFor("both posts", () -> posts(fragment).size() == 2);
+        fragment.onAction(14, fragment.adapter.getItems().indexOf(posts(fragment).get(1)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick(); // the tip
+        ShadowLooper.idleMainLooper();
+        android.app.Dialog warning = ShadowDialog.getLatestDialog();
+        assertTrue(warning.isShowing());
+        assertEquals(fragment.getString(R.string.requireProfileToGiftUser),
+                ((android.widget.TextView) warning.findViewById(android.R.id.message)).getText().toString());
+    }
+
     /** Beside the award count of alice's post (bob gave it one), the gift's tap target asks the gift's tip too. */
     @Test
     public void theGiftsTapTargetOpensTheTip() throws Exception {
