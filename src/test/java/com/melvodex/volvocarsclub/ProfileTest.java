@@ -239,6 +239,16 @@ public class ProfileTest {
         assertEquals("alice", to.getForumUsername());
     }
 
+    /** The e-mail form, the screen recreated (the device turned): one form, not two. */
+    @Test
+    public void theEmailFormOnceAfterTurning() throws Exception {
+        ProfileFragment profile = ownProfile(FromTheStart.forumHome("bob", "pw"));
+        menu(profile.getActivity(), profile, 1);
+        ManagePasswordAndEmailActivity screen = next(profile.getActivity(), ManagePasswordAndEmailActivity.class).recreate().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ((android.view.ViewGroup) screen.findViewById(R.id.content_frame)).getChildCount());
+    }
+
     /** P8: own profile, update e-mail: the same address or a wrong password changes nothing; the right one does. */
     @Test
     public void changeTheForumEmail() throws Exception {
