@@ -105,7 +105,8 @@ public class ForumHomeFeedTest {
         assertEquals("102", thread.topic.getId());
     }
 
-    /** The home's compose button on the Home tab starts a topic in the forum: its subforum picker. */
+    /** The home's compose button on the Home tab starts a topic in the forum: its subforum picker. A subforum that no
+     *  longer lets bob post: picking it says so and leaves the picker usable (its progress gone). */
     @Test
     public void theComposeButtonStartsATopic() throws Exception {
         SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
@@ -113,15 +114,6 @@ public class ForumHomeFeedTest {
         home.composeButton.performClick();
         GroupSearchSytariaToComposeTopicActivity picker = FromTheStart.next(home, GroupSearchSytariaToComposeTopicActivity.class).get();
         assertEquals(FromTheStart.FORUM_ID, picker.getIntent().getIntExtra("melvodex_forum_id", 0));
-    }
-
-    /** A subforum that no longer lets bob post: picking it says so and leaves the picker usable (its progress gone). */
-    @Test
-    public void pickingASubforumWithoutPostingRightsHidesTheProgress() throws Exception {
-        SlidingMenuActivity home = FromTheStart.forumHome("bob", "pw");
-        tab(home, "Home", ForumFeedFragment.class);
-        home.composeButton.performClick();
-        GroupSearchSytariaToComposeTopicActivity picker = FromTheStart.next(home, GroupSearchSytariaToComposeTopicActivity.class).get();
         waitFor("the subforums", () -> ForumTests.row(picker.getRecyclerView(), "General Discussion") != null);
         stubserver.Store.get().find("subforums", "3").put("sub_only", true);
         ForumTests.row(picker.getRecyclerView(), "General Discussion").performClick();

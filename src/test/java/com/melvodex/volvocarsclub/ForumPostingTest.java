@@ -109,19 +109,8 @@ public class ForumPostingTest {
         waitFor("the server's message", () -> error.getVisibility() == View.VISIBLE);
         assertEquals("This topic is closed.", error.getText().toString());
         assertFalse(screen.isFinishing());
+        assertTrue(screen.composeEnabled); // Send stays on to try again
         assertEquals(1, Store.get().filter("posts", "topic_id", "101").size());
-    }
-
-    /** A reply the forum refused stays in the editor, its Send still on to try again. */
-    @Test
-    public void aRefusedReplyCanBeSentAgain() throws Exception {
-        ThreadFragment thread = ForumTests.openThread(FromTheStart.forumHome("bob", "pw"), "Announcements", "Welcome to the forum");
-        thread.onOptionsItemSelected(new RoboMenuItem(R.id.thread_menu_reply));
-        CreateTopicActivity screen = next(thread.getActivity(), CreateTopicActivity.class).get();
-        ((EditText) screen.findViewById(R.id.compose_content)).setText("Late reply");
-        screen.onOptionsItemSelected(new RoboMenuItem(R.id.compose_menu_send));
-        waitFor("the server's message", () -> screen.findViewById(R.id.compose_error).getVisibility() == View.VISIBLE);
-        assertTrue(screen.composeEnabled);
     }
 
     /** The poll row of the thread's first post (action 9) opens the poll; the vote is stored. */
