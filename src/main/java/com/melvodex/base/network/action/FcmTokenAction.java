@@ -26,7 +26,7 @@ public final class FcmTokenAction implements Action1 {
         try {
             FirebaseMessaging.getInstance().getToken()
                     .addOnSuccessListener(new CallbackDispatcher(this.context, 15))
-                    .addOnFailureListener(new com.applovin.exoplayer2.c0_2(16))
+                    .addOnFailureListener(new com.applovin.exoplayer2.TokenFailureLogger(16))
                     .addOnCanceledListener(new com.applovin.exoplayer2.d0_2(13))
                     .addOnSuccessListener(new OnSuccessListener<String>() {
                         @Override

@@ -7,10 +7,10 @@ import app.util.DebugLog;
 /**
  * Logs a failed push-token fetch (mode 16: the token task of FcmTokenAction).
  */
-public final class c0_2 implements OnFailureListener {
+public final class TokenFailureLogger implements OnFailureListener {
     public final int mode;
 
-    public c0_2(int mode) {
+    public TokenFailureLogger(int mode) {
         this.mode = mode;
     }
 
