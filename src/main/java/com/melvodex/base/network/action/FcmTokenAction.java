@@ -27,7 +27,7 @@ public final class FcmTokenAction implements Action1 {
             FirebaseMessaging.getInstance().getToken()
                     .addOnSuccessListener(new CallbackDispatcher(this.context, 15))
                     .addOnFailureListener(new com.applovin.exoplayer2.TokenFailureLogger(16))
-                    .addOnCanceledListener(new com.applovin.exoplayer2.d0_2(13))
+                    .addOnCanceledListener(new com.applovin.exoplayer2.TokenCancelLogger(13))
                     .addOnSuccessListener(new OnSuccessListener<String>() {
                         @Override
                         public void onSuccess(String token) {

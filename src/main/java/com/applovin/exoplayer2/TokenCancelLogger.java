@@ -7,10 +7,10 @@ import app.util.DebugLog;
 /**
  * Logs a cancelled push-token fetch (mode 13: the token task of FcmTokenAction).
  */
-public final class d0_2 implements OnCanceledListener {
+public final class TokenCancelLogger implements OnCanceledListener {
     public final int mode;
 
-    public d0_2(int mode) {
+    public TokenCancelLogger(int mode) {
         this.mode = mode;
     }
 
