@@ -38,7 +38,7 @@ public final class a_2 {
     }
 
     public static void M(a_2 collector, com.applovin.exoplayer2.an player, Object listener,
-            com.applovin.exoplayer2.l.m_2 flags) {
+            com.applovin.exoplayer2.l.FlagSet flags) {
     }
 
     public static void P(Object eventTime, Object listener) {
@@ -85,7 +85,7 @@ public final class a_2 {
     public static void o(Object eventTime, Exception error, Object listener) {
     }
 
-    public static void i0(Object listener, com.applovin.exoplayer2.l.m_2 flags) {
+    public static void i0(Object listener, com.applovin.exoplayer2.l.FlagSet flags) {
     }
 
     public static void R(Object eventTime, com.applovin.exoplayer2.c.e_2 counters, Object listener) {

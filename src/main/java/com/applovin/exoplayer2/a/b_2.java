@@ -248,15 +248,15 @@ public interface b_2 {
      * Pairs a set of event flags with the context recorded for each flagged event.
      */
     final class b_3 {
-        private final com.applovin.exoplayer2.l.m_2 a;
+        private final com.applovin.exoplayer2.l.FlagSet a;
         private final SparseArray<a_2> b;
 
-        public b_3(com.applovin.exoplayer2.l.m_2 flags, SparseArray<a_2> array) {
+        public b_3(com.applovin.exoplayer2.l.FlagSet flags, SparseArray<a_2> array) {
             this.a = flags;
             // Copies only the entries whose keys are present in the flag set
-            SparseArray<a_2> copy = new SparseArray<>(flags.a());
-            for (int i = 0; i < flags.a(); i++) {
-                int eventId = flags.b(i);
+            SparseArray<a_2> copy = new SparseArray<>(flags.size());
+            for (int i = 0; i < flags.size(); i++) {
+                int eventId = flags.get(i);
                 // Each flagged event must have a context in the given array; the lookup is passed
                 // through a check before it is stored.
                 copy.append(eventId, com.applovin.exoplayer2.l.a_2.b(array.get(eventId)));

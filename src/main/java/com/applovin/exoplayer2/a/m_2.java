@@ -86,7 +86,7 @@ public final class m_2 implements com.applovin.exoplayer2.l.p_2.b_2, g_2.a_2, co
     }
 
     @Override // com.applovin.exoplayer2.l.p_2.b_2
-    public final void invoke(Object listener, com.applovin.exoplayer2.l.m_2 flags) {
+    public final void invoke(Object listener, com.applovin.exoplayer2.l.FlagSet flags) {
         a_2.i0((b_2) listener, flags);
     }
 

@@ -94,7 +94,7 @@ class y_2(
     /**
      * This overload takes a second argument and routes to a_2.M rather than a_2.v.
      */
-    override fun invoke(t: Any?, u: com.applovin.exoplayer2.l.m_2?) {
+    override fun invoke(t: Any?, u: com.applovin.exoplayer2.l.FlagSet?) {
         a_2.M(
             d as a_2?,
             e as an?,

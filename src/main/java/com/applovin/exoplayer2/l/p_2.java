@@ -12,7 +12,7 @@ public final class p_2 {
 
     /** Told after an event went to every listener, with the flags of the events sent. */
     public interface b_2<T> {
-        void invoke(T listener, m_2 flags);
+        void invoke(T listener, FlagSet flags);
     }
 
     private p_2() {
