@@ -36,7 +36,7 @@ class ActionDispatcher(
     val kind: Int,
     val first: Any?,
     val second: Any?
-) : Function<Any?, Any?>, com.applovin.exoplayer2.l.p_2.a_2<Any?>, ResultContainer.Callback2<Any?>, Action1<Emitter<Any?>?>,
+) : Function<Any?, Any?>, com.applovin.exoplayer2.l.ListenerSet.Event<Any?>, ResultContainer.Callback2<Any?>, Action1<Emitter<Any?>?>,
     Func1<List<*>?, Any?>, CheckedFunction<Any?, Any?>, NonNullConsumer<Any> {
     override fun onResult(value: Value<Any?>?) {
         val firstCallback: ResultContainer.Callback2<Any?> = first as ResultContainer.Callback2<Any?>

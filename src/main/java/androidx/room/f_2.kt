@@ -44,7 +44,7 @@ import rx.functions.Action1
 
 /** Callback whose behaviour is selected by [c], acting on the captured [d] and [e]. */
 public class f_2(kind: Int, first: Any?, second: Any?) : Transform<Any?, Any?>,
-    com.applovin.exoplayer2.l.p_2.a_2<Any?>, SyncGuard.CriticalBlock<Any?>, Action1<Any?>, NonNullConsumer<Any> {
+    com.applovin.exoplayer2.l.ListenerSet.Event<Any?>, SyncGuard.CriticalBlock<Any?>, Action1<Any?>, NonNullConsumer<Any> {
 
     @JvmField
     public val c: Int = kind

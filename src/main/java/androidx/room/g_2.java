@@ -30,7 +30,7 @@ public final class g_2
   com.applovin.exoplayer2.g_2.a_2,
   com.applovin.exoplayer2.e.l_2,
   com.applovin.exoplayer2.g.e.g_2.a_2,
-  com.applovin.exoplayer2.l.p_2.a_2,
+  com.applovin.exoplayer2.l.ListenerSet.Event,
   eventstore.EventDatabase.Operation,
   reportjson.BaseSearchFragment.ElementParser, Action1, Predicate, Func2
 {

@@ -42,7 +42,7 @@ import rx.functions.Action1
 import java.util.concurrent.TimeUnit
 
 /** Callback forwarding each interface call to the single captured owner [c]. */
-public class h0_2(owner: Any?) : Transform<Any?, Any?>, com.applovin.exoplayer2.l.p_2.a_2<Any?>,
+public class h0_2(owner: Any?) : Transform<Any?, Any?>, com.applovin.exoplayer2.l.ListenerSet.Event<Any?>,
     DeferredValue.Listener<Any?>, Continuation<Any?, Any?>, ViewTreeInspector.ObstructionsChangeListener,
     LinkHandler, CardActionListener, ShareLinkLoader.Callback, Action1<Any?>, Predicate<Any?>, CloseButtonListener,
     ForumInitiateLoader.InitiateCallbackHolder {

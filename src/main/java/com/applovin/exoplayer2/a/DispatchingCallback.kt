@@ -35,7 +35,7 @@ import rx.functions.Action1
  * kind is read only by invoke.
  */
 class DispatchingCallback(val owner: Any?, val extra: Any?, val holder: Any?, val kind: Int) :
-    com.applovin.exoplayer2.l.p_2.a_2<Any?>, LocalEventStore.Function<Any?, Any?>, Action1<Any?>,
+    com.applovin.exoplayer2.l.ListenerSet.Event<Any?>, LocalEventStore.Function<Any?, Any?>, Action1<Any?>,
     URLValidator.URLValidatorListener {
     /**
      * Each cursor row is read as (backend name, drop reason code, event count). The map passed as

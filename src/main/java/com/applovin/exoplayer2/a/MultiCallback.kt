@@ -63,7 +63,7 @@ class n_2(
     val kind: Int,
     val owner: Any?,
     val extra: Any?
-) : com.applovin.exoplayer2.l.p_2.a_2<Any?>, com.applovin.impl.sdk.utils.b_2.a_2,
+) : com.applovin.exoplayer2.l.ListenerSet.Event<Any?>, com.applovin.impl.sdk.utils.b_2.a_2,
     FileDownloadTask.Callback, SyncGuard.CriticalSection<Any?>, LocalEventStore.Function<Any?, Any?>,
     RawAction1, NonNullConsumer<Any> {
     /**

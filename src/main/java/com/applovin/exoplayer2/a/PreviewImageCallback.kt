@@ -20,7 +20,7 @@ import app.base2.BaseActivity
  * only when the callback fires.
  */
 class PreviewImageCallback(val view: Any?, val presenter: Any?, val activity: Any?) :
-    com.applovin.exoplayer2.l.p_2.a_2<Any?>, Action1<Any?> {
+    com.applovin.exoplayer2.l.ListenerSet.Event<Any?>, Action1<Any?> {
     override fun call(t: Any?) {
         val view = this.view as NewTopicView
         val presenter = this.presenter as AvatarPickerPresenter

@@ -58,7 +58,7 @@ import app.util.ToastUtils
  * picks the branch where one interface method serves several uses. A call that does not match the
  * object's construction fails with a ClassCastException.
  */
-class c0_2(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.exoplayer2.l.p_2.a_2<Any?>,
+class c0_2(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.exoplayer2.l.ListenerSet.Event<Any?>,
     EventStore.Function<Any?, Any?>,
     AdRefresher.Listener,
     Action1<Any?>,

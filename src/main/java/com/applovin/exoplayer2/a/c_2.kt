@@ -42,7 +42,7 @@ class c_2(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
     @JvmField val extra: Any?
-) : com.applovin.exoplayer2.l.p_2.a_2<Any?>, com.applovin.impl.sdk.utils.b_2.a_2, ForumLoginManager.LoginResultCallback,
+) : com.applovin.exoplayer2.l.ListenerSet.Event<Any?>, com.applovin.impl.sdk.utils.b_2.a_2, ForumLoginManager.LoginResultCallback,
     NonNullConsumer<Any?>, Func1<Any?, Any?> {
 
     override fun invoke(listener: Any?) {

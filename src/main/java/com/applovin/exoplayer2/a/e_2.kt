@@ -57,7 +57,7 @@ class e_2(
     @JvmField val kind: Int,
     @JvmField val target: Any?,
     @JvmField val extra: Any?
-) : com.applovin.exoplayer2.l.p_2.a_2<Any?>,
+) : com.applovin.exoplayer2.l.ListenerSet.Event<Any?>,
         AdController.FullscreenAdBridge,
         ForumLoginManager.LoginResultCallback,
         NonNullConsumer<Any?>,

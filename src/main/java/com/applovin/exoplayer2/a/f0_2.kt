@@ -7,7 +7,7 @@ import rx.functions.Action1
 class f0_2 (
     @JvmField val target: Any?,
     @JvmField val flag: Boolean
-) : com.applovin.exoplayer2.l.p_2.a_2<Any?>, Action1<Any?> {
+) : com.applovin.exoplayer2.l.ListenerSet.Event<Any?>, Action1<Any?> {
 
     override fun invoke(listener: Any?) {
         a_2.i((target as b_2.a_2), flag, listener as b_2)

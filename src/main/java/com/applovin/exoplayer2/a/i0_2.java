@@ -1,6 +1,6 @@
 package com.applovin.exoplayer2.a;
 
-public final class i0_2 implements com.applovin.exoplayer2.l.p_2.a_2 {
+public final class i0_2 implements com.applovin.exoplayer2.l.ListenerSet.Event {
 
     public final int c;
 
@@ -11,7 +11,7 @@ public final class i0_2 implements com.applovin.exoplayer2.l.p_2.a_2 {
         this.d = eventContext;
     }
 
-    @Override // com.applovin.exoplayer2.l.p_2.a_2
+    @Override // com.applovin.exoplayer2.l.ListenerSet.Event
     public final void invoke(Object listener) {
         int type = this.c;
         b_2.a_2 eventContext = this.d;

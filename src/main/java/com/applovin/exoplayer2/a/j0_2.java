@@ -30,7 +30,7 @@ import rx.Emitter;
 import rx.functions.Action1;
 import cache.CacheDirectories;
 
-public final class j0_2 implements com.applovin.exoplayer2.l.p_2.a_2, Action1, NonNullConsumer {
+public final class j0_2 implements com.applovin.exoplayer2.l.ListenerSet.Event, Action1, NonNullConsumer {
 
     public final int c;
 
@@ -75,7 +75,7 @@ public final class j0_2 implements com.applovin.exoplayer2.l.p_2.a_2, Action1, N
         throw null;
     }
 
-    @Override // com.applovin.exoplayer2.l.p_2.a_2
+    @Override // com.applovin.exoplayer2.l.ListenerSet.Event
     public final void invoke(Object listener) {
 
         int type = this.c;

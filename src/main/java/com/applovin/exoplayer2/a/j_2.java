@@ -1,6 +1,6 @@
 package com.applovin.exoplayer2.a;
 
-public final class j_2 implements com.applovin.exoplayer2.l.p_2.a_2 {
+public final class j_2 implements com.applovin.exoplayer2.l.ListenerSet.Event {
 
     public final int c;
 

@@ -13,7 +13,7 @@ import rx.Emitter;
 import rx.Observer;
 import rx.functions.Action1;
 
-public final class k_2 implements com.applovin.exoplayer2.l.p_2.a_2, Action1<Emitter<Integer>> {
+public final class k_2 implements com.applovin.exoplayer2.l.ListenerSet.Event, Action1<Emitter<Integer>> {
 
     public final Object d;
 
@@ -58,7 +58,7 @@ public final class k_2 implements com.applovin.exoplayer2.l.p_2.a_2, Action1<Emi
         observer.onCompleted();
     }
 
-    @Override // com.applovin.exoplayer2.l.p_2.a_2
+    @Override // com.applovin.exoplayer2.l.ListenerSet.Event
     public final void invoke(Object listener) {
         a_2.Y((b_2.a_2) this.d, this.c, (b_2) listener);
     }

@@ -22,7 +22,7 @@ import rx.functions.Action1;
 import app.iap2.ContextValueProvider;
 import tasks.BackgroundTask;
 
-public final class m_2 implements com.applovin.exoplayer2.l.p_2.b_2, g_2.a_2, com.applovin.exoplayer2.e.l_2,
+public final class m_2 implements com.applovin.exoplayer2.l.ListenerSet.IterationFinishedEvent, g_2.a_2, com.applovin.exoplayer2.e.l_2,
         FeatureManager.Callback, BackgroundTask.SuccessListener, Action1, ContextValueProvider, CheckedFunction {
     /**
      * Only call() and fromBundle() read the index; every other method acts the same for all
@@ -85,7 +85,7 @@ public final class m_2 implements com.applovin.exoplayer2.l.p_2.b_2, g_2.a_2, co
         }
     }
 
-    @Override // com.applovin.exoplayer2.l.p_2.b_2
+    @Override // com.applovin.exoplayer2.l.ListenerSet.IterationFinishedEvent
     public final void invoke(Object listener, com.applovin.exoplayer2.l.FlagSet flags) {
         a_2.i0((b_2) listener, flags);
     }

@@ -34,7 +34,7 @@ class p_2(
     @JvmField val c: Int,
     @JvmField val d: Any?,
     @JvmField val e: Any?
-) : com.applovin.exoplayer2.l.p_2.a_2<Any?>, LockGuard.Task<Any?>, EventDatabase.DbFunction<Any?, Any?>,
+) : com.applovin.exoplayer2.l.ListenerSet.Event<Any?>, LockGuard.Task<Any?>, EventDatabase.DbFunction<Any?, Any?>,
     Action1<Any?>, NonNullConsumer<Any?> {
 
     /**

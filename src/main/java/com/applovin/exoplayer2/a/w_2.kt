@@ -14,7 +14,7 @@ class w_2(
     @JvmField val e: Any?,
     @JvmField val c: Int,
     @JvmField val d: Int
-) : com.applovin.exoplayer2.l.p_2.a_2<Any?>, Action1<Any?> {
+) : com.applovin.exoplayer2.l.ListenerSet.Event<Any?>, Action1<Any?> {
 
     override fun call(arg: Any?) {
         val activity = e as TKSelectForumToComposeTopicActivity

@@ -32,7 +32,7 @@ class y_2(
     @JvmField val c: Int,
     @JvmField val d: Any?,
     @JvmField val e: Any?
-) : com.applovin.exoplayer2.l.p_2.b_2<Any?>, com.applovin.exoplayer2.l.p_2.a_2<Any?>, Action1<Any?>,
+) : com.applovin.exoplayer2.l.ListenerSet.IterationFinishedEvent<Any?>, com.applovin.exoplayer2.l.ListenerSet.Event<Any?>, Action1<Any?>,
     CheckedFunction<Any?, Any?>, NonNullConsumer<Any?>, DeviceInfo.Listener, URLValidator.URLValidatorListener {
 
     /**
