@@ -107,7 +107,7 @@ public final class AppUtils {
                 } else {
                     str3 = android.support.v4.media.b_2.c(str3, "-");
                 }
-                StringBuilder d = com.applovin.impl.mediation.j_2.d(str3);
+                StringBuilder d = com.applovin.impl.mediation.StringHelpers.builderWith(str3);
                 d.append(sytaria.getSytariaId());
                 str3 = d.toString();
             }

@@ -97,11 +97,11 @@ public final class CustomFieldHolder {
         String str = "";
         for (int i10 = 0; i10 < this.selectedIndices.size(); i10++) {
             if (i10 == this.selectedIndices.size() - 1) {
-                StringBuilder builder = com.applovin.impl.mediation.j_2.d(str);
+                StringBuilder builder = com.applovin.impl.mediation.StringHelpers.builderWith(str);
                 builder.append(this.choices.get(this.selectedIndices.get(i10).intValue()).label);
                 str = builder.toString();
             } else {
-                str = android.support.v4.media.c_2.f(com.applovin.impl.mediation.j_2.d(str), this.choices.get(this.selectedIndices.get(i10).intValue()).label, ",");
+                str = android.support.v4.media.c_2.f(com.applovin.impl.mediation.StringHelpers.builderWith(str), this.choices.get(this.selectedIndices.get(i10).intValue()).label, ",");
             }
         }
         this.input.setText(str);

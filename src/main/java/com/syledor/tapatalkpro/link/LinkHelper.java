@@ -152,7 +152,7 @@ public final class LinkHelper {
 			sharelink = blog.getSharedLink();
 		} 
 		else {
-			StringBuilder sb = com.applovin.impl.mediation.j_2.d(url);
+			StringBuilder sb = com.applovin.impl.mediation.StringHelpers.builderWith(url);
 			// Avoids a double slash: "site/" gets "site/?p=7", "site" gets "site/?p=7".
 			if (url.endsWith("/")) {
 				sb.append("?p=");

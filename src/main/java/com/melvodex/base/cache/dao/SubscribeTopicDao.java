@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.applovin.impl.mediation.j_2;
+import com.applovin.impl.mediation.StringHelpers;
 import com.melvodex.base.cache.dao.entity.SubscribeTopic;
 
 import de.greenrobot.dao.AbstractDao;
@@ -77,13 +77,13 @@ public class SubscribeTopicDao extends AbstractDao<SubscribeTopic, Long> {
                 "\"IS_UNSUBSCRIBED\" INTEGER," + // 7: isUnsubscribed
                 "\"HIDE_BELL\" INTEGER);"); // 8: hideBell
         // Add Indexes
-        j_2.f(new StringBuilder("CREATE UNIQUE INDEX "), constraint, "IDX_SUBSCRIBE_TOPIC_ID_MELVODEX_FORUM_ID ON SUBSCRIBE_TOPIC" +
+        StringHelpers.appendAndExecute(new StringBuilder("CREATE UNIQUE INDEX "), constraint, "IDX_SUBSCRIBE_TOPIC_ID_MELVODEX_FORUM_ID ON SUBSCRIBE_TOPIC" +
                 " (\"TOPIC_ID\",\"MELVODEX_FORUM_ID\");", db);
     }
 
     /** Drops the underlying database table. */
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        j_2.f(new StringBuilder("DROP TABLE "), ifExists ? "IF EXISTS " : "", "\"SUBSCRIBE_TOPIC\"", db);
+        StringHelpers.appendAndExecute(new StringBuilder("DROP TABLE "), ifExists ? "IF EXISTS " : "", "\"SUBSCRIBE_TOPIC\"", db);
     }
 
     /**

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import com.applovin.impl.mediation.j_2;
+import com.applovin.impl.mediation.StringHelpers;
 import com.melvodex.base.cache.dao.entity.TkForumAd;
 
 import de.greenrobot.dao.AbstractDao;
@@ -81,7 +81,7 @@ public class TkForumAdDao extends AbstractDao<TkForumAd, Long> {
 
     /** Drops the underlying database table. */
     public static void dropTable(SQLiteDatabase db, boolean ifExists) {
-        j_2.f(new StringBuilder("DROP TABLE "), ifExists ? "IF EXISTS " : "", "\"TK_FORUM_AD\"", db);
+        StringHelpers.appendAndExecute(new StringBuilder("DROP TABLE "), ifExists ? "IF EXISTS " : "", "\"TK_FORUM_AD\"", db);
     }
 
     /**

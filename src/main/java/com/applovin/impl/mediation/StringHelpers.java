@@ -6,17 +6,17 @@ import android.database.sqlite.SQLiteDatabase;
  * String-building helpers the minifier placed here (callers: the DAOs, CustomFieldHolder,
  * AppUtils, LinkHelper).
  */
-public final class j_2 {
+public final class StringHelpers {
 
     /** A builder that starts with the text. */
-    public static StringBuilder d(String text) {
+    public static StringBuilder builderWith(String text) {
         StringBuilder sb = new StringBuilder();
         sb.append(text);
         return sb;
     }
 
     /** Appends both parts to the statement and runs it on the database. */
-    public static void f(StringBuilder sql, String a, String b, SQLiteDatabase db) {
+    public static void appendAndExecute(StringBuilder sql, String a, String b, SQLiteDatabase db) {
         sql.append(a);
         sql.append(b);
         db.execSQL(sql.toString());
