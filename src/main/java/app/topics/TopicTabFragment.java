@@ -127,7 +127,7 @@ public class TopicTabFragment extends BaseFragment implements ViewPager.OnPageCh
         } else {
             subtab = "Timeline";
         }
-        HashMap eventMap = com.applovin.impl.mediation.ads.c_2.e("Tab", "Discussion", "Subtab", subtab);
+        HashMap eventMap = com.applovin.impl.mediation.ads.EventParameterMaps.of("Tab", "Discussion", "Subtab", subtab);
         MelvodexTracker.getInstance().logEventParams("Forum Home: Tab View", eventMap);
     }
 

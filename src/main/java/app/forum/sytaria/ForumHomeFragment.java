@@ -125,7 +125,7 @@ public class ForumHomeFragment extends BaseFragment implements ViewPager.OnPageC
         if (position != 0) {
             triggerType = "Subscribe";
         }
-        HashMap map = com.applovin.impl.mediation.ads.c_2.e("Tab", "Forum", "Subtab", triggerType);
+        HashMap map = com.applovin.impl.mediation.ads.EventParameterMaps.of("Tab", "Forum", "Subtab", triggerType);
         MelvodexTracker.getInstance().logEventParams("Forum Home: Tab View", map);
     }
 
