@@ -73,14 +73,14 @@ class ActionDispatcher(
     override fun invoke(param1: Any?) {
         when (kind) {
             1 -> com.applovin.exoplayer2.a.a_2.G(
-                first as com.applovin.exoplayer2.a.b_2.a_2?,
+                first as com.applovin.exoplayer2.a.AnalyticsListener.EventTime?,
                 second as com.applovin.exoplayer2.c.e_2?,
-                param1 as com.applovin.exoplayer2.a.b_2?
+                param1 as com.applovin.exoplayer2.a.AnalyticsListener?
             )
             else -> com.applovin.exoplayer2.a.a_2.V(
-                first as com.applovin.exoplayer2.a.b_2.a_2?,
+                first as com.applovin.exoplayer2.a.AnalyticsListener.EventTime?,
                 second as ac_2?,
-                param1 as com.applovin.exoplayer2.a.b_2?
+                param1 as com.applovin.exoplayer2.a.AnalyticsListener?
             )
         }
     }

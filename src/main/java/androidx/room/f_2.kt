@@ -207,7 +207,7 @@ public class f_2(kind: Int, first: Any?, second: Any?) : Transform<Any?, Any?>,
     }
 
     public override fun invoke(o: Any?) {
-        com.applovin.exoplayer2.a.a_2.T(d as com.applovin.exoplayer2.a.b_2.a_2, e as Exception,
-            o as com.applovin.exoplayer2.a.b_2)
+        com.applovin.exoplayer2.a.a_2.T(d as com.applovin.exoplayer2.a.AnalyticsListener.EventTime, e as Exception,
+            o as com.applovin.exoplayer2.a.AnalyticsListener)
     }
 }

@@ -176,7 +176,7 @@ public class h0_2(owner: Any?) : Transform<Any?, Any?>, com.applovin.exoplayer2.
     }
 
     public override fun invoke(o: Any?) {
-        com.applovin.exoplayer2.a.a_2.q(c as com.applovin.exoplayer2.a.b_2.a_2, o as com.applovin.exoplayer2.a.b_2)
+        com.applovin.exoplayer2.a.a_2.q(c as com.applovin.exoplayer2.a.AnalyticsListener.EventTime, o as com.applovin.exoplayer2.a.AnalyticsListener)
     }
 
     public override fun onChanged(list: List<*>) {

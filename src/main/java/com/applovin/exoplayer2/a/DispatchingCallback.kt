@@ -139,10 +139,10 @@ class DispatchingCallback(val owner: Any?, val extra: Any?, val holder: Any?, va
     override fun invoke(p1: Any?) {
         when(kind) {
             0 -> {
-                a_2.N(owner as b_2.a_2?, extra as ad_2?, holder as h_2?, p1 as b_2?)
+                a_2.N(owner as AnalyticsListener.EventTime?, extra as ad_2?, holder as h_2?, p1 as AnalyticsListener?)
             }
             else -> {
-                a_2.L(owner as b_2.a_2?, extra as com.applovin.exoplayer2.h.j_2?, holder as com.applovin.exoplayer2.h.m_2?, p1 as b_2?)
+                a_2.L(owner as AnalyticsListener.EventTime?, extra as com.applovin.exoplayer2.h.j_2?, holder as com.applovin.exoplayer2.h.m_2?, p1 as AnalyticsListener?)
             }
         }
     }

@@ -83,10 +83,10 @@ class n_2(
     override fun invoke(p1: Any?) {
         when(kind) {
             0 -> {
-                a_2.g0(owner as b_2.a_2?, extra as ak?, p1 as b_2?)
+                a_2.g0(owner as AnalyticsListener.EventTime?, extra as ak?, p1 as AnalyticsListener?)
             }
             else -> {
-                a_2.c(owner as b_2.a_2?, extra as String?, p1 as b_2?)
+                a_2.c(owner as AnalyticsListener.EventTime?, extra as String?, p1 as AnalyticsListener?)
             }
         }
     }

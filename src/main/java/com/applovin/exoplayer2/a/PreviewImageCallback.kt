@@ -43,6 +43,6 @@ class PreviewImageCallback(val view: Any?, val presenter: Any?, val activity: An
     }
 
     override fun invoke(p1: Any?) {
-        a_2.r(view as b_2.a_2?, presenter as com.applovin.exoplayer2.h.j_2?, activity as com.applovin.exoplayer2.h.m_2?, p1 as b_2?)
+        a_2.r(view as AnalyticsListener.EventTime?, presenter as com.applovin.exoplayer2.h.j_2?, activity as com.applovin.exoplayer2.h.m_2?, p1 as AnalyticsListener?)
     }
 }

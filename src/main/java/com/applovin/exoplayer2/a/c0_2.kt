@@ -68,7 +68,7 @@ class c0_2(@JvmField val target: Any?, @JvmField val kind: Int) : com.applovin.e
     CloseButtonListener {
 
     override fun invoke(listener: Any?) {
-        a_2.P(target as b_2.a_2, listener as b_2)
+        a_2.P(target as AnalyticsListener.EventTime, listener as AnalyticsListener)
     }
 
     override fun onAdRefresh() {

@@ -48,11 +48,11 @@ class c_2(
     override fun invoke(listener: Any?) {
         // Kind 0 reports an exception; any other kind goes to the second listener call.
         when (kind) {
-            0 -> a_2.K((target as b_2.a_2), (extra as Exception), listener as b_2)
+            0 -> a_2.K((target as AnalyticsListener.EventTime), (extra as Exception), listener as AnalyticsListener)
             else -> a_2.h0(
-                (target as b_2.a_2),
+                (target as AnalyticsListener.EventTime),
                 (extra as com.applovin.exoplayer2.h.m_2),
-                listener as b_2
+                listener as AnalyticsListener
             )
         }
     }

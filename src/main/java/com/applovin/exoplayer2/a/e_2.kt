@@ -70,12 +70,12 @@ class e_2(
         // Kind 0 passes the extra object; every other kind passes extra as a String.
         when (kind) {
             0 -> a_2.d0(
-                (target as b_2.a_2),
+                (target as AnalyticsListener.EventTime),
                 (extra as com.applovin.exoplayer2.g.a_2),
-                listener as b_2
+                listener as AnalyticsListener
             )
             else -> {
-                a_2.E((target as b_2.a_2), (extra as String), listener as b_2)
+                a_2.E((target as AnalyticsListener.EventTime), (extra as String), listener as AnalyticsListener)
             }
         }
     }

@@ -10,7 +10,7 @@ class f0_2 (
 ) : com.applovin.exoplayer2.l.ListenerSet.Event<Any?>, Action1<Any?> {
 
     override fun invoke(listener: Any?) {
-        a_2.i((target as b_2.a_2), flag, listener as b_2)
+        a_2.i((target as AnalyticsListener.EventTime), flag, listener as AnalyticsListener)
     }
 
     /**

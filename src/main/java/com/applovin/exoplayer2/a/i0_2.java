@@ -4,9 +4,9 @@ public final class i0_2 implements com.applovin.exoplayer2.l.ListenerSet.Event {
 
     public final int c;
 
-    public final b_2.a_2 d;
+    public final AnalyticsListener.EventTime d;
 
-    public i0_2(b_2.a_2 eventContext, int type) {
+    public i0_2(AnalyticsListener.EventTime eventContext, int type) {
         this.c = type;
         this.d = eventContext;
     }
@@ -14,13 +14,13 @@ public final class i0_2 implements com.applovin.exoplayer2.l.ListenerSet.Event {
     @Override // com.applovin.exoplayer2.l.ListenerSet.Event
     public final void invoke(Object listener) {
         int type = this.c;
-        b_2.a_2 eventContext = this.d;
+        AnalyticsListener.EventTime eventContext = this.d;
         switch (type) {
             case 0:
-                a_2.h(eventContext, (b_2) listener);
+                a_2.h(eventContext, (AnalyticsListener) listener);
                 return;
             default:
-                a_2.m(eventContext, (b_2) listener);
+                a_2.m(eventContext, (AnalyticsListener) listener);
                 return;
         }
     }

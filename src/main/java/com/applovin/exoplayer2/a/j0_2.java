@@ -85,10 +85,10 @@ public final class j0_2 implements com.applovin.exoplayer2.l.ListenerSet.Event, 
         // field.
         switch (type) {
             case 0:
-                a_2.o((b_2.a_2) first, (Exception) second, (b_2) listener);
+                a_2.o((AnalyticsListener.EventTime) first, (Exception) second, (AnalyticsListener) listener);
                 return;
             default:
-                a_2.k((b_2.a_2) first, (am) second, (b_2) listener);
+                a_2.k((AnalyticsListener.EventTime) first, (am) second, (AnalyticsListener) listener);
                 return;
         }
     }

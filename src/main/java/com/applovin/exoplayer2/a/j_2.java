@@ -4,11 +4,11 @@ public final class j_2 implements com.applovin.exoplayer2.l.ListenerSet.Event {
 
     public final int c;
 
-    public final b_2.a_2 d;
+    public final AnalyticsListener.EventTime d;
 
     public final com.applovin.exoplayer2.c.e_2 e;
 
-    public j_2(b_2.a_2 eventContext, int type, com.applovin.exoplayer2.c.e_2 value) {
+    public j_2(AnalyticsListener.EventTime eventContext, int type, com.applovin.exoplayer2.c.e_2 value) {
         this.c = type;
         this.d = eventContext;
         this.e = value;
@@ -17,15 +17,15 @@ public final class j_2 implements com.applovin.exoplayer2.l.ListenerSet.Event {
     @Override
     public final void invoke(Object listener) {
         final int type = this.c;
-        final b_2.a_2 eventContext = this.d;
+        final AnalyticsListener.EventTime eventContext = this.d;
         final com.applovin.exoplayer2.c.e_2 value = this.e;
         // Index 0 uses the first handler; every other index uses the second.
         switch (type) {
             case 0:
-                a_2.R(eventContext, value, (b_2) listener);
+                a_2.R(eventContext, value, (AnalyticsListener) listener);
                 break;
             default:
-                a_2.j0(eventContext, value, (b_2) listener);
+                a_2.j0(eventContext, value, (AnalyticsListener) listener);
                 break;
 
         }

@@ -60,6 +60,6 @@ public final class k_2 implements com.applovin.exoplayer2.l.ListenerSet.Event, A
 
     @Override // com.applovin.exoplayer2.l.ListenerSet.Event
     public final void invoke(Object listener) {
-        a_2.Y((b_2.a_2) this.d, this.c, (b_2) listener);
+        a_2.Y((AnalyticsListener.EventTime) this.d, this.c, (AnalyticsListener) listener);
     }
 }

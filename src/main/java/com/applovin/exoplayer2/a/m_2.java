@@ -87,7 +87,7 @@ public final class m_2 implements com.applovin.exoplayer2.l.ListenerSet.Iteratio
 
     @Override // com.applovin.exoplayer2.l.ListenerSet.IterationFinishedEvent
     public final void invoke(Object listener, com.applovin.exoplayer2.l.FlagSet flags) {
-        a_2.i0((b_2) listener, flags);
+        a_2.i0((AnalyticsListener) listener, flags);
     }
 
     @Override // com.facebook.internal.FeatureManager.Callback

@@ -93,9 +93,9 @@ class p_2(
      */
     override fun invoke(p1: Any?) {
         when (c) {
-            0 -> a_2.x(d as b_2.a_2?, e as Exception?, p1 as b_2?)
-            1 -> a_2.u(d as b_2.a_2?, e as an.a_2?, p1 as b_2?)
-            else -> a_2.s(d as b_2.a_2?, e as com.applovin.exoplayer2.c.e_2?, p1 as b_2?)
+            0 -> a_2.x(d as AnalyticsListener.EventTime?, e as Exception?, p1 as AnalyticsListener?)
+            1 -> a_2.u(d as AnalyticsListener.EventTime?, e as an.a_2?, p1 as AnalyticsListener?)
+            else -> a_2.s(d as AnalyticsListener.EventTime?, e as com.applovin.exoplayer2.c.e_2?, p1 as AnalyticsListener?)
         }
     }
 

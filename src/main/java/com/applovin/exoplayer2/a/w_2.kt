@@ -33,8 +33,8 @@ class w_2(
     }
 
     override fun invoke(o: Any?) {
-        val source = e as b_2.a_2?
-        val listener = o as b_2?
+        val source = e as AnalyticsListener.EventTime?
+        val listener = o as AnalyticsListener?
         a_2.y(source, c, d, listener)
     }
 }

@@ -80,7 +80,7 @@ class y_2(
     }
 
     override fun invoke(status: Any?) {
-        a_2.v(d as b_2.a_2?, e as com.applovin.exoplayer2.m.o_2?, status as b_2?)
+        a_2.v(d as AnalyticsListener.EventTime?, e as com.applovin.exoplayer2.m.o_2?, status as AnalyticsListener?)
     }
 
     override fun isValidURL(result: Boolean) {
@@ -98,7 +98,7 @@ class y_2(
         a_2.M(
             d as a_2?,
             e as an?,
-            t as b_2?,
+            t as AnalyticsListener?,
             u
         )
     }
