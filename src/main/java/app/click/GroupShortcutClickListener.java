@@ -6,11 +6,11 @@ import android.widget.PopupWindow;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.melvodex.base.analytics.MelvodexTracker;
 
-public final class ShortcutClickListener2 implements View.OnClickListener {
+public final class GroupShortcutClickListener implements View.OnClickListener {
     public final AccountEntryActivity activity;
     public final PopupWindow popup;
 
-    public ShortcutClickListener2(AccountEntryActivity activity, PopupWindow popupWindow) {
+    public GroupShortcutClickListener(AccountEntryActivity activity, PopupWindow popupWindow) {
         this.activity = activity;
         this.popup = popupWindow;
     }
