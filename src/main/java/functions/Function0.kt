@@ -3,7 +3,7 @@ package functions
 /**
  * Zero-argument function type whose result R can never be null.
  */
-interface Callback2<out R: Any> : kotlin.Function<R> {
+interface Function0<out R: Any> : kotlin.Function<R> {
 
     operator fun invoke(): R
 
