@@ -1,13 +1,13 @@
 package ascii;
 
-import encoder.Encoder2;
+import encoder.ModeEncoder;
 import encoder.EncoderState;
 
 /**
  * The Data Matrix ASCII mode (mode 0): two digits share one codeword (130 + their value), a
  * character up to 127 is its code + 1, a higher one goes after the upper shift 235.
  */
-public class AsciiModeEncoder implements Encoder2 {
+public class AsciiModeEncoder implements ModeEncoder {
     @Override
     public void encode(EncoderState context) {
         String msg = context.message;

@@ -1,13 +1,13 @@
 package datamatrix;
 
-import encoder.Encoder2;
+import encoder.ModeEncoder;
 import encoder.EncoderState;
 
 /**
  * The Data Matrix Base 256 mode (mode 5): a length field, then the bytes of the rest of the
  * message, each scrambled by the standard's 255-state pseudo-random step.
  */
-public class Base256ModeEncoder implements Encoder2 {
+public class Base256ModeEncoder implements ModeEncoder {
     @Override
     public void encode(EncoderState context) {
         StringBuilder buffer = new StringBuilder();

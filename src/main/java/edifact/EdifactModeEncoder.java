@@ -1,13 +1,13 @@
 package edifact;
 
-import encoder.Encoder2;
+import encoder.ModeEncoder;
 import encoder.EncoderState;
 
 /**
  * The Data Matrix EDIFACT mode (mode 4): characters 32..94 as 6-bit values, four to three
  * codewords; it ends with the unlatch value 31 and the rest of that codeword padded with zeros.
  */
-public class EdifactModeEncoder implements Encoder2 {
+public class EdifactModeEncoder implements ModeEncoder {
     @Override
     public void encode(EncoderState context) {
         StringBuilder buffer = new StringBuilder();

@@ -31,7 +31,7 @@ import com.melvodex.base.network.engine.ResultConverter
 import com.melvodex.base.view.TKAvatarImageView
 import com.melvodex.iap.R
 import consent.GvlComparator
-import encoder.Encoder2
+import encoder.ModeEncoder
 import encoder.EncoderState
 import glide.request.GlideRequestBuilder
 import image.ImageRequest
@@ -60,7 +60,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.internal.CharMappings
 
-open class ImageLoader : ResultConverter<Any?>, Lifecycle, Encoder2, AppEventHandler {
+open class ImageLoader : ResultConverter<Any?>, Lifecycle, ModeEncoder, AppEventHandler {
 
     constructor()
 

@@ -49,7 +49,7 @@ import datamatrix.TextModeEncoder
 import datamatrix.X12ModeEncoder
 import edifact.EdifactModeEncoder
 import app.forum.ForumManager as ForumCache
-import encoder.Encoder2
+import encoder.ModeEncoder
 import encoder.EncoderState
 import serializers.SerializerLookup
 import app.util.ResponseMap as HashUtil
@@ -1063,7 +1063,7 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceTranscoder<Any, Any> {
             maxSize = null
         }
 
-        val encoders = arrayOf<Encoder2>(
+        val encoders = arrayOf<ModeEncoder>(
             AsciiModeEncoder(),
             ImageLoader(),
             TextModeEncoder(),
