@@ -9,7 +9,7 @@ import okhttp3.Call;
 import okhttp3.Headers;
 import okhttp3.Response;
 
-import util.Logger2;
+import util.Logger;
 import app.util.StringUtils;
 
 /**
@@ -37,7 +37,7 @@ public abstract class EngineCallback2 extends Callback {
 
     @Override
     public void onError(Call call, Exception e) {
-        Logger2.logVerbose(e);
+        Logger.logVerbose(e);
     }
 
     @Override
