@@ -30,7 +30,7 @@ public final class EngineResponseCallback extends JsonCallback {
         BaseEngineRequest task = engineTask;
         JsonCallback handler = (JsonCallback) task.handler;
         boolean loggedIn;
-        // Locks the same handler that EngineCallback2 locks when writing loggedIn.
+        // Locks the same handler that EngineHttpCallback locks when writing loggedIn.
         synchronized (handler) {
             loggedIn = handler.loggedIn;
         }

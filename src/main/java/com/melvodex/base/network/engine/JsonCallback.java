@@ -15,7 +15,7 @@ import app.util.JsonObjectReader;
  * Parses the body as JSON: get_forum returns a top-level array, every other method an object
  * turned into a map.
  */
-public abstract class JsonCallback extends EngineCallback2 {
+public abstract class JsonCallback extends EngineHttpCallback {
 
     public JsonCallback(String method, ForumStatus status, ResultConverter converter) {
         super(method, status, converter);

@@ -16,7 +16,7 @@ import org.xml.sax.XMLReader;
 /**
  * Streams the body through a SAX handler that collects subforums.
  */
-public abstract class XmlForumCallback extends EngineCallback2 {
+public abstract class XmlForumCallback extends EngineHttpCallback {
 
     public XmlForumCallback(String method, Object[] params, ForumStatus forumStatus) {
         super(method, forumStatus, null);

@@ -11,7 +11,7 @@ import okhttp3.Response;
 /**
  * Parses the whole body as an XML-RPC reply into engineResponse.
  */
-public abstract class XmlRpcCallback extends EngineCallback2 {
+public abstract class XmlRpcCallback extends EngineHttpCallback {
 
     public XmlRpcParser xmlParser;
 

@@ -16,7 +16,7 @@ import app.util.StringUtils;
  * Base for engine callbacks: reads login state and cookies from headers, flags HTML replies, and
  * defers body parsing to handleResponse.
  */
-public abstract class EngineCallback2 extends Callback {
+public abstract class EngineHttpCallback extends Callback {
 
     public boolean loggedIn;
     public boolean htmlResponse = false;
@@ -29,7 +29,7 @@ public abstract class EngineCallback2 extends Callback {
 
     public final ResultConverter processor;
 
-    public EngineCallback2(String method, ForumStatus forumStatus, ResultConverter converter) {
+    public EngineHttpCallback(String method, ForumStatus forumStatus, ResultConverter converter) {
         methodName = method;
         this.forumStatus = forumStatus;
         processor = converter;
