@@ -3,7 +3,7 @@ package com.melvodex.base.config;
 import android.content.Context;
 
 import com.melvodex.base.cache.file.FunctionConfigCache;
-import com.melvodex.base.network.action.ActionContext2;
+import com.melvodex.base.network.action.FunctionConfigFetcher;
 
 import store.AccountOrderStore;
 
@@ -99,12 +99,12 @@ public class FunctionConfig implements Serializable {
      * cached nor announced.
      */
     public static void fetchFunctionConfig(final Context context) {
-        final ActionContext2 context2 = new ActionContext2(context);
+        final FunctionConfigFetcher fetcher = new FunctionConfigFetcher(context);
         Observable
                 .create(new Action1<Emitter<FunctionConfig>>() {
                     @Override
                     public void call(Emitter<FunctionConfig> emitter) {
-                        FunctionConfig config = context2.getFunctionConfig();
+                        FunctionConfig config = fetcher.getFunctionConfig();
                         emitter.onNext(config);
                     }
                 }, Emitter.BackpressureMode.BUFFER)

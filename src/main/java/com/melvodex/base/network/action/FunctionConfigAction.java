@@ -20,11 +20,11 @@ import app.util.StringUtils;
  */
 public final class FunctionConfigAction extends AjaxClient.ResultCallback {
 
-    public final ActionContext2 actionContext;
+    public final FunctionConfigFetcher fetcher;
     public final Emitter emitter;
 
-    public FunctionConfigAction(ActionContext2 actionContext, Emitter emitter) {
-        this.actionContext = actionContext;
+    public FunctionConfigAction(FunctionConfigFetcher fetcher, Emitter emitter) {
+        this.fetcher = fetcher;
         this.emitter = emitter;
     }
 
@@ -33,7 +33,7 @@ public final class FunctionConfigAction extends AjaxClient.ResultCallback {
 
         if (result instanceof JSONObject) {
             JSONObject configJson = (JSONObject) result;
-            Context context = actionContext.appContext;
+            Context context = fetcher.appContext;
             FunctionConfig config = null;
             // Always true after the instanceof check, so a FunctionConfig is always built for a
             // JSONObject result.

@@ -13,7 +13,7 @@ import android.content.Context;
 /**
  * Holds the application context used by the actions.
  */
-public final class ActionContext2 {
+public final class FunctionConfigFetcher {
 
     public final Context appContext;
 
@@ -21,7 +21,7 @@ public final class ActionContext2 {
      * Only the application context is kept, so holding this object does not keep an Activity
      * alive.
      */
-    public ActionContext2(Context context) {
+    public FunctionConfigFetcher(Context context) {
         appContext = context.getApplicationContext();
     }
 
