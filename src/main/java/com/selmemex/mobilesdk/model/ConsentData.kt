@@ -1,6 +1,6 @@
 package com.selmemex.mobilesdk.model
 
-import consent2.ConsentState2
+import consent2.PublisherConsent
 
 /**
  * Sets of integer IDs, so duplicates collapse; only publisherTransparencyConsent may be null.
@@ -11,5 +11,5 @@ data class ConsentData(
     val purposesLegIntAllowed: MutableSet<Int>,
     val vendorsAllowed: MutableSet<Int>,
     val vendorLegIntAllowed: MutableSet<Int>,
-    val publisherTransparencyConsent: ConsentState2?
+    val publisherTransparencyConsent: PublisherConsent?
 )

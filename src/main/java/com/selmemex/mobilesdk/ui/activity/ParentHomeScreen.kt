@@ -30,7 +30,7 @@ import app.consent.config.ConsentRules
 import app.consent.config.ConsentSdk
 import app.consent.config.gvlProvider
 import app.privacy.ui.PrivacyBinding
-import consent2.ConsentState2 as ConsentState
+import consent2.PublisherConsent
 import privacy.dialog.ConfirmDialog
 import privacy.dialog.NoticeDialog
 import kotlin.jvm.internal.Ref
@@ -198,7 +198,7 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
      * on this screen. It must run before onDestroy clears those rules.
      */
     internal fun saveAndExitGetConsent() {
-        val consentState = ConsentState(ConsentRules.isReady, ConsentRules.sdkEnabled)
+        val consentState = PublisherConsent(ConsentRules.isReady, ConsentRules.sdkEnabled)
 
         val consentData = ConsentData(
             ConsentRules.legIntPurposeIds,

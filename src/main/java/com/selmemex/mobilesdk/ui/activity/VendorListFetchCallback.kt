@@ -5,7 +5,7 @@ import com.selmemex.mobilesdk.model.ConsentData
 import com.selmemex.mobilesdk.model.VendorList
 import app.consent.config.ConsentRules
 import app.consent.config.ConsentSdk
-import consent2.ConsentState2 as ConsentState
+import consent2.PublisherConsent
 import consent.tcf.TcString
 import kotlin.jvm.internal.Ref
 import kotlin.reflect.q_2
@@ -80,7 +80,7 @@ class VendorListFetchCallback(
 
                 // A missing publisher config counts as disabled, and the state stays null.
                 val publisherConsent =  if (ConsentSdk.getConfigRepository()?.configuration?.consentDataConfig?.publisher?.enabled == true)
-                    ConsentState(givenConsent = publisherConsentGiven, givenLegIntConsent = publisherLegIntConsentGiven)
+                    PublisherConsent(givenConsent = publisherConsentGiven, givenLegIntConsent = publisherLegIntConsentGiven)
                 else
                     null
 

@@ -4,10 +4,10 @@ package consent2
  * Equality and hash depend only on the two flags, so any two instances with the same flags match,
  * and they can be used as map keys or set members.
  */
-class ConsentState2(val givenConsent: Boolean, val givenLegIntConsent: Boolean) {
+class PublisherConsent(val givenConsent: Boolean, val givenLegIntConsent: Boolean) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
-        if (other !is ConsentState2) return false
+        if (other !is PublisherConsent) return false
 
         if (givenConsent != other.givenConsent) return false
         return givenLegIntConsent == other.givenLegIntConsent
@@ -22,7 +22,6 @@ class ConsentState2(val givenConsent: Boolean, val givenLegIntConsent: Boolean) 
     }
 
     override fun toString(): String {
-        // The label reads PublisherConsent, not ConsentState2, so logs show that name.
         return "PublisherConsent(givenConsent=$givenConsent, givenLegIntConsent=$givenLegIntConsent)"
     }
 }
