@@ -79,7 +79,7 @@ public final class RecommendCardViewHolder extends RecyclerView.ViewHolder {
         selectAllButton.setText(com.melvodex.iap.R.string.view_all);
         selectAllButton.setOnClickListener(new CardClickListener(this, onViewAllListener));
         moreActionIcon.setOnClickListener(new MoreActionClickListener2(this, feedCardRecyclerAdapter));
-        forumIcon.setOnClickListener(new ItemClickListener2(this, onJoinActionListener));
+        forumIcon.setOnClickListener(new ForumIconClickListener(this, onJoinActionListener));
         blankView = view.findViewById(R.id.layout_recommend_card_view_blankview);
         placeholderView = view.findViewById(R.id.placeholder_card);
 

@@ -10,11 +10,11 @@ import com.syledor.tapatalkpro.directory.feed.CardActionName;
  * Reports a forum-icon click on a recommend card to the item listener with only the adapter
  * position.
  */
-public final class ItemClickListener2 implements View.OnClickListener {;
+public final class ForumIconClickListener implements View.OnClickListener {;
     public final RecommendCardViewHolder holder;
     public final ItemClickCallback callback;
 
-    public ItemClickListener2(RecommendCardViewHolder viewHolder, OnItemActionListener onItemActionListener) {
+    public ForumIconClickListener(RecommendCardViewHolder viewHolder, OnItemActionListener onItemActionListener) {
         this.holder = viewHolder;
         this.callback = onItemActionListener;
     }
