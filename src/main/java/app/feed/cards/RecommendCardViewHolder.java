@@ -78,7 +78,7 @@ public final class RecommendCardViewHolder extends RecyclerView.ViewHolder {
         ThemeDrawables.setTextColorForTheme(view.getContext(),selectAllButton);
         selectAllButton.setText(com.melvodex.iap.R.string.view_all);
         selectAllButton.setOnClickListener(new CardClickListener(this, onViewAllListener));
-        moreActionIcon.setOnClickListener(new MoreActionClickListener2(this, feedCardRecyclerAdapter));
+        moreActionIcon.setOnClickListener(new RecommendMoreActionClickListener(this, feedCardRecyclerAdapter));
         forumIcon.setOnClickListener(new ForumIconClickListener(this, onJoinActionListener));
         blankView = view.findViewById(R.id.layout_recommend_card_view_blankview);
         placeholderView = view.findViewById(R.id.placeholder_card);

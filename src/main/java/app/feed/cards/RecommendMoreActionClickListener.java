@@ -11,11 +11,11 @@ import com.syledor.tapatalkpro.directory.feed.CardActionName;
 /**
  * Forwards the recommend card's more-action to the adapter together with the card position.
  */
-public final class MoreActionClickListener2 implements View.OnClickListener {;
+public final class RecommendMoreActionClickListener implements View.OnClickListener {;
     public final RecommendCardViewHolder holder;
     public final FeedActionTarget callback;
 
-    public MoreActionClickListener2(RecommendCardViewHolder viewHolder, FeedActionHandler feedCardRecyclerAdapter) {
+    public RecommendMoreActionClickListener(RecommendCardViewHolder viewHolder, FeedActionHandler feedCardRecyclerAdapter) {
         this.holder = viewHolder;
         this.callback = feedCardRecyclerAdapter;
     }
