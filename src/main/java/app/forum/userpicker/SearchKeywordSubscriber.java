@@ -33,8 +33,8 @@ public final class SearchKeywordSubscriber extends Subscriber {
         BaseSearchFragment baseSearchFragment = (BaseSearchFragment) forumSearchActivity.fragments.get(forumSearchActivity.viewPager.getCurrentItem());
         baseSearchFragment.search(keyword, ForumSearchActivity.searchSubmitted);
         BaseSearchFragment baseSearchFragment2 = (BaseSearchFragment) forumSearchActivity.fragments.get(forumSearchActivity.viewPager.getCurrentItem());
-        if (baseSearchFragment2 instanceof SearchResultFragment2) {
-            int i = ((SearchResultFragment2) baseSearchFragment2).searchType;
+        if (baseSearchFragment2 instanceof TopicSearchFragment) {
+            int i = ((TopicSearchFragment) baseSearchFragment2).searchType;
             // Only search types 0 and 2 have labels. Any other type is logged with an empty value.
             if (i == 0) {
                 str = "Topic";

@@ -19,14 +19,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.forum.userpicker.ForumSearchFragment;
-import app.forum.userpicker.SearchResultFragment2;
+import app.forum.userpicker.TopicSearchFragment;
 import app.forum.userpicker.SearchUserFragment;
 
 /** The forum home's search icon as bob/pw: the forum's search finds topics, posts and members, and keeps the keyword. */
 @RunWith(AppTestRunner.class)
 public class ForumSearchTest {
 
-    private static List<String> titles(SearchResultFragment2 page) {
+    private static List<String> titles(TopicSearchFragment page) {
         List<String> out = new ArrayList<>();
         if (page.adapter == null) return out;
         for (Object item : page.adapter.itemList) if (item instanceof Topic) out.add(((Topic) item).getTitle());
@@ -47,7 +47,7 @@ public class ForumSearchTest {
     @Test
     public void searchTheForumFromItsHome() throws Exception {
         ForumSearchActivity search = search("meetup");
-        SearchResultFragment2 topics = (SearchResultFragment2) search.fragments.get(search.viewPager.getCurrentItem());
+        TopicSearchFragment topics = (TopicSearchFragment) search.fragments.get(search.viewPager.getCurrentItem());
         waitFor("the topic was found", () -> titles(topics).contains("Summer meetup"));
         assertEquals(1, titles(topics).size());
         assertEquals("meetup", search.getRecentSearches().get(0));

@@ -11,7 +11,7 @@ import handler.DelayedHandler;
 import handler.LockedNode;
 import app.forum.userpicker.BaseSearchFragment;
 import app.forum.userpicker.ForumSearchFragment;
-import app.forum.userpicker.SearchResultFragment2;
+import app.forum.userpicker.TopicSearchFragment;
 import app.forum.userpicker.SearchForumMapper;
 import app.forum.userpicker.SearchForumSubscriber;
 import app.forum.userpicker.SearchFragment;
@@ -213,12 +213,12 @@ public class ForumSearchActivity extends ForumActivity implements View.OnClickLi
                 // In lite mode the forums tab is left out, so every later index drops by one.
                 fragments.add(new SearchFragment());
             }
-            fragments.add(SearchResultFragment2.newInstance(0, sytariaId, threadId));
+            fragments.add(TopicSearchFragment.newInstance(0, sytariaId, threadId));
             SearchResultFragment postFragment = new ForumSearchFragment();
             postFragment.sytariaId = sytariaId;
             postFragment.threadId = threadId;
             fragments.add(postFragment);
-            fragments.add(SearchResultFragment2.newInstance(2, sytariaId, threadId));
+            fragments.add(TopicSearchFragment.newInstance(2, sytariaId, threadId));
             fragments.add(new SearchUserFragment());
 
             if (!melvodexForum.isLiteMode()) {
@@ -236,12 +236,12 @@ public class ForumSearchActivity extends ForumActivity implements View.OnClickLi
             tabTitles.add(getString(com.melvodex.iap.R.string.search_tab_posts));
             tabLayout.setVisibility(View.GONE);
         } else if (channel.equals("channel_sytaria")) {
-            fragments.add(SearchResultFragment2.newInstance(0, sytariaId, threadId));
+            fragments.add(TopicSearchFragment.newInstance(0, sytariaId, threadId));
             SearchResultFragment postFragment = new ForumSearchFragment();
             postFragment.sytariaId = sytariaId;
             postFragment.threadId = threadId;
             fragments.add(postFragment);
-            fragments.add(SearchResultFragment2.newInstance(2, sytariaId, threadId));
+            fragments.add(TopicSearchFragment.newInstance(2, sytariaId, threadId));
             tabTitles.add(getString(com.melvodex.iap.R.string.search_tab_topics));
             tabTitles.add(getString(com.melvodex.iap.R.string.search_tab_posts));
             tabTitles.add(getString(com.melvodex.iap.R.string.search_tab_titles));

@@ -34,7 +34,7 @@ import rx.functions.Action1;
  * Search screen fragment whose single adapter holds history keywords (Strings) and result topics
  * in one list; the String/non-String split drives all list edits.
  */
-public class SearchResultFragment2 extends SearchResultFragment {
+public class TopicSearchFragment extends SearchResultFragment {
 
     public SearchResultAdapter2 adapter;
     public static final int FIRST_PAGE = 0;
@@ -43,8 +43,8 @@ public class SearchResultFragment2 extends SearchResultFragment {
      * Only sets fields; the adapter is built later in createAdapter, so methods using adapter
      * assume that has run.
      */
-    public static SearchResultFragment2 newInstance(int searchType, String sytariaId, String threadId) {
-        SearchResultFragment2 fragment = new SearchResultFragment2();
+    public static TopicSearchFragment newInstance(int searchType, String sytariaId, String threadId) {
+        TopicSearchFragment fragment = new TopicSearchFragment();
         fragment.searchType = searchType;
         new ArrayList<>();
         fragment.sytariaId = sytariaId;
@@ -164,11 +164,11 @@ public class SearchResultFragment2 extends SearchResultFragment {
                 if (position == RecyclerView.NO_POSITION)
                     return;
 
-                if (SearchResultFragment2.this.adapter.getItemViewType(position)== SearchResultAdapter2.VIEW_TYPE_CLEAR_HISTORICAL) {
+                if (TopicSearchFragment.this.adapter.getItemViewType(position)== SearchResultAdapter2.VIEW_TYPE_CLEAR_HISTORICAL) {
                     searchActivity.clearHistory();
                     adapter.clearHistoryEntries();
                     adapter.notifyDataSetChanged();
-                } else if (SearchResultFragment2.this.adapter.getItemViewType(position) == SearchResultAdapter2.VIEW_TYPE_SEARCH_HISTORY) {
+                } else if (TopicSearchFragment.this.adapter.getItemViewType(position) == SearchResultAdapter2.VIEW_TYPE_SEARCH_HISTORY) {
                     String selectedKeyword = (String) adapter.itemList.get(position);
                     keyword = selectedKeyword;
                     searchActivity.restoreKeyword(selectedKeyword);
