@@ -36,7 +36,7 @@ import rx.functions.Action1;
  */
 public class TopicSearchFragment extends SearchResultFragment {
 
-    public SearchResultAdapter2 adapter;
+    public TopicSearchAdapter adapter;
     public static final int FIRST_PAGE = 0;
 
     /**
@@ -164,11 +164,11 @@ public class TopicSearchFragment extends SearchResultFragment {
                 if (position == RecyclerView.NO_POSITION)
                     return;
 
-                if (TopicSearchFragment.this.adapter.getItemViewType(position)== SearchResultAdapter2.VIEW_TYPE_CLEAR_HISTORICAL) {
+                if (TopicSearchFragment.this.adapter.getItemViewType(position)== TopicSearchAdapter.VIEW_TYPE_CLEAR_HISTORICAL) {
                     searchActivity.clearHistory();
                     adapter.clearHistoryEntries();
                     adapter.notifyDataSetChanged();
-                } else if (TopicSearchFragment.this.adapter.getItemViewType(position) == SearchResultAdapter2.VIEW_TYPE_SEARCH_HISTORY) {
+                } else if (TopicSearchFragment.this.adapter.getItemViewType(position) == TopicSearchAdapter.VIEW_TYPE_SEARCH_HISTORY) {
                     String selectedKeyword = (String) adapter.itemList.get(position);
                     keyword = selectedKeyword;
                     searchActivity.restoreKeyword(selectedKeyword);
@@ -184,7 +184,7 @@ public class TopicSearchFragment extends SearchResultFragment {
             }
         };
 
-        adapter = new SearchResultAdapter2(searchActivity, this, itemClickListener, removeClickListener);
+        adapter = new TopicSearchAdapter(searchActivity, this, itemClickListener, removeClickListener);
         adapter.setKeyword(keyword);
         return adapter;
     }

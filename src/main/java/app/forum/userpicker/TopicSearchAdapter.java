@@ -32,7 +32,7 @@ import java.util.List;
  * Shows history keywords, a clear-history row and topic cards in one list; String items are
  * history, everything else is a result.
  */
-public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
+public class TopicSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         implements CardActionListener, CardListHost {
 
     public final ForumActivity activity;
@@ -56,7 +56,7 @@ public class SearchResultAdapter2 extends RecyclerView.Adapter<RecyclerView.View
      */
     private static final String TYPE_CLEAR_HISTORY = "type_clear_history";
 
-    public SearchResultAdapter2(final ForumSearchActivity activity,
+    public TopicSearchAdapter(final ForumSearchActivity activity,
                                 TopicCardActionListener cardActionListener,
                                 OnItemClickListener itemClickListener, OnItemClickListener removeItemClickListener) {
         this.activity = activity;
