@@ -59,7 +59,7 @@ public class SearchUserFragment extends BaseSearchFragment {
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(this.bindToLifecycle())
-                .subscribe(new SearchResultSubscriber2(this));
+                .subscribe(new UserSearchResultSubscriber(this));
         // lastKeyword is set right after subscribing, not when results arrive, so a search that
         // returns nothing still blocks an identical repeat.
         lastKeyword = this.keyword;

@@ -15,10 +15,10 @@ import rx.Subscriber;
 /**
  * Turns online-user search results into the adapter's list or an empty state.
  */
-public final class SearchResultSubscriber2 extends Subscriber {
+public final class UserSearchResultSubscriber extends Subscriber {
     public final SearchUserFragment fragment;
 
-    public SearchResultSubscriber2(SearchUserFragment fragment) {
+    public UserSearchResultSubscriber(SearchUserFragment fragment) {
         this.fragment = fragment;
     }
 
