@@ -33,7 +33,7 @@ public final class UsernameUpdateListener implements UsernameCheckAction.Usernam
             } else {
                 OnboardingAvatarFragment.onUsernameValidated(this.host, TextValidator.Result.NAN, errorMsg);
             }
-            // The dialog is closed here only on error; on success UpdateResultListener2 closes it.
+            // The dialog is closed here only on error; on success AvatarUpdateResultListener closes it.
             this.host.callback.dismissProgress();
             HashMap params = new HashMap<>();
             params.put("Success", "false");
@@ -48,7 +48,7 @@ public final class UsernameUpdateListener implements UsernameCheckAction.Usernam
         } else {
             emptyImage = false;
         }
-        SignInHelper.SignInListener aResultListener = new UpdateResultListener2(this.host);
+        SignInHelper.SignInListener aResultListener = new AvatarUpdateResultListener(this.host);
         SignInHelper signInHelper = new SignInHelper(this.host.baseActivity);
         // SIGN_UP sends the password; every other action type uses the OAuth token.
         if (this.host.actionType.equals(TIDSignActionType.SIGN_UP)) {

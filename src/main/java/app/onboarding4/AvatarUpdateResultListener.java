@@ -11,10 +11,10 @@ import com.melvodex.base.analytics.MelvodexTracker;
 import com.melvodex.base.network.engine.ParsedResponse;
 import app.base2.BaseActivity;
 
-public final class UpdateResultListener2 implements SignInHelper.SignInListener {
+public final class AvatarUpdateResultListener implements SignInHelper.SignInListener {
     public final OnboardingAvatarFragment host;
 
-    public UpdateResultListener2(OnboardingAvatarFragment usernameUpdateFragment) {
+    public AvatarUpdateResultListener(OnboardingAvatarFragment usernameUpdateFragment) {
         this.host = usernameUpdateFragment;
     }
 
