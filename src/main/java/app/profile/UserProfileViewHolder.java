@@ -124,7 +124,7 @@ public final class UserProfileViewHolder extends RecyclerView.ViewHolder {
       followAction.setOnClickListener(new ActionContextHolder(this));
       this.avatar.setOnClickListener(new AvatarClickListener(this));
       this.messageAction.setOnClickListener(new PmNotificationClickListener(this));
-      this.followersLayout.setOnClickListener(new LikeNotificationClickListener2(this));
+      this.followersLayout.setOnClickListener(new FollowersCountClickListener(this));
       this.followingLayout.setOnClickListener(new QuoteNotificationClickListener2(this));
       this.postLayout.setOnClickListener(new MentionNotificationClickListener2(this));
    }

@@ -3,10 +3,10 @@ package app.profile;
 import android.view.View;
 
 /** The followers count of a member's profile header: opens the member's followers. */
-public final class LikeNotificationClickListener2 implements View.OnClickListener {
+public final class FollowersCountClickListener implements View.OnClickListener {
     public final UserProfileViewHolder holder;
 
-    public LikeNotificationClickListener2(UserProfileViewHolder holder) {
+    public FollowersCountClickListener(UserProfileViewHolder holder) {
         this.holder = holder;
     }
 
