@@ -125,7 +125,7 @@ public final class UserProfileViewHolder extends RecyclerView.ViewHolder {
       this.avatar.setOnClickListener(new AvatarClickListener(this));
       this.messageAction.setOnClickListener(new PmNotificationClickListener(this));
       this.followersLayout.setOnClickListener(new FollowersCountClickListener(this));
-      this.followingLayout.setOnClickListener(new QuoteNotificationClickListener2(this));
+      this.followingLayout.setOnClickListener(new FollowingCountClickListener(this));
       this.postLayout.setOnClickListener(new MentionNotificationClickListener2(this));
    }
 }

@@ -3,10 +3,10 @@ package app.profile;
 import android.view.View;
 
 /** The following count of a member's profile header: opens whom the member follows. */
-public final class QuoteNotificationClickListener2 implements View.OnClickListener {
+public final class FollowingCountClickListener implements View.OnClickListener {
     public final UserProfileViewHolder holder;
 
-    public QuoteNotificationClickListener2(UserProfileViewHolder holder) {
+    public FollowingCountClickListener(UserProfileViewHolder holder) {
         this.holder = holder;
     }
 
