@@ -126,6 +126,6 @@ public final class UserProfileViewHolder extends RecyclerView.ViewHolder {
       this.messageAction.setOnClickListener(new PmNotificationClickListener(this));
       this.followersLayout.setOnClickListener(new FollowersCountClickListener(this));
       this.followingLayout.setOnClickListener(new FollowingCountClickListener(this));
-      this.postLayout.setOnClickListener(new MentionNotificationClickListener2(this));
+      this.postLayout.setOnClickListener(new PostCountClickListener(this));
    }
 }

@@ -3,10 +3,10 @@ package app.profile;
 import android.view.View;
 
 /** The post count of a member's profile header: opens the member's topics and replies. */
-public final class MentionNotificationClickListener2 implements View.OnClickListener {
+public final class PostCountClickListener implements View.OnClickListener {
     public final UserProfileViewHolder holder;
 
-    public MentionNotificationClickListener2(UserProfileViewHolder holder) {
+    public PostCountClickListener(UserProfileViewHolder holder) {
         this.holder = holder;
     }
 
