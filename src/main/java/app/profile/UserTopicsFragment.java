@@ -138,7 +138,7 @@ public class UserTopicsFragment extends BaseFragment implements AbsListView.OnSc
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View layout = inflater.inflate(R.layout.startpost_layout, null);
         refreshLayout = layout.findViewById(R.id.refresh_layout);
-        refreshLayout.setOnRefreshListener(new RefreshListener2(this));
+        refreshLayout.setOnRefreshListener(new UserTopicsRefreshListener(this));
         listView = layout.findViewById(R.id.startpost_listView);
         listView.setDivider(null);
         listView.setSelector(R.color.transparent);

@@ -2,10 +2,10 @@ package app.profile;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-public final class RefreshListener2 implements SwipeRefreshLayout.OnRefreshListener {
+public final class UserTopicsRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
    public final UserTopicsFragment fragment;
 
-   public RefreshListener2(UserTopicsFragment fragment) {
+   public UserTopicsRefreshListener(UserTopicsFragment fragment) {
       this.fragment = fragment;
    }
 
