@@ -21,7 +21,7 @@ public class BooleanToObservableMapper implements Func1 {
         if (showDialog) {
             return Observable.create(new DeleteTopicDialogAction(fragment), Emitter.BackpressureMode.BUFFER);
         } else {
-            return Observable.create(new DeleteTopicDialogAction2(fragment), Emitter.BackpressureMode.BUFFER);
+            return Observable.create(new DeleteTopicConfirmDialogAction(fragment), Emitter.BackpressureMode.BUFFER);
         }
     }
 }

@@ -10,10 +10,10 @@ import rx.functions.Action1;
  * Builds and shows the delete-topic confirmation for the given emitter. Submit and cancel each
  * finish that emitter through their own listener.
  */
-public final class DeleteTopicDialogAction2 implements Action1 {
+public final class DeleteTopicConfirmDialogAction implements Action1 {
     public final ThreadFragment thread;
 
-    public DeleteTopicDialogAction2(ThreadFragment thread) {
+    public DeleteTopicConfirmDialogAction(ThreadFragment thread) {
         this.thread = thread;
     }
 
