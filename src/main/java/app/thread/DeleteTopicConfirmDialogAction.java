@@ -26,7 +26,7 @@ public final class DeleteTopicConfirmDialogAction implements Action1 {
         b.setTitle(delete_topic);
         // Set to false alongside the title and the two buttons, before the dialog is shown.
         b.setCancelable(false);
-        b.setPositiveButton(R.string.submit, new DeleteTopicSubmitListener2(emitter));
+        b.setPositiveButton(R.string.submit, new DeleteTopicConfirmSubmitListener(emitter));
         b.setNegativeButton(R.string.cancel, new CancelDeleteTopicDialogListener(emitter));
         b.show();
     }

@@ -9,10 +9,10 @@ import rx.Emitter;
  * Submit button of the delete-topic dialog: emits a pair with code 1 and no text, then completes
  * the stream.
  */
-public final class DeleteTopicSubmitListener2 implements DialogInterface.OnClickListener {
+public final class DeleteTopicConfirmSubmitListener implements DialogInterface.OnClickListener {
     public final Emitter emitter;
 
-    public DeleteTopicSubmitListener2(Emitter emitter) {
+    public DeleteTopicConfirmSubmitListener(Emitter emitter) {
         this.emitter = emitter;
     }
 
