@@ -13,7 +13,7 @@ import com.melvodex.postlib.model.Topic;
 import com.melvodex.postlib.model.TopicReplyInfoBean;
 import com.melvodex.volvocarsclub.R;
 
-import app.ads.Result2;
+import app.ads.Result;
 import app.ads.TopicPage;
 import app.analytics.Analytics;
 import app.feed.FeedCardActions;
@@ -182,9 +182,9 @@ public class ForumSearchFragment extends SearchResultFragment {
 
     public void subscribeResults(Observable<TopicPage> observable) {
         observable
-                .map(new Func1<TopicPage, Result2<ArrayList<TopicReplyGroup>>>() {
+                .map(new Func1<TopicPage, Result<ArrayList<TopicReplyGroup>>>() {
                     @Override
-                    public Result2<ArrayList<TopicReplyGroup>> call(TopicPage page) {
+                    public Result<ArrayList<TopicReplyGroup>> call(TopicPage page) {
                         // pages hold 20 results; a partial last page counts as one more
                         int realTotalPage;
                         // Worked numbers: total 45 gives 3 pages, 40 gives 2, and anything under
@@ -227,7 +227,7 @@ public class ForumSearchFragment extends SearchResultFragment {
                             }
                         }
 
-                        Result2<ArrayList<TopicReplyGroup>> result = new Result2<>();
+                        Result<ArrayList<TopicReplyGroup>> result = new Result<>();
                         // hasMore and the cursor travel in success and message so onNext can tell
                         // an empty page with a server message apart from no results.
                         result.success = page.hasMore;
@@ -236,7 +236,7 @@ public class ForumSearchFragment extends SearchResultFragment {
                         return result;
                     }
                 })
-                .subscribe(new Subscriber<Result2<ArrayList<TopicReplyGroup>>>() {
+                .subscribe(new Subscriber<Result<ArrayList<TopicReplyGroup>>>() {
                     @Override
                     public void onCompleted() {
                     }
@@ -253,7 +253,7 @@ public class ForumSearchFragment extends SearchResultFragment {
                     }
 
                     @Override
-                    public void onNext(Result2<ArrayList<TopicReplyGroup>> results) {
+                    public void onNext(Result<ArrayList<TopicReplyGroup>> results) {
                         hideLoading();
                         // A non-empty message with nothing more and no topics is shown as the
                         // empty state, and page is not advanced.

@@ -3,7 +3,7 @@ package app.ads;
 /**
  * Plain result holder of a success flag, value and message.
  */
-public final class Result2<T> {
+public final class Result<T> {
 
     public boolean success;
     public T value;
