@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.MultiActionAdapter
-import app.ads.TypedValue2
+import app.ads.TypedItem
 import app.feed.PlaceholderAdapter
 import app.base2.BaseFragment
 import app.base2.BaseActivity
@@ -250,7 +250,7 @@ open class FollowListFragment : BaseFragment() {
             var index = -1
             for (i in items.indices) {
                 val item = items[i]
-                if (item is TypedValue2<*>) {
+                if (item is TypedItem<*>) {
                     val o = item.data
                     if (o is UserBean && o.auid == ttid) {
                         index = i
@@ -437,7 +437,7 @@ open class FollowListFragment : BaseFragment() {
         if (match) {
             for (i in items.indices) {
                 val item = items[i]
-                if (item is TypedValue2<*>) {
+                if (item is TypedItem<*>) {
                     val o = item.data
                     if (o is UserBean && o.auid != 0 && o.auid == n_2.t(auid)) {
                         o.setIsFollowing(follow)
@@ -448,7 +448,7 @@ open class FollowListFragment : BaseFragment() {
             }
             for (i in items.indices) {
                 val item = items[i]
-                if (item is TypedValue2<*>) {
+                if (item is TypedItem<*>) {
                     val o = item.data
                     if (o is UserBean && o.fuid != 0 && o.fuid == n_2.t(uid)) {
                         o.setIsFollowing(follow)
@@ -463,7 +463,7 @@ open class FollowListFragment : BaseFragment() {
             if (listType == FollowListType.AUID_PROFILE_FOLLOWING || listType == FollowListType.FORUM_PROFILE_FOLLOWING) {
                 for (i in items.indices) {
                     val item = items[i]
-                    if (item is TypedValue2<*>) {
+                    if (item is TypedItem<*>) {
                         val o = item.data
                         if (o is UserBean && o.auid != 0 && o.auid == n_2.t(auid)) {
                             if(block)
@@ -481,7 +481,7 @@ open class FollowListFragment : BaseFragment() {
                 }
                 for (i in items.indices) {
                     val item = items[i]
-                    if (item is TypedValue2<*>) {
+                    if (item is TypedItem<*>) {
                         val o = item.data
                         if (o is UserBean && o.fuid != 0 && o.fuid == n_2.t(uid)) {
                             if(block)
@@ -498,7 +498,7 @@ open class FollowListFragment : BaseFragment() {
             } else {
                 for (i in items.indices) {
                     val item = items[i]
-                    if (item is TypedValue2<*>) {
+                    if (item is TypedItem<*>) {
                         val o = item.data
                         if (o is UserBean && o.auid != 0 && o.auid == n_2.t(auid)) {
                             o.setIsFollowing(follow)
@@ -509,7 +509,7 @@ open class FollowListFragment : BaseFragment() {
                 }
                 for (i in items.indices) {
                     val item = items[i]
-                    if (item is TypedValue2<*>) {
+                    if (item is TypedItem<*>) {
                         val o = item.data
                         if (o is UserBean && o.fuid != 0 && o.fuid == n_2.t(uid)) {
                             o.setIsFollowing(follow)

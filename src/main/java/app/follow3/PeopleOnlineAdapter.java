@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.room.m_2;
 
-import app.ads.TypedValue2;
+import app.ads.TypedItem;
 import app.base2.BaseActivity;
 import app.feed.PlaceholderAdapter;
 import app.follow2.ThemeUtil;
@@ -27,7 +27,7 @@ import java.util.List;
 import kotlin.reflect.q_2;
 
 /**
- * Shows people as TypedValue2 rows. Type 0 is a section title, type 1 is a person, and any other
+ * Shows people as TypedItem rows. Type 0 is a section title, type 1 is a person, and any other
  * type goes to the placeholder base adapter.
  */
 public final class PeopleOnlineAdapter extends PlaceholderAdapter {
@@ -47,15 +47,15 @@ public final class PeopleOnlineAdapter extends PlaceholderAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        // Non-TypedValue2 items fall back to the base adapter's view types.
-        return (getItem(position) instanceof TypedValue2) ? ((TypedValue2) getItem(position)).type : super.getItemViewType(position);
+        // Non-TypedItem items fall back to the base adapter's view types.
+        return (getItem(position) instanceof TypedItem) ? ((TypedItem) getItem(position)).type : super.getItemViewType(position);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof PersonViewHolder) {
             PersonViewHolder personHolder = (PersonViewHolder) holder;
-            TypedValue2<UserBean> item = (TypedValue2) getItems().get(position);
+            TypedItem<UserBean> item = (TypedItem) getItems().get(position);
             final UserBean userResult = item.data;
             final int defaultAvatar = ThemeUtil.selectByTheme(activity, R.drawable.default_avatar, R.drawable.default_avatar_dark);
             // Both ids zero means the user has no account: the guest label is shown when the name
@@ -173,7 +173,7 @@ public final class PeopleOnlineAdapter extends PlaceholderAdapter {
             } else {
                 titleHolder.dividerView.setVisibility(View.GONE);
             }
-            TypedValue2 item = (TypedValue2) getItems().get(position);
+            TypedItem item = (TypedItem) getItems().get(position);
             // The title text is the data's toString.
             titleHolder.titleView.setText(item.data.toString());
         }
@@ -250,7 +250,7 @@ public final class PeopleOnlineAdapter extends PlaceholderAdapter {
                     // A position check skips clicks that land during layout changes or while no
                     // listener is set.
                     if (position != RecyclerView.NO_POSITION && listener != null) {
-                        TypedValue2<UserBean> item = (TypedValue2<UserBean>) getItem(position);
+                        TypedItem<UserBean> item = (TypedItem<UserBean>) getItem(position);
                         UserBean user = item.data;
                         if (null == user) {
                             return;
@@ -268,7 +268,7 @@ public final class PeopleOnlineAdapter extends PlaceholderAdapter {
                 public void onClick(View v) {
                     int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION && listener != null) {
-                        TypedValue2<UserBean> item = (TypedValue2<UserBean>) getItem(position);
+                        TypedItem<UserBean> item = (TypedItem<UserBean>) getItem(position);
                         UserBean user = item.data;
                         if (null == user) return;
                         listener.onAvatarClick(user);
@@ -281,7 +281,7 @@ public final class PeopleOnlineAdapter extends PlaceholderAdapter {
                 public void onClick(View v) {
                     int position = getAdapterPosition();
                     if (position != RecyclerView.NO_POSITION && listener != null) {
-                        TypedValue2<UserBean> item = (TypedValue2<UserBean>) getItem(position);
+                        TypedItem<UserBean> item = (TypedItem<UserBean>) getItem(position);
                         UserBean user = item.data;
                         if (null == user) return;
                         // The listener gets the state before the toggle, then the local flag flips
@@ -302,7 +302,7 @@ public final class PeopleOnlineAdapter extends PlaceholderAdapter {
             return;
         }
         for (int i = 0; i < items.size(); i++) {
-            TypedValue2<UserBean> item = new TypedValue2<>();
+            TypedItem<UserBean> item = new TypedItem<>();
             item.type = 1;
             item.data = items.get(i);
             // Count 1 marks rows added here, which hides the forum name at bind time.

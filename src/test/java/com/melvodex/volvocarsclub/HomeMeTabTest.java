@@ -142,7 +142,7 @@ public class HomeMeTabTest {
         java.util.List<String> names = new java.util.ArrayList<>();
         if (list.listFragment.adapter == null) return names;
         for (Object item : new java.util.ArrayList<>(list.listFragment.adapter.getItems())) {
-            if (item instanceof app.ads.TypedValue2) item = ((app.ads.TypedValue2<?>) item).data;
+            if (item instanceof app.ads.TypedItem) item = ((app.ads.TypedItem<?>) item).data;
             if (item instanceof com.melvodex.base.model.UserBean) names.add(((com.melvodex.base.model.UserBean) item).getForumUserDisplayNameOrUserName());
         }
         return names;
