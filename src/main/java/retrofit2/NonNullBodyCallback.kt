@@ -10,7 +10,7 @@ import kotlin.coroutines.resumeWithException
  * resumes with KotlinNullPointerException naming the service method. A non-2xx response resumes
  * with HttpException.
  */
-internal class k_2(private val continuation: CancellableContinuation<Any?>) : Callback<Any?> {
+internal class NonNullBodyCallback(private val continuation: CancellableContinuation<Any?>) : Callback<Any?> {
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
             val body: Any? = response.body()
