@@ -8,7 +8,7 @@ import kotlin.coroutines.resumeWithException
  * Nullable-body variant: a successful response resumes with its body even when that body is null.
  * A non-2xx response resumes with HttpException.
  */
-internal class l_2(private val continuation: CancellableContinuation<Any?>) : Callback<Any?> {
+internal class NullableBodyCallback(private val continuation: CancellableContinuation<Any?>) : Callback<Any?> {
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         if (response.isSuccessful) {
             continuation.resume(response.body())
