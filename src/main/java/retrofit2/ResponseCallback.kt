@@ -8,7 +8,7 @@ import kotlin.coroutines.resumeWithException
  * Resumes with the whole Response whatever its status code. Only call failures resume with an
  * exception.
  */
-internal class m_2(private val continuation: CancellableContinuation<Any?>) : Callback<Any?> {
+internal class ResponseCallback(private val continuation: CancellableContinuation<Any?>) : Callback<Any?> {
     override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
         continuation.resume(response)
     }
