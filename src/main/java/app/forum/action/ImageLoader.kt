@@ -320,10 +320,10 @@ open class ImageLoader : ResultConverter<Any?>, Lifecycle, ModeEncoder, AppEvent
         val UNLOCKED = Symbol("UNLOCKED")
 
         @JvmField
-        val EMPTY_LOCKED = kotlinx.coroutines.sync.a_2(LOCKED)
+        val EMPTY_LOCKED = kotlinx.coroutines.sync.EmptyLockState(LOCKED)
 
         @JvmField
-        val EMPTY_UNLOCKED = kotlinx.coroutines.sync.a_2(UNLOCKED)
+        val EMPTY_UNLOCKED = kotlinx.coroutines.sync.EmptyLockState(UNLOCKED)
 
         @JvmField
         val EMPTY_DESCRIPTORS: Array<SerialDescriptor> = arrayOf()
