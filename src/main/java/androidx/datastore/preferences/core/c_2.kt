@@ -89,7 +89,7 @@ import kotlinx.serialization.SerializationStrategy
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.internal.AbstractPolymorphicSerializer
-import kotlinx.serialization.internal.z0_2
+import kotlinx.serialization.internal.BuiltinSerializers
 import kotlinx.serialization.json.internal.JsonDecodingException
 import kotlinx.serialization.json.internal.JsonEncodingException
 import kotlinx.serialization.modules.SerializersModule
@@ -500,7 +500,7 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceTranscoder<Any, Any> {
 
         @JvmStatic
         fun T(module: SerializersModule, kClass: KClass<*>, typeArgumentsSerializers: List<KSerializer<*>>): KSerializer<*>? {
-            val serializer = n_2.g(kClass) ?: z0_2.a[kClass]
+            val serializer = n_2.g(kClass) ?: BuiltinSerializers.byClass[kClass]
             return serializer ?: module.getContextual(kClass, typeArgumentsSerializers)
         }
 

@@ -7,9 +7,9 @@ import kotlinx.serialization.builtins.serializer
 /**
  * The built-in serializers of the primitive and string types, by class.
  */
-object z0_2 {
+object BuiltinSerializers {
     @JvmField
-    val a: Map<KClass<*>, KSerializer<*>> = mapOf(
+    val byClass: Map<KClass<*>, KSerializer<*>> = mapOf(
         String::class to String.serializer(),
         Char::class to Char.serializer(),
         Double::class to Double.serializer(),
