@@ -1,6 +1,6 @@
 package json.buffer
 
-import kotlinx.serialization.json.internal.c_2
+import kotlinx.serialization.json.internal.CharBufferPool
 
 @Suppress("UseExpressionBody")
 class JsonStringBuilder {
@@ -11,7 +11,7 @@ class JsonStringBuilder {
     constructor() {
         // The no-arg constructor takes a char array from the shared pool; the sized constructor
         // allocates a fresh char array of the requested size.
-        buffer = c_2.a.a()
+        buffer = CharBufferPool.INSTANCE.take()
     }
 
     constructor(initialCapacity: Int) {
@@ -42,13 +42,13 @@ class JsonStringBuilder {
         val arr = buffer as CharArray
         // The pool's running total and deque share the pool lock, so concurrent releases cannot
         // overshoot its limit.
-        synchronized(c_2.a) {
-            val total = c_2.c
+        synchronized(CharBufferPool.INSTANCE) {
+            val total = CharBufferPool.totalChars
             // A buffer that would push the total to or past the limit is dropped instead of
             // pooled.
-            if (arr.size + total < c_2.d) {
-                c_2.c = total + arr.size
-                c_2.b.addLast(arr)
+            if (arr.size + total < CharBufferPool.MAX_TOTAL_CHARS) {
+                CharBufferPool.totalChars = total + arr.size
+                CharBufferPool.buffers.addLast(arr)
             }
         }
     }
