@@ -566,9 +566,9 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceTranscoder<Any, Any> {
         }
 
         @JvmStatic
-        fun Y(lexer: kotlinx.serialization.json.internal.h_2, result: Number) {
+        fun Y(lexer: kotlinx.serialization.json.internal.JsonReaderPosition, result: Number) {
             val sb = "Unexpected special floating-point value $result. " + "By default, non-finite floating point values are prohibited because " + "they do not conform JSON specification. It is possible to deserialize them using 'JsonBuilder.allowSpecialFloatingPointValues = true'"
-            lexer.k(lexer.b, sb)
+            lexer.fail(lexer.currentPosition, sb)
             throw NullPointerException()
         }
 
