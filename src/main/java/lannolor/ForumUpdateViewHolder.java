@@ -73,7 +73,7 @@ public final class ForumUpdateViewHolder extends RecyclerView.ViewHolder impleme
         forumUpdateView.choosed = isChoosed;
         forumUpdateView.tipChoose.setVisibility(isChoosed ? View.VISIBLE : View.GONE);
         if (isChoosed) {
-            forumUpdateView.tipText.setTextColor(l0.b_2.getColor(forumUpdateView.getContext(), com.melvodex.iap.R.color.text_gray_9c));
+            forumUpdateView.tipText.setTextColor(androidx.core.content.ContextCompat.getColor(forumUpdateView.getContext(), com.melvodex.iap.R.color.text_gray_9c));
         } else {
             forumUpdateView.tipText.setTextColor(ThemeDrawables.getThemedColor(forumUpdateView.getContext(), com.melvodex.iap.R.color.text_black_3b, com.melvodex.iap.R.color.all_white));
         }

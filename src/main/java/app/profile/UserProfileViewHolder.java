@@ -93,7 +93,7 @@ public final class UserProfileViewHolder extends RecyclerView.ViewHolder {
          
          // 设置 Message 按钮背景
          int originalDrawable = BackgroundUtil.isLightTheme(forumActivity) 
-             ? l0.b_2.getColor(forumActivity, com.melvodex.base.R.color.orange_e064)
+             ? androidx.core.content.ContextCompat.getColor(forumActivity, com.melvodex.base.R.color.orange_e064)
              : BackgroundUtil.getThemeColor(forumActivity);
          // A plain rounded rectangle filled with that colour, with corners from the small
          // corner-radius dimension.

@@ -10,7 +10,7 @@ import android.view.View;
 
 import com.melvodex.base.R;
 
-import l0.b_2;
+import androidx.core.content.ContextCompat;
 
 import app.util.AppUtil;
 import app.util.DimenUtils;
@@ -61,11 +61,11 @@ public class TkDividerView extends View {
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         if (type == 2) {
-            lightColor = b_2.getColor(context, R.color.background_gray_l);
-            darkColor = b_2.getColor(context, R.color.background_gray_d);
+            lightColor = ContextCompat.getColor(context, R.color.background_gray_l);
+            darkColor = ContextCompat.getColor(context, R.color.background_gray_d);
         }else{
-            lightColor = b_2.getColor(context, R.color.grey_dcdc);
-            darkColor = b_2.getColor(context, R.color.background_black_3e);
+            lightColor = ContextCompat.getColor(context, R.color.grey_dcdc);
+            darkColor = ContextCompat.getColor(context, R.color.background_black_3e);
         }
     }
 

@@ -39,7 +39,7 @@ import privacy.consent.TimeSpanFormatter
 
 import java.util.Locale
 
-import l0.b_2
+import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 
 class VendorsDetailsScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, ConsentListener, LinkClickListener {
@@ -735,7 +735,7 @@ class VendorsDetailsScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, 
 
                 binding?.tvVdDisclosureExpandableTitle?.tvTxt?.let {
                     m_2.e(
-                        b_2.getDrawable(
+                        ContextCompat.getDrawable(
                             requireContext(), R.drawable.lr_privacy_manager_ic_arrow_down_white
                         ), it, ConsentRules.uiConfig?.accentFontColor)
                 }
@@ -747,7 +747,7 @@ class VendorsDetailsScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, 
 
                 binding?.pmVdFirstExpandableTitle?.tvTxt?.let {
                     m_2.e(
-                        b_2.getDrawable(
+                        ContextCompat.getDrawable(
                             requireContext(), R.drawable.lr_privacy_manager_ic_arrow_down_white
                         ), it, ConsentRules.uiConfig?.accentFontColor)
                 }
@@ -759,7 +759,7 @@ class VendorsDetailsScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, 
 
                 binding?.pmVdSecondExpandableTitle?.tvTxt?.let {
                     m_2.e(
-                        b_2.getDrawable(
+                        ContextCompat.getDrawable(
                             requireContext(), R.drawable.lr_privacy_manager_ic_arrow_down_white
                         ), it, ConsentRules.uiConfig?.accentFontColor)
                 }
@@ -771,7 +771,7 @@ class VendorsDetailsScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, 
 
                 binding?.pmVdThirdExpandableTitle?.tvTxt?.let {
                     m_2.e(
-                        b_2.getDrawable(
+                        ContextCompat.getDrawable(
                             requireContext(), R.drawable.lr_privacy_manager_ic_arrow_down_white
                         ), it, ConsentRules.uiConfig?.accentFontColor)
                 }
@@ -1113,14 +1113,14 @@ class VendorsDetailsScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, 
             ) {
                 binding?.tvVdDisclosureExpandableTitle?.tvTxt?.let {
                     m_2.e(
-                        b_2.getDrawable(
+                        ContextCompat.getDrawable(
                             requireContext(), R.drawable.lr_privacy_manager_ic_arrow_down_white
                         ), it, ConsentRules.uiConfig?.accentFontColor)
                 }
             } else {
                 binding?.tvVdDisclosureExpandableTitle?.tvTxt?.let {
                     m_2.e(
-                        b_2.getDrawable(
+                        ContextCompat.getDrawable(
                             requireContext(), R.drawable.lr_privacy_manager_ic_arrow_up
                         ), it, ConsentRules.uiConfig?.accentFontColor)
                 }
@@ -1139,7 +1139,7 @@ class VendorsDetailsScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, 
             binding?.pmVdFirstRv?.visibility = View.GONE
             binding?.pmVdFirstExpandableTitle?.tvTxt?.let {
                 m_2.e(
-                    b_2.getDrawable(
+                    ContextCompat.getDrawable(
                         requireContext(), R.drawable.lr_privacy_manager_ic_arrow_down_white
                     ), it, ConsentRules.uiConfig?.accentFontColor)
             }
@@ -1147,7 +1147,7 @@ class VendorsDetailsScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, 
             binding?.pmVdFirstRv?.visibility = View.VISIBLE
             binding?.pmVdFirstExpandableTitle?.tvTxt?.let {
                 m_2.e(
-                    b_2.getDrawable(
+                    ContextCompat.getDrawable(
                         requireContext(), R.drawable.lr_privacy_manager_ic_arrow_up
                     ), it, ConsentRules.uiConfig?.accentFontColor)
             }
@@ -1159,7 +1159,7 @@ class VendorsDetailsScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, 
             binding?.pmVdSecondRv?.visibility = View.GONE
             binding?.pmVdSecondExpandableTitle?.tvTxt?.let {
                 m_2.e(
-                    b_2.getDrawable(
+                    ContextCompat.getDrawable(
                         requireContext(), R.drawable.lr_privacy_manager_ic_arrow_down_white
                     ), it, ConsentRules.uiConfig?.accentFontColor)
             }
@@ -1167,7 +1167,7 @@ class VendorsDetailsScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, 
             binding?.pmVdSecondRv?.visibility = View.VISIBLE
             binding?.pmVdSecondExpandableTitle?.tvTxt?.let {
                 m_2.e(
-                    b_2.getDrawable(
+                    ContextCompat.getDrawable(
                         requireContext(), R.drawable.lr_privacy_manager_ic_arrow_up
                     ), it, ConsentRules.uiConfig?.accentFontColor)
             }
@@ -1179,7 +1179,7 @@ class VendorsDetailsScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, 
             binding?.pmVdThirdRv?.visibility = View.GONE
             binding?.pmVdThirdExpandableTitle?.tvTxt?.let {
                 m_2.e(
-                    b_2.getDrawable(
+                    ContextCompat.getDrawable(
                         requireContext(), R.drawable.lr_privacy_manager_ic_arrow_down_white
                     ), it, ConsentRules.uiConfig?.accentFontColor)
             }
@@ -1187,7 +1187,7 @@ class VendorsDetailsScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, 
             binding?.pmVdThirdRv?.visibility = View.VISIBLE
             binding?.pmVdThirdExpandableTitle?.tvTxt?.let {
                 m_2.e(
-                    b_2.getDrawable(
+                    ContextCompat.getDrawable(
                         requireContext(), R.drawable.lr_privacy_manager_ic_arrow_up
                     ), it, ConsentRules.uiConfig?.accentFontColor)
             }
