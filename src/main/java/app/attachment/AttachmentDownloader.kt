@@ -15,7 +15,7 @@ import app.util.DeviceInfo2
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
-import kotlin.text.k_2
+import kotlin.text.StringComparisons
 import rx.Emitter
 import rx.functions.Action1
 
@@ -38,7 +38,7 @@ class AttachmentDownloader(
         val getRequest = GetRequest(fileUrl, tag, HashMap(), headers)
 
         // Forum cookies are attached only when the file's host or site name matches the forum's.
-        if (k_2.k0(AppUtils.extractHost(forumStatus.url), AppUtils.extractHost(fileUrl))) {
+        if (StringComparisons.areEqual(AppUtils.extractHost(forumStatus.url), AppUtils.extractHost(fileUrl))) {
             headers["Cookie"] = forumStatus.cookie
         }
 

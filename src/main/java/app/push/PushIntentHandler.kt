@@ -44,7 +44,7 @@ import app.config.AppConfig
 import image.ImageRequest
 import prefs.PushPrefs
 import kotlin.jvm.internal.n_2
-import kotlin.text.k_2
+import kotlin.text.StringComparisons
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -732,7 +732,7 @@ class PushIntentHandler(
                     }
                     // Generic and participated awards read as an airdrop from the app, "<points>
                     // <award>". Other awards name the giving author.
-                    val notificationMsg = if (k_2.k0("generic_award", subType) || k_2.k0("participated_award", subType)) {
+                    val notificationMsg = if (StringComparisons.areEqual("generic_award", subType) || StringComparisons.areEqual("participated_award", subType)) {
                         context.getString(
                             R.string.group_push_receive_airdrop_content,
                             "ForumApp",

@@ -68,7 +68,7 @@ class PreviewImageActivity : BaseActivity() {
 
         // Videos are shown as a still thumbnail; tapping the icon opens an external player with
         // read permission granted on the URI.
-        if (kotlin.text.k_2.s0(image.mimeType, "video", false)) {
+        if (kotlin.text.StringComparisons.startsWith(image.mimeType, "video", false)) {
             Glide.with(this).load(image.localUri)
                 .into(findCachedView(R.id.imageView) as PhotoView)
             (findCachedView(R.id.imageView) as PhotoView).setZoomable(false)
@@ -105,7 +105,7 @@ class PreviewImageActivity : BaseActivity() {
             if (mode == Mode.UPLOAD || mode == Mode.PREVIEW) {
                 (findCachedView(R.id.edit) as TextView).setVisibility(View.GONE);
                 (findCachedView(R.id.bottomBar) as FrameLayout).setVisibility(View.GONE);
-            } else if (kotlin.text.k_2.s0(image.mimeType, "image/gif", false)) {
+            } else if (kotlin.text.StringComparisons.startsWith(image.mimeType, "image/gif", false)) {
                 (findCachedView(R.id.edit) as TextView).setVisibility(View.GONE);
                 (findCachedView(R.id.bottomBar) as FrameLayout).setVisibility(View.GONE);
             }
@@ -113,7 +113,7 @@ class PreviewImageActivity : BaseActivity() {
             // GIFs are never cropped, since the crop view would flatten the animation; they fall
             // through to the plain preview and cropMode is cleared.
             if (cropMode && mode == Mode.UPLOAD) {
-                if (!kotlin.text.k_2.s0(image.mimeType, "image/gif", false)) {
+                if (!kotlin.text.StringComparisons.startsWith(image.mimeType, "image/gif", false)) {
                     (findCachedView(R.id.cropImageView) as CropImageView).apply {
                         setAspectRatio(1, 1)
                         setFixedAspectRatio(true)

@@ -44,7 +44,7 @@ import forumlist.ForumListFragment
 import app.inbox.InboxFragment
 import java.io.File
 import java.io.OutputStream
-import kotlin.text.k_2 as text_k_2
+import kotlin.text.StringComparisons
 import messaging.MessagingTask
 import net.pubnative.lite.sdk.DeviceInfo
 import net.pubnative.lite.sdk.contentinfo.AdFeedbackActivity
@@ -142,7 +142,7 @@ class a_2(
             intent.flags = 1
             intent.setDataAndType(
                 Uri.fromFile(file),
-                if (text_k_2.j0(file.name, ".gif")) {
+                if (StringComparisons.endsWith(file.name, ".gif")) {
                   "image/gif"
                 } else {
                   "image/*"

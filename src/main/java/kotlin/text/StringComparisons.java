@@ -1,17 +1,17 @@
 package kotlin.text;
 
 /** Null-safe string comparisons. */
-public final class k_2 {
+public final class StringComparisons {
 
-    public static boolean k0(String first, String second) {
+    public static boolean areEqual(String first, String second) {
         return first == null ? second == null : first.equals(second);
     }
 
-    public static boolean s0(String text, String prefix, boolean ignoreCase) {
+    public static boolean startsWith(String text, String prefix, boolean ignoreCase) {
         return text != null && text.regionMatches(ignoreCase, 0, prefix, 0, prefix.length());
     }
 
-    public static boolean j0(String text, String suffix) {
+    public static boolean endsWith(String text, String suffix) {
         return text != null && text.endsWith(suffix);
     }
 }
