@@ -168,9 +168,9 @@ class PreviewImageActivity : BaseActivity() {
                     // The output format follows the source mime type, JPEG by default, at quality
                     // 100.
                     var format: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG;
-                    if (kotlin.text.m_2.t0(image.mimeType, "png", true)) {
+                    if (kotlin.text.SubstringSearch.contains(image.mimeType, "png", true)) {
                         format = Bitmap.CompressFormat.PNG
-                    } else if (kotlin.text.m_2.t0(image.mimeType, "webp", true)) {
+                    } else if (kotlin.text.SubstringSearch.contains(image.mimeType, "webp", true)) {
                         format = Bitmap.CompressFormat.WEBP
                     }
                     val file: File =

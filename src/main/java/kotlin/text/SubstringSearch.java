@@ -1,13 +1,13 @@
 package kotlin.text;
 
 /** Null-safe substring test. */
-public final class m_2 {
+public final class SubstringSearch {
 
-    private m_2() {
+    private SubstringSearch() {
     }
 
     /** True when text contains other, comparing case-insensitively if ignoreCase. */
-    public static boolean t0(String text, String other, boolean ignoreCase) {
+    public static boolean contains(String text, String other, boolean ignoreCase) {
         if (text == null || other == null) {
             return false;
         }
