@@ -9,7 +9,7 @@ import java.util.List;
 public final class t_2 {
 
     /** The largest element, or null when there is none. */
-    public static <T extends Comparable<? super T>> T t0(Iterable<? extends T> elements) {
+    public static <T extends Comparable<? super T>> T maxOrNull(Iterable<? extends T> elements) {
         T max = null;
         for (T element : elements) {
             if (max == null || element.compareTo(max) > 0) {
@@ -25,7 +25,7 @@ public final class t_2 {
     }
 
     /** The elements in ascending order. */
-    public static <T extends Comparable<? super T>> List<T> G0(Collection<? extends T> elements) {
+    public static <T extends Comparable<? super T>> List<T> sorted(Collection<? extends T> elements) {
         List<T> sorted = new ArrayList<>(elements);
         Collections.sort(sorted);
         return sorted;

@@ -71,7 +71,7 @@ class LoginChecker : ObjectConstructor<Any> {
             // than the id before it. For the list [1, 2, 3, 5, 7, 8] this gives
             // DoubleFieldEntry(1, 3), SingleFieldEntry(5) and DoubleFieldEntry(7, 8). An empty set
             // yields an empty list.
-            val ids: List<Int> = t_2.G0(vendorIds)
+            val ids: List<Int> = t_2.sorted(vendorIds)
             val ranges = ArrayList<VendorRange>()
             var rangeStart = 0
 
