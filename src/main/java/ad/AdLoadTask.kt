@@ -16,7 +16,7 @@ class AdLoadTask(val adView: AdView) : BaseTask() {
     override fun b(): Any? {
         val context = adView.context
         // Icon size derived from 20, passed to both width and height.
-        val iconSize = s_2.g(20)
+        val iconSize = s_2.dpToPx(20)
         if (adView.reportIcon == null) {
             adView.reportIcon = ImageView(adView.context).apply {
                 setImageResource(R.drawable.ic_report_ad_20dp)

@@ -100,8 +100,8 @@ class InterstitialBannerActivity: BaseSearchFragment(), BannerStateListener {
                     }
 
                     closeButton = CloseButton(baseContext)
-                    s_2.i()
-                    val closeButtonSize = s_2.g(50)
+                    s_2.readDensity()
+                    val closeButtonSize = s_2.dpToPx(50)
                     closeButton.layoutParams.width = closeButtonSize
                     closeButton.layoutParams.height = closeButtonSize
                     closeButton.setOnClickListener(CloseClickListener(this@InterstitialBannerActivity))

@@ -23,10 +23,10 @@ class RetryBackoff {
      */
     init {
         // Lazily creates the shared clock and client instances.
-        if (s_2.c == null) {
-            s_2.c = s_2()
+        if (s_2.instance == null) {
+            s_2.instance = s_2()
         }
-        val clock = s_2.c
+        val clock = s_2.instance
         if (FidValidator.instance == null) {
             FidValidator.instance = FidValidator(clock)
         }

@@ -127,7 +127,7 @@ class StackDetailsAdapter(
         m_2.p(viewHolder.descriptionView, fontName)
         m_2.s(viewHolder.descriptionView, ConsentRules.uiConfig?.accentFontColor ?: "#ff8b00")
         viewHolder.descriptionView.movementMethod = LinkMovementMethod.getInstance()
-        viewHolder.descriptionView.text = s_2.f(desc.text)
+        viewHolder.descriptionView.text = s_2.fromHtml(desc.text)
         // The description always starts hidden on bind, so a recycled holder never shows a
         // previous row's expanded text; the click listener below reveals it.
         viewHolder.descriptionView.visibility = View.GONE

@@ -19,7 +19,7 @@ class CustomLinkActionTextView : AppCompatTextView {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     fun setHTMLText(text: String?) {
-        val html = s_2.f(text)
+        val html = s_2.fromHtml(text)
         val stringBuilder = SpannableStringBuilder(html)
 
         // The spans are collected before the loop, so swapping them inside it does not change what
