@@ -268,7 +268,7 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
                 View findViewById = getView().findViewById(android.R.id.list);
                 if (findViewById instanceof ListView) {
                     ListView listView = (ListView) findViewById;
-                    listView.post(new com.facebook.appevents.a_2(4, this, listView));
+                    listView.post(new com.facebook.appevents.ScrollListToEndTask(4, this, listView));
                 }
             }
         } catch (Exception e10) {

@@ -7,13 +7,13 @@ import android.widget.ListView;
  * (4: the settings list opened from the ads-consent screen scrolls to its end, where the about
  * rows and the personalized-ads row are).
  */
-public final class a_2 implements Runnable {
+public final class ScrollListToEndTask implements Runnable {
 
     public final int kind;
     public final Object owner;
     public final Object view;
 
-    public a_2(int kind, Object owner, Object view) {
+    public ScrollListToEndTask(int kind, Object owner, Object view) {
         this.kind = kind;
         this.owner = owner;
         this.view = view;
