@@ -1,7 +1,7 @@
 package app.thread2
 
 import android.graphics.drawable.Drawable
-import com.facebook.appevents.ondeviceprocessing.a_2
+import com.facebook.appevents.ondeviceprocessing.ReplaceImageSpansTask
 import app.avatar2.ImageLoadCallback
 
 class TextViewImageCallback(
@@ -17,7 +17,7 @@ class TextViewImageCallback(
         val drawable  = result as Drawable
         val textView = textViewRef.textView.get() ?: return
         // deliver the drawable on the view's thread
-        val task =  a_2(textView, targetUrl, drawable, 2)
+        val task =  ReplaceImageSpansTask(textView, targetUrl, drawable, 2)
         textView.post(task)
     }
 

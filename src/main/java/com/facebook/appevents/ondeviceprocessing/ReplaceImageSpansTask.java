@@ -10,14 +10,14 @@ import android.widget.TextView;
  * A task the minifier placed here, posted to a view; the kind tells which owner's task it is
  * (2: an image loaded for a text view takes the place of the image spans whose source is its url).
  */
-public final class a_2 implements Runnable {
+public final class ReplaceImageSpansTask implements Runnable {
 
     public final Object view;
     public final Object url;
     public final Object result;
     public final int kind;
 
-    public a_2(Object view, Object url, Object result, int kind) {
+    public ReplaceImageSpansTask(Object view, Object url, Object result, int kind) {
         this.view = view;
         this.url = url;
         this.result = result;
