@@ -284,7 +284,7 @@ class PostImageView : FrameLayout, DisplayableItem {
             )
         ).setNegativeButton(
             context.getString(R.string.image_view_in_gallery),
-            com.facebook.login.b_2(
+            com.facebook.login.ViewInGalleryClickListener(
                 this, 2
             )
         ).create().show()

@@ -8,11 +8,11 @@ import app.image.PostImageView;
  * Dialog button listener whose kind names the owner; 2: the "view in gallery" button of a post
  * image's link dialog (the dialog closes and the gallery opens on that image).
  */
-public final class b_2 implements DialogInterface.OnClickListener {
+public final class ViewInGalleryClickListener implements DialogInterface.OnClickListener {
     public final Object owner;
     public final int kind;
 
-    public b_2(Object owner, int kind) {
+    public ViewInGalleryClickListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
