@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.room.m_2
-import com.facebook.login.c_2
+import com.facebook.login.PostStatusRowOrNoticeListener
 import com.selmemex.mobilesdk.R
 import compat.ColorCompat
 import kotlin.reflect.q_2
@@ -93,7 +93,7 @@ class NoticeDialog(
         }?.also {
             // Text is set after styling the button.
             binding?.okButton?.text = okText
-        }?.setOnClickListener(c_2(this, 7))
+        }?.setOnClickListener(PostStatusRowOrNoticeListener(this, 7))
     }
 
     /**

@@ -40,7 +40,7 @@ public final class PostStatusViewHolder extends NotificationViewHolder {
         // Without a listener the row and avatar get no click handlers. There is no long-press
         // handler on this row.
         if (notificationTabListener != null) {
-            view.setOnClickListener(new com.facebook.login.c_2(this, 3));
+            view.setOnClickListener(new com.facebook.login.PostStatusRowOrNoticeListener(this, 3));
             this.userIcon.setOnClickListener(new ActionClickListener(this, 1));
         }
     }

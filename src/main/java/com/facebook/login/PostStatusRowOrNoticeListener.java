@@ -10,11 +10,11 @@ import app.notification.viewholder.PostStatusViewHolder;
  * listener opens the notification, onUnreadCountChanged with the row position); 7, the ok button
  * of a notice dialog (the dialog closes).
  */
-public final class c_2 implements View.OnClickListener {
+public final class PostStatusRowOrNoticeListener implements View.OnClickListener {
     public final Object owner;
     public final int kind;
 
-    public c_2(Object owner, int kind) {
+    public PostStatusRowOrNoticeListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
