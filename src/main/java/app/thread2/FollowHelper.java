@@ -16,7 +16,7 @@ public final class FollowHelper {
     public static Observable createFollowObservable(final ForumStatus forumStatus, final UserBean userBean, final BaseActivity baseActivity) {
         return Observable
                 .create(new CallbackDispatcher(forumStatus, 17), Emitter.BackpressureMode.BUFFER)
-                .map(new com.facebook.login.d_2(userBean, baseActivity));
+                .map(new com.facebook.login.FollowToggleOrComposeLogin(userBean, baseActivity));
     }
 
     public static boolean isForumFollowing2(final int forumId, final int userId, final int fuid) {

@@ -210,7 +210,7 @@ class c_2(
                     activity.startActivity(intent)
                 } else {
                     val loginManager = ForumLoginManager(activity)
-                    val callback = com.facebook.login.d_2(activity, status)
+                    val callback = com.facebook.login.FollowToggleOrComposeLogin(activity, status)
                     loginManager.login(status, callback)
                 }
             }

@@ -23,16 +23,16 @@ import rx.schedulers.Schedulers;
  * Also the login step of choosing a forum to post in: once the login succeeds, the forum's
  * subforum search for the new topic opens, as it does for a forum already logged in.
  */
-public final class d_2 implements Func1<Object, Object>, ForumLoginManager.LoginResultCallback {
+public final class FollowToggleOrComposeLogin implements Func1<Object, Object>, ForumLoginManager.LoginResultCallback {
     public final UserBean userBean;
     public final BaseActivity activity;
 
-    public d_2(UserBean userBean, BaseActivity activity) {
+    public FollowToggleOrComposeLogin(UserBean userBean, BaseActivity activity) {
         this.userBean = userBean;
         this.activity = activity;
     }
 
-    public d_2(BaseActivity activity, ForumStatus forumStatus) {
+    public FollowToggleOrComposeLogin(BaseActivity activity, ForumStatus forumStatus) {
         this(null, activity);
     }
 
