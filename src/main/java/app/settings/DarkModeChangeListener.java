@@ -27,7 +27,7 @@ public final class DarkModeChangeListener implements Preference.OnPreferenceChan
         builder.setMessage(settingsFragment.activity.getResources().getString(R.string.style_change_msg) + " \u0414\u0435\u043c\u043e \u0424\u043e\u0440\u0443\u043c");
         builder.setCancelable(false);
         // The only button offered is the restart button.
-        builder.setPositiveButton(R.string.dlg_restart_button, new com.facebook.login.widget.a_2(settingsFragment, 1));
+        builder.setPositiveButton(R.string.dlg_restart_button, new com.facebook.login.widget.RecreateScreensClickListener(settingsFragment, 1));
         builder.create().show();
         return true;
     }

@@ -12,12 +12,12 @@ import java.lang.ref.Reference;
  * (1: the settings' "restart" button after a theme change recreates the open screens, so they
  * take the new theme).
  */
-public final class a_2 implements DialogInterface.OnClickListener {
+public final class RecreateScreensClickListener implements DialogInterface.OnClickListener {
 
     public final Object owner;
     public final int kind;
 
-    public a_2(Object owner, int kind) {
+    public RecreateScreensClickListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
