@@ -52,7 +52,7 @@ public final class NotificationMessageViewHolder extends NotificationViewHolder 
         // Click handlers are attached only with a listener, which MessageLongClickListener calls
         // without a null check.
         if (notificationTabListener != null) {
-            view.setOnClickListener(new com.facebook.login.widget.d_2(this, 3));
+            view.setOnClickListener(new com.facebook.login.widget.MessageRowOrNetworkBlockListener(this, 3));
             view.setOnLongClickListener(new MessageLongClickListener(this));
             this.userIcon.setOnClickListener(new NavigationClickListener(this, 1));
         }

@@ -34,7 +34,7 @@ public final class NetworkBlockDialog {
                 View view = LayoutInflater.from(context).inflate(R.layout.dialog_network_block, null);
                 TextView submitbtn = (TextView) view.findViewById(R.id.positive_btn);
                 dialog.setView(view);
-                submitbtn.setOnClickListener(new com.facebook.login.widget.d_2(this, 5));
+                submitbtn.setOnClickListener(new com.facebook.login.widget.MessageRowOrNetworkBlockListener(this, 5));
                 dialog.show();
             } catch (Exception e) {
                 e.printStackTrace();

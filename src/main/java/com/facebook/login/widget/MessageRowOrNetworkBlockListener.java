@@ -11,12 +11,12 @@ import app.notification.viewholder.NotificationMessageViewHolder;
  * (3: a message notification row's tap opens the notification; 5: the network-block dialog's OK
  * button closes the dialog).
  */
-public final class d_2 implements View.OnClickListener {
+public final class MessageRowOrNetworkBlockListener implements View.OnClickListener {
 
     public final Object owner;
     public final int kind;
 
-    public d_2(Object owner, int kind) {
+    public MessageRowOrNetworkBlockListener(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
