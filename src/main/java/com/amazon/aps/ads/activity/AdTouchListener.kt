@@ -4,7 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import com.amazon.device.ads.DTBAdMRAIDController
 
-class b_2(
+class AdTouchListener(
     val target: Any?,
     val type: Int,
 ) : View.OnTouchListener {
