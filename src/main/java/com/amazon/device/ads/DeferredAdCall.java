@@ -1,26 +1,26 @@
 package com.amazon.device.ads;
 
 // Runs one of several deferred calls, chosen by the variant index.
-public final class s_2 implements Runnable {
+public final class DeferredAdCall implements Runnable {
 
     /**
      * Typed as Object; run() casts it to the class that matches the variant index.
      */
-    public final Object d;
+    public final Object target;
 
-    public final int c;
+    public final int type;
 
-    public s_2(Object target, int type) {
-        this.c = type;
-        this.d = target;
+    public DeferredAdCall(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
         // Any index other than 0 or 1 falls through to the request call, so the target must then
         // be a DTBAdRequest or the cast fails.
-        int type = this.c;
-        Object target = this.d;
+        int type = this.type;
+        Object target = this.target;
         switch (type) {
             case 0:
                 DtbMetrics.Submitter.a((DtbMetrics.Submitter) target);
