@@ -1,16 +1,16 @@
 package config
 
-import aps.metrics.i_2
+import aps.metrics.AppSettings
 
 class AppConfig {
-    val settings: i_2 = i_2(0)
+    val settings: AppSettings = AppSettings(0)
 
     /**
      * A null token leaves the current value unchanged.
      */
     fun setToken(token: String?) {
         if (token != null) {
-            settings.c = token
+            settings.token = token
         }
     }
 
