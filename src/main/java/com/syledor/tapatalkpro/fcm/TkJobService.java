@@ -2,7 +2,7 @@ package com.syledor.tapatalkpro.fcm;
 
 import android.content.Intent;
 
-import com.firebase.jobdispatcher.j_2;
+import com.firebase.jobdispatcher.IntentJobService;
 
 import app.job.JobParameters;
 
@@ -10,10 +10,10 @@ import app.push.PushIntentHandler;
 
 import app.util.DebugLog;
 
-public class TkJobService extends j_2 {
+public class TkJobService extends IntentJobService {
 
     @Override
-    public final void d(JobParameters job) {
+    public final void onStartJob(JobParameters job) {
         Intent intent = new Intent();
         // Every extra is read back as a string, so a non-string value arrives in the intent as
         // null.
@@ -34,6 +34,6 @@ public class TkJobService extends j_2 {
      * Nothing is held between calls, so there is nothing to release when a job stops.
      */
     @Override
-    public final void e() {
+    public final void onStopJob() {
     }
 }

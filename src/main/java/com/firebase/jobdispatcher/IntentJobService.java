@@ -8,18 +8,18 @@ import app.job.JobParameters;
 
 /**
  * The job service of the job dispatcher: a started job (its extras in the start intent) is handed
- * to d, and e is told when the service stops.
+ * to onStartJob, and onStopJob is told when the service stops.
  */
-public abstract class j_2 extends Service {
+public abstract class IntentJobService extends Service {
 
-    public abstract void d(JobParameters job);
+    public abstract void onStartJob(JobParameters job);
 
-    public abstract void e();
+    public abstract void onStopJob();
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
-            d(new JobParameters(intent.getExtras()));
+            onStartJob(new JobParameters(intent.getExtras()));
         }
         stopSelf(startId);
         return START_NOT_STICKY;
@@ -27,7 +27,7 @@ public abstract class j_2 extends Service {
 
     @Override
     public void onDestroy() {
-        e();
+        onStopJob();
         super.onDestroy();
     }
 
