@@ -31,7 +31,7 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.Dimension
 import com.google.zxing.EncodeHintType
 import com.google.zxing.datamatrix.encoder.SymbolShapeHint
-import com.google.zxing.f_2
+import com.google.zxing.BarcodeWriter
 import com.syledor.tapatalkpro.bean.BlogListItem
 import com.melvodex.base.cache.dao.TkForumDaoCore
 import com.melvodex.base.cache.dao.entity.TkForumAd
@@ -98,7 +98,7 @@ import org.json.JSONObject
 import rx.functions.Func1
 import rx.subjects.BehaviorSubject
 
-open class c_2 : f_2, ObjectConstructor<Any>, ResourceTranscoder<Any, Any> {
+open class c_2 : BarcodeWriter, ObjectConstructor<Any>, ResourceTranscoder<Any, Any> {
     companion object {
         /** Empty int array. */
         @JvmField
@@ -1034,7 +1034,7 @@ open class c_2 : f_2, ObjectConstructor<Any>, ResourceTranscoder<Any, Any> {
         }
     }
 
-    override fun b(s: String, format: BarcodeFormat, map: EnumMap<*, *>): BitGrid {
+    override fun encode(s: String, format: BarcodeFormat, map: EnumMap<*, *>): BitGrid {
         if (s.isEmpty()) {
             throw IllegalArgumentException("Found empty contents")
         }

@@ -8,6 +8,6 @@ import bitgrid.BitGrid;
  * A barcode writer of the app: the contents in the given format as a grid of modules, with the
  * encode hints (shape, sizes) in the map.
  */
-public interface f_2 {
-    BitGrid b(String contents, BarcodeFormat format, EnumMap<?, ?> hints);
+public interface BarcodeWriter {
+    BitGrid encode(String contents, BarcodeFormat format, EnumMap<?, ?> hints);
 }
