@@ -1,6 +1,6 @@
 package dispatch;
 
-import com.google.firebase.crashlytics.internal.settings.a_2;
+import com.google.firebase.crashlytics.internal.settings.TrackingParams;
 
 import java.util.List;
 import java.util.Timer;
@@ -15,10 +15,10 @@ public final class RequestConfig {
 
     public long interval = -1L;
     public int dispatched;
-    private final List<a_2> queue;
+    private final List<TrackingParams> queue;
     private Timer timer;
 
-    public RequestConfig(List<a_2> queue) {
+    public RequestConfig(List<TrackingParams> queue) {
         this.queue = queue;
     }
 

@@ -1,6 +1,6 @@
 package tracking;
 
-import com.google.firebase.crashlytics.internal.settings.a_2;
+import com.google.firebase.crashlytics.internal.settings.TrackingParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import dispatch.RequestConfig;
 public final class HttpClient {
 
     public final int siteId;
-    public final List<a_2> queue = new ArrayList<>();
+    public final List<TrackingParams> queue = new ArrayList<>();
     public final RequestConfig config = new RequestConfig(queue);
     public boolean initialized;
 
@@ -26,9 +26,9 @@ public final class HttpClient {
         initialized = true;
     }
 
-    public void track(a_2 params) {
-        params.d("idsite", String.valueOf(siteId));
-        params.d("rec", "1");
+    public void track(TrackingParams params) {
+        params.set("idsite", String.valueOf(siteId));
+        params.set("rec", "1");
         synchronized (queue) {
             queue.add(params);
         }

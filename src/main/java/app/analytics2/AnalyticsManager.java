@@ -5,7 +5,7 @@ import android.util.SparseArray;
 
 import androidx.room.m_2;
 
-import com.google.firebase.crashlytics.internal.settings.a_2;
+import com.google.firebase.crashlytics.internal.settings.TrackingParams;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.MelvodexForum;
 
@@ -153,14 +153,14 @@ public final class AnalyticsManager {
             HttpClient client = this.getTracker(context, Integer.parseInt(forum.getPiwikId()));
             if(client != null) {
                if(!forum.getPiwikId().equals("0")) {
-                  a_2 params = new a_2();
-                  params.e(QueryParams.USER_AGENT, this.getUserAgent(context));
-                  params.e(QueryParams.URL_PATH, forum.getUrl());
-                  params.d("melvodex_locale", this.getLocale(context));
+                  TrackingParams params = new TrackingParams();
+                  params.set(QueryParams.USER_AGENT, this.getUserAgent(context));
+                  params.set(QueryParams.URL_PATH, forum.getUrl());
+                  params.set("melvodex_locale", this.getLocale(context));
                   // Sent only for a logged-in user (id > 0) with a non-empty name. The name is
                   // sent, not the numeric id.
                   if(forum.getUserIdInt() > 0 && StringUtils.isNotEmpty(forum.getUserNameOrDisplayName())) {
-                     params.e(QueryParams.USER_ID, forum.getUserNameOrDisplayName());
+                     params.set(QueryParams.USER_ID, forum.getUserNameOrDisplayName());
                   }
                   // Extra keys must be QueryParams and values must be Strings, or the casts below
                   // throw. They are applied after the default fields.
@@ -169,7 +169,7 @@ public final class AnalyticsManager {
 
                      while(iterator.hasNext()) {
                         Map.Entry entry = (Map.Entry)iterator.next();
-                        params.e((QueryParams)entry.getKey(), (String)entry.getValue());
+                        params.set((QueryParams)entry.getKey(), (String)entry.getValue());
                      }
                   }
 

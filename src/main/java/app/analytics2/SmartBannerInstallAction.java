@@ -2,7 +2,7 @@ package app.analytics2;
 
 import android.content.Context;
 
-import com.google.firebase.crashlytics.internal.settings.a_2;
+import com.google.firebase.crashlytics.internal.settings.TrackingParams;
 
 import org.piwik.sdk.QueryParams;
 
@@ -37,16 +37,16 @@ public final class SmartBannerInstallAction implements Action1 {
          // siteId must be non-zero: getTracker returns null for 0, and client.track would then
          // throw NullPointerException.
          HttpClient client = this.tracker.getTracker(this.context, this.siteId);
-         a_2 params = new a_2();
-         params.e(QueryParams.EVENT_CATEGORY, "smartbanner");
-         params.e(QueryParams.EVENT_ACTION, "install");
+         TrackingParams params = new TrackingParams();
+         params.set(QueryParams.EVENT_CATEGORY, "smartbanner");
+         params.set(QueryParams.EVENT_ACTION, "install");
          QueryParams valueParam = QueryParams.EVENT_VALUE;
          synchronized (params) {
             String value = Integer.toString(1);
-            params.e(valueParam, value);
+            params.set(valueParam, value);
          }
-         params.e(QueryParams.USER_AGENT, this.tracker.getUserAgent(this.context));
-         params.d("melvodex_locale", this.tracker.getLocale(this.context));
+         params.set(QueryParams.USER_AGENT, this.tracker.getUserAgent(this.context));
+         params.set("melvodex_locale", this.tracker.getLocale(this.context));
          client.track(params);
          emitter.onNext("");
          emitter.onCompleted();

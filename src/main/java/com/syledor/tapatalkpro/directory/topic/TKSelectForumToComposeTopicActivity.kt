@@ -157,7 +157,7 @@ class TKSelectForumToComposeTopicActivity : BaseActivity() {
         }
         // The source is created on the calling thread, but loadForumGroups runs on the io
         // scheduler because of subscribeOn.
-        val forumListSource = com.google.firebase.crashlytics.internal.settings.a_2(application)
+        val forumListSource = com.google.firebase.crashlytics.internal.settings.TrackingParams(application)
         val observable = Observable.create<List<ExpandableGroup<Any>>>({ emitter ->
             emitter.onNext(forumListSource.loadForumGroups())
             emitter.onCompleted()

@@ -19,16 +19,16 @@ import app.forum.model.ExpandableGroup;
  * The parameters of one tracking hit, by query key; made with a context, the source of the forum
  * groups that the new-topic forum picker lists.
  */
-public class a_2 {
+public class TrackingParams {
 
-    public final Map<String, String> a = new LinkedHashMap<>();
+    public final Map<String, String> values = new LinkedHashMap<>();
 
     public Context context;
 
-    public a_2() {
+    public TrackingParams() {
     }
 
-    public a_2(Context context) {
+    public TrackingParams(Context context) {
         this.context = context;
     }
 
@@ -51,17 +51,17 @@ public class a_2 {
     }
 
     /** Sets a custom parameter, e.g. "melvodex_locale". */
-    public synchronized a_2 d(String key, String value) {
-        a.put(key, value);
+    public synchronized TrackingParams set(String key, String value) {
+        values.put(key, value);
         return this;
     }
 
     /** Sets a tracking parameter. */
-    public synchronized a_2 e(QueryParams key, String value) {
-        return d(key.toString(), value);
+    public synchronized TrackingParams set(QueryParams key, String value) {
+        return set(key.toString(), value);
     }
 
     public synchronized String get(QueryParams key) {
-        return a.get(key.toString());
+        return values.get(key.toString());
     }
 }
