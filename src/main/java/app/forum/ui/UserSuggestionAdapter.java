@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Autocomplete rows for users. Avatars are loaded for the forum given at construction.
  */
-public final class UserSuggestionAdapter extends com.tokenautocomplete.c_2<UserBean> {
+public final class UserSuggestionAdapter extends com.tokenautocomplete.PrefilteredArrayAdapter<UserBean> {
 
     public final Context context;
     public final int forumId;

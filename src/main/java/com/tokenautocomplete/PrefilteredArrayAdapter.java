@@ -5,12 +5,12 @@ import android.content.Context;
 import java.util.List;
 
 /**
- * The suggestion adapters' base (minified name) over TokenAutoComplete's filtered adapter. Its
+ * The suggestion adapters' base over TokenAutoComplete's filtered adapter. Its
  * items are already the matches of what was typed, so the filter keeps every one.
  */
-public class c_2<T> extends FilteredArrayAdapter<T> {
+public class PrefilteredArrayAdapter<T> extends FilteredArrayAdapter<T> {
 
-    public c_2(Context context, List<T> items) {
+    public PrefilteredArrayAdapter(Context context, List<T> items) {
         super(context, 0, items);
     }
 
