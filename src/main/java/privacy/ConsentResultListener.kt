@@ -4,5 +4,5 @@ package privacy
  * Told whether the consent SDK started (or a consent request ended) successfully.
  */
 interface ConsentResultListener {
-    fun onConsentResult(result: Boolean, e: com.selmemex.mobilesdk.a_2?)
+    fun onConsentResult(result: Boolean, e: com.selmemex.mobilesdk.SdkException?)
 }

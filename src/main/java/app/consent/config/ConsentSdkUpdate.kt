@@ -51,7 +51,7 @@ internal fun ConsentSdk.resurfaceUi(resurface: Boolean) {
     if (!resurface || uiPresented || isSuppressUi()) return
     gvlSnapshotSource?.let { GvlSnapshotSource.removeKey(it.preferences, SelmeMexKey.GVL_UPDATED.value) }
     requestConsent(object : ConsentResultListener {
-        override fun onConsentResult(result: Boolean, e: com.selmemex.mobilesdk.a_2?) {}
+        override fun onConsentResult(result: Boolean, e: com.selmemex.mobilesdk.SdkException?) {}
     }, true)
 }
 

@@ -8,7 +8,7 @@ class PresentationListener : ConsentCallback {
     /**
      * Logs on every result; hasError and exception are ignored.
      */
-    override fun onConsentResult(hasError: Boolean, exception: com.selmemex.mobilesdk.a_2?) {
+    override fun onConsentResult(hasError: Boolean, exception: com.selmemex.mobilesdk.SdkException?) {
         q_2.e(this, "UI presented")
     }
 }

@@ -18,7 +18,7 @@ class ConsentCallback(
 ) : ConsentResultListener {
     override fun onConsentResult(
         result: Boolean,
-        e: com.selmemex.mobilesdk.a_2?,
+        e: com.selmemex.mobilesdk.SdkException?,
     ) {
         DebugLog.log("LRPrivacyManager$result")
         DebugLog.log(e)
@@ -50,7 +50,7 @@ class ConsentCallback(
     class NoOpConsentCallback : ConsentResultListener {
         override fun onConsentResult(
             result: Boolean,
-            e: com.selmemex.mobilesdk.a_2?,
+            e: com.selmemex.mobilesdk.SdkException?,
         ) {
         }
     }
