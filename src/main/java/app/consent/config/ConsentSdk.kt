@@ -8,7 +8,7 @@ import callback.ConsentCallback
 import callback.SyncStatusCallback
 import com.selmemex.mobilesdk.LRPrivacyManagerConfig
 import com.selmemex.mobilesdk.SdkException
-import com.selmemex.mobilesdk.b_2
+import com.selmemex.mobilesdk.ConsentStringListener
 import com.selmemex.mobilesdk.events.LREvent
 import com.selmemex.mobilesdk.model.ConsentData
 import com.selmemex.mobilesdk.model.Disclosure
@@ -43,7 +43,7 @@ object ConsentSdk {
     var config: LRPrivacyManagerConfig? = null
 
     /** Told the new consent strings after every save. */
-    var consentListener: b_2? = null
+    var consentListener: ConsentStringListener? = null
 
     /** Holds the stored TC string the privacy manager shows as the current choice. */
     var primaryUi: ConsentWall? = ConsentWall()
@@ -156,8 +156,8 @@ object ConsentSdk {
             primaryUi?.refresh()
             uiPresented = false
             displayStatus = "hidden"
-            consentListener?.a(gvlSnapshotSource?.getTcString() ?: "")
-            consentListener?.b(gvlSnapshotSource?.getSelmeMexTcString() ?: "")
+            consentListener?.onTcStringUpdated(gvlSnapshotSource?.getTcString() ?: "")
+            consentListener?.onSelmeMexTcStringUpdated(gvlSnapshotSource?.getSelmeMexTcString() ?: "")
             callback?.onConsentResult(true, null)
         } catch (e: Exception) {
             callback?.onConsentResult(false, SdkException(e.message))
@@ -194,7 +194,7 @@ object ConsentSdk {
      * A consent wall the SDK can show; listener is told the new consent strings.
      */
     class ConsentWall {
-        var listener: b_2? = null
+        var listener: ConsentStringListener? = null
         var tcStringData: String? = null
 
         fun refresh() {
