@@ -37,7 +37,7 @@ class MultiActionAdapter(
     Action1<Any?>, Predicate<Any?>, NullableSupplier<Any?> {
     override fun onUsersLoaded(p: ArrayList<UserBean>?) {
         val callback = target as FollowContextHolder.ResultCallback?
-        (callback as com.applovin.exoplayer2.a.x_2?)?.c(p)
+        (callback as com.applovin.exoplayer2.a.x_2?)?.onUsersLoaded(p)
     }
 
     override fun apply(t: Any?): Any? {

@@ -33,7 +33,7 @@ public final class FollowUsersCallback implements FollowerFetcher.FollowerListLi
             TkForumDaoCore.getFollowUserDao().followUsers(users);
         }
         if (callback != null) {
-            ((x_2) callback).c(users);
+            ((x_2) callback).onUsersLoaded(users);
         }
     }
 }

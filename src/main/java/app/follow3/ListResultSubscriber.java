@@ -24,7 +24,7 @@ public final class ListResultSubscriber extends Subscriber<Object> {
     @Override
     public void onError(Throwable e) {
         if (callback != null) {
-            ((x_2) callback).c(null);
+            ((x_2) callback).onUsersLoaded(null);
         }
     }
 
@@ -32,7 +32,7 @@ public final class ListResultSubscriber extends Subscriber<Object> {
     public void onNext(Object data) {
         ArrayList<UserBean> beans = (ArrayList<UserBean>) data;
         if (callback != null) {
-            ((x_2) callback).c(beans);
+            ((x_2) callback).onUsersLoaded(beans);
         }
     }
 }

@@ -47,7 +47,7 @@ class CallbackDispatcher(
             8 -> {
                 val listener = target as MediaListLoader.Listener?
                 if (listener != null) {
-                    (listener as com.applovin.exoplayer2.a.x_2).c(list)
+                    (listener as com.applovin.exoplayer2.a.x_2).onUsersLoaded(list)
                 }
             }
             else -> {

@@ -9,18 +9,18 @@ import media.MediaListLoader
 import rx.functions.Action1
 
 /**
- * Hands a loaded list to the captured owner d; c is the owner's kind (8: a page of users for a
+ * Hands a loaded list to the captured target; kind is the target's kind (8: a page of users for a
  * FollowListFragment; 10: the failed access check of a TKSelectForumToComposeTopicActivity).
  */
 class x_2(
-    @JvmField val d: Any?,
-    @JvmField val c: Int
+    @JvmField val target: Any?,
+    @JvmField val kind: Int
 ) : FollowContextHolder.ResultCallback, MediaListLoader.Listener, Action1<Throwable> {
 
     /** A failed or empty page only ends the loading state and drops the loading row. */
     @Suppress("UNCHECKED_CAST")
-    fun c(list: List<*>?) {
-        val fragment = d as FollowListFragment
+    fun onUsersLoaded(list: List<*>?) {
+        val fragment = target as FollowListFragment
         fragment.isLoading = false
         fragment.adapter?.removeLoadingItems()
         fragment.adapter?.addUsers(list as List<UserBean>?)
@@ -28,7 +28,7 @@ class x_2(
 
     /** The forum's status could not be loaded: the progress goes and the error is shown. */
     override fun call(error: Throwable) {
-        val activity = d as TKSelectForumToComposeTopicActivity
+        val activity = target as TKSelectForumToComposeTopicActivity
         activity.hideProgress()
         ToastUtils.showToast(activity, error.message)
     }
