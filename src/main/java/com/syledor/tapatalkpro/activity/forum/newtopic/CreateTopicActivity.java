@@ -22,7 +22,7 @@ import com.melvodex.base.network.engine.EngineResponse;
 import com.melvodex.base.network.engine.MelvodexEngine;
 import com.melvodex.volvocarsclub.R;
 import com.applovin.exoplayer2.a.c0_2;
-import com.applovin.exoplayer2.h.m0;
+import com.applovin.exoplayer2.h.KindCallbacks;
 import com.syledor.tools.uploadservice.UploadManager;
 import com.syledor.tapatalkpro.forum.poll.CreatePollActivity;
 
@@ -350,7 +350,7 @@ public class CreateTopicActivity extends ForumActivity implements AttachmentView
             // the picked images as upload requests, handed to the attachment presenter
             Observable.just(data.getSerializableExtra("multi_selected_images"))
                     .map(images -> new c0_2(this, 3).map(images))
-                    .subscribe(new m0(this, 5));
+                    .subscribe(new KindCallbacks(this, 5));
         }
     }
 

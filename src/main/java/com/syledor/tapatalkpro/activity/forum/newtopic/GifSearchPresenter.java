@@ -127,7 +127,7 @@ public final class GifSearchPresenter extends NewTopicResultDelegate {
             .map(new com.applovin.exoplayer2.e.b.c_2(this, 6)::call_2)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(new com.applovin.exoplayer2.a.c0_2(this, 4),
-                    new com.applovin.exoplayer2.h.m0(this, 6));
+                    new com.applovin.exoplayer2.h.KindCallbacks(this, 6));
   }
 
   /**

@@ -21,7 +21,7 @@ import rx.functions.Func1
 import java.io.File
 
 // Shared callback object; [type] selects which of the implemented callbacks an instance serves.
-class m0(@JvmField val target: Any?, @JvmField val type: Int) : s_2.a_2, sync.LockGuard.Task<Any?>, Continuation<Any?, Any?>,
+class KindCallbacks(@JvmField val target: Any?, @JvmField val type: Int) : s_2.a_2, sync.LockGuard.Task<Any?>, Continuation<Any?, Any?>,
     Action1<Any?>, TKCollapsingableLinearLayout.CollapsingListener {
     override fun onCollapsingChanged(visible: Boolean) {
         var v: View = target as View
