@@ -2,19 +2,19 @@ package com.applovin.exoplayer2.a;
 
 public final class i0_2 implements com.applovin.exoplayer2.l.ListenerSet.Event {
 
-    public final int c;
+    public final int kind;
 
-    public final AnalyticsListener.EventTime d;
+    public final AnalyticsListener.EventTime eventTime;
 
     public i0_2(AnalyticsListener.EventTime eventContext, int type) {
-        this.c = type;
-        this.d = eventContext;
+        this.kind = type;
+        this.eventTime = eventContext;
     }
 
     @Override // com.applovin.exoplayer2.l.ListenerSet.Event
     public final void invoke(Object listener) {
-        int type = this.c;
-        AnalyticsListener.EventTime eventContext = this.d;
+        int type = this.kind;
+        AnalyticsListener.EventTime eventContext = this.eventTime;
         switch (type) {
             case 0:
                 a_2.h(eventContext, (AnalyticsListener) listener);

@@ -2,29 +2,29 @@ package com.applovin.exoplayer2.a;
 
 public final class l0_2 implements com.applovin.exoplayer2.l.ListenerSet.Event {
 
-    public final int c;
+    public final int kind;
 
-    public final AnalyticsListener.EventTime d;
+    public final AnalyticsListener.EventTime eventTime;
 
-    public final int e;
+    public final int value;
 
-    public final long f;
+    public final long time;
 
     public l0_2(AnalyticsListener.EventTime eventContext, int value, long time) {
         // This constructor always sets variant 1; the one below always sets variant 0, so the
         // argument order decides which handler runs.
-        this.c = 1;
-        this.d = eventContext;
-        this.e = value;
-        this.f = time;
+        this.kind = 1;
+        this.eventTime = eventContext;
+        this.value = value;
+        this.time = time;
     }
 
     @Override
     public final void invoke(Object listener) {
-        final int type = this.c;
-        final long time = this.f;
-        final AnalyticsListener.EventTime eventContext = this.d;
-        final int value = this.e;
+        final int type = this.kind;
+        final long time = this.time;
+        final AnalyticsListener.EventTime eventContext = this.eventTime;
+        final int value = this.value;
         switch (type) {
             case 0:
                 a_2.C(eventContext, value, time, (AnalyticsListener) listener);
@@ -36,10 +36,10 @@ public final class l0_2 implements com.applovin.exoplayer2.l.ListenerSet.Event {
     }
 
     public l0_2(AnalyticsListener.EventTime eventContext, long time, int value) {
-        this.c = 0;
-        this.d = eventContext;
-        this.f = time;
-        this.e = value;
+        this.kind = 0;
+        this.eventTime = eventContext;
+        this.time = time;
+        this.value = value;
     }
 
 }
