@@ -32,24 +32,24 @@ import cache.CacheDirectories;
 
 public final class j0_2 implements com.applovin.exoplayer2.l.ListenerSet.Event, Action1, NonNullConsumer {
 
-    public final int c;
+    public final int kind;
 
-    public final Object d;
+    public final Object first;
 
-    public final Object e;
+    public final Object second;
 
     public j0_2(int type, Object first, Object second) {
-        this.c = type;
-        this.d = first;
-        this.e = second;
+        this.kind = type;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
     public final void accept(Object result) {
 
-        int type = this.c;
-        Object second = this.e;
-        Object first = this.d;
+        int type = this.kind;
+        Object second = this.second;
+        Object first = this.first;
         switch (type) {
             // Indexes 3 and 4 pick their own parser callbacks; every other index goes to the
             // linear parser.
@@ -67,7 +67,7 @@ public final class j0_2 implements com.applovin.exoplayer2.l.ListenerSet.Event, 
 
     @Override // rx.functions.Action1
     public final void call(Object value) {
-        GifSearchPresenter presenter = (GifSearchPresenter) this.d;
+        GifSearchPresenter presenter = (GifSearchPresenter) this.first;
         Emitter emitter = (Emitter) value;
         final MediaType gif = MediaType.gif;
         final RatingType r = RatingType.r;
@@ -78,9 +78,9 @@ public final class j0_2 implements com.applovin.exoplayer2.l.ListenerSet.Event, 
     @Override // com.applovin.exoplayer2.l.ListenerSet.Event
     public final void invoke(Object listener) {
 
-        int type = this.c;
-        Object second = this.e;
-        Object first = this.d;
+        int type = this.kind;
+        Object second = this.second;
+        Object first = this.first;
         // Index 0 reports an exception; any other index reports the value held in the second
         // field.
         switch (type) {
@@ -96,8 +96,8 @@ public final class j0_2 implements com.applovin.exoplayer2.l.ListenerSet.Event, 
     // Returns a GIF as is, otherwise a cached, orientation-corrected JPEG copy of the image at the given path.
     public final Object call_2(Object value) {
         String str = (String) value;
-        Activity activity = (Activity) this.d;
-        ImageSize compressOptions = (ImageSize) this.e;
+        Activity activity = (Activity) this.first;
+        ImageSize compressOptions = (ImageSize) this.second;
         File file = FileUtils.getDiskCacheFile(activity, str);
         // A missing or unresolvable path yields null instead of a file.
         if (file == null || !file.exists()) {

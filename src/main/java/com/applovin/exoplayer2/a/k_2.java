@@ -15,19 +15,19 @@ import rx.functions.Action1;
 
 public final class k_2 implements com.applovin.exoplayer2.l.ListenerSet.Event, Action1<Emitter<Integer>> {
 
-    public final Object d;
+    public final Object target;
 
-    public final boolean c;
+    public final boolean flag;
 
     public k_2(Object target, boolean flag) {
-        this.d = target;
-        this.c = flag;
+        this.target = target;
+        this.flag = flag;
     }
 
     @Override // rx.functions.Action1
     public final void call(Emitter<Integer> emitter) {
 
-        FeedFragment feedFragment = (FeedFragment) this.d;
+        FeedFragment feedFragment = (FeedFragment) this.target;
         Observer<Integer> observer = emitter;
         int i = FeedFragment.ZERO;
         // The count asked for is the column count times ten; for example, 3 columns gives 30
@@ -36,7 +36,7 @@ public final class k_2 implements com.applovin.exoplayer2.l.ListenerSet.Event, A
         ArrayList<MelvodexForum> forumList = ForumManager.ForumManagerHolder.instance.getFavForums(feedFragment.accountActivity, dimensionPixelOffset);
         ArrayList<Object> items = feedFragment.adapter.getItems();
         int indexOf = items.indexOf(feedFragment.feedLoader.forumList);
-        boolean changed = this.c;
+        boolean changed = this.flag;
         // Refreshes the card's forums when forced or when the list differs; emits -1 when nothing changed
         if (indexOf != -1 && (items.get(indexOf) instanceof FeedLoader.BlogCardItem)) {
             // With no forced refresh, an identical forum list leaves the card alone.
@@ -60,6 +60,6 @@ public final class k_2 implements com.applovin.exoplayer2.l.ListenerSet.Event, A
 
     @Override // com.applovin.exoplayer2.l.ListenerSet.Event
     public final void invoke(Object listener) {
-        a_2.Y((AnalyticsListener.EventTime) this.d, this.c, (AnalyticsListener) listener);
+        a_2.Y((AnalyticsListener.EventTime) this.target, this.flag, (AnalyticsListener) listener);
     }
 }

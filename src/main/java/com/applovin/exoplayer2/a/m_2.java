@@ -28,10 +28,10 @@ public final class m_2 implements com.applovin.exoplayer2.l.ListenerSet.Iteratio
      * Only call() and fromBundle() read the index; every other method acts the same for all
      * values.
      */
-    public final int c;
+    public final int kind;
 
     public m_2(int type) {
-        this.c = type;
+        this.kind = type;
     }
 
     @Override // com.applovin.exoplayer2.e.l_2
@@ -54,7 +54,7 @@ public final class m_2 implements com.applovin.exoplayer2.l.ListenerSet.Iteratio
     @Override // rx.functions.Action1
     public final void call(Object value) {
         // Both branches ignore the value, so the callback only consumes it.
-        switch (this.c) {
+        switch (this.kind) {
             case 7: {
                 Boolean ignored = (Boolean) value;
                 return;
@@ -75,7 +75,7 @@ public final class m_2 implements com.applovin.exoplayer2.l.ListenerSet.Iteratio
     public final g_2 fromBundle(Bundle bundle) {
         // Indexes 1 and 2 choose their own restore paths; every other index restores with the
         // default one.
-        switch (this.c) {
+        switch (this.kind) {
             case 1:
                 return ab_2.c_2.b(bundle);
             case 2:
