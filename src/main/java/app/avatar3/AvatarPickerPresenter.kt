@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
-import androidx.room.b_2
+import androidx.room.LogErrorAction
 import androidx.room.ActionDispatcher
 import androidx.room.m_2
 import app.ads.Label
@@ -66,7 +66,7 @@ class AvatarPickerPresenter(view: NewTopicView) : NewTopicResultDelegate(view) {
                     ).subscribeOn(Schedulers.io())
                         .compose((context as BaseActivity).bindLifecycle())
                         .observeOn(AndroidSchedulers.mainThread())
-                        .subscribe(PreviewImageCallback(view, this, context), b_2(10))
+                        .subscribe(PreviewImageCallback(view, this, context), LogErrorAction(10))
                 }
             }
 

@@ -170,6 +170,6 @@ object PushChannelManager {
             Emitter.BackpressureMode.BUFFER
         )
             .subscribeOn(Schedulers.io())
-            .subscribe(com.applovin.exoplayer2.a.m_2(9), androidx.room.a_2(15))
+            .subscribe(com.applovin.exoplayer2.a.m_2(9), androidx.room.LogErrorAction(15))
     }
 }

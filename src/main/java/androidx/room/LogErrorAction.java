@@ -7,12 +7,12 @@ import rx.functions.Action1;
  * The error end of a background subscription: the error is logged and goes no further. The kind
  * names the subscription.
  */
-public final class b_2 implements Action1<Throwable> {
+public final class LogErrorAction implements Action1<Throwable> {
 
-    public final int c;
+    public final int kind;
 
-    public b_2(int kind) {
-        this.c = kind;
+    public LogErrorAction(int kind) {
+        this.kind = kind;
     }
 
     @Override
