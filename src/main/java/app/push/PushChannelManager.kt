@@ -7,8 +7,6 @@ import android.content.Context
 import android.content.Intent
 import android.os.Build
 import androidx.appcompat.app.AppCompatActivity
-import androidx.appcompat.widget.z_2
-import androidx.core.view.n_2
 import app.config.AppConfig
 import app.settings.QuietHoursFragment
 import com.syledor.tapatalkpro.push.PushChannel
@@ -49,9 +47,9 @@ object PushChannelManager {
                     // Vibrate mode 1 takes one path. Every other mode gets 500 ms on, 500 ms off.
                     val vibrateMode: Int = QuietHoursFragment.getVibrateMode(context)
                     if (vibrateMode == 1) {
-                        z_2.f(channel)
+                        channel.enableVibration(true)
                     } else {
-                        n_2.d(channel)
+                        channel.enableVibration(true)
                         channel.vibrationPattern = longArrayOf(500, 500)
                     }
                     notificationManager.createNotificationChannel(channel)
