@@ -14,8 +14,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.p_2;
-
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.request.RequestListener;
@@ -278,7 +276,7 @@ public class ForumCardView extends FrameLayout {
         if(this.onBoarding || this.borderApplied) {
             ((TKAvatarImageView) this.coverImage).setCornerRadius(DimenUtils.dpToPx(this.getContext(), 6.0F));
             if(Build.VERSION.SDK_INT >= 23) {
-                p_2.i(this.coverImage);
+                this.coverImage.setForeground(null);
             }
         }
 
