@@ -111,7 +111,7 @@ public class SubscribedTopicFragment extends BaseFragment implements FeedTopicAc
                 }
                 sendUnreadCountEvent();
             }
-        }, forumStatus, activity, new androidx.lifecycle.s_2(forumStatus)).sendAsyncList("get_subscribed_topic", params);
+        }, forumStatus, activity, new androidx.lifecycle.TopicListConverter(forumStatus)).sendAsyncList("get_subscribed_topic", params);
     }
 
     /** Tells the tab host how many subscribed topics are unread. */

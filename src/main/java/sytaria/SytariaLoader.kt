@@ -1,7 +1,7 @@
 package sytaria
 
 import android.content.Context
-import androidx.lifecycle.s_2
+import androidx.lifecycle.TopicListConverter
 import app.forum.sytaria.SytariaListLoader
 import app.topic.feed.TopicFeedData
 import com.melvodex.base.cache.dao.entity.Sytaria
@@ -36,7 +36,7 @@ class SytariaLoader(context: Context, val forumStatus: ForumStatus?) {
                 }
             }
         }
-        MelvodexEngine(callback, forumStatus, context, s_2(forumStatus)).sendSyncList("get_topic", arrayListOf<Any?>(sytariaId, 0, 0))
+        MelvodexEngine(callback, forumStatus, context, TopicListConverter(forumStatus)).sendSyncList("get_topic", arrayListOf<Any?>(sytariaId, 0, 0))
         return data
     }
 }

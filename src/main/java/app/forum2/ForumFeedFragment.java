@@ -30,7 +30,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Set;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.TopicListConverter;
 import app.ads.ForumSnapshot;
 import app.ads.Slot;
 import app.base2.BaseFragment;
@@ -185,7 +185,7 @@ public class ForumFeedFragment extends BaseFragment implements CardActionHandler
                     emitter.onNext(result);
                     emitter.onCompleted();
                 }
-            }, forumStatus, activity, new s_2(forumStatus)).sendAsyncList(method, params);
+            }, forumStatus, activity, new TopicListConverter(forumStatus)).sendAsyncList(method, params);
         }, Emitter.BackpressureMode.BUFFER);
     }
 
@@ -297,7 +297,7 @@ public class ForumFeedFragment extends BaseFragment implements CardActionHandler
                     emitter.onNext(slot);
                     emitter.onCompleted();
                 }
-            }, forumStatus, activity, new s_2(forumStatus)).sendAsyncList("get_latest_topic", params);
+            }, forumStatus, activity, new TopicListConverter(forumStatus)).sendAsyncList("get_latest_topic", params);
         }, Emitter.BackpressureMode.BUFFER);
     }
 

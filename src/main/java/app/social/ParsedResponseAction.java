@@ -1,6 +1,6 @@
 package app.social;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.TopicListConverter;
 
 import com.melvodex.base.network.engine.EngineResponse;
 
@@ -30,7 +30,7 @@ public final class ParsedResponseAction implements Action1<Emitter<TopicListActi
             result.flag = true;
             // Parsing uses the forum status of the owning action, so the same response may parse
             // differently per forum.
-            TopicFeedData feedData = (new s_2(this.owner.action.forumStatus)).b(response.getResponse());
+            TopicFeedData feedData = (new TopicListConverter(this.owner.action.forumStatus)).toTopicFeedData(response.getResponse());
             result.topics   = feedData.topics;
             // totalCount takes the parsed page number and searchId takes the query, as mapped
             // here.

@@ -27,7 +27,7 @@ public final class TopicFetcher implements Action1 {
         Object methodsWithoutPaging = MelvodexEngine.methodsWithoutPaging;
         PassThroughCallback callback = new PassThroughCallback(emitter);
         ForumStatus forumStatus = session.forumStatus;
-        androidx.lifecycle.s_2 responseParser = new androidx.lifecycle.s_2(forumStatus);
+        androidx.lifecycle.TopicListConverter responseParser = new androidx.lifecycle.TopicListConverter(forumStatus);
         MelvodexEngine engine = new MelvodexEngine(callback, forumStatus, session.context, responseParser);
         ArrayList args = new ArrayList();
         args.add(topicId);

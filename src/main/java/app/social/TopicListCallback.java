@@ -28,8 +28,8 @@ public final class TopicListCallback extends AbstractEngineCallback<Object> {
         TopicListAction.TopicListResult result = new TopicListAction.TopicListResult();
         if (response.isSuccess()) {
             result.success = true;
-            TopicFeedData data = new androidx.lifecycle.s_2(source.repository.forumStatus)
-                    .b(response.getResponse(true));
+            TopicFeedData data = new androidx.lifecycle.TopicListConverter(source.repository.forumStatus)
+                    .toTopicFeedData(response.getResponse(true));
             // With the "ANN" filter the topics go into a new list. When the check on data.topics
             // fails, an empty list is returned instead of data.topics.
             if (source.searchId != null && source.searchId.equals("ANN")) {

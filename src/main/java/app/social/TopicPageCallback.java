@@ -26,8 +26,8 @@ public final class TopicPageCallback extends AbstractEngineCallback<Object> {
         TopicListAction.TopicListResult result = new TopicListAction.TopicListResult();
         if (response.isSuccess()) {
             result.success = true;
-            TopicFeedData data = new androidx.lifecycle.s_2(source.repository.forumStatus)
-                    .b(response.getResponse(true));
+            TopicFeedData data = new androidx.lifecycle.TopicListConverter(source.repository.forumStatus)
+                    .toTopicFeedData(response.getResponse(true));
             result.topics = data.topics;
             result.totalCount = data.pageNumber;
             result.searchId = data.query;

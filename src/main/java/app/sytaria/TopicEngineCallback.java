@@ -28,7 +28,7 @@ public final class TopicEngineCallback implements EngineCallback {
             context = applicationContext;
         }
         this.context = context;
-        this.engine = new MelvodexEngine(this, forumStatus, context, new androidx.lifecycle.s_2(forumStatus));
+        this.engine = new MelvodexEngine(this, forumStatus, context, new androidx.lifecycle.TopicListConverter(forumStatus));
         this.forumStatus = forumStatus;
     }
 

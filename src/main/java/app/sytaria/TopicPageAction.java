@@ -22,7 +22,7 @@ public final class TopicPageAction implements Action1 {
         Object methodsWithoutPaging = MelvodexEngine.methodsWithoutPaging;
         ObservableResponseCallback callback = new ObservableResponseCallback(emitter);
         TopicEngineCallback owner = this.owner;
-        owner.engine = new MelvodexEngine(callback, owner.forumStatus, owner.context, new androidx.lifecycle.s_2(owner.forumStatus));
+        owner.engine = new MelvodexEngine(callback, owner.forumStatus, owner.context, new androidx.lifecycle.TopicListConverter(owner.forumStatus));
         ArrayList params = new ArrayList();
         params.add(topicId);
         int start = startIndex;

@@ -124,7 +124,7 @@ public class TopicListFragment extends BaseFragment implements RefreshableFragme
                 adapter.notifyDataSetChanged();
                 sendUnreadCountEvent();
             }
-        }, forumStatus, activity, new androidx.lifecycle.s_2(forumStatus)).sendAsyncList(method(), params);
+        }, forumStatus, activity, new androidx.lifecycle.TopicListConverter(forumStatus)).sendAsyncList(method(), params);
     }
 
     /** Tells the tab host how many unread topics this tab holds. */

@@ -41,7 +41,7 @@ public final class q_2 {
 
     /** One topic of a topic list or search answer (its forum is set by the caller). */
     public static com.melvodex.postlib.model.Topic q(java.util.HashMap map, Context context) {
-        return map == null ? null : new androidx.lifecycle.s_2(null).topic(map);
+        return map == null ? null : new androidx.lifecycle.TopicListConverter(null).topic(map);
     }
 
     /**
@@ -70,7 +70,7 @@ public final class q_2 {
         topic.setReplyCount(reader.optInt("reply_number", 0));
         topic.setViewCount(reader.optInt("view_number", 0));
         topic.setFeedTopic(true);
-        // a card with its author's avatar, as the topic lists' topics (s_2.topic)
+        // a card with its author's avatar, as the topic lists' topics (TopicListConverter.topic)
         topic.setCardType(107);
         return topic;
     }

@@ -35,7 +35,7 @@ public final class AccountResponseHandler implements EngineCallback {
                 this,
                 forumStatus,
                 context,
-                new androidx.lifecycle.s_2(forumStatus)
+                new androidx.lifecycle.TopicListConverter(forumStatus)
         );
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.support.v4.media.session.f_2;
 
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.TopicListConverter;
 import app.topic.feed.TopicFeedData;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.network.engine.EngineCallback;
@@ -29,7 +29,7 @@ public final class TopicsLoader implements EngineCallback {
     public TopicsLoader(Activity activity, ForumStatus forumStatus) {
         Context applicationContext = activity.getApplicationContext();
         // Falls back to the activity when the application context is null.
-        this.engine = new MelvodexEngine(this, forumStatus, applicationContext != null ? applicationContext : activity, new s_2(forumStatus));
+        this.engine = new MelvodexEngine(this, forumStatus, applicationContext != null ? applicationContext : activity, new TopicListConverter(forumStatus));
     }
 
     /**

@@ -204,7 +204,7 @@ public class CreateTopicActivity extends ForumActivity implements AttachmentView
                     emitter.onNext(response);
                     emitter.onCompleted();
                 }
-            }, forumStatus, this, new androidx.lifecycle.s_2(forumStatus)).sendAsyncList("get_topic", params);
+            }, forumStatus, this, new androidx.lifecycle.TopicListConverter(forumStatus)).sendAsyncList("get_topic", params);
         }, Emitter.BackpressureMode.BUFFER)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

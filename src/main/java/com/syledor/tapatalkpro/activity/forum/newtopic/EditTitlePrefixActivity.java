@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 import app.base2.ForumActivity;
 import app.util.ForumRegistry;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.TopicListConverter;
 import rx.Emitter;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -87,7 +87,7 @@ public class EditTitlePrefixActivity extends ForumActivity {
                     emitter.onNext(response.isSuccess() ? response : null);
                     emitter.onCompleted();
                 }
-            }, forumStatus, this, new s_2(forumStatus)).sendAsyncList("get_topic", params);
+            }, forumStatus, this, new TopicListConverter(forumStatus)).sendAsyncList("get_topic", params);
         }, Emitter.BackpressureMode.BUFFER)
                 .doOnSubscribe(new ShowProgressAction(this))
                 .observeOn(AndroidSchedulers.mainThread())

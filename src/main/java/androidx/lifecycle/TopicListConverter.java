@@ -18,19 +18,19 @@ import app.util.ResponseMap;
  * isRefreshing = a title prefix is required, hasMore = the user may post, items = the prefixes
  * ("prefix_id", "prefix_name"), isEmpty = there are no prefixes; message = result_text.
  */
-public final class s_2 implements ResultConverter<TopicFeedData> {
+public final class TopicListConverter implements ResultConverter<TopicFeedData> {
     public final ForumStatus forumStatus;
 
-    public s_2(ForumStatus forumStatus) {
+    public TopicListConverter(ForumStatus forumStatus) {
         this.forumStatus = forumStatus;
     }
 
     @Override
     public TopicFeedData convert(Object result) {
-        return b(result);
+        return toTopicFeedData(result);
     }
 
-    public TopicFeedData b(Object result) {
+    public TopicFeedData toTopicFeedData(Object result) {
         TopicFeedData data = new TopicFeedData();
         data.topics = new ArrayList<Topic>();
         if (!(result instanceof HashMap)) {
