@@ -68,9 +68,9 @@ public class UpdatePasswordFragment extends BaseFragment {
         updateButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String oldPassword = androidx.fragment.app.x_2.b(oldPasswordInput);
-                String newPassword = androidx.fragment.app.x_2.b(newPasswordInput);
-                String confirmPassword = androidx.fragment.app.x_2.b(confirmPasswordInput);
+                String oldPassword = androidx.fragment.app.TextViewUtils.getText(oldPasswordInput);
+                String newPassword = androidx.fragment.app.TextViewUtils.getText(newPasswordInput);
+                String confirmPassword = androidx.fragment.app.TextViewUtils.getText(confirmPasswordInput);
                 if ((!sso && StringUtils.isEmpty(oldPassword)) || StringUtils.isEmpty(newPassword) || StringUtils.isEmpty(confirmPassword)) {
                     ToastUtils.showToastResId(activity, com.melvodex.iap.R.string.tapatalkid_confirmpassword_empty);
                     return;

@@ -24,7 +24,7 @@ public final class ForgetPasswordSubmitListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         ObForgetPasswordActivity obForgetPasswordActivity = this.activity;
-        String email = androidx.fragment.app.x_2.b(obForgetPasswordActivity.emailEdit);
+        String email = androidx.fragment.app.TextViewUtils.getText(obForgetPasswordActivity.emailEdit);
         // Emptiness is checked first, so a blank entry gets the "empty" toast rather than the
         // format one.
         if (StringUtils.isEmpty(email)) {

@@ -27,7 +27,7 @@ public final class ResetClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String username = androidx.fragment.app.x_2.b(fragment.usernameInput).trim();
+        String username = androidx.fragment.app.TextViewUtils.getText(fragment.usernameInput).trim();
         if (StringUtils.isEmpty(username)) {
             ToastUtils.showToastResId(fragment.forumActivity, com.melvodex.iap.R.string.tapatalkid_usernameorpassword_empty);
             return;

@@ -30,8 +30,8 @@ public final class ResetPasswordClickListener implements DialogInterface.OnClick
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        String newPassword = androidx.fragment.app.x_2.b(newPasswordInput);
-        String confirmPassword = androidx.fragment.app.x_2.b(confirmPasswordInput);
+        String newPassword = androidx.fragment.app.TextViewUtils.getText(newPasswordInput);
+        String confirmPassword = androidx.fragment.app.TextViewUtils.getText(confirmPasswordInput);
         if (StringUtils.isEmpty(newPassword) || StringUtils.isEmpty(confirmPassword)) {
             ToastUtils.showToastResId(fragment.forumActivity, com.melvodex.iap.R.string.tapatalkid_confirmpassword_empty);
             return;

@@ -73,9 +73,9 @@ public class UpdateEmailFragment extends ForumBase {
             @Override
             public final void onClick(View view) {
                 // Both fields are read when the button is clicked, not when the screen is set up.
-                String oldPassword = androidx.fragment.app.x_2.b(oldPasswordInput);
+                String oldPassword = androidx.fragment.app.TextViewUtils.getText(oldPasswordInput);
 
-                final String newEmail = androidx.fragment.app.x_2.b(emailInput);
+                final String newEmail = androidx.fragment.app.TextViewUtils.getText(emailInput);
                 // Nothing is sent if either field is empty.
                 if (AppUtils.isAnyEmpty(new String[]{oldPassword, newEmail})) {
                     ToastUtils.show(activity, activity.getString(R.string.tapatalkid_usernameorpassword_empty));

@@ -8,7 +8,7 @@ import app.forum.action.AccountUpdateHelper;
 import app.forum.action.EmailUpdateAction;
 import app.util.StringUtils;
 
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.TextViewUtils;
 
 import rx.Emitter;
 import rx.Observable;
@@ -28,7 +28,7 @@ public final class SaveClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (activity.viewType == 3) {
-            String email = x_2.b(activity.emailEdit);
+            String email = TextViewUtils.getText(activity.emailEdit);
             if (StringUtils.isEmpty(email)) {
                 return;
             }

@@ -162,8 +162,8 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
         loginButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String username = androidx.fragment.app.x_2.b(usernameEdit);
-                String password = androidx.fragment.app.x_2.b(passwordEdit);
+                String username = androidx.fragment.app.TextViewUtils.getText(usernameEdit);
+                String password = androidx.fragment.app.TextViewUtils.getText(passwordEdit);
 
                 // Both fields must be non-empty; the button state below already enforces this, but
                 // the check also covers whitespace-only text.
@@ -264,9 +264,9 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
                 if (activity == null || activity.isFinishing())
                     return;
                 KeyboardUtils.hideKeyboard(activity, usernameEdit);
-                String email = androidx.fragment.app.x_2.b(emailEdit);
-                String name = androidx.fragment.app.x_2.b(usernameEdit);
-                String passWord = androidx.fragment.app.x_2.b(passwordEdit);
+                String email = androidx.fragment.app.TextViewUtils.getText(emailEdit);
+                String name = androidx.fragment.app.TextViewUtils.getText(usernameEdit);
+                String passWord = androidx.fragment.app.TextViewUtils.getText(passwordEdit);
 
                 String errorString = null;
                 if (StringUtils.isEmpty(email)
@@ -340,7 +340,7 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
                     showForgetPasswordDialog();
                     return;
                 }
-                String username = androidx.fragment.app.x_2.b(usernameEdit);
+                String username = androidx.fragment.app.TextViewUtils.getText(usernameEdit);
                 KeyboardUtils.hideKeyboard(activity, usernameEdit);
 
                 UserPrefs pref = UserPrefs.getInstance();
@@ -387,7 +387,7 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
                 if (!InputValidator.isTextNotEmpty(usernameEdit))
                     return;
                 UserPrefs pref = UserPrefs.getInstance();
-                String username = androidx.fragment.app.x_2.b(usernameEdit);
+                String username = androidx.fragment.app.TextViewUtils.getText(usernameEdit);
                 ArrayList<Object> list = new ArrayList<>();
                 list.add(username.getBytes());
                 list.add(pref.getToken());
@@ -624,7 +624,7 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
         } else if (item.getItemId() == 37378) {
             // Uses the typed username, falling back to the last remembered one, to prefill the
             // forgot-password screen; nothing is shown unless the host is a ForumLoginActivity.
-            String username = androidx.fragment.app.x_2.b(usernameEdit);
+            String username = androidx.fragment.app.TextViewUtils.getText(usernameEdit);
             if (StringUtils.isEmpty(username)) {
                 username = userName;
             }

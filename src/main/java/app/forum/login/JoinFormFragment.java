@@ -535,7 +535,7 @@ public class JoinFormFragment extends ForumBase {
                 // Password rules apply only without SSO: it must be present and longer than three
                 // characters, so "abcd" passes and "abc" fails.
                 if (valid && !forumStatus.isSsoStageEnable()) {
-                    String password = androidx.fragment.app.x_2.b(passwordEt);
+                    String password = androidx.fragment.app.TextViewUtils.getText(passwordEt);
                     if (StringUtils.isEmpty(password)) {
                         ToastUtils.showToast(host, com.melvodex.iap.R.string.tapatalkid_usernameorpassword_empty);
                         valid = false;
@@ -588,9 +588,9 @@ public class JoinFormFragment extends ForumBase {
                 }
 
                 if (extraParams != null) {
-                    String username2 = androidx.fragment.app.x_2.b(usernameEt);
-                    String email = androidx.fragment.app.x_2.b(emailEt);
-                    String password2 = androidx.fragment.app.x_2.b(passwordEt);
+                    String username2 = androidx.fragment.app.TextViewUtils.getText(usernameEt);
+                    String email = androidx.fragment.app.TextViewUtils.getText(emailEt);
+                    String password2 = androidx.fragment.app.TextViewUtils.getText(passwordEt);
                     KeyboardUtils.hideKeyboard(host, usernameEt);
 
                     if (host instanceof TextCallback)

@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.x_2;
+import androidx.fragment.app.TextViewUtils;
 
 import app.follow2.AppUtils;
 import app.follow2.ThemeUtil;
@@ -62,9 +62,9 @@ public class UpdateTTIDPwdEmailActivity extends BaseActivity {
 
     // With an OAuth sign-in no old password is needed; the OAuth token is sent instead
     public static void savePassword(UpdateTTIDPwdEmailActivity activity, boolean withOAuth) {
-        String oldPassword = x_2.b(activity.oldPasswordEdit);
-        String newPassword = x_2.b(activity.newPasswordEdit);
-        String confirmPassword = x_2.b(activity.confirmPasswordEdit);
+        String oldPassword = TextViewUtils.getText(activity.oldPasswordEdit);
+        String newPassword = TextViewUtils.getText(activity.newPasswordEdit);
+        String confirmPassword = TextViewUtils.getText(activity.confirmPasswordEdit);
         if (StringUtils.isEmpty(newPassword) || StringUtils.isEmpty(confirmPassword)
                 || (!withOAuth && StringUtils.isEmpty(oldPassword))) {
             ToastUtils.showToastResId(activity.self, R.string.tapatalkid_confirmpassword_empty);

@@ -3,9 +3,9 @@ package androidx.fragment.app;
 import android.widget.TextView;
 
 /** The text of an input field. */
-public final class x_2 {
+public final class TextViewUtils {
 
-    public static String b(TextView view) {
+    public static String getText(TextView view) {
         return view.getText().toString();
     }
 }
