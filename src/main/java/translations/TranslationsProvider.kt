@@ -1,7 +1,7 @@
 package translations
 
 import android.annotation.SuppressLint
-import androidx.datastore.preferences.protobuf.n_2
+import androidx.datastore.preferences.protobuf.ClassNameLogger
 import com.selmemex.mobilesdk.model.VendorList
 import com.selmemex.mobilesdk.model.configuration.Configuration
 import com.selmemex.mobilesdk.model.configuration.LangTopic
@@ -17,7 +17,7 @@ import network.ConsentApiClient
 
 class TranslationsProvider(
     private val service: ConsentApiClient, private val vendorListLoader: FallbackFileStore?
-) : n_2() {
+) : ClassNameLogger() {
 
     val cache = mutableMapOf<String, VendorList?>()
 
@@ -27,27 +27,27 @@ class TranslationsProvider(
             return null
         }
 
-        i("Fetching selected language translations...")
+        logInfo("Fetching selected language translations...")
         return try {
             // Only the language part is requested, e.g. "de-AT" is fetched as "de".
             val lang = if (selectedLanguage.length > 2) selectedLanguage.substring(0, 2) else selectedLanguage
             fetchPurposesResponse(lang)
         } catch (e: Exception) {
-            t("Fetching selected language error. $e")
+            logError("Fetching selected language error. $e")
             null
         }
     }
 
     private suspend fun fetchPurposesResponse(locale: String): VendorList? {
         val response = service.languageService.fetchPurposes(locale)
-        e("Localization: $response")
+        logDebug("Localization: $response")
 
         return if (response.isSuccessful) {
             val vendorList = response.body() as VendorList?
             vendorList?.parseVendorList()
             vendorList
         } else {
-            t("Fetching selected language error. ${response.raw().message}")
+            logError("Fetching selected language error. ${response.raw().message}")
             null
         }
     }
@@ -57,7 +57,7 @@ class TranslationsProvider(
             try {
                 // Bundled fallbacks and the selected language are loaded in parallel
                 val localTranslations = async {
-                    this@TranslationsProvider.e("Loading fallback translations...")
+                    this@TranslationsProvider.logDebug("Loading fallback translations...")
                     configuration?.let {
                         it.supportedLocales?.forEach {
                             // "pt-BR" becomes "pt", which reads "purposes-pt.json". A missing
@@ -73,7 +73,7 @@ class TranslationsProvider(
                         }
                     }
 
-                    this@TranslationsProvider.e("Loading fallback translations finished.")
+                    this@TranslationsProvider.logDebug("Loading fallback translations finished.")
                 }
 
                 val onlineTranslations = async {
@@ -96,7 +96,7 @@ class TranslationsProvider(
                 }
                 return@withContext true
             } catch (e: Exception) {
-                t("Error occurred while getting translations. $e")
+                logError("Error occurred while getting translations. $e")
             }
 
             return@withContext false

@@ -1,11 +1,11 @@
 package app.model.keys;
 
-import androidx.datastore.preferences.protobuf.n_2;
+import androidx.datastore.preferences.protobuf.ClassNameLogger;
 
 /**
  * A key with no fields, so it carries no value of its own.
  */
-public final class EmptyKey extends n_2 {
+public final class EmptyKey extends ClassNameLogger {
 
     public EmptyKey(int type, String name) {
     }

@@ -1,8 +1,8 @@
 package app.model.keys;
 
-import androidx.datastore.preferences.protobuf.n_2;
+import androidx.datastore.preferences.protobuf.ClassNameLogger;
 
-public final class IntKey extends n_2 {
+public final class IntKey extends ClassNameLogger {
     public IntKey(String str, int type, int value) {
         this.intValue = value;
     }

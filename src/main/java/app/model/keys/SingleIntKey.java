@@ -1,8 +1,8 @@
 package app.model.keys;
 
-import androidx.datastore.preferences.protobuf.n_2;
+import androidx.datastore.preferences.protobuf.ClassNameLogger;
 
-public final class SingleIntKey extends n_2 {
+public final class SingleIntKey extends ClassNameLogger {
     public SingleIntKey(int type, int value, String name) {
         this.intValue = value;
     }

@@ -7,29 +7,29 @@ import app.util.DebugLog;
 /**
  * Base of small consent and key classes: logging under the subclass's name.
  */
-public class n_2 {
+public class ClassNameLogger {
 
     private String tag() {
         return getClass().getSimpleName();
     }
 
     /** Debug. */
-    protected void e(String message) {
+    protected void logDebug(String message) {
         DebugLog.log(Log.DEBUG, tag(), message);
     }
 
     /** Info. */
-    protected void i(String message) {
+    protected void logInfo(String message) {
         DebugLog.log(Log.INFO, tag(), message);
     }
 
     /** Warning. */
-    protected void g(String message) {
+    protected void logWarning(String message) {
         DebugLog.log(Log.WARN, tag(), message);
     }
 
     /** Error. */
-    protected void t(String message) {
+    protected void logError(String message) {
         DebugLog.log(Log.ERROR, tag(), message);
     }
 }
