@@ -26,7 +26,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             ForumActivity activity = adapter.activity2;
             int forumId = adapter.forumStatus2.melvodexForum.getId();
             OpenForumProfileBuilder$ProfileParams params = new OpenForumProfileBuilder$ProfileParams();
-            Intent intent = androidx.datastore.preferences.protobuf.i_2.b("android.intent.action.VIEW");
+            Intent intent = androidx.datastore.preferences.protobuf.PrefsHelper.createIntent("android.intent.action.VIEW");
             intent.setData(Uri.parse(activity.getApplicationContext().getPackageName() + "://profile/view_forum_profile"));
             params.forumId = forumId;
             intent.putExtra("melvodex_forum_id", forumId);

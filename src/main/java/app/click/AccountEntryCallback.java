@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.datastore.preferences.protobuf.i_2;
+import androidx.datastore.preferences.protobuf.PrefsHelper;
 import androidx.room.m_2;
 
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
@@ -150,9 +150,9 @@ public final class AccountEntryCallback extends UserInfoSync.Listener {
             if (UserPrefs.getInstance().hasEmail()) {
                 long registerTime = PreferenceManager.getDefaultSharedPreferences(this.activity).getLong("register_ttid_times", 0);
                 // A zero timestamp skips the prompt this time and passes the editor with the key
-                // to i_2.g. The window is 2,592,000,000 ms, which is 30 × 24 × 3,600 × 1,000.
+                // to PrefsHelper.putCurrentTime. The window is 2,592,000,000 ms, which is 30 × 24 × 3,600 × 1,000.
                 if (registerTime == 0) {
-                    i_2.g(PreferenceManager.getDefaultSharedPreferences(this.activity).edit(), "register_ttid_times");
+                    PrefsHelper.putCurrentTime(PreferenceManager.getDefaultSharedPreferences(this.activity).edit(), "register_ttid_times");
                     showJoin = false;
                 } else if (System.currentTimeMillis() - registerTime <= 2592000000L) {
                     // 30 days

@@ -110,7 +110,7 @@ public final class FeedCardActions {
 
     public static void openForumProfile(BaseActivity activity, String forumName, String userId, String url, MelvodexForum forum) {
         OpenForumProfileBuilder$ProfileParams profileParams = new OpenForumProfileBuilder$ProfileParams();
-        Intent intent = androidx.datastore.preferences.protobuf.i_2.b("android.intent.action.VIEW");
+        Intent intent = androidx.datastore.preferences.protobuf.PrefsHelper.createIntent("android.intent.action.VIEW");
         Uri data = Uri.parse(activity.getApplicationContext().getPackageName() + "://profile/view_forum_profile");
         intent.setData(data);
         int forumId = forum.getId();

@@ -63,20 +63,20 @@ public final class FeedCardDismissListener implements DialogInterface.OnClickLis
                 if (host.listener != null)
                     host.listener.onItemRemoved("item_welcome");
                 SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(host.activity);
-                androidx.datastore.preferences.protobuf.i_2.g(prefs.edit(), "feed_welcomecard_close_time");
+                androidx.datastore.preferences.protobuf.PrefsHelper.putCurrentTime(prefs.edit(), "feed_welcomecard_close_time");
                 break;
             case "recommend_forums":
                 // With no listener nothing is stored either, so the card can reappear.
                 if (host.listener != null) {
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(host.activity);
-                    androidx.datastore.preferences.protobuf.i_2.g(preferences.edit(), "show_feed_recommend_forums_card");
+                    androidx.datastore.preferences.protobuf.PrefsHelper.putCurrentTime(preferences.edit(), "show_feed_recommend_forums_card");
                     host.listener.removeCardAt(position);
                 }
                 break;
             case "trend_tags":
                 if (host.listener != null) {
                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(host.activity);
-                    androidx.datastore.preferences.protobuf.i_2.g(preferences.edit(), "show_feed_google_trending_card");
+                    androidx.datastore.preferences.protobuf.PrefsHelper.putCurrentTime(preferences.edit(), "show_feed_google_trending_card");
                     host.listener.removeCardAt(position);
                 }
                 break;

@@ -867,7 +867,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                     val melvodexForumId =
                         kotlin.jvm.internal.n_2.t(payload.getMelvodexForumId())
                     val bean = ProfileParams()
-                    val intent = androidx.datastore.preferences.protobuf.i_2.b(
+                    val intent = androidx.datastore.preferences.protobuf.PrefsHelper.createIntent(
                         "android.intent.action.VIEW"
                     )
                     intent.setData(
@@ -887,7 +887,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                     if (payload.isForumFeedTopic()) {
                         val forumId = payload.getMelvodexForum().getId()
                         val bean = ProfileParams()
-                        val intent = androidx.datastore.preferences.protobuf.i_2.b(
+                        val intent = androidx.datastore.preferences.protobuf.PrefsHelper.createIntent(
                             "android.intent.action.VIEW"
                         )
                         intent.setData(

@@ -22,7 +22,7 @@ public final class ForumLeaveCallback implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        androidx.datastore.preferences.protobuf.i_2.g(
+        androidx.datastore.preferences.protobuf.PrefsHelper.putCurrentTime(
                 PreferenceManager.getDefaultSharedPreferences(activity).edit(), "show_feed_recommend_forums_card");
         adapter.removeCardAt(position);
     }

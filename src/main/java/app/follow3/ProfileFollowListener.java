@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import androidx.datastore.preferences.protobuf.i_2;
+import androidx.datastore.preferences.protobuf.PrefsHelper;
 
 import app.base2.BaseActivity;
 import app.thread2.ForumFollowManager;
@@ -43,7 +43,7 @@ public final class ProfileFollowListener implements PeopleOnlineAdapter.OnPerson
                 BaseActivity activity = fragment.hostActivity;
                 int fid = bean.getFid();
                 OpenForumProfileBuilder$ProfileParams params = new OpenForumProfileBuilder$ProfileParams();
-                Intent intent = i_2.b("android.intent.action.VIEW");
+                Intent intent = PrefsHelper.createIntent("android.intent.action.VIEW");
                 // The scheme is the app's own package name, so the view intent resolves to an
                 // activity inside this app.
                 intent.setData(Uri.parse(activity.getApplicationContext().getPackageName() + "://profile/view_forum_profile"));
@@ -67,7 +67,7 @@ public final class ProfileFollowListener implements PeopleOnlineAdapter.OnPerson
                 BaseActivity activity = fragment.hostActivity;
                 int fid = bean.getFid();
                 OpenForumProfileBuilder$ProfileParams params = new OpenForumProfileBuilder$ProfileParams();
-                Intent intent = i_2.b("android.intent.action.VIEW");
+                Intent intent = PrefsHelper.createIntent("android.intent.action.VIEW");
                 intent.setData(Uri.parse(activity.getApplicationContext().getPackageName() + "://profile/view_forum_profile"));
                 params.forumId = fid;
                 intent.putExtra("melvodex_forum_id", fid);

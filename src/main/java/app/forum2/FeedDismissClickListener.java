@@ -12,7 +12,7 @@ import app.feed.HomeFeedAdapter;
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.syledor.tapatalkpro.directory.feed.CardActionName;
 
-import androidx.datastore.preferences.protobuf.i_2;
+import androidx.datastore.preferences.protobuf.PrefsHelper;
 
 import java.util.HashSet;
 import java.util.Iterator;
@@ -45,7 +45,7 @@ public final class FeedDismissClickListener implements DialogInterface.OnClickLi
     // Cases are CardActionName ordinals
     switch (card.ordinal()) {
       case 73:
-        i_2.g(this.editor, f_2.d("show_feed_gallery_card", forumId));
+        PrefsHelper.putCurrentTime(this.editor, f_2.d("show_feed_gallery_card", forumId));
         break;
 
       // Trending card. "main_feed_dimiss_fids" holds "fid-millis" entries. The steps are: prune
@@ -112,12 +112,12 @@ public final class FeedDismissClickListener implements DialogInterface.OnClickLi
           editor.putStringSet("main_feed_dimiss_fids", hashSet).apply();
         }
         // This uses the editor field, not the local one above.
-        i_2.g(this.editor, f_2.d("show_feed_forum_trending_card", forumId));
+        PrefsHelper.putCurrentTime(this.editor, f_2.d("show_feed_forum_trending_card", forumId));
         break;
       }
 
       case 49:
-        i_2.g(this.editor, f_2.d("show_feed_new_articles_card", forumId));
+        PrefsHelper.putCurrentTime(this.editor, f_2.d("show_feed_new_articles_card", forumId));
         break;
 
       default:

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.support.v4.media.session.f_2;
 
-import androidx.datastore.preferences.protobuf.i_2;
+import androidx.datastore.preferences.protobuf.PrefsHelper;
 
 import app.base2.BaseActivity;
 import app.feed.HomeFeedAdapter;
@@ -44,25 +44,25 @@ public final class ShowLessClickListener implements DialogInterface.OnClickListe
       case 6:
         // Keys without forumKey (cases 6, 45 and 134) hide the card for every forum. The cases
         // that pass forumKey hide it only for that forum.
-        i_2.g(editor, "show_feed_personalize_melvodex_card");
+        PrefsHelper.putCurrentTime(editor, "show_feed_personalize_melvodex_card");
         break;
       case 45:
-        i_2.g(editor, "show_feed_google_trending_card");
+        PrefsHelper.putCurrentTime(editor, "show_feed_google_trending_card");
         break;
       case 73:
-        i_2.g(editor, f_2.d("show_feed_gallery_card", forumKey));
+        PrefsHelper.putCurrentTime(editor, f_2.d("show_feed_gallery_card", forumKey));
         break;
       case 18:
-        i_2.g(editor, f_2.d("show_feed_personalize_melvodex_card", forumKey));
+        PrefsHelper.putCurrentTime(editor, f_2.d("show_feed_personalize_melvodex_card", forumKey));
         break;
       case 53:
-        i_2.g(editor, f_2.d("show_feed_new_articles_card", forumKey));
+        PrefsHelper.putCurrentTime(editor, f_2.d("show_feed_new_articles_card", forumKey));
         break;
       case 52:
-        i_2.g(editor, f_2.d("show_feed_forum_trending_card", forumKey));
+        PrefsHelper.putCurrentTime(editor, f_2.d("show_feed_forum_trending_card", forumKey));
         break;
       case 11:
-        i_2.g(editor, f_2.d("show_main_feed_sytaria_card", forumKey));
+        PrefsHelper.putCurrentTime(editor, f_2.d("show_main_feed_sytaria_card", forumKey));
         break;
       // The key strings below are concatenated with forumKey exactly as written, including those
       // with no "_" before it. Any spelling change produces a different key.
@@ -91,19 +91,19 @@ public final class ShowLessClickListener implements DialogInterface.OnClickListe
         DeviceInfo2.markDismissed(context, "last_dismiss_forum_welcome_message_timemills_prefix" + forumKey);
         break;
       case 72:
-        i_2.g(editor, f_2.d("show_inbox_card", forumKey));
+        PrefsHelper.putCurrentTime(editor, f_2.d("show_inbox_card", forumKey));
         break;
       case 71:
-        i_2.g(editor, f_2.d("show_notification_card", forumKey));
+        PrefsHelper.putCurrentTime(editor, f_2.d("show_notification_card", forumKey));
         break;
       case 122:
-        i_2.g(editor, f_2.d("show_currently_online_card", forumKey));
+        PrefsHelper.putCurrentTime(editor, f_2.d("show_currently_online_card", forumKey));
         break;
       case 133:
-        i_2.g(editor, f_2.d("show_forum_feed_donation_card", forumKey));
+        PrefsHelper.putCurrentTime(editor, f_2.d("show_forum_feed_donation_card", forumKey));
         break;
       case 134:
-        i_2.g(editor, "show_forum_xt_promote_card");
+        PrefsHelper.putCurrentTime(editor, "show_forum_xt_promote_card");
         break;
       // Unlisted card types store nothing, but the card is still removed below.
       default:

@@ -31,7 +31,7 @@ public final class ExplorePreloader implements Action1 {
         SharedPreferences.Editor editor = defaultSharedPreferences.edit();
         // The preference is written before the request starts, so a failed request still counts as
         // a preload.
-        androidx.datastore.preferences.protobuf.i_2.g(editor, "last_preload_tk_explore_timemills");
+        androidx.datastore.preferences.protobuf.PrefsHelper.putCurrentTime(editor, "last_preload_tk_explore_timemills");
 
         Context context = punterRepository.context;
         u_2 paramsBuilder = u_2.b(context);

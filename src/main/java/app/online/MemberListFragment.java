@@ -103,7 +103,7 @@ public class MemberListFragment extends BaseFragment implements SwipeRefreshLayo
         OpenForumProfileBuilder$ProfileParams params = new OpenForumProfileBuilder$ProfileParams();
         // The profile screen is reached by a VIEW intent on a URI built from the package name, so
         // the scheme follows the app package.
-        Intent intent = androidx.datastore.preferences.protobuf.i_2.b("android.intent.action.VIEW");
+        Intent intent = androidx.datastore.preferences.protobuf.PrefsHelper.createIntent("android.intent.action.VIEW");
         intent.setData(Uri.parse(activity.getApplicationContext().getPackageName() + "://profile/view_forum_profile"));
         params.forumId = forumId;
         intent.putExtra("melvodex_forum_id", forumId);

@@ -45,7 +45,7 @@ import app.thread2.FollowRepository;
 
 import app.base2.ForumActivity;
 
-import androidx.datastore.preferences.protobuf.i_2;
+import androidx.datastore.preferences.protobuf.PrefsHelper;
 
 /**
  * Shows who is online for the current forum, with swipe refresh and paging when the list is
@@ -218,7 +218,7 @@ public class OnlineUsersFragment extends BaseFragment implements AdapterView.OnI
             ForumActivity forumActivity = this.activity;
             int forumId = this.forumStatus.melvodexForum.getId();
             OpenForumProfileBuilder$ProfileParams profileParams = new OpenForumProfileBuilder$ProfileParams();
-            Intent intent = i_2.b("android.intent.action.VIEW");
+            Intent intent = PrefsHelper.createIntent("android.intent.action.VIEW");
             intent.setData(Uri.parse(forumActivity.getApplicationContext().getPackageName() + "://profile/view_forum_profile"));
             profileParams.forumId = forumId;
             intent.putExtra("melvodex_forum_id", forumId);

@@ -7,7 +7,7 @@ import android.view.View;
 import com.melvodex.base.model.UserBean;
 import com.melvodex.base.util.OpenForumProfileBuilder$ProfileParams;
 
-import androidx.datastore.preferences.protobuf.i_2;
+import androidx.datastore.preferences.protobuf.PrefsHelper;
 import app.base2.ForumActivity;
 
 /**
@@ -28,7 +28,7 @@ public final class ProfileClickListener implements View.OnClickListener {
         ForumActivity activity = owner.activity;
         int forumId = owner.forumStatus.getId();
         OpenForumProfileBuilder$ProfileParams params = new OpenForumProfileBuilder$ProfileParams();
-        Intent intent = i_2.b("android.intent.action.VIEW");
+        Intent intent = PrefsHelper.createIntent("android.intent.action.VIEW");
         // The URI scheme is the app's package name, so the intent resolves to this app's own
         // profile screen.
         intent.setData(Uri.parse(activity.getApplicationContext().getPackageName() + "://profile/view_forum_profile"));

@@ -31,7 +31,7 @@ public final class ProfileClickListener implements View.OnClickListener {
             OpenForumProfileBuilder$ProfileParams params = new OpenForumProfileBuilder$ProfileParams();
             // Yields an intent with the VIEW action; the data URI below routes it to the profile
             // screen.
-            Intent intent = androidx.datastore.preferences.protobuf.i_2.b("android.intent.action.VIEW");
+            Intent intent = androidx.datastore.preferences.protobuf.PrefsHelper.createIntent("android.intent.action.VIEW");
             intent.setData(Uri.parse(activity.getApplicationContext().getPackageName() + "://profile/view_forum_profile"));
             params.melvodexForumId = melvoDexForumId;
             intent.putExtra("melvodex_forum_id", melvoDexForumId);

@@ -64,7 +64,7 @@ public final class UserListAdapter extends RecyclerView.Adapter implements OnIte
             ForumActivity context2 = searchUserFragment2.activity;
             int id2 = searchUserFragment2.forumStatus.getId();
             OpenForumProfileBuilder$ProfileParams openForumProfileBuilder$ProfileParams = new OpenForumProfileBuilder$ProfileParams();
-            Intent intent = androidx.datastore.preferences.protobuf.i_2.b("android.intent.action.VIEW");
+            Intent intent = androidx.datastore.preferences.protobuf.PrefsHelper.createIntent("android.intent.action.VIEW");
             // The profile screen is opened through a URI built from the app's own package name, so
             // only this app resolves it.
             intent.setData(Uri.parse(context2.getApplicationContext().getPackageName() + "://profile/view_forum_profile"));

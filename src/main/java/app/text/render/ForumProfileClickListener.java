@@ -9,7 +9,7 @@ import com.google.android.gms.common.wrappers.InstantApps;
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.util.OpenForumProfileBuilder$ProfileParams;
 
-import androidx.datastore.preferences.protobuf.i_2;
+import androidx.datastore.preferences.protobuf.PrefsHelper;
 import app.base2.BaseActivity;
 
 /**
@@ -37,7 +37,7 @@ public final class ForumProfileClickListener implements View.OnClickListener {
 		}
 		int forumId = forum.melvodexForum.getId();
 		OpenForumProfileBuilder$ProfileParams params = new OpenForumProfileBuilder$ProfileParams();
-		Intent intent = i_2.b("android.intent.action.VIEW");
+		Intent intent = PrefsHelper.createIntent("android.intent.action.VIEW");
 		// The URI scheme is the app's package name.
 		intent.setData(Uri.parse(activity.getApplicationContext().getPackageName() + "://profile/view_forum_profile"));
 		params.forumId = forumId;

@@ -20,7 +20,7 @@ internal class WelcomeCardClickListener(private val kind: Int, private val owner
                 val activity = extra as Activity
                 dialog.dismiss()
                 // Saves the close time under feed_welcomecard_close_time in per_prefs.
-                androidx.datastore.preferences.protobuf.i_2.g(
+                androidx.datastore.preferences.protobuf.PrefsHelper.putCurrentTime(
                     activity.getSharedPreferences("per_prefs", Context.MODE_PRIVATE).edit(),
                     "feed_welcomecard_close_time",
                 )

@@ -23,7 +23,7 @@ public final class WelcomeCardDismissListener implements DialogInterface.OnDismi
 		SharedPreferences.Editor editor = perPrefs.edit();
 		// Records the welcome card close under this key so later code can tell when the card was
 		// dismissed.
-		androidx.datastore.preferences.protobuf.i_2.g(editor, "feed_welcomecard_close_time");
+		androidx.datastore.preferences.protobuf.PrefsHelper.putCurrentTime(editor, "feed_welcomecard_close_time");
 	
 	}
 }

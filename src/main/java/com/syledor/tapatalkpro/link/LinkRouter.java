@@ -292,7 +292,7 @@ public final class LinkRouter {
                     OpenForumProfileBuilder$ProfileParams profileParams = new OpenForumProfileBuilder$ProfileParams();
                     // The profile screen is reached through a VIEW intent on a URI built from the
                     // package name as scheme.
-                    intent = androidx.datastore.preferences.protobuf.i_2.b("android.intent.action.VIEW");
+                    intent = androidx.datastore.preferences.protobuf.PrefsHelper.createIntent("android.intent.action.VIEW");
                     intent.setData(Uri.parse(activity.getApplicationContext().getPackageName()
                             + "://profile/view_forum_profile"));
                     profileParams.forumId = forumId;

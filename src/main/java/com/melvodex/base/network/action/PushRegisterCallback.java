@@ -25,7 +25,7 @@ public final class PushRegisterCallback implements AppContextHolder.AppContextLi
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("is_connecte_service", true).apply();
             // The registration time is stored only for a logged-in user.
             if (UserPrefs.getInstance().isLoggedIn()) {
-                androidx.datastore.preferences.protobuf.i_2.g(PreferenceManager.getDefaultSharedPreferences(context).edit(),
+                androidx.datastore.preferences.protobuf.PrefsHelper.putCurrentTime(PreferenceManager.getDefaultSharedPreferences(context).edit(),
                         "latest_regist_token_time_964");
             }
             DebugLog.log(2, "push", "registToken callback" + obj.toString());

@@ -55,7 +55,7 @@ public final class NewSessionTracker {
 		}
 		// Stores a new session time for this forum before the request is sent, so a failed send
 		// still counts for the next 30 minutes.
-		androidx.datastore.preferences.protobuf.i_2.g(sharedPreferences.edit(), this.forumStatus.melvodexForum.getId() + "forum_new_session_log_time_");
+		androidx.datastore.preferences.protobuf.PrefsHelper.putCurrentTime(sharedPreferences.edit(), this.forumStatus.melvodexForum.getId() + "forum_new_session_log_time_");
 
 		try {
 			final boolean needGetUid;
