@@ -207,7 +207,7 @@ public final class DownloadHelper {
 						task.downloading = false;
 						HostContextProvider view = (AttachmentView) task.getView();
 						if (view != null && view.getHostContext() != null) {
-							((Activity) view.getHostContext()).runOnUiThread(new androidx.room.x_2(wrapper, 11));
+							((Activity) view.getHostContext()).runOnUiThread(new androidx.room.DownloadFinishedRunnable(wrapper, 11));
 						}
 					}
 					break;

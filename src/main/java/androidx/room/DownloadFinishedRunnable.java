@@ -8,19 +8,19 @@ import app.attachment.DownloadListenerWrapper;
 /**
  * Tag-dispatched runnable posted to the main thread with its owner.
  */
-public final class x_2 implements Runnable {
+public final class DownloadFinishedRunnable implements Runnable {
     public final Object owner;
     // Selects which behaviour run performs.
-    public final int c;
+    public final int kind;
 
-    public x_2(Object owner, int i) {
+    public DownloadFinishedRunnable(Object owner, int i) {
         this.owner = owner;
-        this.c = i;
+        this.kind = i;
     }
 
     @Override
     public final void run() {
-        switch (this.c) {
+        switch (this.kind) {
             case 11: {
                 // A download the system finished: the attachment's task is done, and the user is told.
                 DownloadListenerWrapper wrapper = (DownloadListenerWrapper) owner;
