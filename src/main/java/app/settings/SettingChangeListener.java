@@ -34,7 +34,7 @@ public final class SettingChangeListener implements Preference.OnPreferenceChang
                 SettingsFragment settings = (SettingsFragment) target;
                 preference.setSummary(newValue.toString());
                 // The posted task runs after this change has been applied.
-                new Handler().post(new androidx.appcompat.widget.m1_2(settings, 8));
+                new Handler().post(new androidx.appcompat.widget.DownloadFolderReloadRunnable(settings, 8));
                 return true;
         }
     }

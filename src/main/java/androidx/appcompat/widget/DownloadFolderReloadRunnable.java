@@ -9,12 +9,12 @@ import app.util.AppUtil;
  * A task the minifier placed here; the kind tells which owner's task it is (8: after the settings'
  * download folder is changed and saved, the app takes the new folder).
  */
-public final class m1_2 implements Runnable {
+public final class DownloadFolderReloadRunnable implements Runnable {
 
     public final Object owner;
     public final int kind;
 
-    public m1_2(Object owner, int kind) {
+    public DownloadFolderReloadRunnable(Object owner, int kind) {
         this.owner = owner;
         this.kind = kind;
     }
