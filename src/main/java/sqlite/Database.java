@@ -3,8 +3,9 @@ package sqlite;
 import java.io.IOException;
 
 /**
- * A database that takes SQL text; androidx.room.e_2 runs its statements on one. androidx.room.e0_2
- * implements it with no members of its own, so both members have a body here.
+ * A database that takes SQL text; androidx.room.e_2 runs its statements on one.
+ * androidx.room.EmptyDatabase implements it with no members of its own, so both members have a
+ * body here.
  */
 public interface Database {
 

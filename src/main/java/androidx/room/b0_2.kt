@@ -31,7 +31,7 @@ public class b0_2(target: Any?, kind: Int) : Runnable {
         // target fails with ClassCastException when run.
         when (c) {
             0 -> {
-                d as e0_2
+                d as EmptyDatabase
                 Collections.emptyList<Any>()
                 // Kind 0 always throws, after casting d, whatever d holds.
                 throw NullPointerException()
