@@ -1,7 +1,7 @@
 package sqlite;
 
 /**
- * A compiled SQL program (androidx.room.f0_2 declares it, with no members).
+ * A compiled SQL program (androidx.room.EmptyProgram declares it, with no members).
  */
 public interface Program {
 }

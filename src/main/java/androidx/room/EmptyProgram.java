@@ -3,7 +3,7 @@ package androidx.room;
 /**
  * Declares the interface with no members of its own, so it adds no behaviour here.
  */
-public final class f0_2
+public final class EmptyProgram
   implements sqlite.Program
 {
 }
