@@ -3,7 +3,7 @@ package callbacks
 import android.content.Context
 import android.view.View
 import android.webkit.WebView
-import androidx.room.g0_2
+import androidx.room.NoResultStatement
 import androidx.room.v_2
 import com.amazon.device.ads.DTBAdMRAIDInterstitialController
 import com.amazon.device.ads.DtbOmSdkSessionManager
@@ -45,7 +45,7 @@ class ViewActionRunnable(val view: Any, val actionType: Int): Runnable{
                 }
             }
             2 -> {
-                view as g0_2
+                view as NoResultStatement
                 // This branch always throws once the cast succeeds.
                 throw NullPointerException()
             }

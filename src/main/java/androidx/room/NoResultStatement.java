@@ -3,7 +3,7 @@ package androidx.room;
 /**
  * Declares the interface with no statement of its own, so running it gives no result.
  */
-public final class g0_2
+public final class NoResultStatement
   implements sqlite.SqlStatement
 {
   @Override
