@@ -1,7 +1,7 @@
 package sqlite;
 
 /**
- * Opens a named database (androidx.room.h_2 stands for one).
+ * Opens a named database (androidx.room.ThrowingOpenHelper stands for one).
  */
 public interface OpenHelper {
 

@@ -6,8 +6,8 @@ import java.io.IOException;
  * Every method except getDelegate throws a NullPointerException through throw null; getDelegate
  * always returns null.
  */
-public final class h_2
-  implements sqlite.OpenHelper, o_2
+public final class ThrowingOpenHelper
+  implements sqlite.OpenHelper, WrappingOpenHelper
 {
   @Override
   public final sqlite.Database getDatabase()
@@ -42,7 +42,7 @@ public final class h_2
   /**
    * The close method throws in the same way as the outer class.
    */
-  public static final class a_2
+  public static final class ThrowingDatabase
     implements sqlite.Database
   {
     @Override
