@@ -1,6 +1,6 @@
 package app.api;
 
-import androidx.room.h0_2;
+import androidx.room.OwnerCallbacks;
 
 import com.applovin.exoplayer2.i.n_2;
 import com.melvodex.base.network.action.AjaxClient;
@@ -12,10 +12,10 @@ import com.melvodex.base.network.engine.ParsedResponse;
  */
 public final class CallbackWrapper extends AjaxClient.ResultCallback<Object> {
 
-    public final h0_2 linkOwner;
+    public final OwnerCallbacks linkOwner;
     public final n_2 urlOwner;
 
-    public CallbackWrapper(h0_2 owner) {
+    public CallbackWrapper(OwnerCallbacks owner) {
         this.linkOwner = owner;
         this.urlOwner = null;
     }

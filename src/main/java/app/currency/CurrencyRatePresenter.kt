@@ -1,6 +1,6 @@
 package app.currency
 
-import androidx.room.h0_2
+import androidx.room.OwnerCallbacks
 import androidx.room.MultiActionAdapter
 import app.ui.forum.BaseContextPresenter
 import app.ui.forum.ForumView
@@ -63,7 +63,7 @@ class CurrencyRatePresenter(
         )
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(h0_2(
+            .subscribe(OwnerCallbacks(
                 this@CurrencyRatePresenter), MultiActionAdapter(
                 this@CurrencyRatePresenter, 7) as Action1<Throwable>)
     }

@@ -91,7 +91,7 @@ public final class ForumInitiateLoader
         return initiateData;
     }
     
-    public ForumInitiateLoader(ForumActivity activity, androidx.room.h0_2 callback)
+    public ForumInitiateLoader(ForumActivity activity, androidx.room.OwnerCallbacks callback)
     {
         // The activity itself is kept as appContext here, not its application context.
         appContext = activity;

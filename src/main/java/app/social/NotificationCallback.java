@@ -46,7 +46,7 @@ public final class NotificationCallback extends AjaxClient.ResultCallback
         // Without a callback holder the parsed result is discarded.
         if (holder != null)
         {
-            NotificationFragment fragment = (NotificationFragment)((androidx.room.h0_2)holder).c;
+            NotificationFragment fragment = (NotificationFragment)((androidx.room.OwnerCallbacks)holder).owner;
             int defaultFlag = NotificationFragment.defaultFlag;
             fragment.getClass();
             // An empty list shows the empty view; otherwise the adapter data is replaced

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import androidx.room.h0_2;
+import androidx.room.OwnerCallbacks;
 
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.syledor.tapatalkpro.activity.vip.view.VipPurchaseActivity;
@@ -140,7 +140,7 @@ public final class EntryItemActionHandler implements ProfileAdapter.ProfileItemL
                 AccountEntryActivity activity = fragment.activity;
                 // The callback holds the fragment, presumably to close the spinner when the
                 // request finishes.
-                CallbackWrapper callbackWrapper = new CallbackWrapper(new h0_2(fragment));
+                CallbackWrapper callbackWrapper = new CallbackWrapper(new OwnerCallbacks(fragment));
                 String url = EngineUrlBuilder.buildUrl(activity, "https://apis.forum-app.example/api/v2/proboards/forum/create", true, true, true);
                 OkTkAjaxAction action = new OkTkAjaxAction(activity);
                 action.request(url, callbackWrapper);

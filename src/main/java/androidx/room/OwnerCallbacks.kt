@@ -41,14 +41,14 @@ import profile.ShareLinkLoader
 import rx.functions.Action1
 import java.util.concurrent.TimeUnit
 
-/** Callback forwarding each interface call to the single captured owner [c]. */
-public class h0_2(owner: Any?) : Transform<Any?, Any?>, com.applovin.exoplayer2.l.ListenerSet.Event<Any?>,
+/** Callback forwarding each interface call to the single captured [owner]. */
+public class OwnerCallbacks(owner: Any?) : Transform<Any?, Any?>, com.applovin.exoplayer2.l.ListenerSet.Event<Any?>,
     DeferredValue.Listener<Any?>, Continuation<Any?, Any?>, ViewTreeInspector.ObstructionsChangeListener,
     LinkHandler, CardActionListener, ShareLinkLoader.Callback, Action1<Any?>, Predicate<Any?>, CloseButtonListener,
     ForumInitiateLoader.InitiateCallbackHolder {
 
     @JvmField
-    public val c: Any? = owner
+    public val owner: Any? = owner
 
     /**
      * Opens a transaction on the writable database, using a non-exclusive begin when WAL is on so
@@ -56,7 +56,7 @@ public class h0_2(owner: Any?) : Transform<Any?, Any?>, com.applovin.exoplayer2.
      */
     @Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
     public override fun apply(o: Any?): Any? {
-        val database: RoomDatabase = c as RoomDatabase
+        val database: RoomDatabase = owner as RoomDatabase
         database.assertNotMainThread()
         val writable = database.openHelper.writableDatabase
         // Runs before the transaction begins, with the writable handle.
@@ -70,7 +70,7 @@ public class h0_2(owner: Any?) : Transform<Any?, Any?>, com.applovin.exoplayer2.
     }
 
     public override fun onLinkReady(url: String) {
-        val fragment: EntryProfileFragment = c as EntryProfileFragment
+        val fragment: EntryProfileFragment = owner as EntryProfileFragment
         // A failure closing the dialog is swallowed so the link still opens.
         try {
             val progressBar: Dialog? = fragment.progressDialog
@@ -95,7 +95,7 @@ public class h0_2(owner: Any?) : Transform<Any?, Any?>, com.applovin.exoplayer2.
     }
 
     public override fun call(o: Any?) {
-        val presenter: CurrencyRatePresenter = c as CurrencyRatePresenter
+        val presenter: CurrencyRatePresenter = owner as CurrencyRatePresenter
         val result: WalletTransaction = o as WalletTransaction
         // Loading is cleared before the views update, so a new request may start even if a view is
         // gone.
@@ -119,7 +119,7 @@ public class h0_2(owner: Any?) : Transform<Any?, Any?>, com.applovin.exoplayer2.
     }
 
     public override fun onAvailable(provider: LazyValue<Any?>) {
-        val proxy: AnalyticsProxy = c as AnalyticsProxy
+        val proxy: AnalyticsProxy = owner as AnalyticsProxy
         Log.isLoggable("FirebaseCrashlytics", 3)
         val connector: MeasurementConnector = provider.get() as MeasurementConnector
         val bridge = ConnectorEventBridge(connector)
@@ -158,7 +158,7 @@ public class h0_2(owner: Any?) : Transform<Any?, Any?>, com.applovin.exoplayer2.
     }
 
     public override fun onCardAction4(cardActionName: CardActionName, item: Any?, index: Int) {
-        val activity: GroupSearchSytariaToComposeTopicActivity = c as GroupSearchSytariaToComposeTopicActivity
+        val activity: GroupSearchSytariaToComposeTopicActivity = owner as GroupSearchSytariaToComposeTopicActivity
         val adapter = activity.sytariaAdapter
         if (adapter != null) {
             val clicked: Any? = adapter.getItems().get(index)
@@ -176,23 +176,23 @@ public class h0_2(owner: Any?) : Transform<Any?, Any?>, com.applovin.exoplayer2.
     }
 
     public override fun invoke(o: Any?) {
-        com.applovin.exoplayer2.a.a_2.q(c as com.applovin.exoplayer2.a.AnalyticsListener.EventTime, o as com.applovin.exoplayer2.a.AnalyticsListener)
+        com.applovin.exoplayer2.a.a_2.q(owner as com.applovin.exoplayer2.a.AnalyticsListener.EventTime, o as com.applovin.exoplayer2.a.AnalyticsListener)
     }
 
     public override fun onChanged(list: List<*>) {
-        VastAdRenderer.f(c as VastAdRenderer, list)
+        VastAdRenderer.f(owner as VastAdRenderer, list)
     }
 
     public override fun onCloseButtonVisible() {
-        VastInterstitialActivity.c(c as VastInterstitialActivity)
+        VastInterstitialActivity.c(owner as VastInterstitialActivity)
     }
 
     public override fun test(o: Any?): Boolean {
-        return AppConfigChecker.a(c as AppConfigChecker, o as String)
+        return AppConfigChecker.a(owner as AppConfigChecker, o as String)
     }
 
     public override fun then(task: Task<Any?>): Any? {
-        val source: TaskCompletionSource<Any?> = c as TaskCompletionSource<Any?>
+        val source: TaskCompletionSource<Any?> = owner as TaskCompletionSource<Any?>
         // A failed task with no exception, such as a cancelled one, leaves the source unset; the
         // try- calls ignore an already completed source.
         if (task.isSuccessful) {
