@@ -3,6 +3,6 @@ package androidx.datastore.core
 /**
  * Decides what a data store reads when its file cannot be read: a replacement value, or it throws.
  */
-interface a_2<T> {
-    fun a(ex: CorruptionException): T
+interface CorruptionPolicy<T> {
+    fun handleCorruption(ex: CorruptionException): T
 }
