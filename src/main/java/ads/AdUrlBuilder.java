@@ -9,7 +9,7 @@ import com.melvodex.base.network.engine.EngineUrlBuilder;
 import account.session.UserPrefs;
 import app.base2.BaseActivity;
 import app.follow2.AdvertisingIdHolder;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import app.util.StringUtils;
 
 import cache.CacheDirectories;
@@ -98,11 +98,11 @@ public final class AdUrlBuilder {
         if (AdvertisingIdHolder.advertisingId != null) {
             baseUrl = baseUrl + "&device_id=" + AdvertisingIdHolder.advertisingId;
         } else {
-            String deviceId = CacheDirectories.formatDeviceId(DeviceInfo2.getDeviceId(context));
+            String deviceId = CacheDirectories.formatDeviceId(DeviceInfo.getDeviceId(context));
             baseUrl = baseUrl + "&device_id=" + deviceId;
         }
         baseUrl = baseUrl + "&" + EngineUrlBuilder.appCredentialsParams();
-        baseUrl = baseUrl + "&locale=" + DeviceInfo2.getLocaleName(context);
+        baseUrl = baseUrl + "&locale=" + DeviceInfo.getLocaleName(context);
         baseUrl = baseUrl + "&build=2023072501";
         baseUrl = baseUrl + "&build_time=1692774730";
         // Only spaces are encoded, as %20; other characters are sent unescaped.

@@ -31,7 +31,7 @@ import compat.ColorCompat
 import app.forum.ForumManager
 import app.forum.action.ImageLoader
 import kotlin.reflect.q_2
-import app.util.DeviceInfo2
+import app.util.DeviceInfo
 import java.util.regex.Pattern
 
 /**
@@ -200,7 +200,7 @@ class PersonListAdapter(activity: BaseActivity, @JvmField val inviteMode: Boolea
                         val unfollowBean = UserBean()
                         unfollowBean.fid = Integer.valueOf(fid)
                         unfollowBean.fuid = Integer.valueOf(fuid)
-                        DeviceInfo2.onUnfollow(
+                        DeviceInfo.onUnfollow(
                             context,
                             unfollowBean.auid.toString(),
                             unfollowBean.fid.toString(),

@@ -8,7 +8,7 @@ import com.bumptech.glide.load.data.DataFetcher
 import com.melvodex.base.forum.ForumStatus
 import prefs.Prefs
 import app.util.AppUtil
-import app.util.DeviceInfo2
+import app.util.DeviceInfo
 import app.util.ForumRegistry
 import app.util.StringUtils
 import app.util.UserAgentHelper
@@ -142,7 +142,7 @@ class OkHttpImageFetcher(private val client: OkHttpClient, private val model: Im
         }else {
             request.addHeader("Accept", "image/*")
         }
-        request.addHeader("Accept-Language", DeviceInfo2.getDeviceLocal(AppConfig.instance.applicationContext))
+        request.addHeader("Accept-Language", DeviceInfo.getDeviceLocal(AppConfig.instance.applicationContext))
         request.addHeader("Accept-Encoding", "identify")
         // Every hop is tagged with the model's URL, including redirect targets.
         request.tag(model.imageUrl)

@@ -2,7 +2,7 @@ package prefs;
 
 import android.content.Context;
 
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 
 /**
  * Settings read by the image loader: the user agent choice of the settings screen ("0": the
@@ -14,6 +14,6 @@ public final class Prefs {
     }
 
     public static String getUserAgentSetting(Context context) {
-        return DeviceInfo2.getUserAgentValue(context);
+        return DeviceInfo.getUserAgentValue(context);
     }
 }

@@ -3,7 +3,7 @@ package prefs;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 
 /**
  * Push settings and the tab a push sends the account screen to.
@@ -20,6 +20,6 @@ public final class PushPrefs {
 
     /** The account screen opens on this tab ("tab_notification" ...) the next time it starts. */
     public static void markTabRead(Context context, String tab) {
-        DeviceInfo2.setTab(context, tab);
+        DeviceInfo.setTab(context, tab);
     }
 }

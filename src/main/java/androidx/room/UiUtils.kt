@@ -38,7 +38,7 @@ import com.selmemex.mobilesdk.util.CustomLinkActionTextView
 import com.melvodex.base.network.engine.ParsedResponse
 import compat.ColorCompat
 import app.consent.config.ConsentRules
-import app.util.DeviceInfo2
+import app.util.DeviceInfo
 import androidx.core.graphics.drawable.DrawableCompat as DrawableUtils
 import app.topic2.DisplayableItem
 import app.topic2.ImageBeanGroup
@@ -575,7 +575,7 @@ open class UiUtils() : StackTraceCollapser, ObjectConstructor<Any>, Func1<Any?, 
         @JvmStatic
         fun updateImageVisibility(activity: Activity, dialogArray: List<*>?) {
             if (dialogArray.isCollectionEmpty()) return
-            val screenSize = DeviceInfo2.getScreenSize(activity)
+            val screenSize = DeviceInfo.getScreenSize(activity)
             // The not-null assertion is safe because isCollectionEmpty returned false above.
             for (`object` in dialogArray!!) {
                 if (`object` is ImageBeanGroup) {

@@ -2,7 +2,7 @@ package app.api
 
 import android.content.Context
 import android.util.SparseArray
-import app.util.DeviceInfo2
+import app.util.DeviceInfo
 import feed.FollowForumItem
 import app.forum.ForumManager
 import app.util.JsonObjectReader
@@ -86,7 +86,7 @@ class FeedListParser(
                         // Card types below are added only when their device setting is on; several
                         // keys append the forumID, e.g. forum 42 checks
                         // show_feed_forum_trending_card42.
-                        if (DeviceInfo2.getBooleanSetting(ctx, "show_feed_personalize_melvodex_card")) {
+                        if (DeviceInfo.getBooleanSetting(ctx, "show_feed_personalize_melvodex_card")) {
                             resultList.add("personalize_melvodex")
                         }
                     }
@@ -96,20 +96,20 @@ class FeedListParser(
                     }
                     "trendinglist" -> {
                         val model = FeedRecommendDataModel.parseData(ctx, jo, o)
-                        if (model != null && DeviceInfo2.getBooleanSetting(ctx, "show_feed_forum_trending_card${model.forumID}")) {
+                        if (model != null && DeviceInfo.getBooleanSetting(ctx, "show_feed_forum_trending_card${model.forumID}")) {
                             resultList.add(model)
                         }
                     }
                     "trend_tags" -> {
                         FeedRecommendDataModel.parseData(ctx, jo, o)?.let {
-                            if (DeviceInfo2.getBooleanSetting(ctx, "show_feed_google_trending_card")) {
+                            if (DeviceInfo.getBooleanSetting(ctx, "show_feed_google_trending_card")) {
                                 resultList.add(it)
                             }
                         }
                     }
                     "recommend_forums" -> {
                         FeedRecommendDataModel.parseData(ctx, jo, o)?.let {
-                            if (DeviceInfo2.getBooleanSetting(ctx, "show_feed_recommend_forums_card")) {
+                            if (DeviceInfo.getBooleanSetting(ctx, "show_feed_recommend_forums_card")) {
                                 resultList.add(it)
                             }
                         }
@@ -120,14 +120,14 @@ class FeedListParser(
                     }
                     "blogs" -> {
                         FeedRecommendDataModel.parseData(ctx, jo, o)?.let {
-                            if (DeviceInfo2.getBooleanSetting(ctx, "show_feed_new_articles_card${it.forumID}")) {
+                            if (DeviceInfo.getBooleanSetting(ctx, "show_feed_new_articles_card${it.forumID}")) {
                                 resultList.add(it)
                             }
                         }
                     }
                     "gallery" -> {
                         FeedRecommendDataModel.parseData(ctx, jo, o)?.let {
-                            if (DeviceInfo2.getBooleanSetting(ctx, "show_feed_gallery_card${it.forumID}")) {
+                            if (DeviceInfo.getBooleanSetting(ctx, "show_feed_gallery_card${it.forumID}")) {
                                 resultList.add(it)
                             }
                         }

@@ -50,7 +50,7 @@ import forum.ForumSyncAction;
 import forum.ForumSyncSubscriber;
 import app.wallet2.BalanceCache;
 import balance.GoldPointEvent;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import app.prefs.ForumCleaner;
 import com.melvodex.base.analytics.MelvodexTracker;
 import account.session.UserPrefs;
@@ -89,7 +89,7 @@ public final class UserInfoCallback extends AjaxClient.ResultCallback {
             return null;
         // A sign-out that happened while the request was in flight makes the whole response be
         // ignored. The same flag is checked again before the forum sync starts.
-        if (DeviceInfo2.getPreferences(sync.context).getBoolean("melvodex_user_sign_out", false))
+        if (DeviceInfo.getPreferences(sync.context).getBoolean("melvodex_user_sign_out", false))
             return null;
         HashMap<String, Object> map = new HashMap<>();
         map.put("response", parsedResponse);
@@ -577,7 +577,7 @@ public final class UserInfoCallback extends AjaxClient.ResultCallback {
 
                 // resultList is nulled on sign-out, so "account_list" is stored as null and the
                 // sort below is skipped.
-                if (DeviceInfo2.getPreferences(sync.context).getBoolean("melvodex_user_sign_out", false)) {
+                if (DeviceInfo.getPreferences(sync.context).getBoolean("melvodex_user_sign_out", false)) {
                     resultList = null;
                 } else {
                     Observable.create(new ForumSyncAction(sync.forumManager, forumList), Emitter.BackpressureMode.BUFFER)

@@ -11,7 +11,7 @@ import com.melvodex.base.forum.ForumStatus
 import com.melvodex.base.network.engine.OkHttpClientWrapper
 import com.zhy.http.okhttp.request.GetRequest
 import app.config.AppConfig
-import app.util.DeviceInfo2
+import app.util.DeviceInfo
 import java.io.File
 import java.io.FileOutputStream
 import java.io.InputStream
@@ -47,7 +47,7 @@ class AttachmentDownloader(
 
         // The first branch wins when the device ID is anything but "0", ignoring the forum's own
         // user agent.
-        if (!DeviceInfo2.getId(context).equals("0")) {
+        if (!DeviceInfo.getId(context).equals("0")) {
             headers["User-Agent"] = "Mozilla/5.0 (Linux; Android 6.0.1; Nexus 6 Build/MMB29K) AppleWebKit/537.36" +
                     " (KHTML, like Gecko) Chrome/47.0.2526.83 Mobile Safari/537.36 Melvodex/" + systemVersionRelease
         } else if (AppConfig.instance.isByo) {

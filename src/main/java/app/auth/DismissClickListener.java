@@ -9,7 +9,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.melvodex.iap.R;
 
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 
 /**
  * Asks for confirmation, then hides the related-blogs row and records the dismissal that
@@ -43,7 +43,7 @@ public final class DismissClickListener implements View.OnClickListener {
                     // the 7-day suppression will not apply.
                     mSharedPreferences.edit()
                             .putLong("last_trigger_dismiss_related_blog_discussions_timemills_prefix-" + forumId, System.currentTimeMillis()).apply();
-                    DeviceInfo2.addDismissedBlogId(adapter.context, adapter.forumStatus.getForumId(), adapter.blogData.replyText);
+                    DeviceInfo.addDismissedBlogId(adapter.context, adapter.forumStatus.getForumId(), adapter.blogData.replyText);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

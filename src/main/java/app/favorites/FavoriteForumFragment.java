@@ -41,7 +41,7 @@ import app.follow2.ForumListLoader;
 import app.forum.action.TagUnsubscriber;
 import app.forum.ForumManager;
 import app.forum.model.ForumListItem;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import app.scheduler.ForumListSaver;
 import app.thread.ForumIntentBuilder;
 import app.util.DimenUtils;
@@ -404,10 +404,10 @@ public class FavoriteForumFragment extends BaseFragment implements ForumListCall
             expandableItemManager.collapseGroup(groupPosition);
             // The expanded or collapsed state is stored per forum id, so it is kept on the next
             // load.
-            DeviceInfo2.setGroupCollapsed(activity, forum.getId(), true);
+            DeviceInfo.setGroupCollapsed(activity, forum.getId(), true);
         } else {
             expandableItemManager.expandGroup(groupPosition);
-            DeviceInfo2.setGroupCollapsed(activity, forum.getId(), false);
+            DeviceInfo.setGroupCollapsed(activity, forum.getId(), false);
         }
     }
 
@@ -456,7 +456,7 @@ public class FavoriteForumFragment extends BaseFragment implements ForumListCall
             // The stored collapse flag is reset for forums that came from the server; forums
             // created locally are skipped.
             if (!forum.isLocalCreatedForum()) {
-                DeviceInfo2.setGroupCollapsed(activity, forum.getId(), false);
+                DeviceInfo.setGroupCollapsed(activity, forum.getId(), false);
             }
             ForumRemoveRequest request = new ForumRemoveRequest(activity, forum);
             Observable.create(new ForumRemoveAction(request), Emitter.BackpressureMode.BUFFER)
@@ -588,7 +588,7 @@ public class FavoriteForumFragment extends BaseFragment implements ForumListCall
             }
         }
         // Sets the tip shown-count to 0 each time this runs.
-        DeviceInfo2.getPreferences(activity).edit()
+        DeviceInfo.getPreferences(activity).edit()
                 .putInt("teldara_list_tip_times", 0).apply();
     }
 

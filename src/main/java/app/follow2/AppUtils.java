@@ -57,7 +57,7 @@ import cache.CacheDirectories;
 import app.feed.CardActionListener;
 import app.forum.ForumManager;
 import app.util.AppUtil;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import app.util.StringUtils;
 import app.util.SytariaUtils;
 
@@ -186,7 +186,7 @@ public final class AppUtils {
             HashMap hashMap = new HashMap();
             hashMap.put("msg", StringUtils.isEmpty(str) ? " " : str);
             hashMap.put("auid", String.valueOf(UserPrefs.getInstance().getAuid()));
-            hashMap.put("deviceID", CacheDirectories.encode(DeviceInfo2.getDeviceId(app)));
+            hashMap.put("deviceID", CacheDirectories.encode(DeviceInfo.getDeviceId(app)));
             if (strArr.length > 0) {
                 for (int i = 0; i < strArr.length; i++) {
                     if (i % 2 == 1) {
@@ -439,7 +439,7 @@ public final class AppUtils {
         if (context == null) {
             return false;
         }
-        String countryCode = DeviceInfo2.getCountryCode(context);
+        String countryCode = DeviceInfo.getCountryCode(context);
         if (countryCode == null) {
             return false;
         }

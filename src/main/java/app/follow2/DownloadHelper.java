@@ -20,7 +20,7 @@ import java.util.List;
 import app.host.HostContextProvider;
 import app.util.AppUtil;
 import app.util.DebugLog;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import app.util.ForumRegistry;
 import app.util.UserAgentHelper;
 import app.attachment.AttachmentView;
@@ -95,7 +95,7 @@ public final class DownloadHelper {
 				request.addRequestHeader("Connection", "keep-alive");
 				request.addRequestHeader("Accept",  "*/*");
 				request.addRequestHeader("User-Agent", UserAgentHelper.getUserAgent(context, forumStatus));
-				request.addRequestHeader("Accept-Language", DeviceInfo2.getLocaleName(context));
+				request.addRequestHeader("Accept-Language", DeviceInfo.getLocaleName(context));
 				if(forumStatus.getUseZip()){
 					// The header value is "gizp" exactly as written.
 					request.addRequestHeader("Accept-Encoding", "gizp");

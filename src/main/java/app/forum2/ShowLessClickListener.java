@@ -12,7 +12,7 @@ import app.feed.HomeFeedAdapter;
 
 import com.syledor.tapatalkpro.directory.feed.CardActionName;
 
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 
 /**
  * Handles the "yes" button of the show-less dialog. It records a hide flag or dismissal key for
@@ -67,28 +67,28 @@ public final class ShowLessClickListener implements DialogInterface.OnClickListe
       // The key strings below are concatenated with forumKey exactly as written, including those
       // with no "_" before it. Any spelling change produces a different key.
       case 60:
-        DeviceInfo2.markDismissed(context, "show_recent_forum_card");
+        DeviceInfo.markDismissed(context, "show_recent_forum_card");
         break;
       case 27:
-        DeviceInfo2.markDismissed(context, "most_recent_card_dismiss_timemills_" + forumKey);
+        DeviceInfo.markDismissed(context, "most_recent_card_dismiss_timemills_" + forumKey);
         break;
       case 28:
-        DeviceInfo2.markDismissed(context, "unread_discussions_card_dismiss_timemills_" + forumKey);
+        DeviceInfo.markDismissed(context, "unread_discussions_card_dismiss_timemills_" + forumKey);
         break;
       case 29:
-        DeviceInfo2.markDismissed(context, "subscribed_discussions_card_dismiss_timemills_" + forumKey);
+        DeviceInfo.markDismissed(context, "subscribed_discussions_card_dismiss_timemills_" + forumKey);
         break;
       case 69:
-        DeviceInfo2.markDismissed(context, "subscribed_subforums_card_dismiss_timemills_" + forumKey);
+        DeviceInfo.markDismissed(context, "subscribed_subforums_card_dismiss_timemills_" + forumKey);
         break;
       case 68:
-        DeviceInfo2.markDismissed(context, "forum_feed_forums_card_dismiss_timemills" + forumKey);
+        DeviceInfo.markDismissed(context, "forum_feed_forums_card_dismiss_timemills" + forumKey);
         break;
       case 31:
-        DeviceInfo2.markDismissed(context, "forum_feed_forumupdate_dismiss_timemills" + forumKey);
+        DeviceInfo.markDismissed(context, "forum_feed_forumupdate_dismiss_timemills" + forumKey);
         break;
       case 30:
-        DeviceInfo2.markDismissed(context, "last_dismiss_forum_welcome_message_timemills_prefix" + forumKey);
+        DeviceInfo.markDismissed(context, "last_dismiss_forum_welcome_message_timemills_prefix" + forumKey);
         break;
       case 72:
         PrefsHelper.putCurrentTime(editor, f_2.d("show_inbox_card", forumKey));

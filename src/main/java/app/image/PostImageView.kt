@@ -24,7 +24,7 @@ import app.topic2.ImageBean
 import app.topic2.ImageBeanGroup
 import image.ImageRequest
 import app.util.DebugLog
-import app.util.DeviceInfo2
+import app.util.DeviceInfo
 import app.util.FileUtils
 import app.util.StringUtils
 import app.util.TimeFormatter
@@ -121,7 +121,7 @@ class PostImageView : FrameLayout, DisplayableItem {
         var defaultScreenWidth = 800
         var defaultScreenHeight = 800
         if (context is Activity) {
-            val screenSize = DeviceInfo2.getScreenSize(context)
+            val screenSize = DeviceInfo.getScreenSize(context)
             defaultScreenWidth = screenSize[0]
             defaultScreenHeight = screenSize[1]
         }

@@ -12,7 +12,7 @@ import com.selmemex.mobilesdk.ui.fragment.VendorsDetailsScreen
 import com.syledor.tapatalkpro.activity.forum.newtopic.SearchGifActivity
 import com.syledor.tapatalkpro.forum.attachment.AttachmentViewImp
 import com.melvodex.base.analytics.MelvodexTracker
-import app.util.DeviceInfo2
+import app.util.DeviceInfo
 
 /**
  * A single listener routes clicks by type, and data must be the exact class that the matching
@@ -58,7 +58,7 @@ class ClickDispatcher(
                 fragment.followForumCardView.setVisibility(View.GONE)
                 fragment.topShadow.setVisibility(View.GONE)
                 // Saves the dismissal time per forum id, so each forum tracks its own dismissal.
-                DeviceInfo2.saveTimeMillis(
+                DeviceInfo.saveTimeMillis(
                     fragment.activity,
                     "last_dismiss_forum_follow_tip_time_mills_" + fragment.forumStatus.getId()
                 )

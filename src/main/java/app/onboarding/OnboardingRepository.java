@@ -3,7 +3,7 @@ package app.onboarding;
 import android.content.Context;
 
 import app.base2.BaseActivity;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 
 import com.syledor.tapatalkpro.bean.InterestTagBean;
 import com.melvodex.base.network.action.OkTkAjaxAction;
@@ -35,7 +35,7 @@ public final class OnboardingRepository {
      * Returns a cold Observable; the cache is checked only when it is subscribed.
      */
     public final Observable<ArrayList<InterestTagBean>> getCategories(boolean onboarding) {
-        String locale = DeviceInfo2.getLanguageCode(context);
+        String locale = DeviceInfo.getLanguageCode(context);
         if (!onboarding) {
             // The onboarding=0 branch ignores locale, so it leaves the locale state untouched.
         } else if (cachedLocale.equals(locale)) {
@@ -44,7 +44,7 @@ public final class OnboardingRepository {
             // localeChanged is set once per getCategories call, so it only affects observables
             // created after that call.
             localeChanged = true;
-            cachedLocale = DeviceInfo2.getLanguageCode(context);
+            cachedLocale = DeviceInfo.getLanguageCode(context);
         }
 
         // The onboarding=1 request reads and writes the cache_not_onboarding key, and onboarding=0

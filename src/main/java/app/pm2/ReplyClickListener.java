@@ -8,7 +8,7 @@ import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 import app.thread2.ForumFollowManager;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 
 public final class ReplyClickListener implements View.OnClickListener {
 
@@ -26,7 +26,7 @@ public final class ReplyClickListener implements View.OnClickListener {
         if (owner.privateMessage.isInbox()) {
             int msgFromUserId = owner.privateMessage.getMsgFromUserId();
             String msgFromUserName = owner.privateMessage.getMsgFromUsernameOrDisplay();
-            boolean isFollow = DeviceInfo2.isFollowing(owner.activity,
+            boolean isFollow = DeviceInfo.isFollowing(owner.activity,
                     String.valueOf(owner.currentUser.getAuid()),
                     owner.forumStatus.getForumId(),
                     "" + msgFromUserId);

@@ -34,7 +34,7 @@ import app.avatar2.AvatarTarget
 import app.follow2.AdvertisingIdHolder
 import app.follow2.PreferenceUtils
 import app.notification.NotificationFragment
-import app.util.DeviceInfo2
+import app.util.DeviceInfo
 import app.util.ForumRegistry
 import app.util.StringUtils
 import app.util.ValueConverter
@@ -600,10 +600,10 @@ class PushIntentHandler(
                 if (AdvertisingIdHolder.advertisingId != null) {
                     adUrl = adUrl + "&device_id=" + AdvertisingIdHolder.advertisingId
                 } else {
-                    adUrl = adUrl + "&device_id=" + CacheDirectories.encode(DeviceInfo2.getDeviceId(ctx))
+                    adUrl = adUrl + "&device_id=" + CacheDirectories.encode(DeviceInfo.getDeviceId(ctx))
                 }
                 adUrl += "&" + EngineUrlBuilder.appCredentialsParams()
-                adUrl += "&locale=" + DeviceInfo2.getLocaleName(ctx)
+                adUrl += "&locale=" + DeviceInfo.getLocaleName(ctx)
                 adUrl += "&build=2023072501"
                 adUrl += "&build_time=1692774730"
                 // Only spaces are escaped here, to %20. Other reserved characters in the locale or
@@ -666,7 +666,7 @@ class PushIntentHandler(
                     val channel = PushChannel.TOP_TOPIC
                     // The topic image is loaded at screen width, square, for the expanded picture.
                     // It is not loaded at the small icon size used by loadIconAndShow.
-                    val screenWidth = DeviceInfo2.getScreenSize(context)[0]
+                    val screenWidth = DeviceInfo.getScreenSize(context)[0]
                     val callback = PushBigPictureHandler(this, title, content, intent, notificationId, channel, null)
                     // A finishing Activity context cannot start an image load, so the push is
                     // dropped.

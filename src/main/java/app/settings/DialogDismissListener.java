@@ -2,7 +2,7 @@ package app.settings;
 
 import android.content.DialogInterface;
 
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 
 public final class DialogDismissListener implements DialogInterface.OnDismissListener {
 
@@ -17,6 +17,6 @@ public final class DialogDismissListener implements DialogInterface.OnDismissLis
     @Override
     public final void onDismiss(DialogInterface dialog) {
         // Records that the dialog with this tag was closed so it can be tracked per tag.
-        DeviceInfo2.markDialogDismissed(owner.activity, tag);
+        DeviceInfo.markDialogDismissed(owner.activity, tag);
     }
 }

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import channel.ChannelPreferenceHelper;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import app.forum.ForumManager;
 import app.forum.action.PushHelper;
 import app.forum.action.PushSettingsManager;
@@ -203,7 +203,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment
                 pmCheckBox.setOnPreferenceChangeListener(new PreferenceChangeListener());
                 // On older versions a checkbox is greyed out when the device-level push type is
                 // disabled.
-                pmCheckBox.setEnabled(DeviceInfo2.isPushTypeEnabled(activity, "NT_PM"));
+                pmCheckBox.setEnabled(DeviceInfo.isPushTypeEnabled(activity, "NT_PM"));
             }
 
             likeCheckBox = new CheckBoxPreference(activity);
@@ -217,7 +217,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment
                 likeCheckBox.setDefaultValue(
                         activity.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE).getBoolean(forumId + "pushsetting_like", true));
                 likeCheckBox.setOnPreferenceChangeListener(new PreferenceChangeListener());
-                likeCheckBox.setEnabled(DeviceInfo2.isPushTypeEnabled(activity, "NT_LIKE"));
+                likeCheckBox.setEnabled(DeviceInfo.isPushTypeEnabled(activity, "NT_LIKE"));
             }
 
             quoteCheckBox = new CheckBoxPreference(activity);
@@ -231,7 +231,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment
                 quoteCheckBox.setDefaultValue(
                         activity.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE).getBoolean(forumId + "pushsetting_quote", true));
                 quoteCheckBox.setOnPreferenceChangeListener(new PreferenceChangeListener());
-                quoteCheckBox.setEnabled(DeviceInfo2.isPushTypeEnabled(activity, "NT_QUOTE"));
+                quoteCheckBox.setEnabled(DeviceInfo.isPushTypeEnabled(activity, "NT_QUOTE"));
             }
 
             mentionCheckBox = new CheckBoxPreference(activity);
@@ -247,7 +247,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment
                 mentionCheckBox.setDefaultValue(
                         activity.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE).getBoolean(forumId + "pushsetting_metion", true));
                 mentionCheckBox.setOnPreferenceChangeListener(new PreferenceChangeListener());
-                mentionCheckBox.setEnabled(DeviceInfo2.isPushTypeEnabled(activity, "NT_TAG"));
+                mentionCheckBox.setEnabled(DeviceInfo.isPushTypeEnabled(activity, "NT_TAG"));
             }
 
             interactionCategory.addPreference(pmCheckBox);
@@ -267,7 +267,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment
                 subscribedCheckBox.setDefaultValue(
                         activity.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE).getBoolean(forumId + "pushsetting_subscribed", true));
                 subscribedCheckBox.setOnPreferenceChangeListener(new PreferenceChangeListener());
-                subscribedCheckBox.setEnabled(DeviceInfo2.isPushTypeEnabled(activity, "NT_POST"));
+                subscribedCheckBox.setEnabled(DeviceInfo.isPushTypeEnabled(activity, "NT_POST"));
             }
 
             newTopicCheckBox = new CheckBoxPreference(activity);
@@ -281,7 +281,7 @@ public final class NotificationSettingsFragment extends PreferenceFragment
                 newTopicCheckBox.setDefaultValue(
                         activity.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE).getBoolean(forumId + "pushsetting_newtopic", true));
                 newTopicCheckBox.setOnPreferenceChangeListener(new PreferenceChangeListener());
-                newTopicCheckBox.setEnabled(DeviceInfo2.isPushTypeEnabled(activity, "NT_TOPIC"));
+                newTopicCheckBox.setEnabled(DeviceInfo.isPushTypeEnabled(activity, "NT_TOPIC"));
             }
 
             subscriptionCategory.addPreference(subscribedCheckBox);

@@ -36,7 +36,7 @@ import com.melvodex.iap.R;
 import app.follow2.AppUtils;
 import app.follow2.ThemeUtil;
 import app.config.AppConfig;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import app.forum.ForumManager;
 import app.util.AppUtil;
 import app.util.DebugLog;
@@ -208,7 +208,7 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
         summaryListPreference.setEntries(com.melvodex.volvocarsclub.R.array.melvodex_useragent);
         summaryListPreference.setEntryValues(com.melvodex.volvocarsclub.R.array.melvodex_useragent_value);
         summaryListPreference.setDefaultValue("0");
-        summaryListPreference.setSummary(getResources().getStringArray(com.melvodex.volvocarsclub.R.array.melvodex_useragent)[summaryListPreference.findIndexOfValue(DeviceInfo2.getUserAgentValue(this.activity))]);
+        summaryListPreference.setSummary(getResources().getStringArray(com.melvodex.volvocarsclub.R.array.melvodex_useragent)[summaryListPreference.findIndexOfValue(DeviceInfo.getUserAgentValue(this.activity))]);
         summaryListPreference.setOnPreferenceChangeListener(new UserAgentChangeListener(this, summaryListPreference));
         preferenceCategory3.addPreference(summaryListPreference);
         PreferenceCategory preferenceCategory4 = new PreferenceCategory(this.activity);

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.follow2.ThemeUtil;
 import com.melvodex.iap.R;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 
 /**
  * Two toggles: 24-hour time and smart time. The screen is attached only after both have been
@@ -42,7 +42,7 @@ public final class TimeFormatSettingsFragment extends PreferenceFragment {
         timeformatPref.setTitle(R.string.settings_show24hourtimeformat);
         // The example summary follows the device's current setting, while the default value below
         // follows the system 24-hour setting. The two can differ.
-        if (DeviceInfo2.is24HourFormat(activity))
+        if (DeviceInfo.is24HourFormat(activity))
             timeformatPref.setSummary(activity.getString(R.string.SettingsFragment_timeforumat_sample1));
         else
             timeformatPref.setSummary(activity.getString(R.string.SettingsFragment_timeforumat_sample2));

@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.melvodex.iap.R;
 
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 
 /**
  * "Unread Handling" preference screen:
@@ -54,7 +54,7 @@ public final class UnreadHandlingFragment extends PreferenceFragment {
             jumpPref.setDefaultValue("1");
             // The explicit value overrides any default, so the summary below reflects the stored
             // choice.
-            jumpPref.setValue(DeviceInfo2.getJumpUnreadValue(this.activity));
+            jumpPref.setValue(DeviceInfo.getJumpUnreadValue(this.activity));
             jumpPref.setSummary(jumpPref.getEntry());
             // Keeps the summary in sync with each new choice.
             jumpPref.setOnPreferenceChangeListener(new JumpUnreadSummaryListener(jumpPref));

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 import account.session.UserPrefs;
 import app.config.AppConfig;
 import store.AccountOrderStore;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import cache.CacheDirectories;
 import data.IabBinder;
 import kotlin.reflect.q_2;
@@ -455,15 +455,15 @@ public final class SignInHelper
             // feed.
             String tab = reader.getString("target_tab", "");
             if ("feed".equals(tab)) {
-                DeviceInfo2.setTab(context, "tab_feed");
+                DeviceInfo.setTab(context, "tab_feed");
             } else if ("notification".equals(tab)) {
-                DeviceInfo2.setTab(context, "tab_notification");
+                DeviceInfo.setTab(context, "tab_notification");
             } else if ("auprofile".equals(tab)) {
-                DeviceInfo2.setTab(context, "tab_me");
+                DeviceInfo.setTab(context, "tab_me");
             } else if ("follow".equals(tab)) {
-                DeviceInfo2.setTab(context, "tab_home");
+                DeviceInfo.setTab(context, "tab_home");
             } else {
-                DeviceInfo2.setTab(context, "tab_feed");
+                DeviceInfo.setTab(context, "tab_feed");
             }
 
             // The default-preference edits, including the login type set above, are applied

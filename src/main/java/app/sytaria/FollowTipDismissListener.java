@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.syledor.tapatalkpro.view.FollowGroupOrKinMultiTipBannerBehavior;
 
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 
 /**
  * Hides the follow-forum tip banner and records the dismissal time.
@@ -27,6 +27,6 @@ public final class FollowTipDismissListener implements View.OnClickListener {
         }
         fragment.topShadow.setVisibility(View.GONE);
         // The timestamp key holds the forum id, so each forum keeps its own dismissal time.
-        DeviceInfo2.saveTimestamp(fragment.activity, "last_dismiss_forum_follow_tip_time_mills_" + fragment.forumStatus.getId());
+        DeviceInfo.saveTimestamp(fragment.activity, "last_dismiss_forum_follow_tip_time_mills_" + fragment.forumStatus.getId());
     }
 }

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 
 import account.session.SessionListener;
 import app.base2.BaseActivity;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import app.forum.ForumManager;
 import store.AccountOrderStore;
 import app.util.ValueConverter;
@@ -117,7 +117,7 @@ public final class ForumThreadOpener {
         // Mode 6 resolves the start mode from the login type
         if (mode == 6) {
             if (forumStatus.isLogin()) {
-                String loginType = DeviceInfo2.getLoginType(activity);
+                String loginType = DeviceInfo.getLoginType(activity);
                 if (!loginType.equals("0")) {
                     if (!loginType.equals("2")) {
                         mode = 2;

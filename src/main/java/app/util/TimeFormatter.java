@@ -5,7 +5,7 @@ import android.provider.Settings;
 
 import com.melvodex.base.R;
 
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
@@ -122,7 +122,7 @@ public final class TimeFormatter {
             // Today is matched on yyyy/MM/dd strings in the default zone, so the time of day is
             // ignored.
             if (todayDate.equals(dateString)) {
-                if (DeviceInfo2.is24HourFormat(context)) {
+                if (DeviceInfo.is24HourFormat(context)) {
                     dateFormatDay = new SimpleDateFormat("HH:mm");
                 } else {
                     dateFormatDay = new SimpleDateFormat("h:mm aa");

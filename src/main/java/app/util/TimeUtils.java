@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 
 /**
  * Static helpers for formatting, parsing and splitting dates and Unix timestamps. Unless a method
@@ -103,7 +103,7 @@ public final class TimeUtils {
 
     if (date.getYear() == now.getYear() && date.getMonth() == now.getMonth()
             && date.getDate() == now.getDate()) {
-      if (DeviceInfo2.is24HourFormat(context)) {
+      if (DeviceInfo.is24HourFormat(context)) {
         formatter = new SimpleDateFormat("HH:mm");
       } else {
         formatter = new SimpleDateFormat("h:mmaa");
@@ -147,7 +147,7 @@ public final class TimeUtils {
       // coarser pattern therefore treats more dates as today.
       if (sdf.format(new Date()).equals(sdf.format(date))) {
         SimpleDateFormat formatter = null;
-        if (DeviceInfo2.is24HourFormat(context)) {
+        if (DeviceInfo.is24HourFormat(context)) {
           formatter = new SimpleDateFormat("HH:mm");
         } else {
           formatter = new SimpleDateFormat("h:mmaa");

@@ -10,7 +10,7 @@ import com.melvodex.base.network.engine.MelvodexHttpUtils;
 import com.zhy.http.okhttp.builder.GetBuilder;
 import com.zhy.http.okhttp.request.RequestCall;
 
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import app.util.StringUtils;
 
 import rx.Emitter;
@@ -39,7 +39,7 @@ public final class SearchOnSubscribe implements Action1 {
             url = "https://suggestqueries.google.com/complete/search";
             String output = "output=firefox";
             // The interface language comes from the device country code.
-            String language = "hl=" + DeviceInfo2.getCountryCode(config.context);
+            String language = "hl=" + DeviceInfo.getCountryCode(config.context);
             // Uri.encode keeps spaces or & in the query from splitting the parameter.
             String q = "q=" + Uri.encode(query);
             String utf = "&oe=utf-8";

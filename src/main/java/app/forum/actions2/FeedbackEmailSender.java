@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 import account.session.UserPrefs;
 import app.util.AppUtil;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import app.util.StringUtils;
 import cache.CacheDirectories;
 import app.forum.ForumManager;
@@ -28,7 +28,7 @@ public final class FeedbackEmailSender {
         emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@feedback.example"});
         emailIntent.putExtra(Intent.EXTRA_SUBJECT, "BYO Feedback");
         String msg = "\n\n\n------Device------\n";
-        msg = msg + "Device ID : " + CacheDirectories.formatId(DeviceInfo2.getDeviceId(activity));
+        msg = msg + "Device ID : " + CacheDirectories.formatId(DeviceInfo.getDeviceId(activity));
         msg = msg + "\nBuild.MODEL : " + Build.MODEL;
         msg = msg + "\nAndroid Version : " + Build.VERSION.RELEASE;
         msg = msg + "\nApp Version : " + AppUtil.getAppVersionName(activity);

@@ -50,7 +50,7 @@ import kf.ForumDataHelper;
 import app.forum.ForumManager;
 import androidx.datastore.preferences.protobuf.PrefsHelper;
 import app.security.HashUtil;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import app.util.ForumRegistry;
 import app.util.PassThroughTransformers;
 import app.util.StringUtils;
@@ -331,10 +331,10 @@ public final class ForumLoginManager {
         androidx.room.u_2 params = androidx.room.u_2.b(activity);
         ((HashMap) params.c).put("email", emailFromForum);
         ((HashMap) params.c).put("app_type", "android");
-        ((HashMap) params.c).put("device_type", DeviceInfo2.getDeviceType());
-        ((HashMap) params.c).put("device_id", HashUtil.hash(DeviceInfo2.getDeviceId((Context) params.d)));
-        ((HashMap) params.c).put("language", DeviceInfo2.getLanguage((Context) params.d));
-        ((HashMap) params.c).put("locale", DeviceInfo2.getLocale((Context) params.d));
+        ((HashMap) params.c).put("device_type", DeviceInfo.getDeviceType());
+        ((HashMap) params.c).put("device_id", HashUtil.hash(DeviceInfo.getDeviceId((Context) params.d)));
+        ((HashMap) params.c).put("language", DeviceInfo.getLanguage((Context) params.d));
+        ((HashMap) params.c).put("locale", DeviceInfo.getLocale((Context) params.d));
         ((HashMap) params.c).put("country", ((Context) params.d).getResources().getConfiguration().locale.getCountry());
         ((HashMap) params.c).put("timezone", TimeZone.getDefault().getRawOffset() / 1000);
         // Timezone is the raw offset in seconds, e.g. UTC+8 gives 28800. It ignores daylight

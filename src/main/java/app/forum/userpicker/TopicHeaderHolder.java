@@ -11,7 +11,7 @@ import com.melvodex.base.view.NewTitleTextView;
 import com.melvodex.iap.R;
 
 import app.crashlytics.ReplyUserHelper;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import app.util.TimeUtils;
 
 import com.melvodex.base.forum.ForumStatus;
@@ -41,7 +41,7 @@ public final class TopicHeaderHolder extends RecyclerView.ViewHolder {
         this.replyUserHelper = new ReplyUserHelper(this.context, forumId);
         // The 24-hour setting is read once here, so a change made while the holder exists is not
         // picked up.
-        this.use24HourFormat = DeviceInfo2.is24HourFormat(this.context);
+        this.use24HourFormat = DeviceInfo.is24HourFormat(this.context);
         this.titleView = itemView.findViewById(R.id.card_title_content_layout_titleview);
         this.timeView = itemView.findViewById(R.id.home_card_header_layout_time);
         this.viewPointIcon = itemView.findViewById(R.id.home_card_header_layout_viewpoint);

@@ -7,7 +7,7 @@ import android.util.TypedValue;
 
 import com.melvodex.postlib.R;
 
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 
 /**
  * Computes a pixel offset that is added to a text view's size. The mode is read from the
@@ -31,7 +31,7 @@ public final class FontHelper {
         array.getBoolean(R.styleable.TextView_flexibleFont, false);
         int mode = array.getInteger(R.styleable.TextView_flexibleFont, 0);
         // Mode 0 and any unknown value keep the font fixed. Modes 1 and 2 both use 2sp, with the
-        // direction taken from DeviceInfo2.getFontSizeLevel.
+        // direction taken from DeviceInfo.getFontSizeLevel.
         switch (mode) {
             case 0:
             default:
@@ -42,12 +42,12 @@ public final class FontHelper {
             case 1:
                 viewType = ViewType.DiscussionCard;
                 fontSize = 2;
-                fontDirection = DeviceInfo2.getFontSizeLevel(context);
+                fontDirection = DeviceInfo.getFontSizeLevel(context);
                 break;
             case 2:
                 viewType = ViewType.DiscussionView;
                 fontSize = 2;
-                fontDirection = DeviceInfo2.getFontSizeLevel(context);
+                fontDirection = DeviceInfo.getFontSizeLevel(context);
                 break;
         }
         try {
@@ -87,11 +87,11 @@ public final class FontHelper {
                 break;
             case DiscussionCard:
                 fontSize = 2;
-                fontDirection = DeviceInfo2.getFontSizeLevel(context);
+                fontDirection = DeviceInfo.getFontSizeLevel(context);
                 break;
             case DiscussionView:
                 fontSize = 2;
-                fontDirection = DeviceInfo2.getFontSizeLevel(context);
+                fontDirection = DeviceInfo.getFontSizeLevel(context);
                 break;
         }
     }

@@ -29,7 +29,7 @@ import app.storage.TabOrderDbHelper;
 import app.follow2.ThemeUtil;
 import app.util.AppUtil;
 import app.util.ForumRegistry;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import kotlin.reflect.q_2;
 import compat.ColorCompat;
 
@@ -74,7 +74,7 @@ public class CustomizationTabsActivity extends BaseActivity {
         else
             searchResultLayout.setBackgroundResource(com.melvodex.iap.R.color.dark_bg_color);
 
-        SharedPreferences preferences = DeviceInfo2.getPreferences(self);
+        SharedPreferences preferences = DeviceInfo.getPreferences(self);
         // The tip is shown until its preference is set to false; a missing preference counts as
         // true.
         if (!preferences.getBoolean("show_tip_for_customizationtab", true)) {

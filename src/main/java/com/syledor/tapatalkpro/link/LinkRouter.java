@@ -23,7 +23,7 @@ import app.util.StringUtils;
 import app.util.ToastUtils;
 import app.thread2.ForumThreadOpener;
 import account.session.UserPrefs;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import deeplink.LinkInfo;
 import deeplink.LinkParams;
 import app.analytics2.AnalyticsManager;
@@ -93,7 +93,7 @@ public final class LinkRouter {
             case 1: {
                 intent = new Intent(activity, AccountEntryActivity.class);
                 intent.putExtra("location_tag", "feed");
-                DeviceInfo2.setSelectedTab(activity, "tab_feed");
+                DeviceInfo.setSelectedTab(activity, "tab_feed");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
                 break;
@@ -101,7 +101,7 @@ public final class LinkRouter {
             case 2: {
                 intent = new Intent(activity, AccountEntryActivity.class);
                 intent.putExtra("location_tag", "inbox");
-                DeviceInfo2.setSelectedTab(activity, "tab_inbox");
+                DeviceInfo.setSelectedTab(activity, "tab_inbox");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
                 break;
@@ -109,25 +109,25 @@ public final class LinkRouter {
             case 3: {
                 // Types 3 and 4 differ only in the notification_lastvisit value written, 1 or 0;
                 // it is applied before the screen starts.
-                DeviceInfo2.setSelectedTab(activity, "tab_notification");
+                DeviceInfo.setSelectedTab(activity, "tab_notification");
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                 editor.putInt("notification_lastvisit", 1);
                 editor.apply();
                 intent = new Intent(activity, AccountEntryActivity.class);
                 intent.putExtra("location_tag", "notification");
-                DeviceInfo2.setSelectedTab(activity, "tab_notification");
+                DeviceInfo.setSelectedTab(activity, "tab_notification");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
                 break;
             }
             case 4: {
-                DeviceInfo2.setSelectedTab(activity, "tab_notification");
+                DeviceInfo.setSelectedTab(activity, "tab_notification");
                 SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
                 editor.putInt("notification_lastvisit", 0);
                 editor.apply();
                 intent = new Intent(activity, AccountEntryActivity.class);
                 intent.putExtra("location_tag", "notification");
-                DeviceInfo2.setSelectedTab(activity, "tab_notification");
+                DeviceInfo.setSelectedTab(activity, "tab_notification");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
                 break;
@@ -135,7 +135,7 @@ public final class LinkRouter {
             case 7: {
                 intent = new Intent(activity, AccountEntryActivity.class);
                 intent.putExtra("location_tag", "home");
-                DeviceInfo2.setSelectedTab(activity, "tab_home");
+                DeviceInfo.setSelectedTab(activity, "tab_home");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
                 break;
@@ -143,7 +143,7 @@ public final class LinkRouter {
             case 6: {
                 intent = new Intent(activity, AccountEntryActivity.class);
                 intent.putExtra("location_tag", "me");
-                DeviceInfo2.setSelectedTab(activity, "tab_me");
+                DeviceInfo.setSelectedTab(activity, "tab_me");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
                 break;
@@ -153,7 +153,7 @@ public final class LinkRouter {
                 if (UserPrefs.getInstance().isVipStatus() || UserPrefs.getInstance().isVipPlus()) {
                     intent = new Intent(activity, AccountEntryActivity.class);
                     intent.putExtra("location_tag", "home");
-                    DeviceInfo2.setSelectedTab(activity, "tab_home");
+                    DeviceInfo.setSelectedTab(activity, "tab_home");
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     activity.startActivity(intent);
                     ToastUtils.show("Congratulation, You're vip now!");

@@ -44,7 +44,7 @@ import store.EventDatabase
 import store.EventStore
 import sync.LockGuard
 import app.thread.ThreadFragment
-import app.util.DeviceInfo2
+import app.util.DeviceInfo
 import app.util.FileUtils
 import app.util.ForumRegistry
 import app.util.RequestParams
@@ -250,7 +250,7 @@ class c_2(
                 if (view == null || view.getHostContext() == null) return null
                 val result = ArrayList<SubscribeNotificationClickListener?>(data!!.size)
                 val context: Activity = view.getHostContext() as Activity
-                val screenSize = DeviceInfo2.getScreenSize(context)
+                val screenSize = DeviceInfo.getScreenSize(context)
                 // Two columns: start padding on both sides and one gap are taken off before
                 // halving. On a 1080 px width with 16 px padding and 8 px spacing that is
                 // (1080−32−8)/2 = 520.

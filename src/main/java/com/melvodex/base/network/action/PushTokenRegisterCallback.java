@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import app.util.StringUtils;
 import cache.CacheDirectories;
 import com.melvodex.base.network.action.AjaxClient.ResultCallback;
@@ -42,8 +42,8 @@ public final class PushTokenRegisterCallback extends ResultCallback {
             String registerUrl = EngineUrlBuilder.buildUrl(
                 appContext, "https://log.forumhub.example/register_token.php", true, false, true);
             registerUrl = registerUrl + "&push_token=" + pushToken;
-            String deviceId = DeviceInfo2.getDeviceId(appContext);
-            String legacyId = DeviceInfo2.getLegacyDeviceId(appContext);
+            String deviceId = DeviceInfo.getDeviceId(appContext);
+            String legacyId = DeviceInfo.getLegacyDeviceId(appContext);
             // The old id is added only when a legacy id exists and differs from the current one.
             if (!StringUtils.isEmpty(legacyId) && !legacyId.equals(deviceId)) {
                 registerUrl += "&old_device_id="

@@ -12,7 +12,7 @@ import app.crashlytics.CrashMarkerFile;
 import cache.CacheDirectories;
 import app.util.AppLogger;
 import app.util.DebugLog;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import app.util.StringUtils;
 
 import rx.Emitter;
@@ -68,8 +68,8 @@ public final class PushTokenUtil {
                 if (!StringUtils.isEmpty(str)) {
                     String url = android.support.v4.media.c_2.d(EngineUrlBuilder.buildUrl(context2,
                             "https://log.forumhub.example/register_token.php", true, false, true), "&push_token=", str);
-                    String deviceId = DeviceInfo2.getDeviceId(context2);
-                    String legacyDeviceId = DeviceInfo2.getLegacyDeviceId(context2);
+                    String deviceId = DeviceInfo.getDeviceId(context2);
+                    String legacyDeviceId = DeviceInfo.getLegacyDeviceId(context2);
                     // The old device id is added only when it exists and differs from the current
                     // one, so the server can link the two.
                     if (!StringUtils.isEmpty(legacyDeviceId) && !legacyDeviceId.equals(deviceId)) {

@@ -10,7 +10,7 @@ import java.util.TimeZone;
 import account.session.UserPrefs;
 import app.config.AppConfig;
 import app.security.HashUtil;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import app.util.StringUtils;
 
 /**
@@ -24,10 +24,10 @@ public final class CommonUrlParams {
     public static LinkedHashMap<String, Object> get(Context context, boolean withAccount) {
         LinkedHashMap<String, Object> params = new LinkedHashMap<>();
         params.put("app_type", "android");
-        params.put("device_type", DeviceInfo2.getDeviceType());
-        params.put("device_id", HashUtil.hash(DeviceInfo2.getDeviceId(context)));
-        params.put("language", DeviceInfo2.getLanguage(context));
-        params.put("locale", DeviceInfo2.getLocale(context));
+        params.put("device_type", DeviceInfo.getDeviceType());
+        params.put("device_id", HashUtil.hash(DeviceInfo.getDeviceId(context)));
+        params.put("language", DeviceInfo.getLanguage(context));
+        params.put("locale", DeviceInfo.getLocale(context));
         params.put("country", context.getResources().getConfiguration().locale.getCountry());
         params.put("timezone", TimeZone.getDefault().getRawOffset() / 1000);
         String buildTime = AppConfig.INSTANCE == null ? null : AppConfig.INSTANCE.buildTime;

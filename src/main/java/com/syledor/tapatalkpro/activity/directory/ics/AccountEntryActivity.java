@@ -30,7 +30,7 @@ import java.util.List;
 import account.session.UserPrefs;
 import app.api.UserInfoSync;
 import app.base2.BaseActivity;
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import app.click.AccountEntryCallback;
 import app.click.FeedTabClickListener;
 import app.click.HomeTabClickListener;
@@ -158,13 +158,13 @@ public class AccountEntryActivity extends BaseActivity {
 
     /**
      * Moves the pager to the page the intent's location_tag names, else to the tab last chosen
-     * for the account (DeviceInfo2.setSelectedTab, e.g. a sign-in's target_tab), else the feed.
+     * for the account (DeviceInfo.setSelectedTab, e.g. a sign-in's target_tab), else the feed.
      */
     public void openTab(Intent intent) {
         String tag = intent == null ? null : intent.getStringExtra("location_tag");
         int index = tag == null ? -1 : tabKeys.indexOf("tab_" + tag);
         if (index < 0) {
-            index = tabKeys.indexOf(DeviceInfo2.getPreferences(this).getString("selected_tab", "tab_feed"));
+            index = tabKeys.indexOf(DeviceInfo.getPreferences(this).getString("selected_tab", "tab_feed"));
         }
         currentTab = Math.max(index, 0);
         viewPager.setCurrentItem(currentTab, false);

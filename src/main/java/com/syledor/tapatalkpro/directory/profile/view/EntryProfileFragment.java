@@ -20,7 +20,7 @@ import com.melvodex.iap.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.DeviceInfo2;
+import app.util.DeviceInfo;
 import account.session.UserPrefs;
 import app.follow2.AppUtils;
 import app.util.RequestParams;
@@ -139,7 +139,7 @@ public class EntryProfileFragment extends BaseFragment {
         if (signInfoTag != SignInfoTag.SILENT_TID) {
             // The top VIP card shows only to non-VIP users, and only after the "vip_close_time"
             // interval has passed.
-            if (!prefs.isVipStatus() && !prefs.isVipPlus() && DeviceInfo2.isIntervalPassed(activity, "vip_close_time")) {
+            if (!prefs.isVipStatus() && !prefs.isVipPlus() && DeviceInfo.isIntervalPassed(activity, "vip_close_time")) {
                 types.add(EntryProfileItem.ItemType.Vip_Top);
                 types.add(EntryProfileItem.ItemType.Space);
             }

@@ -17,9 +17,9 @@ import java.util.UUID;
  * The device (id, locale, screen) and the small per-device settings kept in the default
  * SharedPreferences under the keys the callers give.
  */
-public final class DeviceInfo2 {
+public final class DeviceInfo {
 
-    private DeviceInfo2() {
+    private DeviceInfo() {
     }
 
     public static SharedPreferences getPreferences(Context context) {
