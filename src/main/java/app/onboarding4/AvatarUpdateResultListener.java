@@ -20,22 +20,22 @@ public final class AvatarUpdateResultListener implements SignInHelper.SignInList
 
     @Override
     public final void onResult(boolean response, ParsedResponse result) {
-        HashMap inAppBilling;
+        HashMap eventParams;
         // The dialog is closed first, whatever the outcome.
         this.host.callback.dismissProgress();
-        ArrayList inAppBilling2 = IabBinder.getMelvodexForums(this.host.baseActivity);
+        ArrayList pickedForums = IabBinder.getMelvodexForums(this.host.baseActivity);
         if (response) {
-            inAppBilling = android.support.v4.media.b_2.e("Success", "true");
-            MelvodexTracker.getInstance().sendEventParams("Update ：Update click Complete", inAppBilling);
-            inAppBilling2.size();
+            eventParams = android.support.v4.media.b_2.e("Success", "true");
+            MelvodexTracker.getInstance().sendEventParams("Update ：Update click Complete", eventParams);
+            pickedForums.size();
             MelvodexTracker.trackType(MelvodexTracker.TrackerType.ALL);
         } else {
-            inAppBilling = android.support.v4.media.b_2.e("Success", "false");
+            eventParams = android.support.v4.media.b_2.e("Success", "false");
             // The failure reason is logged only when a response exists.
             if (result != null) {
-                inAppBilling.put("Fail Reason", result.description);
+                eventParams.put("Fail Reason", result.description);
             }
-            MelvodexTracker.getInstance().sendEventParams("Update ：Update click Complete", inAppBilling);
+            MelvodexTracker.getInstance().sendEventParams("Update ：Update click Complete", eventParams);
         }
         // Forum processing and the onboarding submit run only on success, after the event is
         // logged.
