@@ -3,6 +3,8 @@ package com.facebook.login;
 import android.app.Dialog;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.notification.viewholder.PostStatusViewHolder;
 
 /**
@@ -27,7 +29,7 @@ public final class PostStatusRowOrNoticeListener implements View.OnClickListener
         }
         PostStatusViewHolder rowHolder = (PostStatusViewHolder) owner;
         int position = rowHolder.getAdapterPosition();
-        if (position != -1 && rowHolder.listener != null) {
+        if (position != RecyclerView.NO_POSITION && rowHolder.listener != null) {
             rowHolder.listener.onUnreadCountChanged(position);
         }
     }

@@ -2,6 +2,8 @@ package com.facebook.login.widget;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melvodex.base.network.engine.NetworkBlockDialog;
 
 import app.notification.viewholder.NotificationMessageViewHolder;
@@ -26,7 +28,7 @@ public final class MessageRowOrNetworkBlockListener implements View.OnClickListe
         switch (kind) {
             case 3:
                 NotificationMessageViewHolder row = (NotificationMessageViewHolder) owner;
-                if (row.getAdapterPosition() != -1 && row.listener != null) {
+                if (row.getAdapterPosition() != RecyclerView.NO_POSITION && row.listener != null) {
                     row.listener.onUnreadCountChanged(row.getAdapterPosition());
                 }
                 break;

@@ -15,9 +15,9 @@ class AdTouchListener(
     when (this.type) {
       0 -> {
         val apsInterstitialActivity = this.target as ApsInterstitialActivity
-        // Action 0 is a touch-down; it closes the activity and consumes the event, and every other
+        // A touch-down closes the activity and consumes the event, and every other
         // action passes through.
-        return if (motionEvent.action == 0) {
+        return if (motionEvent.action == MotionEvent.ACTION_DOWN) {
           apsInterstitialActivity.finish()
           true
         } else {
