@@ -19,8 +19,6 @@ public final class DeferredAdCall implements Runnable {
     public final void run() {
         // Any index other than 0 or 1 falls through to the request call, so the target must then
         // be a DTBAdRequest or the cast fails.
-        int type = this.type;
-        Object target = this.target;
         switch (type) {
             case 0:
                 DtbMetrics.Submitter.a((DtbMetrics.Submitter) target);
