@@ -38,7 +38,7 @@ public final class AvatarDrawable extends Drawable {
         backgroundPaint = new Paint();
         backgroundPaint.setAntiAlias(true);
         // Determine color
-        int colorId = (int) (aux.trim().charAt(0) * aux.trim().length()) % 30;
+        int colorId = (aux.trim().charAt(0) * aux.trim().length()) % 30;
         String[] colorArray = context.getResources().getStringArray(R.array.randomColorArray);
         // Guards against a color array shorter than 30 entries; out-of-range ids keep the default
         // paint color.

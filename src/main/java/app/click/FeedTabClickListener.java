@@ -17,7 +17,7 @@ public final class FeedTabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Tapping the feed tab while it is already selected scrolls its list to the top. From any
         // other tab the pager moves to page 0.
-        if (((String) this.activity.tabKeys.get(this.activity.currentTab)).equals("tab_feed")) {
+        if (this.activity.tabKeys.get(this.activity.currentTab).equals("tab_feed")) {
             FeedFragment feedFragment = this.activity.feedFragment;
             if (!(feedFragment == null || feedFragment.recyclerView == null)) {
                 feedFragment.recyclerView.smoothScrollToPosition(0);

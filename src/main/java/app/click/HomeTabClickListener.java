@@ -17,7 +17,7 @@ public final class HomeTabClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Tapping the home tab while it is already selected scrolls the favorites list to the top
         // if it exists. From any other tab the pager switches to page 1.
-        if (((String) this.activity.tabKeys.get(this.activity.currentTab)).equals("tab_home")) {
+        if (this.activity.tabKeys.get(this.activity.currentTab).equals("tab_home")) {
             FavoriteForumFragment favoriteForumFragment = this.activity.favoriteFragment;
             if (!(favoriteForumFragment == null || favoriteForumFragment.recyclerView == null)) {
                 favoriteForumFragment.recyclerView.smoothScrollToPosition(0);

@@ -16,7 +16,7 @@ public final class InboxTabClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Tapping the inbox tab while it is already selected scrolls the inbox list to the top.
-        if (((String) this.activity.tabKeys.get(this.activity.currentTab)).equals("tab_inbox")) {
+        if (this.activity.tabKeys.get(this.activity.currentTab).equals("tab_inbox")) {
             InboxFragment inboxFragment = this.activity.inboxFragment;
             if (!(inboxFragment == null || inboxFragment.recyclerView == null)) {
                 inboxFragment.recyclerView.smoothScrollToPosition(0);

@@ -16,7 +16,7 @@ public final class NotificationTabClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         // When this tab is already selected, scrolling is left to the fragment's scrollToTop.
-        if (((String) this.activity.tabKeys.get(this.activity.currentTab)).equals("tab_notification")) {
+        if (this.activity.tabKeys.get(this.activity.currentTab).equals("tab_notification")) {
             NotificationFragment notificationFragment = this.activity.notificationFragment;
             if (notificationFragment != null) {
                 notificationFragment.scrollToTop();

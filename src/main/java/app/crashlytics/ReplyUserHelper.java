@@ -76,7 +76,7 @@ public final class ReplyUserHelper implements ResourceEncoder {
     public boolean encode(Object data, File file, Options options) {
         // data must wrap a BitmapDrawable. Its bitmap is rewrapped together with the d_2 held in
         // context before the delegate encodes it.
-        Bitmap bitmap = (Bitmap) ((BitmapDrawable) ((Resource) data).get()).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) ((Resource) data).get()).getBitmap();
         return ((ResourceEncoder) pattern).encode(new BitmapResource(bitmap, (BitmapPool) context), file, options);
     }
 

@@ -444,7 +444,7 @@ public class FavoriteForumFragment extends BaseFragment implements ForumListCall
             }
             emptyView.setVisibility(View.VISIBLE);
             emptyView.setBackgroundColor(ColorCompat.getColor(activity,
-                    (Integer) ThemeDrawables.pickThemeValue(activity,
+                    ThemeDrawables.pickThemeValue(activity,
                             com.melvodex.iap.R.color.background_gray_l,
                             com.melvodex.iap.R.color.background_gray_d)));
             recyclerView.setVisibility(View.GONE);

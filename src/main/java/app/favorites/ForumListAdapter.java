@@ -278,7 +278,7 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
         // Group ids are folded into the range below 134217727 so every id stays a small
         // non-negative-or-negative long of bounded size; forum rows scale the forum id by 10000,
         // so forum 42 gives 420000, leaving room below the next forum's id for child ids.
-        return (long) (id % 134217727);
+        return id % 134217727;
     }
 
     @Override
@@ -309,7 +309,7 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
                 }
             }
         }
-        return (long) (id % 134217727);
+        return id % 134217727;
     }
 
     @Override
@@ -763,12 +763,12 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
                     if (SytariaViewHolder.this.adapterRef == null || SytariaViewHolder.this.adapterRef.get() == null) {
                         return;
                     }
-                    if (((ForumListAdapter) SytariaViewHolder.this.adapterRef.get()).pendingPosition != -1) {
-                        ((ForumListAdapter) SytariaViewHolder.this.adapterRef.get()).resetPendingGroup(-1);
+                    if (SytariaViewHolder.this.adapterRef.get().pendingPosition != -1) {
+                        SytariaViewHolder.this.adapterRef.get().resetPendingGroup(-1);
                         return;
                     }
-                    int groupPosition = ((ForumListAdapter) SytariaViewHolder.this.adapterRef.get()).getGroupPosition(v);
-                    ForumListAdapter adapter = (ForumListAdapter) SytariaViewHolder.this.adapterRef.get();
+                    int groupPosition = SytariaViewHolder.this.adapterRef.get().getGroupPosition(v);
+                    ForumListAdapter adapter = SytariaViewHolder.this.adapterRef.get();
                     RecyclerView.ViewHolder holder = RecyclerViewAdapterUtils.getViewHolder(v);
                     int childPosition;
                     int flatPos;
@@ -780,7 +780,7 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
                     // The child index is taken from the same flat position as the group; both must
                     // be valid before the click is handled.
                     if (groupPosition != -1 && childPosition != -1) {
-                        int viewType = ((ForumListAdapter) SytariaViewHolder.this.adapterRef.get()).getChildItemViewType(groupPosition, childPosition);
+                        int viewType = SytariaViewHolder.this.adapterRef.get().getChildItemViewType(groupPosition, childPosition);
                         FavoriteForumFragment.WeakActivityFragmentRef listener = (FavoriteForumFragment.WeakActivityFragmentRef) SytariaViewHolder.this.childClickHandler;
                         Reference activityRef = listener.activityRef;
                         if (activityRef == null) {
@@ -823,12 +823,12 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
                     if (SytariaViewHolder.this.adapterRef == null || SytariaViewHolder.this.adapterRef.get() == null) {
                         return false;
                     }
-                    if (((ForumListAdapter) SytariaViewHolder.this.adapterRef.get()).pendingPosition != -1) {
-                        ((ForumListAdapter) SytariaViewHolder.this.adapterRef.get()).resetPendingGroup(-1);
+                    if (SytariaViewHolder.this.adapterRef.get().pendingPosition != -1) {
+                        SytariaViewHolder.this.adapterRef.get().resetPendingGroup(-1);
                         return true;
                     }
-                    int groupPosition = ((ForumListAdapter) SytariaViewHolder.this.adapterRef.get()).getGroupPosition(v);
-                    ForumListAdapter adapter = (ForumListAdapter) SytariaViewHolder.this.adapterRef.get();
+                    int groupPosition = SytariaViewHolder.this.adapterRef.get().getGroupPosition(v);
+                    ForumListAdapter adapter = SytariaViewHolder.this.adapterRef.get();
                     RecyclerView.ViewHolder holder = RecyclerViewAdapterUtils.getViewHolder(v);
                     int childPosition;
                     int flatPos;
@@ -838,7 +838,7 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
                         childPosition = -1;
                     }
                     if (groupPosition != -1 && childPosition != -1) {
-                        int viewType = ((ForumListAdapter) SytariaViewHolder.this.adapterRef.get()).getChildItemViewType(groupPosition, childPosition);
+                        int viewType = SytariaViewHolder.this.adapterRef.get().getChildItemViewType(groupPosition, childPosition);
                         Reference fragmentRef = ((FavoriteForumFragment.WeakItemListener) SytariaViewHolder.this.childLongClickHandler).fragmentRef;
                         if (fragmentRef != null) {
                             FavoriteForumFragment fragment = (FavoriteForumFragment) fragmentRef.get();
@@ -964,7 +964,7 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
 
             // The spacer background follows the theme: gray in the light theme, black in the dark
             // one.
-            itemView.setBackgroundResource((Integer) ThemeDrawables.pickThemeValue(itemView.getContext(), R.color.background_gray_l, R.color.all_black));
+            itemView.setBackgroundResource(ThemeDrawables.pickThemeValue(itemView.getContext(), R.color.background_gray_l, R.color.all_black));
         }
 
         @Override

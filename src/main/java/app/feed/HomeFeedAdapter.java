@@ -581,7 +581,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                 // When there is at least one reply, the first reply's short content replaces the
                 // topic preview.
                 if (!androidx.room.m_2.G(topic.getReplyList())) {
-                    contentView.setText(((TopicReplyInfoBean) topic.getReplyList().get(0)).getShortContent());
+                    contentView.setText(topic.getReplyList().get(0).getShortContent());
                 } else {
                     topicCardViewHolder.bindContentPreview(topic);
                 }
@@ -754,7 +754,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                 }
                 recommendCardViewHolder.forumIcon.setVisibility(0);
                 ImageLoader.loadStyledLetterAvatar(feedRecommendDataModel.getForumName(), feedRecommendDataModel.iconUrl, recommendCardViewHolder.forumIcon,
-                        (Integer) ThemeDrawables.pickThemeValue(recommendCardViewHolder.itemView.getContext(),
+                        ThemeDrawables.pickThemeValue(recommendCardViewHolder.itemView.getContext(),
                         com.melvodex.volvocarsclub.R.drawable.melvodex_trending,
                         com.melvodex.volvocarsclub.R.drawable.melvodex_trending), "",
                         recommendCardViewHolder.itemView.getResources().getDimension(com.melvodex.volvocarsclub.R.dimen.tk_textsize_20));

@@ -230,7 +230,7 @@ public class PlaceholderAdapter extends RecyclerView.Adapter{
             // Binding is skipped entirely when the holder's adapter reference has been cleared, so
             // the row keeps whatever it showed before.
             if (vh.listener.get() != null) {
-                PlaceholderAdapter adapter = (PlaceholderAdapter) vh.listener.get();
+                PlaceholderAdapter adapter = vh.listener.get();
                 DialogHelper.handleLoginError(item, vh.activity, vh.forumStatus);
                 String tabName = item.key;
                 String errorMsg = item.message;

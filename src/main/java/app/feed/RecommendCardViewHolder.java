@@ -188,7 +188,7 @@ public final class RecommendCardViewHolder extends RecyclerView.ViewHolder {
                 forumIcon.setImageResource(R.drawable.melvodex_trending);
             } else {
                 ImageLoader.loadLetterAvatar(payload.getForumName(), payload.getFlogo(), forumIcon,
-                        (Integer) ThemeDrawables.pickThemeValue(itemView.getContext(),
+                        ThemeDrawables.pickThemeValue(itemView.getContext(),
                                 com.melvodex.iap.R.drawable.melvodex_icon_gray,
                                 com.melvodex.iap.R.drawable.melvodex_icon_gray_dark));
             }

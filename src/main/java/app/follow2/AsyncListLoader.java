@@ -78,10 +78,10 @@ public final class AsyncListLoader {
         public void run() {
             super.run();
             if (this.parentRef != null && this.parentRef.get() != null)  {
-                ArrayList list = (ArrayList) CacheManager.getInstance(((AsyncListLoader)parentRef.get()).context).getList(forumId);
-                Message msg = ((AsyncListLoader)parentRef.get()).handler.obtainMessage();
+                ArrayList list = (ArrayList) CacheManager.getInstance(parentRef.get().context).getList(forumId);
+                Message msg = parentRef.get().handler.obtainMessage();
                 msg.obj = list;
-                ((AsyncListLoader)parentRef.get()).handler.sendMessage(msg);
+                parentRef.get().handler.sendMessage(msg);
             }
         }
 
@@ -104,7 +104,7 @@ public final class AsyncListLoader {
             super.run();
             if (this.parentRef != null && this.parentRef.get() != null)  {
                 // -1 is passed as the last argument to saveList.
-                CacheManager.getInstance(((AsyncListLoader)parentRef.get()).context).saveList(forumId, forums,-1);
+                CacheManager.getInstance(parentRef.get().context).saveList(forumId, forums,-1);
             }
         }
 

@@ -53,9 +53,8 @@ public final class ThemeUtil {
      * Applies the current theme background color to the given view.
      */
     public static void setThemeBackground(Activity context, View view) {
-        // pickThemeValue returns an Object, which is cast to an Integer color.
         view.setBackgroundColor(
-                (Integer) ThemeDrawables.pickThemeValue(
+                ThemeDrawables.pickThemeValue(
                         context,
                         context.getResources().getColor(R.color.blue_dff1fa),
                         context.getResources().getColor(R.color.background_black_383e43)));
@@ -93,31 +92,31 @@ public final class ThemeUtil {
         // the light and dark themes.
         if (context instanceof ForumActivity) {
             ForumActivity forumActivity = (ForumActivity) context;
-            fab.setColorNormal((Integer) ThemeDrawables.pickThemeValue(
+            fab.setColorNormal(ThemeDrawables.pickThemeValue(
                     context, 
                     BackgroundUtil.getCustomColor(forumActivity), 
                     BackgroundUtil.getAccentColor(forumActivity)));
-            fab.setColorPressed((Integer) ThemeDrawables.pickThemeValue(
+            fab.setColorPressed(ThemeDrawables.pickThemeValue(
                     context, 
                     BackgroundUtil.getAccentColor(forumActivity), 
                     BackgroundUtil.getCustomColor(forumActivity)));
             // Sets the same pressed color a second time; the call is idempotent.
-            fab.setColorPressed((Integer) ThemeDrawables.pickThemeValue(
+            fab.setColorPressed(ThemeDrawables.pickThemeValue(
                     context, 
                     BackgroundUtil.getAccentColor(forumActivity), 
                     BackgroundUtil.getCustomColor(forumActivity)));
         } else {
             // Resource ids are passed here rather than resolved colors, so the ResId setters must
             // be used.
-            fab.setColorNormalResId((Integer) ThemeDrawables.pickThemeValue(
+            fab.setColorNormalResId(ThemeDrawables.pickThemeValue(
                     context,
                     com.melvodex.iap.R.color.theme_light_blue_2092f2,
                     com.melvodex.iap.R.color.theme_dark_blue_1a75c2));
-            fab.setColorPressedResId((Integer) ThemeDrawables.pickThemeValue(
+            fab.setColorPressedResId(ThemeDrawables.pickThemeValue(
                     context,
                     com.melvodex.iap.R.color.theme_dark_blue_1a75c2,
                     com.melvodex.iap.R.color.theme_light_blue_2092f2));
-            fab.setColorPressedResId((Integer) ThemeDrawables.pickThemeValue(
+            fab.setColorPressedResId(ThemeDrawables.pickThemeValue(
                     context,
                     com.melvodex.iap.R.color.theme_dark_blue_1a75c2,
                     com.melvodex.iap.R.color.theme_light_blue_2092f2));

@@ -87,7 +87,7 @@ public final class FeedDismissClickListener implements DialogInterface.OnClickLi
           Iterator<String> it = hashSet.iterator();
           while (true) {
             if (it.hasNext()) {
-              String ele = (String)it.next();
+              String ele = it.next();
               String[] split =  ele.split("-");
               // Only the first entry for this fid is found and replaced.
               if (split != null && split.length == 2 && split[0].equals(forumId)){

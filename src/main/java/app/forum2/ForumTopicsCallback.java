@@ -31,7 +31,7 @@ public final class ForumTopicsCallback implements TopicPreviewLoader.ResponseCal
     if (topicPreviews != null) {
       int i = 0;
       while (i < action.topics.size()) {
-        TopicPreviewLoader.attachPreview(topicPreviews, (Topic) action.topics.get(i));
+        TopicPreviewLoader.attachPreview(topicPreviews, action.topics.get(i));
         ++i;
       }
     }

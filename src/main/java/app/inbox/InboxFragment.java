@@ -837,7 +837,7 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
                 ArrayList<String> types = new ArrayList<>();
                 types.add("pm");
                 types.add("conv");
-                ArrayList<PushNotification> pushDataByTypes = (ArrayList<PushNotification>) pushNotificationDao.getSubPushDataByTypes(types);
+                ArrayList<PushNotification> pushDataByTypes = pushNotificationDao.getSubPushDataByTypes(types);
                 if (pushDataByTypes != null) {
                     for (int i = 0; i < pushDataByTypes.size(); i++) {
                         PushNotification pushNotification = pushDataByTypes.get(i);

@@ -398,7 +398,7 @@ public final class NotificationAdapter extends PlaceholderAdapter {
             TKAvatarImageView avatarView = (TKAvatarImageView) avatar;
             avatarView.setCircle(true);
             if (notificationData.getDisplayItemList().size() > 0) {
-                ImageLoader.loadImage(((SytariaDisplayItemBean) notificationData.getDisplayItemList().get(0)).getAuthorAvatar(),
+                ImageLoader.loadImage(notificationData.getDisplayItemList().get(0).getAuthorAvatar(),
                         avatar, AppUtil.isLightTheme(context) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
             }
             displayItemViewHolder.setThemedText(ValueConverter.toInt(notificationData.getTime()), displayItemViewHolder.time);
@@ -429,15 +429,15 @@ public final class NotificationAdapter extends PlaceholderAdapter {
                         avatar.setScaleType(ImageView.ScaleType.CENTER_CROP);
                         avatar.setBackground(null);
                         ImageLoader.loadUserAvatar(ValueConverter.toInt(notificationData.getForumId()),
-                                ((UserInfo) notificationData.getUserList().get(0)).getUserid(),
-                                ((UserInfo) notificationData.getUserList().get(0)).getUserAvatarUrl(), avatar,
+                                notificationData.getUserList().get(0).getUserid(),
+                                notificationData.getUserList().get(0).getUserAvatarUrl(), avatar,
                                 AppUtil.isLightTheme(context) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
                     }
                     if (notificationData.getUserList().size() > 0) {
                         firstAvatar.setVisibility(View.VISIBLE);
                         ImageLoader.loadUserAvatar(ValueConverter.toInt(notificationData.getForumId()),
-                                ((UserInfo) notificationData.getUserList().get(0)).getUserid(),
-                                ((UserInfo) notificationData.getUserList().get(0)).getUserAvatarUrl(), firstAvatar,
+                                notificationData.getUserList().get(0).getUserid(),
+                                notificationData.getUserList().get(0).getUserAvatarUrl(), firstAvatar,
                                 AppUtil.isLightTheme(context) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
                     }
                     // With only one user the first small avatar is hidden again, so a single
@@ -445,8 +445,8 @@ public final class NotificationAdapter extends PlaceholderAdapter {
                     if (notificationData.getUserList().size() > 1) {
                         secondAvatar.setVisibility(View.VISIBLE);
                         ImageLoader.loadUserAvatar(ValueConverter.toInt(notificationData.getForumId()),
-                                ((UserInfo) notificationData.getUserList().get(1)).getUserid(),
-                                ((UserInfo) notificationData.getUserList().get(1)).getUserAvatarUrl(), secondAvatar,
+                                notificationData.getUserList().get(1).getUserid(),
+                                notificationData.getUserList().get(1).getUserAvatarUrl(), secondAvatar,
                                 AppUtil.isLightTheme(context) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
                     } else {
                         firstAvatar.setVisibility(View.GONE);
@@ -454,22 +454,22 @@ public final class NotificationAdapter extends PlaceholderAdapter {
                     if (notificationData.getUserList().size() > 2) {
                         thirdAvatar.setVisibility(View.VISIBLE);
                         ImageLoader.loadUserAvatar(ValueConverter.toInt(notificationData.getForumId()),
-                                ((UserInfo) notificationData.getUserList().get(2)).getUserid(),
-                                ((UserInfo) notificationData.getUserList().get(2)).getUserAvatarUrl(), thirdAvatar,
+                                notificationData.getUserList().get(2).getUserid(),
+                                notificationData.getUserList().get(2).getUserAvatarUrl(), thirdAvatar,
                                 AppUtil.isLightTheme(context) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
                     }
                     if (notificationData.getUserList().size() > 3) {
                         fourthAvatar.setVisibility(View.VISIBLE);
                         ImageLoader.loadUserAvatar(ValueConverter.toInt(notificationData.getForumId()),
-                                ((UserInfo) notificationData.getUserList().get(3)).getUserid(),
-                                ((UserInfo) notificationData.getUserList().get(3)).getUserAvatarUrl(), fourthAvatar,
+                                notificationData.getUserList().get(3).getUserid(),
+                                notificationData.getUserList().get(3).getUserAvatarUrl(), fourthAvatar,
                                 AppUtil.isLightTheme(context) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
                     }
                     if (notificationData.getUserList().size() > 4) {
                         fifthAvatar.setVisibility(View.VISIBLE);
                         ImageLoader.loadUserAvatar(ValueConverter.toInt(notificationData.getForumId()),
-                                ((UserInfo) notificationData.getUserList().get(4)).getUserid(),
-                                ((UserInfo) notificationData.getUserList().get(4)).getUserAvatarUrl(), fifthAvatar,
+                                notificationData.getUserList().get(4).getUserid(),
+                                notificationData.getUserList().get(4).getUserAvatarUrl(), fifthAvatar,
                                 AppUtil.isLightTheme(context) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
                     }
                     // more than five authors: show the remaining count, capped at +99
@@ -494,7 +494,7 @@ public final class NotificationAdapter extends PlaceholderAdapter {
                 if (index > lastIndex) {
                     topicItems[index].setVisibility(View.GONE);
                 } else {
-                    SytariaDisplayItemBean bean = (SytariaDisplayItemBean) notificationData.getDisplayItemList().get(index);
+                    SytariaDisplayItemBean bean = notificationData.getDisplayItemList().get(index);
                     topicItems[index].setVisibility(View.VISIBLE);
                     displayItemViewHolder.displayItemTitles[index].setText(bean.getTopicTitle());
                 }

@@ -74,7 +74,7 @@ public class NotificationSubscriptionFragment extends NotificationListFragment {
                 ArrayList<String> types = new ArrayList<>();
                 types.add("newtopic");
                 types.add("sub");
-                ArrayList<PushNotification> mList = (ArrayList<PushNotification>) pushDataDao.getSubPushDataByTypes(types);
+                ArrayList<PushNotification> mList = pushDataDao.getSubPushDataByTypes(types);
                 // Each cancel below uses the hash of a key string as the notification id, so these
                 // string forms must match how the notifications were posted. An id that differs
                 // cancels nothing.

@@ -108,7 +108,7 @@ public final class ConversationAdapter extends PlaceholderAdapter {
 
             // Fall back to a placeholder participant when the last sender is unknown
             Participant participant =
-                (Participant) conversation.getPartcipated().get(conversation.getLast_user_id());
+                conversation.getPartcipated().get(conversation.getLast_user_id());
             if (participant == null) {
                 participant = new Participant();
                 participant.setIcon_url("");

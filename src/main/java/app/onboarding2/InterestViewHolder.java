@@ -72,7 +72,7 @@ public final class InterestViewHolder extends RecyclerView.ViewHolder {
             // This branch checks only that the map exists; the unselected branch also checks for
             // the key.
             if (InterestFragment.gradientBackgrounds != null) {
-                logo.setBackground((Drawable) InterestFragment.gradientBackgrounds.get(tag.getFirstId() + ""));
+                logo.setBackground(InterestFragment.gradientBackgrounds.get(tag.getFirstId() + ""));
             } else {
                 // The layout's background must be a GradientDrawable, and it is edited in place.
                 // tag.getColor() must be a string that Color.parseColor accepts, or it throws
@@ -83,7 +83,7 @@ public final class InterestViewHolder extends RecyclerView.ViewHolder {
                 logo.setBackground(gradientDrawable);
             }
             if (InterestFragment.whiteIcons != null) {
-                logo.setImageDrawable((Drawable) InterestFragment.whiteIcons.get(tag.getFirstId() + ""));
+                logo.setImageDrawable(InterestFragment.whiteIcons.get(tag.getFirstId() + ""));
             } else {
                 VectorDrawableCompat drawable = VectorDrawableCompat.create(itemView.getResources(), tag.getDrawableResId(), itemView.getContext().getTheme());
                 drawable.setTint(itemView.getResources().getColor(R.color.all_white));

@@ -24,7 +24,7 @@ public final class MessageTouchListener implements View.OnTouchListener {
             activity.messageInput.requestFocus();
             // The synthetic event uses the input's own x and y, which places it at the input's
             // origin.
-            MotionEvent motionEvent = MotionEvent.obtain(0L, 0L, event.getAction(), (float) activity.messageInput.getX(), (float) activity.messageInput.getY(), 0);
+            MotionEvent motionEvent = MotionEvent.obtain(0L, 0L, event.getAction(), activity.messageInput.getX(), activity.messageInput.getY(), 0);
             activity.messageInput.dispatchTouchEvent(motionEvent);
             // Moves the cursor to the end of the existing text.
             activity.messageInput.setSelection(activity.messageInput.getEditableText().length());

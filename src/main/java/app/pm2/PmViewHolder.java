@@ -221,7 +221,7 @@ public final class PmViewHolder extends RecyclerView.ViewHolder {
       if (pm.getMsgToUserid() == null || pm.getMsgToUserid().size() == 0) {
         userId = "0";
       } else {
-        userId = (String)pm.getMsgToUserid().get(0);
+        userId = pm.getMsgToUserid().get(0);
       }
 
       ImageLoader.loadUserAvatar(status.getId(), userId, iconUrl, this.avatar, this.defaultAvatarRes);

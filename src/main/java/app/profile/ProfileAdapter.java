@@ -311,8 +311,8 @@ public final class ProfileAdapter extends PlaceholderAdapter {
                 case 3003:
                     UserInfoViewHolder userInfoViewHolder2 = (UserInfoViewHolder) viewHolder;
                     HashMap<String, String> hashMap = (HashMap<String, String>) super.getItem(position);
-                    String name = (String) hashMap.get("name");
-                    String content = (String) hashMap.get("value");
+                    String name = hashMap.get("name");
+                    String content = hashMap.get("value");
                     // This decides whether the row's divider is hidden and how its shadow is
                     // drawn, so a group of info rows ends cleanly.
                     boolean isLastPosition = isLastUserInfoItem(position);

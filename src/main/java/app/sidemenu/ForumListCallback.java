@@ -26,10 +26,10 @@ public final class ForumListCallback
             // The directory's copy has no account and no extension (its parser reads a blank key):
             // the forum keeps the ones it logged in with.
             if (activity.forumStatus.melvodexForum != null) {
-                ((MelvodexForum)arraylist.get(0)).setForumAccount(activity.forumStatus.melvodexForum.getForumAccount());
-                ((MelvodexForum)arraylist.get(0)).setExt(activity.forumStatus.melvodexForum.getExt());
+                arraylist.get(0).setForumAccount(activity.forumStatus.melvodexForum.getForumAccount());
+                arraylist.get(0).setExt(activity.forumStatus.melvodexForum.getExt());
             }
-            activity.melvodexForum = (MelvodexForum)arraylist.get(0);
+            activity.melvodexForum = arraylist.get(0);
             activity.forumStatus.melvodexForum = activity.melvodexForum;
             // and what the forum's config tells (version, API level, conversations, push), as ForumStatus.setConfig copies it
             activity.forumStatus.getConfig().copyPropertyToForum(activity.melvodexForum);

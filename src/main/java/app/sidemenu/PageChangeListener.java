@@ -23,7 +23,7 @@ public final class PageChangeListener
     public final void onPageSelected(int i)
     {
         SlidingMenuActivity slidingmenuactivity = activity;
-        slidingmenuactivity.currentTabId = (Integer)slidingmenuactivity.pageTabIds.get(i);
+        slidingmenuactivity.currentTabId = slidingmenuactivity.pageTabIds.get(i);
     }
 
     public final void onPageScrollStateChanged(int i)

@@ -71,7 +71,7 @@ public final class TabAdapter extends BaseAdapter {
         // Index 0 is the header entry, drawn highlighted with its selected icon.
         if (switchResult == 0) {
             // The picked value is a color resource id, used here as a background resource.
-            int drawable = (Integer) ThemeDrawables.pickThemeValue(context, R.color.ics_menu_selected_light, R.color.ics_menu_selected_dark);
+            int drawable = ThemeDrawables.pickThemeValue(context, R.color.ics_menu_selected_light, R.color.ics_menu_selected_dark);
             convertView.setBackgroundResource(drawable);
             holder.icon.setImageResource(tabItem.getIconSelected());
         } else {

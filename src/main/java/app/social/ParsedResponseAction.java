@@ -23,7 +23,7 @@ public final class ParsedResponseAction implements Action1<Emitter<TopicListActi
 
     @Override
     public final void call(Emitter emitter) {
-        Emitter emitter1 = (Emitter)emitter;
+        Emitter emitter1 = emitter;
         TopicListAction.TopicListResult result = new TopicListAction.TopicListResult();
         EngineResponse response = this.response;
         if (response.isSuccess()) {

@@ -26,7 +26,7 @@ public abstract class BaseAttachmentPresenter extends BasePresenter<AttachmentVi
         AttachmentView view = getView();
         if (view == null) return;
 
-        ForumActivity activity = (ForumActivity) view.getHostContext();
+        ForumActivity activity = view.getHostContext();
         if (activity == null) return;
 
         // Stays null when the view or its host activity is gone, and the image presenter then

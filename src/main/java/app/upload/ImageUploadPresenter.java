@@ -81,7 +81,7 @@ public final class ImageUploadPresenter extends BaseAttachmentPresenter {
                 if (vv == null) {
                     return;
                 }
-                final ForumActivity forumActivity = (ForumActivity) vv.getHostContext();
+                final ForumActivity forumActivity = vv.getHostContext();
                 if (forumActivity == null) {
                     return;
                 }
@@ -259,7 +259,7 @@ public final class ImageUploadPresenter extends BaseAttachmentPresenter {
         if (AppConfig.unlimitCondition.unlocked) {
             return;
         }
-        if (((ForumActivity) view.getHostContext()).isFinishing()) {
+        if (view.getHostContext().isFinishing()) {
             return;
         }
 

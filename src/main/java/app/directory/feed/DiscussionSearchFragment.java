@@ -183,7 +183,7 @@ public class DiscussionSearchFragment extends SearchResultsFragment {
     }
 
     private void clickOnTopicKeyword(int groupPosition, int childPosition) {
-        String keyword = (String) adapter.keywordGroup.getItems().get(childPosition);
+        String keyword = adapter.keywordGroup.getItems().get(childPosition);
         if (activity instanceof TKSearchContainerActivity)
             ((TKSearchContainerActivity) activity).applyQuery(keyword, true);
     }

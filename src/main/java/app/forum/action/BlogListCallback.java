@@ -38,8 +38,8 @@ public final class BlogListCallback extends AjaxClient.ResultCallback {
 
             // Null or empty results leave the existing list and adapter untouched.
             if (!androidx.room.m_2.G(blogsList)) {
-                ((BlogListFragment) seam.fragmentRef.fragment).blogItems.clear();
-                ((BlogListFragment) seam.fragmentRef.fragment).blogItems.addAll(blogsList);
+                seam.fragmentRef.fragment.blogItems.clear();
+                seam.fragmentRef.fragment.blogItems.addAll(blogsList);
                 (seam.fragmentRef.fragment).adapter.showTrending = true;
                 (seam.fragmentRef.fragment).adapter.notifyDataSetChanged();
             }

@@ -218,7 +218,7 @@ public final class FeedBuilder {
             }
         }
         forumSnapshot.forums = forums;
-        ((ForumSnapshot) forumSnapshot).loaded = optBoolean;
+        forumSnapshot.loaded = optBoolean;
         forumSnapshot.topics = arrayList2;
         return forumSnapshot;
     }

@@ -110,7 +110,7 @@ public final class MoreActionAdapter extends BaseAdapter {
 
     @Override
     public String getItem(int position) {
-        return this.state == 5 ? (String) this.items.get(position) : null;
+        return this.state == 5 ? this.items.get(position) : null;
     }
 
     @Override

@@ -552,7 +552,7 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
         passwordEdit = (EditText) contentView.findViewById(com.melvodex.volvocarsclub.R.id.forum_login_password_et);
         usernameEdit = (EditText) contentView.findViewById(com.melvodex.volvocarsclub.R.id.forum_login_username_et);
         sendPasswordTip = (TextView) contentView.findViewById(com.melvodex.volvocarsclub.R.id.forum_login_send_password_tip_tv);
-        usernameLabel = (View) contentView.findViewById(com.melvodex.volvocarsclub.R.id.forum_login_username_name_tv);
+        usernameLabel = contentView.findViewById(com.melvodex.volvocarsclub.R.id.forum_login_username_name_tv);
 
         orLayout = contentView.findViewById(com.melvodex.volvocarsclub.R.id.or_layout);
         oauthLayout = contentView.findViewById(com.melvodex.volvocarsclub.R.id.ob_oauth_melvodex_layout);

@@ -186,7 +186,7 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
 
     @Override
     public final PageView getPageView() {
-        return (PageView) getContentPage();
+        return getContentPage();
     }
 
     public final void showSubforums(ArrayList<Sytaria> list) {

@@ -63,27 +63,27 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
         sb2.append(" ");
         String formatColoredText2 = ThemeDrawables.formatColoredText(context2, sb2.toString(), com.melvodex.volvocarsclub.R.color.text_gray_73, R.color.text_gray_cc, false);
         if (size == 1) {
-            return formatUsername(((UserInfo) notificationData.getUserList().get(0)).getUsername());
+            return formatUsername(notificationData.getUserList().get(0).getUsername());
         }
         if (size == 2) {
             StringBuilder sb3 = new StringBuilder();
-            sb3.append(formatUsername(((UserInfo) notificationData.getUserList().get(0)).getUsername()));
+            sb3.append(formatUsername(notificationData.getUserList().get(0).getUsername()));
             sb3.append(formatColoredText);
-            sb3.append(formatUsername(((UserInfo) notificationData.getUserList().get(1)).getUsername()));
+            sb3.append(formatUsername(notificationData.getUserList().get(1).getUsername()));
             return sb3.toString();
         } else if (size == 3) {
             StringBuilder sb4 = new StringBuilder();
             // The first two names are joined before colouring, so the comma shares the name
             // colour.
-            sb4.append(formatUsername(((UserInfo) notificationData.getUserList().get(0)).getUsername() + ", " + ((UserInfo) notificationData.getUserList().get(1)).getUsername()));
+            sb4.append(formatUsername(notificationData.getUserList().get(0).getUsername() + ", " + notificationData.getUserList().get(1).getUsername()));
             sb4.append(formatColoredText);
-            sb4.append(formatUsername(((UserInfo) notificationData.getUserList().get(2)).getUsername()));
+            sb4.append(formatUsername(notificationData.getUserList().get(2).getUsername()));
             return sb4.toString();
         } else {
             StringBuilder sb5 = new StringBuilder();
             // Only the first two names are shown; every further user is covered by the "and
             // others" text.
-            sb5.append(formatUsername(((UserInfo) notificationData.getUserList().get(0)).getUsername() + ", " + ((UserInfo) notificationData.getUserList().get(1)).getUsername()));
+            sb5.append(formatUsername(notificationData.getUserList().get(0).getUsername() + ", " + notificationData.getUserList().get(1).getUsername()));
             sb5.append(formatColoredText2);
             return sb5.toString();
         }
@@ -150,7 +150,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
             // default avatar.
             String str = "";
             if (notificationData.getUserList().size() > 0) {
-                str = ((UserInfo) notificationData.getUserList().get(0)).getUserAvatarUrl();
+                str = notificationData.getUserList().get(0).getUserAvatarUrl();
             }
             ImageLoader.loadUserAvatar(Integer.valueOf(notificationData.getForumId()), notificationData.getFuid(), str, tKAvatarImageView, AppUtil.isLightTheme(context) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
         }

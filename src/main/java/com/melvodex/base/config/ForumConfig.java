@@ -495,7 +495,7 @@ public class ForumConfig implements Serializable{
         // The count is read as an int, matching the int written for it.
         try {
             isSupportPoll = inputStream.readBoolean();
-            maxPollOptions = (int) inputStream.readInt();
+            maxPollOptions = inputStream.readInt();
             liteSytariaId = inputStream.readUTF();
         } catch (IOException e) {}
         try {
@@ -654,7 +654,7 @@ public class ForumConfig implements Serializable{
 
         try {
             outputStream.writeBoolean(isSupportPoll);
-            outputStream.writeInt((int) maxPollOptions);
+            outputStream.writeInt(maxPollOptions);
             outputStream.writeUTF(liteSytariaId);
         } catch (IOException e) {}
 

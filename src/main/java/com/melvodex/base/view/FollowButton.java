@@ -79,7 +79,7 @@ public class FollowButton extends FrameLayout {
             }
             else {
                 backgroundDrawable = ColorCompat.getDrawable(getContext(),
-                        (Integer) ThemeDrawables.pickThemeValue(
+                        ThemeDrawables.pickThemeValue(
                                 getContext(), R.drawable.bg_rectangle_blue_frame,
                                 R.drawable.bg_rectangle_blue_frame_dark));
             }

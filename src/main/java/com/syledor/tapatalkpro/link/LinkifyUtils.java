@@ -27,7 +27,7 @@ public final class LinkifyUtils {
 	public static final void linkify(SpannableString spannableString,
 			BaseActivity activity, String to, int color) {
 		int length = spannableString.length();
-		MyClickSpan[] clickSpans = (MyClickSpan[]) spannableString.getSpans(0,
+		MyClickSpan[] clickSpans = spannableString.getSpans(0,
 				length, MyClickSpan.class);
 		int count = clickSpans.length - 1;
 		for (length = 0; length <= count; length++) {

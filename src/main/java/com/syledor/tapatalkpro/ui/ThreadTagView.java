@@ -30,7 +30,7 @@ public class ThreadTagView extends TagView {
         textView = rootView.findViewById(R.id.tag_item_text);
         float radius = DimenUtils.dpToPx(context, 2.0F);
         // Picks the light or dark background color resource for the current theme.
-        Integer colorId = (Integer) ThemeDrawables.pickThemeValue(context, Integer.valueOf(R.color.bg_gray_ed), Integer.valueOf(R.color.bg_gray_3e));
+        Integer colorId = ThemeDrawables.pickThemeValue(context, Integer.valueOf(R.color.bg_gray_ed), Integer.valueOf(R.color.bg_gray_3e));
         int color = getResources().getColor(colorId.intValue());
         GradientDrawable drawable = new GradientDrawable();
         drawable.setCornerRadius(radius);

@@ -653,7 +653,7 @@ public class SytariaDao extends AbstractDao<Sytaria, Long> {
      * gives null.
      */
     public Sytaria fetchParent(String fid,String parentForumId) {
-        return (Sytaria) queryBuilder()
+        return queryBuilder()
                 .where(Properties.MelvodexForumId.eq(fid), Properties.SytariaId.eq(parentForumId))
                 .unique();
     }
@@ -666,7 +666,7 @@ public class SytariaDao extends AbstractDao<Sytaria, Long> {
         List<Sytaria> list = queryBuilder()
                 .where(Properties.MelvodexForumId.eq(fid), Properties.Name.eq(sytariaName))
                 .build().list();
-        return (Sytaria) (m_2.G(list) ? null : list.get(0));
+        return m_2.G(list) ? null : list.get(0);
     }
 
     /**

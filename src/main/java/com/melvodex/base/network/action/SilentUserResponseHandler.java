@@ -30,9 +30,9 @@ public final class SilentUserResponseHandler extends AjaxClient.ResultCallback {
 
         // The callback is assumed to be a TaskState; any other type throws here.
         TaskState state = (TaskState) callback;
-        ForumCallbackHolder holder = (ForumCallbackHolder) state.holder;
-        MelvodexForum forum = (MelvodexForum) state.forum;
-        SsoStatus.ErrorStatus errorStatus = (SsoStatus.ErrorStatus) state.errorStatus;
+        ForumCallbackHolder holder = state.holder;
+        MelvodexForum forum = state.forum;
+        SsoStatus.ErrorStatus errorStatus = state.errorStatus;
         if (isResponseComplete) {
             if (isUserUpdated) {
                 kotlin.reflect.q_2.K(new RequestParams("eventname_byo_update_tapatalkid"));

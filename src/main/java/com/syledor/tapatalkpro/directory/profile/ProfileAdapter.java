@@ -77,7 +77,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
 
    @Override
    public int getItemViewType(int index) {
-      EntryProfileItem item = (EntryProfileItem) this.items.get(index);
+      EntryProfileItem item = this.items.get(index);
       switch (item.type) {
          case Profile:
             return 0;
@@ -696,7 +696,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
                   return;
                }
 
-               EntryProfileItem item = (EntryProfileItem) items.get(position);
+               EntryProfileItem item = items.get(position);
                ((EntryItemActionHandler) profileItemListener).onItemClick(item);
             }
          });
@@ -758,7 +758,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
                   return;
                }
 
-               EntryProfileItem item = (EntryProfileItem) items.get(position);
+               EntryProfileItem item = items.get(position);
                ((EntryItemActionHandler) profileItemListener).onItemClick(item);
             }
          });
@@ -825,7 +825,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
                      return;
                   }
 
-                  EntryProfileItem item = (EntryProfileItem) items.get(position);
+                  EntryProfileItem item = items.get(position);
                   ((EntryItemActionHandler) profileItemListener).onItemClick(item);
                }
             });
