@@ -4,7 +4,7 @@ import android.support.v4.media.c_2;
 
 import com.smaato.sdk.iahb.InAppBid;
 
-public final class SolneNiaJson extends InAppBid {
+public final class AutoValue_InAppBid extends InAppBid {
 
     public final String json;
 
@@ -12,7 +12,7 @@ public final class SolneNiaJson extends InAppBid {
      * The constructor rejects null, so json is never null and equals and hashCode can call it
      * without checks.
      */
-    public SolneNiaJson(String str) {
+    public AutoValue_InAppBid(String str) {
         if (str != null) {
             this.json = str;
         } else {
