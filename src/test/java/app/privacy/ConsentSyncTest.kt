@@ -21,7 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
 
 /**
- * Consent sync across devices (app4 J1c): newer consent from the Preference Link server is copied
+ * Consent sync across devices: newer consent from the Preference Link server is copied
  * into this device's preferences; failures store nothing.
  */
 @RunWith(ConsentTestRunner::class)

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Accept or refuse consent in the privacy manager (app4 J1, sdk J13): the choice goes to the
+ * Accept or refuse consent in the privacy manager: the choice goes to the
  * IABTCF_* preferences the ad SDKs read, and the app is told the consent changed.
  */
 @RunWith(ConsentTestRunner::class)

@@ -21,7 +21,7 @@ import stubserver.StubServer
 import java.io.File
 
 /**
- * The consent configuration rules (app4 J1, step 6): 403/404 fall back to the last stored
+ * The consent configuration rules: 403/404 fall back to the last stored
  * configuration, else the bundled one, and report false; other failures use the same fallback but
  * report true.
  */

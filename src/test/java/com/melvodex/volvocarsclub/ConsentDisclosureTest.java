@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The prominent disclosure (sdk J14) before the app account's sign-in, on the onboarding entry the
+ * The prominent disclosure before the app account's sign-in, on the onboarding entry the
  * app opens once no account is signed in (the Me tab's Sign out): Google sign-in asks it first, and
  * the e-mail sign-in screen asks it on opening.
  */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Reset the consent audit id (app4 J1b) in the privacy manager the forum home's Settings open:
+ * Reset the consent audit id in the privacy manager the forum home's Settings open:
  * its Manage settings, then Information, whose audit id topic offers Reset.
  */
 @RunWith(AppTestRunner.class)

@@ -39,7 +39,7 @@ import store.AccountOrderStore;
 import stubserver.Store;
 
 /**
- * The EULA and privacy-policy text of the forum's sign-up form (sdk J14), reached from the forum
+ * The EULA and privacy-policy text of the forum's sign-up form, reached from the forum
  * home behind the licence check: drawer Login, Register, the join form links the forum's own EULA
  * and privacy policy from its rebranding config.
  */
