@@ -235,8 +235,7 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
     public int getChildCount(int groupPosition) {
         // Subforums are only exposed as children in list mode; in grid mode every group reports
         // zero children, so nothing can expand.
-        int continuousGroupCount = expandedVisible ? dataSource.getSytariaCount(groupPosition) : 0;
-        return continuousGroupCount;
+        return expandedVisible ? dataSource.getSytariaCount(groupPosition) : 0;
     }
 
     @Override
@@ -562,8 +561,7 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
         int forumId = forum.getId();
         // A group auto-expands unless a "collapse_" key exists for its forum id, for example
         // "collapse_42"; the stored value itself is not read.
-        boolean autoExpand2 = !PreferenceManager.getDefaultSharedPreferences(this.activity).contains("collapse_" + forumId);
-        return autoExpand2;
+        return !PreferenceManager.getDefaultSharedPreferences(this.activity).contains("collapse_" + forumId);
     }
 
     @Override

@@ -139,13 +139,11 @@ public final class FeedTopicAction extends PlaceholderAdapter implements CardLis
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
         if (PlaceholderAdapter.isLoadingViewType(n)) {
             View view = LayoutInflater.from(this.activity6).inflate(R.layout.card_layout, viewGroup, false);
-            TopicCardViewHolder topicCardViewHolder = new TopicCardViewHolder(view, n, false, this);
-            return topicCardViewHolder;
+            return new TopicCardViewHolder(view, n, false, this);
         }
         if (100001 == n) {
             View view = LayoutInflater.from(this.activity6).inflate(R.layout.forum_browser_title_lay, viewGroup, false);
-            TopicCountHolder topicCountHolder = new TopicCountHolder(view);
-            return topicCountHolder;
+            return new TopicCountHolder(view);
         }
         return super.onCreateViewHolder(viewGroup, n);
     }

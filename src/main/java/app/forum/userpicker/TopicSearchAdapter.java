@@ -205,8 +205,7 @@ public class TopicSearchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 layoutParams.topMargin = DimenUtils.dpToPx(activity, 12.0F);
             }
             view.setLayoutParams(params);
-            final TopicCardViewHolder holder = new TopicCardViewHolder(view, viewType, false, this);
-            return holder;
+            return new TopicCardViewHolder(view, viewType, false, this);
         }
 
         return null;

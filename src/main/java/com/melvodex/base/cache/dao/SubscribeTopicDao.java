@@ -221,8 +221,7 @@ public class SubscribeTopicDao extends AbstractDao<SubscribeTopic, Long> {
                 Properties.TopicId.eq(tid));
         List<SubscribeTopic> savedTopics = qb.list();
         if(savedTopics != null && savedTopics.size() != 0){
-            boolean isUnsubscribed = savedTopics.get(0).getIsUnsubscribed();
-            return isUnsubscribed;
+            return savedTopics.get(0).getIsUnsubscribed();
         }else {
             return false;
         }
@@ -268,8 +267,7 @@ public class SubscribeTopicDao extends AbstractDao<SubscribeTopic, Long> {
                 Properties.MelvodexForumId.eq(tkid),
                 Properties.TopicId.eq(tid),
                 Properties.IsUnsubscribed.eq(false));
-        SubscribeTopic savedTopic = qb.unique();
-        return savedTopic;
+        return qb.unique();
     }
     
     /**

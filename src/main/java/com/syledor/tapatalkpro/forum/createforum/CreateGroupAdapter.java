@@ -121,11 +121,9 @@ public final class CreateGroupAdapter extends PlaceholderAdapter {
             return headerViewHolder;
         } else if (2 == viewType) {
             // The color holder gets the adapter so it can read and store selectedColor.
-            ColorViewHolder holder = new ColorViewHolder(LayoutInflater.from(parent.getContext()).inflate(com.melvodex.volvocarsclub.R.layout.create_group_color_vh, parent, false), this, this.listener);
-            return holder;
+            return new ColorViewHolder(LayoutInflater.from(parent.getContext()).inflate(com.melvodex.volvocarsclub.R.layout.create_group_color_vh, parent, false), this, this.listener);
         } else if (3 == viewType) {
-            SettingsViewHolder holder = new SettingsViewHolder(LayoutInflater.from(parent.getContext()).inflate(com.melvodex.volvocarsclub.R.layout.create_group_settings_vh, parent, false), this.listener);
-            return holder;
+            return new SettingsViewHolder(LayoutInflater.from(parent.getContext()).inflate(com.melvodex.volvocarsclub.R.layout.create_group_settings_vh, parent, false), this.listener);
         } else {
             return super.onCreateViewHolder(parent, viewType);
         }
