@@ -254,7 +254,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                 return 16781313;
             }
             if ("nodata_view_card".equals(obj)) {
-                return 1002;
+                return EMPTY_MESSAGE_ITEM_TYPE;
             }
             if ("item_sign_in_card".equals(obj)) {
                 return 16785409;
@@ -951,7 +951,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder viewHolder;
         // The loading, no-data and footer types are created by the base adapter.
-        if (1002 == viewType || 1000 == viewType || 1001 == viewType
+        if (EMPTY_MESSAGE_ITEM_TYPE == viewType || MELVODEX_LOADING_ITEM_TYPE == viewType || FULL_SCREE_LOADING_ITEM_TYPE == viewType
                 || viewType == 2010 || viewType == 2000 || viewType == 2001) {
             viewHolder = super.onCreateViewHolder(parent, viewType);
         } else if (viewType == 16781317) {

@@ -164,7 +164,7 @@ public final class AppUtils {
         }
         // Modify type 38 is passed both as an extra and as the start request argument, so the two
         // must stay in step.
-        intent.putExtra("modifytype", 38);
+        intent.putExtra("modifytype", CreateTopicActivity.REQUEST_CODE);
         intent.putExtra("topicid", topic.getId());
         intent.putExtra("melvodex_forum_id", forumStatus.getId());
         intent.putExtra("sytaria_id", topic.getForumId());
@@ -176,7 +176,7 @@ public final class AppUtils {
             intent.putExtra("quotecontent", str2);
         }
         intent.putExtra("canUpload", z);
-        CreateTopicActivity.launch(forumActivity, intent, forumStatus, 38);
+        CreateTopicActivity.launch(forumActivity, intent, forumStatus, CreateTopicActivity.REQUEST_CODE);
     }
 
     // Extra arguments are key/value pairs; empty keys or values are sent as "NULL"

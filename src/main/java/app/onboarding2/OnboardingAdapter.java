@@ -80,7 +80,7 @@ public final class OnboardingAdapter extends PlaceholderAdapter {
             return 4097;
         }
         if ("no_data".equals(item)) {
-            return 1002;
+            return EMPTY_MESSAGE_ITEM_TYPE;
         }
         if ("no_data_input".equals(item)) {
             return 4107;
@@ -168,7 +168,7 @@ public final class OnboardingAdapter extends PlaceholderAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         Object item = getItem(position);
 
-        if (getItemViewType(position) == 1002) {
+        if (getItemViewType(position) == EMPTY_MESSAGE_ITEM_TYPE) {
             EmptyStateViewHolder emptyStateViewHolder = (EmptyStateViewHolder) holder;
             emptyStateViewHolder.icon.setImageResource(R.drawable.empty_topic);
             emptyStateViewHolder.text.setText(com.melvodex.iap.R.string.ob_find_group_fail);
@@ -401,7 +401,7 @@ public final class OnboardingAdapter extends PlaceholderAdapter {
                     , parent, false), viewType, clickListener, interestTags);
 
 
-        } else if (viewType == 1002||viewType == 4107||viewType == 4106) {
+        } else if (viewType == EMPTY_MESSAGE_ITEM_TYPE||viewType == 4107||viewType == 4106) {
             return new EmptyStateViewHolder(inflater.inflate(R.layout.ob_choose_no_data, parent, false), this, null);
         } else if (viewType == 4099) {
             return new SecondTagViewHolder(

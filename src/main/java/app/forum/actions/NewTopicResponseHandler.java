@@ -73,7 +73,7 @@ public final class NewTopicResponseHandler implements EngineCallback {
                 Intent intent = new Intent(helper.activity, CreateTopicActivity.class);
                 // The editor is opened in modify mode 38 for the helper's topic, with no countdown
                 // and with the upload flag taken from the parsed topic.
-                intent.putExtra("modifytype", 38);
+                intent.putExtra("modifytype", CreateTopicActivity.REQUEST_CODE);
                 intent.putExtra("topicid", helper.topic.getId());
                 intent.putExtra("melvodex_forum_id", host.forumStatus.getId());
                 intent.putExtra("sytaria_id", helper.topic.getForumId());
