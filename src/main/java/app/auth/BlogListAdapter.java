@@ -146,7 +146,7 @@ public final class BlogListAdapter extends PlaceholderAdapter {
                 BlogListItem blogListItem = (BlogListItem) obj;
                 if (!StringUtils.isEmpty(blogListItem.getPreviewImage())) {
                     if (AppUtil.isShowPhotoPreview(activity)) {
-                        blogHolder.imageView.setVisibility(0);
+                        blogHolder.imageView.setVisibility(View.VISIBLE);
                         TopicPreviewInfoBean previewInfoBean = blogListItem.getPreviewInfoBean();
                         int height = this.imageHeight;
                         ImageView imageView = blogHolder.imageView;
@@ -188,10 +188,10 @@ public final class BlogListAdapter extends PlaceholderAdapter {
                             ImageLoader.loadImage(blogListItem.getPreviewImage(), imageView, 0);
                         }
                     } else {
-                        blogHolder.imageView.setVisibility(8);
+                        blogHolder.imageView.setVisibility(View.GONE);
                     }
                 } else {
-                    blogHolder.imageView.setVisibility(8);
+                    blogHolder.imageView.setVisibility(View.GONE);
                 }
 
                 TextView userNameView = blogHolder.userNameView;
@@ -202,11 +202,11 @@ public final class BlogListAdapter extends PlaceholderAdapter {
                 boolean showAvatar = AppUtil.isShowAvatar(activity);
                 ImageView avatarView = blogHolder.avatarView;
                 if (showAvatar) {
-                    avatarView.setVisibility(0);
+                    avatarView.setVisibility(View.VISIBLE);
                     ImageLoader.loadImage(blogListItem.getAvatar(), avatarView,
                             AppUtil.isDarkThemeEnabled(activity) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
                 } else {
-                    avatarView.setVisibility(8);
+                    avatarView.setVisibility(View.GONE);
                 }
 
                 int moreIcon = ThemeUtil.selectByTheme(activity, R.drawable.more_action_icon, R.drawable.more_action_icon_dark);
@@ -233,10 +233,10 @@ public final class BlogListAdapter extends PlaceholderAdapter {
                             .getBoolean("editdiscussioncard_showcontentpreview", true);
                     ShortContentView contentPreview = blogHolder.contentPreview;
                     if (showContentPreview) {
-                        contentPreview.setVisibility(0);
+                        contentPreview.setVisibility(View.VISIBLE);
                         contentPreview.setText(blogListItem.getContentPreview());
                     } else {
-                        contentPreview.setVisibility(8);
+                        contentPreview.setVisibility(View.GONE);
                     }
                 }
 
@@ -248,9 +248,9 @@ public final class BlogListAdapter extends PlaceholderAdapter {
                 // A count of 0 hides its view. A count of 1 uses the singular string, and any
                 // other count uses the plural.
                 if (likeNumber == 0) {
-                    likeNumberView.setVisibility(8);
+                    likeNumberView.setVisibility(View.GONE);
                 } else {
-                    likeNumberView.setVisibility(0);
+                    likeNumberView.setVisibility(View.VISIBLE);
                     likeNumberView.setText(new StringBuilder(" \u00b7 ").append(likeNumber)
                             .append(likeNumber == 1 ? activity.getString(R.string.like) : activity.getString(R.string.likes))
                             .toString());
@@ -258,9 +258,9 @@ public final class BlogListAdapter extends PlaceholderAdapter {
 
                 TextView commentNumberView = blogHolder.commentNumberView;
                 if (commentNumber == 0) {
-                    commentNumberView.setVisibility(8);
+                    commentNumberView.setVisibility(View.GONE);
                 } else {
-                    commentNumberView.setVisibility(0);
+                    commentNumberView.setVisibility(View.VISIBLE);
                     commentNumberView.setText(new StringBuilder(" \u00b7 ").append(commentNumber)
                             .append(commentNumber == 1 ? activity.getString(R.string.comment) : activity.getString(R.string.comments))
                             .toString());

@@ -430,9 +430,9 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
             // The add row has no more menu and no url, so those parts are cleared once at
             // creation; it is never rebound with forum data.
             viewHolder.moreButton.setImageDrawable(null);
-            viewHolder.floatingTopView.setVisibility(8);
-            viewHolder.floatingBottomView.setVisibility(8);
-            viewHolder.urlText.setVisibility(8);
+            viewHolder.floatingTopView.setVisibility(View.GONE);
+            viewHolder.floatingBottomView.setVisibility(View.GONE);
+            viewHolder.urlText.setVisibility(View.GONE);
         } else if (viewType == 514) {
             GridForumViewHolder gridViewHolder = new GridForumViewHolder(layoutInflater.inflate(com.melvodex.volvocarsclub.R.layout.fav_forum_grid_item, parent, false), this, this.clickHandler, this.longClickHandler);
             holder = gridViewHolder;
@@ -461,9 +461,9 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
                 forumHolder.urlText.setText(melvodexForum.getShortUrl());
 
                 if (melvodexForum.isOwner() || melvodexForum.getSsoStatus().equals(SsoStatus.ErrorStatus.SSO_SUCCESS_ADMIN)) {
-                    forumHolder.adminIcon.setVisibility(0);
+                    forumHolder.adminIcon.setVisibility(View.VISIBLE);
                 } else {
-                    forumHolder.adminIcon.setVisibility(8);
+                    forumHolder.adminIcon.setVisibility(View.GONE);
                 }
                 if (melvodexForum.isLocalCreatedForum()) {
                     forumHolder.iconView.setImageResource(R.drawable.melvodex_icon_gray);
@@ -472,9 +472,9 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
                     // The pro board badge is only set for forums that are not local; a local forum
                     // keeps whatever visibility the reused holder had.
                     if (StringUtils.isEmpty(melvodexForum.getType()) || !melvodexForum.getType().equals("proboards")) {
-                        forumHolder.proBoardIcon.setVisibility(8);
+                        forumHolder.proBoardIcon.setVisibility(View.GONE);
                     } else {
-                        forumHolder.proBoardIcon.setVisibility(0);
+                        forumHolder.proBoardIcon.setVisibility(View.VISIBLE);
                     }
                 }
                 forumHolder.titleText.setCompoundDrawablePadding(10);
@@ -482,12 +482,12 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
                 // The pending group shows the floating edges and swaps the more icon for the move
                 // icon; all other rows get both reset because holders are reused.
                 if (groupPosition == this.pendingPosition) {
-                    forumHolder.floatingTopView.setVisibility(0);
-                    forumHolder.floatingBottomView.setVisibility(0);
+                    forumHolder.floatingTopView.setVisibility(View.VISIBLE);
+                    forumHolder.floatingBottomView.setVisibility(View.VISIBLE);
                     forumHolder.moreButton.setImageResource(ThemeUtil.selectByTheme(this.activity, com.melvodex.volvocarsclub.R.drawable.cardview_moveicon, com.melvodex.volvocarsclub.R.drawable.cardview_moveicon_dark));
                 } else {
-                    forumHolder.floatingTopView.setVisibility(8);
-                    forumHolder.floatingBottomView.setVisibility(8);
+                    forumHolder.floatingTopView.setVisibility(View.GONE);
+                    forumHolder.floatingBottomView.setVisibility(View.GONE);
                     forumHolder.moreButton.setImageResource(ThemeUtil.selectByTheme(this.activity, com.melvodex.volvocarsclub.R.drawable.cardview_moreicon_s, com.melvodex.volvocarsclub.R.drawable.cardview_moreicon_s_dark));
                 }
                 int flags = forumHolder.getDragStateFlags();

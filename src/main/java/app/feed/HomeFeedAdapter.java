@@ -407,12 +407,12 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                 Context context = followsForumHolder.context;
                 TKAvatarImageView avatarView = followsForumHolder.avatarView;
                 if (AppUtil.isShowAvatar(context)) {
-                    avatarView.setVisibility(0);
+                    avatarView.setVisibility(View.VISIBLE);
                     ImageLoader.loadImage(followForumItem.ttAvatar, avatarView,
                             AppUtil.isLightTheme(context) ? R.drawable.default_square_avatar
                             : R.drawable.default_square_avatar_dark);
                 } else {
-                    avatarView.setVisibility(8);
+                    avatarView.setVisibility(View.GONE);
                 }
                 followsForumHolder.userNameView.setText(followForumItem.nameSpan);
                 followsForumHolder.timeView.setText(followForumItem.time);
@@ -445,10 +445,10 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
             // The list views are only switched to visible, never hidden here. A holder that is
             // reused after showing data keeps its visibility.
             if (androidx.room.m_2.L(dataList)) {
-                recyclerView.setVisibility(0);
-                recommendUsersHolder.contentLayout.setVisibility(0);
-                moreIcon.setVisibility(0);
-                recommendUsersHolder.emptyView.setVisibility(8);
+                recyclerView.setVisibility(View.VISIBLE);
+                recommendUsersHolder.contentLayout.setVisibility(View.VISIBLE);
+                moreIcon.setVisibility(View.VISIBLE);
+                recommendUsersHolder.emptyView.setVisibility(View.GONE);
             }
             // The holder gets its own copy of the list, so later changes to recommendedUsers do
             // not reach the inner adapter until the next bind.
@@ -456,9 +456,9 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
             int size = recommendUsersHolder.dataList.size();
             TextView seeMoreText = recommendUsersHolder.seeMoreText;
             if (size == 1) {
-                seeMoreText.setVisibility(8);
+                seeMoreText.setVisibility(View.GONE);
             } else {
-                seeMoreText.setVisibility(0);
+                seeMoreText.setVisibility(View.VISIBLE);
             }
             RecyclerView.Adapter usersAdapter = recommendUsersHolder.adapter;
             if (usersAdapter == null) {
@@ -501,9 +501,9 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                 recommendCardViewHolder.recyclerView.addItemDecoration(new CardSpacingDecoration(recommendCardViewHolder));
             }
             recommendCardViewHolder.bindData(feedRecommendDataModel.getDataList(), recommendCardViewHolder.forumStatus, recommendCardViewHolder.adapter);
-            recommendCardViewHolder.subTitleText.setVisibility(8);
-            recommendCardViewHolder.forumIcon.setVisibility(8);
-            recommendCardViewHolder.selectAllButton.setVisibility(8);
+            recommendCardViewHolder.subTitleText.setVisibility(View.GONE);
+            recommendCardViewHolder.forumIcon.setVisibility(View.GONE);
+            recommendCardViewHolder.selectAllButton.setVisibility(View.GONE);
             if (!"global".equals(feedRecommendDataModel.getForumID())) {
                 recommendCardViewHolder.titleText.setText(recommendCardViewHolder.itemView.getContext().getString(R.string.members_also_follow, feedRecommendDataModel.getForumName()));
             } else {
@@ -592,7 +592,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                         topicCardViewHolder.loadTopicImage(topic.getTopicImgUrl());
                     }
                 } else {
-                    topicCardViewHolder.photoView.setVisibility(8);
+                    topicCardViewHolder.photoView.setVisibility(View.GONE);
                 }
             } else {
                 BlogListItem blogListItem = (BlogListItem) obj;
@@ -639,7 +639,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                             topicCardViewHolder.loadTopicImage(blogListItem.getPreviewImage());
                         }
                     } else {
-                        topicCardViewHolder.photoView.setVisibility(8);
+                        topicCardViewHolder.photoView.setVisibility(View.GONE);
                     }
                 }
             }
@@ -653,7 +653,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
             feedAdapter.displayMode = 2;
             recommendCardViewHolder.moreAction = CardActionName.TrendingCard_ForumFeed_Subscribed_SytaRia_MoreAction;
             recommendCardViewHolder.viewAllAction = CardActionName.TrendingCard_ForumFeed_Subscribed_SytaRia_SeeMoreAction;
-            recommendCardViewHolder.subTitleText.setVisibility(8);
+            recommendCardViewHolder.subTitleText.setVisibility(View.GONE);
             String string = recommendCardViewHolder.itemView.getContext().getString(R.string.subscribed_forums).toUpperCase();
             recommendCardViewHolder.titleText.setText(string);
             recommendCardViewHolder.bindData((ArrayList) list, recommendCardViewHolder.forumStatus, feedAdapter);
@@ -663,11 +663,11 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
             ArrayList<Topic> list = getAnnouncementTopics();
             FeedAdapter feedAdapter = recommendCardViewHolder.adapter;
             feedAdapter.displayMode = 3;
-            recommendCardViewHolder.subTitleText.setVisibility(8);
-            recommendCardViewHolder.forumIcon.setVisibility(8);
-            recommendCardViewHolder.moreActionIcon.setVisibility(8);
-            recommendCardViewHolder.selectAllButton.setVisibility(8);
-            recommendCardViewHolder.blankView.setVisibility(8);
+            recommendCardViewHolder.subTitleText.setVisibility(View.GONE);
+            recommendCardViewHolder.forumIcon.setVisibility(View.GONE);
+            recommendCardViewHolder.moreActionIcon.setVisibility(View.GONE);
+            recommendCardViewHolder.selectAllButton.setVisibility(View.GONE);
+            recommendCardViewHolder.blankView.setVisibility(View.GONE);
             String string = recommendCardViewHolder.itemView.getContext().getString(R.string.announcements_and_sticks).toUpperCase();
             recommendCardViewHolder.titleText.setText(string);
             recommendCardViewHolder.bindData((List) list, recommendCardViewHolder.forumStatus, feedAdapter);
@@ -710,7 +710,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
             recommendCardViewHolder.moreAction = CardActionName.TrendingCard_ForumFeed_SytaRia_MoreAction;
             recommendCardViewHolder.viewAllAction = CardActionName.TrendingCard_ForumFeed_SytaRia_SeeMoreAction;
             recommendCardViewHolder.bindData((ArrayList) list, recommendCardViewHolder.forumStatus, feedAdapter);
-            recommendCardViewHolder.subTitleText.setVisibility(8);
+            recommendCardViewHolder.subTitleText.setVisibility(View.GONE);
             String string = recommendCardViewHolder.itemView.getContext().getString(R.string.upper_forums).toUpperCase();
             recommendCardViewHolder.titleText.setText(string);
         } else if (29 == itemViewType) {
@@ -731,7 +731,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                 recommendCardViewHolder.viewAllAction = feedRecommendDataModel.seeMoreActionName;
                 recommendCardViewHolder.titleText.setText(feedRecommendDataModel.title);
                 TextView subTitleText = recommendCardViewHolder.subTitleText;
-                subTitleText.setVisibility(0);
+                subTitleText.setVisibility(View.VISIBLE);
                 if ("trendinglist".equals(feedRecommendDataModel.getFeedType()) && !StringUtils.isEmpty(feedRecommendDataModel.startTime)
                         && !StringUtils.isEmpty(feedRecommendDataModel.endTime)) {
                     StringBuilder builder = new StringBuilder().append(feedRecommendDataModel.subTitle).append(" \u00b7 ");
@@ -752,7 +752,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                 } else {
                     subTitleText.setText(feedRecommendDataModel.subTitle);
                 }
-                recommendCardViewHolder.forumIcon.setVisibility(0);
+                recommendCardViewHolder.forumIcon.setVisibility(View.VISIBLE);
                 ImageLoader.loadStyledLetterAvatar(feedRecommendDataModel.getForumName(), feedRecommendDataModel.iconUrl, recommendCardViewHolder.forumIcon,
                         ThemeDrawables.pickThemeValue(recommendCardViewHolder.itemView.getContext(),
                         com.melvodex.volvocarsclub.R.drawable.melvodex_trending,
@@ -790,11 +790,11 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                 recommendCardViewHolder.moreAction = moreAction;
                 recommendCardViewHolder.viewAllAction = viewAllAction;
                 recommendCardViewHolder.titleText.setText(slot.tag);
-                recommendCardViewHolder.subTitleText.setVisibility(8);
-                recommendCardViewHolder.forumIcon.setVisibility(8);
+                recommendCardViewHolder.subTitleText.setVisibility(View.GONE);
+                recommendCardViewHolder.forumIcon.setVisibility(View.GONE);
                 recommendCardViewHolder.bindData((List) slot.payload, forumStatus, feedAdapter);
                 if (slot.key == 2) {
-                    recommendCardViewHolder.selectAllButton.setVisibility(8);
+                    recommendCardViewHolder.selectAllButton.setVisibility(View.GONE);
                 }
             }
         } else if (16785411 == itemViewType) {
@@ -810,16 +810,16 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
             // With no welcome message, the row is collapsed to height 0 instead of being removed.
             // It is restored to wrap_content when a message arrives.
             if (welcomeMessageViewHolder.item == null) {
-                welcomeMessageViewHolder.titleView.setVisibility(8);
+                welcomeMessageViewHolder.titleView.setVisibility(View.GONE);
                 welcomeMessageViewHolder.container.removeAllViews();
-                itemView.setVisibility(8);
+                itemView.setVisibility(View.GONE);
                 if (itemView.getLayoutParams() != null && itemView.getLayoutParams().height != 0) {
                     itemView.getLayoutParams().height = 0;
                     itemView.setLayoutParams(itemView.getLayoutParams());
                 }
             } else {
-                welcomeMessageViewHolder.titleView.setVisibility(0);
-                itemView.setVisibility(0);
+                welcomeMessageViewHolder.titleView.setVisibility(View.VISIBLE);
+                itemView.setVisibility(View.VISIBLE);
                 if (itemView.getLayoutParams() != null && itemView.getLayoutParams().height == 0) {
                     itemView.getLayoutParams().height = -2;
                     itemView.setLayoutParams(itemView.getLayoutParams());
@@ -894,8 +894,8 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
             ArrayList list = inboxList;
             recommendCardViewHolder.moreAction = CardActionName.TrendingCard_ForumFeed_Inbox_MoreAction;
             recommendCardViewHolder.viewAllAction = CardActionName.TrendingCard_ForumFeed_Inbox_SeeMoreAction;
-            recommendCardViewHolder.subTitleText.setVisibility(8);
-            recommendCardViewHolder.forumIcon.setVisibility(8);
+            recommendCardViewHolder.subTitleText.setVisibility(View.GONE);
+            recommendCardViewHolder.forumIcon.setVisibility(View.GONE);
             String string = recommendCardViewHolder.itemView.getContext().getString(R.string.inbox).toUpperCase();
             recommendCardViewHolder.titleText.setText(string);
             recommendCardViewHolder.bindData(list, recommendCardViewHolder.forumStatus, recommendCardViewHolder.adapter);
@@ -905,17 +905,17 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
             trendingCardViewHolder.moreAction = CardActionName.TrendingCard_ForumFeed_Notification_MoreAction;
             trendingCardViewHolder.seeMoreAction = CardActionName.TrendingCard_ForumFeed_Notification_SeeMoreAction;
             List list = (List) slot.payload;
-            trendingCardViewHolder.subTitleView.setVisibility(8);
-            trendingCardViewHolder.forumIcon.setVisibility(8);
+            trendingCardViewHolder.subTitleView.setVisibility(View.GONE);
+            trendingCardViewHolder.forumIcon.setVisibility(View.GONE);
             String string = trendingCardViewHolder.itemView.getContext().getString(R.string.notifications).toUpperCase();
             trendingCardViewHolder.titleView.setText(string);
             // When the list has items, the new list is diffed against the adapter's current items
             // before they are replaced, and the diff is dispatched after the replace so the inner
             // adapter animates the changes. The diff must be computed before the clear.
             if (androidx.room.m_2.L(list)) {
-                trendingCardViewHolder.recyclerView.setVisibility(0);
-                trendingCardViewHolder.placeholderCard.setVisibility(8);
-                trendingCardViewHolder.selectAllButton.setVisibility(0);
+                trendingCardViewHolder.recyclerView.setVisibility(View.VISIBLE);
+                trendingCardViewHolder.placeholderCard.setVisibility(View.GONE);
+                trendingCardViewHolder.selectAllButton.setVisibility(View.VISIBLE);
                 PlaceholderAdapter adapter = trendingCardViewHolder.adapter;
                 ArrayList items = adapter.getItems();
                 DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(new SubscribeSytariaDiffCallback<>(items, list, false));
@@ -923,11 +923,11 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                 adapter.addItems((ArrayList) list);
                 diffResult.dispatchUpdatesTo(adapter);
             } else {
-                trendingCardViewHolder.recyclerView.setVisibility(8);
-                trendingCardViewHolder.selectAllButton.setVisibility(8);
-                trendingCardViewHolder.placeholderCard.setVisibility(0);
+                trendingCardViewHolder.recyclerView.setVisibility(View.GONE);
+                trendingCardViewHolder.selectAllButton.setVisibility(View.GONE);
+                trendingCardViewHolder.placeholderCard.setVisibility(View.VISIBLE);
                 // An empty list shows the placeholder card in place of the list.
-                trendingCardViewHolder.blankView.setVisibility(8);
+                trendingCardViewHolder.blankView.setVisibility(View.GONE);
             }
         } else if (16777745 == itemViewType) {
             RecommendCardViewHolder recommendCardViewHolder = (RecommendCardViewHolder) holder;
@@ -940,7 +940,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
             recommendCardViewHolder.joinAction = CardActionName.ForumCurrentlyOnlineCard_HeadIconAction;
             String string = recommendCardViewHolder.itemView.getContext().getString(R.string.currently_online).toUpperCase();
             recommendCardViewHolder.titleText.setText(string);
-            recommendCardViewHolder.subTitleText.setVisibility(8);
+            recommendCardViewHolder.subTitleText.setVisibility(View.GONE);
             recommendCardViewHolder.bindData(list, forumStatus, recommendCardViewHolder.adapter);
         } else {
             super.onBindViewHolder(holder, position);

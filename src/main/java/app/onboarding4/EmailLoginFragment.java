@@ -83,7 +83,7 @@ public class EmailLoginFragment extends ForumBase {
         this.usernameField.addTextChangedListener(loginTextWatcher);
         this.passwordField.addTextChangedListener(loginTextWatcher);
         EulaTextHelper.setupEulaText(this.activity, this.policyText, null);
-        this.policyText.setVisibility(0);
+        this.policyText.setVisibility(View.VISIBLE);
         String string2 = getResources().getString(R.string.onboarding_signup);
         this.changeAccountText.setText(string2);
         this.changeAccountText.setTextColor(getResources().getColor(com.melvodex.volvocarsclub.R.color.blue_2092f2));
@@ -134,10 +134,9 @@ public class EmailLoginFragment extends ForumBase {
         this.policyText = (TextView) inflate.findViewById(com.melvodex.volvocarsclub.R.id.ob_login_policy_text);
         this.changeAccountText = (TextView) inflate.findViewById(com.melvodex.volvocarsclub.R.id.ob_login_change_tv);
         this.middleView = inflate.findViewById(com.melvodex.volvocarsclub.R.id.middle_view);
-        // 0 is View.VISIBLE.
-        this.forgetPasswordText.setVisibility(0);
-        this.changeAccountText.setVisibility(0);
-        this.middleView.setVisibility(0);
+        this.forgetPasswordText.setVisibility(View.VISIBLE);
+        this.changeAccountText.setVisibility(View.VISIBLE);
+        this.middleView.setVisibility(View.VISIBLE);
         return inflate;
     }
 

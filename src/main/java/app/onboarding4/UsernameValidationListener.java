@@ -1,5 +1,7 @@
 package app.onboarding4;
 
+import android.view.View;
+
 import com.syledor.tapatalkpro.view.ValidateEditText.AutoValidateEditText;
 import com.syledor.tapatalkpro.view.ValidateEditText.TextValidator;
 
@@ -34,7 +36,7 @@ public final class UsernameValidationListener implements AutoValidateEditText.Va
             if (result.isSuccess()) {
                 forumLeaveCallback.updateCompoundDrawables(autoValidateEditText, 1);
                 if (forumLeaveCallback.updateDoneButton() || forumLeaveCallback.getFocusedEditText() == autoValidateEditText) {
-                    forumLeaveCallback.getErrorTip().setVisibility(4);
+                    forumLeaveCallback.getErrorTip().setVisibility(View.INVISIBLE);
                 }
                 // Only a final successful result on the username field asks the server; other
                 // fields stop at local success.

@@ -104,10 +104,10 @@ public final class OnlineUserAdapter extends BaseAdapter {
         // recycled rows never keep stale text.
         if (!StringUtils.isEmpty(userBean.getLastActivity())) {
             boolean z2 = AppConfig.instance.isByo;
-            userViewHolder.forumNameView.setVisibility(0);
+            userViewHolder.forumNameView.setVisibility(View.VISIBLE);
             userViewHolder.forumNameView.setText(userBean.getLastActivity());
         } else {
-            userViewHolder.forumNameView.setVisibility(8);
+            userViewHolder.forumNameView.setVisibility(View.GONE);
         }
         // A null forum username falls back to a localized placeholder name rather than leaving the
         // recycled view's previous text.
@@ -120,7 +120,7 @@ public final class OnlineUserAdapter extends BaseAdapter {
         }
         q_2.b0(userBean, userViewHolder.tapaUserImageView, userViewHolder.vipLhImageView, userViewHolder.vipImageView, userViewHolder.vipPlusImageView);
         // The follow button is always hidden in this list.
-        userViewHolder.followButton.setVisibility(8);
+        userViewHolder.followButton.setVisibility(View.GONE);
         return view2;
     }
 

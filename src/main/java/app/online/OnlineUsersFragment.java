@@ -119,7 +119,7 @@ public class OnlineUsersFragment extends BaseFragment implements AdapterView.OnI
             } else if (this.swipeRefreshLayout != null) {
                 this.swipeRefreshLayout.setRefreshing(false);
             }
-            this.progressView.setVisibility(8);
+            this.progressView.setVisibility(View.GONE);
             this.adapter.reset();
         }
     }
@@ -150,7 +150,7 @@ public class OnlineUsersFragment extends BaseFragment implements AdapterView.OnI
         // The loading row is added only once, so recreating the view does not stack several
         // loading rows.
         if (!this.loadingShown) {
-            this.progressView.setVisibility(0);
+            this.progressView.setVisibility(View.VISIBLE);
             this.adapter.addItem(2, "view_loading_view");
             this.loadingShown = true;
         }
@@ -162,13 +162,13 @@ public class OnlineUsersFragment extends BaseFragment implements AdapterView.OnI
             if (this.canWhoOnline) {
                 requestOnlineUsers(false);
             } else {
-                this.progressView.setVisibility(8);
+                this.progressView.setVisibility(View.GONE);
                 this.adapter.reset();
             }
         } else if (this.forumStatus.isGuestWhosOnline()) {
             requestOnlineUsers(false);
         } else {
-            this.progressView.setVisibility(8);
+            this.progressView.setVisibility(View.GONE);
             this.adapter.reset();
         }
         setupActionBar();
@@ -284,7 +284,7 @@ public class OnlineUsersFragment extends BaseFragment implements AdapterView.OnI
      * nothing.
      */
     public static void updateUserList(OnlineUsersFragment fragment, List list) {
-        fragment.progressView.setVisibility(8);
+        fragment.progressView.setVisibility(View.GONE);
         OnlineUserAdapter onlineUserAdapter = fragment.adapter;
         boolean firstPage = fragment.page == 1;
         onlineUserAdapter.onlineCount = fragment.onlineCount;

@@ -1,5 +1,7 @@
 package app.profile;
 
+import android.view.View;
+
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.base.model.ForumUser;
 import com.melvodex.base.model.UserBean;
@@ -68,8 +70,7 @@ public final class UserInfoSubscriber extends Subscriber<ForumRequest.UserInfoRe
                 profileFragment.updateActionBarTitle(forumUser.getName());
             }
             profileFragment.forumUser = forumUser;
-            // 8 is View.GONE.
-            profileFragment.loadingView.setVisibility(8);
+            profileFragment.loadingView.setVisibility(View.GONE);
             profileFragment.activity.invalidateOptionsMenu();
             // An unapproved account prompts right away to approve it.
             if (!profileFragment.isApproved) {
@@ -126,7 +127,7 @@ public final class UserInfoSubscriber extends Subscriber<ForumRequest.UserInfoRe
             }
             profileFragment.adapter.notifyDataSetChanged();
         } else {
-            profileFragment.loadingView.setVisibility(8);
+            profileFragment.loadingView.setVisibility(View.GONE);
             // On failure a single user-search card shows the server message and icon.
             profileFragment.adapter.getItems().add(new DialogHelper.SearchUserItem("forum_search_user", userInfoResult2.count, userInfoResult2.name, userInfoResult2.value));
             profileFragment.adapter.notifyDataSetChanged();

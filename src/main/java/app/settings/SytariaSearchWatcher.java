@@ -27,8 +27,7 @@ public final class SytariaSearchWatcher implements TextWatcher {
     public final void afterTextChanged(Editable p1) {
         String keyString = String.valueOf(p1);
         if (activity.sytariaAdapter != null && activity.allSubforums != null && activity.allSubforums.size() != 0) {
-            // The value 0 is View.VISIBLE.
-            activity.loadingView.setVisibility(0);
+            activity.loadingView.setVisibility(View.VISIBLE);
             activity.emptyView.setVisibility(View.GONE);
             activity.sytariaAdapter.getItems().clear();
             activity.sytariaAdapter.notifyDataSetChanged();

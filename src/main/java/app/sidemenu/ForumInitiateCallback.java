@@ -1,5 +1,6 @@
 package app.sidemenu;
 
+import android.view.View;
 import android.widget.TextView;
 
 import app.social.ForumInitiateLoader;
@@ -36,10 +37,10 @@ public final class ForumInitiateCallback
                 // Inside the positive-count check this zero branch is never taken.
                 if (i == 0)
                 {
-                    view.setVisibility(8);
+                    view.setVisibility(View.GONE);
                 } else
                 {
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 }
                 view = activity.notificationBadge;
                 String s;

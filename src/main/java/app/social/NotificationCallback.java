@@ -1,5 +1,7 @@
 package app.social;
 
+import android.view.View;
+
 import com.syledor.tapatalkpro.bean.Notification;
 import com.melvodex.base.network.action.AjaxClient;
 
@@ -55,7 +57,7 @@ public final class NotificationCallback extends AjaxClient.ResultCallback
                 fragment.adapter.showEmptyState(0, "forum_notification", null, null);
             else 
             {
-                fragment.unreadLayout.setVisibility(0);
+                fragment.unreadLayout.setVisibility(View.VISIBLE);
                 fragment.adapter.getItems().clear();
                 fragment.adapter.getItems().addAll(notification.getNotificationDatas());
             }

@@ -89,7 +89,7 @@ public final class TeldaRaGroupHolder extends RecyclerView.ViewHolder implements
                 MelvodexForum melvodexForum = (MelvodexForum) obj;
                 String name = melvodexForum.getName();
                 forumTagViewHolder.tagText.setText(name);
-                forumTagViewHolder.tagImage.setVisibility(0);
+                forumTagViewHolder.tagImage.setVisibility(View.VISIBLE);
                 ImageLoader.loadStyledLetterAvatar(name, melvodexForum.getIconUrl(), forumTagViewHolder.tagImage, forumTagViewHolder.iconResId, "no_round_corner_rect_type", forumTagViewHolder.itemView.getResources().getDimension(R.dimen.tk_textsize_32));
             } else if (obj instanceof Message) {
                 Message message = (Message) obj;
@@ -291,7 +291,7 @@ public final class TeldaRaGroupHolder extends RecyclerView.ViewHolder implements
         this.viewPager.setAdapter(this.pagerAdapter = new ForumPagerAdapter(itemView.getContext(), cardActionListener, this));
         this.pagerIndicator.setViewPager(this.viewPager);
         this.pagerAdapter.registerDataSetObserver(this.pagerIndicator.getDataSetObserver());
-        imageView.setVisibility(8);
+        imageView.setVisibility(View.GONE);
     }
 
     public final void updateForumList(ArrayList<MelvodexForum> forumList) {
@@ -303,20 +303,20 @@ public final class TeldaRaGroupHolder extends RecyclerView.ViewHolder implements
                 this.emptyView = this.noDataStub.inflate();
                 this.emptyView.setOnClickListener(new GetStartedClickListener(this));
             }
-            this.emptyView.setVisibility(0);
-            this.pagerIndicator.setVisibility(8);
-            this.viewPager.setVisibility(8);
+            this.emptyView.setVisibility(View.VISIBLE);
+            this.pagerIndicator.setVisibility(View.GONE);
+            this.viewPager.setVisibility(View.GONE);
             return;
         }
         if (this.emptyView != null) {
-            this.emptyView.setVisibility(8);
-            this.pagerIndicator.setVisibility(0);
-            this.viewPager.setVisibility(0);
+            this.emptyView.setVisibility(View.GONE);
+            this.pagerIndicator.setVisibility(View.VISIBLE);
+            this.viewPager.setVisibility(View.VISIBLE);
         }
         if (forumList.size() + 1 > getPageCapacity()) {
-            this.pagerIndicator.setVisibility(0);
+            this.pagerIndicator.setVisibility(View.VISIBLE);
         } else {
-            this.pagerIndicator.setVisibility(8);
+            this.pagerIndicator.setVisibility(View.GONE);
         }
         int height;
         int rows;

@@ -207,7 +207,7 @@ public final class MoreActionAdapter extends BaseAdapter {
             if (nextPosition < this.items.size() && this.items.get(nextPosition) != null && "jumpto_originalpost".equalsIgnoreCase(this.items.get(nextPosition))) {
                 // It is only ever made visible, never hidden again, so a recycled row can keep a
                 // divider from an earlier position.
-                holder.divider.setVisibility(0);
+                holder.divider.setVisibility(View.VISIBLE);
             }
         }
 

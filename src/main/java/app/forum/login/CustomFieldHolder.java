@@ -174,16 +174,16 @@ public final class CustomFieldHolder {
             // Multi-choice rows show only the checkbox, and single-choice rows show only the radio
             // button (0 is VISIBLE, 8 is GONE).
             if (CustomFieldHolder.this.multiChoice) {
-                choiceViewHolder.checkBox.setVisibility(0);
-                choiceViewHolder.radioButton.setVisibility(8);
+                choiceViewHolder.checkBox.setVisibility(View.VISIBLE);
+                choiceViewHolder.radioButton.setVisibility(View.GONE);
                 if (CustomFieldHolder.this.selectedIndices.contains(Integer.valueOf(i10))) {
                     choiceViewHolder.checkBox.setChecked(true);
                 } else {
                     choiceViewHolder.checkBox.setChecked(false);
                 }
             } else {
-                choiceViewHolder.checkBox.setVisibility(8);
-                choiceViewHolder.radioButton.setVisibility(0);
+                choiceViewHolder.checkBox.setVisibility(View.GONE);
+                choiceViewHolder.radioButton.setVisibility(View.VISIBLE);
                 if (CustomFieldHolder.this.selectedIndex == i10) {
                     choiceViewHolder.radioButton.setChecked(true);
                 } else {

@@ -40,8 +40,8 @@ public final class NotificationMessageViewHolder extends NotificationViewHolder 
         this.unreadIconLayout = view.findViewById(R.id.notification_unreadicon);
         this.unreadIcon.setImageDrawable(ThemeDrawables.getThemedDrawable(this.context, com.melvodex.iap.R.drawable.topic_point, R.drawable.topic_point_dark));
         // The layout's username and title views are hidden (8 is GONE) and not kept in fields.
-        textView.setVisibility(8);
-        textView2.setVisibility(8);
+        textView.setVisibility(View.GONE);
+        textView2.setVisibility(View.GONE);
         ViewGroup.LayoutParams layoutParams = this.content.getLayoutParams();
         // The top margin is cleared so the content sits where the hidden views were. Layouts
         // without margin params are left as they are.

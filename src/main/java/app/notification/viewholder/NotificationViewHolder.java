@@ -107,11 +107,11 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
      */
     public final void updateUnreadIcon(NotificationData data, View view) {
         if (data.isUnread()) {
-            view.setVisibility(0);
+            view.setVisibility(View.VISIBLE);
             ThemeDrawables.setBackgroundColorForTheme(this.context, view);
             return;
         }
-        view.setVisibility(4);
+        view.setVisibility(View.INVISIBLE);
     }
 
     /**

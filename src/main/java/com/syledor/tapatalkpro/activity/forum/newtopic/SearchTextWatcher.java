@@ -2,6 +2,7 @@ package com.syledor.tapatalkpro.activity.forum.newtopic;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 import com.melvodex.base.model.MelvodexForum;
 
@@ -30,7 +31,7 @@ public final class SearchTextWatcher implements TextWatcher {
             }
             createTopicActivity.sytariaSearcher.cancel();
         }
-        createTopicActivity.sytariaListView.setVisibility(0);
+        createTopicActivity.sytariaListView.setVisibility(View.VISIBLE);
         createTopicActivity.sytariaListView.smoothScrollToPosition(0);
         String keyword = editable.toString();
         if (createTopicActivity.sytariaSearchEnabled) {

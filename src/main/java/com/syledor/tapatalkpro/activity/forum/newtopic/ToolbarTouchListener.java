@@ -15,7 +15,7 @@ public final class ToolbarTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        this.activity.sytariaListView.setVisibility(0);
+        this.activity.sytariaListView.setVisibility(View.VISIBLE);
         // Returns false so the touch is not consumed and normal handling continues.
         return false;
     }

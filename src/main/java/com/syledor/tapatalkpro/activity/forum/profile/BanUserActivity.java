@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -92,14 +93,14 @@ public class BanUserActivity extends ForumActivity implements SessionListener {
         // The expiry row only appears when the forum supports ban expiry. The same check decides
         // later whether an expiry argument is sent at all.
         if (this.forumStatus.isBanExpires()) {
-            this.expirationLayout.setVisibility(0);
-            this.expirationDeviceView.setVisibility(0);
+            this.expirationLayout.setVisibility(View.VISIBLE);
+            this.expirationDeviceView.setVisibility(View.VISIBLE);
         } else {
-            this.expirationLayout.setVisibility(8);
-            this.expirationDeviceView.setVisibility(8);
+            this.expirationLayout.setVisibility(View.GONE);
+            this.expirationDeviceView.setVisibility(View.GONE);
         }
-        this.spamClearLayout.setVisibility(0);
-        this.spamDeviceView.setVisibility(0);
+        this.spamClearLayout.setVisibility(View.VISIBLE);
+        this.spamDeviceView.setVisibility(View.VISIBLE);
         this.expirationLayout.setOnClickListener(new ExpirationClickListener(this));
         this.spamClearLayout.setOnClickListener(new SpamClearClickListener(this));
         this.spamClearCheckBox.setOnCheckedChangeListener(new SpamClearCheckedListener(this));
