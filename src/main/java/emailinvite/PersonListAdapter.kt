@@ -162,7 +162,7 @@ class PersonListAdapter(activity: BaseActivity, @JvmField val inviteMode: Boolea
         // When a_2.o returns false, a toast is shown and no request is sent. The local records
         // above are kept either way.
         if (!androidx.window.core.a_2.o(context)) {
-            Toast.makeText(context, context.getString(R.string.not_connection_error_string), 1).show()
+            Toast.makeText(context, context.getString(R.string.not_connection_error_string), Toast.LENGTH_LONG).show()
         } else {
             OkTkAjaxAction(context).sendGet(requestUrl, FollowAddCallback(handler))
         }
@@ -213,7 +213,7 @@ class PersonListAdapter(activity: BaseActivity, @JvmField val inviteMode: Boolea
                 }
             }
             if (!androidx.window.core.a_2.o(context)) {
-                Toast.makeText(context, context.getString(R.string.not_connection_error_string), 1).show()
+                Toast.makeText(context, context.getString(R.string.not_connection_error_string), Toast.LENGTH_LONG).show()
             } else {
                 OkTkAjaxAction(context).sendGet(url, FollowRemoveCallback(handler))
             }

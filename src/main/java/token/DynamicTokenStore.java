@@ -1,5 +1,7 @@
 package token;
 
+import android.content.Context;
+
 import app.config.AppConfig;
 
 /**
@@ -14,7 +16,7 @@ public final class DynamicTokenStore {
     public static long tokenExpireMillis;
 
     public static void saveDynamicToken(int fid, String token) {
-        AppConfig.instance.getSharedPreferences(PREFS_NAME, 0).edit()
+        AppConfig.instance.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit()
                 .putString(String.valueOf(fid), System.currentTimeMillis() + "," + token).apply();
     }
 }

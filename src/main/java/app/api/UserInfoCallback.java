@@ -554,7 +554,7 @@ public final class UserInfoCallback extends AjaxClient.ResultCallback {
                                 editor.remove(SsoStatus.getSignInKeyByName(removeForum));
                                 AccountOrderStore.delete(AccountOrderStore.getForumCachePath(sync.context, removedId));
                                 String twoFactorKey = String.valueOf(removedId);
-                                SharedPreferences twoFactorPrefs = AppConfig.context.getSharedPreferences("com.syledor.tapatalkpro.twofactor", 0);
+                                SharedPreferences twoFactorPrefs = AppConfig.context.getSharedPreferences("com.syledor.tapatalkpro.twofactor", Context.MODE_PRIVATE);
                                 if (twoFactorPrefs.contains(twoFactorKey)) {
                                     twoFactorPrefs.edit().remove(twoFactorKey).apply();
                                 }

@@ -2,6 +2,7 @@ package app.feed
 
 import android.app.AlertDialog
 import android.app.Dialog
+import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.Uri
@@ -226,13 +227,13 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         }
         // show the welcome card up to five times, unless it was closed within the last 30 days
         val welcomeActivity = accountActivity
-        val closeTime = welcomeActivity.getSharedPreferences("per_prefs", 0)
+        val closeTime = welcomeActivity.getSharedPreferences("per_prefs", Context.MODE_PRIVATE)
             .getLong("feed_welcomecard_close_time", 0L)
         // A close time in the future counts as not recent, so a clock moved backwards does not
         // hide the card for good.
         val closedRecently = closeTime != 0L && System.currentTimeMillis() - closeTime <= 1000L * 3600 * 24 * 30 &&
                 System.currentTimeMillis() >= closeTime
-        val showTimes = welcomeActivity.getSharedPreferences("per_prefs", 0).getInt("FEED_WELCOME_CARD_SHOW_TIMES", 0)
+        val showTimes = welcomeActivity.getSharedPreferences("per_prefs", Context.MODE_PRIVATE).getInt("FEED_WELCOME_CARD_SHOW_TIMES", 0)
         // The counter is raised each time the dialog is shown, so after five shows it never
         // appears again, whatever the close time.
         if (!closedRecently && showTimes < 5) {
@@ -257,7 +258,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
             // The close listener is attached after show() so it works on the dialog that is on
             // screen.
             closeView.setOnClickListener(WelcomeCardClickListener(0, dialog, welcomeActivity))
-            welcomeActivity.getSharedPreferences("per_prefs", 0).edit()
+            welcomeActivity.getSharedPreferences("per_prefs", Context.MODE_PRIVATE).edit()
                 .putInt("FEED_WELCOME_CARD_SHOW_TIMES", showTimes + 1).apply()
         }
         cardHelper = SignInUtil(accountActivity)

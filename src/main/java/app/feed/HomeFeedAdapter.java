@@ -842,7 +842,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                         Context context = itemView.getContext();
                         LinearLayout linearLayout = new LinearLayout(context);
                         linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-                        linearLayout.setOrientation(1);
+                        linearLayout.setOrientation(LinearLayout.VERTICAL);
                         lazyPostContentBuilder.postContentLayout = linearLayout;
                     }
                     lazyPostContentBuilder.postContentLayout.removeAllViews();

@@ -129,7 +129,7 @@ class NotificationTabActions(val activity: BaseActivity) {
                         val forumId = NotificationSettingsFragment.forumId
                         val pushManager = PushSettingsManager(activity)
                         pushManager.updatePushSetting(fid, ua, "blog_sub")
-                        activity.getSharedPreferences("pushsetting_remote_cache", 0).edit().putBoolean("${fid}pushsetting_sub_blog", true).apply()
+                        activity.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE).edit().putBoolean("${fid}pushsetting_sub_blog", true).apply()
                         val fid2 = melvodexForumFromFollow.getId()
                         val siteType = melvodexForumFromFollow.getSiteType()
                         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity)
@@ -147,9 +147,9 @@ class NotificationTabActions(val activity: BaseActivity) {
                         }
                         sharedPreferencesEditor.apply()
                         if (siteType == 3) {
-                            activity.getSharedPreferences("pushsetting_remote_cache", 0).edit().putBoolean("${fid2}pushsetting_forum", false).apply()
+                            activity.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE).edit().putBoolean("${fid2}pushsetting_forum", false).apply()
                         } else {
-                            activity.getSharedPreferences("pushsetting_remote_cache", 0).edit().putBoolean("${fid2}pushsetting_blog", false).apply()
+                            activity.getSharedPreferences("pushsetting_remote_cache", Context.MODE_PRIVATE).edit().putBoolean("${fid2}pushsetting_blog", false).apply()
                         }
                         PushSettingsManager(activity).updatePushSetting(fid2, ua, pushtype)
                     }

@@ -94,7 +94,7 @@ public class OnboardingFragment extends ForumBase {
             // The current privacy policy version is stored as accepted when the user taps Start.
             int ppVersion = FunctionConfig.getFunctionConfig(context).getPpVersion();
             context
-                    .getSharedPreferences("per_prefs", 0)
+                    .getSharedPreferences("per_prefs", Context.MODE_PRIVATE)
                     .edit()
                     .putInt("tk_last_accept_version", ppVersion)
                     .apply();

@@ -3,6 +3,7 @@ package app.profile;
 import android.app.Activity;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -105,7 +106,7 @@ public class ProfileState extends ForumBase {
                             holder.day = Integer.valueOf(dateParts[2]);
                         }
                         // birthday is picked from a date dialog instead of typed
-                        holder.input.setInputType(0);
+                        holder.input.setInputType(InputType.TYPE_NULL);
                         holder.input.setClickable(true);
                         // Input type 0 and no focus mean a tap fires the click listener instead of
                         // opening the keyboard.
@@ -132,7 +133,7 @@ public class ProfileState extends ForumBase {
                         }
                     }
                 }
-                holder.input.setInputType(0);
+                holder.input.setInputType(InputType.TYPE_NULL);
                 holder.input.setClickable(true);
                 holder.input.setFocusable(false);
                 holder.input.setHint(holderActivity.getString(com.melvodex.iap.R.string.custom_please_select));

@@ -37,7 +37,7 @@ public final class UnfollowResultSubscriber extends Subscriber<ApiResult> {
             profileFragment.userBean.setFollowerCount(profileFragment.userBean.getFollowerCount() - 1);
             // Toast duration 0 is Toast.LENGTH_SHORT. The empty-string concatenation prints a null
             // message as "null" instead of throwing.
-            Toast.makeText(profileFragment.activity, "" + apiResult2.message, 0).show();
+            Toast.makeText(profileFragment.activity, "" + apiResult2.message, Toast.LENGTH_SHORT).show();
             ProfileAdapter profileAdapter = profileFragment.adapter;
             profileAdapter.userBean = profileFragment.userBean;
             profileAdapter.notifyItemChanged(0);

@@ -1,5 +1,6 @@
 package app.social;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.Toast;
 
@@ -44,8 +45,7 @@ public final class BanUserCallback extends ForumRequest {
                 Toast.makeText(banTarget.banUserActivity.activity, banTarget.banUserActivity.activity.getString(R.string.ban_successful_msg), Toast.LENGTH_LONG).show();
                 Intent data = new Intent();
                 data.putExtra("isBan", true);
-                // -1 is Activity.RESULT_OK.
-                banTarget.banUserActivity.activity.setResult(-1, data);
+                banTarget.banUserActivity.activity.setResult(Activity.RESULT_OK, data);
                 banTarget.banUserActivity.activity.finish();
             } else {
                 String resultText = responseMap.getString("result_text");

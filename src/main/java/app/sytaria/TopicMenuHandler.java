@@ -54,10 +54,10 @@ public final class TopicMenuHandler implements LoginCallback {
         // the server.
         if (approve) {
             this.topic.setApproved(approve);
-            Toast.makeText(this.activity, this.activity.getString(R.string.approve_successful_msg), 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.approve_successful_msg), Toast.LENGTH_LONG).show();
         } else {
             this.topic.setApproved(approve);
-            Toast.makeText(this.activity, this.activity.getString(R.string.unapprove_successful_msg), 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.unapprove_successful_msg), Toast.LENGTH_LONG).show();
         }
 
         new ModerationActions(this.activity, this.forumStatus);
@@ -73,10 +73,10 @@ public final class TopicMenuHandler implements LoginCallback {
     public final void approveTopic(boolean approve) {
         if (approve) {
             this.topic.setApproved(approve);
-            Toast.makeText(this.activity, this.activity.getString(R.string.approve_successful_msg), 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.approve_successful_msg), Toast.LENGTH_LONG).show();
         } else {
             this.topic.setApproved(approve);
-            Toast.makeText(this.activity, this.activity.getString(R.string.unapprove_successful_msg), 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.unapprove_successful_msg), Toast.LENGTH_LONG).show();
         }
 
         (new ModerationActions(this.activity, this.forumStatus)).moderateApprove(this.topic.getId(), approve);
@@ -85,10 +85,10 @@ public final class TopicMenuHandler implements LoginCallback {
     public final void closeTopic(boolean close) {
         if (close) {
             this.topic.setClosed(true);
-            Toast.makeText(this.activity, this.activity.getString(R.string.close_successful_msg), 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.close_successful_msg), Toast.LENGTH_LONG).show();
         } else {
             this.topic.setClosed(false);
-            Toast.makeText(this.activity, this.activity.getString(R.string.open_successful_msg), 1).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.open_successful_msg), Toast.LENGTH_LONG).show();
         }
 
         (new ModerationActions(this.activity, this.forumStatus)).moderateLock(this.topic.getId(), close);

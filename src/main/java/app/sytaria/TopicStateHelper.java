@@ -78,7 +78,7 @@ public final class TopicStateHelper extends ForumRequest {
             // Only mark_topic_read and get_thread results show the toast; other methods pass
             // silently.
             if ("mark_topic_read".equals(response.getMethod()) || "get_thread".equals(response.getMethod())) {
-                Toast.makeText(activity, activity.getString(R.string.mark_read_topic_message), 0).show();
+                Toast.makeText(activity, activity.getString(R.string.mark_read_topic_message), Toast.LENGTH_SHORT).show();
             }
 
         } else {

@@ -64,12 +64,12 @@ public final class MarkAllReadListener implements EngineCallback {
                     kotlin.reflect.q_2.J("com.syledor.tapatalkpro.activity|home_markallread");
                     // An empty or absent server message shows no toast.
                     if (!StringUtils.isEmpty(text)) {
-                        Toast.makeText(activity, text, 1).show();
+                        Toast.makeText(activity, text, Toast.LENGTH_LONG).show();
                     }
                 }
             } else if (result != null) {
                 // A failed response shows the engine's error message as a long toast.
-                Toast.makeText(activity, result.getErrorMessage(), 1).show();
+                Toast.makeText(activity, result.getErrorMessage(), Toast.LENGTH_LONG).show();
             }
         }
     }

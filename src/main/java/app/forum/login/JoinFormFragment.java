@@ -274,7 +274,7 @@ public class JoinFormFragment extends ForumBase {
 
         usernameEt = (EditText) usernameLayout.findViewById(R.id.required_field_item_value_et);
         // Value 5 is EditorInfo.IME_ACTION_NEXT, which the editor listener below handles.
-        usernameEt.setImeOptions(5);
+        usernameEt.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         if (withdata) {
             String defaultUsername = UserPrefs.getInstance().getDisplayName();
             if (!StringUtils.isEmpty(defaultUsername)) {
@@ -289,7 +289,7 @@ public class JoinFormFragment extends ForumBase {
             fieldContainer.addView(emailGroup);
 
         emailEt = (EditText) emailGroup.findViewById(R.id.required_field_item_value_et);
-        emailEt.setImeOptions(5);
+        emailEt.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         if (withdata) {
             String defaultEmail = UserPrefs.getInstance().getEmail();
             if (!StringUtils.isEmpty(defaultEmail)) {

@@ -61,7 +61,7 @@ public final class LoginCallback implements ForumLoginManager.LoginResultCallbac
                 int forumId = forumStatus.getId();
                 String userId = forumStatus.getUserId();
                 // Entries are stored per forum id; an empty value means the tip was never shown.
-                String saved = context.getSharedPreferences("connect_tid_prefs", 0).getString(String.valueOf(forumId), "");
+                String saved = context.getSharedPreferences("connect_tid_prefs", Context.MODE_PRIVATE).getString(String.valueOf(forumId), "");
                 if (!StringUtils.isEmpty(saved)) {
                     String prefix = android.support.v4.media.b_2.c(userId, "-");
                     Iterator<String> iterator = StringUtils.splitToList(saved).iterator();

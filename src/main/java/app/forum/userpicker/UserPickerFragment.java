@@ -1,5 +1,6 @@
 package app.forum.userpicker;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -112,7 +113,7 @@ public class UserPickerFragment extends BaseFragment implements CardActionListen
                     intent.putExtra("at_forum_username", user.getForumUserDisplayNameOrUserName());
                     // -1 is Activity.RESULT_OK. The chosen name goes back to the caller for an
                     // @-mention.
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                     break;
                 case ORIGIN_GLOBAL_PM:
@@ -127,7 +128,7 @@ public class UserPickerFragment extends BaseFragment implements CardActionListen
                 case ORIGIN_GROUP_PM:
                     Intent intent2 = new Intent();
                     intent2.putExtra("add_user", user);
-                    activity.setResult(-1, intent2);
+                    activity.setResult(Activity.RESULT_OK, intent2);
                     activity.finish();
                     break;
                 case ORIGIN_CONV_INVITE:

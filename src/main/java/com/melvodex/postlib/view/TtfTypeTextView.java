@@ -52,7 +52,7 @@ public class TtfTypeTextView extends EmojiTextView {
                 this.setLineSpacing(2, 1.1f);
                 // Unit 0 is px. Re-applying the stored base adds the current delta once, so
                 // repeated calls never compound.
-                this.setTextSize(0, baseTextSize);
+                this.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize);
                 break;
             case Typeface.BOLD:
                 applyMediumTypeface();
@@ -61,7 +61,7 @@ public class TtfTypeTextView extends EmojiTextView {
                 TypefaceHelper.load(this.context);
                 this.setTypeface(Typeface.DEFAULT);
                 this.setLineSpacing(2, 1.1f);
-                this.setTextSize(0, baseTextSize);
+                this.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize);
                 break;
         }
     }
@@ -71,7 +71,7 @@ public class TtfTypeTextView extends EmojiTextView {
      */
     public void setFlexible(FontHelper.ViewType viewType) {
         fontHelper.setViewType(viewType);
-        setTextSize(0, baseTextSize);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize);
     }
 
     public void setRoundedCorner(float tipsRoundedPx) {
@@ -104,7 +104,7 @@ public class TtfTypeTextView extends EmojiTextView {
                 TypefaceHelper.load(this.context);
                 this.setTypeface(Typeface.DEFAULT);
                 this.setLineSpacing(2, 1.1f);
-                this.setTextSize(0, baseTextSize);
+                this.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize);
                 break;
             case Typeface.BOLD:
                 applyMediumTypeface();
@@ -113,7 +113,7 @@ public class TtfTypeTextView extends EmojiTextView {
                 TypefaceHelper.load(this.context);
                 this.setTypeface(Typeface.DEFAULT);
                 this.setLineSpacing(2, 1.1f);
-                this.setTextSize(0, baseTextSize);
+                this.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize);
                 break;
         }
     }

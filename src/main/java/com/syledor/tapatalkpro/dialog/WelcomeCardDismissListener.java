@@ -1,6 +1,7 @@
 package com.syledor.tapatalkpro.dialog;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
@@ -18,8 +19,7 @@ public final class WelcomeCardDismissListener implements DialogInterface.OnDismi
 	@Override
 	public final void onDismiss(DialogInterface dialogInterface) {
 
-		// Mode 0 opens the preferences file as private to the app.
-		final SharedPreferences perPrefs = activity.getSharedPreferences("per_prefs", 0);
+		final SharedPreferences perPrefs = activity.getSharedPreferences("per_prefs", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = perPrefs.edit();
 		// Records the welcome card close under this key so later code can tell when the card was
 		// dismissed.

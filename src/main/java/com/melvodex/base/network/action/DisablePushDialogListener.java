@@ -47,7 +47,7 @@ public final class DisablePushDialogListener {
                 String token = "";
                 if (fid > 0) {
                     // stored as "<saved time millis>,<token>"
-                    String saved = AppConfig.instance.getSharedPreferences("com.syledor.tapatalkpro.dynamictoken", 0)
+                    String saved = AppConfig.instance.getSharedPreferences("com.syledor.tapatalkpro.dynamictoken", Context.MODE_PRIVATE)
                                                      .getString(String.valueOf(fid), "");
                     int indexOf = saved.indexOf(",");
                     // A missing comma or a non-numeric time leaves token empty, which forces a

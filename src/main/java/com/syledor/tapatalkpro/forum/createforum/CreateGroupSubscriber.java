@@ -70,7 +70,7 @@ public final class CreateGroupSubscriber extends Subscriber {
                 q_2.U();
                 q_2.K(new RequestParams("com.syledor.tapatalkpro.activity|end_create_forum"));
             } else {
-                Toast.makeText(activity.self, response.description, 0).show();
+                Toast.makeText(activity.self, response.description, Toast.LENGTH_SHORT).show();
             }
         } else {
             NewGroupSettingsActivity.finishCreateForum(activity);

@@ -1,6 +1,7 @@
 package com.syledor.tapatalkpro.forum.poll;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -128,7 +129,7 @@ public class CreatePollActivity extends ForumActivity {
 
         // submit is true when the poll was saved through the save button;
         // otherwise a previously saved draft is offered to the user
-        SharedPreferences preferences = draft.context.getSharedPreferences("poll_draft", 0);
+        SharedPreferences preferences = draft.context.getSharedPreferences("poll_draft", Context.MODE_PRIVATE);
         // A draft saved through the save button is restored straight away, with no prompt.
         boolean submit = preferences.contains("submit") && preferences.getBoolean("submit", false);
         if (submit) {
@@ -136,7 +137,7 @@ public class CreatePollActivity extends ForumActivity {
         } else {
             // A draft left through the discard dialog's save choice has "submit" set to false, so
             // the user is asked whether to use it.
-            boolean hasDraft = draft.context.getSharedPreferences("poll_draft", 0).contains("submit");
+            boolean hasDraft = draft.context.getSharedPreferences("poll_draft", Context.MODE_PRIVATE).contains("submit");
             if (hasDraft) {
                 AlertDialog.Builder dialog = new AlertDialog.Builder(CreatePollActivity.this);
                 dialog.setMessage(getString(com.melvodex.iap.R.string.darft_message));
@@ -354,7 +355,7 @@ public class CreatePollActivity extends ForumActivity {
         if (position != draft.position) {
             length = 0;
         } else {
-            length = draft.context.getSharedPreferences("poll_draft", 0).getInt("time_length", 0);
+            length = draft.context.getSharedPreferences("poll_draft", Context.MODE_PRIVATE).getInt("time_length", 0);
         }
         timeLength = length;
         if (timeLength < 0) {
@@ -374,7 +375,7 @@ public class CreatePollActivity extends ForumActivity {
             // Nothing is written when the subject is empty and m_2.G reports the options as empty,
             // so an untouched form does not replace an earlier draft.
             if (!StringUtils.isEmpty(subject) || !m_2.G(optionTexts)) {
-                SharedPreferences.Editor editor = draft.context.getSharedPreferences("poll_draft", 0).edit();
+                SharedPreferences.Editor editor = draft.context.getSharedPreferences("poll_draft", Context.MODE_PRIVATE).edit();
                 editor.putInt("forumId", draft.position);
                 editor.putBoolean("submit", submit);
                 editor.putString("subject", subject);

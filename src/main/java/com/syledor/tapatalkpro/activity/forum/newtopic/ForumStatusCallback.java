@@ -21,7 +21,7 @@ public final class ForumStatusCallback implements ForumLogin.ForumLoginListener 
     @Override
     public final void onFailure(int code, String message) {
         this.activity.hideProgress();
-        Toast.makeText(this.activity.activity, message, 0).show();
+        Toast.makeText(this.activity.activity, message, Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.syledor.tapatalkpro.activity.forum.newtopic;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.syledor.tapatalkpro.activity.R;
@@ -59,7 +60,7 @@ public final class RenameTopicSubscriber extends Subscriber {
                 // The topic is reloaded so the new title gets broadcast. The result is set before
                 // finish() so the caller receives "new_title".
                 new ThreadEngine(context, fs).loadTopic(topicId, new TopicTitleUpdateCallback());
-                titleActivity.setResult(-1, new Intent().putExtra("new_title", newTitle));
+                titleActivity.setResult(Activity.RESULT_OK, new Intent().putExtra("new_title", newTitle));
                 titleActivity.finish();
                 return;
             }
