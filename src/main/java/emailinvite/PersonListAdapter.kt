@@ -222,8 +222,8 @@ class PersonListAdapter(activity: BaseActivity, @JvmField val inviteMode: Boolea
             val forum: MelvodexForum? = ForumManager.Holder.instance.getForumById(fid)
             if (!StringUtils.isEmpty(fid) && !StringUtils.isEmpty(fuid) && forum != null) {
                 val forumId = ValueConverter.parseInt(fid, 0)
-                val forumUserId = kotlin.jvm.internal.n_2.t(forum.userId)
-                val followedUserId = kotlin.jvm.internal.n_2.t(fuid)
+                val forumUserId = kotlin.jvm.internal.n_2.toIntOrZero(forum.userId)
+                val followedUserId = kotlin.jvm.internal.n_2.toIntOrZero(fuid)
                 TkForumDaoCore.getFollowRelationDao().deleteFollowingInForum(forumId, forumUserId, followedUserId)
             } else {
                 val auId = ValueConverter.toInt(auid)

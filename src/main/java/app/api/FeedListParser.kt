@@ -136,7 +136,7 @@ class FeedListParser(
                         val topic = kotlin.reflect.q_2.B(ctx, jo)
                         // Topics with thumbType 2 are skipped.
                         if (topic != null && topic.thumbType != 2) {
-                            val forumId = kotlin.jvm.internal.n_2.t(topic.melvodexForumId)
+                            val forumId = kotlin.jvm.internal.n_2.toIntOrZero(topic.melvodexForumId)
                             // Only positive forum ids get a lite-mode flag; others are still added
                             // with the flag untouched.
                             if (forumId > 0) {

@@ -302,7 +302,7 @@ class BlogListFragment2 : BaseFragment(), BlogListAdapter.BlogListListener {
             val responseMap = ResponseMap(map)
             selectedItem = map["bloglistItem"] as BlogListItem?
             val position = responseMap.getInt("position")
-            categoryId = kotlin.jvm.internal.n_2.t(selectedItem!!.categoryId)
+            categoryId = kotlin.jvm.internal.n_2.toIntOrZero(selectedItem!!.categoryId)
             if (::blogAdapter.isInitialized) {
                 blogAdapter.selectPosition = position
                 blogAdapter.currentCategory = selectedItem

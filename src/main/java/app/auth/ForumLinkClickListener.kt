@@ -41,7 +41,7 @@ class ForumLinkClickListener(
             dialog.setCancelable(true)
             dialog.isIndeterminate = true
             dialog.show()
-            kotlin.jvm.internal.n_2.t(owner.forumStatus.forumId)
+            kotlin.jvm.internal.n_2.toIntOrZero(owner.forumStatus.forumId)
             // Parsing runs on the io scheduler and delivers on the main thread, and is bound to
             // the lifecycle so no result arrives after the screen is gone.
             ShareLinkResolver.resolve(owner.context, token, null, true).subscribeOn(

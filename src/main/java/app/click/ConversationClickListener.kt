@@ -52,7 +52,7 @@ class ConversationClickListener(private val tag: Int, private val v: Any, privat
             val intent = Intent()
             intent.putExtra("hashmap", map)
             intent.putExtra("viewConvos", true)
-            intent.putExtra("melvodex_forum_id", kotlin.jvm.internal.n_2.t(activity.forumId))
+            intent.putExtra("melvodex_forum_id", kotlin.jvm.internal.n_2.toIntOrZero(activity.forumId))
             intent.setClass(activity.mActivity, TkConversationActivity::class.java)
             activity.mActivity.startActivity(intent)
         } else {
@@ -68,7 +68,7 @@ class ConversationClickListener(private val tag: Int, private val v: Any, privat
             intent.setClass(activity.mActivity, PMContentActivity::class.java)
             val b = Bundle()
             b.putSerializable("pm", activity.pm)
-            b.putInt("melvodex_forum_id", kotlin.jvm.internal.n_2.t(activity.forumId))
+            b.putInt("melvodex_forum_id", kotlin.jvm.internal.n_2.toIntOrZero(activity.forumId))
             // On the PM path need_get_config goes on the intent itself, while the conversation
             // path puts it in the map.
             intent.putExtra("need_get_config", true)

@@ -61,9 +61,9 @@ class Cam16(
         val rF = rC / viewingConditions.rgbD[0]
         val gF = gC / viewingConditions.rgbD[1]
         val bF = bC / viewingConditions.rgbD[2]
-        val x = n_2.e[0][0] * rF + n_2.e[0][1] * gF + n_2.e[0][2] * bF
-        val y = n_2.e[1][0] * rF + n_2.e[1][1] * gF + n_2.e[1][2] * bF
-        val z = n_2.e[2][0] * rF + n_2.e[2][1] * gF + n_2.e[2][2] * bF
+        val x = n_2.CAM16RGB_TO_XYZ[0][0] * rF + n_2.CAM16RGB_TO_XYZ[0][1] * gF + n_2.CAM16RGB_TO_XYZ[0][2] * bF
+        val y = n_2.CAM16RGB_TO_XYZ[1][0] * rF + n_2.CAM16RGB_TO_XYZ[1][1] * gF + n_2.CAM16RGB_TO_XYZ[1][2] * bF
+        val z = n_2.CAM16RGB_TO_XYZ[2][0] * rF + n_2.CAM16RGB_TO_XYZ[2][1] * gF + n_2.CAM16RGB_TO_XYZ[2][2] * bF
         return ColorUtils.XYZToColor(x.toDouble(), y.toDouble(), z.toDouble())
     }
 
@@ -77,16 +77,16 @@ class Cam16(
         ): Cam16 {
             val viewingConditions =
                 CamViewingConditions.defaultConditions
-            val red = n_2.q((argb shr 16 and 0xff))
-            val green = n_2.q((argb shr 8 and 0xff))
-            val blue = n_2.q((argb and 0xff))
-            val rX = n_2.g[0][0]*red + n_2.g[0][1]*green + n_2.g[0][2]*blue
-            val rY = n_2.g[1][0]*red + n_2.g[1][1]*green + n_2.g[1][2]*blue
-            val rZ = n_2.g[2][0]*red + n_2.g[2][1]*green + n_2.g[2][2]*blue
+            val red = n_2.linearized((argb shr 16 and 0xff))
+            val green = n_2.linearized((argb shr 8 and 0xff))
+            val blue = n_2.linearized((argb and 0xff))
+            val rX = n_2.SRGB_TO_XYZ[0][0]*red + n_2.SRGB_TO_XYZ[0][1]*green + n_2.SRGB_TO_XYZ[0][2]*blue
+            val rY = n_2.SRGB_TO_XYZ[1][0]*red + n_2.SRGB_TO_XYZ[1][1]*green + n_2.SRGB_TO_XYZ[1][2]*blue
+            val rZ = n_2.SRGB_TO_XYZ[2][0]*red + n_2.SRGB_TO_XYZ[2][1]*green + n_2.SRGB_TO_XYZ[2][2]*blue
 
-            val rSc = (rX * n_2.d[0][0] + rY * n_2.d[0][1] + rZ * n_2.d[0][2]) * (viewingConditions.rgbD[0])
-            val gSc = (rX * n_2.d[1][0] + rY * n_2.d[1][1] + rZ * n_2.d[1][2]) * (viewingConditions.rgbD[1])
-            val bSc = (rX * n_2.d[2][0] + rY * n_2.d[2][1] + rZ * n_2.d[2][2]) * (viewingConditions.rgbD[2])
+            val rSc = (rX * n_2.XYZ_TO_CAM16RGB[0][0] + rY * n_2.XYZ_TO_CAM16RGB[0][1] + rZ * n_2.XYZ_TO_CAM16RGB[0][2]) * (viewingConditions.rgbD[0])
+            val gSc = (rX * n_2.XYZ_TO_CAM16RGB[1][0] + rY * n_2.XYZ_TO_CAM16RGB[1][1] + rZ * n_2.XYZ_TO_CAM16RGB[1][2]) * (viewingConditions.rgbD[1])
+            val bSc = (rX * n_2.XYZ_TO_CAM16RGB[2][0] + rY * n_2.XYZ_TO_CAM16RGB[2][1] + rZ * n_2.XYZ_TO_CAM16RGB[2][2]) * (viewingConditions.rgbD[2])
             val rAFlare = (viewingConditions.fl * abs(rSc) / 100.0).pow(0.42).toFloat()
             val gAFlare = (viewingConditions.fl * abs(gSc) / 100.0).pow(0.42).toFloat()
             val bAFlare = (viewingConditions.fl * abs(bSc) / 100.0).pow(0.42).toFloat()

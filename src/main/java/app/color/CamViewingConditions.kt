@@ -54,14 +54,14 @@ class CamViewingConditions(
         init {
             // Adapting luminance
             // $$L_A = \frac{200}{\pi} \cdot \frac{Y_b}{100}$$
-            val adaptingLuminance = (n_2.B() * 63.66197723675813 / 100.0).toFloat()
+            val adaptingLuminance = (n_2.midGreyLuminance() * 63.66197723675813 / 100.0).toFloat()
 
             // White point XYZ
             val whitePoint =
-                n_2.f
+                n_2.WHITE_POINT_D65
 
             // XYZ to RGB matrix
-            val xyzToRgb = n_2.d
+            val xyzToRgb = n_2.XYZ_TO_CAM16RGB
 
             // White point in RGB
             // $$rgbW = M W$$
@@ -107,7 +107,7 @@ class CamViewingConditions(
             val fl = k4 * adaptingLuminance + 0.1f * k4F * k4F * cbrt(adaptingLuminance * 5.0).toFloat()
 
             // $$n = \frac{Y_b}{Y_w}$$
-            val backgroundRatio = n_2.B() / whitePoint[1]
+            val backgroundRatio = n_2.midGreyLuminance() / whitePoint[1]
 
             // $$z = 1.48 + \sqrt{n}$$
             val nl = 1.48f + sqrt(backgroundRatio.toDouble()).toFloat()

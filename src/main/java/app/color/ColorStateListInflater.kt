@@ -173,7 +173,7 @@ object ColorStateListInflater {
                         var maxChroma = baseCam.chroma
                         // Near-grey bases, and L* values that round to 0 or 100, skip the search.
                         if (maxChroma < 1.0 || Math.round(lstar).toDouble() <= 0.0 || Math.round(lstar).toDouble() >= 100.0) {
-                            n_2.m(lstar)
+                            n_2.intFromLStar(lstar)
                         } else {
                             // Hue is clamped to 0..360 before searching.
                             var hue = baseCam.hue
@@ -203,10 +203,10 @@ object ColorStateListInflater {
                                 while (abs(left - right) > 0.01f) {
                                     val mid = (right - left) / 2.0f + left
                                     val argb = Cam16.fromLch(mid, chroma, hue).toInt(viewingConditions)
-                                    val red = n_2.q(Color.red(argb))
-                                    val green = n_2.q(Color.green(argb))
-                                    val blue = n_2.q(Color.blue(argb))
-                                    val yRow = n_2.g[1]
+                                    val red = n_2.linearized(Color.red(argb))
+                                    val green = n_2.linearized(Color.green(argb))
+                                    val blue = n_2.linearized(Color.blue(argb))
+                                    val yRow = n_2.SRGB_TO_XYZ[1]
                                     val relativeY = (red * yRow[0] + green * yRow[1] + blue * yRow[2]) / 100.0f
                                     // CIE L* from relative luminance: linear below 0.008856, cube
                                     // root above. Example: 0.18 gives 0.5646 × 116 − 16 ≈ 49.5.
@@ -265,9 +265,9 @@ object ColorStateListInflater {
                                     chroma = (maxChroma - minChroma) / 2.0f + minChroma
                                 }
                             }
-                            // Falls back to the best lower-chroma match, then to n_2.m(lstar).
+                            // Falls back to the best lower-chroma match, then to n_2.intFromLStar(lstar).
                             out ?: when (bestCam) {
-                                null -> n_2.m(lstar)
+                                null -> n_2.intFromLStar(lstar)
                                 else -> bestCam.toInt(viewingConditions)
                             }
                         }

@@ -866,7 +866,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                     }
                     // The forum id is passed both in the profile params and as a separate extra.
                     val melvodexForumId =
-                        kotlin.jvm.internal.n_2.t(payload.getMelvodexForumId())
+                        kotlin.jvm.internal.n_2.toIntOrZero(payload.getMelvodexForumId())
                     val bean = ProfileParams()
                     val intent = androidx.datastore.preferences.protobuf.PrefsHelper.createIntent(
                         "android.intent.action.VIEW"

@@ -23,7 +23,7 @@ class SubscribeStatusCallback(private val owner: FeedCardMenu, private val actio
                 "un_follow_user" -> {
                     val kFollow = fs.melvodexForum
                     ForumFollowManager(owner.activity, kFollow)
-                        .unfollowUser(kotlin.jvm.internal.n_2.t(owner.userId)).subscribeOn(Schedulers.io())
+                        .unfollowUser(kotlin.jvm.internal.n_2.toIntOrZero(owner.userId)).subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose((owner.activity as BaseActivity).bindToLifecycle())
                         .subscribe(EmptySubscriber())

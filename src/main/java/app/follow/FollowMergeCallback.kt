@@ -33,7 +33,7 @@ class FollowMergeCallback(
                     // request's forum id.
                     if (bean.isFollowing) {
                         val fid = bean.getFid()
-                        val ownerId = kotlin.jvm.internal.n_2.t(request.myUid)
+                        val ownerId = kotlin.jvm.internal.n_2.toIntOrZero(request.myUid)
                         TkForumDaoCore.getFollowRelationDao().saveFollowingInForum(fid, ownerId, bean)
                     }
                     user = bean

@@ -106,7 +106,7 @@ open class FollowListFragment : BaseFragment() {
             }
             forumStatus?.let {
                 if (currentUserId == 0) {
-                    currentUserId = n_2.t(it.getUserId())
+                    currentUserId = n_2.toIntOrZero(it.getUserId())
                 }
             }
             // A MelvodexForum user id overrides the one taken from ForumStatus when both exist.
@@ -439,7 +439,7 @@ open class FollowListFragment : BaseFragment() {
                 val item = items[i]
                 if (item is TypedItem<*>) {
                     val o = item.data
-                    if (o is UserBean && o.auid != 0 && o.auid == n_2.t(auid)) {
+                    if (o is UserBean && o.auid != 0 && o.auid == n_2.toIntOrZero(auid)) {
                         o.setIsFollowing(follow)
                         adapter!!.notifyDataSetChanged()
                         break
@@ -450,7 +450,7 @@ open class FollowListFragment : BaseFragment() {
                 val item = items[i]
                 if (item is TypedItem<*>) {
                     val o = item.data
-                    if (o is UserBean && o.fuid != 0 && o.fuid == n_2.t(uid)) {
+                    if (o is UserBean && o.fuid != 0 && o.fuid == n_2.toIntOrZero(uid)) {
                         o.setIsFollowing(follow)
                         adapter!!.notifyDataSetChanged()
                         break
@@ -465,7 +465,7 @@ open class FollowListFragment : BaseFragment() {
                     val item = items[i]
                     if (item is TypedItem<*>) {
                         val o = item.data
-                        if (o is UserBean && o.auid != 0 && o.auid == n_2.t(auid)) {
+                        if (o is UserBean && o.auid != 0 && o.auid == n_2.toIntOrZero(auid)) {
                             if(block)
                                 // The loop breaks right after removing, so shifting indices never
                                 // skip an entry.
@@ -483,7 +483,7 @@ open class FollowListFragment : BaseFragment() {
                     val item = items[i]
                     if (item is TypedItem<*>) {
                         val o = item.data
-                        if (o is UserBean && o.fuid != 0 && o.fuid == n_2.t(uid)) {
+                        if (o is UserBean && o.fuid != 0 && o.fuid == n_2.toIntOrZero(uid)) {
                             if(block)
                                 items.removeAt(i)
                             else if(!follow)
@@ -500,7 +500,7 @@ open class FollowListFragment : BaseFragment() {
                     val item = items[i]
                     if (item is TypedItem<*>) {
                         val o = item.data
-                        if (o is UserBean && o.auid != 0 && o.auid == n_2.t(auid)) {
+                        if (o is UserBean && o.auid != 0 && o.auid == n_2.toIntOrZero(auid)) {
                             o.setIsFollowing(follow)
                             adapter!!.notifyDataSetChanged()
                             break
@@ -511,7 +511,7 @@ open class FollowListFragment : BaseFragment() {
                     val item = items[i]
                     if (item is TypedItem<*>) {
                         val o = item.data
-                        if (o is UserBean && o.fuid != 0 && o.fuid == n_2.t(uid)) {
+                        if (o is UserBean && o.fuid != 0 && o.fuid == n_2.toIntOrZero(uid)) {
                             o.setIsFollowing(follow)
                             adapter!!.notifyDataSetChanged()
                             break

@@ -100,7 +100,7 @@ class ActionClickListener(
                                     val intent = Intent(activity, PMContentActivity::class.java)
                                     intent.putExtra("PrivateMessage", privateMessage)
                                     intent.putExtra("need_get_config", true)
-                                    intent.putExtra("melvodex_forum_id", n_2.t(fid))
+                                    intent.putExtra("melvodex_forum_id", n_2.toIntOrZero(fid))
                                     activity.startActivity(intent)
                                 }
                                 MelvodexTracker.getInstance().logEventValue("global_inbox_card_clicked", "type", "msg")

@@ -155,7 +155,7 @@ class PersonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             followButton.setVisibility(View.GONE)
             followButton.setFollow(
                 FollowHelper.isForumFollowing2(
-                    forum.getId(), kotlin.jvm.internal.n_2.t(
+                    forum.getId(), kotlin.jvm.internal.n_2.toIntOrZero(
                         forum.getUserId()
                     ), userBean.getFuid()
                 )

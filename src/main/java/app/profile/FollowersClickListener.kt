@@ -18,8 +18,8 @@ class FollowersClickListener(val holder: UserProfileViewHolder): View.OnClickLis
         val intent = Intent(context.requireActivity(), ForumFollowListActivity::class.java)
         intent.putExtra("follow_list_type", FollowListType.FORUM_PROFILE_FOLLOWERS)
         intent.putExtra("melvodex_forum_id", context.forumStatus!!.melvodexForum.id)
-        // The user id goes through n_2.t before it is passed as the list uid.
-        intent.putExtra("follow_list_uid", n_2.t(context.userId))
+        // The user id goes through n_2.toIntOrZero before it is passed as the list uid.
+        intent.putExtra("follow_list_uid", n_2.toIntOrZero(context.userId))
         intent.putExtra("follow_list_item_count", followerCount)
         // Request code 100 is the same one openFollowingList uses, so both lists return through
         // one result path.

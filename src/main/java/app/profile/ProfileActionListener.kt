@@ -32,7 +32,7 @@ class ProfileActionListener(val state: ProfileFragment): ProfileAdapter.ProfileA
         val intent = Intent(state.requireActivity(), ForumFollowListActivity::class.java)
         intent.putExtra("follow_list_type", FollowListType.FORUM_PROFILE_FOLLOWING)
         intent.putExtra("melvodex_forum_id", state.forumStatus!!.melvodexForum.id)
-        intent.putExtra("follow_list_uid", n_2.t(state.userId))
+        intent.putExtra("follow_list_uid", n_2.toIntOrZero(state.userId))
         intent.putExtra("follow_list_item_count", followingCount)
         // Request code 100 is shared with the followers list.
         state.requireActivity().startActivityForResult(intent, 100)

@@ -112,7 +112,7 @@ class PushIntentHandler(
                 ) {
                     // A missing "fid" falls back to "0", and that fails the fid != 0 check below,
                     // so no notification is shown.
-                    val fid = n_2.u(extras.getString("fid", "0"))
+                    val fid = n_2.toIntTruncatingDecimals(extras.getString("fid", "0"))
                     val fname = extras.getString("fname", getAppName())
                     val title = extras.getString("title", "")
                     val did = extras.getString("did", "")
@@ -174,7 +174,7 @@ class PushIntentHandler(
                         forumId + "pushsetting_metion"
                     ) else PreferenceUtils.getBoolean2(context, "NT_TAG"))
                 ) {
-                    val fid = n_2.u(extras.getString("fid", "0"))
+                    val fid = n_2.toIntTruncatingDecimals(extras.getString("fid", "0"))
                     val fname = extras.getString("fname", getAppName())
                     val title = extras.getString("title", "")
                     val did = extras.getString("did", "")
@@ -226,7 +226,7 @@ class PushIntentHandler(
                         forumId + "pushsetting_like"
                     ) else PreferenceUtils.getBoolean2(context, "NT_LIKE"))
                 ) {
-                    val fid = n_2.u(extras.getString("fid", "0"))
+                    val fid = n_2.toIntTruncatingDecimals(extras.getString("fid", "0"))
                     val fname = extras.getString("fname", getAppName())
                     val title = extras.getString("title", "")
                     val did = extras.getString("did", "")
@@ -276,7 +276,7 @@ class PushIntentHandler(
                         forumId + "pushsetting_pm"
                     ) else PreferenceUtils.getBoolean2(context, "NT_PM"))
                 ) {
-                    val fid = n_2.u(extras.getString("fid", "0"))
+                    val fid = n_2.toIntTruncatingDecimals(extras.getString("fid", "0"))
                     val author_name = extras.getString("author", "")
                     val authorId = extras.getString("authorid", "")
                     val did = extras.getString("did", "")
@@ -377,7 +377,7 @@ class PushIntentHandler(
                         forumId + "pushsetting_newtopic"
                     ) else PreferenceUtils.getBoolean2(context, "NT_TOPIC"))
                 ) {
-                    val fid = n_2.u(extras.getString("fid", "0"))
+                    val fid = n_2.toIntTruncatingDecimals(extras.getString("fid", "0"))
                     val author_name = extras.getString("author", "")
                     val authorId = extras.getString("authorid", "")
                     val avatar = extras.getString("author_avatar", "")
@@ -429,7 +429,7 @@ class PushIntentHandler(
                         forumId + "pushsetting_subscribed"
                     ) else PreferenceUtils.getBoolean2(context, "NT_POST"))
                 ) {
-                    val fid = n_2.u(extras.getString("fid", "0"))
+                    val fid = n_2.toIntTruncatingDecimals(extras.getString("fid", "0"))
                     val author_name = extras.getString("author", "")
                     val authorId = extras.getString("authorid", "")
                     val avatar = extras.getString("author_avatar", "")
@@ -473,7 +473,7 @@ class PushIntentHandler(
                         "NotificationFollow"
                     )
                 ) {
-                    val fid = n_2.u(extras.getString("fid", "0"))
+                    val fid = n_2.toIntTruncatingDecimals(extras.getString("fid", "0"))
                     val author_name = extras.getString("author", "")
                     val authorId = extras.getString("authorid", "")
                     val feedId = extras.getString("feed_id", "")
@@ -498,7 +498,7 @@ class PushIntentHandler(
             PushType.PENDING_POST, PushType.PENDING_TOPIC -> {
                 if (AppConfig.config.isByo) return
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || PreferenceUtils.getBoolean2(context, "NT_PENDING_POST")) {
-                    val fid = n_2.u(extras.getString("fid", "0"))
+                    val fid = n_2.toIntTruncatingDecimals(extras.getString("fid", "0"))
                     val fname = extras.getString("fname", getAppName())
                     val author_name = extras.getString("author", "")
                     val authorId = extras.getString("authorid", "")
@@ -542,7 +542,7 @@ class PushIntentHandler(
                         type
                     ) && !PreferenceUtils.getBoolean2(context, "NT_PENDING_USER")))
                 ) {
-                    val fid = n_2.u(extras.getString("fid", "0"))
+                    val fid = n_2.toIntTruncatingDecimals(extras.getString("fid", "0"))
                     val fname = extras.getString("fname", getAppName())
                     val author_name = extras.getString("author", "")
                     val authorId = extras.getString("authorid", "")
@@ -689,14 +689,14 @@ class PushIntentHandler(
                 ) {
                     return
                 }
-                // This is parsed with n_2.t, while the other branches use n_2.u. fid is used as
+                // This is parsed with n_2.toIntOrZero, while the other branches use n_2.toIntTruncatingDecimals. fid is used as
                 // the forum id below, so it must compare to 0 and be passed as an Int.
-                val fid = n_2.t(extras.getString("fid", "0"))
+                val fid = n_2.toIntOrZero(extras.getString("fid", "0"))
                 val tid = extras.getString("did", "")
                 val pid = extras.getString("pid", "")
                 val subType = extras.getString("subtype", "")
                 val feedId = extras.getString("feed_id", "")
-                val giftPoint = n_2.u(extras.getString("award_gp", "0"))
+                val giftPoint = n_2.toIntTruncatingDecimals(extras.getString("award_gp", "0"))
                 val author_name = extras.getString("author", "")
                 var title = extras.getString("title", "")
                 val event = extras.getString("event", "")

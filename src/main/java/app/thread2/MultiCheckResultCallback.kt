@@ -41,9 +41,9 @@ class MultiCheckResultCallback(
                 if (!shouldSave || temp.get(it.fuid) == null) continue
                 // Each user is saved as followed or deleted by fuid, one at a time.
                 if (temp.get(it.fuid).isFollowing) {
-                    TkForumDaoCore.getFollowRelationDao().saveFollowingInForum(n_2.t(fid), n_2.t(myUid), it)
+                    TkForumDaoCore.getFollowRelationDao().saveFollowingInForum(n_2.toIntOrZero(fid), n_2.toIntOrZero(myUid), it)
                 } else {
-                    TkForumDaoCore.getFollowRelationDao().deleteFollowingInForum(n_2.t(fid), n_2.t(myUid), it.fuid)
+                    TkForumDaoCore.getFollowRelationDao().deleteFollowingInForum(n_2.toIntOrZero(fid), n_2.toIntOrZero(myUid), it.fuid)
                 }
             }
         }

@@ -532,7 +532,7 @@ open class ImageLoader : ResultConverter<Any?>, Lifecycle, ModeEncoder, AppEvent
                             // module is used only when it yields no KSerializer.
                             val preparedSerializerList = elementSerializers.map { it }
                             val rawClass = rawType.kotlin
-                            val entrySerializer = kotlin.jvm.internal.n_2.g(
+                            val entrySerializer = kotlin.jvm.internal.n_2.serializerOrNull(
                                 rawClass,
                                 *preparedSerializerList.toTypedArray()
                             ) as? KSerializer<*>

@@ -4,6 +4,6 @@ package kotlin.jvm.internal;
 public final class NumberUtil {
 
     public static int toInt(String value) {
-        return n_2.t(value);
+        return n_2.toIntOrZero(value);
     }
 }

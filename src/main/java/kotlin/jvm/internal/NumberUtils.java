@@ -4,10 +4,10 @@ package kotlin.jvm.internal;
 public final class NumberUtils {
 
     public static int parseInt(String value) {
-        return n_2.t(value);
+        return n_2.toIntOrZero(value);
     }
 
     public static int toInt(String value) {
-        return n_2.t(value);
+        return n_2.toIntOrZero(value);
     }
 }

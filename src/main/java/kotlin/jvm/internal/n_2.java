@@ -23,7 +23,7 @@ public final class n_2 {
     // ---- ids sent as strings ----------------------------------------------------------------
 
     /** The string as an int; null, blank or not a number gives 0. */
-    public static int t(String value) {
+    public static int toIntOrZero(String value) {
         if (value == null) {
             return 0;
         }
@@ -35,7 +35,7 @@ public final class n_2 {
     }
 
     /** The string as an int; a decimal is cut to its whole part, anything else gives 0. */
-    public static int u(String value) {
+    public static int toIntTruncatingDecimals(String value) {
         if (value == null) {
             return 0;
         }
@@ -53,7 +53,7 @@ public final class n_2 {
     // ---- exceptions and serializers ---------------------------------------------------------
 
     /** Adds the exception as suppressed to the wrapper. */
-    public static void c(Throwable wrapper, Throwable exception) {
+    public static void addSuppressed(Throwable wrapper, Throwable exception) {
         if (wrapper != exception) {
             wrapper.addSuppressed(exception);
         }
@@ -61,7 +61,7 @@ public final class n_2 {
 
     /** The serializer of the class (built with the element serializers of a generic class), or null. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static KSerializer<?> g(KClass kClass, KSerializer... typeArgumentSerializers) {
+    public static KSerializer<?> serializerOrNull(KClass kClass, KSerializer... typeArgumentSerializers) {
         if (typeArgumentSerializers.length == 0) {
             return SerializersKt.serializerOrNull(kClass);
         }
@@ -77,7 +77,7 @@ public final class n_2 {
      * save takes them: a purpose's consent (96, 98) and special purposes and features (97, 100)
      * live in ConsentRules; other types keep a list of their own.
      */
-    public static synchronized Collection<Integer> b(int type) {
+    public static synchronized Collection<Integer> selectedIdsOfType(int type) {
         switch (type) {
             case 96:
             case 98:
@@ -97,28 +97,28 @@ public final class n_2 {
     // ---- colour science ---------------------------------------------------------------------
 
     /** CAM16 RGB to XYZ. */
-    public static final float[][] e = {
+    public static final float[][] CAM16RGB_TO_XYZ = {
             {1.86206786f, -1.01125463f, 0.14918677f},
             {0.38752654f, 0.62144744f, -0.00897398f},
             {-0.01584150f, -0.03412294f, 1.04996444f}};
 
     /** XYZ to CAM16 RGB. */
-    public static final float[][] d = {
+    public static final float[][] XYZ_TO_CAM16RGB = {
             {0.401288f, 0.650173f, -0.051461f},
             {-0.250268f, 1.204414f, 0.045854f},
             {-0.002079f, 0.048952f, 0.953127f}};
 
     /** Linear sRGB to XYZ. */
-    public static final float[][] g = {
+    public static final float[][] SRGB_TO_XYZ = {
             {0.41233895f, 0.35762064f, 0.18051042f},
             {0.2126f, 0.7152f, 0.0722f},
             {0.01932141f, 0.11916382f, 0.95034478f}};
 
     /** The D65 white point in XYZ. */
-    public static final float[] f = {95.047f, 100.0f, 108.883f};
+    public static final float[] WHITE_POINT_D65 = {95.047f, 100.0f, 108.883f};
 
     /** An sRGB component 0..255 made linear, on a 0..100 scale. */
-    public static float q(int component) {
+    public static float linearized(int component) {
         float normalized = component / 255.0f;
         if (normalized <= 0.04045f) {
             return normalized / 12.92f * 100.0f;
@@ -127,7 +127,7 @@ public final class n_2 {
     }
 
     /** Relative luminance Y of L* = 50, the mid-grey background. */
-    public static float B() {
+    public static float midGreyLuminance() {
         return yFromLStar(50.0f);
     }
 
@@ -139,7 +139,7 @@ public final class n_2 {
     }
 
     /** The grey of the L* lightness as ARGB. */
-    public static int m(float lStar) {
+    public static int intFromLStar(float lStar) {
         if (lStar < 1.0f) {
             return 0xff000000;
         } else if (lStar > 99.0f) {
@@ -152,7 +152,7 @@ public final class n_2 {
         boolean cubeExceedsEpsilon = fy * fy * fy > epsilon;
         float xT = cubeExceedsEpsilon ? fy * fy * fy : lStar / kappa;
         float zT = cubeExceedsEpsilon ? fy * fy * fy : lStar / kappa;
-        return ColorUtils.XYZToColor(xT * f[0], yT * f[1], zT * f[2]);
+        return ColorUtils.XYZToColor(xT * WHITE_POINT_D65[0], yT * WHITE_POINT_D65[1], zT * WHITE_POINT_D65[2]);
     }
 
     // ---- billing log events -----------------------------------------------------------------

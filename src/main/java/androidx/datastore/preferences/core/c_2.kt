@@ -500,7 +500,7 @@ open class c_2 : BarcodeWriter, ObjectConstructor<Any>, ResourceTranscoder<Any, 
 
         @JvmStatic
         fun T(module: SerializersModule, kClass: KClass<*>, typeArgumentsSerializers: List<KSerializer<*>>): KSerializer<*>? {
-            val serializer = n_2.g(kClass) ?: BuiltinSerializers.byClass[kClass]
+            val serializer = n_2.serializerOrNull(kClass) ?: BuiltinSerializers.byClass[kClass]
             return serializer ?: module.getContextual(kClass, typeArgumentsSerializers)
         }
 

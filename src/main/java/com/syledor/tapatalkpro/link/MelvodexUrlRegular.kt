@@ -141,7 +141,7 @@ class MelvodexUrlRegular(val url: String) : LinkConfigCallback {
         // forumStatus is 16 only when the forum is already known to ForumManager, otherwise 1,
         // including when there is no forum id.
         if (!StringUtils.isEmpty(config.forumId)) {
-            val forumId = kotlin.jvm.internal.n_2.t(config.forumId)
+            val forumId = kotlin.jvm.internal.n_2.toIntOrZero(config.forumId)
             config.forumStatus =
                 if (ForumManager.ForumManagerHolder.instance.getForum(forumId) != null) 16 else 1
         } else {

@@ -28,7 +28,7 @@ open class MyClickSpan(val url: String, val activity: BaseActivity, val label: S
         myProgress.setCancelable(true)
         myProgress.setIndeterminate(true)
         myProgress.show()
-        kotlin.jvm.internal.n_2.t(label)
+        kotlin.jvm.internal.n_2.toIntOrZero(label)
         ShareLinkResolver.resolve(activity, url, null, true)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

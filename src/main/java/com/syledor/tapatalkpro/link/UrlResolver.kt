@@ -26,7 +26,7 @@ class UrlResolver(@JvmField val linkSource: ShareLinkResolver, @JvmField val par
         if (params.needRedirect) {
             val url = params.linkUrl
             // A missing forum id becomes 0, and 0 leaves fid off the request.
-            val forumId = if (params.forumId == null) 0 else kotlin.jvm.internal.n_2.t(params.forumId)
+            val forumId = if (params.forumId == null) 0 else kotlin.jvm.internal.n_2.toIntOrZero(params.forumId)
             val callback = ResolveCallback(this, subscriber)
             val redirectUrl = if (!StringUtils.isEmpty(url)) {
                 try {

@@ -729,15 +729,15 @@ internal class PurposeDetailsScreen : Fragment(), ListToggleListener, ConsentLis
     override fun onConsentStateChanged(isChecked: Boolean) {
         if (itemId != -1 && itemType != -1) {
             if (isChecked) {
-                if (!n_2.b(itemType).contains(itemId)) {
-                    n_2.b(itemType).add(itemId)
+                if (!n_2.selectedIdsOfType(itemType).contains(itemId)) {
+                    n_2.selectedIdsOfType(itemType).add(itemId)
                     // Vendors are granted only when the purpose is newly added, so repeated checks
                     // do not grant vendors again.
                     updateVendorsOnPurposeAccepted(itemId, itemType)
                 }
             } else {
-                if (n_2.b(itemType).contains(itemId)) {
-                    n_2.b(itemType).remove(itemId)
+                if (n_2.selectedIdsOfType(itemType).contains(itemId)) {
+                    n_2.selectedIdsOfType(itemType).remove(itemId)
                 }
             }
 

@@ -26,7 +26,7 @@ import app.util2.LinkClickListener
 
 /**
  * Lists one screen of switches in two groups: purposes (types 96 and 97) and features (types 99
- * and 100). Every toggle also updates the id list that n_2.b returns for the category's type.
+ * and 100). Every toggle also updates the id list that n_2.selectedIdsOfType returns for the category's type.
  */
 class PurposesListScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, LinkClickListener {
 
@@ -167,26 +167,26 @@ class PurposesListScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, Li
                     purposeList.forEach { switchCategory ->
                         switchCategory.isTurned = isSwitchOn
                         if (switchCategory.isTurned) {
-                            if (!n_2.b(switchCategory.type).contains(switchCategory.id)) {
-                                n_2.b(switchCategory.type).add(switchCategory.id)
+                            if (!n_2.selectedIdsOfType(switchCategory.type).contains(switchCategory.id)) {
+                                n_2.selectedIdsOfType(switchCategory.type).add(switchCategory.id)
                                 updateVendorsOnPurposeAccepted(switchCategory.id, switchCategory.type)
                             }
                         } else {
-                            if (n_2.b(switchCategory.type).contains(switchCategory.id)) {
-                                n_2.b(switchCategory.type).remove(switchCategory.id)
+                            if (n_2.selectedIdsOfType(switchCategory.type).contains(switchCategory.id)) {
+                                n_2.selectedIdsOfType(switchCategory.type).remove(switchCategory.id)
                             }
                         }
                     }
                     featuresList.forEach { switchCategory ->
                         switchCategory.isTurned = isSwitchOn
                         if (switchCategory.isTurned) {
-                            if (!n_2.b(switchCategory.type).contains(switchCategory.id)) {
-                                n_2.b(switchCategory.type).add(switchCategory.id)
+                            if (!n_2.selectedIdsOfType(switchCategory.type).contains(switchCategory.id)) {
+                                n_2.selectedIdsOfType(switchCategory.type).add(switchCategory.id)
                                 updateVendorsOnPurposeAccepted(switchCategory.id, switchCategory.type)
                             }
                         } else {
-                            if (n_2.b(switchCategory.type).contains(switchCategory.id)) {
-                                n_2.b(switchCategory.type).remove(switchCategory.id)
+                            if (n_2.selectedIdsOfType(switchCategory.type).contains(switchCategory.id)) {
+                                n_2.selectedIdsOfType(switchCategory.type).remove(switchCategory.id)
                             }
                         }
                     }
@@ -345,13 +345,13 @@ class PurposesListScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, Li
         if (switchCategory.isTurned) {
             // The id list is changed only when it differs from the switch. This stops duplicate
             // ids and avoids repeated vendor updates when the switch is turned on again.
-            if (!n_2.b(switchCategory.type).contains(switchCategory.id)) {
-                n_2.b(switchCategory.type).add(switchCategory.id)
+            if (!n_2.selectedIdsOfType(switchCategory.type).contains(switchCategory.id)) {
+                n_2.selectedIdsOfType(switchCategory.type).add(switchCategory.id)
                 updateVendorsOnPurposeAccepted(switchCategory.id, switchCategory.type)
             }
         } else {
-            if (n_2.b(switchCategory.type).contains(switchCategory.id)) {
-                n_2.b(switchCategory.type).remove(switchCategory.id)
+            if (n_2.selectedIdsOfType(switchCategory.type).contains(switchCategory.id)) {
+                n_2.selectedIdsOfType(switchCategory.type).remove(switchCategory.id)
             }
         }
         // A single toggle can complete or break the all-on state, so the master label is worked
@@ -414,7 +414,7 @@ class PurposesListScreen : Fragment(), SwitchGroupAdapter.SwitchItemListener, Li
                 }
             }
 
-            // Nothing in this screen creates type 103. It is reached only if n_2.b-backed
+            // Nothing in this screen creates type 103. It is reached only if n_2.selectedIdsOfType-backed
             // categories of that type are passed in elsewhere.
             103 -> {
                 ConsentRules.vendorList?.run {
