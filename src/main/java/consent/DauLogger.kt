@@ -71,11 +71,11 @@ class DauLogger(
         try {
             val response = client.logsService.postDauLog(dauLog)
             if (response.isSuccessful) {
-                q_2.e(
+                q_2.logDebug(
                     this,
                     "DAU log upload success. Log data: " + dauLog.data
                 )
-                q_2.e(
+                q_2.logDebug(
                     this,
                     "DAU log upload success. Response data: $response"
                 )
@@ -94,20 +94,20 @@ class DauLogger(
                     )
                 }
             } else {
-                q_2.g(
+                q_2.logWarning(
                     this,
                     "DAU log upload fail. Log data: $dauLog"
                 )
-                q_2.g(
+                q_2.logWarning(
                     this,
                     "DAU log upload fail. Status code: " + response.code()
                 )
             }
         } catch (e: Exception) {
-            q_2.g(
+            q_2.logWarning(
                 this, "DAU log upload fail. Log data: $dauLog"
             )
-            q_2.g(
+            q_2.logWarning(
                 this,
                 "DAU log upload fail. Response data: " + e.message
             )

@@ -156,8 +156,8 @@ class LogUploader(
         try {
             val logsResponse: Response<LogResponse> = apiClient.logsService.postAuditLog(log)
             if (logsResponse.isSuccessful) {
-                q_2.e(this, "Log upload success. Log data: $log")
-                q_2.e(this, "Log upload success. Response data: $logsResponse")
+                q_2.logDebug(this, "Log upload success. Log data: $log")
+                q_2.logDebug(this, "Log upload success. Response data: $logsResponse")
             } else {
                 val error = "message: ${logsResponse.raw().message}, error code: ${logsResponse.code()}"
                 saveFailedLog(error)
@@ -172,8 +172,8 @@ class LogUploader(
      * Only log.data is stored, not the AuditLog id. Nothing is stored when container is null.
      */
     suspend fun saveFailedLog(error: String) {
-        q_2.g(this, "Log upload fail. Log data: $log, saving log to database")
-        q_2.g(this, "Log upload fail. Response data: $error, saving log to database")
+        q_2.logWarning(this, "Log upload fail. Log data: $log, saving log to database")
+        q_2.logWarning(this, "Log upload fail. Response data: $error, saving log to database")
         container?.let { it.database?.getLogDao()?.insertLog(log.data) }
     }
 }

@@ -249,7 +249,7 @@ class PersonListAdapter(activity: BaseActivity, @JvmField val inviteMode: Boolea
             holder.setHighlightedText(holder.usernameView, name, searchKeyword)
             // The email is shown in the forum-name view, highlighted the same way as the name.
             holder.setHighlightedText(holder.forumNameView, userBean.email, searchKeyword)
-            q_2.b0(userBean, holder.melvodexUserImage, holder.vipLh, holder.vipImage, holder.vipPlus)
+            q_2.showUserBadges(userBean, holder.melvodexUserImage, holder.vipLh, holder.vipImage, holder.vipPlus)
             val followButton = holder.followButton
             if (allChecked) {
                 followButton.setFollow(true)

@@ -51,7 +51,7 @@ public final class TrendingTopicItem {
 
 
         // Returns null when the JSON cannot be turned into a topic, and parse passes that null on.
-        Topic topic = q_2.B(context, object);
+        Topic topic = q_2.parseFeedTopic(context, object);
         if (topic == null) return null;
 
         TrendingTopicItem vm = new TrendingTopicItem(topic, 2);

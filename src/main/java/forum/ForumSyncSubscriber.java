@@ -7,7 +7,7 @@ public final class ForumSyncSubscriber extends Subscriber<Object> {
 
     @Override
     public void onCompleted() {
-        kotlin.reflect.q_2.S();
+        kotlin.reflect.q_2.postForumListChanged();
     }
 
     @Override

@@ -26,6 +26,6 @@ public final class DeleteGroupListener implements android.content.DialogInterfac
         int forumInt = activity.forum.getId();
         RequestParams params = new RequestParams("com.syledor.tapatalkpro.activity|moderate_delete_group");
         params.put(forumInt, "forumid");
-        q_2.K(params);
+        q_2.postEvent(params);
     }
 }

@@ -34,14 +34,14 @@ public final class MessageFetchQueue extends TaskQueue
                 // the same key.
                 params.putInt(size, "key_sendbox_list_size_per_forum");
                 params.putBoolean(totalFinished, "app_home_message_task_finished");
-                q_2.K(params);
+                q_2.postEvent(params);
             }
             else
             {
                 RequestParams params = new RequestParams("update_send_box");
                 params.putLong((long) size, "key_sendbox_list_size_per_forum");
                 params.putBoolean(totalFinished, "app_home_message_task_finished");
-                q_2.K(params);
+                q_2.postEvent(params);
             }
         }
     }

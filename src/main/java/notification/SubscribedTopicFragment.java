@@ -120,6 +120,6 @@ public class SubscribedTopicFragment extends BaseFragment implements FeedTopicAc
         params.put2(forumStatus.getId(), "forumid");
         params.put2("subscribe", "topic_tab");
         params.put2(totalCount, "topic_unread_num");
-        kotlin.reflect.q_2.K(params);
+        kotlin.reflect.q_2.postEvent(params);
     }
 }

@@ -100,8 +100,8 @@ class UserListAdapter(
                 ImageLoader.loadUserAvatar(forumStatus.id.toInt(), item.fuid.toString(),
                         item.forumAvatarUrl, holder.itemView.findViewById<TKAvatarImageView>(ViewIds.person_item_avatar), holder.defaultAvatarRes)
                         holder.itemView.findViewById<TextView>(ViewIds.person_item_username).text = item.getForumUserDisplayNameOrUserName()
-                // q_2.b0 receives the user and four badge image views to set up.
-                q_2.b0(item, holder.itemView.findViewById<ImageView>(ViewIds.person_item_tapauser_img),
+                // q_2.showUserBadges receives the user and four badge image views to set up.
+                q_2.showUserBadges(item, holder.itemView.findViewById<ImageView>(ViewIds.person_item_tapauser_img),
                         holder.itemView.findViewById<ImageView>(ViewIds.vip_lh),
                         holder.itemView.findViewById<ImageView>(ViewIds.person_item_vip_img),
                         holder.itemView.findViewById<ImageView>(ViewIds.vip_plus))

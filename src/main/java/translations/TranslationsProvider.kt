@@ -115,12 +115,12 @@ class TranslationsProvider(
                     field.isAccessible = true
                     return field.get(it.topics) as List<LangTopic>?
                 } catch (e: Exception) {
-                    q_2.g(this, "Topics not available. " + e.localizedMessage)
+                    q_2.logWarning(this, "Topics not available. " + e.localizedMessage)
                     return it.topics?.en
                 }
             }
 
-            q_2.g(this, "Topics not available.")
+            q_2.logWarning(this, "Topics not available.")
             return null
         }
     }

@@ -57,7 +57,7 @@ object DateSource
 
             return if (!isInitialized())
             {
-                q_2.g(this, "You need to call init() on TrueTime at least once.")
+                q_2.logWarning(this, "You need to call init() on TrueTime at least once.")
                 Calendar.getInstance().time
             }
             else
@@ -131,7 +131,7 @@ object DateSource
                     // an uptime below the cached one means the device rebooted since caching
                     bootTimeHasChanged = SystemClock.elapsedRealtime() < DateSource.storage.isCacheUnavailable().let { if (it) 0L else (DateSource.storage.cache as SharedPrefsTimeStore).prefs.getLong("com.selmemex.mobilesdk.truetime.cached_device_uptime", 0L) }
 
-                    q_2.i(DateSource.storage, "---- boot time changed $bootTimeHasChanged")
+                    q_2.logInfo(DateSource.storage, "---- boot time changed $bootTimeHasChanged")
                     bootTimeHasChanged = !bootTimeHasChanged
                 }
 
@@ -154,7 +154,7 @@ object DateSource
                 // Persists nothing unless a sync has succeeded in this process.
                 synchronized(DateSource.api) {
                     if (!DateSource.state.initialized.get()) {
-                        q_2.i(DateSource.api, "---- SNTP client not available. not caching TrueTime info in disk.")
+                        q_2.logInfo(DateSource.api, "---- SNTP client not available. not caching TrueTime info in disk.")
 
                         return
                     }
@@ -182,7 +182,7 @@ object DateSource
         // Skips the network when a usable result already exists.
         if (TrueTimeApi.isInitialized())
         {
-            q_2.i(this, "---- TrueTime already initialized from previous boot/init.")
+            q_2.logInfo(this, "---- TrueTime already initialized from previous boot/init.")
             return
         }
 
@@ -280,11 +280,11 @@ object DateSource
                 }
 
                 state.initialized.set(true)
-                q_2.i(state, "---- SNTP successful response from $ntpHost")
+                q_2.logInfo(state, "---- SNTP successful response from $ntpHost")
 
                 state.cacheResponse(response);
             } catch (e: Exception) {
-                q_2.e(state, "---- SNTP request failed for $ntpHost")
+                q_2.logDebug(state, "---- SNTP request failed for $ntpHost")
                 throw e
             } finally {
                 socket?.close()

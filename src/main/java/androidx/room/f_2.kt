@@ -109,7 +109,7 @@ public class f_2(kind: Int, first: Any?, second: Any?) : Transform<Any?, Any?>,
                 SdkSetup.prepare()
                 ConsentSdk.config = config
                 ConsentSdk.dispatch(LREvent.STUB)
-                kotlin.reflect.q_2.i(ConsentSdk, "SelmeMex SDK configured successfully.")
+                kotlin.reflect.q_2.logInfo(ConsentSdk, "SelmeMex SDK configured successfully.")
                 // The same listener is attached to the SDK and to whichever of the two UIs exist,
                 // so consent results reach it from any screen.
                 val consentListener = GdprConsentListener(context)

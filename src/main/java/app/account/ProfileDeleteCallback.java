@@ -60,7 +60,7 @@ public final class ProfileDeleteCallback extends AbstractEngineCallback {
                 RequestParams analyticsParam = new RequestParams("event_name_profile_refresh");
                 analyticsParam.put2(profileState.forumStatus.getId(), "forumid");
                 // Logs the profile refresh event keyed by forum id.
-                q_2.K(analyticsParam);
+                q_2.postEvent(analyticsParam);
 
             } else {
                 String errorMsg = response.getErrorMessage();

@@ -36,7 +36,7 @@ public final class Analytics {
     }
 
     public static void track(RequestParams params) {
-        kotlin.reflect.q_2.K(params);
+        kotlin.reflect.q_2.postEvent(params);
     }
 
     public static void trackEvent(RequestParams params) {

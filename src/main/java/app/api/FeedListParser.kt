@@ -133,7 +133,7 @@ class FeedListParser(
                         }
                     }
                     else -> {
-                        val topic = kotlin.reflect.q_2.B(ctx, jo)
+                        val topic = kotlin.reflect.q_2.parseFeedTopic(ctx, jo)
                         // Topics with thumbType 2 are skipped.
                         if (topic != null && topic.thumbType != 2) {
                             val forumId = kotlin.jvm.internal.n_2.toIntOrZero(topic.melvodexForumId)

@@ -55,7 +55,7 @@ public final class SearchTask implements Action1<Emitter<TopicFeedData>> {
                     JSONArray topics = new JsonObjectReader(new JsonObjectReader((JSONObject) o).getJSONObject("data")).getJSONArray("topics");
                     for (int i = 0; topics != null && i < topics.length(); i++) {
                         JSONObject item = topics.optJSONObject(i);
-                        Topic topic = item == null ? null : kotlin.reflect.q_2.B(session.context, item);
+                        Topic topic = item == null ? null : kotlin.reflect.q_2.parseFeedTopic(session.context, item);
                         if (topic != null) {
                             data.topics.add(topic);
                             data.timestamp = item.optLong("timestamp", data.timestamp);

@@ -43,7 +43,7 @@ public final class TopicResponseHandler extends AbstractEngineCallback {
                     for (Object each : items) {
                         // Entries that fail to convert are dropped. Each kept topic is tied to the
                         // searched forum and to that forum's id as a string.
-                        Topic topic = q_2.q((HashMap<String, Object>) each, source.context);
+                        Topic topic = q_2.parseTopic((HashMap<String, Object>) each, source.context);
                         if (topic != null) {
                             MelvodexForum forum = source.forum;
                             topic.setMelvodexForum(forum);

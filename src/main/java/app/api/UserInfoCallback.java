@@ -122,7 +122,7 @@ public final class UserInfoCallback extends AjaxClient.ResultCallback {
                 // from the one stored before saveFromJson overwrites it. That is why the local
                 // value is read first.
                 if (gdpr == -1 || gdpr != gdprLocal) {
-                    kotlin.reflect.q_2.K(new RequestParams("com.syledor.tapatalkpro.activity|update_gdpr_consent_status"));
+                    kotlin.reflect.q_2.postEvent(new RequestParams("com.syledor.tapatalkpro.activity|update_gdpr_consent_status"));
                 }
                 if (StringUtils.isEmpty(new JsonObjectReader(basicSaveVip).getString("token"))) {
                     AppLogger.write('e', "Invalid Token", parsedResponse.dataObject.toString());
@@ -562,7 +562,7 @@ public final class UserInfoCallback extends AjaxClient.ResultCallback {
                             }
                             editor.apply();
                             TkForumDaoHelper.remove(removedIds);
-                            kotlin.reflect.q_2.L(null);
+                            kotlin.reflect.q_2.postForumListChanged(null);
                         }
                     }
                 }

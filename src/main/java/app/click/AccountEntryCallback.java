@@ -57,17 +57,17 @@ public final class AccountEntryCallback extends UserInfoSync.Listener {
             if (emptyResult != 0) {
                 RequestParams requestParams = new RequestParams("com.syledor.tapatalkpro.activity|au_get_info_action_result");
                 requestParams.put2(Boolean.FALSE, "should_sync");
-                q_2.K(requestParams);
+                q_2.postEvent(requestParams);
             } else {
                 RequestParams requestParams2 = new RequestParams("com.syledor.tapatalkpro.activity|au_get_info_action_result");
                 requestParams2.put2(Boolean.valueOf(this.shouldSync), "should_sync");
-                q_2.K(requestParams2);
+                q_2.postEvent(requestParams2);
             }
             // msgTabUpdated makes the message-tab update event fire at most once while the flag
             // stays set.
             if (!this.activity.msgTabUpdated) {
                 this.activity.msgTabUpdated = true;
-                q_2.K(new RequestParams("com.syledor.tapatalkpro.activity|update_msg_tab_after_auinfo"));
+                q_2.postEvent(new RequestParams("com.syledor.tapatalkpro.activity|update_msg_tab_after_auinfo"));
             }
         }
     }

@@ -49,7 +49,7 @@ class DatabaseManager(context: Context) {
     suspend fun saveGvlToDb(vendorList: VendorList) {
         // If the database is null, every call below is skipped and nothing is stored, with no
         // error raised.
-        q_2.e(this, "Starting vendor list storing to database...")
+        q_2.logDebug(this, "Starting vendor list storing to database...")
         val vendorListDao = database?.getVendorListDao()
         // Every table is cleared before it is inserted into, so a stored list is replaced whole
         // rather than merged; a null part of the incoming list leaves its table empty.
@@ -79,7 +79,7 @@ class DatabaseManager(context: Context) {
         val stackDao = database?.getStackDao()
         stackDao?.deleteAll()
         stackDao?.insertAll(vendorList.stacksList ?: listOf())
-        q_2.e(this, "Storing vendor list to database finished.")
+        q_2.logDebug(this, "Storing vendor list to database finished.")
     }
 
     /**
@@ -91,13 +91,13 @@ class DatabaseManager(context: Context) {
         list.forEach {
             try {
                 database?.getLogDao()?.deleteLog(it)
-                q_2.e(this, "Log deleted.")
+                q_2.logDebug(this, "Log deleted.")
                 // The log is deleted before the upload starts, so if the upload throws, the catch
                 // only logs the failure and the entry is not restored; a failed send is not
                 // retried from the database.
                 LogUploader(it, preferenceStore, null, this, null, null)
                     .uploadLog(ConsentApiClient("https://audit-stream.example/kinesis/streams/", null))
-            } catch (e: Exception) { q_2.g(this, "Deleting log failed. $e") }
+            } catch (e: Exception) { q_2.logWarning(this, "Deleting log failed. $e") }
         }
     }
 

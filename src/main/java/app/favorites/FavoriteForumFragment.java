@@ -496,7 +496,7 @@ public class FavoriteForumFragment extends BaseFragment implements ForumListCall
             }
             List<ForumListItem> orderedItems = items;
             new ForumListSaver(activity).updateForumOrder(orderedItems);
-            kotlin.reflect.q_2.K(new RequestParams(
+            kotlin.reflect.q_2.postEvent(new RequestParams(
                     "com.syledor.tapatalkpro.activity|_update_groups_card_sort_type"));
             // The ordered list is saved here and saved again by the subscriber.
             emitter.onNext(items);

@@ -67,11 +67,11 @@ public final class ForumRemoveAction implements Action1<Emitter<Boolean>> {
             String fid = forum.getId().toString();
             RequestParams params = new RequestParams("com.syledor.tapatalkpro.activity|del_or_logout_forum");
             params.put(fid, "forumid");
-            kotlin.reflect.q_2.K(params);
+            kotlin.reflect.q_2.postEvent(params);
             // Cached subforums for this forum are deleted too, otherwise they would still show
             // after the forum is gone.
             TkForumDaoCore.getSytariaDao().deleteDataWithFid(forum.getId().toString());
-            kotlin.reflect.q_2.S();
+            kotlin.reflect.q_2.postForumListChanged();
 
             s.onNext(true);
             s.onCompleted();

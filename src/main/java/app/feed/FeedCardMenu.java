@@ -285,7 +285,7 @@ public final class FeedCardMenu {
                         RequestParams params = new RequestParams("com.syledor.tapatalkpro.activity|_unsubscribe_sytaria_in_feed");
                         params.put2(melvodexForumId, "melvodex_forumid");
                         params.put2(sytaRiaId, "subforumid");
-                        kotlin.reflect.q_2.K(params);
+                        kotlin.reflect.q_2.postEvent(params);
                         break;
                     }
                     case "un_follow_user":{
@@ -304,7 +304,7 @@ public final class FeedCardMenu {
                         bean.setFuid(ValueConverter.toInteger(userId, 0));
                         RequestParams params2 = new RequestParams("com.syledor.tapatalkpro.activity|_unfollow_user");
                         params2.put2(bean, "user_bean");
-                        kotlin.reflect.q_2.K(params2);
+                        kotlin.reflect.q_2.postEvent(params2);
                         break;
                     }
                     case "un_subscribe_tags":{
@@ -537,7 +537,7 @@ public final class FeedCardMenu {
                 // With 5 or fewer cards left after filtering, the list is handed on for more
                 // content.
                 if (objs.size() <= 5) {
-                    kotlin.reflect.q_2.S();
+                    kotlin.reflect.q_2.postForumListChanged();
                 }
             }
         }

@@ -290,8 +290,8 @@ public final class AppUtils {
             ForumManager.ForumManagerHolder.instance.saveForum(melvodexForum);
             new ForumLoginAction(baseActivity).addAccount(melvodexForum, "", melvodexForum.getChannel(), 0);
             if (z) {
-                kotlin.reflect.q_2.U();
-                kotlin.reflect.q_2.S();
+                kotlin.reflect.q_2.postForumLoginStatusChanged();
+                kotlin.reflect.q_2.postForumListChanged();
             }
         }
     }

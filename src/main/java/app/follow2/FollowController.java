@@ -77,7 +77,7 @@ public final class FollowController {
         }
         // The third argument carries the sub-forum flag; it is false when no status is registered.
         accountDeleter.deleteAccount(melvodexForum, false, needDeleteSytaRiaRule, null);
-        q_2.U();
+        q_2.postForumLoginStatusChanged();
     }
 
     public final Observable<Boolean> unfollowWithConfirm(final MelvodexForum forum) {
@@ -155,8 +155,8 @@ public final class FollowController {
         // construction order.
         if (activity == null)
             return;
-        q_2.M(id, followed);
-        q_2.S();
+        q_2.postForumFollowChanged(id, followed);
+        q_2.postForumListChanged();
     }
 
 }

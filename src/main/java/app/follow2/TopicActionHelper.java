@@ -239,7 +239,7 @@ public final class TopicActionHelper {
                         ArrayList<String[]> topicIds = new ArrayList<>();
                         topicIds.add(new String[]{topicId});
                         helper.engine.sendAsyncList("mark_topic_read", topicIds);
-                        kotlin.reflect.q_2.R("com.syledor.tapatalkpro.activity|moderate_update", topicId);
+                        kotlin.reflect.q_2.postModerationEvent("com.syledor.tapatalkpro.activity|moderate_update", topicId);
                     } else {
                         String topicId = topic.getId();
                         TopicStateHelper helper = TopicActionHelper.this.topicHelper;

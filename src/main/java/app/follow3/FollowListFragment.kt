@@ -290,7 +290,7 @@ open class FollowListFragment : BaseFragment() {
             val followCount = followStore!!.followingCount
             if (itemCount != followCount) {
                 followStore!!.followingCount = itemCount
-                q_2.T()
+                q_2.postFollowedUsersChanged()
             }
         } else if (listType == FollowListType.AUID_PROFILE_FOLLOWERS) {
 

@@ -143,7 +143,7 @@ public final class PeopleOnlineAdapter extends PlaceholderAdapter {
                 personHolder.goldPointIconView.setVisibility(View.GONE);
                 personHolder.goldPointCountView.setVisibility(View.GONE);
             }
-            q_2.b0(userResult,
+            q_2.showUserBadges(userResult,
                     personHolder.tapaUserImageView,
                     personHolder.vipLhView,
                     personHolder.vipImageView,

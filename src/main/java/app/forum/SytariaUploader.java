@@ -85,7 +85,7 @@ public final class SytariaUploader implements Action1 {
                     // Only forums already known to the manager before updateForum get this extra
                     // call.
                     if (containsForum) {
-                        kotlin.reflect.q_2.M(String.valueOf(melvodexForum.getId()), true);
+                        kotlin.reflect.q_2.postForumFollowChanged(String.valueOf(melvodexForum.getId()), true);
                     }
                 } catch (Exception e) {
                     // upload failures are ignored

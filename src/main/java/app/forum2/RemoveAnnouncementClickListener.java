@@ -57,6 +57,6 @@ public final class RemoveAnnouncementClickListener implements DialogInterface.On
     // The count is taken after the removal above.
     params.put2(callback.getAnnouncementTopics().size(),
         "no_one_ann_stick_item");
-    q_2.K(params);
+    q_2.postEvent(params);
   }
 }

@@ -15,11 +15,11 @@ class GeolocationProvider(val api: ConsentApiClient) {
         try {
             val response = api.geolocationService.fetchGeolocation()
             if (response.isSuccessful) {
-                q_2.e(this, "Response code: " + response.code())
+                q_2.logDebug(this, "Response code: " + response.code())
                 geolocation = response.body() as Geolocation?
             }
         } catch (e: Exception) {
-            q_2.t(this, "Failed to retrieve geolocation. $e")
+            q_2.logError(this, "Failed to retrieve geolocation. $e")
         }
         return geolocation
     }

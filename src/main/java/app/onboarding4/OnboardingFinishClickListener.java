@@ -59,7 +59,7 @@ public final class OnboardingFinishClickListener implements View.OnClickListener
             // Users logged in without an email finish here; all others are sent to email sign-up.
             if (UserPrefs.getInstance().isLoggedInWithoutEmail()) {
                 ActivityTracker.getInstance().finishAll();
-                kotlin.reflect.q_2.S();
+                kotlin.reflect.q_2.postForumListChanged();
             } else {
                 Intent intent = new Intent(activity, ObJoinActivity.class);
                 intent.putExtra("function", "email_sign_up");

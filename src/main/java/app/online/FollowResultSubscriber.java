@@ -36,6 +36,6 @@ public final class FollowResultSubscriber extends Subscriber {
         // The forum status is read again from the registry so later work sees the follow change.
         memberActionHandler.fragment.forumStatus = ForumRegistry.Holder.INSTANCE.findForumStatus(memberActionHandler.fragment.forumStatus.getId());
         actionListener.fragment.adapter.notifyDataSetChanged();
-        kotlin.reflect.q_2.T();
+        kotlin.reflect.q_2.postFollowedUsersChanged();
     }
 }

@@ -118,7 +118,7 @@ public final class OnlineUserAdapter extends BaseAdapter {
         } else {
             userViewHolder.usernameView.setText(context.getResources().getString(com.melvodex.iap.R.string.conversation_no_participant_name));
         }
-        q_2.b0(userBean, userViewHolder.tapaUserImageView, userViewHolder.vipLhImageView, userViewHolder.vipImageView, userViewHolder.vipPlusImageView);
+        q_2.showUserBadges(userBean, userViewHolder.tapaUserImageView, userViewHolder.vipLhImageView, userViewHolder.vipImageView, userViewHolder.vipPlusImageView);
         // The follow button is always hidden in this list.
         userViewHolder.followButton.setVisibility(View.GONE);
         return view2;

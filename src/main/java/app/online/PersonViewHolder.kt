@@ -48,7 +48,7 @@ class PersonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             avatar, defaultAvatarRes
         )
         username.setText(userBean.getForumUsername())
-        kotlin.reflect.q_2.b0(
+        kotlin.reflect.q_2.showUserBadges(
             user!!,
             tapaUserImage, vipLhView,
             vipImage, vipPlusView

@@ -52,7 +52,7 @@ public final class DeleteMessageCallback extends AbstractEngineCallback {
                 // Update type 0 goes with the deleted message in the broadcast.
                 params.put2(0, "message_list_update_type");
 
-                kotlin.reflect.q_2.K(params);
+                kotlin.reflect.q_2.postEvent(params);
             }
         } catch (Exception ignored) {}
     }

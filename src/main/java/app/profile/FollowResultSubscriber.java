@@ -47,7 +47,7 @@ public final class FollowResultSubscriber extends Subscriber<ApiResult> {
             ProfileAdapter profileAdapter = profileFragment.adapter;
             profileAdapter.userBean = profileFragment.userBean;
             profileAdapter.notifyItemChanged(0);
-            kotlin.reflect.q_2.T();
+            kotlin.reflect.q_2.postFollowedUsersChanged();
         }
     }
 }

@@ -194,7 +194,7 @@ public final class ProfileAdapter extends PlaceholderAdapter {
                             followingLayout.setEnabled(true);
                         }
                     }
-                    kotlin.reflect.q_2.b0(bean, userProfileViewHolder.vipIcon, userProfileViewHolder.userStatusIcon,
+                    kotlin.reflect.q_2.showUserBadges(bean, userProfileViewHolder.vipIcon, userProfileViewHolder.userStatusIcon,
                             userProfileViewHolder.vipLhIcon, userProfileViewHolder.vipPlusIcon);
                     // Your own profile takes its role from forumStatus. Another user's profile
                     // takes it from that user's identity. The banned flag overrides both.

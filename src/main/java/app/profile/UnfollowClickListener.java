@@ -36,7 +36,7 @@ public final class UnfollowClickListener implements DialogInterface.OnClickListe
             // result once the activity is gone. FollowResultSubscriber restores the following
             // state if the unfollow fails.
             new ForumFollowManager(profileFragment.activity, profileFragment.forumStatus.melvodexForum).unfollowUser(profileFragment.userBean.getFuid()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(profileFragment.activity.bindToLifecycle()).subscribe(new FollowResultSubscriber(profileFragment));
-            kotlin.reflect.q_2.T();
+            kotlin.reflect.q_2.postFollowedUsersChanged();
         }
     }
 }

@@ -41,7 +41,7 @@ public final class UnfollowResultSubscriber extends Subscriber<ApiResult> {
             ProfileAdapter profileAdapter = profileFragment.adapter;
             profileAdapter.userBean = profileFragment.userBean;
             profileAdapter.notifyItemChanged(0);
-            kotlin.reflect.q_2.T();
+            kotlin.reflect.q_2.postFollowedUsersChanged();
         }
     }
 }

@@ -71,6 +71,6 @@ public final class ForumInitiateCallback
         RequestParams requestparams = new RequestParams("update_welcome_message");
         requestparams.put(j, "forumid");
         requestparams.put(welcomeMessage, "param_forum_welcome_message");
-        kotlin.reflect.q_2.K(requestparams);
+        kotlin.reflect.q_2.postEvent(requestparams);
     }
 }

@@ -24,7 +24,7 @@ public final class ForumLogoutAction implements Action1
         // a logged-out state.
         RequestParams requestparams = new RequestParams("com.syledor.tapatalkpro.activity|del_or_logout_forum");
         requestparams.put(s, "forumid");
-        kotlin.reflect.q_2.K(requestparams);
+        kotlin.reflect.q_2.postEvent(requestparams);
         ((SlidingMenuActivity) (obj)).currentTabId = 0;
         ((SlidingMenuActivity) (obj)).initTabs();
         ((SlidingMenuActivity) (obj)).updateLoginState(false);

@@ -534,7 +534,7 @@ public final class SignInHelper
         if (isInnerView) {
             activity.setResult(1, new Intent());
             ActivityTracker.getInstance().finishAll();
-            q_2.K(new RequestParams("eventname_save_profile_success"));
+            q_2.postEvent(new RequestParams("eventname_save_profile_success"));
         } else {
             Intent intent = new Intent(activity, AccountEntryActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -56,7 +56,7 @@ public final class LoginEngineCallback implements EngineCallback {
             int id = forumStatus.getId();
             RequestParams requestParams = new RequestParams("com.syledor.tapatalkpro.activity|login_mode_request");
             requestParams.putInt(id, "forumid");
-            kotlin.reflect.q_2.K(requestParams);
+            kotlin.reflect.q_2.postEvent(requestParams);
         }
         LoginResultListener loginResultListener = this.listener;
         String resultText = responseMap.getString("result_text");

@@ -36,7 +36,7 @@ public final class ModerationActions extends ForumRequest {
         ArrayList params = android.support.v4.media.session.f_2.f(str);
         params.add(Integer.valueOf(z ? 1 : 2));
         moderationActions.engine.sendAsyncList("m_approve_topic", params);
-        kotlin.reflect.q_2.R(z ? "com.syledor.tapatalkpro.activity|moderate_approve" : "com.syledor.tapatalkpro.activity|moderate_unapprove", str);
+        kotlin.reflect.q_2.postModerationEvent(z ? "com.syledor.tapatalkpro.activity|moderate_approve" : "com.syledor.tapatalkpro.activity|moderate_unapprove", str);
     }
 
     public final void moderateLock(String str, boolean z) {
@@ -46,7 +46,7 @@ public final class ModerationActions extends ForumRequest {
         // The mapping is reversed from approve: locking sends 2 and unlocking sends 1.
         params.add(Integer.valueOf(z ? 2 : 1));
         moderationActions.engine.sendAsyncList("m_close_topic", params);
-        kotlin.reflect.q_2.R(z ? "com.syledor.tapatalkpro.activity|moderate_lock" : "com.syledor.tapatalkpro.activity|moderate_unlock", str);
+        kotlin.reflect.q_2.postModerationEvent(z ? "com.syledor.tapatalkpro.activity|moderate_lock" : "com.syledor.tapatalkpro.activity|moderate_unlock", str);
     }
 
     /**
@@ -69,7 +69,7 @@ public final class ModerationActions extends ForumRequest {
         // Stick and unstick share one method and differ only in the flag: 1 sticks, 2 unsticks.
         params.add(1);
         moderationActions.engine.sendAsyncList("m_stick_topic", params);
-        kotlin.reflect.q_2.R("com.syledor.tapatalkpro.activity|moderate_stick", str);
+        kotlin.reflect.q_2.postModerationEvent("com.syledor.tapatalkpro.activity|moderate_stick", str);
     }
 
     public final void undeleteTopic(String str) {
@@ -79,7 +79,7 @@ public final class ModerationActions extends ForumRequest {
         // Sends an empty byte array as the second argument.
         params.add("".getBytes());
         moderationActions.engine.sendAsyncList("m_undelete_topic", params);
-        kotlin.reflect.q_2.R("com.syledor.tapatalkpro.activity|moderate_undelete", str);
+        kotlin.reflect.q_2.postModerationEvent("com.syledor.tapatalkpro.activity|moderate_undelete", str);
     }
 
     public final void unstickTopic(String str) {
@@ -88,7 +88,7 @@ public final class ModerationActions extends ForumRequest {
         ArrayList params = android.support.v4.media.session.f_2.f(str);
         params.add(2);
         moderationActions.engine.sendAsyncList("m_stick_topic", params);
-        kotlin.reflect.q_2.R("com.syledor.tapatalkpro.activity|moderate_unstick", str);
+        kotlin.reflect.q_2.postModerationEvent("com.syledor.tapatalkpro.activity|moderate_unstick", str);
     }
 
     @Override

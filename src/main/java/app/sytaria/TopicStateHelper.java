@@ -43,7 +43,7 @@ public final class TopicStateHelper extends ForumRequest {
             list.add(true);
         }
         engine.sendAsyncList("get_thread", list);
-        kotlin.reflect.q_2.R("com.syledor.tapatalkpro.activity|moderate_update", topicId);
+        kotlin.reflect.q_2.postModerationEvent("com.syledor.tapatalkpro.activity|moderate_update", topicId);
     }
 
     public final void subscribeTopic(Topic topic) {

@@ -140,6 +140,6 @@ public class TopicListFragment extends BaseFragment implements RefreshableFragme
         params.put2(forumStatus.getId(), "forumid");
         params.put2(tab, "topic_tab");
         params.put2(count, "topic_unread_num");
-        kotlin.reflect.q_2.K(params);
+        kotlin.reflect.q_2.postEvent(params);
     }
 }

@@ -102,7 +102,7 @@ class TrueTimeCache(cache: Any?) :
         // uptime 1200 give boot 3800.
         val bootTime = sntpTime - deviceUptime
         // The three values are saved one after another in the order boot, uptime, sntp.
-        q_2.e(
+        q_2.logDebug(
             this,
             "Caching true time info to disk sntp [" + sntpTime + "] device [" + deviceUptime + "] boot [" + bootTime + ']'
         )
@@ -135,7 +135,7 @@ class TrueTimeCache(cache: Any?) :
         // The cast runs before the null test, so a non-null cache of another type throws here
         // rather than returning true.
         if ((cache as TimeStore?) == null) {
-            q_2.t(
+            q_2.logError(
                 this,
                 "Cannot use disk caching strategy for TrueTime. CacheInterface unavailable"
             )

@@ -34,12 +34,12 @@ class TcString(val fields: TcStringFields?,
          */
         fun decode(tcString: String): TcString? {
             if (tcString.isEmpty()) {
-                q_2.t(this, "Null or empty consent string passed as an argument.")
+                q_2.logError(this, "Null or empty consent string passed as an argument.")
                 return null
             }
             val segments = tcString.split(".")
             if (segments.size > 4) {
-                q_2.t(this, "Consent string decoding error. Invalid segments size.")
+                q_2.logError(this, "Consent string decoding error. Invalid segments size.")
                 return null
             }
             var core: TcStringFields? = null
@@ -50,14 +50,14 @@ class TcString(val fields: TcStringFields?,
                 val bytes = try {
                     Base64.decode(segment, Base64.URL_SAFE or Base64.NO_WRAP or Base64.NO_PADDING)
                 } catch (e: IllegalArgumentException) {
-                    q_2.t(this, "Invalid base64 string while decoding TC string.")
+                    q_2.logError(this, "Invalid base64 string while decoding TC string.")
                     null
                 }
                 val reader = if (bytes != null && bytes.isNotEmpty()) BitReader(bytes) else null
                 val type = reader?.readInt(0, 3)
                 if (index == 0) {
                     if (reader == null || type != SegmentType.CORE.ordinal || reader.readInt(0, 6) != 2) {
-                        q_2.t(this, "Consent string decoding error. Unreadable core segment.")
+                        q_2.logError(this, "Consent string decoding error. Unreadable core segment.")
                         return null
                     }
                     core = TcStringDecoder(reader)

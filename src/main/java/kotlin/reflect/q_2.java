@@ -33,14 +33,14 @@ public final class q_2 {
     // ---- events --------------------------------------------------------------------------------
 
     /** Posts the event. */
-    public static void K(Object event) {
+    public static void postEvent(Object event) {
         if (event != null) {
             EventBus.getDefault().post(event);
         }
     }
 
     /** One topic of a topic list or search answer (its forum is set by the caller). */
-    public static com.melvodex.postlib.model.Topic q(java.util.HashMap map, Context context) {
+    public static com.melvodex.postlib.model.Topic parseTopic(java.util.HashMap map, Context context) {
         return map == null ? null : new androidx.lifecycle.TopicListConverter(null).topic(map);
     }
 
@@ -48,7 +48,7 @@ public final class q_2 {
      * One topic of a feed answer (feed/list, getTrending): the forum and topic ids, the author and
      * the counts the cards show; null when the object holds no topic id.
      */
-    public static com.melvodex.postlib.model.Topic B(Context context, org.json.JSONObject object) {
+    public static com.melvodex.postlib.model.Topic parseFeedTopic(Context context, org.json.JSONObject object) {
         if (object == null) return null;
         app.util.JsonObjectReader reader = new app.util.JsonObjectReader(object);
         String id = reader.getString("topic_id", reader.getString("tid"));
@@ -77,67 +77,67 @@ public final class q_2 {
 
     /** Posts an event with only a query. */
     public static void J(String query) {
-        K(new RequestParams(query));
+        postEvent(new RequestParams(query));
     }
 
     /** Posts a moderation event (the query names the action) for a topic. */
-    public static void R(String query, String topicId) {
-        K(new RequestParams(query).put(topicId, "topicid"));
+    public static void postModerationEvent(String query, String topicId) {
+        postEvent(new RequestParams(query).put(topicId, "topicid"));
     }
 
     /** The forum list changed (a forum followed, removed or signed out). */
-    public static void S() {
+    public static void postForumListChanged() {
         J(PREFIX + "update_forum_list");
     }
 
     /** Forums were removed from the account. */
-    public static void L(Object forumId) {
+    public static void postForumListChanged(Object forumId) {
         RequestParams params = new RequestParams(PREFIX + "update_forum_list");
         if (forumId != null) {
             params.put(forumId, "forumid");
         }
-        K(params);
+        postEvent(params);
     }
 
     /** A forum's sign-in state changed (joined, left). */
-    public static void U() {
+    public static void postForumLoginStatusChanged() {
         J(PREFIX + "update_forum_login_status");
     }
 
     /** The followed users changed. */
-    public static void T() {
+    public static void postFollowedUsersChanged() {
         J(PREFIX + "update_follow_user");
     }
 
     /** The user signed in to a forum. */
-    public static void Q(int forumId) {
-        K(new RequestParams(PREFIX + "login_request").put(forumId, "forumid"));
+    public static void postSignedInToForum(int forumId) {
+        postEvent(new RequestParams(PREFIX + "login_request").put(forumId, "forumid"));
     }
 
     /** A forum was followed or unfollowed. */
-    public static void M(String forumId, boolean followed) {
-        K(new RequestParams(PREFIX + "forum_profile_follow_forum").put(forumId, "forumid").put(followed, "isfollow"));
+    public static void postForumFollowChanged(String forumId, boolean followed) {
+        postEvent(new RequestParams(PREFIX + "forum_profile_follow_forum").put(forumId, "forumid").put(followed, "isfollow"));
     }
 
     /** The subforums of a category were loaded. */
-    public static void N(String forumId, ArrayList<?> subforums, boolean parseError) {
-        K(new RequestParams(PREFIX + "get_category_sytaria")
+    public static void postCategorySubforumsLoaded(String forumId, ArrayList<?> subforums, boolean parseError) {
+        postEvent(new RequestParams(PREFIX + "get_category_sytaria")
                 .put(subforums, "data_list")
                 .put(parseError, "isparseeor")
                 .put(forumId, "melvodex_forumid"));
     }
 
     /** The result of loading a forum's subforums in selectable mode. */
-    public static void P(int forumId, String errorMessage, boolean success) {
-        K(new RequestParams(PREFIX + "get_forum")
+    public static void postSubforumsLoadResult(int forumId, String errorMessage, boolean success) {
+        postEvent(new RequestParams(PREFIX + "get_forum")
                 .put(!success, "isparseeor")
                 .put(errorMessage, "error_msg")
                 .put(forumId, "melvodex_forumid"));
     }
 
     /** A forum's subforums were loaded (as the subforum loader announces them, "get_forum"). */
-    public static void O(com.melvodex.base.model.MelvodexForum forum, ArrayList<?> subforums) {
-        K(new RequestParams(PREFIX + "get_forum")
+    public static void postSubforumsLoaded(com.melvodex.base.model.MelvodexForum forum, ArrayList<?> subforums) {
+        postEvent(new RequestParams(PREFIX + "get_forum")
                 .put(subforums, "data_list")
                 .put(false, "isparseeor")
                 .put(forum.getId(), "melvodex_forumid"));
@@ -149,26 +149,26 @@ public final class q_2 {
         return caller == null ? DebugLog.TAG : caller.getClass().getSimpleName();
     }
 
-    public static void e(Object caller, String message) {
+    public static void logDebug(Object caller, String message) {
         DebugLog.log(Log.DEBUG, tag(caller), message);
     }
 
-    public static void i(Object caller, String message) {
+    public static void logInfo(Object caller, String message) {
         DebugLog.log(Log.INFO, tag(caller), message);
     }
 
-    public static void g(Object caller, String message) {
+    public static void logWarning(Object caller, String message) {
         DebugLog.log(Log.WARN, tag(caller), message);
     }
 
-    public static void t(Object caller, String message) {
+    public static void logError(Object caller, String message) {
         DebugLog.log(Log.ERROR, tag(caller), message);
     }
 
     // ---- misc ----------------------------------------------------------------------------------
 
     /** Null-safe string equality. */
-    public static boolean D(String first, String second) {
+    public static boolean areEqual(String first, String second) {
         return first == null ? second == null : first.equals(second);
     }
 
@@ -189,13 +189,13 @@ public final class q_2 {
     }
 
     /** A scope of the context (a dispatcher). */
-    public static CoroutineScope c(CoroutineContext context) {
+    public static CoroutineScope scopeOf(CoroutineContext context) {
         return CoroutineScopeKt.CoroutineScope(context);
     }
 
     /** A bundle of the pairs. */
     @SafeVarargs
-    public static Bundle h(Pair<String, ?>... pairs) {
+    public static Bundle bundleOf(Pair<String, ?>... pairs) {
         Bundle bundle = new Bundle(pairs.length);
         for (Pair<String, ?> pair : pairs) {
             String key = pair.getFirst();
@@ -224,7 +224,7 @@ public final class q_2 {
     }
 
     /** value converted from one duration unit to another, saturating at the long range. */
-    public static long l(long value, DurationUnit sourceUnit, DurationUnit targetUnit) {
+    public static long convertDuration(long value, DurationUnit sourceUnit, DurationUnit targetUnit) {
         return DurationUnitKt.toTimeUnit(targetUnit).convert(value, DurationUnitKt.toTimeUnit(sourceUnit));
     }
 
@@ -232,7 +232,7 @@ public final class q_2 {
      * The badges beside a member's name: the lighthouse mark, then VIP plus or else VIP, and the
      * app-account mark for an app user who has no VIP badge. Views the row lacks are passed as null.
      */
-    public static void b0(com.melvodex.base.model.UserBean user, android.view.View appUserView,
+    public static void showUserBadges(com.melvodex.base.model.UserBean user, android.view.View appUserView,
             android.view.View lightHouseView, android.view.View vipView, android.view.View vipPlusView) {
         boolean vipPlus = user != null && user.isVipPlus();
         boolean vip = user != null && !vipPlus && user.isVip();
@@ -254,7 +254,7 @@ public final class q_2 {
      * Binds a consent list's title row: the title, and the description as HTML whose links go to
      * linkClickListener; colours from the UI configuration, the given font.
      */
-    public static void f(String title, String description, app.consent.ui.TitleViewHolder holder, String font,
+    public static void bindConsentTitle(String title, String description, app.consent.ui.TitleViewHolder holder, String font,
                          com.selmemex.mobilesdk.model.configuration.UiConfig uiConfig,
                          app.util2.LinkClickListener linkClickListener) {
         holder.getTitleText().setText(title);

@@ -70,9 +70,9 @@ class ConfirmDialog(
                     View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             }
         } catch (e: IllegalArgumentException) {
-            q_2.e(this, "Status bar color error: $e")
+            q_2.logDebug(this, "Status bar color error: $e")
         } catch (e: NullPointerException) {
-            q_2.e(this, "Status bar color null: $e")
+            q_2.logDebug(this, "Status bar color null: $e")
         }
         // The font comes from the global consent configuration rather than a parameter; with no
         // configuration it falls back to an empty name.

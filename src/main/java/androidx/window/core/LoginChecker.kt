@@ -492,7 +492,7 @@ class LoginChecker : ObjectConstructor<Any> {
             // smaller fits in nanoseconds: 2^31 s is about 2.1e18 ns, below the 4.6e18 limit. For
             // example, 3 SECONDS becomes 6_000_000_000.
             return if (unit <= DurationUnit.SECONDS) {
-                q_2.l(value.toLong(), unit, DurationUnit.NANOSECONDS) shl 1
+                q_2.convertDuration(value.toLong(), unit, DurationUnit.NANOSECONDS) shl 1
             } else {
                 durationFromLong(value.toLong(), unit)
             }
@@ -501,10 +501,10 @@ class LoginChecker : ObjectConstructor<Any> {
         @JvmStatic
         fun durationFromLong(value: Long, unit: DurationUnit): Long {
             // Largest nanosecond count that is still stored in nanoseconds, expressed in the given unit.
-            val maxInUnit = q_2.l(4611686018426999999L, DurationUnit.NANOSECONDS, unit)
+            val maxInUnit = q_2.convertDuration(4611686018426999999L, DurationUnit.NANOSECONDS, unit)
             // Values inside the limit keep nanosecond precision with low bit 0.
             if (LongRange(-maxInUnit, maxInUnit).contains(value)) {
-                return q_2.l(value, unit, DurationUnit.NANOSECONDS) shl 1
+                return q_2.convertDuration(value, unit, DurationUnit.NANOSECONDS) shl 1
             }
             // Larger values drop to milliseconds. TimeUnit.convert saturates instead of
             // overflowing, and the clamp keeps the shift in durationOfMillis from losing the top

@@ -26,7 +26,7 @@ class ConfigurationProvider(
     suspend fun fetchConfiguration(scope: CoroutineScope): Boolean {
         return try {
             val response = api.configurationService.fetchConfiguration()
-            q_2.e(scope, "Configuration fetched: $response")
+            q_2.logDebug(scope, "Configuration fetched: $response")
             when (response.code()) {
                 ConsentConfig.HttpStatus.FORBIDDEN.value -> responseForbidden()
                 ConsentConfig.HttpStatus.NOT_FOUND.value -> responseNotFound()
@@ -34,7 +34,7 @@ class ConfigurationProvider(
                 else -> handleFetchingFailure()
             }
         } catch (e: Exception) {
-            q_2.t(scope, "Fetching configuration error. $e")
+            q_2.logError(scope, "Fetching configuration error. $e")
             handleFetchingFailure()
         }
     }
@@ -73,7 +73,7 @@ class ConfigurationProvider(
     }
 
     private suspend fun responseForbidden(): Boolean {
-        q_2.t(
+        q_2.logError(
             this,
             "Response code 403: Configuration authorization error, checking appId expiration time."
         )
@@ -82,7 +82,7 @@ class ConfigurationProvider(
     }
 
     private suspend fun responseNotFound(): Boolean {
-        q_2.t(
+        q_2.logError(
             this,
             "Response code 404: Configuration not found, checking appID expiration time."
         )
@@ -91,7 +91,7 @@ class ConfigurationProvider(
     }
 
     private suspend fun handleInvalidConfiguration(): Configuration? {
-        q_2.e(
+        q_2.logDebug(
             this,
             "Fetching configuration failed with error response, trying with fallback configuration if application is started for the first time, otherwise use last good configuration"
         )

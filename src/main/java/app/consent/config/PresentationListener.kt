@@ -9,6 +9,6 @@ class PresentationListener : ConsentCallback {
      * Logs on every result; hasError and exception are ignored.
      */
     override fun onConsentResult(hasError: Boolean, exception: com.selmemex.mobilesdk.SdkException?) {
-        q_2.e(this, "UI presented")
+        q_2.logDebug(this, "UI presented")
     }
 }

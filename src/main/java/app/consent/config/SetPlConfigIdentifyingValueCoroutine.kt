@@ -83,7 +83,7 @@ suspend fun ConsentSdk.setPlConfigIdentifyingValue(
                 }
                 bytes
             } catch (e: java.lang.Exception) {
-                q_2.g(this, "Error occurred while saving user id: ${e.message}")
+                q_2.logWarning(this, "Error occurred while saving user id: ${e.message}")
                 // Leaves only this block: id and type stay unwritten, but listener registration
                 // below still runs.
                 return@apply

@@ -77,6 +77,6 @@ suspend fun ConsentSdk.updateDataCoroutine(scope: CoroutineScope) {
         }
     } catch (e: Exception) {
         // A failure in any step above ends the update here instead of propagating.
-        q_2.t(scope, "Silent update failed: ${e.localizedMessage}")
+        q_2.logError(scope, "Silent update failed: ${e.localizedMessage}")
     }
 }

@@ -105,7 +105,7 @@ class PersonViewHolder @JvmOverloads constructor(
             forumNameView.visibility = View.GONE
         }
         // vip badges
-        q_2.b0(userBean, melvodexUserView, vipLhView, vipView, vipPlusView)
+        q_2.showUserBadges(userBean, melvodexUserView, vipLhView, vipView, vipPlusView)
 
         // follow button
         if (showFollowButton && userBean.auid != currentUserId) {

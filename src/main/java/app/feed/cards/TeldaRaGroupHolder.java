@@ -379,7 +379,7 @@ public final class TeldaRaGroupHolder extends RecyclerView.ViewHolder implements
             // lifecycle, and its result is ignored. The list has already been updated locally
             // above.
             Observable.create(forumRemoveAction, Emitter.BackpressureMode.BUFFER).subscribeOn(Schedulers.io()).compose(((BaseActivity) this.itemView.getContext()).bindToLifecycle()).subscribe(Subscribers.empty());
-            kotlin.reflect.q_2.K(new RequestParams("com.syledor.tapatalkpro.activity|_update_forum_list_sort_type"));
+            kotlin.reflect.q_2.postEvent(new RequestParams("com.syledor.tapatalkpro.activity|_update_forum_list_sort_type"));
         }
     }
 

@@ -80,7 +80,7 @@ public final class FeedBuilder {
             for (int i = 0; i < optJSONArray.length(); i++) {
                 JSONObject jSONObject2 = optJSONArray.optJSONObject(i);
                 if ("trending".equals(new JsonObjectReader(jSONObject2).getString("feed_type"))) {
-                    Topic topic = q_2.B(context, jSONObject2);
+                    Topic topic = q_2.parseFeedTopic(context, jSONObject2);
                     if (topic != null) {
                         arrayList.add(topic);
                     }
@@ -123,7 +123,7 @@ public final class FeedBuilder {
                 if ("people".equals(feedType)) {
                     arrayList.add(FeedRecommendDataModel.parseData(feedBuilder.context, jSONObject2, jSONObject));
                 } else {
-                    Topic topic = q_2.B(feedBuilder.context, jSONObject2);
+                    Topic topic = q_2.parseFeedTopic(feedBuilder.context, jSONObject2);
                     arrayList.add(topic);
                     // only plain topic entries go into the topic list
                     switch (feedType) {

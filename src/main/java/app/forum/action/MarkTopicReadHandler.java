@@ -40,7 +40,7 @@ public final class MarkTopicReadHandler implements EngineCallback {
         // The topic id is sent wrapped in a one-element array.
         arguments.add(new String[]{topicId});
         engine.sendAsyncList("mark_topic_read", arguments);
-        q_2.R("com.syledor.tapatalkpro.activity|moderate_update", topicId);
+        q_2.postModerationEvent("com.syledor.tapatalkpro.activity|moderate_update", topicId);
     }
 
     @Override

@@ -67,6 +67,6 @@ public final class MessageStateHelper {
                 "com.syledor.tapatalkpro.activity|update_message_list");
         params.put2(message, "message");
         params.putInt(updateType, "message_list_update_type");
-        q_2.K(params);
+        q_2.postEvent(params);
     }
 }

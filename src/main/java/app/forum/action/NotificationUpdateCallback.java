@@ -22,6 +22,6 @@ public final class NotificationUpdateCallback extends AjaxClient.ResultCallback 
         RequestParams params =
                 new RequestParams("com.syledor.tapatalkpro.activity|update_notificationdata");
         params.put2(notificationData, "notification_data");
-        q_2.K(params);
+        q_2.postEvent(params);
     }
 }

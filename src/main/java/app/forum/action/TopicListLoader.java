@@ -134,7 +134,7 @@ public final class TopicListLoader implements EngineCallback {
                     Object[] objArr = (Object[]) mapResult.get("topics");
                     ArrayList<Topic> arrayList = new ArrayList<>();
                     for (Object topic : objArr) {
-                        arrayList.add(kotlin.reflect.q_2.q((HashMap) topic, this.context));
+                        arrayList.add(kotlin.reflect.q_2.parseTopic((HashMap) topic, this.context));
                     }
                     topicPage.pinnedTopics = arrayList;
                 }
@@ -142,7 +142,7 @@ public final class TopicListLoader implements EngineCallback {
                     Object[] objArr2 = (Object[]) mapResult.get("posts");
                     ArrayList<Topic> arrayList2 = new ArrayList<>();
                     while (i < objArr2.length) {
-                        arrayList2.add(kotlin.reflect.q_2.q((HashMap) objArr2[i], this.context));
+                        arrayList2.add(kotlin.reflect.q_2.parseTopic((HashMap) objArr2[i], this.context));
                         i++;
                     }
                     topicPage.topics = arrayList2;

@@ -37,7 +37,7 @@ public final class TrendingFeedParser {
             JSONObject jSONObject2 = optJSONArray.optJSONObject(i);
             String feedType = new JsonObjectReader(jSONObject2).getString("feed_type");
             if ("trending".equals(feedType)) {
-                arrayList.add(q_2.B(trendingFeedParser.context, jSONObject2));
+                arrayList.add(q_2.parseFeedTopic(trendingFeedParser.context, jSONObject2));
             } else if ("blog".equals(feedType)) {
                 arrayList.add(c_2.s(jSONObject2));
             }

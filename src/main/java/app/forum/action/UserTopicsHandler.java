@@ -59,7 +59,7 @@ public final class UserTopicsHandler implements EngineCallback {
             if (result.getResponse(true) instanceof Object[]) {
                 Object[] list = (Object[]) result.getResponse(true);
                 for (int i = 0; i < list.length; i++) {
-                    Topic topic = kotlin.reflect.q_2.q((HashMap) list[i], context);
+                    Topic topic = kotlin.reflect.q_2.parseTopic((HashMap) list[i], context);
                     topics.add(topic);
                 }
             }
@@ -74,7 +74,7 @@ public final class UserTopicsHandler implements EngineCallback {
                 Object[] list = (Object[]) result.getResponse(true);
                 for (int i = 0; i < list.length; i++) {
                     // re_use topic callback
-                    Topic topic = kotlin.reflect.q_2.q((HashMap) list[i], context);
+                    Topic topic = kotlin.reflect.q_2.parseTopic((HashMap) list[i], context);
                     topics.add(topic);
                 }
             }

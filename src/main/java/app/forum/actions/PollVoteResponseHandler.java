@@ -58,7 +58,7 @@ public final class PollVoteResponseHandler extends AbstractEngineCallback {
                     activity.invalidateOptionsMenu();
                     activity.refreshView();
                     // Broadcasts the poll change so other screens can refresh.
-                    q_2.K(new RequestParams("com.syledor.tapatalkpro.activity|poll_update"));
+                    q_2.postEvent(new RequestParams("com.syledor.tapatalkpro.activity|poll_update"));
                 }
             } else {
                 // An empty or missing "result_text" still reports an error, as an empty string.

@@ -101,7 +101,7 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
             fragment.activity.finish();
         }
         ForumRegistry.Holder.INSTANCE.saveForum(fragment.forumStatus);
-        kotlin.reflect.q_2.Q(fragment.forumStatus.getId());
+        kotlin.reflect.q_2.postSignedInToForum(fragment.forumStatus.getId());
     }
 
     public void hideOptionViews() {
@@ -573,7 +573,7 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
             // After a profile save, the stored email is used to refresh the forum profile; the
             // result goes to an SsoAccountListener for this fragment.
             if ("eventname_save_profile_success".equals(requestParams.getQuery())){
-                kotlin.reflect.q_2.U();
+                kotlin.reflect.q_2.postForumLoginStatusChanged();
                 if (activity instanceof TextCallback){
                     ((TextCallback)activity).onTextsChosen();
                 }

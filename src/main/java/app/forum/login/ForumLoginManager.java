@@ -195,7 +195,7 @@ public final class ForumLoginManager {
             int fid = status.getId();
             RequestParams event = new RequestParams("com.syledor.tapatalkpro.activity|user_inactive");
             event.put2(fid, "forumid");
-            kotlin.reflect.q_2.K(event);
+            kotlin.reflect.q_2.postEvent(event);
             activity.finish();
           } else {
             createUserInactiveDialog(activity).show();
@@ -376,7 +376,7 @@ public final class ForumLoginManager {
       activity.finish();
     }
     ForumRegistry.Holder.INSTANCE.register(forumStatus);
-    kotlin.reflect.q_2.Q(forumStatus.getId());
+    kotlin.reflect.q_2.postSignedInToForum(forumStatus.getId());
     new PushHelper(activity).fetchPushSettings(forumStatus.getUserId());
 
     // The connect prompt is shown only after a plain login on a stage 1 forum, when the prefetched
@@ -669,7 +669,7 @@ public final class ForumLoginManager {
           int fid = target.forumStatus.getId();
           RequestParams event = new RequestParams("com.syledor.tapatalkpro.activity|user_inactive");
           event.put2(fid, "forumid");
-          kotlin.reflect.q_2.K(event);
+          kotlin.reflect.q_2.postEvent(event);
           target.activity.finish();
         } else {
           createUserInactiveDialog(target.activity).show();

@@ -32,7 +32,7 @@ public final class SytariaActionHandler extends TaskQueue {
             if (selectable) {
                 SytariaListLoader loader = (SytariaListLoader) task;
                 if (loader.forumStatus != null) {
-                    q_2.P(loader.forumStatus.getId(), loader.errorMessage,
+                    q_2.postSubforumsLoadResult(loader.forumStatus.getId(), loader.errorMessage,
                             loader.success);
                 }
                 return;
@@ -40,10 +40,10 @@ public final class SytariaActionHandler extends TaskQueue {
             SytariaListLoader loader = (SytariaListLoader) task;
             if (loader.categoryMode && loader.forumStatus != null &&
                     loader.getSubforums().size() > 0) {
-                q_2.N(loader.forumStatus.getForumId(),
+                q_2.postCategorySubforumsLoaded(loader.forumStatus.getForumId(),
                         loader.getSubforums(), false);
             } else if (loader.forumStatus != null && loader.getSubforums().size() > 0) {
-                q_2.O(loader.forumStatus.melvodexForum,
+                q_2.postSubforumsLoaded(loader.forumStatus.melvodexForum,
                         loader.getSubforums());
             }
         }

@@ -155,7 +155,7 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
                         RequestParams data = new RequestParams("com.syledor.tapatalkpro.activity|update_sytaria_list");
                         data.put2(localSub, "data_list");
                         data.put2(false, "is_from_all");
-                        kotlin.reflect.q_2.K(data);
+                        kotlin.reflect.q_2.postEvent(data);
                     }
                 });
 
@@ -424,7 +424,7 @@ public class SytariaBrowseFragment extends BaseListFragment implements SytariaHo
                     data = new RequestParams("com.syledor.tapatalkpro.activity|update_sytaria_list");
                     data.put2(localSub, "data_list");
                     data.put2(true, "is_from_all");
-                    kotlin.reflect.q_2.K(data);
+                    kotlin.reflect.q_2.postEvent(data);
                 }
                 break;
             case "com.syledor.tapatalkpro.activity|get_category_sytaria_error":

@@ -162,7 +162,7 @@ public final class FeedTopicAction extends PlaceholderAdapter implements CardLis
                         // The unread reduction is posted only for a new-post topic. The topic is
                         // then marked read, so a second click does not post it again.
                         if (topic.getNewPost()) {
-                            q_2.K(new RequestParams("com.syledor.tapatalkpro.activity|reduce_unread_topic"));
+                            q_2.postEvent(new RequestParams("com.syledor.tapatalkpro.activity|reduce_unread_topic"));
                         }
                         subscribedTopicFragment.forumStatus.addReadTopicMark(topic.getId());
                         topic.setNewPost(false);

@@ -49,7 +49,7 @@ public final class SearchDataSource {
                 ArrayList arrayList = new ArrayList();
                 int i = 0;
                 while (i < objArr.length) {
-                    arrayList.add(kotlin.reflect.q_2.q((HashMap) objArr[i], searchDataSource.appContext));
+                    arrayList.add(kotlin.reflect.q_2.parseTopic((HashMap) objArr[i], searchDataSource.appContext));
                     i++;
                 }
                 topicPage.pinnedTopics = arrayList;
@@ -59,7 +59,7 @@ public final class SearchDataSource {
                 ArrayList arrayList2 = new ArrayList();
                 int i2 = 0;
                 while (i2 < objArr2.length) {
-                    arrayList2.add(kotlin.reflect.q_2.q((HashMap) objArr2[i2], searchDataSource.appContext));
+                    arrayList2.add(kotlin.reflect.q_2.parseTopic((HashMap) objArr2[i2], searchDataSource.appContext));
                     i2++;
                 }
                 topicPage.topics = arrayList2;

@@ -94,7 +94,7 @@ public final class UserListAdapter extends RecyclerView.Adapter implements OnIte
         personViewHolder.username.setText(userBean.getForumUsername());
         ImageView imageView = personViewHolder.vipImage;
         View view = personViewHolder.vipPlusImage;
-        kotlin.reflect.q_2.b0(userBean, personViewHolder.tapaUserImage, personViewHolder.vipLhImage, imageView, view);
+        kotlin.reflect.q_2.showUserBadges(userBean, personViewHolder.tapaUserImage, personViewHolder.vipLhImage, imageView, view);
         // The follow button is always hidden, whatever showFollow was at creation.
         personViewHolder.followButton.setVisibility(View.GONE);
     }

@@ -65,7 +65,7 @@ public final class UserPickerAdapter extends PlaceholderAdapter implements OnIte
         UserBean user = (UserBean) getItem(position);
         ImageLoader.loadImage(user.getForumAvatarUrl(), personHolder.avatar, personHolder.defaultAvatar);
         personHolder.username.setText(user.getForumUserDisplayNameOrUserName());
-        kotlin.reflect.q_2.b0(user, personHolder.tapaUserImage, personHolder.vipLhImage, personHolder.vipImage, personHolder.vipPlusImage);
+        kotlin.reflect.q_2.showUserBadges(user, personHolder.tapaUserImage, personHolder.vipLhImage, personHolder.vipImage, personHolder.vipPlusImage);
         // Picking a person is the only action here.
         personHolder.followButton.setVisibility(View.GONE);
     }

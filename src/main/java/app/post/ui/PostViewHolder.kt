@@ -299,7 +299,7 @@ class PostViewHolder(
             bindAvatar(forumStatus,data)
             // bindAward must run before bindActions: the separator rules at the end of bindActions
             // read the gift and award visibilities that bindAward sets.
-            kotlin.reflect.q_2.b0(me,melvodexIcon,vipLh,vipIcon,vipPlus)
+            kotlin.reflect.q_2.showUserBadges(me,melvodexIcon,vipLh,vipIcon,vipPlus)
             bindAward(forumStatus,me,data,awardInfo)
             bindActions(forumStatus,data,topic)
         }catch (e : Exception){

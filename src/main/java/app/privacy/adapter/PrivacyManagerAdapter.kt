@@ -187,7 +187,7 @@ class PrivacyManagerAdapter(
                 // the legitimate-interest note.
                 val titleText = currentItem.name ?: (context?.getString(R.string.html_break_point) +
                     localization?.legitimateInterestNote)
-                q_2.f(headerTitle, titleText, holder, bodyFont, uiConfig, linkClickListener)
+                q_2.bindConsentTitle(headerTitle, titleText, holder, bodyFont, uiConfig, linkClickListener)
             }
             2 -> {
                 holder as PurposeViewHolder
@@ -363,11 +363,11 @@ class PrivacyManagerAdapter(
                         val icon = drawables[2]
                         if (icon != null && !accentFontColor.isNullOrBlank()) {
                             // Only this row catches a failing Color.parseColor. The error is
-                            // passed to q_2.t instead of aborting the bind.
+                            // passed to q_2.logError instead of aborting the bind.
                             try {
                                 DrawableUtils.wrap(icon).setTint(Color.parseColor(accentFontColor))
                             } catch (e: Exception) {
-                                q_2.t(it, "Error occurred during setting color for icon.")
+                                q_2.logError(it, "Error occurred during setting color for icon.")
                             }
                         }
                     }

@@ -126,7 +126,7 @@ class VendorAdapter(
                     // Title
                     val title = items[position].name
                         ?: "${context.getString(R.string.html_break_point)}${ConsentRules.langLocalization?.legitimateInterestNote}"
-                    q_2.f(
+                    q_2.bindConsentTitle(
                         ConsentRules.langLocalization?.vendorsTitle ?: "",
                         title,
                         holder as TitleViewHolder,

@@ -126,7 +126,7 @@ public class FunctionConfig implements Serializable {
                             saveFunctionConfig(context, config);
                             // This runs only after the new config has been written to the cache,
                             // so anything reacting to this request reads the fresh values.
-                            q_2.K(new RequestParams("update_onboarding_first_ui"));
+                            q_2.postEvent(new RequestParams("update_onboarding_first_ui"));
                         }
                     }
                 });

@@ -64,7 +64,7 @@ public final class LinkFilterSubscriber extends Subscriber {
                     for (Attachment attachment : postContent.getInLineAttachments()) {
                         // A link that matches an inline attachment's url or thumbnail is recorded
                         // as inline and skipped for everything else.
-                        if (!q_2.D(string, attachment.getUrl()) && !q_2.D(attachment.getThumbnail_url(), string)) continue;
+                        if (!q_2.areEqual(string, attachment.getUrl()) && !q_2.areEqual(attachment.getThumbnail_url(), string)) continue;
                         this.$inlineLinks.add(string);
                         return;
                     }

@@ -31,10 +31,10 @@ public final class IdByUrlResponseHandler extends AbstractEngineCallback {
 		if (hasPost) {
 			result.type = 2;
 			// Post and topic results both build the Topic from the same response map.
-			result.topic = kotlin.reflect.q_2.q(map, owner.holder.appContext);
+			result.topic = kotlin.reflect.q_2.parseTopic(map, owner.holder.appContext);
 		} else if (responseMap.isEnabled("topic_id")) {
 			result.type = 1;
-			result.topic = kotlin.reflect.q_2.q(map, owner.holder.appContext);
+			result.topic = kotlin.reflect.q_2.parseTopic(map, owner.holder.appContext);
 		} else if (responseMap.isEnabled("forum_id")) {
 			result.type = 0;
 			// The sytaria is filled from flat response keys, with "forum_name" mapping to the

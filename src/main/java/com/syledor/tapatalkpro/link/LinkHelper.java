@@ -101,7 +101,7 @@ public final class LinkHelper {
 		int forumid = forumStatus.getId();
 		RequestParams params = new RequestParams("share_to_contacts");
 		params.put(forumid, "forumid");
-		kotlin.reflect.q_2.K(params);
+		kotlin.reflect.q_2.postEvent(params);
 	}
 
 	/**

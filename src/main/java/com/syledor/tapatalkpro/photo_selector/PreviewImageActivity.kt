@@ -232,7 +232,7 @@ class PreviewImageActivity : BaseActivity() {
             val requestParams = RequestParams("eventname_edit_image")
             requestParams.put(originImage, "origin_image")
             requestParams.put(editImage, "edit_image")
-            kotlin.reflect.q_2.K(requestParams)
+            kotlin.reflect.q_2.postEvent(requestParams)
         }
     }
 

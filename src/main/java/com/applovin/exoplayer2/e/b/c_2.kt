@@ -189,7 +189,7 @@ class c_2(
                         it.put2(forumId, "melvodex_forumid")
                         it.put2(iconUrl, "forum_profile_avatar")
                     }
-                    kotlin.reflect.q_2.K(requestParams)
+                    kotlin.reflect.q_2.postEvent(requestParams)
                 }
 
                 presenter.progressHelper?.dismiss()

@@ -120,8 +120,8 @@ public final class LogoutAction implements Action1 {
                     forumManager.insert(melvodexForum);
                 } else {
                     forumManager.updateForum(forum.context, melvodexForum);
-                    kotlin.reflect.q_2.M(String.valueOf(melvodexForum.getId()), false);
-                    kotlin.reflect.q_2.S();
+                    kotlin.reflect.q_2.postForumFollowChanged(String.valueOf(melvodexForum.getId()), false);
+                    kotlin.reflect.q_2.postForumListChanged();
                     accountDeleter.deleteAccount(melvodexForum, false, true, emitterCallback);
                 }
             } else {

@@ -68,7 +68,7 @@ public final class SignInAction {
                         ForumRegistry.Holder.INSTANCE.route(status);
                     // The forum id is passed on only when rememberLogin was set before signing in.
                     if (SignInAction.this.rememberLogin)
-                        kotlin.reflect.q_2.Q(status.getId());
+                        kotlin.reflect.q_2.postSignedInToForum(status.getId());
                     SignInAction.this.callback.onSuccess(status);
                 }
             };
@@ -90,7 +90,7 @@ public final class SignInAction {
                     if (SignInAction.this.callMethod == MelvodexEngine.CallMethod.ASNC)
                         ForumRegistry.Holder.INSTANCE.route(status);
                     if (SignInAction.this.rememberLogin)
-                        kotlin.reflect.q_2.Q(status.getId());
+                        kotlin.reflect.q_2.postSignedInToForum(status.getId());
                     SignInAction.this.callback.onSuccess(status);
                 }
             };
@@ -115,7 +115,7 @@ public final class SignInAction {
                     if (SignInAction.this.callMethod == MelvodexEngine.CallMethod.ASNC)
                         ForumRegistry.Holder.INSTANCE.route(status);
                     if (SignInAction.this.rememberLogin)
-                        kotlin.reflect.q_2.Q(status.getId());
+                        kotlin.reflect.q_2.postSignedInToForum(status.getId());
                     SignInAction.this.callback.onSuccess(status);
                 }
             };

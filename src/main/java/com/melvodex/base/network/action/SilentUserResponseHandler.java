@@ -35,7 +35,7 @@ public final class SilentUserResponseHandler extends AjaxClient.ResultCallback {
         SsoStatus.ErrorStatus errorStatus = state.errorStatus;
         if (isResponseComplete) {
             if (isUserUpdated) {
-                kotlin.reflect.q_2.K(new RequestParams("eventname_byo_update_tapatalkid"));
+                kotlin.reflect.q_2.postEvent(new RequestParams("eventname_byo_update_tapatalkid"));
             }
         } else holder.silentUserPending = false;
         holder.handleSilentUser(forum, errorStatus);

@@ -71,7 +71,7 @@ public final class SytariaSubscriptionManager implements EngineCallback {
         boolean subscribed = forumRepository.isFollowing(fidVal);
         forumRepository.updateForum(forum);
         if (subscribed) {
-            kotlin.reflect.q_2.M(String.valueOf(forum.getId()), true);
+            kotlin.reflect.q_2.postForumFollowChanged(String.valueOf(forum.getId()), true);
         }
     }
 
@@ -143,7 +143,7 @@ public final class SytariaSubscriptionManager implements EngineCallback {
     /** The server answered the follow or unfollow: the subforum's lists reload. */
     @Override
     public void onResult(EngineResponse response) {
-        kotlin.reflect.q_2.K(new RequestParams(kotlin.reflect.q_2.PREFIX + "update_sytaria")
+        kotlin.reflect.q_2.postEvent(new RequestParams(kotlin.reflect.q_2.PREFIX + "update_sytaria")
                 .put(((Object[]) engine.requestEngine.params)[0], "subforumid"));
     }
 

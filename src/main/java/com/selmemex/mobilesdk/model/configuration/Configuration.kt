@@ -512,7 +512,7 @@ public class Configuration private constructor(
         // input is judged as the default one, not as null. Only a consentDataConfig that the input
         // supplies itself can make this check fail.
         if (isValid(configuration).not()) {
-            q_2.g(this, "Invalid configuration data provided. Default configuration will be used.")
+            q_2.logWarning(this, "Invalid configuration data provided. Default configuration will be used.")
             // Throw error - invalid parameters set
             throw IllegalArgumentException("Invalid configuration data error. Please provide valid configuration data.")
         }
@@ -538,17 +538,17 @@ public class Configuration private constructor(
             fileInputStream.read(data)
             fileInputStream.close()
         } catch (e: IOException) {
-            q_2.g(this, "Loading fallback configuration file from assets failed.")
+            q_2.logWarning(this, "Loading fallback configuration file from assets failed.")
             return null
         } catch (e: JSONException) {
-            q_2.g(this, "Fallback configuration file is not a valid JSON.")
+            q_2.logWarning(this, "Fallback configuration file is not a valid JSON.")
             return null
         } catch (e: Exception) {
-            q_2.g(this, "Loading configuration failed.")
+            q_2.logWarning(this, "Loading configuration failed.")
             return null
         }
         // This is reached only when every step of the read succeeded.
-        q_2.i(this, "Prepared fallback configuration.")
+        q_2.logInfo(this, "Prepared fallback configuration.")
         return data
     }
 
@@ -560,7 +560,7 @@ public class Configuration private constructor(
         // IllegalArgumentException here and never parsed.
         val json = if (data == null) {
             // Throw error Cannot Read data
-            q_2.g(this, "Reading data error. Please provide valid fallback configuration url.")
+            q_2.logWarning(this, "Reading data error. Please provide valid fallback configuration url.")
             throw IllegalArgumentException("Reading data error. Please provide valid fallback configuration url.")
         } else {
             // The bytes are decoded with the charset from ConsentConfig, so input must use that
@@ -576,11 +576,11 @@ public class Configuration private constructor(
             JSONObject(json)
         } catch (e: JSONException) {
             // Throw error Invalid JSON
-            q_2.g(this, "Reading configuration json error. Please provide valid fallback configuration url.")
+            q_2.logWarning(this, "Reading configuration json error. Please provide valid fallback configuration url.")
             throw IllegalArgumentException("Reading configuration json error. Please provide valid fallback configuration url.")
         } catch (e: Exception) {
             // Throw error Invalid JSON
-            q_2.g(this, "Reading configuration unknown error occurred.")
+            q_2.logWarning(this, "Reading configuration unknown error occurred.")
             throw IllegalArgumentException("Reading configuration json error. Please provide valid fallback configuration url.")
         }
 

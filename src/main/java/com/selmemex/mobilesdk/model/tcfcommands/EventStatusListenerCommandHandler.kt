@@ -25,7 +25,7 @@ internal class EventStatusListenerCommandHandler {
         suspend fun notify(shouldExecuteCallbacks: Boolean, dbManager: DatabaseManager?, gvlSnapshotSource: GvlSnapshotSource?) {
             dbManager ?: return
             gvlSnapshotSource ?: return
-            q_2.e(this, "__tcfapi: Event happened, callbacks notified")
+            q_2.logDebug(this, "__tcfapi: Event happened, callbacks notified")
             if (!shouldExecuteCallbacks) {
                 return
             }
@@ -41,13 +41,13 @@ internal class EventStatusListenerCommandHandler {
     suspend fun addListener(tcfApiVersion: Int, callback: Any?, obj: Any?) {
         // only TCF API versions up to 2 are supported
         if (tcfApiVersion > 2) {
-            q_2.g(this, "__tcfapi: version is not supported.")
+            q_2.logWarning(this, "__tcfapi: version is not supported.")
             return
         }
 
         // A callback that is not an InvokeHandler is never invoked or registered. The empty let
         // makes the expression Unit so it can be returned.
-        val eventStatusListener = (callback as? InvokeHandler) ?: return q_2.g(this, "__tcfapi: getTCFData unexpected callback type.").let {}
+        val eventStatusListener = (callback as? InvokeHandler) ?: return q_2.logWarning(this, "__tcfapi: getTCFData unexpected callback type.").let {}
 
         // ConsentSdk.context only gates creation; storage is opened through obj, which must then
         // be a Context.
@@ -64,7 +64,7 @@ internal class EventStatusListenerCommandHandler {
         // it.
         if (gvlSnapshotSource == null || dbManager == null) {
             eventStatusListener()
-            return q_2.g(this, "Unable to access local storage.")
+            return q_2.logWarning(this, "Unable to access local storage.")
         }
 
         // A fresh random UUID becomes the listener id and is the key under which the callback is
@@ -85,23 +85,23 @@ internal class EventStatusListenerCommandHandler {
      */
     fun removeListener(tcfApiVersion: Int, callback: Any?, obj: Any?) {
         if (tcfApiVersion > 2) {
-            q_2.g(this, "__tcfapi: version no supported.")
+            q_2.logWarning(this, "__tcfapi: version no supported.")
             return
         }
 
         // A callback of the wrong type is never invoked.
-        val eventStatusListener = (callback as? InvokeListener) ?: return q_2.g(this, "__tcfapi: removeEventListener unexpected callback type.").let {}
+        val eventStatusListener = (callback as? InvokeListener) ?: return q_2.logWarning(this, "__tcfapi: removeEventListener unexpected callback type.").let {}
         val listenerId = obj as? String
 
         if (listenerId == null) {
             eventStatusListener()
-            q_2.g(this, "__tcfapi: key for event listener is null.")
+            q_2.logWarning(this, "__tcfapi: key for event listener is null.")
             return
         }
 
         if (!callbackList.containsKey(listenerId)) {
             eventStatusListener()
-            q_2.g(this, "__tcfapi: callback with passed id doesn't exist.")
+            q_2.logWarning(this, "__tcfapi: callback with passed id doesn't exist.")
             return
         }
         callbackList.remove(listenerId)

@@ -57,11 +57,11 @@ class PingReturnHandler {
         val databaseManager = context?.let { DatabaseManager(it.applicationContext) }
 
         (attachment as? InvokeCallback)?.let { callback ->
-            q_2.c(Dispatchers.IO).launch {
+            q_2.scopeOf(Dispatchers.IO).launch {
                 // The built PingReturn is discarded and the callback is invoked with no arguments.
                 getPingReturn(databaseManager, sharedPreferencesStorage)
                 callback.invoke()
             }
-        } ?: q_2.g(this, "__tcfapi: pingReturn unexpected callback type.")
+        } ?: q_2.logWarning(this, "__tcfapi: pingReturn unexpected callback type.")
     }
 }

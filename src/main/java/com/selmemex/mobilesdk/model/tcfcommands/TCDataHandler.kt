@@ -126,7 +126,7 @@ class TCDataHandler {
 
         when {
             handleCallback == null -> {
-                q_2.g(this,
+                q_2.logWarning(this,
                     "__tcfapi: getTCFData unexpected callback type."
                 )
             }
@@ -134,7 +134,7 @@ class TCDataHandler {
             // A stored GDPR-applies value of -1 gets no callback at all, unlike invalid vendor ids
             // below. If context is null, this check passes and a TCData is still built.
             gvlSnapshotSource?.getGdprApplies() == -1 -> {
-                q_2.g(this,
+                q_2.logWarning(this,
                     "__tcfapi: GDPR applies is unknown."
                 )
             }
@@ -145,7 +145,7 @@ class TCDataHandler {
                 //send full data
                 val returnValue = getTcData(databaseManager, gvlSnapshotSource)
                 handleCallback.invoke()
-                q_2.i(this,
+                q_2.logInfo(this,
                     "__tcfapi: Sent callback for getTCFData."
                 )
             }
@@ -154,7 +154,7 @@ class TCDataHandler {
             // id of zero or below rejects the whole request.
             vendorIds.any { it <= 0 } -> {
                 handleCallback.invoke()
-                q_2.g(this,
+                q_2.logWarning(this,
                     "__tcfapi: Invalid number found in getTCData parameters."
                 )
             }
@@ -163,7 +163,7 @@ class TCDataHandler {
                 //send filtered data
                 val returnValue = getTcData(databaseManager, gvlSnapshotSource, vendorIds)
                 handleCallback.invoke()
-                q_2.i(this,
+                q_2.logInfo(this,
                     "__tcfapi: Sent callback for filtered getTCFData."
                 )
             }
@@ -303,7 +303,7 @@ class TCDataHandler {
                 }
 
             } catch (ex: Exception) {
-                q_2.g(this,
+                q_2.logWarning(this,
                     "Get TCData parsing error: ${ex.localizedMessage}."
                 )
             }

@@ -18,7 +18,7 @@ class BackOrManageClickListener(
             0 -> {
                 // The preferences screen reads the "page" argument to choose which page to show
                 // first.
-                val bundle = q_2.h("page" to 1)
+                val bundle = q_2.bundleOf("page" to 1)
                 screen.navController?.navigate(R.id.action_hostScreen_to_managePreferencesScreen, bundle)
             }
             else -> screen.onBackPressed()

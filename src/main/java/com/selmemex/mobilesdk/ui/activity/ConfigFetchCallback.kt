@@ -74,7 +74,7 @@ class ConfigFetchCallback(
                         null
                     }
                 } catch (e: Exception) {
-                    q_2.g(vendorReader, "Localization not available. ${e.localizedMessage}")
+                    q_2.logWarning(vendorReader, "Localization not available. ${e.localizedMessage}")
                     configuration.localization?.en
                 }
 
@@ -98,7 +98,7 @@ class ConfigFetchCallback(
             if (refreshNeeded.element)
                 homeScreen.applyVariables()
         } else {
-            q_2.g(this, "Get configuration error: $error")
+            q_2.logWarning(this, "Get configuration error: $error")
         }
     }
 }

@@ -229,7 +229,7 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
         // The save is launched and finish() is called straight away without waiting for it. The
         // callback therefore runs while the activity is finishing, and it reads exitPressed and
         // saveAndExitPressed at that moment rather than when the save was started.
-        q_2.c(Dispatchers.Main).launch {
+        q_2.scopeOf(Dispatchers.Main).launch {
             ConsentSdk.saveConsent(
                 object : ConsentCallback {
                     override fun onConsentResult(
@@ -284,9 +284,9 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
             shape?.cornerRadius =
                 resources.getDimension(R.dimen.lr_privacy_manager_border_radius)
         } catch (e: IllegalArgumentException) {
-            q_2.e(this,"Deny btn color error: $e")
+            q_2.logDebug(this,"Deny btn color error: $e")
         } catch (e: Exception) {
-            q_2.g(this,"Error occurred during setting deny button.")
+            q_2.logWarning(this,"Error occurred during setting deny button.")
         }
         m_2.v(denyButton, ConsentRules.uiConfig?.denyButton?.textColor)
     }
@@ -303,9 +303,9 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
             shape?.cornerRadius =
                 resources.getDimension(R.dimen.lr_privacy_manager_border_radius)
         } catch (e: IllegalArgumentException) {
-            q_2.e(this,"Save and exit btn color error: $e")
+            q_2.logDebug(this,"Save and exit btn color error: $e")
         } catch (e: Exception) {
-            q_2.g(this,"Error occurred during setting save and exit button.")
+            q_2.logWarning(this,"Error occurred during setting save and exit button.")
         }
 
         m_2.v(saveBtn, ConsentRules.uiConfig?.saveAndExitButton?.textColor)
@@ -323,9 +323,9 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
             shape?.cornerRadius =
                 resources.getDimension(R.dimen.lr_privacy_manager_border_radius)
         } catch (e: IllegalArgumentException) {
-            q_2.e(this,"Save and exit btn color error: $e")
+            q_2.logDebug(this,"Save and exit btn color error: $e")
         } catch (e: Exception) {
-            q_2.g(this,"Error occurred during setting manage settings button.")
+            q_2.logWarning(this,"Error occurred during setting manage settings button.")
         }
 
         // Unlike the other buttons, a missing showShadow here is treated as false and still
@@ -442,15 +442,15 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
                 binding.pmHsHeaderLayout.pmHeaderLogoIv.isVisible = true
                 // The download runs on IO, and the result is set on Main after await. A failure,
                 // or a null URL that yields a null image, is logged or set without crashing setup.
-                q_2.c(Dispatchers.Main).launch {
+                q_2.scopeOf(Dispatchers.Main).launch {
                     try {
-                        val image = q_2.c(Dispatchers.Main).async(Dispatchers.IO) {
+                        val image = q_2.scopeOf(Dispatchers.Main).async(Dispatchers.IO) {
                             config.headerLogoUrl?.let { getBitmapFromUrl(it) }
                         }.await()
 
                         binding.pmHsHeaderLayout.pmHeaderLogoIv.setImageBitmap(image)
                     } catch (e: Exception) {
-                        q_2.t(this,"Error occurred while loading logo image. ${e.localizedMessage}")
+                        q_2.logError(this,"Error occurred while loading logo image. ${e.localizedMessage}")
                     }
                 }
             }
@@ -478,9 +478,9 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
                 }
 
             } catch (e: IllegalArgumentException) {
-                q_2.e(this@ParentHomeScreen,"Status bar color error: $e")
+                q_2.logDebug(this@ParentHomeScreen,"Status bar color error: $e")
             } catch (e: NullPointerException) {
-                q_2.e(this@ParentHomeScreen,"Status bar color null: $e")
+                q_2.logDebug(this@ParentHomeScreen,"Status bar color null: $e")
             }
 
             m_2.v(
@@ -499,9 +499,9 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
                 shape?.cornerRadius =
                     this@ParentHomeScreen.resources.getDimension(R.dimen.lr_privacy_manager_border_radius)
             } catch (e: IllegalArgumentException) {
-                q_2.e(this@ParentHomeScreen,"Accept all btn color error: $e")
+                q_2.logDebug(this@ParentHomeScreen,"Accept all btn color error: $e")
             } catch (e: Exception) {
-                q_2.g(this@ParentHomeScreen,"Error occurred during setting accept button.")
+                q_2.logWarning(this@ParentHomeScreen,"Error occurred during setting accept button.")
             }
 
             m_2.g(
@@ -558,7 +558,7 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
 
     internal fun userClickedAccept() {
         val screenType = getScreenType()
-        q_2.c(Dispatchers.Main).launch {
+        q_2.scopeOf(Dispatchers.Main).launch {
             ConsentSdk.saveConsent(
                 object :
                     ConsentCallback {
@@ -581,7 +581,7 @@ class ParentHomeScreen : AppCompatActivity(), ConsentCallback {
 
     internal fun userClickedDeny() {
         val screenType = getScreenType()
-        q_2.c(Dispatchers.Main).launch {
+        q_2.scopeOf(Dispatchers.Main).launch {
             ConsentSdk.denyAll(
                 object :
                     ConsentCallback {

@@ -132,7 +132,7 @@ class VendorListFetchCallback(
             if (refreshNeeded.element)
                 homeScreen.applyVariables()
         } else {
-            q_2.g(this, "Get globalVendorList error: $error")
+            q_2.logWarning(this, "Get globalVendorList error: $error")
         }
     }
 }

@@ -351,7 +351,7 @@ class NoticeScreen : Fragment(), PrivacyInfoAdapter.ItemClickListener, LinkClick
         // The nav controller is looked up through the activity's host fragment, so this screen
         // must be hosted in an activity that contains lrNavigationHostFragment.
         Navigation.findNavController(requireActivity(), R.id.lrNavigationHostFragment).navigate(
-            R.id.action_to_purposeDetailsScreen, q_2.h("position" to position, "listOf" to listOf, "purposeId" to purposeId)
+            R.id.action_to_purposeDetailsScreen, q_2.bundleOf("position" to position, "listOf" to listOf, "purposeId" to purposeId)
         )
     }
 

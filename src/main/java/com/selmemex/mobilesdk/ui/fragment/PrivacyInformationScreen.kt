@@ -188,7 +188,7 @@ class PrivacyInformationScreen : Fragment(), PrivacyInfoAdapter.ItemClickListene
             Navigation.findNavController(context, R.id.lrNavigationHostFragment)
         // These keys are the argument names the purpose details screen reads; renaming one here
         // breaks that screen.
-        val bundle = q_2.h(
+        val bundle = q_2.bundleOf(
             "position" to position,
             "listOf" to listOf,
             "purposeId" to purposeId

@@ -36,7 +36,7 @@ public class BlogCategoryActivity extends ForumActivity {
         adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_single_choice);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> {
-            q_2.K(new RequestParams(q_2.PREFIX + "update_bloglist")
+            q_2.postEvent(new RequestParams(q_2.PREFIX + "update_bloglist")
                     .put(categories.get(position), "bloglistItem").put(position, "position"));
             finish();
         });

@@ -36,7 +36,7 @@ public final class ColorUpdateCallback implements ForumSettingsUpdater.ResultCal
       RequestParams requestParams = new RequestParams("update_color");
       requestParams.put(fid, "forumid");
       requestParams.put(hexColor, "param_forum_color");
-      q_2.K(requestParams);
+      q_2.postEvent(requestParams);
       optionListener.forumOption.setDescription(result);
     } else {
       // On failure, result is the server's error text and is shown as is.

@@ -67,8 +67,8 @@ public final class CreateGroupSubscriber extends Subscriber {
                 intentBuilder.open();
                 TkForumDaoHelper.pinForum(forum.getId());
                 ActivityTracker.getInstance().finishAll();
-                q_2.U();
-                q_2.K(new RequestParams("com.syledor.tapatalkpro.activity|end_create_forum"));
+                q_2.postForumLoginStatusChanged();
+                q_2.postEvent(new RequestParams("com.syledor.tapatalkpro.activity|end_create_forum"));
             } else {
                 Toast.makeText(activity.self, response.description, Toast.LENGTH_SHORT).show();
             }

@@ -50,7 +50,7 @@ public final class EditFieldClickListener implements DialogInterface.OnClickList
                   RequestParams requestParams = new RequestParams("update_forum_name");
                   requestParams.put(fid, "forumid");
                   requestParams.put(result, "param_forum_update_content");
-                  q_2.K(requestParams);
+                  q_2.postEvent(requestParams);
                   break;
                 case 4:
                   activity.forum.setDescription(result);
@@ -59,14 +59,14 @@ public final class EditFieldClickListener implements DialogInterface.OnClickList
                   RequestParams descriptionRequestParams = new RequestParams("update_forum_decp");
                   descriptionRequestParams.put(desfid, "forumid");
                   descriptionRequestParams.put(result, "param_forum_update_content");
-                  q_2.K(descriptionRequestParams);
+                  q_2.postEvent(descriptionRequestParams);
                   break;
                 case 5:
                   int msgfid = activity.forumStatus.getId();
                   RequestParams msgRequestParams = new RequestParams("update_welcome_message");
                   msgRequestParams.put(msgfid, "forumid");
                   msgRequestParams.put(result, "param_forum_welcome_message");
-                  q_2.K(msgRequestParams);
+                  q_2.postEvent(msgRequestParams);
                   break;
                 default:
                   break;

@@ -24,7 +24,7 @@ public final class SytariaSearcher {
         public final void onTaskFinished(BaseTask baseTask, boolean completed) {
             if (baseTask instanceof SytariaSearchTask) {
                 SytariaSearchTask sytariaSearchTask = (SytariaSearchTask) baseTask;
-                kotlin.reflect.q_2.O(sytariaSearchTask.forum, sytariaSearchTask.subforums);
+                kotlin.reflect.q_2.postSubforumsLoaded(sytariaSearchTask.forum, sytariaSearchTask.subforums);
             }
         }
     }

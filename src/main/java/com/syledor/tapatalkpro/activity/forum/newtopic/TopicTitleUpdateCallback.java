@@ -23,6 +23,6 @@ public final class TopicTitleUpdateCallback implements ThreadEngine.ThreadCallba
         RequestParams params = new RequestParams("com.syledor.tapatalkpro.activity|update_topic_title");
         params.put2(id, "topicid");
         params.put2(title, "topictitle");
-        kotlin.reflect.q_2.K(params);
+        kotlin.reflect.q_2.postEvent(params);
     }
 }
