@@ -120,7 +120,7 @@ public class OwnerCallbacks(owner: Any?) : Transform<Any?, Any?>, com.applovin.e
 
     public override fun onAvailable(provider: LazyValue<Any?>) {
         val proxy: AnalyticsProxy = owner as AnalyticsProxy
-        Log.isLoggable("FirebaseCrashlytics", 3)
+        Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)
         val connector: MeasurementConnector = provider.get() as MeasurementConnector
         val bridge = ConnectorEventBridge(connector)
         val originListener = OriginListener()
@@ -128,7 +128,7 @@ public class OwnerCallbacks(owner: Any?) : Transform<Any?, Any?>, com.applovin.e
         // to update.
         var handle = connector.register("clx", originListener)
         if (handle == null) {
-            Log.isLoggable("FirebaseCrashlytics", 3)
+            Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)
             handle = connector.register("crash", originListener)
             if (handle != null) {
                 Log.w("FirebaseCrashlytics",
@@ -137,7 +137,7 @@ public class OwnerCallbacks(owner: Any?) : Transform<Any?, Any?>, com.applovin.e
             }
         }
         if (handle != null) {
-            Log.isLoggable("FirebaseCrashlytics", 3)
+            Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)
             val breadcrumbReceiver = BreadcrumbReceiver()
             val eventLogger = TimedEventLogger(bridge, TimeUnit.MILLISECONDS)
             // Pending handlers are moved and both loggers published under the proxy's lock, so no

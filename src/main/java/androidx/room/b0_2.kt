@@ -39,7 +39,7 @@ public class b0_2(target: Any?, kind: Int) : Runnable {
             1 -> {
                 val activity: ApsInterstitialActivity = d as ApsInterstitialActivity
                 activity.findViewById<View>(R.id.mraid_close_indicator)
-                    .setVisibility(if (activity.a() == true) 4 else 0)
+                    .setVisibility(if (activity.a() == true) View.INVISIBLE else View.VISIBLE)
             }
             2 -> {
                 DTBAdMRAIDController.d(d as DTBAdMRAIDController)

@@ -103,8 +103,8 @@ public final class g_2
         builder.setSize(jsonReader.nextLong());
         continue;
       case "uuid": {
-        // Flag 2 is Base64.NO_WRAP, so the text is decoded as a single unbroken line.
-        byte[] uuidBytes = Base64.decode(jsonReader.nextString(), 2);
+        // NO_WRAP: the text is decoded as a single unbroken line.
+        byte[] uuidBytes = Base64.decode(jsonReader.nextString(), Base64.NO_WRAP);
         builder.setUuid(new String(uuidBytes, StandardCharsets.UTF_8));
         continue;
       }
