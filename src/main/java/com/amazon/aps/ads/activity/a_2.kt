@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.os.Handler
 import android.os.Looper
-import androidx.room.b0_2
+import androidx.room.DeferredActionRunnable
 import avatar.AvatarLoader
 import app.feed.cards.OnCardActionListener
 import com.amazon.device.ads.DTBMRAIDCloseButtonListener
@@ -90,7 +90,7 @@ class a_2(
 
   override fun useCustomButtonUpdated() {
     val apsInterstitialActivity = target as ApsInterstitialActivity
-    Handler(Looper.getMainLooper()).post(b0_2(apsInterstitialActivity, 1))
+    Handler(Looper.getMainLooper()).post(DeferredActionRunnable(apsInterstitialActivity, 1))
   }
 
   override fun releaseOutputBuffer(decoderOutputBuffer: i_2) {

@@ -19,61 +19,61 @@ import com.smaato.sdk.video.vast.widget.VastVideoAdPlayerView
 import app.inbox.InboxFragment
 import java.util.Collections
 
-/** Runs one of several deferred actions on [d], selected by [c]. */
-public class b0_2(target: Any?, kind: Int) : Runnable {
+/** Runs one of several deferred actions on [target], selected by [kind]. */
+public class DeferredActionRunnable(target: Any?, kind: Int) : Runnable {
 
     @JvmField
-    public val c: Int = kind
+    public val kind: Int = kind
     @JvmField
-    public val d: Any? = target
+    public val target: Any? = target
     public override fun run() {
-        // Each kind casts d to a different type, so a Runnable built with a mismatched kind and
+        // Each kind casts target to a different type, so a Runnable built with a mismatched kind and
         // target fails with ClassCastException when run.
-        when (c) {
+        when (kind) {
             0 -> {
-                d as EmptyDatabase
+                target as EmptyDatabase
                 Collections.emptyList<Any>()
-                // Kind 0 always throws, after casting d, whatever d holds.
+                // Kind 0 always throws, after casting target, whatever target holds.
                 throw NullPointerException()
             }
             1 -> {
-                val activity: ApsInterstitialActivity = d as ApsInterstitialActivity
+                val activity: ApsInterstitialActivity = target as ApsInterstitialActivity
                 activity.findViewById<View>(R.id.mraid_close_indicator)
                     .setVisibility(if (activity.a() == true) View.INVISIBLE else View.VISIBLE)
             }
             2 -> {
-                DTBAdMRAIDController.d(d as DTBAdMRAIDController)
+                DTBAdMRAIDController.d(target as DTBAdMRAIDController)
             }
             3 -> {
-                DTBAdRequest.c(d as DTBAdRequest)
+                DTBAdRequest.c(target as DTBAdRequest)
             }
             4 -> {
-                DtbOmSdkSessionManager.d(d as DtbOmSdkSessionManager)
+                DtbOmSdkSessionManager.d(target as DtbOmSdkSessionManager)
             }
             5 -> {
-                AppEventQueue.flushAndWait(d as FlushReason)
+                AppEventQueue.flushAndWait(target as FlushReason)
             }
             6 -> {
-                RenlaRixOmniAd.b(d as RenlaRixOmniAd)
+                RenlaRixOmniAd.b(target as RenlaRixOmniAd)
             }
             7 -> {
-                (d as InboxFragment).swipeRefreshLayout.setRefreshing(true)
+                (target as InboxFragment).swipeRefreshLayout.setRefreshing(true)
             }
             8 -> {
-                OMWebViewViewabilityTracker.a(d as OMWebViewViewabilityTracker)
+                OMWebViewViewabilityTracker.a(target as OMWebViewViewabilityTracker)
             }
             9 -> {
-                InterstitialAdBaseDelegate.j(d as InterstitialAdBaseDelegate)
+                InterstitialAdBaseDelegate.j(target as InterstitialAdBaseDelegate)
             }
             10 -> {
-                (d as MraidInteractor).handleVisibilityParamsCheck()
+                (target as MraidInteractor).handleVisibilityParamsCheck()
             }
             11 -> {
-                (d as `VastVideoPlayerPresenter$b`).`this$0`.onClickSuccess()
+                (target as `VastVideoPlayerPresenter$b`).`this$0`.onClickSuccess()
             }
             else -> {
                 // Any kind above 11, or below 0, lands here and expects a VastVideoAdPlayerView.
-                VastVideoAdPlayerView.b(d as VastVideoAdPlayerView)
+                VastVideoAdPlayerView.b(target as VastVideoAdPlayerView)
             }
         }
     }
