@@ -1,6 +1,6 @@
 package app.inject;
 
-import androidx.room.i_2;
+import androidx.room.KindCallbacks;
 import androidx.room.ActionDispatcher;
 
 import app.callback2.ResultContainer;
@@ -11,7 +11,7 @@ import app.callback2.Value;
  */
 public final class LazySingleton<T> implements Value<T>, ResultContainer<T> {
 
-  public static final i_2 SET_FACTORY = new i_2(5);
+  public static final KindCallbacks SET_FACTORY = new KindCallbacks(5);
 
   /**
    * 未初始化时的占位值
@@ -28,7 +28,7 @@ public final class LazySingleton<T> implements Value<T>, ResultContainer<T> {
    */
   public volatile Value<T> delegate;
 
-  public LazySingleton(i_2 factory, Value delegate) {
+  public LazySingleton(KindCallbacks factory, Value delegate) {
     pendingListeners = factory;
     this.delegate = delegate;
   }

@@ -146,7 +146,7 @@ object PushChannelManager {
             Emitter.BackpressureMode.BUFFER
         )
             .subscribeOn(Schedulers.io())
-            .subscribe(androidx.room.g_2(13), androidx.room.i_2(9) as Action1<Throwable>)
+            .subscribe(androidx.room.g_2(13), androidx.room.KindCallbacks(9) as Action1<Throwable>)
     }
 
     /**

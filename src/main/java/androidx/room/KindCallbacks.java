@@ -22,15 +22,15 @@ import rx.functions.Action1;
 /**
  * Tag-dispatched callback bundle; only apply reads the tag.
  */
-public final class i_2
+public final class KindCallbacks
   implements functional.BaseSearchFragment, FacebookSdk.GraphRequestCreator, transport.PayloadTransformer, eventstore.EventDatabase.Operation, async.AsyncOperation.FutureCallback, reportjson.BaseSearchFragment.ElementParser, transport.ScheduleCallback, Action1<Throwable>, Function
 {
   // Selects which behaviour each callback method runs.
-  public final int c;
+  public final int kind;
 
-  public i_2(int i)
+  public KindCallbacks(int i)
   {
-    this.c = i;
+    this.kind = i;
   }
 
   @Override
@@ -40,7 +40,7 @@ public final class i_2
 
   @Override
   public final Object apply(Object o) {
-    switch (this.c) {
+    switch (this.kind) {
     case 4: {
       // Tag 4 always throws and never returns; it wraps the cause so the timeout keeps its origin.
       Throwable e = (Throwable) o;
