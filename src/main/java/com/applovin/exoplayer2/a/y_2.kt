@@ -25,13 +25,13 @@ import rx.functions.Action1
 import app.util.ToastUtils
 
 /**
- * As elsewhere, c selects the branch and d and e are the captured values; methods with one
- * behaviour ignore c.
+ * As elsewhere, kind selects the branch and target and extra are the captured values; methods
+ * with one behaviour ignore kind.
  */
 class y_2(
-    @JvmField val c: Int,
-    @JvmField val d: Any?,
-    @JvmField val e: Any?
+    @JvmField val kind: Int,
+    @JvmField val target: Any?,
+    @JvmField val extra: Any?
 ) : com.applovin.exoplayer2.l.ListenerSet.IterationFinishedEvent<Any?>, com.applovin.exoplayer2.l.ListenerSet.Event<Any?>, Action1<Any?>,
     CheckedFunction<Any?, Any?>, NonNullConsumer<Any?>, DeviceInfo.Listener, URLValidator.URLValidatorListener {
 
@@ -39,33 +39,33 @@ class y_2(
      * Codes 5, 6 and 7 pick a parser; every other value goes to WrapperParser.i.
      */
     override fun accept(arg: Any?) {
-        when (c) {
-            5 -> CreativeParser.b(d as Creative.Builder?, e as List<*>?, arg as ParseResult<*>?)
-            6 -> InLineParser.d(d as List<*>?, e as List<*>?, arg as ParseResult<*>?)
-            7 -> LinearParser.f(d as Linear.Builder?, e as List<*>?, arg as ParseResult<*>?)
-            else -> WrapperParser.i(d as Wrapper.Builder?, e as List<*>?, arg as ParseResult<*>?)
+        when (kind) {
+            5 -> CreativeParser.b(target as Creative.Builder?, extra as List<*>?, arg as ParseResult<*>?)
+            6 -> InLineParser.d(target as List<*>?, extra as List<*>?, arg as ParseResult<*>?)
+            7 -> LinearParser.f(target as Linear.Builder?, extra as List<*>?, arg as ParseResult<*>?)
+            else -> WrapperParser.i(target as Wrapper.Builder?, extra as List<*>?, arg as ParseResult<*>?)
         }
     }
 
     @Suppress("UNCHECKED_CAST")
     override fun apply(t: Any?): Any? {
         // Both functions and the input are handed to CheckedFunctionUtils.a together.
-        return CheckedFunctionUtils.a(d as CheckedFunction<Any?, Any?>?, e as CheckedFunction<Any?, Any?>?, t)
+        return CheckedFunctionUtils.a(target as CheckedFunction<Any?, Any?>?, extra as CheckedFunction<Any?, Any?>?, t)
     }
 
     override fun call(arg: Any?) {
-        when (c) {
+        when (kind) {
             2 -> {
-                val activity = d as ForumActivity
-                val presenter = e as ForumResultPresenter
+                val activity = target as ForumActivity
+                val presenter = extra as ForumResultPresenter
                 ToastUtils.show(activity.getString(com.melvodex.iap.R.string.remove_avatar_failed))
                 presenter.progressHelper?.dismiss()
             }
             else -> {
                 // Every call code other than 2 takes this branch, which emits one sytaria list
                 // and then completes.
-                val activity = d as GroupSearchSytariaToComposeTopicActivity
-                val query = e as String?
+                val activity = target as GroupSearchSytariaToComposeTopicActivity
+                val query = extra as String?
                 @Suppress("UNCHECKED_CAST")
                 val emitter = arg as Emitter<Any?>
                 // Exactly one list is emitted, even when the keyword matches nothing.
@@ -80,15 +80,15 @@ class y_2(
     }
 
     override fun invoke(status: Any?) {
-        a_2.v(d as AnalyticsListener.EventTime?, e as com.applovin.exoplayer2.m.o_2?, status as AnalyticsListener?)
+        a_2.v(target as AnalyticsListener.EventTime?, extra as com.applovin.exoplayer2.m.o_2?, status as AnalyticsListener?)
     }
 
     override fun isValidURL(result: Boolean) {
-        HyBidRewardedActivity.a(d as HyBidRewardedActivity?, e as String?, result)
+        HyBidRewardedActivity.a(target as HyBidRewardedActivity?, extra as String?, result)
     }
 
     override fun onInfoLoaded() {
-        HyBid.a(d as String?, e as HyBid.InitialisationListener?)
+        HyBid.a(target as String?, extra as HyBid.InitialisationListener?)
     }
 
     /**
@@ -96,8 +96,8 @@ class y_2(
      */
     override fun invoke(t: Any?, u: com.applovin.exoplayer2.l.FlagSet?) {
         a_2.M(
-            d as a_2?,
-            e as an?,
+            target as a_2?,
+            extra as an?,
             t as AnalyticsListener?,
             u
         )
