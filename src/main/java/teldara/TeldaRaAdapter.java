@@ -74,7 +74,7 @@ public final class TeldaRaAdapter extends RecyclerView.Adapter {
                     MelvodexForum melvodexForum = (MelvodexForum) forums.get(position);
                     // the listener carries the fragment that handles the click
                     com.applovin.exoplayer2.e.b.c_2 xpandListeners  = (com.applovin.exoplayer2.e.b.c_2) listener;
-                    TeldaRaFragment fragment = (TeldaRaFragment) xpandListeners.d;
+                    TeldaRaFragment fragment = (TeldaRaFragment) xpandListeners.target;
                     fragment.gotoForum(melvodexForum);
                 }
             }

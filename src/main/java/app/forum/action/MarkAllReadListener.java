@@ -43,7 +43,7 @@ public final class MarkAllReadListener implements EngineCallback {
     public final void onResult(EngineResponse result) {
         // With no listener set, the response is dropped and no toast is shown.
         if (this.listener != null) {
-            SlidingMenuActivity activity = (SlidingMenuActivity) ((com.applovin.exoplayer2.e.b.c_2) (Object) this.listener).d;
+            SlidingMenuActivity activity = (SlidingMenuActivity) ((com.applovin.exoplayer2.e.b.c_2) (Object) this.listener).target;
             if (result != null && result.isSuccess()) {
                 HashMap map = (HashMap) result.getResponse();
                 // Requires the "result" key, because unboxing a missing value throws.

@@ -53,18 +53,18 @@ import java.io.File
 import java.util.ArrayList
 
 /**
- * Only d and c are captured; c chooses the branch in call and call_2, and every other method casts
- * d to its single expected type.
+ * Only target and kind are captured; kind chooses the branch in call and call_2, and every other
+ * method casts target to its single expected type.
  */
 class c_2(
-    @JvmField val d: Any?,
-    @JvmField val c: Int
+    @JvmField val target: Any?,
+    @JvmField val kind: Int
 ) : com.applovin.exoplayer2.e.a_2.d_2, LockGuard.Task<Any?>, EventDatabase.DbFunction<Any?, Any?>, Action1<Any?>,
     EmailDialogs.ConfirmCallback, ActionContextHolder.ContextCallback,
     TeldaRaAdapter.ForumClickListener, Predicate<Any?>, OnDatabaseResetListener {
 
     override fun onResult(result: Int) {
-        val activity = d as AccountEntryActivity
+        val activity = target as AccountEntryActivity
         // A result of 0 does nothing; 1 also shows the confirmation toast; any other nonzero value
         // only tells the fragment that the dialog closed.
         if (result != 0) {
@@ -83,7 +83,7 @@ class c_2(
     }
 
     override fun apply(obj: Any?): Any? {
-        val store = d as EventDatabase
+        val store = target as EventDatabase
         val cursor = obj as Cursor
         // each row holds a dropped-event count and its log source
         while (cursor.moveToNext()) {
@@ -95,9 +95,9 @@ class c_2(
     }
 
     override fun call(arg: Any?) {
-        when (c) {
+        when (kind) {
             4 -> {
-                val presenter = d as FeedLoader
+                val presenter = target as FeedLoader
                 @Suppress("UNCHECKED_CAST")
                 val emitter = arg as Emitter<Any?>
                 val result = ArrayList<Any?>()
@@ -125,7 +125,7 @@ class c_2(
                 emitter.onCompleted()
             }
             7 -> {
-                val activity = d as AvatarPreviewActivity
+                val activity = target as AvatarPreviewActivity
                 val file = arg as File?
 
                 if (file != null) {
@@ -177,7 +177,7 @@ class c_2(
                 }
             }
             8 -> {
-                val presenter = d as ForumResultPresenter
+                val presenter = target as ForumResultPresenter
                 val result = arg as ForumRequest.UserInfoResult
                 val loginUser = result.user
 
@@ -197,7 +197,7 @@ class c_2(
                 (presenter.getView() as PresenterView?)?.setLoginListener(result)
             }
             9 -> {
-                val activity = d as TKSelectForumToComposeTopicActivity
+                val activity = target as TKSelectForumToComposeTopicActivity
                 val status = arg as ForumStatus
 
                 activity.hideProgress()
@@ -217,7 +217,7 @@ class c_2(
             else -> {
                 // Every code not listed here counts as an upload failure and is reported as
                 // FILE_NOT_EXIST with the throwable's text.
-                val uploadListener = d as UploadManager.BaseUploadListener
+                val uploadListener = target as UploadManager.BaseUploadListener
                 val e = arg as Throwable
                 uploadListener.onFailure(UploadManager.FailType.FILE_NOT_EXIST, e.toString())
             }
@@ -225,25 +225,25 @@ class c_2(
     }
 
     override fun execute(): Any? {
-        return (d as EventStore).cleanUp()
+        return (target as EventStore).cleanUp()
     }
 
     override fun onDatabaseReset() {
-        (d as DBManager).nukeTable()
+        (target as DBManager).nukeTable()
     }
 
     override fun test(obj: Any?): Boolean {
-        return UbCache.b(d as UbId?, obj as AdMarkup?)
+        return UbCache.b(target as UbId?, obj as AdMarkup?)
     }
 
     override fun timeUsToTargetTime(presentationTimeUs: Long): Long {
-        return (d as p_2).a(presentationTimeUs)
+        return (target as p_2).a(presentationTimeUs)
     }
 
     fun call_2(param: Any?): Any? {
-        when (c) {
+        when (kind) {
             6 -> {
-                val presenter = d as GifSearchPresenter
+                val presenter = target as GifSearchPresenter
                 val data = param as List<*>?
                 if (androidx.room.m_2.G(data)) return null
                 val view: GifSearchView? = presenter.getView() as GifSearchView?
@@ -305,13 +305,13 @@ class c_2(
                 return result
             }
             10 -> {
-                val fragment = d as ThreadFragment
+                val fragment = target as ThreadFragment
                 val melvodexForum = param as MelvodexForum?
                 fragment.forum = melvodexForum
                 return ForumRegistry.ForumRouter.instance.loadForumStatus(fragment.activity, melvodexForum)
             }
             else -> {
-                val activity = d as Activity?
+                val activity = target as Activity?
                 val feedUrl = param as String?
                 val file = FileUtils.getDiskCacheFile(activity, feedUrl)
                 // Null is returned unless the resolved file already exists on disk.
