@@ -16,9 +16,9 @@ public final class StringHelpers {
     }
 
     /** Appends both parts to the statement and runs it on the database. */
-    public static void appendAndExecute(StringBuilder sql, String a, String b, SQLiteDatabase db) {
-        sql.append(a);
-        sql.append(b);
+    public static void appendAndExecute(StringBuilder sql, String first, String second, SQLiteDatabase db) {
+        sql.append(first);
+        sql.append(second);
         db.execSQL(sql.toString());
     }
 }
