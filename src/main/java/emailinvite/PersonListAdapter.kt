@@ -127,7 +127,7 @@ class PersonListAdapter(activity: BaseActivity, @JvmField val inviteMode: Boolea
         // A blank or "0" auid is left out. A non-numeric auid is still used, but skips the local
         // follow record.
         if (!StringUtils.isEmpty(auid) && "0" != auid) {
-            url = android.support.v4.media.c_2.d(url, "&target_au_id=", auid)
+            url = android.support.v4.media.StringConcat.concat(url, "&target_au_id=", auid)
             try {
                 if (Integer.valueOf(auid) != 0) {
                     TkForumDaoCore.getFollowUserDao().followUser(Integer.valueOf(auid))
@@ -139,7 +139,7 @@ class PersonListAdapter(activity: BaseActivity, @JvmField val inviteMode: Boolea
         // This part needs both fid and fuid, with at least one of them not "0". The local record
         // additionally needs a non-zero fid, while fuid only has to parse.
         if (!StringUtils.isEmpty(fid) && !StringUtils.isEmpty(fuid) && ("0" != fid || "0" != fuid)) {
-            url = android.support.v4.media.c_2.e(url, "&fid=", fid, "&uid=", fuid)
+            url = android.support.v4.media.StringConcat.concat(url, "&fid=", fid, "&uid=", fuid)
             try {
                 if (Integer.valueOf(fid) != 0 && Integer.valueOf(fuid) != null) {
                     val followBean = UserBean()
@@ -155,7 +155,7 @@ class PersonListAdapter(activity: BaseActivity, @JvmField val inviteMode: Boolea
         // passed in every case.
         val requestUrl = android.support.v4.media.b_2.c(
             if (tapaUsername != null && tapaUsername.trim().length > 0)
-                android.support.v4.media.c_2.d(url, "&display_name=", tapaUsername)
+                android.support.v4.media.StringConcat.concat(url, "&display_name=", tapaUsername)
             else url,
             "&channel=0"
         )
@@ -184,7 +184,7 @@ class PersonListAdapter(activity: BaseActivity, @JvmField val inviteMode: Boolea
             // Unlike followUser, an auid of "0" is still used here; only the local delete skips
             // zero.
             if (!StringUtils.isEmpty(auid)) {
-                url = android.support.v4.media.c_2.d(url, "&target_au_id=", auid)
+                url = android.support.v4.media.StringConcat.concat(url, "&target_au_id=", auid)
                 try {
                     if (Integer.valueOf(auid) != 0) {
                         TkForumDaoCore.getFollowUserDao().unFollowUser(Integer.valueOf(auid))
@@ -194,7 +194,7 @@ class PersonListAdapter(activity: BaseActivity, @JvmField val inviteMode: Boolea
                 }
             }
             if (!StringUtils.isEmpty(fid) && !StringUtils.isEmpty(fuid)) {
-                url = android.support.v4.media.c_2.e(url, "&fid=", fid, "&uid=", fuid)
+                url = android.support.v4.media.StringConcat.concat(url, "&fid=", fid, "&uid=", fuid)
                 try {
                     if (Integer.valueOf(fid) != 0 && Integer.valueOf(fuid) != null) {
                         val unfollowBean = UserBean()

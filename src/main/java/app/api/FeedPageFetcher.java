@@ -3,7 +3,7 @@ package app.api;
 import com.melvodex.base.network.action.OkTkAjaxAction;
 import com.melvodex.base.network.engine.EngineUrlBuilder;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.StringConcat;
 import android.support.v4.media.j_2;
 
 import app.util.StringUtils;
@@ -34,7 +34,7 @@ public final class FeedPageFetcher implements Action1<Emitter<FeedLoader.FeedPag
         // example, page 2 with score s adds "&feed_score=s".
         if (page != 1 && !StringUtils.isEmpty(feedScore) &&
                 !StringUtils.isEmpty(feedScore)) {
-            method_url = c_2.d(method_url, "&feed_score=", feedScore);
+            method_url = StringConcat.concat(method_url, "&feed_score=", feedScore);
         }
 
         OkTkAjaxAction ajaxAction = new OkTkAjaxAction(presenter.context);

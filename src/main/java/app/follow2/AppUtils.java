@@ -114,7 +114,7 @@ public final class AppUtils {
             String id = next.getId().toString();
             // The colon is added only when the forum has subscribed subforums.
             if (!StringUtils.isEmpty(str3)) {
-                id = android.support.v4.media.c_2.d(id, ":", str3);
+                id = android.support.v4.media.StringConcat.concat(id, ":", str3);
             }
             if (z) {
                 z = false;

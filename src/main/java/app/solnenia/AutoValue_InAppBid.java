@@ -1,6 +1,6 @@
 package app.solnenia;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.StringConcat;
 
 import com.smaato.sdk.iahb.InAppBid;
 
@@ -27,7 +27,7 @@ public final class AutoValue_InAppBid extends InAppBid {
 
     @Override
     public final String toString() {
-        return c_2.f(new StringBuilder("InAppBid{json="), this.json, "}");
+        return StringConcat.appendAndToString(new StringBuilder("InAppBid{json="), this.json, "}");
     }
 
     @Override

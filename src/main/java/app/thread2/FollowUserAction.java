@@ -54,9 +54,9 @@ public final class FollowUserAction implements Action1 {
         // Appends the query fields in order fid, uid, username, follower_uid, follower_name,
         // is_auto to the built base URL.
         String url = android.support.v4.media.j_2.c(
-                android.support.v4.media.c_2.d(
+                android.support.v4.media.StringConcat.concat(
                         android.support.v4.media.j_2.c(
-                                android.support.v4.media.c_2.d(
+                                android.support.v4.media.StringConcat.concat(
                                         android.support.v4.media.j_2.c(
                                                 android.support.v4.media.j_2.c(
                                                         EngineUrlBuilder.buildUrl(context, "https://api.forumhub.example/api/user/follow/add", true, true, true),

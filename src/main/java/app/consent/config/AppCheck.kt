@@ -61,7 +61,7 @@ open class AppCheck() : Action1<Any?> {
             )
             UrlRequester.request(
                 activity,
-                if (!StringUtils.isEmpty(forumIds)) android.support.v4.media.c_2.d(url, "&data=", forumIds) else url,
+                if (!StringUtils.isEmpty(forumIds)) android.support.v4.media.StringConcat.concat(url, "&data=", forumIds) else url,
                 null
             )
         }

@@ -33,7 +33,7 @@ public final class AdTracker {
             String buildUrl = EngineUrlBuilder.buildUrl(melvodexApp, "https://search-log.forum-app.example/api/app/initiate", true, true, true);
             // ad_id is appended only when the id is non-empty.
             if (!StringUtils.isEmpty(str)) {
-                buildUrl = android.support.v4.media.c_2.d(buildUrl, "&ad_id=", str);
+                buildUrl = android.support.v4.media.StringConcat.concat(buildUrl, "&ad_id=", str);
             }
             UrlRequester.request(MelvodexApp.p, buildUrl, null);
         }

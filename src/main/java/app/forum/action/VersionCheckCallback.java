@@ -1,6 +1,6 @@
 package app.forum.action;
 
-import android.support.v4.media.c_2;
+import android.support.v4.media.StringConcat;
 
 import org.json.JSONObject;
 
@@ -47,8 +47,8 @@ public final class VersionCheckCallback extends AjaxClient.ResultCallback {
             if (owner.retryCount < 1) {
                 owner.retryCount += 1;
                 // cmsUrl itself is updated, so the owner keeps the retried base after this call.
-                owner.cmsUrl = c_2.f(new StringBuilder(), owner.cmsUrl, "/index.php");
-                String curl = c_2.f(new StringBuilder(), owner.cmsUrl, "/?melvodex=config");
+                owner.cmsUrl = StringConcat.appendAndToString(new StringBuilder(), owner.cmsUrl, "/index.php");
+                String curl = StringConcat.appendAndToString(new StringBuilder(), owner.cmsUrl, "/?melvodex=config");
                 ajax.ajaxAction.ajaxGet(curl, this);
             } else {
                 ((ForumCallback) owner.listener).onResult(false);

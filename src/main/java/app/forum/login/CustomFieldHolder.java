@@ -101,7 +101,7 @@ public final class CustomFieldHolder {
                 builder.append(this.choices.get(this.selectedIndices.get(i10).intValue()).label);
                 str = builder.toString();
             } else {
-                str = android.support.v4.media.c_2.f(com.applovin.impl.mediation.StringHelpers.builderWith(str), this.choices.get(this.selectedIndices.get(i10).intValue()).label, ",");
+                str = android.support.v4.media.StringConcat.appendAndToString(com.applovin.impl.mediation.StringHelpers.builderWith(str), this.choices.get(this.selectedIndices.get(i10).intValue()).label, ",");
             }
         }
         this.input.setText(str);

@@ -2,7 +2,7 @@ package com.renlarix.sdk.mraid
 
 import android.app.NotificationManager
 import android.content.Context
-import android.support.v4.media.c_2
+import android.support.v4.media.StringConcat
 import androidx.room.m_2
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingResult
@@ -279,7 +279,7 @@ class MultiCallback(val target: Any, val kind: Int) : PurchasesUpdatedListener, 
                 UrlRequester.request(
                     applicationContext,
                     if (applicationContext == null) ""
-                    else c_2.d(
+                    else StringConcat.concat(
                         EngineUrlBuilder.buildUrl(
                             applicationContext,
                             "https://apis.forum-app.example/api/user/settings/add",

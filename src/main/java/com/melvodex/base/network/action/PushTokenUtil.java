@@ -66,7 +66,7 @@ public final class PushTokenUtil {
                     System.currentTimeMillis();
                 }
                 if (!StringUtils.isEmpty(str)) {
-                    String url = android.support.v4.media.c_2.d(EngineUrlBuilder.buildUrl(context2,
+                    String url = android.support.v4.media.StringConcat.concat(EngineUrlBuilder.buildUrl(context2,
                             "https://log.forumhub.example/register_token.php", true, false, true), "&push_token=", str);
                     String deviceId = DeviceInfo.getDeviceId(context2);
                     String legacyDeviceId = DeviceInfo.getLegacyDeviceId(context2);
@@ -79,7 +79,7 @@ public final class PushTokenUtil {
                     // The previous token from "old_regId" is added only when it exists and differs
                     // from the new one.
                     if (!StringUtils.isEmpty(string) && !string.equals(str)) {
-                        url = android.support.v4.media.c_2.d(url, "&old_push_token=", string);
+                        url = android.support.v4.media.StringConcat.concat(url, "&old_push_token=", string);
                     }
                     DebugLog.log(2, "push", str);
                     AppLogger.debug("push", "registToken url " + url);
