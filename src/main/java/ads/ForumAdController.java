@@ -254,7 +254,7 @@ public final class ForumAdController
                 String campaignId = ad.getCampaignId().toString();
                 Context loggerContext = impressionLogger.context;
                 UrlRequester.request(loggerContext,
-                        android.support.v4.media.j_2.c(EngineUrlBuilder.buildUrl(loggerContext,
+                        android.support.v4.media.StringJoins.concat(EngineUrlBuilder.buildUrl(loggerContext,
                         "https://apis.service.example/api/ads/log_impression", true, true, true), "&fid=", forumId)
                         + "&cid=" + campaignId, null);
             }

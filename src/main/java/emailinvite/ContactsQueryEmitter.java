@@ -37,7 +37,7 @@ public final class ContactsQueryEmitter implements Action1 {
         String[] selectionArgs = null;
         if (!StringUtils.isEmpty(query)) {
             // Name must start with the query; the email may contain it anywhere.
-            selectionArgs = new String[]{android.support.v4.media.b_2.c(query, "%"), android.support.v4.media.j_2.d("%", query, "%")};
+            selectionArgs = new String[]{android.support.v4.media.b_2.c(query, "%"), android.support.v4.media.StringJoins.surround("%", query, "%")};
             selection = "display_name LIKE ? OR data1 LIKE ?";
         }
 

@@ -4,7 +4,7 @@ import com.melvodex.base.network.action.OkTkAjaxAction;
 import com.melvodex.base.network.engine.EngineUrlBuilder;
 
 import android.support.v4.media.StringConcat;
-import android.support.v4.media.j_2;
+import android.support.v4.media.StringJoins;
 
 import app.util.StringUtils;
 
@@ -29,7 +29,7 @@ public final class FeedPageFetcher implements Action1<Emitter<FeedLoader.FeedPag
     @Override
     public void call(Emitter<FeedLoader.FeedPage> emitter) {
         String method_url = EngineUrlBuilder.buildUrl(presenter.context, "https://api.forumhost.example/api/feed/list", true, true, true);
-        method_url = j_2.e(method_url, "&page=").append(page).toString();
+        method_url = StringJoins.builderOf(method_url, "&page=").append(page).toString();
         // The score cursor is added only after the first page, so page 1 always starts fresh. For
         // example, page 2 with score s adds "&feed_score=s".
         if (page != 1 && !StringUtils.isEmpty(feedScore) &&

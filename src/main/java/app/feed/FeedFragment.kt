@@ -982,7 +982,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
                     val buttonText = if (hasForumName) R.string.dismiss else R.string.yes
                     val title = if (hasForumName) activity.getString(
                         R.string.leftright_card_moredialog_title,
-                        android.support.v4.media.j_2.b("\"", forumName, '"')
+                        android.support.v4.media.StringJoins.concat("\"", forumName, '"')
                     ) else activity.getString(R.string.showless)
                     val editor = PreferenceManager.getDefaultSharedPreferences(activity).edit()
                     val b = androidx.appcompat.app.AlertDialog.Builder(activity)

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
-import android.support.v4.media.j_2;
+import android.support.v4.media.StringJoins;
 import android.support.v4.media.session.f_2;
 
 import app.feed.HomeFeedAdapter;
@@ -100,7 +100,7 @@ public final class FeedDismissClickListener implements DialogInterface.OnClickLi
           }
           // This keeps one entry per fid, stamped with the latest dismissal time.
           if (dismiss == null) {
-            hashSet.add(j_2.e(forumId, "-").append(System.currentTimeMillis()).toString());
+            hashSet.add(StringJoins.builderOf(forumId, "-").append(System.currentTimeMillis()).toString());
           } else {
             hashSet.remove(dismiss);
             hashSet.add(forumId + "-" + System.currentTimeMillis());
@@ -108,7 +108,7 @@ public final class FeedDismissClickListener implements DialogInterface.OnClickLi
           editor.putStringSet("main_feed_dimiss_fids", hashSet).apply();
         } else {
           HashSet<String> hashSet = new HashSet<>();
-          hashSet.add(j_2.e(forumId, "-").append(System.currentTimeMillis()).toString());
+          hashSet.add(StringJoins.builderOf(forumId, "-").append(System.currentTimeMillis()).toString());
           editor.putStringSet("main_feed_dimiss_fids", hashSet).apply();
         }
         // This uses the editor field, not the local one above.

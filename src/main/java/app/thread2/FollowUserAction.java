@@ -53,12 +53,12 @@ public final class FollowUserAction implements Action1 {
         String followerName = forum.getUserName();
         // Appends the query fields in order fid, uid, username, follower_uid, follower_name,
         // is_auto to the built base URL.
-        String url = android.support.v4.media.j_2.c(
+        String url = android.support.v4.media.StringJoins.concat(
                 android.support.v4.media.StringConcat.concat(
-                        android.support.v4.media.j_2.c(
+                        android.support.v4.media.StringJoins.concat(
                                 android.support.v4.media.StringConcat.concat(
-                                        android.support.v4.media.j_2.c(
-                                                android.support.v4.media.j_2.c(
+                                        android.support.v4.media.StringJoins.concat(
+                                                android.support.v4.media.StringJoins.concat(
                                                         EngineUrlBuilder.buildUrl(context, "https://api.forumhub.example/api/user/follow/add", true, true, true),
                                                         "&fid=", forumId),
                                                 "&uid=", n10),

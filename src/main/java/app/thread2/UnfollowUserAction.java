@@ -33,9 +33,9 @@ public final class UnfollowUserAction implements Action1 {
         n11 = this.manager.forum.getUserIdInt();
         Context context = this.manager.appContext;
         // Appends fid, uid and follower_uid to the built base URL; no username is sent.
-        String string2 = android.support.v4.media.j_2.c(
-                android.support.v4.media.j_2.c(
-                        android.support.v4.media.j_2.c(
+        String string2 = android.support.v4.media.StringJoins.concat(
+                android.support.v4.media.StringJoins.concat(
+                        android.support.v4.media.StringJoins.concat(
                                 EngineUrlBuilder.buildUrl(context, "https://api.forumhub.example/api/user/follow/remove", true, true, true),
                                 "&fid=", n10),
                         "&uid=", this.uid),

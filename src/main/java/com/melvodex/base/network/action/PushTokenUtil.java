@@ -73,7 +73,7 @@ public final class PushTokenUtil {
                     // The old device id is added only when it exists and differs from the current
                     // one, so the server can link the two.
                     if (!StringUtils.isEmpty(legacyDeviceId) && !legacyDeviceId.equals(deviceId)) {
-                        url = android.support.v4.media.j_2.e(url, "&old_device_id=").append(CacheDirectories.escape(legacyDeviceId)).toString();
+                        url = android.support.v4.media.StringJoins.builderOf(url, "&old_device_id=").append(CacheDirectories.escape(legacyDeviceId)).toString();
                     }
                     String string = PreferenceManager.getDefaultSharedPreferences(context2).getString("old_regId", "");
                     // The previous token from "old_regId" is added only when it exists and differs

@@ -93,7 +93,7 @@ public final class MultipartPostRequest extends OkHttpRequest {
         if (params != null && !params.isEmpty()) {
             for (String key : params.keySet()) {
                 builder.addPart(Headers.of("Content-Disposition",
-                        android.support.v4.media.j_2.d("form-data; name=\"", key, "\"")),
+                        android.support.v4.media.StringJoins.surround("form-data; name=\"", key, "\"")),
                         RequestBody.create(null, params.get(key)));
             }
         }
