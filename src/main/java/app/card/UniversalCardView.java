@@ -433,7 +433,7 @@ public final class UniversalCardView
                     }
                 }
                 if (StringUtils.isNotEmpty(fbId)) {
-                    urlStr = android.support.v4.media.session.f_2.d("https://www.facebook.com/video/embed?video_id=", fbId);
+                    urlStr = android.support.v4.media.session.f_2.concat("https://www.facebook.com/video/embed?video_id=", fbId);
                 }
             }
             try {

@@ -85,7 +85,7 @@ public final class FeedCardDismissListener implements DialogInterface.OnClickLis
                     Activity activity = host.activity;
                     PreferenceManager.getDefaultSharedPreferences(activity)
                             .edit()
-                            .putLong(StringUtils.isEmpty(userKey) ? "show_feed_recommend_user_card" : android.support.v4.media.session.f_2.d("show_feed_recommend_user_card", userKey), System.currentTimeMillis())
+                            .putLong(StringUtils.isEmpty(userKey) ? "show_feed_recommend_user_card" : android.support.v4.media.session.f_2.concat("show_feed_recommend_user_card", userKey), System.currentTimeMillis())
                             .apply();
                     // The cache key form follows the same empty-userKey test as the preference key
                     // above, so the two stay paired.
@@ -104,7 +104,7 @@ public final class FeedCardDismissListener implements DialogInterface.OnClickLis
                     Activity activity = host.activity;
                     PreferenceManager.getDefaultSharedPreferences(activity)
                             .edit()
-                            .putLong(android.support.v4.media.session.f_2.d("show_main_feed_sytaria_card", userKey), System.currentTimeMillis())
+                            .putLong(android.support.v4.media.session.f_2.concat("show_main_feed_sytaria_card", userKey), System.currentTimeMillis())
                             .apply();
                     // Argument order is reversed relative to the "people" branch.
                     String cacheKey = androidx.datastore.preferences.core.c_2.u(userKey, "feedlist_recommend_sytaria_data_cache_key660");

@@ -207,7 +207,7 @@ public final class FeedConfirmCard {
             SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(feedConfirmCard.activity);
             // The dismissal time is stored under a key tied to the forum id, so each forum
             // suppresses its own recommend card.
-            prefs.edit().putLong(android.support.v4.media.session.f_2.d("show_feed_recommend_user_card", forumID),
+            prefs.edit().putLong(android.support.v4.media.session.f_2.concat("show_feed_recommend_user_card", forumID),
                     System.currentTimeMillis()).apply();
 
             // An empty forum id uses the global cache key, and any other id uses the per-forum

@@ -389,9 +389,9 @@ public final class AppUtils {
             e.printStackTrace();
         }
         if (str.contains("https")) {
-            return android.support.v4.media.session.f_2.d("https://", str2);
+            return android.support.v4.media.session.f_2.concat("https://", str2);
         }
-        return android.support.v4.media.session.f_2.d("http://", str2);
+        return android.support.v4.media.session.f_2.concat("http://", str2);
     }
 
     public static Point getScreenSize(Context context) {

@@ -44,7 +44,7 @@ public final class TopicSubscriber {
             return;
         }
 
-        ArrayList topicIds = android.support.v4.media.session.f_2.f(topicId);
+        ArrayList topicIds = android.support.v4.media.session.f_2.listOf(topicId);
         SubscribeTopic topic;
         Object obj = TkForumDaoCore.getSubscribeTopicService().fetchTopic(forumId + "", topicId);
         topic = new SubscribeTopic();

@@ -45,7 +45,7 @@ public final class FeedDismissClickListener implements DialogInterface.OnClickLi
     // Cases are CardActionName ordinals
     switch (card.ordinal()) {
       case 73:
-        PrefsHelper.putCurrentTime(this.editor, f_2.d("show_feed_gallery_card", forumId));
+        PrefsHelper.putCurrentTime(this.editor, f_2.concat("show_feed_gallery_card", forumId));
         break;
 
       // Trending card. "main_feed_dimiss_fids" holds "fid-millis" entries. The steps are: prune
@@ -112,12 +112,12 @@ public final class FeedDismissClickListener implements DialogInterface.OnClickLi
           editor.putStringSet("main_feed_dimiss_fids", hashSet).apply();
         }
         // This uses the editor field, not the local one above.
-        PrefsHelper.putCurrentTime(this.editor, f_2.d("show_feed_forum_trending_card", forumId));
+        PrefsHelper.putCurrentTime(this.editor, f_2.concat("show_feed_forum_trending_card", forumId));
         break;
       }
 
       case 49:
-        PrefsHelper.putCurrentTime(this.editor, f_2.d("show_feed_new_articles_card", forumId));
+        PrefsHelper.putCurrentTime(this.editor, f_2.concat("show_feed_new_articles_card", forumId));
         break;
 
       default:

@@ -50,19 +50,19 @@ public final class ShowLessClickListener implements DialogInterface.OnClickListe
         PrefsHelper.putCurrentTime(editor, "show_feed_google_trending_card");
         break;
       case 73:
-        PrefsHelper.putCurrentTime(editor, f_2.d("show_feed_gallery_card", forumKey));
+        PrefsHelper.putCurrentTime(editor, f_2.concat("show_feed_gallery_card", forumKey));
         break;
       case 18:
-        PrefsHelper.putCurrentTime(editor, f_2.d("show_feed_personalize_melvodex_card", forumKey));
+        PrefsHelper.putCurrentTime(editor, f_2.concat("show_feed_personalize_melvodex_card", forumKey));
         break;
       case 53:
-        PrefsHelper.putCurrentTime(editor, f_2.d("show_feed_new_articles_card", forumKey));
+        PrefsHelper.putCurrentTime(editor, f_2.concat("show_feed_new_articles_card", forumKey));
         break;
       case 52:
-        PrefsHelper.putCurrentTime(editor, f_2.d("show_feed_forum_trending_card", forumKey));
+        PrefsHelper.putCurrentTime(editor, f_2.concat("show_feed_forum_trending_card", forumKey));
         break;
       case 11:
-        PrefsHelper.putCurrentTime(editor, f_2.d("show_main_feed_sytaria_card", forumKey));
+        PrefsHelper.putCurrentTime(editor, f_2.concat("show_main_feed_sytaria_card", forumKey));
         break;
       // The key strings below are concatenated with forumKey exactly as written, including those
       // with no "_" before it. Any spelling change produces a different key.
@@ -91,16 +91,16 @@ public final class ShowLessClickListener implements DialogInterface.OnClickListe
         DeviceInfo.markDismissed(context, "last_dismiss_forum_welcome_message_timemills_prefix" + forumKey);
         break;
       case 72:
-        PrefsHelper.putCurrentTime(editor, f_2.d("show_inbox_card", forumKey));
+        PrefsHelper.putCurrentTime(editor, f_2.concat("show_inbox_card", forumKey));
         break;
       case 71:
-        PrefsHelper.putCurrentTime(editor, f_2.d("show_notification_card", forumKey));
+        PrefsHelper.putCurrentTime(editor, f_2.concat("show_notification_card", forumKey));
         break;
       case 122:
-        PrefsHelper.putCurrentTime(editor, f_2.d("show_currently_online_card", forumKey));
+        PrefsHelper.putCurrentTime(editor, f_2.concat("show_currently_online_card", forumKey));
         break;
       case 133:
-        PrefsHelper.putCurrentTime(editor, f_2.d("show_forum_feed_donation_card", forumKey));
+        PrefsHelper.putCurrentTime(editor, f_2.concat("show_forum_feed_donation_card", forumKey));
         break;
       case 134:
         PrefsHelper.putCurrentTime(editor, "show_forum_xt_promote_card");

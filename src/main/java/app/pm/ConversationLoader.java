@@ -90,7 +90,7 @@ public final class ConversationLoader implements EngineCallback {
         // result.
         requestType = 3;
         listener = null;
-        ArrayList list = android.support.v4.media.session.f_2.f(conversationId);
+        ArrayList list = android.support.v4.media.session.f_2.listOf(conversationId);
         if (!hardDelete) {
             // The flag 1 requests a soft delete and 2 a hard delete.
             list.add(1);

@@ -33,7 +33,7 @@ public final class ModerationActions extends ForumRequest {
     public final void moderateApprove(String str, boolean z) {
         ModerationActions moderationActions = new ModerationActions(this.activity, this.forumStatus);
         moderationActions.callback = callback;
-        ArrayList params = android.support.v4.media.session.f_2.f(str);
+        ArrayList params = android.support.v4.media.session.f_2.listOf(str);
         params.add(Integer.valueOf(z ? 1 : 2));
         moderationActions.engine.sendAsyncList("m_approve_topic", params);
         kotlin.reflect.q_2.postModerationEvent(z ? "com.syledor.tapatalkpro.activity|moderate_approve" : "com.syledor.tapatalkpro.activity|moderate_unapprove", str);
@@ -42,7 +42,7 @@ public final class ModerationActions extends ForumRequest {
     public final void moderateLock(String str, boolean z) {
         ModerationActions moderationActions = new ModerationActions(this.activity, this.forumStatus);
         moderationActions.callback = callback;
-        ArrayList params = android.support.v4.media.session.f_2.f(str);
+        ArrayList params = android.support.v4.media.session.f_2.listOf(str);
         // The mapping is reversed from approve: locking sends 2 and unlocking sends 1.
         params.add(Integer.valueOf(z ? 2 : 1));
         moderationActions.engine.sendAsyncList("m_close_topic", params);
@@ -56,7 +56,7 @@ public final class ModerationActions extends ForumRequest {
     public final void deleteTopic(String str, String str2, int i, ModerationCallback moderationCallback) {
         ModerationActions moderationActions = new ModerationActions(this.activity, this.forumStatus);
         moderationActions.callback = moderationCallback;
-        ArrayList params = android.support.v4.media.session.f_2.f(str);
+        ArrayList params = android.support.v4.media.session.f_2.listOf(str);
         params.add(Integer.valueOf(i));
         params.add(str2.getBytes());
         moderationActions.engine.sendAsyncList("m_delete_topic", params);
@@ -65,7 +65,7 @@ public final class ModerationActions extends ForumRequest {
     public final void stickTopic(String str) {
         ModerationActions moderationActions = new ModerationActions(this.activity, this.forumStatus);
         moderationActions.callback = callback;
-        ArrayList params = android.support.v4.media.session.f_2.f(str);
+        ArrayList params = android.support.v4.media.session.f_2.listOf(str);
         // Stick and unstick share one method and differ only in the flag: 1 sticks, 2 unsticks.
         params.add(1);
         moderationActions.engine.sendAsyncList("m_stick_topic", params);
@@ -75,7 +75,7 @@ public final class ModerationActions extends ForumRequest {
     public final void undeleteTopic(String str) {
         ModerationActions moderationActions = new ModerationActions(this.activity, this.forumStatus);
         moderationActions.callback = callback;
-        ArrayList params = android.support.v4.media.session.f_2.f(str);
+        ArrayList params = android.support.v4.media.session.f_2.listOf(str);
         // Sends an empty byte array as the second argument.
         params.add("".getBytes());
         moderationActions.engine.sendAsyncList("m_undelete_topic", params);
@@ -85,7 +85,7 @@ public final class ModerationActions extends ForumRequest {
     public final void unstickTopic(String str) {
         ModerationActions moderationActions = new ModerationActions(this.activity, this.forumStatus);
         moderationActions.callback = callback;
-        ArrayList params = android.support.v4.media.session.f_2.f(str);
+        ArrayList params = android.support.v4.media.session.f_2.listOf(str);
         params.add(2);
         moderationActions.engine.sendAsyncList("m_stick_topic", params);
         kotlin.reflect.q_2.postModerationEvent("com.syledor.tapatalkpro.activity|moderate_unstick", str);

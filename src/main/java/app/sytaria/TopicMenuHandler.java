@@ -64,7 +64,7 @@ public final class TopicMenuHandler implements LoginCallback {
         String topicId = this.topic.getId();
         ModerationActions moderationActions = new ModerationActions(this.activity, this.forumStatus);
         moderationActions.callback = null;
-        ArrayList list = android.support.v4.media.session.f_2.f(topicId);
+        ArrayList list = android.support.v4.media.session.f_2.listOf(topicId);
         // 1 approves, 2 unapproves
         list.add(Integer.valueOf(approve ? 1 : 2));
         moderationActions.engine.sendAsyncList("m_approve_post", list);

@@ -26,7 +26,7 @@ public final class TopicStateHelper extends ForumRequest {
     }
 
     public final void loadThreadPage(int page, String topicId) {
-        ArrayList list = android.support.v4.media.session.f_2.f(topicId);
+        ArrayList list = android.support.v4.media.session.f_2.listOf(topicId);
         // Past the tenth position, request the ten entries before it up to one past it
         int validatePage = 0;
         int endPage = page;

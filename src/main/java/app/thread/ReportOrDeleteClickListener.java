@@ -52,7 +52,7 @@ public final class ReportOrDeleteClickListener implements DialogInterface.OnClic
                 final String string = ((EditText) object).getText().toString();
                 String moveTo = post.getPostIdOrEmpty();
                 MelvodexEngine engine = new MelvodexEngine(new ReportPostRequest(), forumStatus, applicationContext, null);
-                ArrayList params = android.support.v4.media.session.f_2.f(moveTo);
+                ArrayList params = android.support.v4.media.session.f_2.listOf(moveTo);
                 // The report text is sent as bytes; a null entry keeps the parameter position when
                 // there is no text.
                 if (string != null) {

@@ -36,7 +36,7 @@ public final class SubscribeHelper {
         String userId = this.forumStatus.melvodexForum.getUserId();
         // Forum id 0 skips both the server sync and the local write.
         if (forumId != 0) {
-            topicSubscriber.syncSubscribeTopics(forumId, userId, android.support.v4.media.session.f_2.f(str), num, i);
+            topicSubscriber.syncSubscribeTopics(forumId, userId, android.support.v4.media.session.f_2.listOf(str), num, i);
             SubscribeTopic subscribeTopic = new SubscribeTopic();
             subscribeTopic.setTopicId(str);
             // The bell is shown and mute turned off only when num is exactly 1; null or any other

@@ -28,7 +28,7 @@ public final class ThreadEngineCallback extends AbstractEngineCallback {
             // success.
             String title = rm.has("post_title") ? rm.getString("post_title") : "";
             String content = rm.has("post_content") ? rm.getString("post_content") : "";
-            String quoteContent = android.support.v4.media.session.f_2.d("", content);
+            String quoteContent = android.support.v4.media.session.f_2.concat("", content);
             // Here the editor opens before the progress dialog closes; in the failure branch the
             // order is the other way round.
             AppUtils.startCreateTopic(owner.activity, owner.forumStatus, owner.topic,

@@ -256,7 +256,7 @@ public final class TeldaRaGroupHolder extends RecyclerView.ViewHolder implements
                         teldaRaGroupHolder.add("num_30_more");
                     }
                 } else {
-                    teldaRaGroupHolder = android.support.v4.media.session.f_2.f("add_more");
+                    teldaRaGroupHolder = android.support.v4.media.session.f_2.listOf("add_more");
                 }
                 RecyclerView recyclerView = new RecyclerView(this.context);
                 int integer = this.context.getResources().getInteger(R.integer.teldara_columns);

@@ -39,7 +39,7 @@ public final class TopicsLoader implements EngineCallback {
     public final void fetchTopics(String str, TopicsLoadCallback topicsLoadCallback) {
         this.listener = topicsLoadCallback;
         this.finished = false;
-        ArrayList params = f_2.f(str);
+        ArrayList params = f_2.listOf(str);
         // The three fixed values are appended after the helper's parameters, in this order.
         params.add(0);
         params.add(19);

@@ -28,7 +28,7 @@ public final class DeletePostRequest extends ForumRequest {
     }
 
     public final void deletePost(String postId, String reason, boolean isModerator) {
-        ArrayList params = f_2.f(postId);
+        ArrayList params = f_2.listOf(postId);
 
         // The second parameter is the delete mode: 2 when deleting as moderator, 1 otherwise.
         if (isModerator) {

@@ -29,7 +29,7 @@ public final class ForumIdResolver implements Func1<Object, Observable<LinkSessi
         if (forumStatus.isGetIdByUrl()) {
             LinkSession idLookup = new LinkSession(repo.context, forumStatus);
             // The link URL is split into parts for the lookup request.
-            ArrayList urlParts = android.support.v4.media.session.f_2.f(linkInfo.getLinkUrl());
+            ArrayList urlParts = android.support.v4.media.session.f_2.listOf(linkInfo.getLinkUrl());
             observable = Observable.create(
                     new IdByUrlLoader(idLookup, urlParts),
                     Emitter.BackpressureMode.BUFFER

@@ -47,7 +47,7 @@ class UrlResolver(@JvmField val linkSource: ShareLinkResolver, @JvmField val par
                 appContext.getApplicationContext()
                 val forumId = params.forumId
                 val callback = ForumResultForwarder(this, result, subscriber)
-                val idList = android.support.v4.media.session.f_2.f(forumId) as ArrayList<String>
+                val idList = android.support.v4.media.session.f_2.listOf(forumId) as ArrayList<String>
                 // A forum already cached locally is used without a network call.
                 val forum: MelvodexForum? = ForumManager.ForumManagerHolder.instance.getForum(forumId)
                 if (forum != null) {
