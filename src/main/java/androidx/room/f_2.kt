@@ -167,7 +167,7 @@ public class f_2(kind: Int, first: Any?, second: Any?) : Transform<Any?, Any?>,
                     // Appends each channel state as "&name=0|1", e.g. "&pm=1&tag=0"; order follows
                     // HashMap iteration and is not fixed.
                     for (name in stateBucket.keys) {
-                        android.support.v4.media.d_2.j(stringBuilder, "&", name, "=")
+                        android.support.v4.media.d_2.appendAll(stringBuilder, "&", name, "=")
                         stringBuilder.append(stateBucket[name])
                     }
                     UrlRequester.request(applicationRequestInfo, stringBuilder.toString(), null)

@@ -50,7 +50,7 @@ public final class ForumInitiateCallback
                     s = "99+";
                 } else
                 {
-                    s = android.support.v4.media.d_2.d(i, "");
+                    s = android.support.v4.media.d_2.concat(i, "");
                 }
                 view.setText(s);
             }

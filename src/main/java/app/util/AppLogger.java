@@ -51,7 +51,7 @@ public final class AppLogger {
                     stringBuilder.append(LogConfig.timestampFormat.format(date));
                     stringBuilder.append("    ");
                     stringBuilder.append(source);
-                    android.support.v4.media.d_2.j(stringBuilder, "    ", tag, logMsg);
+                    android.support.v4.media.d_2.appendAll(stringBuilder, "    ", tag, logMsg);
                     String data = LogConfig.dateFormat.format(date);
                     File file;
                     synchronized (LogConfig.class) {

@@ -28,7 +28,7 @@ public final class TimeFormatter {
             NumberFormat nf = NumberFormat.getIntegerInstance(Locale.getDefault());
             return nf.format(num);
         } catch (Exception e) {
-            return android.support.v4.media.d_2.d(num, "");
+            return android.support.v4.media.d_2.concat(num, "");
         }
     }
 

@@ -61,43 +61,43 @@ public final class PushHelper {
                     if (reader.isEnabled("all")) {
                         // If the value itself is absent, getBooleanOr stores true.
                         editor.putBoolean(
-                                d_2.d(forumId, "pushsetting_forum"),
+                                d_2.concat(forumId, "pushsetting_forum"),
                                 reader.getBooleanOr(Boolean.TRUE, "all")
                         );
                     }
                     if (reader.isEnabled("pm")) {
                         editor.putBoolean(
-                                d_2.d(forumId, "pushsetting_pm"),
+                                d_2.concat(forumId, "pushsetting_pm"),
                                 reader.getBooleanOr(Boolean.TRUE, "pm")
                         );
                     }
                     if (reader.isEnabled("thank")) {
                         editor.putBoolean(
-                                d_2.d(forumId, "pushsetting_like"),
+                                d_2.concat(forumId, "pushsetting_like"),
                                 reader.getBooleanOr(Boolean.TRUE, "thank")
                         );
                     }
                     if (reader.isEnabled("sub")) {
                         editor.putBoolean(
-                                d_2.d(forumId, "pushsetting_subscribed"),
+                                d_2.concat(forumId, "pushsetting_subscribed"),
                                 reader.getBooleanOr(Boolean.TRUE, "sub")
                         );
                     }
                     if (reader.isEnabled("tag")) {
                         editor.putBoolean(
-                                d_2.d(forumId, "pushsetting_metion"),
+                                d_2.concat(forumId, "pushsetting_metion"),
                                 reader.getBooleanOr(Boolean.TRUE, "tag")
                         );
                     }
                     if (reader.isEnabled("newtopic")) {
                         editor.putBoolean(
-                                d_2.d(forumId, "pushsetting_newtopic"),
+                                d_2.concat(forumId, "pushsetting_newtopic"),
                                 reader.getBooleanOr(Boolean.TRUE, "newtopic")
                         );
                     }
                     if (reader.isEnabled("blog")) {
                         editor.putBoolean(
-                                d_2.d(forumId, "pushsetting_blog"),
+                                d_2.concat(forumId, "pushsetting_blog"),
                                 reader.getBooleanOr(Boolean.TRUE, "blog")
                         );
                     }

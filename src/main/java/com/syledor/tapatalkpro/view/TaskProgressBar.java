@@ -126,9 +126,9 @@ public class TaskProgressBar extends View {
         float angX = 270.f + percent * 360.f - 360.f;
         float mX = strokeWidth * 1.0f / 2;
         float sinX = (float) Math.sin(Math.toRadians(angX));
-        float endY = sinX == 0 ? radius : android.support.v4.media.d_2.b(radius, mX, sinX, radius);
+        float endY = sinX == 0 ? radius : android.support.v4.media.d_2.arcEndCoordinate(radius, mX, sinX, radius);
         float cosX = (float) Math.cos(Math.toRadians(angX));
-        float endX = cosX == 0 ? radius : android.support.v4.media.d_2.b(radius, mX, cosX, radius);
+        float endX = cosX == 0 ? radius : android.support.v4.media.d_2.arcEndCoordinate(radius, mX, cosX, radius);
         // The gradient runs from the top centre where the arc starts toward the arc's end point,
         // so the colour reaches endColor at the current end whatever the percent.
         Shader colorShader = new LinearGradient(radius, mX, endX, endY, startColor, endColor, Shader.TileMode.MIRROR);
