@@ -50,7 +50,7 @@ public final class ClickHandler implements android.view.View.OnClickListener {
           UserPrefs userPrefs = UserPrefs.getInstance();
           // The extra sign-up event is sent only when the stored prefs already have an email.
           if (userPrefs.hasEmail()) {
-            HashMap map = android.support.v4.media.b_2.e("AccountType", "Facebook");
+            HashMap map = android.support.v4.media.b_2.mapOf("AccountType", "Facebook");
             MelvodexTracker tracker = MelvodexTracker.getInstance();
             MelvodexTracker.TrackerType trackerType = MelvodexTracker.TrackerType.Flurry;
 

@@ -27,7 +27,7 @@ public final class LoginFacebookClickListener implements View.OnClickListener {
     fragment.resultHandler.startFacebookLogin();
     // The extra sign-up event is sent only when the stored prefs already have an email.
     if (UserPrefs.getInstance().hasEmail()) {
-      HashMap map = android.support.v4.media.b_2.e("AccountType", "Facebook");
+      HashMap map = android.support.v4.media.b_2.mapOf("AccountType", "Facebook");
       MelvodexTracker.getInstance().sendEventParams("Bound TTID View : Sign Up", map);
     }
   }

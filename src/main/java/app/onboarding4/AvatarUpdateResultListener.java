@@ -25,12 +25,12 @@ public final class AvatarUpdateResultListener implements SignInHelper.SignInList
         this.host.callback.dismissProgress();
         ArrayList pickedForums = IabBinder.getMelvodexForums(this.host.baseActivity);
         if (response) {
-            eventParams = android.support.v4.media.b_2.e("Success", "true");
+            eventParams = android.support.v4.media.b_2.mapOf("Success", "true");
             MelvodexTracker.getInstance().sendEventParams("Update ：Update click Complete", eventParams);
             pickedForums.size();
             MelvodexTracker.trackType(MelvodexTracker.TrackerType.ALL);
         } else {
-            eventParams = android.support.v4.media.b_2.e("Success", "false");
+            eventParams = android.support.v4.media.b_2.mapOf("Success", "false");
             // The failure reason is logged only when a response exists.
             if (result != null) {
                 eventParams.put("Fail Reason", result.description);

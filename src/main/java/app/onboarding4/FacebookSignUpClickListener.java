@@ -31,7 +31,7 @@ public final class FacebookSignUpClickListener implements View.OnClickListener {
         }
         onboardingHost.signInHelper.startFacebookLogin();
         if (UserPrefs.getInstance().hasEmail()) {
-            HashMap map = android.support.v4.media.b_2.e("AccountType", "Facebook");
+            HashMap map = android.support.v4.media.b_2.mapOf("AccountType", "Facebook");
             MelvodexTracker.getInstance().sendEventParams("Bound TTID View : Sign Up", map);
         }
         // Result-click logging applies only to the two end-of-onboarding source types.

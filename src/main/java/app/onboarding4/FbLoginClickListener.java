@@ -25,7 +25,7 @@ public final class FbLoginClickListener implements View.OnClickListener {
         this.holder.signInUtil.startFacebookLogin();
         // The bound-account event is sent only when the user already has an email stored.
         if (UserPrefs.getInstance().hasEmail()) {
-            HashMap map = android.support.v4.media.b_2.e("AccountType", "Facebook");
+            HashMap map = android.support.v4.media.b_2.mapOf("AccountType", "Facebook");
             MelvodexTracker.getInstance().sendEventParams("Bound TTID View : Log In", map);
         }
     }

@@ -96,7 +96,7 @@ public final class SignInClickListener implements View.OnClickListener {
         }
         // Runs on every click, including the empty-input case where no request was made.
         if (UserPrefs.getInstance().hasEmail()) {
-            HashMap params = android.support.v4.media.b_2.e("AccountType", "Email");
+            HashMap params = android.support.v4.media.b_2.mapOf("AccountType", "Email");
             MelvodexTracker.getInstance().sendEventParams("Bound TTID View : Log In", params);
         }
     }

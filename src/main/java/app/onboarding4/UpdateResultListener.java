@@ -33,7 +33,7 @@ public final class UpdateResultListener implements SignInHelper.SignInListener {
             instance.sendEventValue("Update ：Update click Complete", "Success", "true");
             MelvodexTracker.getInstance().trackType(trackerType);
         } else {
-            HashMap map = android.support.v4.media.b_2.e("Success", "false");
+            HashMap map = android.support.v4.media.b_2.mapOf("Success", "false");
             // A null response still logs the failure, just without a reason.
             if (parsedResponse != null) {
                 map.put("Fail Reason", parsedResponse.description);

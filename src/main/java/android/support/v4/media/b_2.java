@@ -10,7 +10,7 @@ public final class b_2 {
     }
 
     /** A map of the one key and value. */
-    public static HashMap<String, Object> e(String key, Object value) {
+    public static HashMap<String, Object> mapOf(String key, Object value) {
         HashMap<String, Object> map = new HashMap<>();
         map.put(key, value);
         return map;

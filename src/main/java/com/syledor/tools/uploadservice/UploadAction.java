@@ -109,7 +109,7 @@ public final class UploadAction {
                 String fileName = request.fileName;
                 // Forum ids, message id and group id are sent only when non-empty, and type only
                 // when it is "pm", so the forum sees just the fields that apply.
-                HashMap params = android.support.v4.media.b_2.e("method_name", "upload_attach");
+                HashMap params = android.support.v4.media.b_2.mapOf("method_name", "upload_attach");
                 if (!UploadRequestFactory.isEmpty(forumId)) {
                     params.put("forum_id", forumId);
                 }
