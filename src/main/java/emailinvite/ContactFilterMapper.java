@@ -23,8 +23,7 @@ public final class ContactFilterMapper implements Func1 {
     @Override
     public Object call(Object object) {
         String query = (String) object;
-        EmailContactActivity emailContactActivity = activity;
-        emailContactActivity.searchKeyword = query;
+        activity.searchKeyword = query;
 
         List<UserBean> filteredContacts = new ArrayList<>();
         for (UserBean contact : activity.matchedContacts) {

@@ -494,8 +494,7 @@ public class FavoriteForumFragment extends BaseFragment implements ForumListCall
                 }
                 forumManager.updateForum(forum, false);
             }
-            List<ForumListItem> orderedItems = items;
-            new ForumListSaver(activity).updateForumOrder(orderedItems);
+            new ForumListSaver(activity).updateForumOrder(items);
             kotlin.reflect.q_2.postEvent(new RequestParams(
                     "com.syledor.tapatalkpro.activity|_update_groups_card_sort_type"));
             // The ordered list is saved here and saved again by the subscriber.

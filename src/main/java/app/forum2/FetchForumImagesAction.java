@@ -27,8 +27,7 @@ public final class FetchForumImagesAction implements Action1<Emitter<Object>> {
 
   @Override
   public final void call(Emitter<Object> emitter) {
-    GalleryConfig config = this.config;
-    Context context = config.context;
+    Context context = this.config.context;
 
     OkTkAjaxAction action = new OkTkAjaxAction(context);
     StringBuilder sb = new StringBuilder();

@@ -17,8 +17,7 @@ public final class ForumClickHandler implements OnboardingListener {
     public final void onOnboardingEvent(OnboardingClickName listener, Serializable obj, int event_type) {
         // A retry tap on the no-data view reruns the search. Every other event carries a forum.
         if (OnboardingClickName.Interest_NetWork_No_data_Click == listener) {
-            ObForumSearchActivity activity = this.activity;
-            activity.searchForums();
+            this.activity.searchForums();
             return;
         }
         MelvodexForum melvodexForum = (MelvodexForum) obj;

@@ -69,8 +69,7 @@ public class EmailLoginFragment extends ForumBase {
         ThemeUtil.clearStatusBarColor(this.activity);
         String string = getString(R.string.onboarding_login);
         AppUtils.setActionBarTitle(this.activity, string);
-        TextView textView = this.forgetPasswordText;
-        textView.setText(Html.fromHtml("<u>" + getString(R.string.forget_password) + "</u>"));
+        this.forgetPasswordText.setText(Html.fromHtml("<u>" + getString(R.string.forget_password) + "</u>"));
         this.passwordField.setHint(R.string.password);
         this.forgetPasswordText.setOnClickListener(new ForgetPasswordLinkListener(this));
         // Stays disabled until LoginTextWatcher sees input.

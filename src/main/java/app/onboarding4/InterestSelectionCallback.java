@@ -19,8 +19,7 @@ public final class InterestSelectionCallback implements SignInUtil.ResultCallbac
     @Override
     public final void onResult(boolean z) {
         if (z) {
-            OnboardingLoginFragment onboardingHost = this.host;
-            FragmentActivity activity = onboardingHost.activity;
+            FragmentActivity activity = this.host.activity;
             // Hosts other than ObInterestActivity ignore the result.
             if (activity instanceof ObInterestActivity) {
                 ((ObInterestActivity) activity).handleSignIn();

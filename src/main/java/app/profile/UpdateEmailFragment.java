@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.ActionBar;
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.melvodex.base.forum.ForumStatus;
 import com.melvodex.iap.R;
@@ -58,8 +57,7 @@ public class UpdateEmailFragment extends ForumBase {
         this.forumStatus = this.activity.getForumStatus();
         this.progressDialog = new ProgressDialog(activity);
         this.progressDialog.setMessage(activity.getString(R.string.tapatalkid_progressbar));
-        AppCompatActivity compatActivity = this.activity;
-        ActionBar actionBar = compatActivity.getSupportActionBar();
+        ActionBar actionBar = this.activity.getSupportActionBar();
 
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);

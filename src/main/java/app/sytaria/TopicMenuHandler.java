@@ -45,8 +45,7 @@ public final class TopicMenuHandler implements LoginCallback {
         AccountOrderStore.saveCookieCache(cache, this.cookieKey);
         // Replays the request that was pending when login was needed, with its saved key and
         // value.
-        String key = this.pendingKey;
-        this.loadPage(this.pendingValue, key);
+        this.loadPage(this.pendingValue, this.pendingKey);
     }
 
     public final void approvePost(boolean approve) {

@@ -21,8 +21,7 @@ public final class HideKeyboardClickListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         ThreadFragment thread = this.thread;
-        EditText input = this.input;
-        KeyboardUtils.hideSoftKeyboard(thread.activity, input);
+        KeyboardUtils.hideSoftKeyboard(thread.activity, this.input);
         dialog.dismiss();
     }
 

@@ -21,7 +21,6 @@ public final class ThreadUnreadEmitterAlt implements Action1 {
     public void call(Object object) {
         Emitter emitter = (Emitter) object;
         ThreadEngine threadEngine = this.mapper.service;
-        EngineResponse engineResponse = this.response;
-        ThreadEngine.emitResponse(threadEngine, engineResponse, emitter, false);
+        ThreadEngine.emitResponse(threadEngine, this.response, emitter, false);
     }
 }

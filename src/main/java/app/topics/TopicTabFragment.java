@@ -190,8 +190,7 @@ public class TopicTabFragment extends BaseFragment implements ViewPager.OnPageCh
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        View view = this.bottomSheet;
-        ThemeUtil.setBackgroundByTheme(this.activity, view);
+        ThemeUtil.setBackgroundByTheme(this.activity, this.bottomSheet);
 
         this.activityCreated = true;
         this.forum = ((SlidingMenuActivity) this.activity).forumStatus;

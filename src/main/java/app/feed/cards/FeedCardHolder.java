@@ -100,8 +100,7 @@ public class FeedCardHolder extends RecyclerView.ViewHolder {
         boundItem = blogTopic;
         actionName = CardActionName.TrendingCard_Blog_NestedItem_Click;
         String title = blogTopic.getBlogTitle();
-        NewTitleTextView titleView = this.titleView;
-        titleView.setText(title);
+        this.titleView.setText(title);
         String time;
         if (useRelativeTime) {
             try {

@@ -19,8 +19,7 @@ public final class SsoInquireListener implements DialogInterface.OnClickListener
     @Override
     public void onClick(DialogInterface dialog, int which) {
         ForumLoginManager.LoginOptions options = new ForumLoginManager.LoginOptions();
-        SsoAccountListener ssoAccountListener = this.accountListener;
-        ForumJoinFragment forumJoinFragment = ssoAccountListener.fragment;
+        ForumJoinFragment forumJoinFragment = this.accountListener.fragment;
         options.userName = forumJoinFragment.accountInfo.userName;
         options.password = null;
         options.usePassword = true;

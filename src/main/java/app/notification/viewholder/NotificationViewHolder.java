@@ -143,8 +143,7 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
                 tKAvatarImageView.setImageResource(com.melvodex.volvocarsclub.R.drawable.tk_notification_vip_award_icon);
             }
         } else if (notificationData.getUserList().size() > 1) {
-            Context context2 = context;
-            tKAvatarImageView.setImageDrawable(ThemeDrawables.getThemedDrawable(context2, com.melvodex.volvocarsclub.R.drawable.convchatgroupicon, com.melvodex.volvocarsclub.R.drawable.convchatgroupicon_dark));
+            tKAvatarImageView.setImageDrawable(ThemeDrawables.getThemedDrawable(context, com.melvodex.volvocarsclub.R.drawable.convchatgroupicon, com.melvodex.volvocarsclub.R.drawable.convchatgroupicon_dark));
         } else {
             // With no users an empty URL is passed, leaving the loader to fall back to the theme's
             // default avatar.

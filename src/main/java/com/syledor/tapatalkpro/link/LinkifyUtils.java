@@ -117,8 +117,7 @@ public final class LinkifyUtils {
 	public static final void collectMatches(ArrayList<LinkMatch> matches,
 			SpannableString spannableString, Pattern patter,
 			String[] defaultSchemes, EmptyClickListener filter) {
-		Pattern pattern = patter;
-		Matcher m = pattern.matcher(spannableString);
+		Matcher m = patter.matcher(spannableString);
 		while (true) {
 			if (!m.find()) {
 				break;

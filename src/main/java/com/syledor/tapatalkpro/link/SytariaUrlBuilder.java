@@ -30,8 +30,7 @@ public final class SytariaUrlBuilder implements Func1 {
 		if (StringUtils.isEmpty(url)) {
 			String sytariaId = this.sytaria.getSytariaId();
 			String name = this.sytaria.getName();
-			LinkLoader loader = this.holder;
-			ForumStatus forumStatus = loader.forumStatus;
+			ForumStatus forumStatus = this.holder.forumStatus;
 			String base = forumStatus.getUrl();
 			StringBuilder builder;
 			if (!base.endsWith("/")) {

@@ -119,8 +119,7 @@ public final class MelvodexHttpUtils implements HttpUtils {
 
                 if (finalCallback instanceof TkBaseCallback) o = ((TkBaseCallback) finalCallback).asyncParseData(o);
 
-                Object finalO = o;
-                finalCallback.onResponse(finalO);
+                finalCallback.onResponse(o);
                 finalCallback.onAfter();
             } catch (Exception e) {
                 finalCallback.onError(requestCall.getCall(), e);

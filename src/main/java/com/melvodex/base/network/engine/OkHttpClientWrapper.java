@@ -161,8 +161,7 @@ public final class OkHttpClientWrapper implements HttpUtils {
                 if (finalCallback instanceof TkBaseCallback) o = ((TkBaseCallback) finalCallback).asyncParseData(o);
 
                 // nice. finally parsed
-                Object finalO = o;
-                finalCallback.onResponse(finalO);
+                finalCallback.onResponse(o);
                 finalCallback.onAfter();
             } catch (Exception e) {
                 // parsed failed. there may be a parse error
