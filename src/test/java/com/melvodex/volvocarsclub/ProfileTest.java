@@ -72,7 +72,7 @@ import app.sidemenu.SideMenuFragment;
 import stubserver.Store;
 
 /**
- * The profile part's jobs from the forum home of the stand-in forum 1704 (alice is its admin, bob a
+ * Profile tasks from the forum home of the stand-in forum 1704 (alice is its admin, bob a
  * member), through the drawer, the member lists and the profile screens the app opens.
  */
 @RunWith(AppTestRunner.class)
