@@ -260,7 +260,7 @@ public class ProfileTest {
         ((EditText) screen.findViewById(R.id.forum_update_email_old_pwd_et)).setText("wrong");
         ((EditText) screen.findViewById(R.id.forum_update_email_et)).setText("bob@new.example");
         screen.findViewById(R.id.forum_update_email_btn).performClick();
-        waitFor("the refusal", () -> !((Dialog) ShadowDialog.getLatestDialog()).isShowing());
+        waitFor("the refusal", () -> !ShadowDialog.getLatestDialog().isShowing());
         ShadowLooper.idleMainLooper();
         assertEquals("bob@mail.example", Store.s(member("2"), "email"));
         assertFalse(screen.isFinishing());
