@@ -167,7 +167,7 @@ public final class RelatedBlogsViewHolder extends RecyclerView.ViewHolder {
                 int position = this.getAdapterPosition();
                 // -1 is RecyclerView's NO_POSITION, reported while the holder is detached or its
                 // data is being changed; the click is then ignored.
-                if (position == -1) {
+                if (position == RecyclerView.NO_POSITION) {
                     return;
                 }
                 MelvodexTracker.getInstance().logEvent("click_related_bogs");

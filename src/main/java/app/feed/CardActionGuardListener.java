@@ -2,6 +2,8 @@ package app.feed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.feed.cards.FeedActionTarget;
 
 /**
@@ -19,7 +21,7 @@ public final class CardActionGuardListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Skip clicks while the holder has no adapter position
-        if (holder.getAdapterPosition() == -1) return;
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
         // The position is read again here, so the check above only rejects the -1 case at the
         // start of the click.

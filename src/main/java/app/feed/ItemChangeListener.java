@@ -1,5 +1,7 @@
 package app.feed;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import ads.BaseAdViewHolder;
 import ads.ForumAdController;
 
@@ -20,7 +22,7 @@ public final class ItemChangeListener extends ForumAdController.AdShownListener 
         PlaceholderAdapter adapter = this.adapter;
         int position = holder.getAdapterPosition();
         // -1 is RecyclerView.NO_POSITION: the holder is unbound, so there is no row to refresh.
-        if (position == -1) return;
+        if (position == RecyclerView.NO_POSITION) return;
         adapter.notifyItemChanged(position);
     }
 }

@@ -30,7 +30,7 @@ public final class GalleryItemDecoration extends RecyclerView.ItemDecoration {
                                    RecyclerView parent, RecyclerView.State state) {
     int position = parent.getChildAdapterPosition(view);
     // -1: view has no adapter position
-    if (position == -1) return;
+    if (position == RecyclerView.NO_POSITION) return;
 
     ViewGroup.LayoutParams lp = view.getLayoutParams();
     // Other layout params leave outRect untouched.

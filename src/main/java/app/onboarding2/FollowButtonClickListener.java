@@ -2,6 +2,8 @@ package app.onboarding2;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.syledor.tapatalkpro.directory.onboarding.OnboardingClickName;
 import com.melvodex.base.model.MelvodexForum;
 
@@ -18,7 +20,7 @@ public final class FollowButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         InterestViewHolder.ForumViewHolder h = this.holder;
         // -1 means the holder is no longer bound to a row, so a late tap is ignored.
-        if (h.getAdapterPosition() != -1) {
+        if (h.getAdapterPosition() != RecyclerView.NO_POSITION) {
             OnboardingListener listener = h.listener;
             if (listener != null) {
                 // The flag is flipped and the UI updated before the listener runs, so the listener

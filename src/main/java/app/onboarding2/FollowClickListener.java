@@ -2,6 +2,8 @@ package app.onboarding2;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.syledor.tapatalkpro.directory.onboarding.OnboardingClickName;
 import com.melvodex.base.model.MelvodexForum;
 
@@ -20,7 +22,7 @@ public final class FollowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Taps are ignored while the holder is not bound to a position.
-        if (holder.getAdapterPosition() == -1) return;
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
         if (holder.listener != null) {
             // The listener is called before the flag flips, so it sees the old favorite state.
             // With a null listener, nothing changes.

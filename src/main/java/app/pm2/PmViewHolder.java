@@ -58,7 +58,7 @@ public final class PmViewHolder extends RecyclerView.ViewHolder {
         @Override
         public final void onClick(View clickedView) {
           // -1 means the holder is no longer bound to a position, so the click is ignored.
-          if (PmViewHolder.this.getAdapterPosition() == -1) {
+          if (PmViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
           }
           clickListener.onItemClick(PmViewHolder.this.getAdapterPosition(), clickedView);
@@ -69,7 +69,7 @@ public final class PmViewHolder extends RecyclerView.ViewHolder {
       view.setOnLongClickListener(new View.OnLongClickListener() {
         @Override
         public final boolean onLongClick(View clickedView) {
-          if (PmViewHolder.this.getAdapterPosition() == -1) {
+          if (PmViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) {
             // Returning false leaves the long press unconsumed when the holder has no position.
             return false;
           }
@@ -87,7 +87,7 @@ public final class PmViewHolder extends RecyclerView.ViewHolder {
       v.setOnClickListener(new View.OnClickListener() {
         @Override
         public final void onClick(View view) {
-          if (PmViewHolder.this.getAdapterPosition() == -1) {
+          if (PmViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
           }
           callback.onCardAction(CardActionName.TrendingCard_ForumFeed_Inbox_NestedItem_Click,

@@ -15,8 +15,8 @@ public final class SytariaListKeyListener implements android.view.View.OnKeyList
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         // swallow enter and search key presses, close the screen on back
-        if ((event.getAction() != 0) || ((keyCode != 66) && (keyCode != 84))) {
-            if (keyCode == 4) {
+        if ((event.getAction() != KeyEvent.ACTION_DOWN) || ((keyCode != KeyEvent.KEYCODE_ENTER) && (keyCode != KeyEvent.KEYCODE_SEARCH))) {
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
                 activity.finish();
                 return true;
             }

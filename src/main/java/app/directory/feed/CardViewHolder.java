@@ -2,6 +2,8 @@ package app.directory.feed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melvodex.volvocarsclub.R;
 
 import app.feed.cards.FeedCardHolder;
@@ -26,7 +28,7 @@ public final class CardViewHolder extends FeedCardHolder {
                 public void onClick(View v) {
                     // A position of -1 means the holder is being removed or rebound, so the click
                     // is ignored rather than reported for a stale row.
-                    if (getAdapterPosition() == -1)
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION)
                         return;
                     clickListener.onItemClick(getAdapterPosition(), v);
                 }

@@ -2,6 +2,8 @@ package app.feed.cards;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.syledor.tapatalkpro.directory.feed.CardActionName;
 import com.melvodex.base.analytics.MelvodexTracker;
 import com.melvodex.base.model.MelvodexForum;
@@ -23,8 +25,8 @@ public final class GroupItemClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Both the tile and its owning group holder must still be bound, because the item is
         // looked up by the tile's position and the group holder's position is reported.
-        if (holder.getAdapterPosition() == -1) return;
-        if (callback.host == null || null == callback.host.get() || callback.host.get().getAdapterPosition() == -1)
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
+        if (callback.host == null || null == callback.host.get() || callback.host.get().getAdapterPosition() == RecyclerView.NO_POSITION)
             return;
         if (callback.dataList.get(holder.getAdapterPosition()) instanceof MelvodexForum) {
             MelvodexTracker.getInstance().logFeedCard("Group", "Cell");

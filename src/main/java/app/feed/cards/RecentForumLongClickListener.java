@@ -3,6 +3,8 @@ package app.feed.cards;
 import android.content.Context;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.syledor.tapatalkpro.activity.directory.ics.AccountEntryActivity;
 import com.melvodex.base.model.MelvodexForum;
 
@@ -31,7 +33,7 @@ public final class RecentForumLongClickListener implements View.OnLongClickListe
         // The owning group holder is held weakly. If it is gone, there are no callbacks to pass to
         // the dialog.
         if (null == callback.host || null == callback.host.get()) {return true;}
-        if (holder.getAdapterPosition() == -1) return true;
+        if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return true;
         final Object o = callback.dataList.get(holder.getAdapterPosition());
         // Only MelvodexForum items get a menu. Marker strings such as "add_more" do not.
         if (!(o instanceof MelvodexForum)) return true;

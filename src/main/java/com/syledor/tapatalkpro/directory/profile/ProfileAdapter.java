@@ -692,7 +692,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
                int position = VipViewHolder.this.getAdapterPosition();
                // -1 is RecyclerView.NO_POSITION. A click that arrives during a layout change or a
                // removal is ignored instead of indexing the list.
-               if (position == -1) {
+               if (position == RecyclerView.NO_POSITION) {
                   return;
                }
 
@@ -754,7 +754,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
             @Override
             public final void onClick(View view) {
                int position = ImageTextViewHolder.this.getAdapterPosition();
-               if (position == -1) {
+               if (position == RecyclerView.NO_POSITION) {
                   return;
                }
 
@@ -821,7 +821,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
                @Override
                public final void onClick(View view) {
                   int position = ProfileInfoViewHolder.this.getAdapterPosition();
-                  if (position == -1) {
+                  if (position == RecyclerView.NO_POSITION) {
                      return;
                   }
 
@@ -834,7 +834,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
                @Override
                public final void onClick(View view) {
                   int position = ProfileInfoViewHolder.this.getAdapterPosition();
-                  if (position == -1) {
+                  if (position == RecyclerView.NO_POSITION) {
                      return;
                   }
                }
