@@ -76,8 +76,8 @@ public final class BitmapDecodeListener implements ImageDecoder.OnHeaderDecodedL
     decoder.setTargetSize(targetWidth, targetHeight);
 
     // Color space is set only when a preference exists and the platform has the ColorSpace API.
-    if (this.preferredColorSpace != null && Build.VERSION.SDK_INT >= 26) {
-      if (Build.VERSION.SDK_INT >= 28) {
+    if (this.preferredColorSpace != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         // Display P3 is chosen only when it is requested and the source itself is wide gamut;
         // otherwise sRGB is used.
         boolean isP3Eligible =

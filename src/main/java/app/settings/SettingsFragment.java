@@ -118,7 +118,7 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
         preferenceCategory.addPreference(checkBoxPreference);
         // A system-wide dark theme exists only from API 29, so the follow switch is added only
         // there.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             this.ssp = new SwitchPreference(this.activity);
             this.ssp.setTitle("Follow System Theme");
             // Following the system is on by default until the user turns it off.

@@ -51,7 +51,7 @@ class TrueTimeCache(cache: Any?) :
             val handler: Handler
             // Handler.createAsync exists only from API 28. Older levels reach the three-argument
             // constructor through reflection and pass true as its boolean flag.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 handler = Handler.createAsync(mainLooper)
             } else {
                 handler = try {

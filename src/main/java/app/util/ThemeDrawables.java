@@ -193,7 +193,7 @@ public final class ThemeDrawables {
 
     /** The text cursor drawable; null leaves the theme's cursor. */
     public static void setCursorDrawable(TextView view, Drawable drawable) {
-        if (view != null && drawable != null && Build.VERSION.SDK_INT >= 29) {
+        if (view != null && drawable != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             view.setTextCursorDrawable(drawable);
         }
     }

@@ -34,7 +34,7 @@ public final class LocationConnectionCallbacks implements GoogleApiClient.Connec
             Context context;
             // From API 23 coarse location is a runtime permission. Without it the lookup is
             // skipped, but the report still goes out.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 context = adTracker.context;
                 if (ColorCompat.checkSelfPermission(context, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
                     LocationServices.getFusedLocationProviderClient(context).getLastLocation().addOnSuccessListener(new OnSuccessListener<Location>() {

@@ -251,7 +251,7 @@ public class ForumCardView extends FrameLayout {
                 // View.setForeground needs API 23.
                 if (view.onBoarding || view.borderApplied) {
                     ((TKAvatarImageView) view.coverImage).setCornerRadius(DimenUtils.dpToPx(view.getContext(), 6.0F));
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         view.coverImage.setForeground(view.getResources()
                                 .getDrawable(R.drawable.forum_card_foreground, null));
                     }
@@ -275,7 +275,7 @@ public class ForumCardView extends FrameLayout {
         this.forumUrl.setTextColor(appUrlColor);
         if(this.onBoarding || this.borderApplied) {
             ((TKAvatarImageView) this.coverImage).setCornerRadius(DimenUtils.dpToPx(this.getContext(), 6.0F));
-            if(Build.VERSION.SDK_INT >= 23) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 this.coverImage.setForeground(null);
             }
         }
