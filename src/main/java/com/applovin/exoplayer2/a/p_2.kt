@@ -7,6 +7,7 @@ import app.base2.ForumActivity
 import billing.BillingManager
 import billing.Purchase
 import com.applovin.exoplayer2.an
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.smaato.sdk.video.fi.NonNullConsumer
 import com.smaato.sdk.video.vast.model.InLine
 import com.smaato.sdk.video.vast.model.Wrapper
@@ -20,7 +21,6 @@ import rx.Emitter
 import rx.functions.Action1
 import rx.functions.Func1
 import store.EventDatabase
-import sync.LockGuard
 import com.google.android.datatransport.runtime.TransportContext as EventContext
 import upload.Uploader as EventUploader
 import app.util.ToastUtils
@@ -34,7 +34,7 @@ class p_2(
     @JvmField val c: Int,
     @JvmField val d: Any?,
     @JvmField val e: Any?
-) : com.applovin.exoplayer2.l.ListenerSet.Event<Any?>, LockGuard.Task<Any?>, EventDatabase.DbFunction<Any?, Any?>,
+) : com.applovin.exoplayer2.l.ListenerSet.Event<Any?>, SynchronizationGuard.CriticalSection<Any?>, EventDatabase.DbFunction<Any?, Any?>,
     Action1<Any?>, NonNullConsumer<Any?> {
 
     /**

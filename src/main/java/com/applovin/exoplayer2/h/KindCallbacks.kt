@@ -2,6 +2,7 @@ package com.applovin.exoplayer2.h
 
 import android.util.Log
 import android.view.View
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId as c0_2
@@ -21,7 +22,7 @@ import rx.functions.Func1
 import java.io.File
 
 // Shared callback object; [type] selects which of the implemented callbacks an instance serves.
-class KindCallbacks(@JvmField val target: Any?, @JvmField val type: Int) : s_2.a_2, sync.LockGuard.Task<Any?>, Continuation<Any?, Any?>,
+class KindCallbacks(@JvmField val target: Any?, @JvmField val type: Int) : s_2.a_2, SynchronizationGuard.CriticalSection<Any?>, Continuation<Any?, Any?>,
     Action1<Any?>, TKCollapsingableLinearLayout.CollapsingListener {
     override fun onCollapsingChanged(visible: Boolean) {
         var v: View = target as View

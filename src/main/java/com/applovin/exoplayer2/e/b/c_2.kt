@@ -1,6 +1,7 @@
 package com.applovin.exoplayer2.e.b
 
 import account.session.UserPrefs
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard
 import com.melvodex.base.network.action.ActionContextHolder
 import android.app.Activity
 import android.content.Intent
@@ -42,7 +43,6 @@ import rx.functions.Action1
 import rx.functions.Func1
 import store.EventDatabase
 import store.EventStore
-import sync.LockGuard
 import app.thread.ThreadFragment
 import app.util.DeviceInfo
 import app.util.FileUtils
@@ -59,7 +59,7 @@ import java.util.ArrayList
 class c_2(
     @JvmField val target: Any?,
     @JvmField val kind: Int
-) : com.applovin.exoplayer2.e.a_2.d_2, LockGuard.Task<Any?>, EventDatabase.DbFunction<Any?, Any?>, Action1<Any?>,
+) : com.applovin.exoplayer2.e.a_2.d_2, SynchronizationGuard.CriticalSection<Any?>, EventDatabase.DbFunction<Any?, Any?>, Action1<Any?>,
     EmailDialogs.ConfirmCallback, ActionContextHolder.ContextCallback,
     TeldaRaAdapter.ForumClickListener, Predicate<Any?>, OnDatabaseResetListener {
 
