@@ -918,8 +918,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
             CardActionName.FeedFollowForumCard_FollowAction -> {
                 if (payload is FollowForumItem) {
                     val forum = payload.melvodexForum
-                    val followEntity = payload
-                    if ("follows_forum_feed" == followEntity.feedType) {
+                    if ("follows_forum_feed" == payload.feedType) {
                         FollowController(activity).unfollowWithConfirm(forum)
                             .compose(activity.bindToLifecycle<Boolean>()).subscribe(
                                 FeedFollowListener(adapter)
