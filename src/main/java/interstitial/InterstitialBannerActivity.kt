@@ -3,6 +3,7 @@ package interstitial
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.RelativeLayout
 import adcore.BannerStateListener
 import adcore.BaseTask
@@ -94,9 +95,9 @@ class InterstitialBannerActivity: BaseSearchFragment(), BannerStateListener {
                     try {
                         // -1 is MATCH_PARENT, so the banner fills the container in both
                         // directions.
-                        container.addView(banner, RelativeLayout.LayoutParams(-1, -1))
+                        container.addView(banner, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     }catch (throwable: Throwable) {
-                        container.addView(banner, RelativeLayout.LayoutParams(-1, -1))
+                        container.addView(banner, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     }
 
                     closeButton = CloseButton(baseContext)

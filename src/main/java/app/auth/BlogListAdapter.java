@@ -270,7 +270,7 @@ public final class BlogListAdapter extends PlaceholderAdapter {
                 // side, 0 dp on top and 12 dp below.
                 CardPositionStatus positionStatus = CardPositionStatus.margin_bottom;
                 try {
-                    ViewGroup.MarginLayoutParams params = new FrameLayout.LayoutParams(-2, -2);
+                    ViewGroup.MarginLayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     switch (positionStatus) {
                         case no_margin:
                             params.setMargins(DimenUtils.dpToPx(activity, -2.0F), DimenUtils.dpToPx(activity, 0.0F),

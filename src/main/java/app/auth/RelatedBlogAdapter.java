@@ -298,7 +298,7 @@ public final class RelatedBlogAdapter extends BaseAdapter {
             // into views only once per item.
             if (postContentBuilder.postContentLayout == null) {
                 LinearLayout content = new LinearLayout(context);
-                LinearLayout.LayoutParams lpLayout = new LinearLayout.LayoutParams(-1, -2);
+                LinearLayout.LayoutParams lpLayout = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 content.setLayoutParams(lpLayout);
                 content.setOrientation(LinearLayout.VERTICAL);
                 postContentBuilder.postContentLayout = content;

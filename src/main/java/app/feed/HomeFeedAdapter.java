@@ -821,7 +821,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                 welcomeMessageViewHolder.titleView.setVisibility(View.VISIBLE);
                 itemView.setVisibility(View.VISIBLE);
                 if (itemView.getLayoutParams() != null && itemView.getLayoutParams().height == 0) {
-                    itemView.getLayoutParams().height = -2;
+                    itemView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     itemView.setLayoutParams(itemView.getLayoutParams());
                 }
                 ViewGroup container = welcomeMessageViewHolder.container;
@@ -841,7 +841,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
                     if (lazyPostContentBuilder.postContentLayout == null) {
                         Context context = itemView.getContext();
                         LinearLayout linearLayout = new LinearLayout(context);
-                        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+                        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         linearLayout.setOrientation(LinearLayout.VERTICAL);
                         lazyPostContentBuilder.postContentLayout = linearLayout;
                     }

@@ -16,6 +16,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.util.DisplayMetrics;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.WindowManager;
@@ -84,9 +85,8 @@ public final class AppUtils {
             textView.setTextColor(appCompatActivity.getResources().getColor(R.color.add_color));
         }
         Toast toast = new Toast(appCompatActivity);
-        // 17 is Gravity.CENTER and a duration of 0 is Toast.LENGTH_SHORT.
-        toast.setGravity(17, 0, 0);
-        toast.setDuration(0);
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.setDuration(Toast.LENGTH_SHORT);
         toast.setView(inflate);
         toast.show();
     }

@@ -9,6 +9,7 @@ import android.net.Uri
 import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -110,11 +111,11 @@ class PostImageView : FrameLayout, DisplayableItem {
         // In the constructor the view has not been added yet, so parent is normally null and none
         // of these branches apply.
         if (parent is LinearLayout) {
-            setLayoutParams(LinearLayout.LayoutParams(-1, -2))
+            setLayoutParams(LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         } else if (parent is RelativeLayout) {
-            setLayoutParams(RelativeLayout.LayoutParams(-1, -2))
+            setLayoutParams(RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         } else if (parent is FrameLayout) {
-            setLayoutParams(LayoutParams(-1, -2))
+            setLayoutParams(LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT))
         }
         // 800x800 is used when the context is not an Activity and the real screen size cannot be
         // read.

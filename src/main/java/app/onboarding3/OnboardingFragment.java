@@ -163,7 +163,7 @@ public class OnboardingFragment extends ForumBase {
     // WelcomePagerAdapter.getCount and the number of images.
     for (; pointIndex < 5; ++pointIndex) {
       ImageView point = new ImageView(host);
-      LinearLayout.LayoutParams pointParams = new LinearLayout.LayoutParams(-2, -2);
+      LinearLayout.LayoutParams pointParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       pointParams.rightMargin = DimenUtils.dpToPx(host, 5.0F);
       pointParams.leftMargin = DimenUtils.dpToPx(host, 5.0F);
       point.setLayoutParams(pointParams);
@@ -192,7 +192,7 @@ public class OnboardingFragment extends ForumBase {
     // The pager reuses these five ImageViews by index, so instantiateItem and onPageSelected index
     // into this list.
     for (; pageIndex < 5; ++pageIndex) {
-      LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(-1, -2);
+      LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       ImageView pageImage = new ImageView(host);
       pageImage.setLayoutParams(imageParams);
       pageImages.add(pageImage);

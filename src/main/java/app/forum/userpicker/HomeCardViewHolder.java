@@ -1,6 +1,7 @@
 package app.forum.userpicker;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.ImageView;
@@ -80,7 +81,7 @@ extends RecyclerView.ViewHolder {
         this.defaultAvatarRes = darkTheme ? com.melvodex.iap.R.drawable.default_avatar : com.melvodex.iap.R.drawable.default_avatar_dark;
         // Style 1 is Typeface.BOLD. Passing the current typeface keeps its family and changes only
         // the weight.
-        this.nameView.setTypeface(this.nameView.getTypeface(), 1);
+        this.nameView.setTypeface(this.nameView.getTypeface(), Typeface.BOLD);
         imageView.setOnClickListener(new View.OnClickListener(){
 
             @Override

@@ -33,8 +33,7 @@ public final class ShareIntentSubscriber extends Subscriber {
 		Intent sendIntent = new Intent();
 		sendIntent.setAction("android.intent.action.SEND");
 		sendIntent.setType("text/plain");
-		// Flag 1 is FLAG_GRANT_READ_URI_PERMISSION.
-		sendIntent.addFlags(1);
+		sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		sendIntent.putExtra("android.intent.extra.TEXT", text.toString());
 		Uri uri = Uri.parse(text);
 		Intent viewIntent = new Intent("android.intent.action.VIEW", uri);

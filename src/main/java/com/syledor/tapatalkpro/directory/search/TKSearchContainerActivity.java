@@ -373,7 +373,7 @@ public class TKSearchContainerActivity extends BaseActivity implements View.OnCl
                 if (tab != null) {
                     String title = titles.get(i);
                     TextView textView = new TextView(this);
-                    textView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+                    textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     textView.setText(title);
                     textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.getResources().getDimension(R.dimen.search_tab_text_size));
                     textView.setGravity(Gravity.CENTER);
