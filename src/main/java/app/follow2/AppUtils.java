@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -461,7 +462,7 @@ public final class AppUtils {
     // Large screen layout with a diagonal of more than 7 inches
     public static boolean isTablet(Activity activity) {
         // The low 4 bits of screenLayout hold the size class; 3 and above means large or xlarge.
-        if ((activity.getResources().getConfiguration().screenLayout & 15) >= 3) {
+        if ((activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             // The diagonal in inches is worked out from the pixel counts and dpi, then rounded, so

@@ -3,6 +3,7 @@ package app.onboarding3;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -178,7 +179,7 @@ public class OnboardingFragment extends ForumBase {
     boolean isLargeScreen;
     // Masks the screen-size bits of screenLayout. A value of 3 or more means a large or xlarge
     // screen, which gets a fixed pager height.
-    if ((host.getResources().getConfiguration().screenLayout & 15) >= 3) {
+    if ((host.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
       isLargeScreen = true;
     } else {
       isLargeScreen = false;

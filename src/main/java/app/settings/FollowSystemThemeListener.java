@@ -2,6 +2,7 @@ package app.settings;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.preference.CheckBoxPreference;
 import android.preference.Preference;
 import android.preference.PreferenceManager;
@@ -45,7 +46,7 @@ public final class FollowSystemThemeListener implements Preference.OnPreferenceC
         boolean z10 = false;
         // 48 masks the night bits of uiMode and 32 means night mode is on. z10 is true when the
         // system is not in night mode.
-        if ((settingsFragment.getResources().getConfiguration().uiMode & 48) != 32) {
+        if ((settingsFragment.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES) {
             z10 = true;
         }
         BaseActivity baseActivity = settingsFragment.activity;
