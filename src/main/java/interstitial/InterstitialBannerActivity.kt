@@ -93,7 +93,7 @@ class InterstitialBannerActivity: BaseSearchFragment(), BannerStateListener {
                     // detached first.
                     ViewUtils.removeFromParent(banner)
                     try {
-                        // -1 is MATCH_PARENT, so the banner fills the container in both
+                        // The banner fills the container in both
                         // directions.
                         container.addView(banner, RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
                     }catch (throwable: Throwable) {

@@ -165,7 +165,7 @@ public final class RelatedBlogsViewHolder extends RecyclerView.ViewHolder {
             // are reused for other positions.
             itemView.setOnClickListener(v -> {
                 int position = this.getAdapterPosition();
-                // -1 is RecyclerView's NO_POSITION, reported while the holder is detached or its
+                // NO_POSITION is reported while the holder is detached or its
                 // data is being changed; the click is then ignored.
                 if (position == RecyclerView.NO_POSITION) {
                     return;

@@ -23,7 +23,7 @@ public final class CardActionGuardListener implements View.OnClickListener {
         // Skip clicks while the holder has no adapter position
         if (holder.getAdapterPosition() == RecyclerView.NO_POSITION) return;
 
-        // The position is read again here, so the check above only rejects the -1 case at the
+        // The position is read again here, so the check above only rejects NO_POSITION at the
         // start of the click.
         if (listener != null && holder.moreAction != null) {
             ((FeedActionHandler) listener).onCardAction(holder.moreAction, holder.getAdapterPosition());

@@ -21,7 +21,7 @@ public final class ItemChangeListener extends ForumAdController.AdShownListener 
     public final void onAdShown() {
         PlaceholderAdapter adapter = this.adapter;
         int position = holder.getAdapterPosition();
-        // -1 is RecyclerView.NO_POSITION: the holder is unbound, so there is no row to refresh.
+        // NO_POSITION: the holder is unbound, so there is no row to refresh.
         if (position == RecyclerView.NO_POSITION) return;
         adapter.notifyItemChanged(position);
     }

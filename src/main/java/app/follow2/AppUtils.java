@@ -163,7 +163,7 @@ public final class AppUtils {
         } else {
             intent.putExtra("posttitle", str);
         }
-        // Modify type 38 is passed both as an extra and as the start request argument, so the two
+        // The modify type is passed both as an extra and as the start request argument, so the two
         // must stay in step.
         intent.putExtra("modifytype", CreateTopicActivity.REQUEST_CODE);
         intent.putExtra("topicid", topic.getId());
@@ -461,7 +461,6 @@ public final class AppUtils {
 
     // Large screen layout with a diagonal of more than 7 inches
     public static boolean isTablet(Activity activity) {
-        // The low 4 bits of screenLayout hold the size class; 3 and above means large or xlarge.
         if ((activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

@@ -29,7 +29,7 @@ public final class GalleryItemDecoration extends RecyclerView.ItemDecoration {
   public final void getItemOffsets(Rect outRect, View view,
                                    RecyclerView parent, RecyclerView.State state) {
     int position = parent.getChildAdapterPosition(view);
-    // -1: view has no adapter position
+    // view has no adapter position
     if (position == RecyclerView.NO_POSITION) return;
 
     ViewGroup.LayoutParams lp = view.getLayoutParams();

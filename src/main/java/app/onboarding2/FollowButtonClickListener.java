@@ -19,7 +19,7 @@ public final class FollowButtonClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         InterestViewHolder.ForumViewHolder h = this.holder;
-        // -1 means the holder is no longer bound to a row, so a late tap is ignored.
+        // NO_POSITION means the holder is no longer bound to a row, so a late tap is ignored.
         if (h.getAdapterPosition() != RecyclerView.NO_POSITION) {
             OnboardingListener listener = h.listener;
             if (listener != null) {

@@ -177,8 +177,7 @@ public class OnboardingFragment extends ForumBase {
     pointLayout.getChildAt(0).setEnabled(true);
     pageImages = new ArrayList(5);
     boolean isLargeScreen;
-    // Masks the screen-size bits of screenLayout. A value of 3 or more means a large or xlarge
-    // screen, which gets a fixed pager height.
+    // A large or xlarge screen gets a fixed pager height.
     if ((host.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE) {
       isLargeScreen = true;
     } else {

@@ -57,7 +57,7 @@ public final class PmViewHolder extends RecyclerView.ViewHolder {
       view.setOnClickListener(new View.OnClickListener() {
         @Override
         public final void onClick(View clickedView) {
-          // -1 means the holder is no longer bound to a position, so the click is ignored.
+          // NO_POSITION means the holder is no longer bound to a position, so the click is ignored.
           if (PmViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) {
             return;
           }

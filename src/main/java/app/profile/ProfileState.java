@@ -108,7 +108,7 @@ public class ProfileState extends ForumBase {
                         // birthday is picked from a date dialog instead of typed
                         holder.input.setInputType(InputType.TYPE_NULL);
                         holder.input.setClickable(true);
-                        // Input type 0 and no focus mean a tap fires the click listener instead of
+                        // TYPE_NULL and no focus mean a tap fires the click listener instead of
                         // opening the keyboard.
                         holder.input.setFocusable(false);
                         holder.input.setOnClickListener(new DatePickerClickListener(holder));

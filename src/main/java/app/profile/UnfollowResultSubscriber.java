@@ -35,7 +35,7 @@ public final class UnfollowResultSubscriber extends Subscriber<ApiResult> {
             profileFragment.userBean.setIsFollowing(false);
             // Subtracts the one follower added in advance, e.g. 11 goes back to 10.
             profileFragment.userBean.setFollowerCount(profileFragment.userBean.getFollowerCount() - 1);
-            // Toast duration 0 is Toast.LENGTH_SHORT. The empty-string concatenation prints a null
+            // The empty-string concatenation prints a null
             // message as "null" instead of throwing.
             Toast.makeText(profileFragment.activity, "" + apiResult2.message, Toast.LENGTH_SHORT).show();
             ProfileAdapter profileAdapter = profileFragment.adapter;

@@ -44,7 +44,7 @@ public final class FollowSystemThemeListener implements Preference.OnPreferenceC
         // The new switch state is saved before the theme comparison below.
         PreferenceManager.getDefaultSharedPreferences(settingsFragment.activity).edit().putBoolean("prefernece.follow_system_theme", booleanValue).apply();
         boolean z10 = false;
-        // 48 masks the night bits of uiMode and 32 means night mode is on. z10 is true when the
+        // z10 is true when the
         // system is not in night mode.
         if ((settingsFragment.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES) {
             z10 = true;

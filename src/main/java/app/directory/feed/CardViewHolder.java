@@ -26,7 +26,7 @@ public final class CardViewHolder extends FeedCardHolder {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A position of -1 means the holder is being removed or rebound, so the click
+                    // NO_POSITION means the holder is being removed or rebound, so the click
                     // is ignored rather than reported for a stale row.
                     if (getAdapterPosition() == RecyclerView.NO_POSITION)
                         return;

@@ -71,7 +71,7 @@ public final class NewTopicResponseHandler implements EngineCallback {
                 TopicActionHelper helper = host.topicHelper;
                 helper.progressDialog.dismiss();
                 Intent intent = new Intent(helper.activity, CreateTopicActivity.class);
-                // The editor is opened in modify mode 38 for the helper's topic, with no countdown
+                // The editor is opened in modify mode for the helper's topic, with no countdown
                 // and with the upload flag taken from the parsed topic.
                 intent.putExtra("modifytype", CreateTopicActivity.REQUEST_CODE);
                 intent.putExtra("topicid", helper.topic.getId());

@@ -172,7 +172,7 @@ public final class CustomFieldHolder {
                 choiceViewHolder = (ChoiceViewHolder) view.getTag();
             }
             // Multi-choice rows show only the checkbox, and single-choice rows show only the radio
-            // button (0 is VISIBLE, 8 is GONE).
+            // button.
             if (CustomFieldHolder.this.multiChoice) {
                 choiceViewHolder.checkBox.setVisibility(View.VISIBLE);
                 choiceViewHolder.radioButton.setVisibility(View.GONE);

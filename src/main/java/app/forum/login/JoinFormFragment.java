@@ -273,7 +273,7 @@ public class JoinFormFragment extends ForumBase {
         }
 
         usernameEt = (EditText) usernameLayout.findViewById(R.id.required_field_item_value_et);
-        // Value 5 is EditorInfo.IME_ACTION_NEXT, which the editor listener below handles.
+        // The editor listener below handles IME_ACTION_NEXT.
         usernameEt.setImeOptions(EditorInfo.IME_ACTION_NEXT);
         if (withdata) {
             String defaultUsername = UserPrefs.getInstance().getDisplayName();

@@ -79,7 +79,7 @@ extends RecyclerView.ViewHolder {
         this.titleView = (NewTitleTextView)view.findViewById(com.melvodex.iap.R.id.card_title_content_layout_titleview);
         this.contentView = (TextView)view.findViewById(com.melvodex.iap.R.id.card_title_content_layout_contentview);
         this.defaultAvatarRes = darkTheme ? com.melvodex.iap.R.drawable.default_avatar : com.melvodex.iap.R.drawable.default_avatar_dark;
-        // Style 1 is Typeface.BOLD. Passing the current typeface keeps its family and changes only
+        // Passing the current typeface keeps its family and changes only
         // the weight.
         this.nameView.setTypeface(this.nameView.getTypeface(), Typeface.BOLD);
         imageView.setOnClickListener(new View.OnClickListener(){

@@ -111,7 +111,7 @@ public class UserPickerFragment extends BaseFragment implements CardActionListen
                 case ORIGIN_COMPOSE_TOPIC:
                     Intent intent = new Intent();
                     intent.putExtra("at_forum_username", user.getForumUserDisplayNameOrUserName());
-                    // -1 is Activity.RESULT_OK. The chosen name goes back to the caller for an
+                    // The chosen name goes back to the caller for an
                     // @-mention.
                     activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();

@@ -39,7 +39,7 @@ public final class NotificationMessageViewHolder extends NotificationViewHolder 
         this.forumName = (TextView) view.findViewById(R.id.notificationmessage_forumname);
         this.unreadIconLayout = view.findViewById(R.id.notification_unreadicon);
         this.unreadIcon.setImageDrawable(ThemeDrawables.getThemedDrawable(this.context, com.melvodex.iap.R.drawable.topic_point, R.drawable.topic_point_dark));
-        // The layout's username and title views are hidden (8 is GONE) and not kept in fields.
+        // The layout's username and title views are hidden and not kept in fields.
         textView.setVisibility(View.GONE);
         textView2.setVisibility(View.GONE);
         ViewGroup.LayoutParams layoutParams = this.content.getLayoutParams();

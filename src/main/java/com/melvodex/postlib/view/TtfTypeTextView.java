@@ -50,7 +50,7 @@ public class TtfTypeTextView extends EmojiTextView {
                 TypefaceHelper.load(this.context);
                 this.setTypeface(Typeface.DEFAULT);
                 this.setLineSpacing(2, 1.1f);
-                // Unit 0 is px. Re-applying the stored base adds the current delta once, so
+                // Re-applying the stored base adds the current delta once, so
                 // repeated calls never compound.
                 this.setTextSize(TypedValue.COMPLEX_UNIT_PX, baseTextSize);
                 break;

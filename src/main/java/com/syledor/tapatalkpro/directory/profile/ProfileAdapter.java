@@ -690,7 +690,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
             @Override
             public final void onClick(View view) {
                int position = VipViewHolder.this.getAdapterPosition();
-               // -1 is RecyclerView.NO_POSITION. A click that arrives during a layout change or a
+               // A click that arrives during a layout change or a
                // removal is ignored instead of indexing the list.
                if (position == RecyclerView.NO_POSITION) {
                   return;
