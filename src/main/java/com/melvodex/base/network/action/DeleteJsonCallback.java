@@ -15,15 +15,15 @@ public final class DeleteJsonCallback extends JsonObjectCallback {
     public final AjaxClient.ResultCallback listener;
     public final String objectId;
 
-    public DeleteJsonCallback(OkTkAjaxAction okTkAjaxAction, AjaxClient.ResultCallback resultCallback, String str) {
+    public DeleteJsonCallback(OkTkAjaxAction okTkAjaxAction, AjaxClient.ResultCallback resultCallback, String url) {
         this.action = okTkAjaxAction;
         this.listener = resultCallback;
-        this.objectId = str;
+        this.objectId = url;
     }
 
     @Override
-    public final Object asyncParseData(Object obj) {
-        JSONObject jSONObject = (JSONObject) obj;
+    public final Object asyncParseData(Object json) {
+        JSONObject jSONObject = (JSONObject) json;
         AjaxClient.ResultCallback resultCallback = this.listener;
         // With no listener, the raw JSONObject is returned.
         return resultCallback != null ? resultCallback.parse(jSONObject) : jSONObject;
@@ -38,10 +38,10 @@ public final class DeleteJsonCallback extends JsonObjectCallback {
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object result) {
         AjaxClient.ResultCallback resultCallback = this.listener;
         if (resultCallback != null) {
-            resultCallback.onSuccess(obj);
+            resultCallback.onSuccess(result);
         }
     }
 }

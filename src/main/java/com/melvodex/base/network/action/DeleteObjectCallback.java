@@ -14,15 +14,15 @@ public final class DeleteObjectCallback extends JsonObjectCallback {
     public final AjaxClient.ResultCallback listener;
     public final String objectId;
 
-    public DeleteObjectCallback(OkTkAjaxAction okTkAjaxAction, AjaxClient.ResultCallback resultCallback, String str) {
+    public DeleteObjectCallback(OkTkAjaxAction okTkAjaxAction, AjaxClient.ResultCallback resultCallback, String url) {
         this.action = okTkAjaxAction;
         this.listener = resultCallback;
-        this.objectId = str;
+        this.objectId = url;
     }
 
     @Override
-    public final Object asyncParseData(Object obj) {
-        JSONObject jSONObject = (JSONObject) obj;
+    public final Object asyncParseData(Object json) {
+        JSONObject jSONObject = (JSONObject) json;
         AjaxClient.ResultCallback resultCallback = this.listener;
         // With no listener, the raw JSONObject is passed through unparsed.
         return resultCallback != null ? resultCallback.parse(jSONObject) : jSONObject;
@@ -37,10 +37,10 @@ public final class DeleteObjectCallback extends JsonObjectCallback {
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object result) {
         AjaxClient.ResultCallback resultCallback = this.listener;
         if (resultCallback != null) {
-            resultCallback.onSuccess(obj);
+            resultCallback.onSuccess(result);
         }
     }
 }

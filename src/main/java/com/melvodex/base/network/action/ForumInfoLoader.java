@@ -43,11 +43,11 @@ public final class ForumInfoLoader {
             // the server.
             if (!fidsStr.contains(",")) {
                 String cacheKey = "forum_cache_" + fidsStr;
-                Object obj = cache.get(cacheKey);
-                if (obj instanceof MelvodexForum) {
+                Object cachedForum = cache.get(cacheKey);
+                if (cachedForum instanceof MelvodexForum) {
                     needReq = false;
                     ArrayList<MelvodexForum> forums = new ArrayList<>();
-                    forums.add((MelvodexForum) obj);
+                    forums.add((MelvodexForum) cachedForum);
                     // A cache hit answers synchronously, before this method returns.
                     this.callback.onForumsLoaded(forums);
                 }
@@ -70,9 +70,9 @@ public final class ForumInfoLoader {
                     @Override
                     public void call(Emitter<MelvodexForum> emitter) {
                         // cache check
-                        Object obj = cache.get("forum_cache_" + forumId);
-                        if (obj instanceof MelvodexForum) {
-                            MelvodexForum forum = (MelvodexForum) obj;
+                        Object cachedForum = cache.get("forum_cache_" + forumId);
+                        if (cachedForum instanceof MelvodexForum) {
+                            MelvodexForum forum = (MelvodexForum) cachedForum;
                             emitter.onNext(forum);
                             emitter.onCompleted();
                             return;

@@ -147,10 +147,10 @@ public final class ForumLoginAction {
                 if (ctx != null && id > 0) {
                     ArrayList<Integer> mForumOrderList = new ArrayList<Integer>();
                     String orderKey = AccountOrderStore.getOrderKey(ctx);
-                    Object obj;
-                    if (AccountOrderStore.hasOrder(orderKey) && (obj = AccountOrderStore.loadOrder(orderKey)) != null
-                        && obj instanceof ArrayList) {
-                        for (Object o : (ArrayList) obj) {
+                    Object savedOrder;
+                    if (AccountOrderStore.hasOrder(orderKey) && (savedOrder = AccountOrderStore.loadOrder(orderKey)) != null
+                        && savedOrder instanceof ArrayList) {
+                        for (Object o : (ArrayList) savedOrder) {
                             if (o instanceof Integer) {
                                 mForumOrderList.add((Integer) o);
                             }

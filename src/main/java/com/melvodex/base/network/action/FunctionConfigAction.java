@@ -97,9 +97,9 @@ public final class FunctionConfigAction extends AjaxClient.ResultCallback {
                     StringBuilder domains = new StringBuilder();
                     if (universalBBCodeJsonArray != null && universalBBCodeJsonArray.length() > 0) {
                         for (int i = 0; i < universalBBCodeJsonArray.length(); i++) {
-                            String str =  universalBBCodeJsonArray.optString(i);
-                            if (StringUtils.isNotEmpty(str)) {
-                                domains.append(str);
+                            String domain =  universalBBCodeJsonArray.optString(i);
+                            if (StringUtils.isNotEmpty(domain)) {
+                                domains.append(domain);
                                 domains.append(",");
                             }
                         }
@@ -114,9 +114,9 @@ public final class FunctionConfigAction extends AjaxClient.ResultCallback {
                     StringBuilder bbcodes = new StringBuilder();
                     if (universelBBCodeJsonArray != null && universelBBCodeJsonArray.length() > 0) {
                         for (int i = 0; i < universelBBCodeJsonArray.length(); i++) {
-                            String str = universelBBCodeJsonArray.optString(i);
-                            if (StringUtils.isNotEmpty(str)) {
-                                bbcodes.append(str);
+                            String bbcode = universelBBCodeJsonArray.optString(i);
+                            if (StringUtils.isNotEmpty(bbcode)) {
+                                bbcodes.append(bbcode);
                                 bbcodes.append(",");
                             }
                         }

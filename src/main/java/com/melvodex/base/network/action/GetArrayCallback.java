@@ -14,15 +14,15 @@ public final class GetArrayCallback extends JsonArrayCallback {
     public final AjaxClient.ResultCallback listener;
     public final String key;
 
-    public GetArrayCallback(OkTkAjaxAction okTkAjaxAction, AjaxClient.ResultCallback resultCallback, String str) {
+    public GetArrayCallback(OkTkAjaxAction okTkAjaxAction, AjaxClient.ResultCallback resultCallback, String url) {
         this.action = okTkAjaxAction;
         this.listener = resultCallback;
-        this.key = str;
+        this.key = url;
     }
 
     @Override
-    public final Object asyncParseData(Object obj) {
-        JSONArray jSONArray = (JSONArray) obj;
+    public final Object asyncParseData(Object json) {
+        JSONArray jSONArray = (JSONArray) json;
         AjaxClient.ResultCallback resultCallback = this.listener;
         // With no listener, the raw JSONArray is passed through.
         return resultCallback != null ? resultCallback.parse(jSONArray) : jSONArray;
@@ -37,10 +37,10 @@ public final class GetArrayCallback extends JsonArrayCallback {
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object result) {
         AjaxClient.ResultCallback resultCallback = this.listener;
         if (resultCallback != null) {
-            resultCallback.onSuccess(obj);
+            resultCallback.onSuccess(result);
         }
     }
 }

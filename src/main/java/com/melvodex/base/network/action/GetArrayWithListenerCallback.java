@@ -15,15 +15,15 @@ public final class GetArrayWithListenerCallback extends JsonArrayCallback {
     public final AjaxClient.ResultCallback listener;
     public final String key;
 
-    public GetArrayWithListenerCallback(OkTkAjaxAction okTkAjaxAction, AjaxClient.ResultCallback arrayResultHandler, String str) {
+    public GetArrayWithListenerCallback(OkTkAjaxAction okTkAjaxAction, AjaxClient.ResultCallback arrayResultHandler, String url) {
         this.action = okTkAjaxAction;
         this.listener = arrayResultHandler;
-        this.key = str;
+        this.key = url;
     }
 
     @Override
-    public final Object asyncParseData(Object obj) {
-        JSONArray jSONArray = (JSONArray) obj;
+    public final Object asyncParseData(Object json) {
+        JSONArray jSONArray = (JSONArray) json;
         AjaxClient.ResultCallback resultCallback = this.listener;
         // With no handler, the raw JSONArray is passed on unchanged.
         return resultCallback != null ? resultCallback.parse(jSONArray) : jSONArray;
@@ -38,10 +38,10 @@ public final class GetArrayWithListenerCallback extends JsonArrayCallback {
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object result) {
         AjaxClient.ResultCallback resultCallback = this.listener;
         if (resultCallback != null) {
-            resultCallback.onSuccess(obj);
+            resultCallback.onSuccess(result);
         }
     }
 }

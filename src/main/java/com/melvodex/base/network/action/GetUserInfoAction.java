@@ -17,10 +17,10 @@ public final class GetUserInfoAction implements Action1 {
     public final String userName;
     public final String userId;
 
-    public GetUserInfoAction(ForumRequest forumRequest, String str, String str2) {
+    public GetUserInfoAction(ForumRequest forumRequest, String userName, String userId) {
         this.forum = forumRequest;
-        this.userName = str;
-        this.userId = str2;
+        this.userName = userName;
+        this.userId = userId;
     }
 
     @Override

@@ -16,10 +16,10 @@ public final class IgnoreUserAction implements Action1 {
     public final String userId;
     public final int ignoreType;
 
-    public IgnoreUserAction(ForumRequest forumRequest, String str, int i) {
+    public IgnoreUserAction(ForumRequest forumRequest, String userId, int ignoreType) {
         this.forum = forumRequest;
-        this.userId = str;
-        this.ignoreType = i;
+        this.userId = userId;
+        this.ignoreType = ignoreType;
     }
 
     @Override

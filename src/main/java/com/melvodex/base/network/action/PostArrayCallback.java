@@ -17,16 +17,16 @@ public final class PostArrayCallback extends JsonArrayCallback {
     public final String key;
     public final HashMap params;
 
-    public PostArrayCallback(OkTkAjaxAction okTkAjaxAction, AjaxClient.ResultCallback resultCallback, String str, HashMap hashMap) {
+    public PostArrayCallback(OkTkAjaxAction okTkAjaxAction, AjaxClient.ResultCallback resultCallback, String url, HashMap hashMap) {
         this.action = okTkAjaxAction;
         this.listener = resultCallback;
-        this.key = str;
+        this.key = url;
         this.params = hashMap;
     }
 
     @Override
-    public final Object asyncParseData(Object obj) {
-        JSONArray jSONArray = (JSONArray) obj;
+    public final Object asyncParseData(Object json) {
+        JSONArray jSONArray = (JSONArray) json;
         AjaxClient.ResultCallback resultCallback = this.listener;
         // With no listener, the raw JSONArray is returned.
         return resultCallback != null ? resultCallback.parse(jSONArray) : jSONArray;
@@ -38,10 +38,10 @@ public final class PostArrayCallback extends JsonArrayCallback {
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object result) {
         AjaxClient.ResultCallback resultCallback = this.listener;
         if (resultCallback != null) {
-            resultCallback.onSuccess(obj);
+            resultCallback.onSuccess(result);
         }
     }
 }

@@ -18,16 +18,16 @@ public final class PostObjectCallback extends JsonObjectCallback {
     public final String key;
     public final HashMap params;
 
-    public PostObjectCallback(OkTkAjaxAction okTkAjaxAction, AjaxClient.ResultCallback resultCallback, String str, HashMap hashMap) {
+    public PostObjectCallback(OkTkAjaxAction okTkAjaxAction, AjaxClient.ResultCallback resultCallback, String url, HashMap hashMap) {
         this.action = okTkAjaxAction;
         this.listener = resultCallback;
-        this.key = str;
+        this.key = url;
         this.params = hashMap;
     }
 
     @Override
-    public final Object asyncParseData(Object obj) {
-        JSONObject jSONObject = (JSONObject) obj;
+    public final Object asyncParseData(Object json) {
+        JSONObject jSONObject = (JSONObject) json;
         AjaxClient.ResultCallback resultCallback = this.listener;
         // With no listener, the raw JSONObject is returned.
         return resultCallback != null ? resultCallback.parse(jSONObject) : jSONObject;
@@ -42,10 +42,10 @@ public final class PostObjectCallback extends JsonObjectCallback {
     }
 
     @Override
-    public final void onResponse(Object obj) {
+    public final void onResponse(Object result) {
         AjaxClient.ResultCallback resultCallback = this.listener;
         if (resultCallback != null) {
-            resultCallback.onSuccess(obj);
+            resultCallback.onSuccess(result);
         }
     }
 }

@@ -17,9 +17,9 @@ public final class PushRegisterCallback implements AppContextHolder.AppContextLi
     }
 
     @Override
-    public final void onRegistered(Object obj) {
+    public final void onRegistered(Object result) {
         Context context = this.context;
-        if (obj != null) {
+        if (result != null) {
             // The key spelling "is_connecte_service" must stay as it is, because other readers
             // rely on this exact key.
             PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("is_connecte_service", true).apply();
@@ -28,7 +28,7 @@ public final class PushRegisterCallback implements AppContextHolder.AppContextLi
                 androidx.datastore.preferences.protobuf.PrefsHelper.putCurrentTime(PreferenceManager.getDefaultSharedPreferences(context).edit(),
                         "latest_regist_token_time_964");
             }
-            DebugLog.log(2, "push", "registToken callback" + obj.toString());
+            DebugLog.log(2, "push", "registToken callback" + result.toString());
             return;
         }
         // A null result marks the service as not connected.

@@ -35,13 +35,13 @@ public final class PushTokenUtil {
     }
 
     /**
-     * Does nothing unless installation-id mode is on. str is handed unchanged to
+     * Does nothing unless installation-id mode is on. userId is handed unchanged to
      * RegisterTokenListener; logout passes "0".
      */
-    public static void fetchInstallationId(Context context, String str) {
+    public static void fetchInstallationId(Context context, String userId) {
         CrashMarkerFile crashMarkerFile = new CrashMarkerFile(context);
         if (AppConfig.flags.useInstallationId) {
-            FirebaseInstallations.getInstance().getId().addOnCompleteListener(new RegisterTokenListener(crashMarkerFile, str));
+            FirebaseInstallations.getInstance().getId().addOnCompleteListener(new RegisterTokenListener(crashMarkerFile, userId));
         }
     }
 
@@ -49,41 +49,41 @@ public final class PushTokenUtil {
      * An empty token is not sent to the server, but a new AppContextHolder and callback are still
      * created.
      */
-    public static void registerToken(Context context, String str) {
+    public static void registerToken(Context context, String pushToken) {
         if (!AppConfig.flags.useInstallationId) {
             // Only a non-empty token overwrites the saved "firebase_push_token".
-            if (!StringUtils.isEmpty(str)) {
-                PreferenceManager.getDefaultSharedPreferences(context).edit().putString("firebase_push_token", str).apply();
+            if (!StringUtils.isEmpty(pushToken)) {
+                PreferenceManager.getDefaultSharedPreferences(context).edit().putString("firebase_push_token", pushToken).apply();
             }
             AppContextHolder appContextHolder = new AppContextHolder(context);
             PushRegisterCallback callback = new PushRegisterCallback(context);
-            Context context2 = appContextHolder.appContext;
-            if (context2 != null) {
+            Context appContext = appContextHolder.appContext;
+            if (appContext != null) {
                 if (UserPrefs.getInstance().isLoggedIn()) {
                     // These results are discarded. Neither the last registration time nor the
                     // clock limits how often the request is sent.
-                    PreferenceManager.getDefaultSharedPreferences(context2).getLong("latest_regist_token_time_964", 0L);
+                    PreferenceManager.getDefaultSharedPreferences(appContext).getLong("latest_regist_token_time_964", 0L);
                     System.currentTimeMillis();
                 }
-                if (!StringUtils.isEmpty(str)) {
-                    String url = android.support.v4.media.StringConcat.concat(EngineUrlBuilder.buildUrl(context2,
-                            "https://log.forumhub.example/register_token.php", true, false, true), "&push_token=", str);
-                    String deviceId = DeviceInfo.getDeviceId(context2);
-                    String legacyDeviceId = DeviceInfo.getLegacyDeviceId(context2);
+                if (!StringUtils.isEmpty(pushToken)) {
+                    String url = android.support.v4.media.StringConcat.concat(EngineUrlBuilder.buildUrl(appContext,
+                            "https://log.forumhub.example/register_token.php", true, false, true), "&push_token=", pushToken);
+                    String deviceId = DeviceInfo.getDeviceId(appContext);
+                    String legacyDeviceId = DeviceInfo.getLegacyDeviceId(appContext);
                     // The old device id is added only when it exists and differs from the current
                     // one, so the server can link the two.
                     if (!StringUtils.isEmpty(legacyDeviceId) && !legacyDeviceId.equals(deviceId)) {
                         url = android.support.v4.media.StringJoins.builderOf(url, "&old_device_id=").append(CacheDirectories.escape(legacyDeviceId)).toString();
                     }
-                    String string = PreferenceManager.getDefaultSharedPreferences(context2).getString("old_regId", "");
+                    String oldPushToken = PreferenceManager.getDefaultSharedPreferences(appContext).getString("old_regId", "");
                     // The previous token from "old_regId" is added only when it exists and differs
                     // from the new one.
-                    if (!StringUtils.isEmpty(string) && !string.equals(str)) {
-                        url = android.support.v4.media.StringConcat.concat(url, "&old_push_token=", string);
+                    if (!StringUtils.isEmpty(oldPushToken) && !oldPushToken.equals(pushToken)) {
+                        url = android.support.v4.media.StringConcat.concat(url, "&old_push_token=", oldPushToken);
                     }
-                    DebugLog.log(2, "push", str);
+                    DebugLog.log(2, "push", pushToken);
                     AppLogger.debug("push", "registToken url " + url);
-                    new OkTkAjaxAction(context2).get(url, new PushTokenRegisterCallback(appContextHolder, str, callback));
+                    new OkTkAjaxAction(appContext).get(url, new PushTokenRegisterCallback(appContextHolder, pushToken, callback));
                 }
             }
         }

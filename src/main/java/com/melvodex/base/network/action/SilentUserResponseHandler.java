@@ -45,8 +45,8 @@ public final class SilentUserResponseHandler extends AjaxClient.ResultCallback {
     }
 
     @Override
-    public Object parse(Object obj) {
-        ParsedResponse response = ParsedResponse.parse(obj);
+    public Object parse(Object rawResponse) {
+        ParsedResponse response = ParsedResponse.parse(rawResponse);
 
         // check response is complete
         Boolean result = null;
