@@ -90,7 +90,7 @@ public final class AttachmentUploadFeature extends UploadFeature
    }
 
    @Override
-   public final void onResult(Object obj)
+   public final void onResult(Object rawResponse)
    {
       String result1 = null; // attachment id
       String result2 = null; // group_id;
@@ -98,7 +98,7 @@ public final class AttachmentUploadFeature extends UploadFeature
       try
       {
          XmlRpcParser xmlRpcParser = new XmlRpcParser();
-         xmlRpcParser.setInput(new StringReader(obj.toString()));
+         xmlRpcParser.setInput(new StringReader(rawResponse.toString()));
          XmlRpcReader reader = new XmlRpcReader(xmlRpcParser);
          Object responseObj = reader.read();
          EngineResponse response = new EngineResponse();

@@ -83,7 +83,7 @@ public final class AvatarUploadFeature extends UploadFeature
    }
 
    @Override
-   public final void onResult(Object obj)
+   public final void onResult(Object rawResponse)
    {
       String result1 = null;
       String result2 = null;
@@ -91,7 +91,7 @@ public final class AvatarUploadFeature extends UploadFeature
       try
       {
          XmlRpcParser xmlRpcParser = new XmlRpcParser();
-         xmlRpcParser.setInput(new StringReader(obj.toString()));
+         xmlRpcParser.setInput(new StringReader(rawResponse.toString()));
          XmlRpcReader reader = new XmlRpcReader(xmlRpcParser);
          Object responseObj = reader.read();
          EngineResponse response = new EngineResponse();

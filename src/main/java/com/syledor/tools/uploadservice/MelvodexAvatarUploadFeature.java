@@ -75,9 +75,9 @@ public final class MelvodexAvatarUploadFeature extends UploadFeature
    }
 
    @Override
-   public final void onResult(Object obj)
+   public final void onResult(Object rawResponse)
    {
-      ParsedResponse resp = ParsedResponse.parse(obj);
+      ParsedResponse resp = ParsedResponse.parse(rawResponse);
       if (resp != null && resp.success && resp.dataObject != null)
       {
          JsonObjectReader reader = new JsonObjectReader(resp.dataObject);

@@ -96,9 +96,9 @@ public final class MelvodexImageUploadFeature extends UploadFeature
    }
 
    @Override
-   public final void onResult(Object obj)
+   public final void onResult(Object rawResponse)
    {
-      ParsedResponse resp = ParsedResponse.parse(obj);
+      ParsedResponse resp = ParsedResponse.parse(rawResponse);
       if (resp != null && resp.success && resp.dataObject != null)
       {
          Label label = new Label();
