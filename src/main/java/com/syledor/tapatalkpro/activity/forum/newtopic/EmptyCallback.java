@@ -7,6 +7,6 @@ import com.melvodex.base.network.action.AjaxClient;
  */
 public final class EmptyCallback extends AjaxClient.ResultCallback {
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(Object result) {
     }
 }

@@ -34,8 +34,8 @@ public final class SytariaSearcher {
         public final String keyword;
         public ArrayList<Sytaria> subforums;
 
-        public SytariaSearchTask(String str, MelvodexForum melvodexForum) {
-            this.keyword = str;
+        public SytariaSearchTask(String keyword, MelvodexForum melvodexForum) {
+            this.keyword = keyword;
             this.forum = melvodexForum;
         }
 

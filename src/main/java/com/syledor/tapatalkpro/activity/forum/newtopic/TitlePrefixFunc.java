@@ -12,15 +12,15 @@ public final class TitlePrefixFunc implements Func1 {
     public final EditTitlePrefixActivity activity;
     public final String query;
 
-    public TitlePrefixFunc(EditTitlePrefixActivity editTitlePrefixActivity, String str) {
+    public TitlePrefixFunc(EditTitlePrefixActivity editTitlePrefixActivity, String topicId) {
         this.activity = editTitlePrefixActivity;
-        this.query = str;
+        this.query = topicId;
     }
 
     @Override
-    public final Object call(Object obj) {
+    public final Object call(Object prefixesUpdated) {
         Observable observable;
-        if (((Boolean) obj).booleanValue()) {
+        if (((Boolean) prefixesUpdated).booleanValue()) {
             EditTitlePrefixActivity editTitlePrefixActivity = this.activity;
             // A known unread post id is reused directly; only when it is empty is a network lookup
             // started.
