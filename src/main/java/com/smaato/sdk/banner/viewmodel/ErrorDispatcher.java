@@ -19,10 +19,10 @@ public final class ErrorDispatcher implements Consumer {
     public final Object target;
     public final Object argument;
 
-    public /* synthetic */ ErrorDispatcher(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.target = obj;
-        this.argument = obj2;
+    public /* synthetic */ ErrorDispatcher(int kind, Object target, Object argument) {
+        this.kind = kind;
+        this.target = target;
+        this.argument = argument;
     }
 
     @Override

@@ -45,9 +45,9 @@ public final class EventDispatcher implements Consumer {
      * The pair (obj, i) must match: kind i casts target to one specific type, so a mismatched pair
      * fails with ClassCastException only when accept runs.
      */
-    public /* synthetic */ EventDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public /* synthetic */ EventDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -42,9 +42,9 @@ public final class ImpressionDispatcher implements Consumer {
     public final int kind;
     public final Object target;
 
-    public /* synthetic */ ImpressionDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public /* synthetic */ ImpressionDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -35,9 +35,9 @@ public final class LoadedDispatcher implements Consumer {
     public final int kind;
     public final Object target;
 
-    public /* synthetic */ LoadedDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public /* synthetic */ LoadedDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

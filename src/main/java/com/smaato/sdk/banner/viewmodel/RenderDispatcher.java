@@ -31,9 +31,9 @@ public final class RenderDispatcher implements Consumer {
     public final int kind;
     public final Object target;
 
-    public /* synthetic */ RenderDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public /* synthetic */ RenderDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -42,9 +42,9 @@ public final class TtlDispatcher implements Consumer {
     public final int kind;
     public final Object target;
 
-    public /* synthetic */ TtlDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public /* synthetic */ TtlDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
