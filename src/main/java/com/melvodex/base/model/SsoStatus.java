@@ -70,8 +70,8 @@ public final class SsoStatus{
 	    /**
 	     * Returns null for any code outside 3 to -10, so callers must handle null.
 	     */
-	    public static ErrorStatus valueOf(int i) {
-	        switch(i){
+	    public static ErrorStatus valueOf(int code) {
+	        switch(code){
 	            case 3:  return SSO_SUCCESS_ADMIN;
 	            case 2:  return SSO_SUCCESS_MOD;
 	            case 1:  return SSO_SUCCESS_MEMBER;
@@ -108,8 +108,8 @@ public final class SsoStatus{
 	    /**
 	     * Returns null for any code outside 0 to 3.
 	     */
-	    public static ProcessStatus valueOf(int i) {
-	        switch(i){
+	    public static ProcessStatus valueOf(int code) {
+	        switch(code){
 	            case 0: return NAN;
 	            case 1: return PROCESSING;
 	            case 2: return WAITING;

@@ -57,10 +57,10 @@ public class CustomizationTabBean implements Serializable{
     public boolean equals(Object o) {
         if(this == o) return true;
         if(!(o instanceof CustomizationTabBean)) return false;
-        CustomizationTabBean obj = (CustomizationTabBean)o;
+        CustomizationTabBean other = (CustomizationTabBean)o;
         // Equality uses tabId alone, so two beans with different names or visibility flags still
         // compare equal. hashCode is not overridden to match.
-        return !(this.tabId != obj.getTabId());
+        return !(this.tabId != other.getTabId());
     }
 
     public int getTabId() {
