@@ -42,13 +42,13 @@ public final class EulaTextHelper {
         eulaTextView.setText(Html.fromHtml(by_continue));
         eulaTextView.setMovementMethod(new LinkClickHandler() {
             @Override
-            public void onUrlClicked(String s) {
+            public void onUrlClicked(String url) {
                 // Both branches open the link the same way; the EULA check does not change the
                 // result.
-                if (s.equalsIgnoreCase(eulaUrl)) {
-                    q_2.I(activity, s);
+                if (url.equalsIgnoreCase(eulaUrl)) {
+                    q_2.I(activity, url);
                 } else {
-                    q_2.I(activity, s);
+                    q_2.I(activity, url);
                 }
             }
         });

@@ -80,23 +80,23 @@ public final class WelcomeCardHelper {
 		this.viewPager = viewPager;
 	}
 
-	public final View createPageView(int i) {
+	public final View createPageView(int position) {
 
 		View view = LayoutInflater.from(this.activity).inflate(R.layout.welcomcard_itemview, viewPager, false);
 		ImageView imageView = (ImageView) view.findViewById(R.id.welcomecard_itemview_iamgeview);
 		TextView textView = (TextView) view.findViewById(R.id.welcomecard_itemview_titletext);
 		String text;
 		int resId;
-		if (i == 0) {
+		if (position == 0) {
 			text = this.activity.getString(com.melvodex.iap.R.string.welcome_msg_1);
 			resId = R.drawable.welcome_1;
-		} else if (i == 1) {
+		} else if (position == 1) {
 			text = this.activity.getString(com.melvodex.iap.R.string.welcome_msg_2);
 			resId = R.drawable.welcome_2;
-		} else if (i == 2) {
+		} else if (position == 2) {
 			text = this.activity.getString(com.melvodex.iap.R.string.welcome_msg_3);
 			resId = R.drawable.welcome_3;
-		} else if (i != 3) {
+		} else if (position != 3) {
 			resId = 0;
 			text = "";
 		} else {

@@ -49,8 +49,8 @@ public class CategoryTagView extends TagView {
         updateStyle(false);
     }
 
-    public void setLightStyle(boolean b){
-        lightStyle = b;
+    public void setLightStyle(boolean useLightStyle){
+        lightStyle = useLightStyle;
         updateStyle(false);
     }
 
@@ -62,9 +62,9 @@ public class CategoryTagView extends TagView {
     }
 
     @SuppressLint("ResourceAsColor")
-    public final void updateStyle(boolean b) {
+    public final void updateStyle(boolean selected) {
         titleView.setText(interestTag.getTagDisplay());
-        if(b){
+        if(selected){
             containerView.setBackgroundResource(R.color.trendingtopic_logocolor_blue);
         }else{
             if(lightStyle){

@@ -151,20 +151,20 @@ public class EmailContactActivity extends BaseActivity{
 					}
 				}
 			} else if (currentTabIndex == 0) {
-				int j;
+				int contactCount;
 				if (this.fragments[0].isAllInvited()) {
 					dismissSnackbar();
 					return;
 				}
 				if (this.fragments[0].adapter == null) {
-					j = 0;
+					contactCount = 0;
 				} else {
-					j = this.fragments[0].adapter.items.size();
+					contactCount = this.fragments[0].adapter.items.size();
 				}
 				// Shows the count in the message, e.g. 3 contacts gives "3" in people_contacts,
 				// and rebinds the invite-all action.
-				if (j > 0) {
-					this.snackbar.setText(getString(R.string.people_contacts, new Object[]{String.valueOf(j)}));
+				if (contactCount > 0) {
+					this.snackbar.setText(getString(R.string.people_contacts, new Object[]{String.valueOf(contactCount)}));
 					this.snackbar.setAction(getString(R.string.invite_all_ask).toUpperCase(), new InviteClickListener());
 					boolean isShown = this.snackbar.isShownOrQueued();
 					// Calls show only when not already shown, so an open snackbar is updated in
@@ -212,12 +212,12 @@ public class EmailContactActivity extends BaseActivity{
 					if (!m_2.G(checkItems)) {
 						StringBuilder stringBuilder = new StringBuilder("");
 						// Flag for the first item, so commas go only between IDs, e.g. 12,34,56.
-						int i = 1;
+						int first = 1;
 						for (UserBean userBean : checkItems) {
 							// Users already followed are skipped, so only new follows are sent.
 							if (!userBean.isFollowing()) {
-								if (i != 0) {
-									i = 0;
+								if (first != 0) {
+									first = 0;
 								} else {
 									stringBuilder.append(",");
 								}
@@ -242,13 +242,13 @@ public class EmailContactActivity extends BaseActivity{
 					selectContacts = "";
 					if (!m_2.G(checkItems2)) {
 						StringBuilder stringBuilder2 = new StringBuilder("");
-						int i2 = 1;
+						int first = 1;
 						for (UserBean userBean2 : checkItems2) {
 							// Contacts without an email are skipped, so the joined list has no
 							// empty entries.
 							if (!StringUtils.isEmpty(userBean2.getEmail())) {
-								if (i2 != 0) {
-									i2 = 0;
+								if (first != 0) {
+									first = 0;
 								} else {
 									stringBuilder2.append(",");
 								}

@@ -212,10 +212,10 @@ public class CategoryActivity extends BaseActivity implements OnItemClickListene
     public final void onItemClick(int position, View view) {
         // The position indexes the adapter's own data list, so it must be the adapter position of
         // the clicked row.
-        Object obj = adapter.getDataList().get(position);
+        Object item = adapter.getDataList().get(position);
         if (view.getId() == R.id.follow_icon) {
-            if (obj instanceof MelvodexForum) {
-                MelvodexForum forum = (MelvodexForum) obj;
+            if (item instanceof MelvodexForum) {
+                MelvodexForum forum = (MelvodexForum) item;
                 if (forum != null) {
                     // The channel is set before following so that the follow is recorded as coming
                     // from search.
@@ -229,8 +229,8 @@ public class CategoryActivity extends BaseActivity implements OnItemClickListene
                 }
             }
         } else {
-            if (obj instanceof MelvodexForum) {
-                MelvodexForum forum = (MelvodexForum) obj;
+            if (item instanceof MelvodexForum) {
+                MelvodexForum forum = (MelvodexForum) item;
                 // The forum is passed through this helper before it is opened, and the returned
                 // instance is the one used.
                 forum = androidx.datastore.preferences.core.c_2.w(this, forum);

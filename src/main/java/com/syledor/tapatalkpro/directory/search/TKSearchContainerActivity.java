@@ -125,14 +125,14 @@ public class TKSearchContainerActivity extends BaseActivity implements View.OnCl
      * Every fragment gets the keyword, even an empty one. With empty input the history header is
      * shown instead of a remote search.
      */
-    public final void performSearch(String s) {
-        this.keyword = s;
+    public final void performSearch(String keyword) {
+        this.keyword = keyword;
         SearchResultsFragment fragment;
         for (Object object: fragments) {
             fragment = (SearchResultsFragment) object;
-            fragment.search(s);
+            fragment.search(keyword);
         }
-        if (StringUtils.isEmpty(s)){
+        if (StringUtils.isEmpty(keyword)){
             showSearchHistory();
         } else {
             // A remote search runs only for typed input. A submitted query only hides the
@@ -142,7 +142,7 @@ public class TKSearchContainerActivity extends BaseActivity implements View.OnCl
                 // The request is built on the io scheduler and its result is delivered on the main
                 // thread. It is bound to the lifecycle so it does not outlive the activity.
                 searchSubscription = Observable
-                        .create(new SearchOnSubscribe(searchRequest, s), Emitter.BackpressureMode.BUFFER)
+                        .create(new SearchOnSubscribe(searchRequest, keyword), Emitter.BackpressureMode.BUFFER)
                         .compose(bindToLifecycle())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
