@@ -9,7 +9,7 @@ public final class PreferenceUtils {
     /**
      * Missing keys read as true, unlike the false default used by PermissionPromptDialog.
      */
-    public static boolean getBoolean2(Context context, String key) {
+    public static boolean getBooleanDefaultTrue(Context context, String key) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         return sharedPreferences.getBoolean(key, true);
     }

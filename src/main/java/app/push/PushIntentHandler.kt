@@ -105,10 +105,10 @@ class PushIntentHandler(
         // custom-brand builds and a global key otherwise.
         when (PushType.fromString(type)) {
             PushType.QUOTE -> {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || (if (AppConfig.config.isByo) PreferenceUtils.getBoolean2(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || (if (AppConfig.config.isByo) PreferenceUtils.getBooleanDefaultTrue(
                         context,
                         forumId + "pushsetting_quote"
-                    ) else PreferenceUtils.getBoolean2(context, "NT_QUOTE"))
+                    ) else PreferenceUtils.getBooleanDefaultTrue(context, "NT_QUOTE"))
                 ) {
                     // A missing "fid" falls back to "0", and that fails the fid != 0 check below,
                     // so no notification is shown.
@@ -169,10 +169,10 @@ class PushIntentHandler(
             }
 
             PushType.MENTION -> {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || (if (AppConfig.config.isByo) PreferenceUtils.getBoolean2(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || (if (AppConfig.config.isByo) PreferenceUtils.getBooleanDefaultTrue(
                         context,
                         forumId + "pushsetting_metion"
-                    ) else PreferenceUtils.getBoolean2(context, "NT_TAG"))
+                    ) else PreferenceUtils.getBooleanDefaultTrue(context, "NT_TAG"))
                 ) {
                     val fid = n_2.toIntTruncatingDecimals(extras.getString("fid", "0"))
                     val fname = extras.getString("fname", getAppName())
@@ -221,10 +221,10 @@ class PushIntentHandler(
             // LIKE and THANK share the same gating, channel and target. Only the message string
             // differs, chosen from the payload type below.
             PushType.LIKE, PushType.THANK -> {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || (if (AppConfig.config.isByo) PreferenceUtils.getBoolean2(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || (if (AppConfig.config.isByo) PreferenceUtils.getBooleanDefaultTrue(
                         context,
                         forumId + "pushsetting_like"
-                    ) else PreferenceUtils.getBoolean2(context, "NT_LIKE"))
+                    ) else PreferenceUtils.getBooleanDefaultTrue(context, "NT_LIKE"))
                 ) {
                     val fid = n_2.toIntTruncatingDecimals(extras.getString("fid", "0"))
                     val fname = extras.getString("fname", getAppName())
@@ -271,10 +271,10 @@ class PushIntentHandler(
             }
 
             PushType.PM, PushType.CONV -> {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || (if (AppConfig.config.isByo) PreferenceUtils.getBoolean2(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || (if (AppConfig.config.isByo) PreferenceUtils.getBooleanDefaultTrue(
                         context,
                         forumId + "pushsetting_pm"
-                    ) else PreferenceUtils.getBoolean2(context, "NT_PM"))
+                    ) else PreferenceUtils.getBooleanDefaultTrue(context, "NT_PM"))
                 ) {
                     val fid = n_2.toIntTruncatingDecimals(extras.getString("fid", "0"))
                     val author_name = extras.getString("author", "")
@@ -370,12 +370,12 @@ class PushIntentHandler(
             }
 
             // Custom-brand builds read this preference through PushPrefs, while the other branches
-            // use PreferenceUtils.getBoolean2.
+            // use PreferenceUtils.getBooleanDefaultTrue.
             PushType.NEW_TOPIC -> {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || (if (AppConfig.config.isByo) PushPrefs.isPushSettingEnabled(
                         context,
                         forumId + "pushsetting_newtopic"
-                    ) else PreferenceUtils.getBoolean2(context, "NT_TOPIC"))
+                    ) else PreferenceUtils.getBooleanDefaultTrue(context, "NT_TOPIC"))
                 ) {
                     val fid = n_2.toIntTruncatingDecimals(extras.getString("fid", "0"))
                     val author_name = extras.getString("author", "")
@@ -425,9 +425,9 @@ class PushIntentHandler(
             }
 
             PushType.SUBSCRIBE_TOPIC -> {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || (if (AppConfig.config.isByo) PreferenceUtils.getBoolean2(context,
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || (if (AppConfig.config.isByo) PreferenceUtils.getBooleanDefaultTrue(context,
                         forumId + "pushsetting_subscribed"
-                    ) else PreferenceUtils.getBoolean2(context, "NT_POST"))
+                    ) else PreferenceUtils.getBooleanDefaultTrue(context, "NT_POST"))
                 ) {
                     val fid = n_2.toIntTruncatingDecimals(extras.getString("fid", "0"))
                     val author_name = extras.getString("author", "")
@@ -468,7 +468,7 @@ class PushIntentHandler(
                 // Custom-brand builds never surface follow pushes. This branch and the ones below
                 // return before any preference is read.
                 if (AppConfig.config.isByo) return
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || PreferenceUtils.getBoolean2(
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || PreferenceUtils.getBooleanDefaultTrue(
                         context,
                         "NotificationFollow"
                     )
@@ -497,7 +497,7 @@ class PushIntentHandler(
 
             PushType.PENDING_POST, PushType.PENDING_TOPIC -> {
                 if (AppConfig.config.isByo) return
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || PreferenceUtils.getBoolean2(context, "NT_PENDING_POST")) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || PreferenceUtils.getBooleanDefaultTrue(context, "NT_PENDING_POST")) {
                     val fid = n_2.toIntTruncatingDecimals(extras.getString("fid", "0"))
                     val fname = extras.getString("fname", getAppName())
                     val author_name = extras.getString("author", "")
@@ -538,9 +538,9 @@ class PushIntentHandler(
                 // NEW_USER push checks NT_NEW_USER and a PENDING_USER push checks NT_PENDING_USER.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O || !(PushType.NEW_USER == PushType.fromString(
                         type
-                    ) && !PreferenceUtils.getBoolean2(context, "NT_NEW_USER") || (PushType.PENDING_USER == PushType.fromString(
+                    ) && !PreferenceUtils.getBooleanDefaultTrue(context, "NT_NEW_USER") || (PushType.PENDING_USER == PushType.fromString(
                         type
-                    ) && !PreferenceUtils.getBoolean2(context, "NT_PENDING_USER")))
+                    ) && !PreferenceUtils.getBooleanDefaultTrue(context, "NT_PENDING_USER")))
                 ) {
                     val fid = n_2.toIntTruncatingDecimals(extras.getString("fid", "0"))
                     val fname = extras.getString("fname", getAppName())
