@@ -154,7 +154,7 @@ class PersonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             // The button is hidden but its state is still set from the follow lookup.
             followButton.setVisibility(View.GONE)
             followButton.setFollow(
-                FollowHelper.isForumFollowing2(
+                FollowHelper.isForumFollowing(
                     forum.getId(), kotlin.jvm.internal.n_2.toIntOrZero(
                         forum.getUserId()
                     ), userBean.getFuid()

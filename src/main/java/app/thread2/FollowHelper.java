@@ -19,7 +19,7 @@ public final class FollowHelper {
                 .map(new com.facebook.login.FollowToggleOrComposeLogin(userBean, baseActivity));
     }
 
-    public static boolean isForumFollowing2(final int forumId, final int userId, final int fuid) {
+    public static boolean isForumFollowing(final int forumId, final int userId, final int fuid) {
         // Reads only the local follow relation table; no network call.
         return TkForumDaoCore.getFollowRelationDao().isForumFollowing(forumId, userId, fuid);
     }

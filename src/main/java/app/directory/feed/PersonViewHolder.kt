@@ -115,7 +115,7 @@ class PersonViewHolder @JvmOverloads constructor(
                 // from the forum, its user id and fuid.
                 followButton.setFollow(TkForumDaoCore.getFollowRelationDao().isMelvodexFollowing(userBean.auid))
             } else {
-                followButton.setFollow(FollowHelper.isForumFollowing2(forum.id, ValueConverter.optInteger(forum.userId), userBean.fuid))
+                followButton.setFollow(FollowHelper.isForumFollowing(forum.id, ValueConverter.optInteger(forum.userId), userBean.fuid))
             }
         } else {
             followButton.visibility = View.GONE

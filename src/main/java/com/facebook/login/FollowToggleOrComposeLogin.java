@@ -50,7 +50,7 @@ public final class FollowToggleOrComposeLogin implements Func1<Object, Object>, 
     public final Object call(Object o) {
         ForumStatus forumStatus = (ForumStatus) o;
         ForumFollowManager manager = new ForumFollowManager(activity, forumStatus.melvodexForum);
-        boolean following = FollowHelper.isForumFollowing2(forumStatus.getId(), n_2.toIntOrZero(forumStatus.getUserId()), userBean.getFuid());
+        boolean following = FollowHelper.isForumFollowing(forumStatus.getId(), n_2.toIntOrZero(forumStatus.getUserId()), userBean.getFuid());
         if (following) {
             manager.unfollowUser(userBean.getFuid()).subscribeOn(Schedulers.io()).subscribe(new EmptySubscriber());
         } else {
