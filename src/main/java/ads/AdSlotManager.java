@@ -254,7 +254,7 @@ public final class AdSlotManager {
      * The result is cached, but a computed value is never 0, so it is worked out only once per
      * instance.
      */
-    public final int getFrequency2() {
+    public final int getAdFrequency() {
         if (frequency != 0) {
             return frequency;
         }

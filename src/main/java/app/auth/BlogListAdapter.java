@@ -357,7 +357,7 @@ public final class BlogListAdapter extends PlaceholderAdapter {
         // insert an ad slot after every "frequency" items, behind the slots already placed
         AdSlotManager adManager = this.getTopicAdapter();
         int size = this.getTopicAdapter().adHolders.size();
-        for (int i = (adManager.getFrequency2() + 1) * size + 1; i <= this.getItems().size(); i += adManager.getFrequency2() + 1) {
+        for (int i = (adManager.getAdFrequency() + 1) * size + 1; i <= this.getItems().size(); i += adManager.getAdFrequency() + 1) {
             ForumAdController adController = adManager.addHolder("inside");
             // Each new slot starts as loadFailed.
             adController.adLoadFailed = true;

@@ -60,7 +60,7 @@ public final class TopicListAdapter extends PlaceholderAdapter implements CardLi
     public final void addTopics(ArrayList<Object> arrayList, boolean z10) {
         getItems().addAll(arrayList);
         if (!z10) {
-            int frequency = getPageLoader().getFrequency2();
+            int frequency = getPageLoader().getAdFrequency();
             int size = getPageLoader().adHolders.size();
             int step = frequency + 1;
             // an ad slot goes after every (frequency + 1) positions, past the slots already placed
