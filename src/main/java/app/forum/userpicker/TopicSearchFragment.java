@@ -109,7 +109,7 @@ public class TopicSearchFragment extends SearchResultFragment {
         // An empty keyword shows history instead of searching and clears the loading flag so a
         // later request is not blocked.
         if (StringUtils.isEmpty(keyword)) {
-            showSearchHistory2();
+            showSearchHistory();
             loading = false;
             return;
         }else {
@@ -215,7 +215,7 @@ public class TopicSearchFragment extends SearchResultFragment {
 
     @Override
     public final void onSearchReady(){
-        showSearchHistory2();
+        showSearchHistory();
     }
 
     public final void subscribeResults(Observable<TopicPage> searchResultObs) {
@@ -292,7 +292,7 @@ public class TopicSearchFragment extends SearchResultFragment {
         }
     }
 
-    public final void showSearchHistory2() {
+    public final void showSearchHistory() {
         hideLoading();
         ArrayList searchHistory = searchActivity.getRecentSearches();
         adapter.updateHistoryEntries(searchHistory);
