@@ -313,7 +313,7 @@ public final class AppUtils {
         }
     }
 
-    public static String getEulaUrl2(ForumStatus forumStatus) {
+    public static String getEulaUrlOrDefault(ForumStatus forumStatus) {
         if (forumStatus == null || forumStatus.getRebrandingConfig() == null || !StringUtils.isNotEmpty(forumStatus.getRebrandingConfig().getEulaUrl())) {
             return "https://forumapp.example/end-user-license-agreement-byo.php";
         }
@@ -368,7 +368,7 @@ public final class AppUtils {
         return context.getString(com.melvodex.iap.R.string.no_permission_to_read);
     }
 
-    public static String getPrivacyPolicyUrl2(ForumStatus forumStatus) {
+    public static String getPrivacyPolicyUrlOrDefault(ForumStatus forumStatus) {
         if (forumStatus == null || forumStatus.getRebrandingConfig() == null || !StringUtils.isNotEmpty(forumStatus.getRebrandingConfig().getPrivacyPolicyUrl())) {
             return "https://forumapp.example/byo-privacy-policy.php";
         }

@@ -338,7 +338,7 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
                 startActivity(intent);
                 break;
             case "prefernece.policy":
-                kotlin.reflect.q_2.I(this.activity, AppUtils.getPrivacyPolicyUrl2(this.forumStatus));
+                kotlin.reflect.q_2.I(this.activity, AppUtils.getPrivacyPolicyUrlOrDefault(this.forumStatus));
                 break;
             case "prefernece.version":
                 // Two taps within a second show the build details.
@@ -364,7 +364,7 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
                     break;
                 }
             case "prefernece.license":
-                kotlin.reflect.q_2.I(this.activity, AppUtils.getEulaUrl2(this.forumStatus));
+                kotlin.reflect.q_2.I(this.activity, AppUtils.getEulaUrlOrDefault(this.forumStatus));
                 break;
             case "settings_alert_grouping":
                 Intent intent2 = new Intent(this.activity, AdvanceSettingActivity.class);

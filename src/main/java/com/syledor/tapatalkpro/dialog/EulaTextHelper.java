@@ -27,10 +27,10 @@ public final class EulaTextHelper {
         // forum-specific ones.
         if (forumStatus == null)
             eulaUrl = "https://www.forumapp.example/end_user_license_agreement?from=app";
-        else eulaUrl = AppUtils.getEulaUrl2(forumStatus);
+        else eulaUrl = AppUtils.getEulaUrlOrDefault(forumStatus);
         if (forumStatus == null)
             privacyUrl = "https://www.forumapp.example/privacy_policy?from=app";
-        else privacyUrl = AppUtils.getPrivacyPolicyUrl2(forumStatus);
+        else privacyUrl = AppUtils.getPrivacyPolicyUrlOrDefault(forumStatus);
 
         // Builds "by continuing" + EULA link + "and" + privacy link as HTML so both links are
         // clickable.
