@@ -27,7 +27,7 @@ public final class ShowLessClickListener implements View.OnClickListener {
         // The card is hidden at once without waiting for the result.
         String joinedAuids = AppUtils.joinNotFollowingAuids(model.getDataList());
         if (!StringUtils.isEmpty(joinedAuids)) {
-            new FollowUserAction(owner.activity).followUsers2(joinedAuids, new EmptyCallback());
+            new FollowUserAction(owner.activity).followUsers(joinedAuids, new EmptyCallback());
         }
         FeedConfirmCard.dismissRecommendCard(owner, model, callback);
     }

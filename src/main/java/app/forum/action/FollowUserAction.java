@@ -25,7 +25,7 @@ public final class FollowUserAction {
         this.context = activity;
     }
 
-    public void followUsers2(String targetIds, FollowUserListener cb) {
+    public void followUsers(String targetIds, FollowUserListener cb) {
         // 1. Update local dao
         TkForumDaoCore.getFollowUserDao().followUsers(targetIds);
 

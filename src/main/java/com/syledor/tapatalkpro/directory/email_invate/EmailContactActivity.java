@@ -227,7 +227,7 @@ public class EmailContactActivity extends BaseActivity{
 						selectContacts = stringBuilder.toString();
 					}
 					// An empty list sends an empty string instead of skipping the call.
-					followUserAction.followUsers2(selectContacts, null);
+					followUserAction.followUsers(selectContacts, null);
 				}
 			} else if (currentItem == 0) {
 				if (EmailContactActivity.this.fragments[currentItem].adapter != null) {
