@@ -954,7 +954,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         val adapter = adapter
         when (cardActionName) {
             CardActionName.FeedPersonalizeMelvodexCard_MoreAction, CardActionName.TrendingCard_Global_TrendingHeadMore -> {
-                FeedMoreNavigator.show3(
+                FeedMoreNavigator.showShowLessDialog(
                     activity,
                     cardActionName,
                     position,

@@ -16,7 +16,7 @@ public final class FeedMoreNavigator {
    * Shows a yes/cancel "show less" dialog. Only "yes" writes preferences and removes the card at
    * position.
    */
-  public static void show3(BaseActivity context, CardActionName name,
+  public static void showShowLessDialog(BaseActivity context, CardActionName name,
                            int position, String key, HomeFeedAdapter callback) {
     // Nothing is written through this editor unless "yes" is pressed.
     SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(
