@@ -71,11 +71,11 @@ public final class AppUtils {
      * Shows a custom toast whose checkmark, background and text colour follow the dark theme
      * setting.
      */
-    public static void showToast(AppCompatActivity appCompatActivity, String str) {
+    public static void showToast(AppCompatActivity appCompatActivity, String message) {
         View inflate = appCompatActivity.getLayoutInflater().inflate(R.layout.toast_view, null);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.add_image);
         TextView textView = (TextView) inflate.findViewById(R.id.add_text);
-        textView.setText(str);
+        textView.setText(message);
         if (AppUtil.isDarkThemeEnabled(appCompatActivity)) {
             imageView.setImageResource(R.drawable.checkmark);
             inflate.setBackgroundResource(R.drawable.toast_style);
@@ -95,36 +95,36 @@ public final class AppUtils {
     // Builds "forumId[:sytariaId-sytariaId...]" entries joined by commas
     public static String joinForumIds(ArrayList<MelvodexForum> arrayList) {
         Iterator<MelvodexForum> it = arrayList.iterator();
-        String str = "";
-        String str2 = str;
-        boolean z = true;
+        String empty = "";
+        String joined = empty;
+        boolean isFirst = true;
         while (it.hasNext()) {
             MelvodexForum next = it.next();
-            boolean z2 = true;
-            String str3 = str;
+            boolean isFirstSubforum = true;
+            String subforumIds = empty;
             for (Sytaria sytaria : SytariaUtils.getSubscribedSubforums(next.getId())) {
-                if (z2) {
-                    z2 = false;
+                if (isFirstSubforum) {
+                    isFirstSubforum = false;
                 } else {
-                    str3 = android.support.v4.media.b_2.c(str3, "-");
+                    subforumIds = android.support.v4.media.b_2.c(subforumIds, "-");
                 }
-                StringBuilder d = com.applovin.impl.mediation.StringHelpers.builderWith(str3);
+                StringBuilder d = com.applovin.impl.mediation.StringHelpers.builderWith(subforumIds);
                 d.append(sytaria.getSytariaId());
-                str3 = d.toString();
+                subforumIds = d.toString();
             }
             String id = next.getId().toString();
             // The colon is added only when the forum has subscribed subforums.
-            if (!StringUtils.isEmpty(str3)) {
-                id = android.support.v4.media.StringConcat.concat(id, ":", str3);
+            if (!StringUtils.isEmpty(subforumIds)) {
+                id = android.support.v4.media.StringConcat.concat(id, ":", subforumIds);
             }
-            if (z) {
-                z = false;
+            if (isFirst) {
+                isFirst = false;
             } else {
-                str2 = android.support.v4.media.b_2.c(str2, ",");
+                joined = android.support.v4.media.b_2.c(joined, ",");
             }
-            str2 = android.support.v4.media.b_2.c(str2, id);
+            joined = android.support.v4.media.b_2.c(joined, id);
         }
-        return str2;
+        return joined;
     }
 
     /**
@@ -136,11 +136,11 @@ public final class AppUtils {
             return "";
         }
         StringBuilder sb = new StringBuilder("");
-        boolean z = true;
+        boolean isFirst = true;
         for (UserBean next : arrayList) {
             if (!next.isFollowing()) {
-                if (z) {
-                    z = false;
+                if (isFirst) {
+                    isFirst = false;
                 } else {
                     sb.append(",");
                 }
@@ -150,18 +150,18 @@ public final class AppUtils {
         return sb.toString();
     }
 
-    public static void startCreateTopic(ForumActivity forumActivity, ForumStatus forumStatus, Topic topic, String str, String str2, int i, boolean z) {
-        startCreateTopic(forumActivity, forumStatus, topic, str, str2, i, z, null);
+    public static void startCreateTopic(ForumActivity forumActivity, ForumStatus forumStatus, Topic topic, String title, String quoteContent, int firstQuotePosition, boolean canUpload) {
+        startCreateTopic(forumActivity, forumStatus, topic, title, quoteContent, firstQuotePosition, canUpload, null);
     }
 
-    /** As above; with postId the editor changes that post (its raw text is str2) instead of replying. */
-    public static void startCreateTopic(ForumActivity forumActivity, ForumStatus forumStatus, Topic topic, String str, String str2, int i, boolean z, String postId) {
+    /** As above; with postId the editor changes that post (its raw text is quoteContent) instead of replying. */
+    public static void startCreateTopic(ForumActivity forumActivity, ForumStatus forumStatus, Topic topic, String title, String quoteContent, int firstQuotePosition, boolean canUpload, String postId) {
         Intent intent = new Intent(forumActivity, CreateTopicActivity.class);
         intent.putExtra("postid", postId);
-        if (str == null || str.length() <= 0) {
+        if (title == null || title.length() <= 0) {
             intent.putExtra("posttitle", topic.getTitle());
         } else {
-            intent.putExtra("posttitle", str);
+            intent.putExtra("posttitle", title);
         }
         // The modify type is passed both as an extra and as the start request argument, so the two
         // must stay in step.
@@ -170,36 +170,36 @@ public final class AppUtils {
         intent.putExtra("melvodex_forum_id", forumStatus.getId());
         intent.putExtra("sytaria_id", topic.getForumId());
         // A quote position of 0 is treated as unset and is not sent.
-        if (i != 0) {
-            intent.putExtra("firstQuotePosition", i);
+        if (firstQuotePosition != 0) {
+            intent.putExtra("firstQuotePosition", firstQuotePosition);
         }
-        if (str2 != null) {
-            intent.putExtra("quotecontent", str2);
+        if (quoteContent != null) {
+            intent.putExtra("quotecontent", quoteContent);
         }
-        intent.putExtra("canUpload", z);
+        intent.putExtra("canUpload", canUpload);
         CreateTopicActivity.launch(forumActivity, intent, forumStatus, CreateTopicActivity.REQUEST_CODE);
     }
 
     // Extra arguments are key/value pairs; empty keys or values are sent as "NULL"
-    public static void trackEvent(String str, String... strArr) {
+    public static void trackEvent(String message, String... keysAndValues) {
         try {
             MelvodexApp app = MelvodexApp.instance;
             HashMap hashMap = new HashMap();
-            hashMap.put("msg", StringUtils.isEmpty(str) ? " " : str);
+            hashMap.put("msg", StringUtils.isEmpty(message) ? " " : message);
             hashMap.put("auid", String.valueOf(UserPrefs.getInstance().getAuid()));
             hashMap.put("deviceID", CacheDirectories.encode(DeviceInfo.getDeviceId(app)));
-            if (strArr.length > 0) {
-                for (int i = 0; i < strArr.length; i++) {
+            if (keysAndValues.length > 0) {
+                for (int i = 0; i < keysAndValues.length; i++) {
                     if (i % 2 == 1) {
-                        String str2 = strArr[i - 1];
-                        String str3 = strArr[i];
-                        if (StringUtils.isEmpty(str2)) {
-                            str2 = "NULL";
+                        String key = keysAndValues[i - 1];
+                        String value = keysAndValues[i];
+                        if (StringUtils.isEmpty(key)) {
+                            key = "NULL";
                         }
-                        if (StringUtils.isEmpty(str3)) {
-                            str3 = "NULL";
+                        if (StringUtils.isEmpty(value)) {
+                            value = "NULL";
                         }
-                        hashMap.put(str2, str3);
+                        hashMap.put(key, value);
                     }
                 }
             }
@@ -247,9 +247,9 @@ public final class AppUtils {
         return editText != null && editText.getText().toString() != null && !"".equals(editText.getText().toString().trim());
     }
 
-    public static boolean isValidEmail(String str) {
+    public static boolean isValidEmail(String email) {
         // Matches the whole string; a null argument throws.
-        return Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-+.]\\w+)*\\.\\w+([-+.]\\w+)*").matcher(str).matches();
+        return Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-+.]\\w+)*\\.\\w+([-+.]\\w+)*").matcher(email).matches();
     }
 
     // Decodes the image downsampled by a power of two so that it fits within 1024px
@@ -259,11 +259,11 @@ public final class AppUtils {
             options.inJustDecodeBounds = true;
             InputStream openInputStream = context.getContentResolver().openInputStream(uri);
             BitmapFactory.decodeStream(openInputStream, null, options);
-            int i = options.outWidth;
-            int i2 = options.outHeight;
+            int width = options.outWidth;
+            int height = options.outHeight;
             // Example: a 4000px side gives log2(4000/1024) ≈ 1.97, which rounds to 2, so the
             // sample size is 4; rounding means the result can still be slightly over 1024px.
-            int round = (i > 1024 || i2 > 1024) ? (int) Math.pow(2.0d, (double) ((int) Math.round(Math.log(1024.0d / ((double) Math.max(i, i2))) / Math.log(0.5d)))) : 1;
+            int round = (width > 1024 || height > 1024) ? (int) Math.pow(2.0d, (double) ((int) Math.round(Math.log(1024.0d / ((double) Math.max(width, height))) / Math.log(0.5d)))) : 1;
             if (round < 1) {
                 round = 1;
             }
@@ -282,7 +282,7 @@ public final class AppUtils {
         }
     }
 
-    public static void recordForumVisit(BaseActivity baseActivity, MelvodexForum melvodexForum, boolean z) {
+    public static void recordForumVisit(BaseActivity baseActivity, MelvodexForum melvodexForum, boolean postChangeEvents) {
         if (melvodexForum != null) {
             // The list order is set to the visit time, so recently visited forums sort first.
             melvodexForum.setLastVisitTimestamp(System.currentTimeMillis());
@@ -290,7 +290,7 @@ public final class AppUtils {
             melvodexForum.setVisitCounts(melvodexForum.getVisitCounts().intValue() + 1);
             ForumManager.ForumManagerHolder.instance.saveForum(melvodexForum);
             new ForumLoginAction(baseActivity).addAccount(melvodexForum, "", melvodexForum.getChannel(), 0);
-            if (z) {
+            if (postChangeEvents) {
                 kotlin.reflect.q_2.postForumLoginStatusChanged();
                 kotlin.reflect.q_2.postForumListChanged();
             }
@@ -324,26 +324,26 @@ public final class AppUtils {
      * A scheme is added if missing so URL can parse the string; on a parse failure the trimmed
      * original is used instead.
      */
-    public static String extractHost(String str) {
-        if (str == null) {
+    public static String extractHost(String url) {
+        if (url == null) {
             return null;
         }
-        String trim = str.trim();
+        String trim = url.trim();
         if (!(trim.startsWith("http://") || trim.startsWith("https://"))) {
             trim = "http://".concat(trim);
         }
         try {
-            str = new URL(trim).getHost();
+            url = new URL(trim).getHost();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        return str.startsWith("www.") ? str.replaceFirst("www.", "") : str;
+        return url.startsWith("www.") ? url.replaceFirst("www.", "") : url;
     }
 
-    public static Spanned underlineHtml(int i, String str) {
+    public static Spanned underlineHtml(int color, String text) {
         // The colour int is put straight into the font attribute as a decimal number, and the text
         // is not escaped.
-        return Html.fromHtml("<u><font color='" + String.valueOf(i) + "'>" + str + "</font></u>");
+        return Html.fromHtml("<u><font color='" + String.valueOf(color) + "'>" + text + "</font></u>");
     }
 
     public static String getLoginErrorMessage(Context context, ForumStatus forumStatus) {
@@ -379,20 +379,20 @@ public final class AppUtils {
      * Keeps only the scheme and host; the scheme is https whenever "https" appears anywhere in the
      * input.
      */
-    public static String normalizeHostUrl(String str) {
-        if (str == null) {
+    public static String normalizeHostUrl(String url) {
+        if (url == null) {
             return null;
         }
-        String str2 = str;
+        String host = url;
         try {
-            str2 = new URL(str2).getHost();
+            host = new URL(host).getHost();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
-        if (str.contains("https")) {
-            return android.support.v4.media.session.f_2.concat("https://", str2);
+        if (url.contains("https")) {
+            return android.support.v4.media.session.f_2.concat("https://", host);
         }
-        return android.support.v4.media.session.f_2.concat("http://", str2);
+        return android.support.v4.media.session.f_2.concat("http://", host);
     }
 
     public static Point getScreenSize(Context context) {
@@ -451,9 +451,9 @@ public final class AppUtils {
     // True when called again within 3 seconds of the previous call
     public static boolean isRapidRepeatClick() {
         long currentTimeMillis = System.currentTimeMillis();
-        long j = currentTimeMillis - lastClickTime;
+        long elapsed = currentTimeMillis - lastClickTime;
         lastClickTime = currentTimeMillis;
-        if (0 >= j || j >= 3000) {
+        if (0 >= elapsed || elapsed >= 3000) {
             return false;
         }
         return true;
@@ -477,14 +477,14 @@ public final class AppUtils {
      * Adds a missing "#" and removes one doubled "#"; invalid input returns -1, which is the same
      * value as opaque white.
      */
-    public static int parseColorSafe(String str) {
+    public static int parseColorSafe(String colorString) {
         try {
-            if (!str.startsWith("#")) {
-                str = "#".concat(str);
-            } else if (str.startsWith("##")) {
-                str = str.substring(1);
+            if (!colorString.startsWith("#")) {
+                colorString = "#".concat(colorString);
+            } else if (colorString.startsWith("##")) {
+                colorString = colorString.substring(1);
             }
-            return Color.parseColor(str);
+            return Color.parseColor(colorString);
         } catch (Exception unused) {
             return -1;
         }
@@ -504,14 +504,14 @@ public final class AppUtils {
         }
     }
 
-    public static void notifyCardAction(CardActionListener cardActionListener, int i, CardActionName cardActionName) {
+    public static void notifyCardAction(CardActionListener cardActionListener, int position, CardActionName cardActionName) {
         // Position -1 (no position) is skipped.
-        if (cardActionListener != null && i != -1) {
-            cardActionListener.onCardAction(cardActionName, i);
+        if (cardActionListener != null && position != -1) {
+            cardActionListener.onCardAction(cardActionName, position);
         }
     }
 
-    public static void setActionBarTitle(final AppCompatActivity appCompatActivity, String str) {
+    public static void setActionBarTitle(final AppCompatActivity appCompatActivity, String title) {
         ActionBar supportActionBar = appCompatActivity.getSupportActionBar();
         if (supportActionBar != null) {
             supportActionBar.setHomeButtonEnabled(true);
@@ -525,7 +525,7 @@ public final class AppUtils {
                 // The title view is added only once; later calls only update its text.
                 if (toolbar.findViewById(com.facebook.R.id.action_bar_title) == null) {
                     final View inflate = LayoutInflater.from(appCompatActivity).inflate(R.layout.action_bar_title_layout, toolbar, false);
-                    ((TextView) inflate.findViewById(com.facebook.R.id.action_bar_title)).setText(str);
+                    ((TextView) inflate.findViewById(com.facebook.R.id.action_bar_title)).setText(title);
                     toolbar.addView(inflate);
                     // Pad the title on the right so it fills the remaining toolbar width
                     toolbar.postDelayed(new Runnable() {
@@ -540,13 +540,13 @@ public final class AppUtils {
                     }, 0);
                     return;
                 }
-                ((TextView) toolbar.findViewById(com.facebook.R.id.action_bar_title)).setText(str);
+                ((TextView) toolbar.findViewById(com.facebook.R.id.action_bar_title)).setText(title);
             }
         }
     }
 
-    public static void setShadowElevation(Context context, View view, boolean z) {
-        if (z) {
+    public static void setShadowElevation(Context context, View view, boolean showShadow) {
+        if (showShadow) {
             float dimension = context.getResources().getDimension(R.dimen.card_shadow_size);
             // Elevation is set only when it changes.
             if (view.getElevation() != dimension) {
@@ -560,10 +560,10 @@ public final class AppUtils {
         }
     }
 
-    public static void bindPasswordToggle(ImageView imageView, EditText editText, boolean z) {
+    public static void bindPasswordToggle(ImageView imageView, EditText editText, boolean dark) {
         // The tag must start as FALSE before PasswordToggleListener reads it.
         imageView.setTag(Boolean.FALSE);
-        imageView.setOnClickListener(new PasswordToggleListener(imageView, z, editText));
+        imageView.setOnClickListener(new PasswordToggleListener(imageView, dark, editText));
     }
 
     /**

@@ -18,9 +18,9 @@ public final class PasswordToggleListener implements View.OnClickListener {
     public final boolean dark;
     public final EditText editText;
 
-    public PasswordToggleListener(ImageView imageView, boolean z, EditText editText) {
+    public PasswordToggleListener(ImageView imageView, boolean dark, EditText editText) {
         this.icon = imageView;
-        this.dark = z;
+        this.dark = dark;
         this.editText = editText;
     }
 
@@ -31,17 +31,17 @@ public final class PasswordToggleListener implements View.OnClickListener {
         // returns null and this throws.
         imageView.setTag(Boolean.valueOf(!imageView.getTag().equals(true)));
         boolean equals = imageView.getTag().equals(true);
-        boolean z = this.dark;
-        int i;
+        boolean dark = this.dark;
+        int iconRes;
         TransformationMethod instance;
         if (equals) {
-            i = z ? R.drawable.edittext_show_password_select_dark : R.drawable.edittext_show_password_select;
+            iconRes = dark ? R.drawable.edittext_show_password_select_dark : R.drawable.edittext_show_password_select;
             instance = HideReturnsTransformationMethod.getInstance();
         } else {
-            i = z ? R.drawable.edittext_show_password_unselect_dark : R.drawable.edittext_show_password_unselect;
+            iconRes = dark ? R.drawable.edittext_show_password_unselect_dark : R.drawable.edittext_show_password_unselect;
             instance = PasswordTransformationMethod.getInstance();
         }
-        imageView.setImageResource(i);
+        imageView.setImageResource(iconRes);
         EditText editText = this.editText;
         editText.setTransformationMethod(instance);
         // Changing the transformation method resets the cursor, so it is put back at the end of

@@ -27,15 +27,15 @@ public final class UnfollowDialogAction implements Action1 {
         ForumRegistry registry = ForumRegistry.ForumRegistryHolder.instance;
         FollowController forumHolder = this.holder;
         ForumStatus forumStatus = registry.getForumStatus(forumHolder.forum.getId());
-        boolean z = false;
+        boolean needDeleteAccount = false;
         // If the forum status is unknown, the plain unfollow text is used.
         if (forumStatus != null) {
-            z = forumStatus.isTtgUnfollowNeedDeleteAccount();
+            needDeleteAccount = forumStatus.isTtgUnfollowNeedDeleteAccount();
         }
-        int i = z ? R.string.leave_forum_tip : R.string.unfollow_confirm_text;
-        int i2 = z ? R.string.leave : R.string.sure;
+        int messageRes = needDeleteAccount ? R.string.leave_forum_tip : R.string.unfollow_confirm_text;
+        int positiveTextRes = needDeleteAccount ? R.string.leave : R.string.sure;
         // A cancel only dismisses the dialog and emits nothing, so the stream never completes in
         // that case.
-        new AlertDialog.Builder(forumHolder.activity).setMessage(i).setPositiveButton(i2, new PositiveClickListener(emitter)).setNegativeButton(R.string.cancel, new NegativeClickListener(emitter)).setOnCancelListener(new DismissOnCancelListener()).create().show();
+        new AlertDialog.Builder(forumHolder.activity).setMessage(messageRes).setPositiveButton(positiveTextRes, new PositiveClickListener(emitter)).setNegativeButton(R.string.cancel, new NegativeClickListener(emitter)).setOnCancelListener(new DismissOnCancelListener()).create().show();
     }
 }
