@@ -12,8 +12,8 @@ public final class CompanionBuilderConsumer implements Consumer {
     public final int kind;
     public final Companion.Builder companionBuilder;
 
-    public CompanionBuilderConsumer(Companion.Builder builder, int i) {
-        this.kind = i;
+    public CompanionBuilderConsumer(Companion.Builder builder, int kind) {
+        this.kind = kind;
         this.companionBuilder = builder;
     }
 

@@ -14,8 +14,8 @@ public final class CompanionInLineResultConsumer implements NonNullConsumer {
     public final List companions;
     public final List extensions;
 
-    public CompanionInLineResultConsumer(List companions, List extensions, int i) {
-        this.kind = i;
+    public CompanionInLineResultConsumer(List companions, List extensions, int kind) {
+        this.kind = kind;
         this.companions = companions;
         this.extensions = extensions;
     }

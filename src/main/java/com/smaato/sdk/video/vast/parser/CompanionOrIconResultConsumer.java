@@ -14,8 +14,8 @@ public final class CompanionOrIconResultConsumer implements NonNullConsumer {
     public final List companions;
     public final List icons;
 
-    public CompanionOrIconResultConsumer(List companions, List icons, int i) {
-        this.kind = i;
+    public CompanionOrIconResultConsumer(List companions, List icons, int kind) {
+        this.kind = kind;
         this.companions = companions;
         this.icons = icons;
     }

@@ -11,8 +11,8 @@ public final class CompanionSizeConsumer implements Consumer {
     public final int kind;
     public final Companion.Builder companionBuilder;
 
-    public CompanionSizeConsumer(Companion.Builder builder, int i) {
-        this.kind = i;
+    public CompanionSizeConsumer(Companion.Builder builder, int kind) {
+        this.kind = kind;
         this.companionBuilder = builder;
     }
 

@@ -14,8 +14,8 @@ public final class CompanionTrackingConsumer implements Consumer {
     public final int kind;
     public final Companion.Builder companionBuilder;
 
-    public CompanionTrackingConsumer(Companion.Builder builder, int i) {
-        this.kind = i;
+    public CompanionTrackingConsumer(Companion.Builder builder, int kind) {
+        this.kind = kind;
         this.companionBuilder = builder;
     }
 

@@ -14,8 +14,8 @@ public final class CompanionVideoClicksResultConsumer implements NonNullConsumer
     public final List errors;
     public final List warnings;
 
-    public CompanionVideoClicksResultConsumer(List errors, List warnings, int i) {
-        this.kind = i;
+    public CompanionVideoClicksResultConsumer(List errors, List warnings, int kind) {
+        this.kind = kind;
         this.errors = errors;
         this.warnings = warnings;
     }

@@ -11,8 +11,8 @@ public final class IconApiFrameworkConsumer implements Consumer {
     public final int kind;
     public final Icon.Builder iconBuilder;
 
-    public IconApiFrameworkConsumer(Icon.Builder builder, int i) {
-        this.kind = i;
+    public IconApiFrameworkConsumer(Icon.Builder builder, int kind) {
+        this.kind = kind;
         this.iconBuilder = builder;
     }
 

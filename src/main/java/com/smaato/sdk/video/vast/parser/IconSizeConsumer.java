@@ -11,8 +11,8 @@ public final class IconSizeConsumer implements Consumer {
     public final int kind;
     public final Icon.Builder iconBuilder;
 
-    public IconSizeConsumer(Icon.Builder builder, int i) {
-        this.kind = i;
+    public IconSizeConsumer(Icon.Builder builder, int kind) {
+        this.kind = kind;
         this.iconBuilder = builder;
     }
 

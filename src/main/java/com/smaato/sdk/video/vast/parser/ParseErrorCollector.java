@@ -13,8 +13,8 @@ public final class ParseErrorCollector implements Consumer {
     public final int kind;
     public final List collected;
 
-    public ParseErrorCollector(List list, int i) {
-        this.kind = i;
+    public ParseErrorCollector(List list, int kind) {
+        this.kind = kind;
         this.collected = list;
     }
 

@@ -13,8 +13,8 @@ public final class WrapperBuilderConsumer implements Consumer {
     public final int kind;
     public final Wrapper.Builder wrapperBuilder;
 
-    public WrapperBuilderConsumer(Wrapper.Builder builder, int i) {
-        this.kind = i;
+    public WrapperBuilderConsumer(Wrapper.Builder builder, int kind) {
+        this.kind = kind;
         this.wrapperBuilder = builder;
     }
 

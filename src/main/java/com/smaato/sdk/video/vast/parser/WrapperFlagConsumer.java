@@ -12,8 +12,8 @@ public final class WrapperFlagConsumer implements Consumer {
     public final int kind;
     public final Wrapper.Builder wrapperBuilder;
 
-    public WrapperFlagConsumer(Wrapper.Builder builder, int i) {
-        this.kind = i;
+    public WrapperFlagConsumer(Wrapper.Builder builder, int kind) {
+        this.kind = kind;
         this.wrapperBuilder = builder;
     }
 
