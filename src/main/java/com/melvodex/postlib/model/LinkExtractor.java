@@ -21,11 +21,11 @@ public final class LinkExtractor implements Observable.OnSubscribe {
     public final HashMap $linkMap;
     public final BBcodeUtil $domainLink;
 
-    public LinkExtractor(BBcodeUtil bBcodeUtil, String string, ArrayList arrayList, HashMap hashMap) {
-        this.$domainLink = bBcodeUtil;
-        this.$message = string;
-        this.$linkBeans = arrayList;
-        this.$linkMap = hashMap;
+    public LinkExtractor(BBcodeUtil domainLink, String message, ArrayList linkBeans, HashMap linkMap) {
+        this.$domainLink = domainLink;
+        this.$message = message;
+        this.$linkBeans = linkBeans;
+        this.$linkMap = linkMap;
     }
 
     @Override

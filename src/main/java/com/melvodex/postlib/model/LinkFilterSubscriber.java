@@ -31,16 +31,16 @@ public final class LinkFilterSubscriber extends Subscriber {
     public final ForumStatus $forumStatus;
     public final String $message;
 
-    public LinkFilterSubscriber(BBcodeUtil bBcodeUtil, HashSet hashSet, ImageBeanGroup imageBeanGroup, HashSet hashSet2, String string, boolean bl, HashMap hashMap, ForumStatus forumStatus, String string2) {
-        this.$domainLink = bBcodeUtil;
-        this.$resultLinks = hashSet;
-        this.$source = imageBeanGroup;
-        this.$inlineLinks = hashSet2;
-        this.$domain = string;
-        this.$isVbMode = bl;
-        this.$linkMap = hashMap;
+    public LinkFilterSubscriber(BBcodeUtil domainLink, HashSet resultLinks, ImageBeanGroup source, HashSet inlineLinks, String domain, boolean isVbMode, HashMap linkMap, ForumStatus forumStatus, String message) {
+        this.$domainLink = domainLink;
+        this.$resultLinks = resultLinks;
+        this.$source = source;
+        this.$inlineLinks = inlineLinks;
+        this.$domain = domain;
+        this.$isVbMode = isVbMode;
+        this.$linkMap = linkMap;
         this.$forumStatus = forumStatus;
-        this.$message = string2;
+        this.$message = message;
     }
 
     @Override
@@ -53,10 +53,10 @@ public final class LinkFilterSubscriber extends Subscriber {
 
     @Override
     public final void onNext(Object o) {
-        String string = (String) o;
+        String link = (String) o;
         // Values starting with "[" are kept as result links without any domain or position checks.
-        if (string.startsWith("[")) {
-            this.$resultLinks.add(string);
+        if (link.startsWith("[")) {
+            this.$resultLinks.add(link);
         } else {
             if (this.$source instanceof PostContent) {
                 PostContent postContent = (PostContent)this.$source;
@@ -64,34 +64,34 @@ public final class LinkFilterSubscriber extends Subscriber {
                     for (Attachment attachment : postContent.getInLineAttachments()) {
                         // A link that matches an inline attachment's url or thumbnail is recorded
                         // as inline and skipped for everything else.
-                        if (!q_2.areEqual(string, attachment.getUrl()) && !q_2.areEqual(attachment.getThumbnail_url(), string)) continue;
-                        this.$inlineLinks.add(string);
+                        if (!q_2.areEqual(link, attachment.getUrl()) && !q_2.areEqual(attachment.getThumbnail_url(), link)) continue;
+                        this.$inlineLinks.add(link);
                         return;
                     }
                 }
             }
-            boolean matchesDomain = this.$domainLink.ucDomainPattern.matcher(string).find();
+            boolean matchesDomain = this.$domainLink.ucDomainPattern.matcher(link).find();
             // Only links on the forum's own domain that are not plain image files (.jpg, .jpeg,
             // .gif, .png) continue.
-            if ((matchesDomain || string.contains(this.$domain)) && !string.toLowerCase().endsWith(".jpg") && !string.toLowerCase().endsWith(".jpeg") && !string.toLowerCase().endsWith(".gif") && !string.toLowerCase().endsWith(".png")) {
+            if ((matchesDomain || link.contains(this.$domain)) && !link.toLowerCase().endsWith(".jpg") && !link.toLowerCase().endsWith(".jpeg") && !link.toLowerCase().endsWith(".gif") && !link.toLowerCase().endsWith(".png")) {
                 // on vb40 forums a link whose anchor opens the message is skipped
-                if (this.$isVbMode && !string.equals(this.$linkMap.get(string)) && this.$forumStatus.getVersion().startsWith("vb40") && string.contains(this.$domain)) {
+                if (this.$isVbMode && !link.equals(this.$linkMap.get(link)) && this.$forumStatus.getVersion().startsWith("vb40") && link.contains(this.$domain)) {
                     // Pattern.quote keeps regex characters in the url literal; flag 2 is
                     // CASE_INSENSITIVE.
-                    String anchorRegex = "^<a[^>]*?\\s*?href\\s*?=?[\"']?" + Pattern.quote(string) + ".*";
-                    boolean bl = Pattern.compile(anchorRegex, 2).matcher(this.$message).find();
-                    if (bl) {
+                    String anchorRegex = "^<a[^>]*?\\s*?href\\s*?=?[\"']?" + Pattern.quote(link) + ".*";
+                    boolean opensMessage = Pattern.compile(anchorRegex, 2).matcher(this.$message).find();
+                    if (opensMessage) {
                         return;
                     }
                 }
                 // The link counts only when it stands alone: at a line start or end, around a br,
                 // or next to a quote, spoiler, hide or img tag.
-                String string2 = "(^\\s*?|(<|&lt;)br\\s*?/?\\s*?(>|&gt;)\\s*|\\[/?(quote|spoiler|hide|img)[^]]*?]|\n\\s*)<a[^>]*?\\s*?href\\s*?=?[\"']?" + Pattern.quote(string) + "[\"']?>(.*?)</a>(\\s*?$|\\s*(<|&lt;)br\\s*?/?\\s*?(>|&gt;)|\\[/?(quote|spoiler|hide|img)[^]]*?]|\\s*\n)";
-                boolean bl = Pattern.compile(string2, 2).matcher(this.$message).find()
-                        || Pattern.compile(Pattern.quote(string) + "(\\s*\n|\\s*$)", 2).matcher(this.$message).find()
-                        || Pattern.compile("(\n\\s*|^\\s*)" + Pattern.quote(string), 2).matcher(this.$message).find();
-                if (bl) {
-                    this.$resultLinks.add(string);
+                String standaloneRegex = "(^\\s*?|(<|&lt;)br\\s*?/?\\s*?(>|&gt;)\\s*|\\[/?(quote|spoiler|hide|img)[^]]*?]|\n\\s*)<a[^>]*?\\s*?href\\s*?=?[\"']?" + Pattern.quote(link) + "[\"']?>(.*?)</a>(\\s*?$|\\s*(<|&lt;)br\\s*?/?\\s*?(>|&gt;)|\\[/?(quote|spoiler|hide|img)[^]]*?]|\\s*\n)";
+                boolean standsAlone = Pattern.compile(standaloneRegex, 2).matcher(this.$message).find()
+                        || Pattern.compile(Pattern.quote(link) + "(\\s*\n|\\s*$)", 2).matcher(this.$message).find()
+                        || Pattern.compile("(\n\\s*|^\\s*)" + Pattern.quote(link), 2).matcher(this.$message).find();
+                if (standsAlone) {
+                    this.$resultLinks.add(link);
                 }
             }
         }
