@@ -52,7 +52,7 @@ public class FeedRecommendDataModel implements Serializable {
      * Returns null when the response is empty or has no "gallery" object. The forum id goes
      * through ValueConverter.toInteger, defaulting to 0 when it does not convert.
      */
-    public static ArrayList<FeedGalleryVM> getForumGallery(JSONObject response, String s, String forumId, int portraitWidth, int landscapeWidth) {
+    public static ArrayList<FeedGalleryVM> getForumGallery(JSONObject response, String feedId, String forumId, int portraitWidth, int landscapeWidth) {
         if (response == null || response.length() == 0) {
             return null;
         }
@@ -60,7 +60,7 @@ public class FeedRecommendDataModel implements Serializable {
         if (galleryObject == null) return null;
         return new ArrayList<>(
                 FeedGalleryVM.optFeedGalleryVMListInTKFeedOrGalleryActivity(
-                        galleryObject.optJSONArray(s),
+                        galleryObject.optJSONArray(feedId),
                         portraitWidth,
                         landscapeWidth,
                         ValueConverter.toInteger(forumId, 0)));
@@ -72,14 +72,14 @@ public class FeedRecommendDataModel implements Serializable {
      * returns a list, possibly empty, of at most 5 parsed topics. Items that parse to null are
      * dropped, but they still count toward the 5 scanned.
      */
-    public static ArrayList<TrendingTopicItem> getForumTrending(Context context, JSONObject response, String s) {
+    public static ArrayList<TrendingTopicItem> getForumTrending(Context context, JSONObject response, String feedId) {
         if (response == null || response.length() == 0) {
             return null;
         }
         JSONObject trendingjs = response.optJSONObject("trendinglist");
         if (trendingjs == null) return null;
         ArrayList<TrendingTopicItem> dataList = new ArrayList<>();
-        JSONObject jsonObject = trendingjs.optJSONObject(s);
+        JSONObject jsonObject = trendingjs.optJSONObject(feedId);
         if (jsonObject != null) {
             JSONArray jsonArray = jsonObject.optJSONArray("topics");
             boolean isRalTime = TimeUtils.isRelativeTimeEnabled(context);
@@ -125,14 +125,14 @@ public class FeedRecommendDataModel implements Serializable {
      * This returns an empty list, not null, when "blogs" is missing. Callers treat an empty list
      * and null the same way.
      */
-    public static ArrayList<TrendingTopicItem> getRecommendBlog(Context context, JSONObject response, String s) {
+    public static ArrayList<TrendingTopicItem> getRecommendBlog(Context context, JSONObject response, String forumId) {
         if (response == null || response.length() == 0) {
             return null;
         }
         ArrayList<TrendingTopicItem> dataList = new ArrayList<>();
         JSONObject jBlogs = response.optJSONObject("blogs");
         if (jBlogs == null) return dataList;
-        JSONObject jData = jBlogs.optJSONObject(s);
+        JSONObject jData = jBlogs.optJSONObject(forumId);
         if (jData != null) {
             JSONArray jsonArray = jData.optJSONArray("blogs");
             boolean isRalTime = TimeUtils.isRelativeTimeEnabled(context);
@@ -212,14 +212,14 @@ public class FeedRecommendDataModel implements Serializable {
      * Returns at most 10 forums taken in array order. Entries that parse to null are still added
      * and count toward the limit.
      */
-    public static ArrayList<MelvodexForum> getRecommendForums(JSONObject response, String s) {
+    public static ArrayList<MelvodexForum> getRecommendForums(JSONObject response, String forumId) {
         if (response == null || response.length() == 0) {
             return null;
         }
         ArrayList<MelvodexForum> dataList = new ArrayList<>();
         JSONObject jForums = response.optJSONObject("recommend_forums_arr");
         if (jForums == null) return null;
-        JSONArray jsonArray = jForums.optJSONArray(s);
+        JSONArray jsonArray = jForums.optJSONArray(forumId);
         if (jsonArray != null && jsonArray.length() > 0) {
             for (int i = 0; i < jsonArray.length(); i++) {
                 if (dataList.size() < 10) {

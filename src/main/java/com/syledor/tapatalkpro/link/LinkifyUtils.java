@@ -43,17 +43,17 @@ public final class LinkifyUtils {
 		collectMatches(matches, spannable, Patterns.EMAIL_ADDRESS,
 				new String[]{"mailto:"
 				}, null);
-		String string = spannableString.toString();
+		String remainingText = spannableString.toString();
 		length = 0;
 		try {
 			while (true) {
 				// Each found address is cut off the front of the string, so length tracks how far
-				// into the original text string now starts.
-				String findAddress = WebView.findAddress(string);
+				// into the original text remainingText now starts.
+				String findAddress = WebView.findAddress(remainingText);
 				if (findAddress == null) {
 					break;
 				}
-				int indexOf = string.indexOf(findAddress);
+				int indexOf = remainingText.indexOf(findAddress);
 				if (indexOf < 0) {
 					break;
 				}
@@ -64,7 +64,7 @@ public final class LinkifyUtils {
 				spanRange.start = length + indexOf;
 				length += length2;
 				spanRange.end = length;
-				string = string.substring(length2);
+				remainingText = remainingText.substring(length2);
 				String url;
 				try {
 					url = URLEncoder.encode(findAddress, "UTF-8");

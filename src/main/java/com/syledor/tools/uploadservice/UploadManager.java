@@ -507,10 +507,10 @@ public final class UploadManager
       if (options.outWidth > maxWidth || options.outHeight > maxHeight) {
          // Finds the smallest power of two that fits, e.g. 5000x3000 with a 1024x1024 limit gives
          // 2, then 4, then 8 (625x375).
-         int i = 2;
+         int sampleSize = 2;
          while (true) {
-            if (options.outWidth / i > maxWidth || options.outHeight / i > maxHeight) {
-               i = i << 1;
+            if (options.outWidth / sampleSize > maxWidth || options.outHeight / sampleSize > maxHeight) {
+               sampleSize = sampleSize << 1;
             } else {
                break;
             }
@@ -518,7 +518,7 @@ public final class UploadManager
          options.inJustDecodeBounds = false;
          // The decoder applies inSampleSize only as a power of two, which the doubling loop
          // guarantees.
-         options.inSampleSize = i;
+         options.inSampleSize = sampleSize;
 
          //再根据sampleSize comopress
          scaledBitmap = BitmapFactory.decodeFile(tmpFileRef.getPath(), options);

@@ -135,16 +135,16 @@ public class EmailContactActivity extends BaseActivity{
 					dismissSnackbar();
 					return;
 				}
-				int i;
+				int contactCount;
 				if (this.fragments[1].adapter == null) {
-					i = 0;
+					contactCount = 0;
 				} else {
-					i = this.fragments[1].adapter.items.size();
+					contactCount = this.fragments[1].adapter.items.size();
 				}
 				// a single match keeps the snackbar as it is
-				if (i != 1) {
+				if (contactCount != 1) {
 					// Both counts other than one dismiss the snackbar.
-					if (i > 1) {
+					if (contactCount > 1) {
 						dismissSnackbar();
 					} else {
 						dismissSnackbar();
