@@ -411,8 +411,8 @@ public class SytariaDao extends AbstractDao<Sytaria, Long> {
         QueryBuilder qb = queryBuilder();
         // unique() expects at most one match, which the unique index on the two id columns
         // guarantees when fid is non-null. No match gives null.
-        Object object = qb.where(Properties.MelvodexForumId.eq(fid), Properties.SytariaId.eq(sytariaId)).build().unique();
-        return (object == null)? null : (Sytaria)object;
+        Object match = qb.where(Properties.MelvodexForumId.eq(fid), Properties.SytariaId.eq(sytariaId)).build().unique();
+        return (match == null)? null : (Sytaria)match;
     }
 
     public ArrayList<Sytaria> fetchSubscribeSubforums(String fid) {

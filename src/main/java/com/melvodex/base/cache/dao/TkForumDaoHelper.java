@@ -243,9 +243,9 @@ public class TkForumDaoHelper {
                     // With no favorites the maximum stays 0 and the pinned forum gets a count of
                     // 1.
                     if (!m_2.G(tkForums)) {
-                        for (MelvodexForum tkForum1 : tkForums) {
-                            if (tkForum1.getVisitCounts() > maxVisitCount) {
-                                maxVisitCount = tkForum1.getVisitCounts();
+                        for (MelvodexForum favoriteForum : tkForums) {
+                            if (favoriteForum.getVisitCounts() > maxVisitCount) {
+                                maxVisitCount = favoriteForum.getVisitCounts();
                             }
                         }
                     }

@@ -16,9 +16,9 @@ public class ForumStatusCache extends BaseCacheObject {
     public static ForumStatusCache getForumStatusData(String forumUrl){
         ForumStatusCache forumStatusCache = null;
         if (AccountOrderStore.exists(forumUrl)){
-            Object object = AccountOrderStore.read(forumUrl);
-            if (object instanceof ForumStatusCache){
-                forumStatusCache = (ForumStatusCache) object;
+            Object cached = AccountOrderStore.read(forumUrl);
+            if (cached instanceof ForumStatusCache){
+                forumStatusCache = (ForumStatusCache) cached;
                 if (System.currentTimeMillis() - forumStatusCache.writeTime < forumStatusCache.saveForTime) {
                     return forumStatusCache;
                 }
@@ -34,9 +34,9 @@ public class ForumStatusCache extends BaseCacheObject {
     public static ForumStatusCache getForumStatusDataIgnoreCacheTime(String forumUrl){
         ForumStatusCache forumStatusCache = null;
         if (AccountOrderStore.exists(forumUrl)){
-            Object object = AccountOrderStore.read(forumUrl);
-            if (object instanceof ForumStatusCache){
-                forumStatusCache = (ForumStatusCache) object;
+            Object cached = AccountOrderStore.read(forumUrl);
+            if (cached instanceof ForumStatusCache){
+                forumStatusCache = (ForumStatusCache) cached;
                 return forumStatusCache;
             }
         }

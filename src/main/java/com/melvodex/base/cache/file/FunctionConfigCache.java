@@ -15,9 +15,9 @@ public class FunctionConfigCache extends BaseCacheObject {
     public static FunctionConfigCache getFunctionConfigCache(String forumUrl){
         FunctionConfigCache config = null;
         if (AccountOrderStore.exists(forumUrl)){
-            Object object = AccountOrderStore.read(forumUrl);
-            if (object instanceof FunctionConfigCache){
-                config = (FunctionConfigCache) object;
+            Object cached = AccountOrderStore.read(forumUrl);
+            if (cached instanceof FunctionConfigCache){
+                config = (FunctionConfigCache) cached;
                 if (System.currentTimeMillis() - config.writeTime < config.saveForTime) {
                     return config;
                 }

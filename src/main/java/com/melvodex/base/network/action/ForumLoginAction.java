@@ -120,20 +120,20 @@ public final class ForumLoginAction {
             .append(" , ").append(displayName).toString());
         if (forumUserName.equals("Guest")) {
             // log the app's own call sites that led to a guest account being added
-            StringBuilder sb1 = new StringBuilder("AddAccount Call : ");
+            StringBuilder logMessage = new StringBuilder("AddAccount Call : ");
             // The trace keeps only frames whose class starts with "com.syledor", leaving the app's
             // own call chain in the log.
             StackTraceElement[] traces = (new Throwable()).getStackTrace();
-            StringBuilder sb2 = new StringBuilder("");
+            StringBuilder callChain = new StringBuilder("");
             for (StackTraceElement stackTraceElement : traces) {
                 if (!stackTraceElement.getMethodName().equals("getStackTrace")
                     && stackTraceElement.getClassName().startsWith("com.syledor")) {
-                    sb2.append(stackTraceElement.toString());
-                    sb2.append("\n");
+                    callChain.append(stackTraceElement.toString());
+                    callChain.append("\n");
                 }
             }
-            sb1.append(sb2.toString());
-            AppLogger.debug("track_account", sb1.toString());
+            logMessage.append(callChain.toString());
+            AppLogger.debug("track_account", logMessage.toString());
         }
         String requestUrl = sb.toString();
         OkTkAjaxAction action = new OkTkAjaxAction(context);
