@@ -58,31 +58,31 @@ public final class ForumLookupCallback extends AjaxClient.ResultCallback {
 				JSONObject configJson = forumReader.getJsonObject("config");
 				ForumConfig.parse(context.appContext, context.version, configJson);
 				
-				UrlResolver listener2 = ((ResolveCallback) callback).resolver;
+				UrlResolver urlResolver = ((ResolveCallback) callback).resolver;
 				LinkInfo forumResult = findForumResult;
 				int forumid = forumResult.forum.getId();
-				LinkParams config2;
+				LinkParams linkParams;
 				// A forum id of 0 means no forum was resolved, so the click falls back to type
 				// 65536 and keeps its previous forumId.
 				if (forumid == 0) {
-					listener2.params.type = 65536;
+					urlResolver.params.type = 65536;
 				} else {
-					config2 = listener2.params;
-					config2.forumId = String.valueOf(forumid);
+					linkParams = urlResolver.params;
+					linkParams.forumId = String.valueOf(forumid);
 					// Only an unset type (0) is defaulted; a type already parsed from the url is
 					// kept.
-					if (config2.type == 0) 
+					if (linkParams.type == 0) 
 					{
-						config2.type = 65536;
+						linkParams.type = 65536;
 					}
 				}
-				config2 = listener2.params;
+				linkParams = urlResolver.params;
 				// Unless keepUrl is set, the url from the response is replaced by the clicked
 				// link.
-				if (!config2.keepUrl) {
-					forumResult.url = config2.linkUrl;
+				if (!linkParams.keepUrl) {
+					forumResult.url = linkParams.linkUrl;
 				}
-				forumResult.params = config2;
+				forumResult.params = linkParams;
 				Subscriber observer = ((ResolveCallback) callback).subscriber;
 				observer.onNext(forumResult);
 				observer.onCompleted();

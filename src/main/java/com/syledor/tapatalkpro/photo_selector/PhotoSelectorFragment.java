@@ -509,11 +509,11 @@ public class PhotoSelectorFragment extends BaseFragment {
                 activity.finish();
                 break;
             case Menu.NONE:
-                Intent intent1 = new Intent(Intent.ACTION_PICK);
+                Intent pickIntent = new Intent(Intent.ACTION_PICK);
                 // Video is only offered in the system picker when isShowVideo allows it.
-                intent1.setType(isShowVideo() ? "image/*,video/*" : "image/*");
+                pickIntent.setType(isShowVideo() ? "image/*,video/*" : "image/*");
                 try {
-                    startActivityForResult(Intent.createChooser(intent1, null), 120);
+                    startActivityForResult(Intent.createChooser(pickIntent, null), 120);
                 } catch (Exception e) {
                     Toast.makeText(activity, getString(R.string.uploadattchment_nofileselection), Toast.LENGTH_SHORT).show();
                 }

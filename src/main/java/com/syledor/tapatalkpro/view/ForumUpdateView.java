@@ -76,9 +76,9 @@ public class ForumUpdateView extends RelativeLayout {
     public final void tintCircle(int color) {
         // Tints only the circle_bg layer, leaving other layers of the chosen marker as drawn.
         LayerDrawable layerDrawable = (LayerDrawable)ContextCompat.getDrawable(getContext(), R.drawable.circle_choosed);
-        Drawable item2 = layerDrawable.findDrawableByLayerId(R.id.circle_bg);
-        item2 = DrawableCompat.wrap(item2);
-        item2.setTint(color);
+        Drawable circle = layerDrawable.findDrawableByLayerId(R.id.circle_bg);
+        circle = DrawableCompat.wrap(circle);
+        circle.setTint(color);
         tipChoose.setImageDrawable(layerDrawable);
     }
 

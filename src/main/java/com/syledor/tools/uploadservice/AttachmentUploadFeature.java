@@ -92,8 +92,8 @@ public final class AttachmentUploadFeature extends UploadFeature
    @Override
    public final void onResult(Object rawResponse)
    {
-      String result1 = null; // attachment id
-      String result2 = null; // group_id;
+      String attachmentId = null; // attachment id
+      String groupId = null; // group_id;
 
       try
       {
@@ -116,9 +116,9 @@ public final class AttachmentUploadFeature extends UploadFeature
             {
                // Either id may be null if the server leaves it out; onSuccess receives it as it
                // is.
-               result1 = responseMap.getString("attachment_id");
-               result2 = responseMap.getString("group_id");
-               uploadProgress.onSuccess(result1, result2, null, null);
+               attachmentId = responseMap.getString("attachment_id");
+               groupId = responseMap.getString("group_id");
+               uploadProgress.onSuccess(attachmentId, groupId, null, null);
             }
             else uploadProgress.onFailure(FailType.DEFAULT, responseMap.getString("result_text"));
          }

@@ -235,30 +235,30 @@ public class EmailContactActivity extends BaseActivity{
 							= true;
 					EmailContactActivity.this.fragments[currentItem].adapter.notifyDataSetChanged();
 				}
-				InviteContactsFragment selectTab2 = EmailContactActivity.this.fragments[0];
-				InviteSender sender = selectTab2.sender;
+				InviteContactsFragment selectTab = EmailContactActivity.this.fragments[0];
+				InviteSender sender = selectTab.sender;
 				if (sender != null) {
-					ArrayList<UserBean> checkItems2 = selectTab2.adapter.items;
+					ArrayList<UserBean> checkItems = selectTab.adapter.items;
 					selectContacts = "";
-					if (!m_2.G(checkItems2)) {
-						StringBuilder stringBuilder2 = new StringBuilder("");
+					if (!m_2.G(checkItems)) {
+						StringBuilder stringBuilder = new StringBuilder("");
 						int first = 1;
-						for (UserBean userBean2 : checkItems2) {
+						for (UserBean userBean : checkItems) {
 							// Contacts without an email are skipped, so the joined list has no
 							// empty entries.
-							if (!StringUtils.isEmpty(userBean2.getEmail())) {
+							if (!StringUtils.isEmpty(userBean.getEmail())) {
 								if (first != 0) {
 									first = 0;
 								} else {
-									stringBuilder2.append(",");
+									stringBuilder.append(",");
 								}
-								stringBuilder2.append(userBean2.getEmail());
+								stringBuilder.append(userBean.getEmail());
 							}
 						}
-						selectContacts = stringBuilder2.toString();
+						selectContacts = stringBuilder.toString();
 					}
-					sender.sendInvite(selectContacts, selectTab2.senderUsername,
-							selectTab2.senderEmail);
+					sender.sendInvite(selectContacts, selectTab.senderUsername,
+							selectTab.senderEmail);
 				}
 				// The toast appears even when there is no sender and nothing was sent.
 				ToastUtils.showShortToast(EmailContactActivity.this,

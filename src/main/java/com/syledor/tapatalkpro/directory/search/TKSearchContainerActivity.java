@@ -486,10 +486,10 @@ public class TKSearchContainerActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     public final void onNext(CharSequence charSequence) {
-                        String charSequence1 = charSequence.toString();
+                        String query = charSequence.toString();
                         // This skips text that applyQuery already searched, which avoids a
                         // duplicate search.
-                        if (!currentQuery.equals(charSequence1)) {
+                        if (!currentQuery.equals(query)) {
                             // Typed input is never a submit, so a remote search follows.
                             fromSubmit = false;
                             currentQuery = charSequence.toString();

@@ -36,13 +36,13 @@ public final class SearchTextWatcher implements TextWatcher {
         String keyword = editable.toString();
         if (createTopicActivity.sytariaSearchEnabled) {
             SytariaSearcher sytariaSearcher = createTopicActivity.sytariaSearcher;
-            TaskQueue taskQueue2 = sytariaSearcher.searchRunner;
+            TaskQueue searchQueue = sytariaSearcher.searchRunner;
             // One search task per followed forum; a failure on one forum is logged and the loop
             // continues with the next.
             for (MelvodexForum melvodexForum : sytariaSearcher.forums) {
                 try {
-                    taskQueue2.enqueue(sytariaSearcher.new SytariaSearchTask(keyword, melvodexForum));
-                    taskQueue2.drain();
+                    searchQueue.enqueue(sytariaSearcher.new SytariaSearchTask(keyword, melvodexForum));
+                    searchQueue.drain();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
