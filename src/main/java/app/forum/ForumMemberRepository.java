@@ -97,20 +97,20 @@ public final class ForumMemberRepository {
         public final boolean loginMod;
         public boolean success;
 
-        public ApprovalResult(boolean z) {
-            this.loginMod = z;
+        public ApprovalResult(boolean loginMod) {
+            this.loginMod = loginMod;
         }
     }
 
     /**
-     * Parameters are the user id, a text value, and an action code: 1 when bool is true, 2
+     * Parameters are the user id, the user name, and an action code: 1 when approve is true, 2
      * otherwise.
      */
-    public final Observable<ApprovalResult<Boolean>> approveUser(int i, String str, boolean bool) {
+    public final Observable<ApprovalResult<Boolean>> approveUser(int userId, String userName, boolean approve) {
         ArrayList arrayList = new ArrayList();
-        arrayList.add(Integer.valueOf(i));
-        arrayList.add(str);
-        arrayList.add(bool ? 1 : 2);
+        arrayList.add(Integer.valueOf(userId));
+        arrayList.add(userName);
+        arrayList.add(approve ? 1 : 2);
         return Observable.create(new Action1() {
             @Override
             public final void call(Object obj) {

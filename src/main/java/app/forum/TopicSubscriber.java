@@ -46,16 +46,16 @@ public final class TopicSubscriber {
 
         ArrayList topicIds = android.support.v4.media.session.f_2.listOf(topicId);
         SubscribeTopic topic;
-        Object obj = TkForumDaoCore.getSubscribeTopicService().fetchTopic(forumId + "", topicId);
+        Object storedTopic = TkForumDaoCore.getSubscribeTopicService().fetchTopic(forumId + "", topicId);
         topic = new SubscribeTopic();
         topic.setTopicId(topicId);
 
         // Push stays on unless a stored record for this topic is muted; the stored mute status
         // carries over to the new record.
         boolean push = true;
-        if (obj != null) {
-            topic.setMuteStatus(((SubscribeTopic) obj).getMuteStatus());
-            if (((SubscribeTopic) obj).getMuteStatus()) {
+        if (storedTopic != null) {
+            topic.setMuteStatus(((SubscribeTopic) storedTopic).getMuteStatus());
+            if (((SubscribeTopic) storedTopic).getMuteStatus()) {
                 push = false;
             }
         }

@@ -28,7 +28,7 @@ public final class AccountImportState {
     public interface AccountImportListener {
     }
 
-    public AccountImportState(Activity activity2, AccountEntryCallback accountImportListener) {
+    public AccountImportState(Activity activity, AccountEntryCallback accountImportListener) {
         new ArrayList<>();
         this.userIds = new ArrayList();
         this.userNames = new ArrayList();
@@ -36,7 +36,7 @@ public final class AccountImportState {
         this.passwords = new ArrayList();
         // All imports share the single ForumManager instance as their store.
         this.store = ForumManager.ForumManagerHolder.INSTANCE;
-        this.activity = activity2;
+        this.activity = activity;
         // Every imported forum is tagged with this "byo" channel.
         this.channel = "byo";
         this.listener = accountImportListener;

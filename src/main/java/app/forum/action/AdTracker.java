@@ -29,11 +29,11 @@ public final class AdTracker {
         // to equal 1.
         if (this.advertisingId != null && (!AppUtils.isInEuRegion(this.context) || UserPrefs.getInstance().prefs.getInt("gdpr", 0) == 1)) {
             MelvodexApp melvodexApp = MelvodexApp.p;
-            String str = this.advertisingId;
+            String adId = this.advertisingId;
             String buildUrl = EngineUrlBuilder.buildUrl(melvodexApp, "https://search-log.forum-app.example/api/app/initiate", true, true, true);
             // ad_id is appended only when the id is non-empty.
-            if (!StringUtils.isEmpty(str)) {
-                buildUrl = android.support.v4.media.StringConcat.concat(buildUrl, "&ad_id=", str);
+            if (!StringUtils.isEmpty(adId)) {
+                buildUrl = android.support.v4.media.StringConcat.concat(buildUrl, "&ad_id=", adId);
             }
             UrlRequester.request(MelvodexApp.p, buildUrl, null);
         }

@@ -37,9 +37,9 @@ public final class AdvertisingIdTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    public final void onPostExecute(String str) {
+    public final void onPostExecute(String advertisingId) {
         AdTracker adTracker = this.tracker;
-        adTracker.advertisingId = str;
+        adTracker.advertisingId = advertisingId;
         // Drops any earlier client first, so one tracker never holds two clients.
         if (adTracker.client != null) {
             adTracker.client.disconnect();

@@ -15,9 +15,9 @@ public final class BindUserAction implements Action1 {
     public final boolean boolArg;
     public final TtidBinder binder;
 
-    public BindUserAction(TtidBinder ttidBinder, int i) {
+    public BindUserAction(TtidBinder ttidBinder, int forumId) {
         this.binder = ttidBinder;
-        this.forumId = i;
+        this.forumId = forumId;
         this.boolArg = true;
     }
 

@@ -24,7 +24,7 @@ public final class ByoEmailCallback extends AjaxClient.ResultCallback {
         ActivityHolder.HolderListener listener = holder.listener;
         // Stores whether the response parsed as successful. A failed or unparsable response writes
         // false, overwriting any earlier true.
-        boolean z = parse != null && parse.success;
-        PreferenceManager.getDefaultSharedPreferences(((InterfaceDelegate) listener).presenter.context).edit().putBoolean("byo_has_confirm_silent_email", z).apply();
+        boolean confirmed = parse != null && parse.success;
+        PreferenceManager.getDefaultSharedPreferences(((InterfaceDelegate) listener).presenter.context).edit().putBoolean("byo_has_confirm_silent_email", confirmed).apply();
     }
 }

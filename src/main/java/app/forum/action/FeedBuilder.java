@@ -113,7 +113,7 @@ public final class FeedBuilder {
         if (optJSONArray == null) {
             return null;
         }
-        long j = 0;
+        long cursor = 0;
         for (int i2 = 0; i2 < optJSONArray.length(); i2++) {
             JSONObject jSONObject2 = optJSONArray.optJSONObject(i2);
             String feedType = new JsonObjectReader(jSONObject2).optString("feed_type", "");
@@ -147,15 +147,15 @@ public final class FeedBuilder {
             // absent, its timestamp. For example, feed_score 0 with timestamp 1700 gives 1700. An
             // empty array leaves the cursor at 0.
             if (i2 == optJSONArray.length() - 1) {
-                j = optJSONArray.optJSONObject(i2).optLong("feed_score", 0);
-                if (j == 0) {
-                    j = optJSONArray.optJSONObject(i2).optLong("timestamp", 0);
+                cursor = optJSONArray.optJSONObject(i2).optLong("feed_score", 0);
+                if (cursor == 0) {
+                    cursor = optJSONArray.optJSONObject(i2).optLong("timestamp", 0);
                 }
             }
         }
         ForumSnapshot forumSnapshot = new ForumSnapshot();
         forumSnapshot.extras = arrayList;
-        forumSnapshot.timestamp = j;
+        forumSnapshot.timestamp = cursor;
         if (!JsonObjectReader.isEmptyObject(jSONObject)) {
             // the parsed subforums are not kept; only cached sytaria images get updated
             ArrayList<Sytaria> arrayList3 = new ArrayList<>();

@@ -16,11 +16,11 @@ public final class FeedPageAction implements Action1 {
     public final int pageSize;
     public final long timestamp;
 
-    public FeedPageAction(FeedBuilder feedBuilder, int i, int i2, long j) {
+    public FeedPageAction(FeedBuilder feedBuilder, int forumId, int pageSize, long timestamp) {
         this.parser = feedBuilder;
-        this.forumId = i;
-        this.pageSize = i2;
-        this.timestamp = j;
+        this.forumId = forumId;
+        this.pageSize = pageSize;
+        this.timestamp = timestamp;
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class IgnoreListCallback {
     public interface ActivityCallback {
     }
 
-    public IgnoreListCallback(Activity activity2) {
-        this.activity = activity2;
+    public IgnoreListCallback(Activity activity) {
+        this.activity = activity;
     }
 }

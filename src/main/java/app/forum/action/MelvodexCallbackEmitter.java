@@ -14,15 +14,15 @@ public final class MelvodexCallbackEmitter implements DisablePushDialogListener.
     }
 
     @Override
-    public final void onTokenResult(String str, String str2, boolean z, boolean z2) {
+    public final void onTokenResult(String token, String message, boolean successful, boolean z2) {
         Emitter emitter = this.emitter;
         // Success needs both the flag and a non-empty id. Anything else ends the stream with an
         // error carrying the second string.
-        if (z && !StringUtils.isEmpty(str)) {
-            emitter.onNext(str);
+        if (successful && !StringUtils.isEmpty(token)) {
+            emitter.onNext(token);
             emitter.onCompleted();
             return;
         }
-        emitter.onError(new TkRxException(str2));
+        emitter.onError(new TkRxException(message));
     }
 }

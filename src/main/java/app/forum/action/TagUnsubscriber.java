@@ -24,15 +24,15 @@ public final class TagUnsubscriber {
      * An empty tag string sends no request. Tags are URL-encoded before being added to the common
      * parameters.
      */
-    public final void unsubscribeTags(String str) {
-        if (StringUtils.isEmpty(str)) {
+    public final void unsubscribeTags(String tags) {
+        if (StringUtils.isEmpty(tags)) {
             return;
         }
         Context context = this.context;
         u_2 paramsBuilder = u_2.b(context);
         paramsBuilder.c(true, true);
         HashMap map = paramsBuilder.a();
-        map.put("tags", StringUtils.urlEncode(str));
+        map.put("tags", StringUtils.urlEncode(tags));
         OkTkAjaxAction action = new OkTkAjaxAction(context);
         // The result is ignored, so a failed request goes unnoticed here.
         AjaxClient.ResultCallback callback = new AjaxClient.ResultCallback() {

@@ -36,10 +36,10 @@ public final class TopicsLoader implements EngineCallback {
      * Each call replaces the callback and clears finished, so a late result from an earlier
      * request goes to the newest callback.
      */
-    public final void fetchTopics(String str, TopicsLoadCallback topicsLoadCallback) {
+    public final void fetchTopics(String sytariaId, TopicsLoadCallback topicsLoadCallback) {
         this.listener = topicsLoadCallback;
         this.finished = false;
-        ArrayList params = f_2.listOf(str);
+        ArrayList params = f_2.listOf(sytariaId);
         // The three fixed values are appended after the helper's parameters, in this order.
         params.add(0);
         params.add(19);

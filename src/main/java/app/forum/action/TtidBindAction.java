@@ -16,10 +16,10 @@ public final class TtidBindAction implements Action1 {
     public final TtidBinder owner;
     public final String ttid;
 
-    public TtidBindAction(TtidBinder ttidBinder, ForumStatus forumStatus, String str) {
+    public TtidBindAction(TtidBinder ttidBinder, ForumStatus forumStatus, String ttid) {
         this.owner = ttidBinder;
         this.status = forumStatus;
-        this.ttid = str;
+        this.ttid = ttid;
     }
 
     @Override

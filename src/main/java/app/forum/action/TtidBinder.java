@@ -30,9 +30,9 @@ public final class TtidBinder {
                 flatMap((Func1) new Func1() {
             @Override
             public final Object call(Object obj) {
-                String str = (String) obj;
+                String ttid = (String) obj;
                 TtidBinder binder = TtidBinder.this;
-                return Observable.create(new TtidBindAction(binder, forumStatus, str), Emitter.BackpressureMode.BUFFER);
+                return Observable.create(new TtidBindAction(binder, forumStatus, ttid), Emitter.BackpressureMode.BUFFER);
             }
         });
     }

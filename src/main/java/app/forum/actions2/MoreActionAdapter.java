@@ -137,70 +137,70 @@ public final class MoreActionAdapter extends BaseAdapter {
         String item = this.items.get(position);
         if (this.state == 5) {
             int iconId;
-            String str;
+            String label;
 
             if ("subscirbe".equalsIgnoreCase(item)) {
-                str = this.activity.getString(com.melvodex.iap.R.string.forumnavigateactivity_menu_subscribe);
+                label = this.activity.getString(com.melvodex.iap.R.string.forumnavigateactivity_menu_subscribe);
                 iconId = ThemeUtil.selectByTheme(this.activity, R.drawable.subscribe_action, R.drawable.subscribe_action_dark);
             } else if ("unsubscribe".equalsIgnoreCase(item)) {
-                str = this.activity.getString(com.melvodex.iap.R.string.ForumMenuAdapter_topic_menu_unsubscribe);
+                label = this.activity.getString(com.melvodex.iap.R.string.ForumMenuAdapter_topic_menu_unsubscribe);
                 iconId = ThemeUtil.selectByTheme(this.activity, R.drawable.unsubscribe_action, R.drawable.unsubscribe_action_dark);
             } else if ("unlike".equalsIgnoreCase(item)) {
-                str = this.activity.getString(com.melvodex.iap.R.string.QuickAction_unLike);
+                label = this.activity.getString(com.melvodex.iap.R.string.QuickAction_unLike);
                 iconId = ThemeUtil.selectByTheme(this.activity, R.drawable.longpress_dislikeicon, R.drawable.longpress_dislikeicon_dark);
             } else if ("like".equalsIgnoreCase(item)) {
-                str = this.activity.getString(com.melvodex.postlib.R.string.QuickAction_Like);
+                label = this.activity.getString(com.melvodex.postlib.R.string.QuickAction_Like);
                 iconId = ThemeUtil.selectByTheme(this.activity, R.drawable.longpress_likeicon, R.drawable.longpress_likeicon_dark);
             } else if ("moderate".equalsIgnoreCase(item)) {
-                str = this.activity.getString(com.melvodex.iap.R.string.ForumMenuAdapter_topic_menu_moderate);
+                label = this.activity.getString(com.melvodex.iap.R.string.ForumMenuAdapter_topic_menu_moderate);
                 iconId = ThemeUtil.selectByTheme(this.activity, R.drawable.bubble_edit, R.drawable.bubble_edit_dark);
             } else if ("share".equalsIgnoreCase(item)) {
-                str = this.activity.getString(com.melvodex.iap.R.string.action_share);
+                label = this.activity.getString(com.melvodex.iap.R.string.action_share);
                 iconId = ThemeUtil.selectByTheme(this.activity, R.drawable.carddialog_share, R.drawable.carddialog_share_dark);
             } else if ("jumpto_originalpost".equalsIgnoreCase(item)) {
-                str = this.activity.getString(com.melvodex.iap.R.string.jump_unread_oldest_post);
+                label = this.activity.getString(com.melvodex.iap.R.string.jump_unread_oldest_post);
                 iconId = ThemeUtil.selectByTheme(this.activity, R.drawable.bubble_original_post, R.drawable.bubble_original_post_dark);
             } else if ("jumpto_firstunread".equalsIgnoreCase(item)) {
-                str = this.activity.getString(com.melvodex.iap.R.string.jump_unread_first_unread);
+                label = this.activity.getString(com.melvodex.iap.R.string.jump_unread_first_unread);
                 iconId = ThemeUtil.selectByTheme(this.activity, R.drawable.bubble_first_unread, R.drawable.bubble_first_unread_dark);
             } else if ("jumpto_mostrecent".equalsIgnoreCase(item)) {
-                str = this.activity.getString(com.melvodex.iap.R.string.jump_unread_latest_post);
+                label = this.activity.getString(com.melvodex.iap.R.string.jump_unread_latest_post);
                 iconId = ThemeUtil.selectByTheme(this.activity, R.drawable.bubble_resent_post, R.drawable.bubble_resent_post_dark);
             } else if ("dislike".equalsIgnoreCase(item)) {
-                str = this.activity.getString(com.melvodex.iap.R.string.feedcard_dialog_ignore_this_post);
+                label = this.activity.getString(com.melvodex.iap.R.string.feedcard_dialog_ignore_this_post);
                 iconId = ThemeUtil.selectByTheme(this.activity, R.drawable.longpress_dislikeicon, R.drawable.longpress_dislikeicon_dark);
             } else if ("modify".equalsIgnoreCase(item)) {
-                str = this.activity.getString(com.melvodex.iap.R.string.QuickAction_Modify);
+                label = this.activity.getString(com.melvodex.iap.R.string.QuickAction_Modify);
                 iconId = ThemeUtil.selectByTheme(this.activity, R.drawable.bubble_edit, R.drawable.bubble_edit_dark);
             } else if ("markread".equalsIgnoreCase(item)) {
-                str = this.activity.getString(com.melvodex.iap.R.string.mark_read);
+                label = this.activity.getString(com.melvodex.iap.R.string.mark_read);
                 iconId = ThemeUtil.selectByTheme(this.activity, R.drawable.carddialog_markread, R.drawable.carddialog_markread_dark);
             } else if ("reply".equalsIgnoreCase(item)) {
-                str = this.activity.getString(com.melvodex.iap.R.string.QuickAction_Reply);
+                label = this.activity.getString(com.melvodex.iap.R.string.QuickAction_Reply);
                 iconId = ThemeUtil.selectByTheme(this.activity, R.drawable.longpress_replyicon, R.drawable.longpress_replyicon_dark);
             } else if ("change_notification".equalsIgnoreCase(item)) {
-                str = this.activity.getString(com.melvodex.iap.R.string.change_subscribe_mode);
+                label = this.activity.getString(com.melvodex.iap.R.string.change_subscribe_mode);
                 // This entry uses the same icon for both themes.
                 iconId = ThemeUtil.selectByTheme(this.activity, R.drawable.bubble_change_notification, R.drawable.bubble_change_notification);
             } else if ("undo_ignore".equalsIgnoreCase(item)) {
-                str = this.activity.getString(com.melvodex.iap.R.string.delete_reason_dialog_title);
+                label = this.activity.getString(com.melvodex.iap.R.string.delete_reason_dialog_title);
                 iconId = ThemeUtil.selectByTheme(this.activity, R.drawable.bubble_delete, R.drawable.bubble_delete_dark);
             } else if ("mute".equalsIgnoreCase(item)) {
-                str = this.activity.getString(com.melvodex.iap.R.string.notification_settings_mute);
+                label = this.activity.getString(com.melvodex.iap.R.string.notification_settings_mute);
                 iconId = ThemeUtil.selectByTheme(this.activity, R.drawable.bubble_mute, R.drawable.bubble_mute_dark);
             } else if ("unmute".equalsIgnoreCase(item)) {
-                str = this.activity.getString(com.melvodex.iap.R.string.unmute);
+                label = this.activity.getString(com.melvodex.iap.R.string.unmute);
                 iconId = ThemeUtil.selectByTheme(this.activity, R.drawable.bubble_unmute, R.drawable.bubble_unmute_dark);
             } else if ("Hide".equalsIgnoreCase(item)) {
-                str = this.activity.getString(com.melvodex.iap.R.string.hide);
+                label = this.activity.getString(com.melvodex.iap.R.string.hide);
                 iconId = ThemeUtil.selectByTheme(this.activity, R.drawable.bubble_delete, R.drawable.bubble_delete_dark);
             } else {
                 // Unknown keys show an empty label with resource 0, which leaves no image.
-                str = "";
+                label = "";
                 iconId = 0;
             }
 
-            holder.name.setText(str);
+            holder.name.setText(label);
             holder.icon.setImageResource(iconId);
             // show the divider above the jump actions
             int nextPosition = position + 1;

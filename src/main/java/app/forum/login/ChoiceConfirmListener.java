@@ -21,10 +21,10 @@ public final class ChoiceConfirmListener implements DialogInterface.OnClickListe
             customFieldHolder.updateText();
             return;
         }
-        int i11 = customFieldHolder.selectedIndex;
+        int selectedIndex = customFieldHolder.selectedIndex;
         // -1 means nothing was picked, so the input keeps its text.
-        if (i11 != -1) {
-            customFieldHolder.input.setText(customFieldHolder.choices.get(i11).label);
+        if (selectedIndex != -1) {
+            customFieldHolder.input.setText(customFieldHolder.choices.get(selectedIndex).label);
         }
     }
 }

@@ -77,9 +77,9 @@ public final class CustomFieldHolder {
      * androidx.room.m_2.L accepts the list. Otherwise an empty string is returned.
      */
     public final String getSelectedValue() {
-        int i10 = this.selectedIndex;
+        int index = this.selectedIndex;
         ArrayList<OptionItem> arrayList = this.choices;
-        if (i10 >= 0 && i10 <= arrayList.size() - 1) {
+        if (index >= 0 && index <= arrayList.size() - 1) {
             return arrayList.get(this.selectedIndex).value;
         }
         if (androidx.room.m_2.L(arrayList)) {
@@ -94,17 +94,17 @@ public final class CustomFieldHolder {
      * selection clears the input.
      */
     public final void updateText() {
-        String str = "";
+        String labels = "";
         for (int i10 = 0; i10 < this.selectedIndices.size(); i10++) {
             if (i10 == this.selectedIndices.size() - 1) {
-                StringBuilder builder = com.applovin.impl.mediation.StringHelpers.builderWith(str);
+                StringBuilder builder = com.applovin.impl.mediation.StringHelpers.builderWith(labels);
                 builder.append(this.choices.get(this.selectedIndices.get(i10).intValue()).label);
-                str = builder.toString();
+                labels = builder.toString();
             } else {
-                str = android.support.v4.media.StringConcat.appendAndToString(com.applovin.impl.mediation.StringHelpers.builderWith(str), this.choices.get(this.selectedIndices.get(i10).intValue()).label, ",");
+                labels = android.support.v4.media.StringConcat.appendAndToString(com.applovin.impl.mediation.StringHelpers.builderWith(labels), this.choices.get(this.selectedIndices.get(i10).intValue()).label, ",");
             }
         }
-        this.input.setText(str);
+        this.input.setText(labels);
     }
 
     public final class ChoiceViewHolder {
@@ -119,26 +119,26 @@ public final class CustomFieldHolder {
         /**
          * Single-choice mode, starting with the given index selected.
          */
-        public OptionAdapter(ArrayList<OptionItem> arrayList, int i10) {
-            this.items = arrayList;
-            CustomFieldHolder.this.selectedIndex = i10;
+        public OptionAdapter(ArrayList<OptionItem> items, int selectedIndex) {
+            this.items = items;
+            CustomFieldHolder.this.selectedIndex = selectedIndex;
             CustomFieldHolder.this.multiChoice = false;
         }
 
         /**
          * Multi-choice mode, keeping the current selectedIndices.
          */
-        public OptionAdapter(ArrayList<OptionItem> arrayList) {
-            this.items = arrayList;
+        public OptionAdapter(ArrayList<OptionItem> items) {
+            this.items = items;
             CustomFieldHolder.this.multiChoice = true;
         }
 
         /**
          * Multi-choice mode. The holder then uses this same list object as selectedIndices.
          */
-        public OptionAdapter(ArrayList<OptionItem> arrayList, ArrayList<Integer> arrayList2) {
-            this.items = arrayList;
-            CustomFieldHolder.this.selectedIndices = arrayList2;
+        public OptionAdapter(ArrayList<OptionItem> items, ArrayList<Integer> selectedIndices) {
+            this.items = items;
+            CustomFieldHolder.this.selectedIndices = selectedIndices;
             CustomFieldHolder.this.multiChoice = true;
         }
 
@@ -148,17 +148,17 @@ public final class CustomFieldHolder {
         }
 
         @Override // android.widget.Adapter
-        public final Object getItem(int i10) {
-            return this.items.get(i10);
+        public final Object getItem(int position) {
+            return this.items.get(position);
         }
 
         @Override // android.widget.Adapter
-        public final long getItemId(int i10) {
+        public final long getItemId(int position) {
             return 0L;
         }
 
         @Override // android.widget.Adapter
-        public final View getView(final int i10, View view, ViewGroup viewGroup) {
+        public final View getView(final int position, View view, ViewGroup viewGroup) {
             ChoiceViewHolder choiceViewHolder;
             // Recycled rows reuse the holder stored in the view tag.
             if (view == null) {
@@ -176,7 +176,7 @@ public final class CustomFieldHolder {
             if (CustomFieldHolder.this.multiChoice) {
                 choiceViewHolder.checkBox.setVisibility(View.VISIBLE);
                 choiceViewHolder.radioButton.setVisibility(View.GONE);
-                if (CustomFieldHolder.this.selectedIndices.contains(Integer.valueOf(i10))) {
+                if (CustomFieldHolder.this.selectedIndices.contains(Integer.valueOf(position))) {
                     choiceViewHolder.checkBox.setChecked(true);
                 } else {
                     choiceViewHolder.checkBox.setChecked(false);
@@ -184,7 +184,7 @@ public final class CustomFieldHolder {
             } else {
                 choiceViewHolder.checkBox.setVisibility(View.GONE);
                 choiceViewHolder.radioButton.setVisibility(View.VISIBLE);
-                if (CustomFieldHolder.this.selectedIndex == i10) {
+                if (CustomFieldHolder.this.selectedIndex == position) {
                     choiceViewHolder.radioButton.setChecked(true);
                 } else {
                     choiceViewHolder.radioButton.setChecked(false);
@@ -196,15 +196,15 @@ public final class CustomFieldHolder {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view2) {
                     if (CustomFieldHolder.this.multiChoice) {
-                        if (!CustomFieldHolder.this.selectedIndices.contains(Integer.valueOf(i10))) {
-                            CustomFieldHolder.this.selectedIndices.add(Integer.valueOf(i10));
+                        if (!CustomFieldHolder.this.selectedIndices.contains(Integer.valueOf(position))) {
+                            CustomFieldHolder.this.selectedIndices.add(Integer.valueOf(position));
                         } else {
                             // remove(Integer) removes by value, not by index, so the selected
                             // position is taken out.
-                            CustomFieldHolder.this.selectedIndices.remove(Integer.valueOf(i10));
+                            CustomFieldHolder.this.selectedIndices.remove(Integer.valueOf(position));
                         }
                     } else {
-                        CustomFieldHolder.this.selectedIndex = i10;
+                        CustomFieldHolder.this.selectedIndex = position;
                     }
                     OptionAdapter.this.notifyDataSetChanged();
                 }
@@ -212,7 +212,7 @@ public final class CustomFieldHolder {
             choiceViewHolder.radioButton.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view2) {
-                    CustomFieldHolder.this.selectedIndex = i10;
+                    CustomFieldHolder.this.selectedIndex = position;
                     OptionAdapter.this.notifyDataSetChanged();
                 }
             });
@@ -221,14 +221,14 @@ public final class CustomFieldHolder {
             choiceViewHolder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override // android.view.View.OnClickListener
                 public final void onClick(View view2) {
-                    if (CustomFieldHolder.this.selectedIndices.contains(Integer.valueOf(i10))) {
-                        CustomFieldHolder.this.selectedIndices.remove(Integer.valueOf(i10));
+                    if (CustomFieldHolder.this.selectedIndices.contains(Integer.valueOf(position))) {
+                        CustomFieldHolder.this.selectedIndices.remove(Integer.valueOf(position));
                     } else {
-                        CustomFieldHolder.this.selectedIndices.add(Integer.valueOf(i10));
+                        CustomFieldHolder.this.selectedIndices.add(Integer.valueOf(position));
                     }
                 }
             });
-            choiceViewHolder.titleView.setText(((OptionItem) getItem(i10)).label);
+            choiceViewHolder.titleView.setText(((OptionItem) getItem(position)).label);
             return view;
         }
     }

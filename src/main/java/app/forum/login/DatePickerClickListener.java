@@ -24,12 +24,12 @@ public final class DatePickerClickListener implements View.OnClickListener {
         // and the text is formatted in the field's own format.
         new DatePickerDialog(customFieldHolder.activity, new DatePickerDialog.OnDateSetListener() {
             @Override // android.app.DatePickerDialog.OnDateSetListener
-            public final void onDateSet(DatePicker datePicker, int i10, int i11, int i12) {
+            public final void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                 CustomFieldHolder customFieldHolder2 = DatePickerClickListener.this.owner;
-                customFieldHolder2.year = i10;
-                customFieldHolder2.month = i11 + 1;
-                customFieldHolder2.day = i12;
-                DatePickerClickListener.this.owner.input.setText(TimeUtils.formatDate(i10, customFieldHolder2.month, i12, customFieldHolder2.field.format));
+                customFieldHolder2.year = year;
+                customFieldHolder2.month = month + 1;
+                customFieldHolder2.day = dayOfMonth;
+                DatePickerClickListener.this.owner.input.setText(TimeUtils.formatDate(year, customFieldHolder2.month, dayOfMonth, customFieldHolder2.field.format));
             }
         }, customFieldHolder.year, customFieldHolder.month - 1, customFieldHolder.day).show();
     }

@@ -691,8 +691,8 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
                         if(bytes != null && bytes.length > 0) {
                             ToastUtils.showToastBytes(activity, bytes);
                         } else {
-                            String str = getActivity().getString(R.string.resetpassword_defaulttext_true);
-                            ToastUtils.showShortToast(activity, str);
+                            String defaultText = getActivity().getString(R.string.resetpassword_defaulttext_true);
+                            ToastUtils.showShortToast(activity, defaultText);
                         }
                         showUpdatePasswordDialog();
                     } else {
@@ -700,8 +700,8 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
                         if(bytes != null && bytes.length > 0) {
                             ToastUtils.showToastBytes(activity, bytes);
                         } else {
-                            String str = getActivity().getString(R.string.resetpassword_defaulttext_true);
-                            ToastUtils.showShortToast(activity, str);
+                            String defaultText = getActivity().getString(R.string.resetpassword_defaulttext_true);
+                            ToastUtils.showShortToast(activity, defaultText);
                         }
                     }
                 } else {
@@ -709,8 +709,8 @@ public class ForumJoinFragment extends ForumBase implements EngineCallback {
                     if(bytes != null && bytes.length > 0) {
                         ToastUtils.showToastBytes(activity, bytes);
                     } else {
-                        String str = activity.getString(R.string.resetpassword_defaulttext_false);
-                        ToastUtils.showShortToast(activity, str);
+                        String defaultText = activity.getString(R.string.resetpassword_defaulttext_false);
+                        ToastUtils.showShortToast(activity, defaultText);
                     }
                     showForgetPasswordDialog();
                 }

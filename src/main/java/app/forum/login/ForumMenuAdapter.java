@@ -26,26 +26,26 @@ public final class ForumMenuAdapter extends ArrayAdapter<AlertDialogs.ChoiceItem
     }
 
     @Override // android.widget.ArrayAdapter, android.widget.Adapter
-    public final View getView(int i10, View view, ViewGroup viewGroup) {
-        TextView textView = (TextView) super.getView(i10, view, viewGroup);
-        AlertDialogs.ChoiceItem item = getItem(i10);
+    public final View getView(int position, View view, ViewGroup viewGroup) {
+        TextView textView = (TextView) super.getView(position, view, viewGroup);
+        AlertDialogs.ChoiceItem item = getItem(position);
         if (item != null) {
-            int i11 = item.index;
+            int textRes = item.index;
             // A positive index is used as a string resource id. Otherwise the item's text is used,
             // and empty text keeps the text ArrayAdapter already set.
-            if (i11 > 0) {
-                textView.setText(i11);
+            if (textRes > 0) {
+                textView.setText(textRes);
             } else {
-                String str = item.text;
-                if (!StringUtils.isEmpty(str)) {
-                    textView.setText(str);
+                String text = item.text;
+                if (!StringUtils.isEmpty(text)) {
+                    textView.setText(text);
                 }
             }
             // count is used as a drawable resource id. 0 means no icon and no padding, and any
             // other value gets 10dp of padding.
-            int i12 = item.count;
-            textView.setCompoundDrawablesRelativeWithIntrinsicBounds(i12, 0, 0, 0);
-            textView.setCompoundDrawablePadding(i12 > 0 ? DimenUtils.dpToPx(this.presenter.activity, 10.0f) : 0);
+            int iconRes = item.count;
+            textView.setCompoundDrawablesRelativeWithIntrinsicBounds(iconRes, 0, 0, 0);
+            textView.setCompoundDrawablePadding(iconRes > 0 ? DimenUtils.dpToPx(this.presenter.activity, 10.0f) : 0);
         }
         return textView;
     }

@@ -16,7 +16,7 @@ public final class RegisterResultCallback implements ForumLoginManager.LoginResu
     }
 
     @Override // app.forum.login.ForumLoginManager.LoginResultCallback
-    public final void onResult(boolean success, ForumStatus forumStatus, String message, String str, boolean z10) {
+    public final void onResult(boolean success, ForumStatus forumStatus, String message, String errorCode, boolean shouldBindEmail) {
         ForumLoginManager forumLoginManager = this.presenter;
         forumLoginManager.dismissProgress();
         // A failure shows a toast only when the message is non-empty. Otherwise it stays silent.
@@ -29,7 +29,7 @@ public final class RegisterResultCallback implements ForumLoginManager.LoginResu
             // flag forced to true.
             ForumLoginManager.LoginResultCallback loginResultCallback = forumLoginManager.resultCallback;
             if (loginResultCallback != null) {
-                loginResultCallback.onResult(true, forumStatus, message, str, z10);
+                loginResultCallback.onResult(true, forumStatus, message, errorCode, shouldBindEmail);
             }
         }
     }

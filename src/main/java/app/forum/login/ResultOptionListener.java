@@ -15,14 +15,14 @@ public final class ResultOptionListener implements DialogInterface.OnClickListen
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i10) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         ForumLoginManager forumLoginManager = this.presenter;
         // a shown message takes the first row, so the options start one lower
-        int i11 = i10 - (!StringUtils.isEmpty(forumLoginManager.message) ? 1 : 0);
+        int option = which - (!StringUtils.isEmpty(forumLoginManager.message) ? 1 : 0);
         // After the shift, 0 opens login and 1 finishes the stage, and other rows do nothing. For
         // example, with a message shown, row 2 becomes 1.
-        if (i11 != 0) {
-            if (i11 == 1) {
+        if (option != 0) {
+            if (option == 1) {
                 forumLoginManager.handleStageOver();
             }
         } else {

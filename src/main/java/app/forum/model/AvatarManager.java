@@ -43,18 +43,18 @@ public final class AvatarManager {
 
     public final String getAvatar(){
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(context);
-        String str = pref.getString("melvodex_avatar", "");
+        String avatarUrl = pref.getString("melvodex_avatar", "");
         // Falls back to the second key. setAvatar always writes both keys with the same value.
-        if(StringUtils.isEmpty(str)){
-            str = pref.getString("melvodex_avatar_url", "");
+        if(StringUtils.isEmpty(avatarUrl)){
+            avatarUrl = pref.getString("melvodex_avatar_url", "");
         }
-        return str;
+        return avatarUrl;
     }
 
-    public final void setAvatar(String str){
+    public final void setAvatar(String avatarUrl){
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-        editor.putString("melvodex_avatar_url", str);
-        editor.putString("melvodex_avatar", str);
+        editor.putString("melvodex_avatar_url", avatarUrl);
+        editor.putString("melvodex_avatar", avatarUrl);
         editor.apply();
     }
 

@@ -94,9 +94,9 @@ public final class PrefixAdapter extends BaseAdapter {
             this.subtitleView.setTextColor(BackgroundUtil.getTitleColor(context));
         }
 
-        void populate(String str) {
+        void populate(String title) {
             if (!StringUtils.isEmpty(null)) {
-                this.titleView.setText(str);
+                this.titleView.setText(title);
             }
         }
     }

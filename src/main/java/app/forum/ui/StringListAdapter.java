@@ -116,63 +116,63 @@ public final class StringListAdapter extends BaseAdapter {
          * Keys match case-insensitively. dark holds a drawable id, and 0 means the icon step at
          * the end is skipped.
          */
-        void populate(String str) {
+        void populate(String actionKey) {
             String text;
             int dark;
-            if ("action_camera".equalsIgnoreCase(str)) {
+            if ("action_camera".equalsIgnoreCase(actionKey)) {
                 text = activity.getString(com.melvodex.iap.R.string.upload_by_camera);
                 dark = ThemeUtil.selectByTheme(activity, R.drawable.camera_photo, R.drawable.camera_photo_dark);
-            } else if ("action_camera_photo".equalsIgnoreCase(str)) {
+            } else if ("action_camera_photo".equalsIgnoreCase(actionKey)) {
                 text = activity.getString(com.melvodex.iap.R.string.upload_by_camera_photo);
                 dark = ThemeUtil.selectByTheme(activity, R.drawable.camera_photo, R.drawable.camera_photo_dark);
-            } else if ("action_camera_video".equalsIgnoreCase(str)) {
+            } else if ("action_camera_video".equalsIgnoreCase(actionKey)) {
                 text = activity.getString(com.melvodex.iap.R.string.upload_by_camera_video);
                 dark = ThemeUtil.selectByTheme(activity, R.drawable.camera_video, R.drawable.camera_video_dark);
-            } else if ("action_gallery".equalsIgnoreCase(str)) {
+            } else if ("action_gallery".equalsIgnoreCase(actionKey)) {
                 text = activity.getString(com.melvodex.iap.R.string.upload_by_gallery);
                 dark = ThemeUtil.selectByTheme(activity, R.drawable.gallery, R.drawable.gallery_dark);
-            } else if ("action_remove".equalsIgnoreCase(str)) {
+            } else if ("action_remove".equalsIgnoreCase(actionKey)) {
                 text = activity.getString(com.melvodex.iap.R.string.remove);
                 dark = ThemeUtil.selectByTheme(activity, R.drawable.bubble_delete, R.drawable.bubble_delete_dark);
-            } else if ("action_attach".equalsIgnoreCase(str)) {
+            } else if ("action_attach".equalsIgnoreCase(actionKey)) {
                 text = activity.getString(com.melvodex.iap.R.string.attachment);
                 dark = ThemeUtil.selectByTheme(activity, R.drawable.newtopic_footbar_attachment, R.drawable.newtopic_footbar_attachment_dark);
-            } else if ("action_bbcode_image".equalsIgnoreCase(str)) {
+            } else if ("action_bbcode_image".equalsIgnoreCase(actionKey)) {
                 text = " [IMG]";
                 // BBCode rows explicitly clear the icon slots, because a recycled row can still
                 // carry an icon from an earlier key. This padding is in raw pixels, not dp.
                 this.label.setCompoundDrawablePadding(10);
                 this.label.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 dark = 0;
-            } else if ("action_bbcode_url".equalsIgnoreCase(str)) {
+            } else if ("action_bbcode_url".equalsIgnoreCase(actionKey)) {
                 text = " [URL]";
                 this.label.setCompoundDrawablePadding(10);
                 this.label.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 dark = 0;
-            } else if ("action_bbcode_code".equalsIgnoreCase(str)) {
+            } else if ("action_bbcode_code".equalsIgnoreCase(actionKey)) {
                 text = " [CODE]";
                 this.label.setCompoundDrawablePadding(10);
                 this.label.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 dark = 0;
-            } else if ("action_uploadimage_as_image".equalsIgnoreCase(str)) {
+            } else if ("action_uploadimage_as_image".equalsIgnoreCase(actionKey)) {
                 text = activity.getString(com.melvodex.iap.R.string.optimized);
                 dark = ThemeUtil.selectByTheme(activity, R.drawable.asimageicon, R.drawable.asimageicon_dark);
-            } else if ("action_uploadimage_as_file".equalsIgnoreCase(str)) {
+            } else if ("action_uploadimage_as_file".equalsIgnoreCase(actionKey)) {
                 text = activity.getString(com.melvodex.iap.R.string.original_size);
                 dark = ThemeUtil.selectByTheme(activity, R.drawable.asfileicon, R.drawable.asfileicon_dark);
-            } else if ("action_insert_inline".equalsIgnoreCase(str)) {
+            } else if ("action_insert_inline".equalsIgnoreCase(actionKey)) {
                 text = activity.getString(com.melvodex.iap.R.string.insert_inline);
                 dark = ThemeUtil.selectByTheme(activity, R.drawable.asimageicon, R.drawable.asimageicon_dark);
-            } else if ("action_remove_inline".equalsIgnoreCase(str)) {
+            } else if ("action_remove_inline".equalsIgnoreCase(actionKey)) {
                 text = activity.getString(com.melvodex.iap.R.string.remove_inline);
                 dark = ThemeUtil.selectByTheme(activity, R.drawable.remove_inline, R.drawable.remove_inline_dark);
-            } else if ("action_preview".equalsIgnoreCase(str)) {
+            } else if ("action_preview".equalsIgnoreCase(actionKey)) {
                 text = activity.getString(com.melvodex.iap.R.string.settings_showcontentpreview);
                 dark = ThemeUtil.selectByTheme(activity, R.drawable.preview_image, R.drawable.preview_image_dark);
-            } else if ("action_delete".equalsIgnoreCase(str)) {
+            } else if ("action_delete".equalsIgnoreCase(actionKey)) {
                 text = activity.getString(com.melvodex.iap.R.string.forumnavigateactivity_dlg_item_delete);
                 dark = ThemeUtil.selectByTheme(activity, R.drawable.bubble_delete, R.drawable.bubble_delete_dark);
-            } else if ("action_gif".equalsIgnoreCase(str)) {
+            } else if ("action_gif".equalsIgnoreCase(actionKey)) {
                 text = "Gif";
                 dark = ThemeUtil.selectByTheme(activity, R.drawable.gif, R.drawable.gif_dark);
             } else {

@@ -79,25 +79,25 @@ public final class TopicAdapter extends BaseAdapter implements TopicPreviewLoade
     }
 
     @Override // android.widget.Adapter
-    public final Object getItem(int i10) {
-        return getItems().get(i10);
+    public final Object getItem(int position) {
+        return getItems().get(position);
     }
 
     @Override // android.widget.Adapter
-    public final long getItemId(int i10) {
+    public final long getItemId(int position) {
         // The id is just the position, so it changes whenever items shift.
-        return i10;
+        return position;
     }
 
     @Override // android.widget.Adapter
-    public final View getView(int i10, View view, ViewGroup viewGroup) {
+    public final View getView(int position, View view, ViewGroup viewGroup) {
         // A NoTopicView item shows the "no topic" placeholder. Every other item is cast to Topic,
         // so any other type would fail here.
-        if (getItem(i10) instanceof NoTopicView) {
-            NoTopicView noTopicView = (NoTopicView) getItem(i10);
+        if (getItem(position) instanceof NoTopicView) {
+            NoTopicView noTopicView = (NoTopicView) getItem(position);
             Activity activity = this.activity;
             return noTopicView.getNewItemView(activity, activity.getString(R.string.no_topic));
         }
-        return this.cardRenderer.buildTopicView(view, viewGroup, (Topic) getItem(i10), this.forumStatus, true);
+        return this.cardRenderer.buildTopicView(view, viewGroup, (Topic) getItem(position), this.forumStatus, true);
     }
 }

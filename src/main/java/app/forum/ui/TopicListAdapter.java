@@ -55,11 +55,11 @@ public final class TopicListAdapter extends PlaceholderAdapter implements CardLi
     }
 
     /**
-     * When z10 is true, topics are only appended and no ad slots are placed.
+     * When skipAds is true, topics are only appended and no ad slots are placed.
      */
-    public final void addTopics(ArrayList<Object> arrayList, boolean z10) {
+    public final void addTopics(ArrayList<Object> arrayList, boolean skipAds) {
         getItems().addAll(arrayList);
-        if (!z10) {
+        if (!skipAds) {
             int frequency = getPageLoader().getAdFrequency();
             int size = getPageLoader().adHolders.size();
             int step = frequency + 1;
@@ -106,12 +106,12 @@ public final class TopicListAdapter extends PlaceholderAdapter implements CardLi
     }
 
     @Override // app.feed.CardActionListener
-    public final void onCardAction(CardActionName cardActionName, int i10) {
+    public final void onCardAction(CardActionName cardActionName, int position) {
         TopicListAdapterListener topicListAdapterListener = this.actionListener;
         if (topicListAdapterListener != null) {
-            Object item = getItem(i10);
+            Object item = getItem(position);
             TopicListFragment topicListFragment = (TopicListFragment) topicListAdapterListener;
-            String str = null;
+            String subtab = null;
             switch (cardActionName) {
                 case DiscussionCard_ItemClickAction:
                     SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(topicListFragment.activity);
@@ -137,20 +137,20 @@ public final class TopicListAdapter extends PlaceholderAdapter implements CardLi
                         }
                         // Only these three tabs are logged to analytics. Any other tab logs
                         // nothing.
-                        String str2 = topicListFragment.tab;
-                        switch (str2) {
+                        String tab = topicListFragment.tab;
+                        switch (tab) {
                             case "latest":
-                                str = "Timeline";
+                                subtab = "Timeline";
                                 break;
                             case "participated":
-                                str = "Participated";
+                                subtab = "Participated";
                                 break;
                             case "unread":
-                                str = "Unread";
+                                subtab = "Unread";
                                 break;
                         }
-                        if (str != null) {
-                            MelvodexTracker.getInstance().logEventValue("Forum Home: Discussion Click", "Subtab", str);
+                        if (subtab != null) {
+                            MelvodexTracker.getInstance().logEventValue("Forum Home: Discussion Click", "Subtab", subtab);
                             return;
                         }
                         return;
@@ -189,7 +189,7 @@ public final class TopicListAdapter extends PlaceholderAdapter implements CardLi
     }
 
     @Override // app.feed.CardListHost
-    public final void onItemRemoved(Object obj) {
+    public final void onItemRemoved(Object item) {
         // Removal happens only under the "unread" filter or on SMF forums. Otherwise the item
         // stays in the list.
         if (!"unread".equals(this.filter)) {
@@ -198,17 +198,17 @@ public final class TopicListAdapter extends PlaceholderAdapter implements CardLi
                 return;
             }
         }
-        if (obj instanceof Topic) {
+        if (item instanceof Topic) {
             ArrayList<Object> headerItems = this.headerItems;
             // The item is dropped from the headers too, so it cannot show up there after leaving
             // the main list.
-            if (headerItems != null && headerItems.contains(obj)) {
-                headerItems.remove(obj);
+            if (headerItems != null && headerItems.contains(item)) {
+                headerItems.remove(item);
             }
             // The list is redrawn only if the item was actually present. Emptying the list
             // switches to the empty view.
-            if (getItems().contains(obj)) {
-                getItems().remove(obj);
+            if (getItems().contains(item)) {
+                getItems().remove(item);
                 if (getItems().size() == 0) {
                     showEmptyState(0, "page_topic_tab", null, null);
                 }
@@ -233,29 +233,29 @@ public final class TopicListAdapter extends PlaceholderAdapter implements CardLi
      * values.
      */
     @Override
-    public final int getItemViewType(int i10) {
-        if (getItem(i10) instanceof Topic) {
-            return ((Topic) getItem(i10)).getCardType();
+    public final int getItemViewType(int position) {
+        if (getItem(position) instanceof Topic) {
+            return ((Topic) getItem(position)).getCardType();
         }
-        if (getItem(i10) instanceof SectionItem) {
+        if (getItem(position) instanceof SectionItem) {
             return 100001;
         }
-        return super.getItemViewType(i10);
+        return super.getItemViewType(position);
     }
 
     @Override // app.feed.PlaceholderAdapter
-    public final Object getItem(int i10) {
-        return getItems().get(i10);
+    public final Object getItem(int position) {
+        return getItems().get(position);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i10) {
-        int itemViewType = getItemViewType(i10);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        int itemViewType = getItemViewType(position);
         // Types for which isLoadingViewType holds are bound as topic cards, so the item at this
         // position must be a Topic.
         if (isLoadingViewType(itemViewType)) {
             TopicCardViewHolder topicCardViewHolder = (TopicCardViewHolder) viewHolder;
-            Topic topic = (Topic) getItems().get(i10);
+            Topic topic = (Topic) getItems().get(position);
             topic.setHomeCard(true);
             // Both branches set the flag, so a Topic first bound under "unread" does not keep it
             // after the filter changes.
@@ -277,26 +277,26 @@ public final class TopicListAdapter extends PlaceholderAdapter implements CardLi
             }
             topicCardViewHolder.bindTopic(topic, itemViewType, true, false, "unread".equals(this.filter));
         } else if (100001 == itemViewType) {
-            SectionItem sectionItem = (SectionItem) getItem(i10);
+            SectionItem sectionItem = (SectionItem) getItem(position);
             TopicCountHolder topicCountHolder = (TopicCountHolder) viewHolder;
             sectionItem.getClass();
             topicCountHolder.showEmptyCount();
         }
         // The base adapter's binding runs after the specific binding, for every view type.
-        super.onBindViewHolder(viewHolder, i10);
+        super.onBindViewHolder(viewHolder, position);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i10) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // These checks must stay in step with getItemViewType. The 100001 type gets the section
         // title layout.
-        if (isLoadingViewType(i10)) {
-            return new TopicCardViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.card_layout, viewGroup, false), i10, false, this);
+        if (isLoadingViewType(viewType)) {
+            return new TopicCardViewHolder(LayoutInflater.from(this.activity).inflate(R.layout.card_layout, viewGroup, false), viewType, false, this);
         }
-        if (100001 == i10) {
+        if (100001 == viewType) {
             return new TopicCountHolder(LayoutInflater.from(this.activity).inflate(R.layout.forum_browser_title_lay, viewGroup, false));
         }
-        return super.onCreateViewHolder(viewGroup, i10);
+        return super.onCreateViewHolder(viewGroup, viewType);
     }
 
     /**

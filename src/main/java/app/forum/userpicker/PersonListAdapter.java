@@ -24,33 +24,33 @@ public final class PersonListAdapter extends PlaceholderAdapter {
     }
 
     @Override
-    public final int getItemViewType(int i) {
-        if (getItem(i) instanceof UserBean) {
+    public final int getItemViewType(int position) {
+        if (getItem(position) instanceof UserBean) {
             // Type 3 must match the check in onCreateViewHolder, or UserBean rows get the wrong
             // holder.
             return 3;
         }
-        return super.getItemViewType(i);
+        return super.getItemViewType(position);
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof PersonViewHolder) {
-            ((PersonViewHolder) holder).bind(forumStatus.melvodexForum, (UserBean) getItem(i), false);
+            ((PersonViewHolder) holder).bind(forumStatus.melvodexForum, (UserBean) getItem(position), false);
         }
         // The base bind runs for every holder, including user rows, after the user data is set.
-        super.onBindViewHolder(holder, i);
+        super.onBindViewHolder(holder, position);
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        if (3 == i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        if (3 == viewType) {
             PersonViewHolder holder = new PersonViewHolder(inflater.inflate(R.layout.layout_person_item, viewGroup, false), listener);
             // User rows in this list never show the follow button or forum name.
             holder.showFollowButton = false;
             holder.showForumName = false;
             return holder;
         }
-        return super.onCreateViewHolder(viewGroup, i);
+        return super.onCreateViewHolder(viewGroup, viewType);
     }
 }

@@ -19,9 +19,9 @@ public final class SearchKeyListener implements View.OnKeyListener {
     }
 
     @Override
-    public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         // Fires on both key down and key up, so the keyboard may be hidden twice.
-        if (KeyEvent.KEYCODE_SEARCH == i || KeyEvent.KEYCODE_ENTER == i) {
+        if (KeyEvent.KEYCODE_SEARCH == keyCode || KeyEvent.KEYCODE_ENTER == keyCode) {
             KeyboardUtils.hideKeyboardFrom(activity, activity.searchEdit);
         }
         // Returning false leaves the event unconsumed, so the view still handles the key itself.

@@ -25,7 +25,7 @@ public final class SearchKeywordSubscriber extends Subscriber {
 
     @Override
     public final void onNext(Object obj) {
-        String str;
+        String typeLabel;
         String keyword = (String) obj;
         ForumSearchActivity forumSearchActivity = activity;
         // The fragment list must line up with the pager's pages, since the current page index
@@ -34,24 +34,24 @@ public final class SearchKeywordSubscriber extends Subscriber {
         baseSearchFragment.search(keyword, ForumSearchActivity.searchSubmitted);
         BaseSearchFragment baseSearchFragment2 = (BaseSearchFragment) forumSearchActivity.fragments.get(forumSearchActivity.viewPager.getCurrentItem());
         if (baseSearchFragment2 instanceof TopicSearchFragment) {
-            int i = ((TopicSearchFragment) baseSearchFragment2).searchType;
+            int searchType = ((TopicSearchFragment) baseSearchFragment2).searchType;
             // Only search types 0 and 2 have labels. Any other type is logged with an empty value.
-            if (i == 0) {
-                str = "Topic";
-            } else if (i == 2) {
-                str = "Title";
+            if (searchType == 0) {
+                typeLabel = "Topic";
+            } else if (searchType == 2) {
+                typeLabel = "Title";
             } else {
-                str = "";
+                typeLabel = "";
             }
         } else if (baseSearchFragment2 instanceof SearchFragment) {
-            str = "Sytaria";
+            typeLabel = "Sytaria";
         } else if (baseSearchFragment2 instanceof ForumSearchFragment) {
-            str = "Post";
+            typeLabel = "Post";
         } else if (baseSearchFragment2 instanceof SearchUserFragment) {
-            str = "User";
+            typeLabel = "User";
         } else {
-            str = "";
+            typeLabel = "";
         }
-        MelvodexTracker.getInstance().logEventValue("Forum Search: Search", "Type", str);
+        MelvodexTracker.getInstance().logEventValue("Forum Search: Search", "Type", typeLabel);
     }
 }

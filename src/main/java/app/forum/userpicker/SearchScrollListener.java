@@ -15,9 +15,9 @@ public final class SearchScrollListener extends RecyclerView.OnScrollListener {
     }
 
     @Override
-    public final void onScrolled(RecyclerView recyclerView, int i, int i2) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         // Only downward scrolls (positive dy) hide the keyboard. Upward scrolls leave it open.
-        if (i2 > 0) {
+        if (dy > 0) {
             KeyboardUtils.hideKeyboard(presenter.activity);
         }
     }

@@ -11,23 +11,23 @@ public final class SearchUserInsertFunc implements Func1 {
     public final UserPickerFragment presenter;
     public final String keyword;
 
-    public SearchUserInsertFunc(UserPickerFragment userPickerFragment, String str) {
+    public SearchUserInsertFunc(UserPickerFragment userPickerFragment, String keyword) {
         this.presenter = userPickerFragment;
-        this.keyword = str;
+        this.keyword = keyword;
     }
 
     @Override
     public final Object call(Object obj) {
         List list = (List) obj;
         boolean isCollectionNotEmpty = androidx.room.m_2.L(list);
-        String str = keyword;
+        String typedName = keyword;
         if (isCollectionNotEmpty) {
             Iterator it = list.iterator();
             boolean found = false;
             while (true) {
                 if (!it.hasNext()) {
                     break;
-                } else if (((UserBean) it.next()).getForumUserDisplayNameOrUserName().equals(str)) {
+                } else if (((UserBean) it.next()).getForumUserDisplayNameOrUserName().equals(typedName)) {
                     found = true;
                     break;
                 }
@@ -35,7 +35,7 @@ public final class SearchUserInsertFunc implements Func1 {
             // Put the typed name first when no result matches it exactly
             if (!found) {
                 UserBean userBean = new UserBean();
-                userBean.setForumUserDisplayName(str);
+                userBean.setForumUserDisplayName(typedName);
                 userBean.setFid(presenter.forumStatus.getId());
                 list.add(0, userBean);
             }

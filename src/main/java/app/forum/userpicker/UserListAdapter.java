@@ -48,8 +48,8 @@ public final class UserListAdapter extends RecyclerView.Adapter implements OnIte
     }
 
     @Override
-    public final void onItemClick(int i, View view) {
-        UserBean userBean = (UserBean) users.get(i);
+    public final void onItemClick(int position, View view) {
+        UserBean userBean = (UserBean) users.get(position);
         int id = view.getId();
         UserClickListener userClickListener = listener;
         if (id == R.id.person_item_follow) {
@@ -58,38 +58,38 @@ public final class UserListAdapter extends RecyclerView.Adapter implements OnIte
             ForumActivity context = searchUserFragment.activity;
             // Follow is subscribed on the main thread and bound to the activity lifecycle. The
             // result goes back with this row's position.
-            FollowHelper.createFollowObservable(searchUserFragment.forumStatus, userBean, context).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).compose(searchUserFragment.activity.bindToLifecycle()).subscribe(new SearchResultClickSubscriber(searchUserListener, i));
+            FollowHelper.createFollowObservable(searchUserFragment.forumStatus, userBean, context).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).compose(searchUserFragment.activity.bindToLifecycle()).subscribe(new SearchResultClickSubscriber(searchUserListener, position));
         } else {
             SearchUserFragment searchUserFragment2 = ((SearchUserListener) userClickListener).fragment;
-            ForumActivity context2 = searchUserFragment2.activity;
-            int id2 = searchUserFragment2.forumStatus.getId();
+            ForumActivity forumActivity = searchUserFragment2.activity;
+            int forumId = searchUserFragment2.forumStatus.getId();
             OpenForumProfileBuilder$ProfileParams openForumProfileBuilder$ProfileParams = new OpenForumProfileBuilder$ProfileParams();
             Intent intent = androidx.datastore.preferences.protobuf.PrefsHelper.createIntent("android.intent.action.VIEW");
             // The profile screen is opened through a URI built from the app's own package name, so
             // only this app resolves it.
-            intent.setData(Uri.parse(context2.getApplicationContext().getPackageName() + "://profile/view_forum_profile"));
-            openForumProfileBuilder$ProfileParams.pageNumber = id2;
-            intent.putExtra("melvodex_forum_id", id2);
+            intent.setData(Uri.parse(forumActivity.getApplicationContext().getPackageName() + "://profile/view_forum_profile"));
+            openForumProfileBuilder$ProfileParams.pageNumber = forumId;
+            intent.putExtra("melvodex_forum_id", forumId);
             openForumProfileBuilder$ProfileParams.userId = String.valueOf(userBean.getFuid());
             openForumProfileBuilder$ProfileParams.username = userBean.getForumUsername();
             openForumProfileBuilder$ProfileParams.enabled = false;
             intent.putExtra("forum_profile", openForumProfileBuilder$ProfileParams);
-            int i2 = openForumProfileBuilder$ProfileParams.pageStart;
+            int requestCode = openForumProfileBuilder$ProfileParams.pageStart;
             // A nonzero pageStart opens the profile for a result with that request code. Zero
             // opens it without one.
-            if (i2 != 0) {
-                context2.startActivityForResult(intent, i2);
+            if (requestCode != 0) {
+                forumActivity.startActivityForResult(intent, requestCode);
             } else {
-                context2.startActivity(intent);
+                forumActivity.startActivity(intent);
             }
             MelvodexTracker.getInstance().logEventValue("Forum Search: Search Result Click", "Type", "User");
         }
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         PersonViewHolder personViewHolder = (PersonViewHolder) viewHolder;
-        UserBean userBean = (UserBean) users.get(i);
+        UserBean userBean = (UserBean) users.get(position);
         ImageLoader.loadImage(userBean.getForumAvatarUrl(), personViewHolder.avatar, personViewHolder.defaultAvatar);
         personViewHolder.username.setText(userBean.getForumUsername());
         ImageView imageView = personViewHolder.vipImage;
@@ -100,7 +100,7 @@ public final class UserListAdapter extends RecyclerView.Adapter implements OnIte
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new PersonViewHolder(inflater.inflate(R.layout.layout_person_item, viewGroup, false), showFollow, this);
     }
 
