@@ -514,11 +514,11 @@ public final class FeedCardMenu {
                         if (!StringUtils.isEmpty(tt_auid)) {
                             // Author ids must be numeric, because Integer.valueOf throws on
                             // anything else; empty ids are skipped just above.
-                            int end = Integer.valueOf(tt_auid);
+                            int authorAuid = Integer.valueOf(tt_auid);
                             t.getForumId();
                             String tid = t.getMelvodexForumId();
                             String tag = t.getTag();
-                            removeMatchingItems(objs, obj, end, tid, tag);
+                            removeMatchingItems(objs, obj, authorAuid, tid, tag);
                         }
                     } else if (obj instanceof FollowForumItem) {
 
@@ -544,11 +544,11 @@ public final class FeedCardMenu {
     }
 
     /**
-     * Removes obj from objs when it matches this card's filter. User-based feed types match on the
-     * author auid, trending matches on forum id, and tag matches on the tag. An end of 0 never
+     * Removes item from objs when it matches this card's filter. User-based feed types match on the
+     * author auid, trending matches on forum id, and tag matches on the tag. An authorAuid of 0 never
      * matches, so items without an author are kept. Other feed types remove nothing.
      */
-    public final void removeMatchingItems(ArrayList objs, Object obj, int end, String tid, String tag) {
+    public final void removeMatchingItems(ArrayList objs, Object item, int authorAuid, String tid, String tag) {
         switch (feedType) {
             case "follows_feed":
             case "follows_tt_topic":
@@ -556,20 +556,20 @@ public final class FeedCardMenu {
             case "follows_sytaria_feed":
             case "like_post":
             case "thank_post":
-                if (end != 0)
-                if (auid == end) {
-                    objs.remove(obj);
+                if (authorAuid != 0)
+                if (auid == authorAuid) {
+                    objs.remove(item);
                 }
                 break;
             case "trending":
                 if (melvodexForumId.equals(tid)) {
-                    objs.remove(obj);
+                    objs.remove(item);
                 }
                 break;
             case "tag":
                 // this.tag comes from the topic or blog and must be non-null for "tag" cards.
                 if (this.tag.equals(tag)) {
-                    objs.remove(obj);
+                    objs.remove(item);
                 }
                 break;
         }

@@ -39,15 +39,15 @@ public final class MoreDialogClickListener implements View.OnClickListener {
         // button.
         boolean isForum = !StringUtils.isEmpty(forumName);
         int buttonName = isForum ? com.melvodex.iap.R.string.dismiss : com.melvodex.iap.R.string.yes;
-        Context context2 = owner.activity;
+        Context context = owner.activity;
         String content;
         if (isForum) {
-            content = context2.getString(com.melvodex.iap.R.string.leftright_card_moredialog_title, '"' + forumName + '"');
+            content = context.getString(com.melvodex.iap.R.string.leftright_card_moredialog_title, '"' + forumName + '"');
         } else {
-            content = context2.getString(com.melvodex.iap.R.string.showless);
+            content = context.getString(com.melvodex.iap.R.string.showless);
         }
         titleText.setText(content);
-        androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(context2);
+        androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(context);
         dialog.setCustomTitle(dialogTitleView);
         dialog.setPositiveButton(buttonName, new DialogInterface.OnClickListener() {
             @Override

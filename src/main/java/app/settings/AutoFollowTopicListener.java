@@ -13,9 +13,9 @@ public final class AutoFollowTopicListener implements Preference.OnPreferenceCha
     }
 
     @Override
-    public boolean onPreferenceChange(Preference prefrence, Object obj) {
+    public boolean onPreferenceChange(Preference prefrence, Object newValue) {
         owner.settingsStore.saveRecommendTopicSetting(
-                (Boolean) obj ? 1 : 0, "AF_TOPIC");
+                (Boolean) newValue ? 1 : 0, "AF_TOPIC");
         // Returns true so the checkbox also stores the new value locally.
         return true;
     }

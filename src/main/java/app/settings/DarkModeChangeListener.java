@@ -18,10 +18,10 @@ public final class DarkModeChangeListener implements Preference.OnPreferenceChan
     }
 
     @Override // android.preference.Preference.OnPreferenceChangeListener
-    public final boolean onPreferenceChange(Preference preference, Object obj) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         // The cached flag is updated at once, so FollowSystemThemeListener compares against the
         // new choice and not the stored one.
-        AppUtil.darkTheme = (Boolean) obj;
+        AppUtil.darkTheme = (Boolean) newValue;
         SettingsFragment settingsFragment = this.fragment;
         AlertDialog.Builder builder = new AlertDialog.Builder(settingsFragment.activity);
         builder.setMessage(settingsFragment.activity.getResources().getString(R.string.style_change_msg) + " \u0414\u0435\u043c\u043e \u0424\u043e\u0440\u0443\u043c");

@@ -13,9 +13,9 @@ public final class EnableToggleListener implements Preference.OnPreferenceChange
     }
 
     @Override // android.preference.Preference.OnPreferenceChangeListener
-    public final boolean onPreferenceChange(Preference preference, Object obj) {
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
         // The new value must be a Boolean, otherwise this cast fails.
-        this.owner.forumsCategory.setEnabled(((Boolean) obj).booleanValue());
+        this.owner.forumsCategory.setEnabled(((Boolean) newValue).booleanValue());
         return true;
     }
 }

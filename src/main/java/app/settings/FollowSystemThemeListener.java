@@ -43,11 +43,11 @@ public final class FollowSystemThemeListener implements Preference.OnPreferenceC
         }
         // The new switch state is saved before the theme comparison below.
         PreferenceManager.getDefaultSharedPreferences(settingsFragment.activity).edit().putBoolean("prefernece.follow_system_theme", booleanValue).apply();
-        boolean z10 = false;
-        // z10 is true when the
+        boolean systemInDayMode = false;
+        // systemInDayMode is true when the
         // system is not in night mode.
         if ((settingsFragment.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) != Configuration.UI_MODE_NIGHT_YES) {
-            z10 = true;
+            systemInDayMode = true;
         }
         BaseActivity baseActivity = settingsFragment.activity;
         Boolean useDarkTheme = AppUtil.darkTheme;
@@ -60,7 +60,7 @@ public final class FollowSystemThemeListener implements Preference.OnPreferenceC
         }
         // This is true only when the saved dark choice and the system night mode disagree, for
         // example dark=true with system day. Only then do the activities need to restart.
-        if (!useDarkTheme.booleanValue() != z10) {
+        if (!useDarkTheme.booleanValue() != systemInDayMode) {
             // The activities are held as references, so entries whose activity has already been
             // collected give null and are skipped.
             for (Reference reference : MelvodexApp.activityMgmt.activities) {

@@ -83,13 +83,13 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
     /**
      * A key that has never been stored reads as true.
      */
-    public static boolean getBooleanPreference(AppCompatActivity appCompatActivity, String str) {
-        return PreferenceManager.getDefaultSharedPreferences(appCompatActivity).getBoolean(str, true);
+    public static boolean getBooleanPreference(AppCompatActivity appCompatActivity, String key) {
+        return PreferenceManager.getDefaultSharedPreferences(appCompatActivity).getBoolean(key, true);
     }
 
     @Override // android.preference.PreferenceFragment, android.app.Fragment
     public final void onActivityCreated(Bundle bundle) {
-        boolean z10;
+        boolean showPersonalizedAds;
         // The theme is applied before the superclass call so the views are created with it.
         ThemeUtil.applyActivityTheme(getActivity());
         super.onActivityCreated(bundle);
@@ -104,7 +104,7 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
         this.ps = getPreferenceManager().createPreferenceScreen(this.activity);
         PreferenceManager.getDefaultSharedPreferences(this.activity.getBaseContext());
         // This value is the mode passed to the photo preview and download location handlers.
-        int i11 = 2;
+        int listenerMode = 2;
         PreferenceCategory preferenceCategory = new PreferenceCategory(this.activity);
         preferenceCategory.setTitle(this.activity.getString(R.string.settings_title_general));
         this.ps.addPreference(preferenceCategory);
@@ -122,9 +122,9 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
             this.ssp = new SwitchPreference(this.activity);
             this.ssp.setTitle("Follow System Theme");
             // Following the system is on by default until the user turns it off.
-            boolean z11 = PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("prefernece.follow_system_theme", true);
-            this.ssp.setChecked(z11);
-            if (z11) {
+            boolean followSystemTheme = PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("prefernece.follow_system_theme", true);
+            this.ssp.setChecked(followSystemTheme);
+            if (followSystemTheme) {
                 // The manual choice starts disabled to match the switch's current state.
                 checkBoxPreference.setEnabled(false);
             }
@@ -155,12 +155,12 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
         preferenceCategory2.setTitle(R.string.setting_username_topic_thread_selection);
         this.ps.addPreference(preferenceCategory2);
         // The stored value is used as the default, so the checkbox shows what is already saved.
-        boolean z12 = PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("editshowphotopreview", true);
+        boolean showPhotoPreview = PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("editshowphotopreview", true);
         CheckBoxPreference checkBoxPreference2 = new CheckBoxPreference(this.activity);
         checkBoxPreference2.setKey("editshowphotopreview");
         checkBoxPreference2.setTitle(R.string.settings_showphotopreview);
-        checkBoxPreference2.setDefaultValue(Boolean.valueOf(z12));
-        checkBoxPreference2.setOnPreferenceChangeListener(new PreferenceChangeHandler(this, i11));
+        checkBoxPreference2.setDefaultValue(Boolean.valueOf(showPhotoPreview));
+        checkBoxPreference2.setOnPreferenceChangeListener(new PreferenceChangeHandler(this, listenerMode));
         preferenceCategory2.addPreference(checkBoxPreference2);
         CheckBoxPreference checkBoxPreference3 = new CheckBoxPreference(this.activity);
         checkBoxPreference3.setKey("editdiscussioncard_showcontentpreview");
@@ -168,11 +168,11 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
         checkBoxPreference3.setDefaultValue(Boolean.TRUE);
         checkBoxPreference3.setOnPreferenceChangeListener(new ContentPreviewToggleListener(this, 0));
         preferenceCategory2.addPreference(checkBoxPreference3);
-        boolean z13 = PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("editshowavatar", true);
+        boolean showAvatar = PreferenceManager.getDefaultSharedPreferences(this.activity).getBoolean("editshowavatar", true);
         CheckBoxPreference checkBoxPreference4 = new CheckBoxPreference(this.activity);
         checkBoxPreference4.setKey("editshowavatar");
         checkBoxPreference4.setTitle(R.string.settings_showuseravatar);
-        checkBoxPreference4.setDefaultValue(Boolean.valueOf(z13));
+        checkBoxPreference4.setDefaultValue(Boolean.valueOf(showAvatar));
         checkBoxPreference4.setOnPreferenceChangeListener(new AvatarToggleListener(this, 0));
         preferenceCategory2.addPreference(checkBoxPreference4);
         Preference preference5 = new Preference(this.activity);
@@ -197,7 +197,7 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
         editTextPreference.setTitle(R.string.download_location);
         editTextPreference.setDialogTitle(R.string.download_location);
         editTextPreference.setSummary(PreferenceManager.getDefaultSharedPreferences(this.activity).getString("prefernece.download", downloadFolder));
-        editTextPreference.setOnPreferenceChangeListener(new SettingChangeListener(this, i11));
+        editTextPreference.setOnPreferenceChangeListener(new SettingChangeListener(this, listenerMode));
         preferenceCategory3.addPreference(editTextPreference);
         SummaryListPreference summaryListPreference = new SummaryListPreference(this.activity);
         summaryListPreference.setKey("prefernece.useragent");
@@ -227,11 +227,11 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
         UserPrefs userPrefs = UserPrefs.getInstance();
         // The personalized ads option is shown only to users who have none of the VIP tiers.
         if (!userPrefs.isVipStatus() && !userPrefs.isLegacyVip() && !userPrefs.isVipPlus()) {
-            z10 = true;
+            showPersonalizedAds = true;
         } else {
-            z10 = false;
+            showPersonalizedAds = false;
         }
-        if (z10) {
+        if (showPersonalizedAds) {
             Preference preference9 = new Preference(this.activity);
             preference9.setTitle(R.string.personalized_ads);
             preference9.setSummary(R.string.choice);
@@ -242,7 +242,7 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
         preference10.setTitle(R.string.settings_version);
         preference10.setKey("prefernece.version");
         // This greeting stays as the summary if the package details cannot be read.
-        String str = getString(R.string.hello_melvodex);
+        String versionSummary = getString(R.string.hello_melvodex);
         try {
             Context context = this.activity;
             if (context != null) {
@@ -252,13 +252,13 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
                     PackageInfo packageInfo = packageManager.getPackageInfo(packageName, 0);
                     if (packageInfo != null) {
                         // The summary is built from the installed versionName and versionCode.
-                        str = "Version " + packageInfo.versionName + " (Build " + packageInfo.versionCode + ", Base on 2023072501)";
+                        versionSummary = "Version " + packageInfo.versionName + " (Build " + packageInfo.versionCode + ", Base on 2023072501)";
                     }
                 }
             }
         } catch (Exception unused) {
         }
-        preference10.setSummary(str);
+        preference10.setSummary(versionSummary);
         preference10.setOnPreferenceClickListener(new NoOpClickListener());
         preferenceCategory4.addPreference(preference10);
         setPreferenceScreen(this.ps);
@@ -282,11 +282,11 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
     }
 
     @Override // android.app.Fragment
-    public final void onHiddenChanged(boolean z10) {
-        super.onHiddenChanged(z10);
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         // The action bar title and up button are restored each time the fragment becomes visible
         // again.
-        if (!z10 && this.activity != null && this.actionBar != null) {
+        if (!hidden && this.activity != null && this.actionBar != null) {
             this.actionBar.setDisplayHomeAsUpEnabled(true);
             this.actionBar.setHomeButtonEnabled(true);
             this.actionBar.setTitle(R.string.Settings);
@@ -350,10 +350,10 @@ public final class SettingsFragment extends PreferenceFragment implements Prefer
                     if (this.activity == null) {
                         break;
                     } else {
-                        String str = "Version : 8.9.19\nBuild : 21600038\nBASE : 2023072501\nTIME : 1692774730\nUUID : " + UserPrefs.getInstance().getAuid() + "\nRID : 92498";
+                        String versionDetails = "Version : 8.9.19\nBuild : 21600038\nBASE : 2023072501\nTIME : 1692774730\nUUID : " + UserPrefs.getInstance().getAuid() + "\nRID : 92498";
                         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
                         builder.setTitle(AppUtils.getAppName(this.activity));
-                        builder.setMessage(str);
+                        builder.setMessage(versionDetails);
                         builder.setPositiveButton(R.string.ok, null);
                         builder.show();
                         break;

@@ -16,8 +16,8 @@ public final class SummaryChangeListener implements Preference.OnPreferenceChang
     }
 
     @Override // android.preference.Preference.OnPreferenceChangeListener
-    public final boolean onPreferenceChange(Preference preference, Object obj) {
-        preference.setSummary(obj.toString());
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        preference.setSummary(newValue.toString());
         // Posting delays hiding the keyboard until the current change handling has finished.
         new Handler().post(new Runnable() {
             @Override // java.lang.Runnable

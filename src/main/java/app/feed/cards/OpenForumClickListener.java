@@ -14,9 +14,9 @@ public final class OpenForumClickListener implements View.OnClickListener {;
     public final Activity activity;
     public final ForumStatus forumStatus;
 
-    public OpenForumClickListener(Activity activity2, ForumStatus forumStatus2) {
-        this.activity = activity2;
-        this.forumStatus = forumStatus2;
+    public OpenForumClickListener(Activity activity, ForumStatus forumStatus) {
+        this.activity = activity;
+        this.forumStatus = forumStatus;
     }
 
     @Override

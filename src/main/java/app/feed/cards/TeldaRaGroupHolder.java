@@ -82,17 +82,17 @@ public final class TeldaRaGroupHolder extends RecyclerView.ViewHolder implements
         @Override
         public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ForumTagViewHolder forumTagViewHolder = (ForumTagViewHolder) holder;
-            Object obj = this.dataList.get(position);
-            int i = TeldaRaGroupHolder.computeItemWidth(forumTagViewHolder.itemView.getContext());
+            Object item = this.dataList.get(position);
+            int itemWidth = TeldaRaGroupHolder.computeItemWidth(forumTagViewHolder.itemView.getContext());
             forumTagViewHolder.tagImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            if (obj instanceof MelvodexForum) {
-                MelvodexForum melvodexForum = (MelvodexForum) obj;
+            if (item instanceof MelvodexForum) {
+                MelvodexForum melvodexForum = (MelvodexForum) item;
                 String name = melvodexForum.getName();
                 forumTagViewHolder.tagText.setText(name);
                 forumTagViewHolder.tagImage.setVisibility(View.VISIBLE);
                 ImageLoader.loadStyledLetterAvatar(name, melvodexForum.getIconUrl(), forumTagViewHolder.tagImage, forumTagViewHolder.iconResId, "no_round_corner_rect_type", forumTagViewHolder.itemView.getResources().getDimension(R.dimen.tk_textsize_32));
-            } else if (obj instanceof Message) {
-                Message message = (Message) obj;
+            } else if (item instanceof Message) {
+                Message message = (Message) item;
                 forumTagViewHolder.tagText.setText(message.getChat_room_name());
                 ImageLoader.loadStyledLetterAvatar(message.getForum_name(), message.getChat_room_logo(), forumTagViewHolder.tagImage, forumTagViewHolder.iconResId, "no_round_corner_rect_type", forumTagViewHolder.itemView.getResources().getDimension(R.dimen.tk_textsize_32));
                 int visibility = 0;
@@ -100,9 +100,9 @@ public final class TeldaRaGroupHolder extends RecyclerView.ViewHolder implements
                     visibility = 8;
                 }
                 forumTagViewHolder.unreadDot.setVisibility(visibility);
-            } else if (obj instanceof String) {
+            } else if (item instanceof String) {
                 int color;
-                String str = (String) obj;
+                String tileKey = (String) item;
                 if (AppUtil.isDarkThemeEnabled(forumTagViewHolder.itemView.getContext())) {
                     color = forumTagViewHolder.itemView.getResources().getColor(R.color.blue_2092f2);
                 } else {
@@ -110,25 +110,25 @@ public final class TeldaRaGroupHolder extends RecyclerView.ViewHolder implements
                 }
                 forumTagViewHolder.teldaRaInfoArea.setBackgroundColor(color);
                 forumTagViewHolder.tagText.setTextColor(forumTagViewHolder.itemView.getResources().getColor(com.melvodex.iap.R.color.all_white));
-                if ("add_more".equals(str)) {
+                if ("add_more".equals(tileKey)) {
                     forumTagViewHolder.tagText.setText(forumTagViewHolder.itemView.getContext().getString(com.melvodex.iap.R.string.forum_list_no_account_action));
                     forumTagViewHolder.tagImage.setImageResource(ThemeDrawables.getThemedInt(forumTagViewHolder.itemView.getContext(), R.drawable.feed_group_search, R.drawable.feed_group_search));
                     forumTagViewHolder.tagImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                } else if ("num_30_more".equals(str)) {
+                } else if ("num_30_more".equals(tileKey)) {
                     int integer = forumTagViewHolder.tagText.getResources().getInteger(R.integer.teldara_columns) * 2;
-                    int i2 = integer * 5;
+                    int cappedCount = integer * 5;
                     // The shown count is all favourites + 1 - (columns * 2 * 5), which is the
                     // number beyond the capped five pages plus the one item replaced by this tile.
-                    forumTagViewHolder.tagText.setText(forumTagViewHolder.itemView.getContext().getString(com.melvodex.iap.R.string.forum_list_30_account_action, Integer.valueOf(ForumManager.ForumManagerHolder.ForumFollowChecker.getAllFavForums().size() + 1 - i2)));
+                    forumTagViewHolder.tagText.setText(forumTagViewHolder.itemView.getContext().getString(com.melvodex.iap.R.string.forum_list_30_account_action, Integer.valueOf(ForumManager.ForumManagerHolder.ForumFollowChecker.getAllFavForums().size() + 1 - cappedCount)));
                     forumTagViewHolder.tagImage.setImageResource(ThemeDrawables.getThemedInt(forumTagViewHolder.itemView.getContext(), R.drawable.feed_group_more, R.drawable.feed_group_more));
                     forumTagViewHolder.tagImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 }
             }
             // The field is reused to cache the applied width, so the layout params are written
             // only when the computed width changes, such as on rotation.
-            if (forumTagViewHolder.loadedIconResId != i) {
-                forumTagViewHolder.loadedIconResId = i;
-                forumTagViewHolder.itemView.getLayoutParams().width = i;
+            if (forumTagViewHolder.loadedIconResId != itemWidth) {
+                forumTagViewHolder.loadedIconResId = itemWidth;
+                forumTagViewHolder.itemView.getLayoutParams().width = itemWidth;
             }
         }
 
@@ -157,8 +157,8 @@ public final class TeldaRaGroupHolder extends RecyclerView.ViewHolder implements
         }
 
         @Override
-        public final boolean isViewFromObject(View view, Object obj) {
-            return view == obj;
+        public final boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override
@@ -166,40 +166,40 @@ public final class TeldaRaGroupHolder extends RecyclerView.ViewHolder implements
             if (androidx.room.m_2.G(this.items)) {
                 return 0;
             }
-            int i = this.pageSize;
-            if (i == 0) {
+            int pageSize = this.pageSize;
+            if (pageSize == 0) {
                 return 0;
             }
             int size;
             ArrayList arrayList = this.items;
             // A full last page keeps room for the extra "add more" page unless the list is capped
-            if (arrayList.size() % i != 0 || arrayList.size() >= this.host.get().getPageCapacity() * 5) {
+            if (arrayList.size() % pageSize != 0 || arrayList.size() >= this.host.get().getPageCapacity() * 5) {
                 size = arrayList.size() - 1;
-                i = this.pageSize;
+                pageSize = this.pageSize;
             } else {
                 size = arrayList.size();
-                i = this.pageSize;
+                pageSize = this.pageSize;
             }
-            return (size / i) + 1;
+            return (size / pageSize) + 1;
         }
 
         @Override
-        public final Object instantiateItem(ViewGroup viewGroup, int i) {
-            RecyclerView recyclerView = this.views.get(i);
+        public final Object instantiateItem(ViewGroup viewGroup, int position) {
+            RecyclerView recyclerView = this.views.get(position);
             viewGroup.addView(recyclerView);
             return recyclerView;
         }
 
         @Override
-        public final void destroyItem(ViewGroup viewGroup, int i, Object obj) {
-            viewGroup.removeView((View) obj);
+        public final void destroyItem(ViewGroup viewGroup, int position, Object object) {
+            viewGroup.removeView((View) object);
         }
 
         @Override
-        public final int getItemPosition(Object obj) {
+        public final int getItemPosition(Object object) {
             // Returning POSITION_UNCHANGED (-1) for current views and POSITION_NONE (-2) for the
             // rest makes ViewPager discard pages that were replaced after a rebuild.
-            return this.views.contains(obj) ? -1 : -2;
+            return this.views.contains(object) ? -1 : -2;
         }
 
         public final void rebuildPages(int capacity, ArrayList newItems, boolean forceRebuild) {
@@ -345,14 +345,14 @@ public final class TeldaRaGroupHolder extends RecyclerView.ViewHolder implements
             layoutParams.height = computeItemWidth;
             view.setLayoutParams(layoutParams);
         }
-        boolean z = true;
+        boolean forceRebuild = true;
         // A rotation forces a full rebuild, because the column resources and item widths may
         // differ.
         if (this.lastOrientation == itemView.getContext().getResources().getConfiguration().orientation) {
-            z = false;
+            forceRebuild = false;
         }
         this.lastOrientation = itemView.getContext().getResources().getConfiguration().orientation;
-        this.pagerAdapter.rebuildPages(getPageCapacity(), forumList, z);
+        this.pagerAdapter.rebuildPages(getPageCapacity(), forumList, forceRebuild);
     }
 
     public final int getPageCapacity() {

@@ -34,18 +34,18 @@ public final class WelcomeMoreClickListener implements View.OnClickListener {;
     @Override
     public final void onClick(View view) {
             WelcomeMessageViewHolder viewHolder = this.holder;
-            View view1 = this.anchorView;
+            View anchorView = this.anchorView;
             // Ignore clicks after the holder is detached from the adapter.
             if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             }
                     // The forum status is read from the hosting activity only when it is a
                     // ForumActivity; any other context falls through to the plain action.
-                    if (view1.getContext() instanceof ForumActivity) {
-                final ForumStatus forumStatus = ((ForumActivity)view1.getContext()).getForumStatus();
+                    if (anchorView.getContext() instanceof ForumActivity) {
+                final ForumStatus forumStatus = ((ForumActivity)anchorView.getContext()).getForumStatus();
                 // Owner passes even when logged out; admin must also be logged in.
                 if (forumStatus != null && ("admin".equalsIgnoreCase(forumStatus.getUserType()) && forumStatus.isLogin() || forumStatus.melvodexForum.isOwner())) {
-                    PopupMenu popupMenu = new PopupMenu(view1.getContext(), viewHolder.moreActionIcon);
+                    PopupMenu popupMenu = new PopupMenu(anchorView.getContext(), viewHolder.moreActionIcon);
                     popupMenu.getMenuInflater().inflate(R.menu.welcome_message_pop_up, popupMenu.getMenu());
                     popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
                         @Override
