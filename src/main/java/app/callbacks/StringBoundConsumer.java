@@ -15,28 +15,28 @@ public final class StringBoundConsumer implements Consumer {
      */
     public final String name;
 
-    public StringBoundConsumer(String str, int i) {
-        this.$id = i;
-        this.name = str;
+    public StringBoundConsumer(String name, int id) {
+        this.$id = id;
+        this.name = name;
     }
 
     @Override // com.smaato.sdk.core.util.fi.Consumer
     public final void accept(Object obj) {
-        String str = this.name;
+        String name = this.name;
         // Ids 0 to 2 are explicit; every other id, negative included, runs the default with a
         // VastElementPresenter.
         switch (this.$id) {
             case 0:
-                SmaatoSdkBrowserActivity.c(str, (com.smaato.sdk.core.browser.a_2) obj);
+                SmaatoSdkBrowserActivity.c(name, (com.smaato.sdk.core.browser.a_2) obj);
                 return;
             case 1:
-                MraidJsMethods.f(str, (BiConsumer) obj);
+                MraidJsMethods.f(name, (BiConsumer) obj);
                 return;
             case 2:
-                MraidJsMethods.g(str, (BiConsumer) obj);
+                MraidJsMethods.g(name, (BiConsumer) obj);
                 return;
             default:
-                VastElementView.d(str, (VastElementPresenter) obj);
+                VastElementView.d(name, (VastElementPresenter) obj);
                 return;
         }
     }

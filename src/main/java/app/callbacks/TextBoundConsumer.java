@@ -12,24 +12,24 @@ public final class TextBoundConsumer implements Consumer {
     public final int $id;
     public final String text;
 
-    public TextBoundConsumer(String str, int i) {
-        this.$id = i;
-        this.text = str;
+    public TextBoundConsumer(String text, int id) {
+        this.$id = id;
+        this.text = text;
     }
 
     @Override // com.smaato.sdk.core.util.fi.Consumer
     public final void accept(Object obj) {
-        String str = this.text;
+        String text = this.text;
         // Ids 0 and 1 are explicit; any other id hands the string to the presenter listener path.
         switch (this.$id) {
             case 0:
-                SmaatoSdkBrowserActivity.j((TextView) obj, str);
+                SmaatoSdkBrowserActivity.j((TextView) obj, text);
                 return;
             case 1:
-                ((Consumer) obj).accept(str);
+                ((Consumer) obj).accept(text);
                 return;
             default:
-                VastElementPresenterImpl.c(str, (VastElementPresenter.Listener) obj);
+                VastElementPresenterImpl.c(text, (VastElementPresenter.Listener) obj);
                 return;
         }
     }

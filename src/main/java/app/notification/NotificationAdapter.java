@@ -104,11 +104,11 @@ public final class NotificationAdapter extends PlaceholderAdapter {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // The casts below rely on getItemViewType returning 1 to 4 only for NotificationData
         // items. A holder from onCreateViewHolder for the same type is assumed.
-        Object item = getItem(i);
-        int itemViewType = getItemViewType(i);
+        Object item = getItem(position);
+        int itemViewType = getItemViewType(position);
         if (itemViewType == 1) {
             NotificationMessageViewHolder messageViewHolder = (NotificationMessageViewHolder) holder;
             NotificationData notificationData = (NotificationData) item;
@@ -268,29 +268,29 @@ public final class NotificationAdapter extends PlaceholderAdapter {
                             String notificationType = item1.getNotificationType();
                             // An unrecognised type renders a single space, so the row is blank
                             // rather than null.
-                            String str = " ";
+                            String contentHtml = " ";
                             if ("quote".equals(notificationType)) {
-                                str = context.getResources().getString(R.string.notificationme_someone_quoted_your_post, userId, title);
+                                contentHtml = context.getResources().getString(R.string.notificationme_someone_quoted_your_post, userId, title);
                             } else if ("like".equals(notificationType)) {
-                                str = context.getResources().getString(R.string.notificationme_someone_liked_your_post, userId, title);
+                                contentHtml = context.getResources().getString(R.string.notificationme_someone_liked_your_post, userId, title);
                             } else if ("thank".equals(notificationType)) {
-                                str = context.getResources().getString(R.string.notificationme_someone_thanked_your_post, userId, title);
+                                contentHtml = context.getResources().getString(R.string.notificationme_someone_thanked_your_post, userId, title);
                             } else if ("tag".equals(notificationType)) {
-                                str = context.getResources().getString(R.string.notificationme_someone_mentioned_you, userId, title);
+                                contentHtml = context.getResources().getString(R.string.notificationme_someone_mentioned_you, userId, title);
                             } else if ("sub".equals(notificationType)) {
-                                str = context.getResources().getString(R.string.feed_notification_someone_reply_your_subscribe, userId, title);
+                                contentHtml = context.getResources().getString(R.string.feed_notification_someone_reply_your_subscribe, userId, title);
                             } else if ("newtopic".equals(notificationType)) {
-                                str = context.getResources().getString(R.string.feed_notification_someone_start_a_new_thread, userId, title);
+                                contentHtml = context.getResources().getString(R.string.feed_notification_someone_start_a_new_thread, userId, title);
                             } else if ("pm".equals(notificationType)) {
-                                str = context.getResources().getString(R.string.feed_notification_someone_send_you_pm, userId, title);
+                                contentHtml = context.getResources().getString(R.string.feed_notification_someone_send_you_pm, userId, title);
                             } else if ("conv".equals(notificationType)) {
-                                str = context.getResources().getString(R.string.feed_notification_someone_send_you_conversation, userId, title);
+                                contentHtml = context.getResources().getString(R.string.feed_notification_someone_send_you_conversation, userId, title);
                             } else if ("follow".equals(notificationType)) {
-                                str = context.getResources().getString(R.string.feed_notifiaction_someone_follow_you, userId);
+                                contentHtml = context.getResources().getString(R.string.feed_notifiaction_someone_follow_you, userId);
                             } else if ("conv_invite".equals(notificationType)) {
-                                str = context.getResources().getString(R.string.pm_notification_someone_invite, userId);
+                                contentHtml = context.getResources().getString(R.string.pm_notification_someone_invite, userId);
                             }
-                            contentSpanned = Html.fromHtml(str);
+                            contentSpanned = Html.fromHtml(contentHtml);
                         }
                     }
                     item1.setContentSpanned(contentSpanned);
@@ -506,10 +506,10 @@ public final class NotificationAdapter extends PlaceholderAdapter {
             Context context = subscriptionViewHolder.context;
             String followTitle = " " + context.getString(R.string.feed_notifiaction_someone_follow_you, "").trim() + " ";
             if (notificationData.getContentSpanned() == null) {
-                String str = subscriptionViewHolder.buildUserNames(notificationData) + followTitle +
+                String contentHtml = subscriptionViewHolder.buildUserNames(notificationData) + followTitle +
                         ThemeDrawables.formatColoredText(context, notificationData.getTitle(), R.color.text_black_3b,
                                 R.color.all_white, true);
-                notificationData.setContentSpanned(Html.fromHtml(str));
+                notificationData.setContentSpanned(Html.fromHtml(contentHtml));
             }
             subscriptionViewHolder.title.setText(notificationData.getContentSpanned());
             if (context instanceof SlidingMenuActivity) {
@@ -538,7 +538,7 @@ public final class NotificationAdapter extends PlaceholderAdapter {
             subscriptionViewHolder.updateUnreadIcon(notificationData, subscriptionViewHolder.unreadIconLayout);
         } else {
             // Placeholder and loading rows are bound by the superclass.
-            super.onBindViewHolder(holder, i);
+            super.onBindViewHolder(holder, position);
         }
     }
 }

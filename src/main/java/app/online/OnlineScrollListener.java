@@ -18,17 +18,17 @@ public final class OnlineScrollListener implements AbsListView.OnScrollListener 
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         // First visible plus visible count equals the position after the last visible row; it
         // equals the total once the final row is on screen.
-        int i4 = i + i2;
+        int visibleEnd = firstVisibleItem + visibleItemCount;
         OnlineUsersFragment onlineUsersFragment = this.fragment;
         if (onlineUsersFragment.forumStatus.isLogin()) {
             if (onlineUsersFragment.canWhoOnline) {
-                OnlineUsersFragment.loadMoreIfAtEnd(onlineUsersFragment, i4, i3);
+                OnlineUsersFragment.loadMoreIfAtEnd(onlineUsersFragment, visibleEnd, totalItemCount);
             }
         } else if (onlineUsersFragment.forumStatus.isGuestWhosOnline()) {
-            OnlineUsersFragment.loadMoreIfAtEnd(onlineUsersFragment, i4, i3);
+            OnlineUsersFragment.loadMoreIfAtEnd(onlineUsersFragment, visibleEnd, totalItemCount);
         }
     }
 }

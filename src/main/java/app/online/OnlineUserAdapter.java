@@ -49,9 +49,9 @@ public final class OnlineUserAdapter extends BaseAdapter {
      * Both lists must always be appended together; adding to one alone would shift every later
      * row's type against its data.
      */
-    public final void addItem(int i, Object obj) {
-        this.itemTypes.add(Integer.valueOf(i));
-        this.items.add(obj);
+    public final void addItem(int type, Object item) {
+        this.itemTypes.add(Integer.valueOf(type));
+        this.items.add(item);
     }
 
     /**
@@ -67,33 +67,33 @@ public final class OnlineUserAdapter extends BaseAdapter {
 
     /**
      * Binds one user row, reusing the holder stored in the view's tag when a recycled view is
-     * passed in. When z is true the Melvodex avatar and username are shown, otherwise the forum
+     * passed in. When useMelvodexProfile is true the Melvodex avatar and username are shown, otherwise the forum
      * ones, with a themed default avatar when the forum avatar URL is empty.
      */
-    public final View getUserView(View view, ViewGroup viewGroup, UserBean userBean, boolean z) {
+    public final View getUserView(View view, ViewGroup viewGroup, UserBean userBean, boolean useMelvodexProfile) {
         UserViewHolder userViewHolder;
-        View view2;
+        View rowView;
         if (view == null) {
             userViewHolder = new UserViewHolder();
-            view2 = this.inflater.inflate(R.layout.layout_person_item, viewGroup, false);
-            userViewHolder.avatarView = (TKAvatarImageView) view2.findViewById(R.id.person_item_avatar);
-            userViewHolder.forumNameView = (TextView) view2.findViewById(R.id.person_item_forum_name);
-            userViewHolder.usernameView = (TextView) view2.findViewById(R.id.person_item_username);
-            userViewHolder.followButton = (FollowButton) view2.findViewById(R.id.person_item_follow);
-            userViewHolder.vipImageView = (ImageView) view2.findViewById(R.id.person_item_vip_img);
-            userViewHolder.tapaUserImageView = (ImageView) view2.findViewById(R.id.person_item_tapauser_img);
+            rowView = this.inflater.inflate(R.layout.layout_person_item, viewGroup, false);
+            userViewHolder.avatarView = (TKAvatarImageView) rowView.findViewById(R.id.person_item_avatar);
+            userViewHolder.forumNameView = (TextView) rowView.findViewById(R.id.person_item_forum_name);
+            userViewHolder.usernameView = (TextView) rowView.findViewById(R.id.person_item_username);
+            userViewHolder.followButton = (FollowButton) rowView.findViewById(R.id.person_item_follow);
+            userViewHolder.vipImageView = (ImageView) rowView.findViewById(R.id.person_item_vip_img);
+            userViewHolder.tapaUserImageView = (ImageView) rowView.findViewById(R.id.person_item_tapauser_img);
             userViewHolder.forumNameView.setTextSize(13.0f);
-            ImageView imageView = (ImageView) view2.findViewById(com.melvodex.postlib.R.id.admin_logo);
-            ImageView imageView2 = (ImageView) view2.findViewById(com.melvodex.postlib.R.id.moderator_logo);
-            userViewHolder.vipLhImageView = (ImageView) view2.findViewById(com.melvodex.postlib.R.id.vip_lh);
-            userViewHolder.vipPlusImageView = (ImageView) view2.findViewById(com.melvodex.postlib.R.id.vip_plus);
-            view2.setTag(userViewHolder);
+            ImageView imageView = (ImageView) rowView.findViewById(com.melvodex.postlib.R.id.admin_logo);
+            ImageView imageView2 = (ImageView) rowView.findViewById(com.melvodex.postlib.R.id.moderator_logo);
+            userViewHolder.vipLhImageView = (ImageView) rowView.findViewById(com.melvodex.postlib.R.id.vip_lh);
+            userViewHolder.vipPlusImageView = (ImageView) rowView.findViewById(com.melvodex.postlib.R.id.vip_plus);
+            rowView.setTag(userViewHolder);
         } else {
-            view2 = view;
+            rowView = view;
             userViewHolder = (UserViewHolder) view.getTag();
         }
         Context context = this.context;
-        if (z) {
+        if (useMelvodexProfile) {
             ImageLoader.loadImage(userBean.getTapaAvatarUrl(), userViewHolder.avatarView, ThemeUtil.selectByTheme(context, com.melvodex.iap.R.drawable.default_avatar, com.melvodex.iap.R.drawable.default_avatar_dark));
         } else if (StringUtils.isEmpty(userBean.getForumAvatarUrl())) {
             userViewHolder.avatarView.setImageResource(ThemeUtil.selectByTheme(context, com.melvodex.iap.R.drawable.default_avatar, com.melvodex.iap.R.drawable.default_avatar_dark));
@@ -111,7 +111,7 @@ public final class OnlineUserAdapter extends BaseAdapter {
         }
         // A null forum username falls back to a localized placeholder name rather than leaving the
         // recycled view's previous text.
-        if (z) {
+        if (useMelvodexProfile) {
             userViewHolder.usernameView.setText(userBean.getTapaUsername());
         } else if (userBean.getForumUsername() != null) {
             userViewHolder.usernameView.setText(userBean.getForumUsername());
@@ -121,7 +121,7 @@ public final class OnlineUserAdapter extends BaseAdapter {
         q_2.showUserBadges(userBean, userViewHolder.tapaUserImageView, userViewHolder.vipLhImageView, userViewHolder.vipImageView, userViewHolder.vipPlusImageView);
         // The follow button is always hidden in this list.
         userViewHolder.followButton.setVisibility(View.GONE);
-        return view2;
+        return rowView;
     }
 
     @Override
@@ -130,18 +130,18 @@ public final class OnlineUserAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.items.get(i);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return (long) i;
+    public long getItemId(int position) {
+        return (long) position;
     }
 
     @Override
-    public int getItemViewType(int i) {
-        return ((Integer) this.itemTypes.get(i)).intValue();
+    public int getItemViewType(int position) {
+        return ((Integer) this.itemTypes.get(position)).intValue();
     }
 
     /**
@@ -186,12 +186,12 @@ public final class OnlineUserAdapter extends BaseAdapter {
      * fresh on every call, and an unknown type returns the incoming view unchanged.
      */
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         TitleHolder titleHolder;
-        int itemViewType = getItemViewType(i);
+        int itemViewType = getItemViewType(position);
         LayoutInflater layoutInflater = this.inflater;
         if (itemViewType == 0) {
-            String str = (String) getItem(i);
+            String title = (String) getItem(position);
             // A recycled view of another kind carries no TitleHolder tag, so a new title view is
             // inflated instead of casting the wrong holder.
             if (view == null || view.getTag() == null || !(view.getTag() instanceof TitleHolder)) {
@@ -202,9 +202,9 @@ public final class OnlineUserAdapter extends BaseAdapter {
             } else {
                 titleHolder = (TitleHolder) view.getTag();
             }
-            titleHolder.titleView.setText(str);
+            titleHolder.titleView.setText(title);
         } else if (itemViewType == 1) {
-            view = getUserView(view, viewGroup, (UserBean) getItem(i), false);
+            view = getUserView(view, viewGroup, (UserBean) getItem(position), false);
         } else {
             Context context = this.context;
             if (itemViewType == 2) {
@@ -225,7 +225,7 @@ public final class OnlineUserAdapter extends BaseAdapter {
                 }
                 view.setOnClickListener(null);
             } else if (itemViewType == 4) {
-                view = getUserView(view, viewGroup, (UserBean) getItem(i), true);
+                view = getUserView(view, viewGroup, (UserBean) getItem(position), true);
             }
         }
         return view;

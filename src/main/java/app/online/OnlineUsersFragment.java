@@ -182,8 +182,8 @@ public class OnlineUsersFragment extends BaseFragment implements AdapterView.OnI
     }
 
     @Override
-    public void onHiddenChanged(boolean z) {
-        if (!z) {
+    public void onHiddenChanged(boolean hidden) {
+        if (!hidden) {
             setupActionBar();
         }
     }
@@ -207,10 +207,10 @@ public class OnlineUsersFragment extends BaseFragment implements AdapterView.OnI
     public int onlineCount = 0;
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
         // Only type 1 rows open a profile, so title, message and type 4 rows ignore taps.
-        if (adapterView.getAdapter().getItemViewType(i) == 1) {
-            UserBean userBean = (UserBean) adapterView.getAdapter().getItem(i);
+        if (adapterView.getAdapter().getItemViewType(position) == 1) {
+            UserBean userBean = (UserBean) adapterView.getAdapter().getItem(position);
             UserInfo userInfo = new UserInfo();
             userInfo.setUserAvatarUrl(userBean.getForumAvatarUrl());
             userInfo.setUsername(userBean.getForumUsername());
@@ -447,10 +447,10 @@ public class OnlineUsersFragment extends BaseFragment implements AdapterView.OnI
         public final WeakReference<OnlineUsersFragment> fragmentRef;
         public final boolean push_stack;
 
-        public WeakEngineCallback(ForumActivity forumActivity, OnlineUsersFragment onlineUsersFragment, boolean z) {
+        public WeakEngineCallback(ForumActivity forumActivity, OnlineUsersFragment onlineUsersFragment, boolean pushStack) {
             this.activityRef = new WeakReference<>(forumActivity);
             this.fragmentRef = new WeakReference<>(onlineUsersFragment);
-            this.push_stack = z;
+            this.push_stack = pushStack;
         }
     }
 }

@@ -26,9 +26,9 @@ public final class ConversationResultListener extends AbstractEngineCallback {
             HashMap hashMap = (HashMap) engineResponse.getResponse();
             ResponseMap responseMap = new ResponseMap(hashMap);
             // A missing result key counts as failure.
-            boolean z = responseMap.getBoolean((Boolean) false, "result");
-            messageResult.success = z;
-            if (z) {
+            boolean success = responseMap.getBoolean((Boolean) false, "result");
+            messageResult.success = success;
+            if (success) {
                 // conv_id is read but not used.
                 responseMap.getString("conv_id");
                 messageResult.message = responseMap.getString("result_text");

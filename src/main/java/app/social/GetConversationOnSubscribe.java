@@ -17,11 +17,11 @@ public final class GetConversationOnSubscribe implements Observable.OnSubscribe 
     public final ApiContext service;
     public final int start;
 
-    public GetConversationOnSubscribe(ApiContext apiContext, String str, int i, int i2) {
+    public GetConversationOnSubscribe(ApiContext apiContext, String conversationId, int start, int end) {
         this.service = apiContext;
-        this.conversationId = str;
-        this.start = i;
-        this.end = i2;
+        this.conversationId = conversationId;
+        this.start = start;
+        this.end = end;
     }
 
     @Override

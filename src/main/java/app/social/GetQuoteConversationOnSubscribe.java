@@ -16,10 +16,10 @@ public final class GetQuoteConversationOnSubscribe implements Observable.OnSubsc
     public final String quote;
     public final ApiContext service;
 
-    public GetQuoteConversationOnSubscribe(ApiContext apiContext, String str, String str2) {
+    public GetQuoteConversationOnSubscribe(ApiContext apiContext, String conversationId, String quote) {
         this.service = apiContext;
-        this.conversationId = str;
-        this.quote = str2;
+        this.conversationId = conversationId;
+        this.quote = quote;
     }
 
     @Override

@@ -30,65 +30,65 @@ public final class ModerationActions extends ForumRequest {
     /**
      * Flag mapping: true sends 1 (approve) and false sends 2 (unapprove).
      */
-    public final void moderateApprove(String str, boolean z) {
+    public final void moderateApprove(String topicId, boolean approve) {
         ModerationActions moderationActions = new ModerationActions(this.activity, this.forumStatus);
         moderationActions.callback = callback;
-        ArrayList params = android.support.v4.media.session.f_2.listOf(str);
-        params.add(Integer.valueOf(z ? 1 : 2));
+        ArrayList params = android.support.v4.media.session.f_2.listOf(topicId);
+        params.add(Integer.valueOf(approve ? 1 : 2));
         moderationActions.engine.sendAsyncList("m_approve_topic", params);
-        kotlin.reflect.q_2.postModerationEvent(z ? "com.syledor.tapatalkpro.activity|moderate_approve" : "com.syledor.tapatalkpro.activity|moderate_unapprove", str);
+        kotlin.reflect.q_2.postModerationEvent(approve ? "com.syledor.tapatalkpro.activity|moderate_approve" : "com.syledor.tapatalkpro.activity|moderate_unapprove", topicId);
     }
 
-    public final void moderateLock(String str, boolean z) {
+    public final void moderateLock(String topicId, boolean lock) {
         ModerationActions moderationActions = new ModerationActions(this.activity, this.forumStatus);
         moderationActions.callback = callback;
-        ArrayList params = android.support.v4.media.session.f_2.listOf(str);
+        ArrayList params = android.support.v4.media.session.f_2.listOf(topicId);
         // The mapping is reversed from approve: locking sends 2 and unlocking sends 1.
-        params.add(Integer.valueOf(z ? 2 : 1));
+        params.add(Integer.valueOf(lock ? 2 : 1));
         moderationActions.engine.sendAsyncList("m_close_topic", params);
-        kotlin.reflect.q_2.postModerationEvent(z ? "com.syledor.tapatalkpro.activity|moderate_lock" : "com.syledor.tapatalkpro.activity|moderate_unlock", str);
+        kotlin.reflect.q_2.postModerationEvent(lock ? "com.syledor.tapatalkpro.activity|moderate_lock" : "com.syledor.tapatalkpro.activity|moderate_unlock", topicId);
     }
 
     /**
      * Reports its result to the given callback (the others to this instance's); the reason text
      * is encoded before it is sent.
      */
-    public final void deleteTopic(String str, String str2, int i, ModerationCallback moderationCallback) {
+    public final void deleteTopic(String topicId, String reason, int deleteMode, ModerationCallback moderationCallback) {
         ModerationActions moderationActions = new ModerationActions(this.activity, this.forumStatus);
         moderationActions.callback = moderationCallback;
-        ArrayList params = android.support.v4.media.session.f_2.listOf(str);
-        params.add(Integer.valueOf(i));
-        params.add(str2.getBytes());
+        ArrayList params = android.support.v4.media.session.f_2.listOf(topicId);
+        params.add(Integer.valueOf(deleteMode));
+        params.add(reason.getBytes());
         moderationActions.engine.sendAsyncList("m_delete_topic", params);
     }
 
-    public final void stickTopic(String str) {
+    public final void stickTopic(String topicId) {
         ModerationActions moderationActions = new ModerationActions(this.activity, this.forumStatus);
         moderationActions.callback = callback;
-        ArrayList params = android.support.v4.media.session.f_2.listOf(str);
+        ArrayList params = android.support.v4.media.session.f_2.listOf(topicId);
         // Stick and unstick share one method and differ only in the flag: 1 sticks, 2 unsticks.
         params.add(1);
         moderationActions.engine.sendAsyncList("m_stick_topic", params);
-        kotlin.reflect.q_2.postModerationEvent("com.syledor.tapatalkpro.activity|moderate_stick", str);
+        kotlin.reflect.q_2.postModerationEvent("com.syledor.tapatalkpro.activity|moderate_stick", topicId);
     }
 
-    public final void undeleteTopic(String str) {
+    public final void undeleteTopic(String topicId) {
         ModerationActions moderationActions = new ModerationActions(this.activity, this.forumStatus);
         moderationActions.callback = callback;
-        ArrayList params = android.support.v4.media.session.f_2.listOf(str);
+        ArrayList params = android.support.v4.media.session.f_2.listOf(topicId);
         // Sends an empty byte array as the second argument.
         params.add("".getBytes());
         moderationActions.engine.sendAsyncList("m_undelete_topic", params);
-        kotlin.reflect.q_2.postModerationEvent("com.syledor.tapatalkpro.activity|moderate_undelete", str);
+        kotlin.reflect.q_2.postModerationEvent("com.syledor.tapatalkpro.activity|moderate_undelete", topicId);
     }
 
-    public final void unstickTopic(String str) {
+    public final void unstickTopic(String topicId) {
         ModerationActions moderationActions = new ModerationActions(this.activity, this.forumStatus);
         moderationActions.callback = callback;
-        ArrayList params = android.support.v4.media.session.f_2.listOf(str);
+        ArrayList params = android.support.v4.media.session.f_2.listOf(topicId);
         params.add(2);
         moderationActions.engine.sendAsyncList("m_stick_topic", params);
-        kotlin.reflect.q_2.postModerationEvent("com.syledor.tapatalkpro.activity|moderate_unstick", str);
+        kotlin.reflect.q_2.postModerationEvent("com.syledor.tapatalkpro.activity|moderate_unstick", topicId);
     }
 
     @Override

@@ -39,9 +39,9 @@ public final class NewConversationOnSubscribe implements Observable.OnSubscribe
         if (strArr != null && strArr.length > 0)
         {
             arrayList.add(strArr);
-            String str = request.subject;
-            if (!StringUtils.isEmpty(str))
-                arrayList.add(str);
+            String subject = request.subject;
+            if (!StringUtils.isEmpty(subject))
+                arrayList.add(subject);
             else 
                 arrayList.add("");
         }

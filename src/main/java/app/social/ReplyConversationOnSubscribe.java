@@ -34,9 +34,9 @@ public final class ReplyConversationOnSubscribe implements Observable.OnSubscrib
         if (strArr != null && strArr.length > 0) {
             arrayList.add(new String().getBytes());
             arrayList.add(this.request.attachmentNames);
-            String str = this.request.subject;
-            if (!StringUtils.isEmpty(str)) {
-                arrayList.add(str);
+            String subject = this.request.subject;
+            if (!StringUtils.isEmpty(subject)) {
+                arrayList.add(subject);
             } else {
                 // An empty subject is sent as an empty string so the argument count stays fixed.
                 arrayList.add("");

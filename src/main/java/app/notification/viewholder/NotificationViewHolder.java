@@ -51,17 +51,17 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
             return "";
         }
         int size = notificationData.getUserList().size();
-        Context context2 = this.context;
+        Context context = this.context;
         // The spaces around the word keep it apart from the adjacent names once the pieces are
         // joined.
         StringBuilder sb = new StringBuilder(" ");
-        sb.append(context2.getString(R.string.and));
+        sb.append(context.getString(R.string.and));
         sb.append(" ");
-        String formatColoredText = ThemeDrawables.formatColoredText(context2, sb.toString(), com.melvodex.volvocarsclub.R.color.text_gray_73, R.color.text_gray_cc, false);
+        String formatColoredText = ThemeDrawables.formatColoredText(context, sb.toString(), com.melvodex.volvocarsclub.R.color.text_gray_73, R.color.text_gray_cc, false);
         StringBuilder sb2 = new StringBuilder(" ");
-        sb2.append(context2.getString(R.string.notificationsub_andothers));
+        sb2.append(context.getString(R.string.notificationsub_andothers));
         sb2.append(" ");
-        String formatColoredText2 = ThemeDrawables.formatColoredText(context2, sb2.toString(), com.melvodex.volvocarsclub.R.color.text_gray_73, R.color.text_gray_cc, false);
+        String formatColoredText2 = ThemeDrawables.formatColoredText(context, sb2.toString(), com.melvodex.volvocarsclub.R.color.text_gray_73, R.color.text_gray_cc, false);
         if (size == 1) {
             return formatUsername(notificationData.getUserList().get(0).getUsername());
         }
@@ -93,12 +93,12 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
      * Chooses the short time format when the device uses 24-hour time, otherwise the long format.
      * The int is passed straight to the formatter.
      */
-    public final void setThemedText(int i, TextView textView) {
-        Context context2 = this.context;
-        if (TimeUtils.is24HourFormat(context2)) {
-            textView.setText(TimeFormatter.formatShortTime(context2, i));
+    public final void setThemedText(int timestamp, TextView textView) {
+        Context context = this.context;
+        if (TimeUtils.is24HourFormat(context)) {
+            textView.setText(TimeFormatter.formatShortTime(context, timestamp));
         } else {
-            textView.setText(TimeFormatter.formatLongTime(context2, i));
+            textView.setText(TimeFormatter.formatLongTime(context, timestamp));
         }
     }
 
@@ -147,11 +147,11 @@ public class NotificationViewHolder extends RecyclerView.ViewHolder {
         } else {
             // With no users an empty URL is passed, leaving the loader to fall back to the theme's
             // default avatar.
-            String str = "";
+            String avatarUrl = "";
             if (notificationData.getUserList().size() > 0) {
-                str = notificationData.getUserList().get(0).getUserAvatarUrl();
+                avatarUrl = notificationData.getUserList().get(0).getUserAvatarUrl();
             }
-            ImageLoader.loadUserAvatar(Integer.valueOf(notificationData.getForumId()), notificationData.getFuid(), str, tKAvatarImageView, AppUtil.isLightTheme(context) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
+            ImageLoader.loadUserAvatar(Integer.valueOf(notificationData.getForumId()), notificationData.getFuid(), avatarUrl, tKAvatarImageView, AppUtil.isLightTheme(context) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
         }
     }
 }
