@@ -23,7 +23,7 @@ public final class EmailListJoiner implements Func1 {
     @Override
     public Object call(Object object) {
         List<UserBean> emailList = (List) object;
-        String str = "";
+        String joined = "";
         // An empty or missing list gives an empty string; contacts without an email are skipped
         // and add no extra comma.
         if (!androidx.room.m_2.G(emailList)) {
@@ -39,9 +39,9 @@ public final class EmailListJoiner implements Func1 {
                     sb.append(contact.getEmail());
                 }
             }
-            str = sb.toString();
+            joined = sb.toString();
         }
 
-        return str;
+        return joined;
     }
 }

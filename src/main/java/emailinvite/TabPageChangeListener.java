@@ -23,9 +23,9 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         EmailContactActivity emailContactActivity = activity;
-        if (i == 0) {
+        if (position == 0) {
             InviteContactsFragment fragment = emailContactActivity.fragments[0];
             PersonListAdapter adapter = fragment.adapter;
             if (adapter != null) {
@@ -34,7 +34,7 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
             emailContactActivity = activity;
             // Tab 0 shows every contact not yet matched.
             emailContactActivity.updatePageContents(fragment, EmailContactActivity.filterNewContacts(emailContactActivity, emailContactActivity.contacts));
-        } else if (i == 1) {
+        } else if (position == 1) {
             InviteContactsFragment inviteContactsFragment = emailContactActivity.fragments[1];
             PersonListAdapter adapter = inviteContactsFragment.adapter;
             if (adapter != null) {

@@ -52,18 +52,18 @@ public final class FolderAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
+    public Object getItem(int position) {
         // Row 0 has no album behind it, so callers receive null for it.
-        return (i == 0) ? null : albums.get(i - 1);
+        return (position == 0) ? null : albums.get(position - 1);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         FolderViewHolder holder;
         if (view == null) {
             view = inflater.inflate(R.layout.mis_list_item_folder, viewGroup, false);
@@ -79,7 +79,7 @@ public final class FolderAdapter extends BaseAdapter {
         TextView pathView = holder.path;
         TextView nameView = holder.name;
         ImageView coverView = holder.cover;
-        if (i == 0) {
+        if (position == 0) {
 
             nameView.setText(com.melvodex.iap.R.string.mis_folder_all);
             pathView.setText("/sdcard");
@@ -106,7 +106,7 @@ public final class FolderAdapter extends BaseAdapter {
             }
         } else {
             // This branch only runs for i > 0, so the i == 0 test here never yields null.
-            ImageEntry entry = (i == 0) ? null : albums.get(i - 1);
+            ImageEntry entry = (position == 0) ? null : albums.get(position - 1);
             if (entry != null) {
                 nameView.setText(entry.label);
                 pathView.setText(entry.path);
@@ -123,7 +123,7 @@ public final class FolderAdapter extends BaseAdapter {
                 }
             }
         }
-        if (selectedPosition == i) {
+        if (selectedPosition == position) {
             holder.indicator.setVisibility(View.VISIBLE);
         } else {
             holder.indicator.setVisibility(View.INVISIBLE);

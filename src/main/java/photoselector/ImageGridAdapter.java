@@ -118,18 +118,18 @@ public final class ImageGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Image getItem(int i) {
+    public Image getItem(int position) {
         if (showCamera) {
             // The camera cell returns null, which getView uses to skip image binding.
-            return (i == 0) ? null : images.get(i - 1);
+            return (position == 0) ? null : images.get(position - 1);
         } else {
-            return images.get(i);
+            return images.get(position);
         }
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     //Get the type of view

@@ -13,9 +13,9 @@ public final class DownloadFinishedRunnable implements Runnable {
     // Selects which behaviour run performs.
     public final int kind;
 
-    public DownloadFinishedRunnable(Object owner, int i) {
+    public DownloadFinishedRunnable(Object owner, int kind) {
         this.owner = owner;
-        this.kind = i;
+        this.kind = kind;
     }
 
     @Override

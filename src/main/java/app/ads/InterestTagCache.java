@@ -33,11 +33,11 @@ public final class InterestTagCache {
                 String sharedPrefKey = AccountOrderStore.getTagCacheKey(activity);
                 // A missing entry or a value that is not an ArrayList yields an empty cache.
                 if (AccountOrderStore.hasCache(sharedPrefKey)) {
-                    Object obj1 = AccountOrderStore.readCache(sharedPrefKey);
-                    if (obj1 == null || !(obj1 instanceof ArrayList)) {
+                    Object cached = AccountOrderStore.readCache(sharedPrefKey);
+                    if (cached == null || !(cached instanceof ArrayList)) {
                         tagResult = null;
                     } else {
-                        ArrayList list = (ArrayList) obj1;
+                        ArrayList list = (ArrayList) cached;
                         // Keeps only InterestTag elements and drops anything else stored in the
                         // list.
                         for (Object t : list) {

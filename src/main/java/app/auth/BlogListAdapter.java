@@ -141,9 +141,9 @@ public final class BlogListAdapter extends PlaceholderAdapter {
         ForumActivity activity = this.activity2;
         if (itemViewType == 0) {
             BlogViewHolder blogHolder = (BlogViewHolder) holder;
-            Object obj = this.getItems().get(position);
-            if (obj instanceof BlogListItem) {
-                BlogListItem blogListItem = (BlogListItem) obj;
+            Object item = this.getItems().get(position);
+            if (item instanceof BlogListItem) {
+                BlogListItem blogListItem = (BlogListItem) item;
                 if (!StringUtils.isEmpty(blogListItem.getPreviewImage())) {
                     if (AppUtil.isShowPhotoPreview(activity)) {
                         blogHolder.imageView.setVisibility(View.VISIBLE);

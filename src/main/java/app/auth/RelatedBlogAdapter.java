@@ -175,12 +175,12 @@ public final class RelatedBlogAdapter extends BaseAdapter {
         return getItems().size();
     }
 
-    public Object getItem(int i) {
-        return items.get(i);
+    public Object getItem(int position) {
+        return items.get(position);
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**

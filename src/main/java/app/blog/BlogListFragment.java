@@ -210,13 +210,13 @@ public class BlogListFragment extends BaseFragment implements CardActionListener
 		TrendingFeedParser trendingLoader = new TrendingFeedParser(activity);
 		if (isTabForum) {
 			FeedResultCallback trendingPageHandler = new FeedResultCallback(trendingLoader, new TrendingCallback(this));
-			String str = "https://api.forumhost.example/api/getTrending?" + "page=" + page;
-			String url = EngineUrlBuilder.buildUrl(trendingLoader.context, str, true, true, true);
+			String baseUrl = "https://api.forumhost.example/api/getTrending?" + "page=" + page;
+			String url = EngineUrlBuilder.buildUrl(trendingLoader.context, baseUrl, true, true, true);
 			new OkTkAjaxAction(trendingLoader.context).execute(url, trendingPageHandler);
 		} else {
 			SubscribedFeedCallback trendingForumHandler = new SubscribedFeedCallback(trendingLoader, new TrendingCallback(this));
-			String str = "https://api.forumhost.example/api/getTrending?" + "fid=" + forumId + "&page=" + page;
-			String url = EngineUrlBuilder.buildUrl(trendingLoader.context, str, true, true, true);
+			String baseUrl = "https://api.forumhost.example/api/getTrending?" + "fid=" + forumId + "&page=" + page;
+			String url = EngineUrlBuilder.buildUrl(trendingLoader.context, baseUrl, true, true, true);
 			new OkTkAjaxAction(trendingLoader.context).execute(url, trendingForumHandler);
 		}
 	}

@@ -639,10 +639,10 @@ public class FavoriteForumFragment extends BaseFragment implements ForumListCall
                     if (fragmentRef == null) return;
                     FavoriteForumFragment fragmentForum = fragmentRef.get();
                     if (fragmentForum == null) return;
-                    Object obj = fragmentForum.adapter.dataSource.getItem(position);
+                    Object item = fragmentForum.adapter.dataSource.getItem(position);
                     // Only forums react to a tap; any other item type is ignored.
-                    if (obj == null || !(obj instanceof MelvodexForum)) return;
-                    MelvodexForum melvodexForum = (MelvodexForum) obj;
+                    if (item == null || !(item instanceof MelvodexForum)) return;
+                    MelvodexForum melvodexForum = (MelvodexForum) item;
                     // A forum that failed to be created cannot be opened; the dialog offers to
                     // remove it from the list.
                     if (melvodexForum.isLocalCreatedForum()) {

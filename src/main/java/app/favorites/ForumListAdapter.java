@@ -367,16 +367,16 @@ public final class ForumListAdapter extends AbstractExpandableItemAdapter implem
     @Deprecated
     public static void setCardScale(View v, boolean isForum, boolean scale) {
         if (scale) {
-            float f;
+            float scaleFactor;
             if (isForum) {
                 // Forum cards grow by 5 percent and grid cards by 20 percent while being moved,
                 // with slight transparency and elevation to lift them above neighbours.
-                f = 1.05f;
+                scaleFactor = 1.05f;
             } else {
-                f = 1.2f;
+                scaleFactor = 1.2f;
             }
-            v.setScaleX(f);
-            v.setScaleY(f);
+            v.setScaleX(scaleFactor);
+            v.setScaleY(scaleFactor);
             v.setAlpha(0.95f);
             ViewCompat.setElevation(v, 2.0f);
             return;

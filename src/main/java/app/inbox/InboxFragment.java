@@ -317,10 +317,10 @@ public class InboxFragment extends BaseFragment implements SwipeRefreshLayout.On
                 break;
 
             case "com.syledor.tapatalkpro.activity|update_message_list":
-                Object obj = params.getValue("message");
+                Object messageValue = params.getValue("message");
                 int refreshType = params.getInt("message_list_update_type");
-                if (obj instanceof Message) {
-                    Message mainMessage = (Message) obj;
+                if (messageValue instanceof Message) {
+                    Message mainMessage = (Message) messageValue;
                     String sytaRiaId = mainMessage.getFid();
                     String msg_id = mainMessage.getMsg_id();
                     int state = mainMessage.getPm_state();

@@ -31,9 +31,9 @@ public final class AvatarLoadCallback implements ImageLoadCallback<Drawable> {
     }
 
     @Override
-    public final void onSuccess(Drawable obj, String str) {
+    public final void onSuccess(Drawable drawable, String imageUrl) {
         androidx.fragment.app.Fragment fragment = this.host != null ? this.host : this.profileStep;
-        File cachedFile = FileUtils.getDiskCacheFile(((androidx.appcompat.app.AppCompatActivity) fragment.getActivity()), str);
+        File cachedFile = FileUtils.getDiskCacheFile(((androidx.appcompat.app.AppCompatActivity) fragment.getActivity()), imageUrl);
         // If no cached file exists, the previous avatarUri stays.
         if (cachedFile != null) {
             if (this.host != null) {

@@ -41,10 +41,10 @@ public class EmailLoginFragment extends ForumBase {
     // Enter or search key drops the focus from both input fields
     public final View.OnKeyListener enterKeyListener = new View.OnKeyListener() {
         @Override
-        public final boolean onKey(View view, int i, KeyEvent keyEvent) {
+        public final boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
             // Key codes 66 and 84 are KEYCODE_ENTER and KEYCODE_SEARCH. Returning false lets the
             // key keep its normal handling.
-            if (i == 66 || i == 84) {
+            if (keyCode == 66 || keyCode == 84) {
                 int i2 = EmailLoginFragment.defaultFlag;
                 EmailLoginFragment.this.clearInputFocus();
             }
@@ -140,8 +140,8 @@ public class EmailLoginFragment extends ForumBase {
     }
 
     @Override
-    public final void onHiddenChanged(boolean z) {
-        super.onHiddenChanged(z);
+    public final void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
         if (this.activity == null) {
             this.activity = (ObJoinActivity) getActivity();
         }

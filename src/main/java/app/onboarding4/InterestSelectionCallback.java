@@ -17,8 +17,8 @@ public final class InterestSelectionCallback implements SignInUtil.ResultCallbac
     }
 
     @Override
-    public final void onResult(boolean z) {
-        if (z) {
+    public final void onResult(boolean success) {
+        if (success) {
             FragmentActivity activity = this.host.activity;
             // Hosts other than ObInterestActivity ignore the result.
             if (activity instanceof ObInterestActivity) {

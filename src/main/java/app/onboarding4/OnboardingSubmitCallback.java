@@ -19,10 +19,10 @@ public final class OnboardingSubmitCallback implements SignInHelper.SignInListen
     }
 
     @Override
-    public final void onResult(boolean z, ParsedResponse parsedResponse) {
+    public final void onResult(boolean success, ParsedResponse parsedResponse) {
         OnboardingLoginFragment onboardingHost = this.host;
         onboardingHost.signInHelper.dismissProgress();
-        if (z) {
+        if (success) {
             ArrayList selectedForums = IabBinder.getSelectedForums(onboardingHost.activity);
             // Forums are persisted only when at least one was chosen.
             if (selectedForums.size() > 0) {

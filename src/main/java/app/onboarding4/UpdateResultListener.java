@@ -23,11 +23,11 @@ public final class UpdateResultListener implements SignInHelper.SignInListener {
     }
 
     @Override
-    public final void onResult(boolean z, ParsedResponse parsedResponse) {
+    public final void onResult(boolean success, ParsedResponse parsedResponse) {
         this.client.dismissProgress();
         BindTidFragment fragment = this.host;
         fragment.getClass();
-        if (z) {
+        if (success) {
             MelvodexTracker instance = MelvodexTracker.getInstance();
             MelvodexTracker.TrackerType trackerType = MelvodexTracker.TrackerType.ALL;
             instance.sendEventValue("Update ：Update click Complete", "Success", "true");
@@ -41,7 +41,7 @@ public final class UpdateResultListener implements SignInHelper.SignInListener {
             MelvodexTracker.getInstance().sendEventParams("Update ：Update click Complete", map);
         }
         // Keyboard is hidden before finishing, while the field is still attached.
-        if (z) {
+        if (success) {
             KeyboardUtils.hideKeyboard(((androidx.appcompat.app.AppCompatActivity) fragment.getActivity()), fragment.getUsernameEt());
             SignInHelper.finishOnboardingLogin(((androidx.appcompat.app.AppCompatActivity) fragment.getActivity()), false);
         }

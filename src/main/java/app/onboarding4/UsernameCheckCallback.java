@@ -15,15 +15,15 @@ public final class UsernameCheckCallback implements UsernameCheckAction.Username
     }
 
     @Override
-    public final void onResult(Boolean bool, String str) {
+    public final void onResult(Boolean isTaken, String message) {
         // Unboxing a null Boolean would throw here.
-        boolean booleanValue = bool.booleanValue();
+        boolean booleanValue = isTaken.booleanValue();
         BindTidFragment forumLeaveCallback = this.fragment;
         // True means the name is taken, which gives error state 2 with the server's message.
         if (booleanValue) {
             forumLeaveCallback.getUsernameEt().setResult(TextValidator.Result.USERNAME_DUPLICATED);
             forumLeaveCallback.updateCompoundDrawables(forumLeaveCallback.getUsernameEt(), 2);
-            forumLeaveCallback.showError(forumLeaveCallback.getUsernameEt(), TextValidator.Result.USERNAME_DUPLICATED, str);
+            forumLeaveCallback.showError(forumLeaveCallback.getUsernameEt(), TextValidator.Result.USERNAME_DUPLICATED, message);
         } else {
             forumLeaveCallback.getUsernameEt().setResult(TextValidator.Result.SUCCESS);
             forumLeaveCallback.updateCompoundDrawables(forumLeaveCallback.getUsernameEt(), 1);

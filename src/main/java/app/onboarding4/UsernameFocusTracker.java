@@ -9,8 +9,8 @@ import com.melvodex.base.analytics.MelvodexTracker;
  */
 public final class UsernameFocusTracker implements View.OnFocusChangeListener {
     @Override
-    public final void onFocusChange(View view, boolean z) {
-        if (z) {
+    public final void onFocusChange(View view, boolean hasFocus) {
+        if (hasFocus) {
             MelvodexTracker.getInstance().sendEventValue("FB/G update view：Action", "ActionType", "Username");
         }
     }

@@ -19,11 +19,11 @@ public final class UsernameValidationListener implements AutoValidateEditText.Va
     }
 
     @Override
-    public final void onValidated(AutoValidateEditText autoValidateEditText, TextValidator.Result result, boolean z) {
+    public final void onValidated(AutoValidateEditText autoValidateEditText, TextValidator.Result result, boolean isFinal) {
         BindTidFragment forumLeaveCallback = this.fragment;
         // A non-final result on the username field resets it to neutral rather than showing an
         // error.
-        if (!z) {
+        if (!isFinal) {
             if (autoValidateEditText == forumLeaveCallback.getUsernameEt()) {
                 autoValidateEditText.setResult(TextValidator.Result.NAN);
                 forumLeaveCallback.updateCompoundDrawables(autoValidateEditText, 0);
@@ -32,7 +32,7 @@ public final class UsernameValidationListener implements AutoValidateEditText.Va
             }
         }
         // Final EMPTY results and NAN results fall through to the neutral state (0) below.
-        if ((!z || result != TextValidator.Result.EMPTY) && result != TextValidator.Result.NAN) {
+        if ((!isFinal || result != TextValidator.Result.EMPTY) && result != TextValidator.Result.NAN) {
             if (result.isSuccess()) {
                 forumLeaveCallback.updateCompoundDrawables(autoValidateEditText, 1);
                 if (forumLeaveCallback.updateDoneButton() || forumLeaveCallback.getFocusedEditText() == autoValidateEditText) {
@@ -40,7 +40,7 @@ public final class UsernameValidationListener implements AutoValidateEditText.Va
                 }
                 // Only a final successful result on the username field asks the server; other
                 // fields stop at local success.
-                if (z) {
+                if (isFinal) {
                     if (autoValidateEditText == forumLeaveCallback.getUsernameEt()) {
                         // Ask the server whether the entered username is already taken
                         String username = forumLeaveCallback.getUsernameEt().getText().toString().trim();

@@ -35,7 +35,7 @@ public final class PasswordMaskTransformationMethod extends PasswordTransformati
      * Every index maps to the same mask character, whatever the source holds.
      */
     @Override
-    public char charAt(int i) {
+    public char charAt(int index) {
       return maskChars.charAt(0);
     }
 

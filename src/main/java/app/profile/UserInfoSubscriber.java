@@ -47,7 +47,7 @@ public final class UserInfoSubscriber extends Subscriber<ForumRequest.UserInfoRe
     public final void onNext(ForumRequest.UserInfoResult userInfoResult) {
         ForumRequest.UserInfoResult userInfoResult2 = userInfoResult;
         boolean success = userInfoResult2.flag;
-        String str = null;
+        String viewerId = null;
         ProfileFragment profileFragment = this.fragment;
         if (success) {
             ForumUser forumUser = userInfoResult2.user;
@@ -140,8 +140,8 @@ public final class UserInfoSubscriber extends Subscriber<ForumRequest.UserInfoRe
         ProfileRequestHelper profileRequestHelper = new ProfileRequestHelper(profileFragment.activity);
         // The viewer id is sent only when logged in, otherwise null.
         if (profileFragment.forumStatus.isLogin()) {
-            str = profileFragment.forumStatus.getUserId();
+            viewerId = profileFragment.forumStatus.getUserId();
         }
-        Observable.create(new ProfileRequestFunc(profileRequestHelper, userBean, str), Emitter.BackpressureMode.BUFFER).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(profileFragment.bindToLifecycle()).subscribe(new UserBeanSubscriber(profileFragment));
+        Observable.create(new ProfileRequestFunc(profileRequestHelper, userBean, viewerId), Emitter.BackpressureMode.BUFFER).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(profileFragment.bindToLifecycle()).subscribe(new UserBeanSubscriber(profileFragment));
     }
 }

@@ -247,10 +247,10 @@ public final class TopicListAdapter extends PlaceholderAdapter
         } else if (item instanceof Sytaria) {
             return 2;
         } else if (item instanceof String) {
-            String str = (String) item;
-            if ("sectiontitle_stick_announce".equals(str)
-                    || "sectiontitle_forums".equals(str)
-                    || "sectiontitle_topics".equals(str)) {
+            String sectionKey = (String) item;
+            if ("sectiontitle_stick_announce".equals(sectionKey)
+                    || "sectiontitle_forums".equals(sectionKey)
+                    || "sectiontitle_topics".equals(sectionKey)) {
                 return 5;
             } else return super.getItemViewType(position);
         }

@@ -25,10 +25,10 @@ public final class SubscribeHelper {
         this.forumStatus = forumStatus;
     }
 
-    public void subscribeTopic(String str, String i, Integer num) {
+    public void subscribeTopic(String topicId, String channel, Integer pushStatus) {
         // Needs forumStatus set; with the one-argument constructor it stays null and this line
         // throws.
-        if (str == null || this.forumStatus.melvodexForum.getId() == null || StringUtils.isEmpty(str)) {
+        if (topicId == null || this.forumStatus.melvodexForum.getId() == null || StringUtils.isEmpty(topicId)) {
             return;
         }
         TopicSubscriber topicSubscriber = new TopicSubscriber(this.activity, this.forumStatus);
@@ -36,14 +36,14 @@ public final class SubscribeHelper {
         String userId = this.forumStatus.melvodexForum.getUserId();
         // Forum id 0 skips both the server sync and the local write.
         if (forumId != 0) {
-            topicSubscriber.syncSubscribeTopics(forumId, userId, android.support.v4.media.session.f_2.listOf(str), num, i);
+            topicSubscriber.syncSubscribeTopics(forumId, userId, android.support.v4.media.session.f_2.listOf(topicId), pushStatus, channel);
             SubscribeTopic subscribeTopic = new SubscribeTopic();
-            subscribeTopic.setTopicId(str);
-            // The bell is shown and mute turned off only when num is exactly 1; null or any other
+            subscribeTopic.setTopicId(topicId);
+            // The bell is shown and mute turned off only when pushStatus is exactly 1; null or any other
             // value hides and mutes.
-            subscribeTopic.setHideBell(!Integer.valueOf(1).equals(num));
+            subscribeTopic.setHideBell(!Integer.valueOf(1).equals(pushStatus));
             subscribeTopic.setMelvodexForumId("" + forumId);
-            subscribeTopic.setMuteStatus(!Integer.valueOf(1).equals(num));
+            subscribeTopic.setMuteStatus(!Integer.valueOf(1).equals(pushStatus));
             topicSubscriber.forumStatus.melvodexForum.subscribeTopicToDB(subscribeTopic);
         }
     }

@@ -185,11 +185,11 @@ public final class TopicParser {
                     List bbcodeList = new ArrayList();
                     String content = "";
                     try {
-                        Object obj = postmap.get("post_content");
+                        Object rawContent = postmap.get("post_content");
                         // The content may arrive either as a String or as raw bytes. String input
                         // is re-encoded with the platform default charset before being decoded as
                         // UTF-8.
-                        byte[] byteContent = (obj instanceof String)?((String)obj).getBytes():(byte[])obj;
+                        byte[] byteContent = (rawContent instanceof String)?((String)rawContent).getBytes():(byte[])rawContent;
                         if (byteContent != null && byteContent.length > 0)
                             content = new String(StringUtils.normalizeLineBreaks(byteContent), "UTF-8");
                         // The smilie flag read above is passed in here, so it must be set before

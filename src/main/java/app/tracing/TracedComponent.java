@@ -13,8 +13,8 @@ public final class TracedComponent implements e_2 {
     public final String traceName;
     public final b_2 wrapped;
 
-    public TracedComponent(String str, b_2 component) {
-        this.traceName = str;
+    public TracedComponent(String traceName, b_2 component) {
+        this.traceName = traceName;
         this.wrapped = component;
     }
 

@@ -200,19 +200,19 @@ public final class ImageUploadPresenter extends BaseAttachmentPresenter {
                 }
 
                 @Override
-                public final void onProgress(float f) {
+                public final void onProgress(float progress) {
                     try {
-                        ImageUploadPresenter.this.getView().onUploadProgress(f, uploadId);
+                        ImageUploadPresenter.this.getView().onUploadProgress(progress, uploadId);
                     } catch (Exception e) {
                         DebugLog.logError(e);
                     }
                 }
 
                 @Override
-                public final void onFailure(UploadManager.FailType failType, String str) {
+                public final void onFailure(UploadManager.FailType failType, String error) {
                     try {
                         ImageUploadPresenter presenter = ImageUploadPresenter.this;
-                        presenter.getView().onUploadFailed(uploadId, str);
+                        presenter.getView().onUploadFailed(uploadId, error);
                         // Only a limit-exceeded failure leads to the upload limit check.
                         if (UploadManager.FailType.EXCEED_LIMITATION == failType) {
                             checkUploadLimit(presenter);
