@@ -129,7 +129,7 @@ public final class SytariaSubscriptionManager implements EngineCallback {
     }
 
     @Override
-    public void setHandled(boolean b) {
+    public void setHandled(boolean handled) {
     }
 
     /**
