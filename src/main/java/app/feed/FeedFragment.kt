@@ -948,7 +948,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         )
     }
 
-    final override fun onCardAction3(cardActionName: CardActionName, payload: Any?, position: Int) {
+    final override fun onMoreAction(cardActionName: CardActionName, payload: Any?, position: Int) {
         CardAnalytics.trackCardAction(cardActionName, "More")
         val activity = accountActivity
         val adapter = adapter

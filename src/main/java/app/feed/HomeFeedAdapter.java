@@ -176,7 +176,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
             public final void onFeedAction(CardActionName name, int position) {
                 OnCardActionListener listener = HomeFeedAdapter.this.moreActionListener;
                 if (listener != null) {
-                    listener.onCardAction3(name, (position >= 0 && position < getItemCount()) ? getItem(position) : null, position);
+                    listener.onMoreAction(name, (position >= 0 && position < getItemCount()) ? getItem(position) : null, position);
                 }
             }
         };

@@ -53,7 +53,7 @@ public final class FeedCardViewHolder extends RecyclerView.ViewHolder {
                 clickListener.onItemClick(getAdapterPosition(), v);
             }
             if (actionListener != null) {
-                actionListener.onCardAction3(CardActionName.COMMON_VIEW_ALL, null, getAdapterPosition());
+                actionListener.onMoreAction(CardActionName.COMMON_VIEW_ALL, null, getAdapterPosition());
             }
         });
     }

@@ -6,5 +6,5 @@ import com.syledor.tapatalkpro.directory.feed.CardActionName;
  * Callback for card actions, carrying the action, the card data and its adapter position.
  */
 public interface OnCardActionListener {
-    void onCardAction3(CardActionName actionName, Object oCardData, int position);
+    void onMoreAction(CardActionName actionName, Object oCardData, int position);
 }

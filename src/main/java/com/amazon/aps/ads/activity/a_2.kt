@@ -197,7 +197,7 @@ class a_2(
     DeviceInfo.a(target as DeviceInfo, str, z)
   }
 
-  override fun onCardAction3(
+  override fun onMoreAction(
       cardActionName: CardActionName,
       obj: Any?,
       i: Int,

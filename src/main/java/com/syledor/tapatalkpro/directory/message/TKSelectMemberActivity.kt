@@ -44,7 +44,7 @@ class TKSelectMemberActivity : BaseActivity(), CardActionListener, OnCardActionL
         const val INIT_FLAG = 0
     }
 
-    override fun onCardAction3(
+    override fun onMoreAction(
         name: CardActionName?,
         item: Any?,
         adapterPosition: Int
