@@ -157,7 +157,7 @@ public class OwnerCallbacks(owner: Any?) : Transform<Any?, Any?>, com.applovin.e
         }
     }
 
-    public override fun onCardAction4(cardActionName: CardActionName, item: Any?, index: Int) {
+    public override fun onCardAction(cardActionName: CardActionName, item: Any?, index: Int) {
         val activity: GroupSearchSytariaToComposeTopicActivity = owner as GroupSearchSytariaToComposeTopicActivity
         val adapter = activity.sytariaAdapter
         if (adapter != null) {

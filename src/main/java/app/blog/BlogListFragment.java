@@ -58,7 +58,7 @@ public class BlogListFragment extends BaseFragment implements CardActionListener
 	public String cmsUrl;
 
 	@Override
-	public void onCardAction4(CardActionName action, Object data, int position) {
+	public void onCardAction(CardActionName action, Object data, int position) {
 		switch (action) {
 			case DiscussionCard_ItemClickAction:
 				if (data instanceof BlogListItem) {

@@ -677,7 +677,7 @@ open class FeedFragment : BaseFragment(), SwipeRefreshLayout.OnRefreshListener, 
         }
     }
 
-    final override fun onCardAction4(cardActionName: CardActionName?, payload: Any?, position: Int) {
+    final override fun onCardAction(cardActionName: CardActionName?, payload: Any?, position: Int) {
         if (cardActionName != null) {
             var type: String? = "Button"
             var eventType: String? = null

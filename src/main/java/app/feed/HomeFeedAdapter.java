@@ -216,7 +216,7 @@ public final class HomeFeedAdapter extends PlaceholderAdapter implements CardLis
     public final void onCardAction(CardActionName name, int position) {
         app.feed.cards.CardActionListener listener = feedCardListener;
         if (listener != null) {
-            listener.onCardAction4(name, (position >= 0 && position < getItemCount()) ? getItem(position) : null, position);
+            listener.onCardAction(name, (position >= 0 && position < getItemCount()) ? getItem(position) : null, position);
         }
     }
 

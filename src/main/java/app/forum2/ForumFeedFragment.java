@@ -327,7 +327,7 @@ public class ForumFeedFragment extends BaseFragment implements CardActionHandler
 
     /** A topic card of the list: a tap opens it, its more icon its quick actions; the next-steps rows. */
     @Override
-    public void onCardAction4(CardActionName action, Object payload, int position) {
+    public void onCardAction(CardActionName action, Object payload, int position) {
         if (action == CardActionName.ForumFeedNextStep_AddDescp) {
             showEditDialog(R.string.forum_description, true);
         } else if (action == CardActionName.ForumFeedNextStep_AddWelcome) {

@@ -49,7 +49,7 @@ public class EngineSearchTest {
         FromTheStart.forumHome("bob", "pw");
         AccountEntryActivity home = FromTheStart.accountHome();
 
-        home.feedFragment.onCardAction4(CardActionName.TrendingCard_Group_Card_Get_Started, null, 0);
+        home.feedFragment.onCardAction(CardActionName.TrendingCard_Group_Card_Get_Started, null, 0);
         TKSearchContainerActivity search = FromTheStart.next(home, TKSearchContainerActivity.class).get();
         DiscussionSearchFragment discussions = (DiscussionSearchFragment) search.fragments.get(1);
         FromTheStart.waitFor("the search pages", () -> discussions.adapter != null);
@@ -64,7 +64,7 @@ public class EngineSearchTest {
     public void createsAForumOfOnesOwn() throws Exception {
         AccountEntryActivity home = FromTheStart.accountHome();
 
-        home.feedFragment.onCardAction4(CardActionName.FeedQuickAction_CreateGroup, null, 0);
+        home.feedFragment.onCardAction(CardActionName.FeedQuickAction_CreateGroup, null, 0);
         CreateGroupActivity create = FromTheStart.next(home, CreateGroupActivity.class).get();
         create.groupNameEdit.setText("My Club");
         FromTheStart.waitFor("the handle is free", () -> create.nextButton.isEnabled());

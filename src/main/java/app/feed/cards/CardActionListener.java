@@ -14,5 +14,5 @@ public interface CardActionListener {
      * @param payload    动作所针对的目标载体对象
      * @param payloadPos 卡片在列表中的位置
      */
-    void onCardAction4(CardActionName action, Object payload, int payloadPos);
+    void onCardAction(CardActionName action, Object payload, int payloadPos);
 }

@@ -22,6 +22,6 @@ public final class DonationClickListener implements View.OnClickListener {
         final int pos = holder.getAdapterPosition();
         // -1 means the holder is no longer tied to an adapter item, so the click is dropped.
         if (pos == -1) return;
-        controller.onCardAction4(CardActionName.Forum_Feed_Donation_Action, null, pos);
+        controller.onCardAction(CardActionName.Forum_Feed_Donation_Action, null, pos);
     }
 }

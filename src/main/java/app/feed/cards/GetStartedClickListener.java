@@ -21,7 +21,7 @@ public final class GetStartedClickListener implements View.OnClickListener {
         final CardActionListener listener = holder.listener;
 
         if (listener != null) {
-            listener.onCardAction4(CardActionName.TrendingCard_Group_Card_Get_Started, null, holder.getAdapterPosition());
+            listener.onCardAction(CardActionName.TrendingCard_Group_Card_Get_Started, null, holder.getAdapterPosition());
         }
     }
 }

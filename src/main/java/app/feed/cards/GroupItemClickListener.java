@@ -32,11 +32,11 @@ public final class GroupItemClickListener implements View.OnClickListener {
             MelvodexTracker.getInstance().logFeedCard("Group", "Cell");
             // Only the forum action carries a payload. The others send null, and every action is
             // reported with the group card's position, not the tile's.
-            callback.listener.onCardAction4(CardActionName.TrendingCard_Group_Card_Open_MelvodexForum, callback.dataList.get(holder.getAdapterPosition()), callback.host.get().getAdapterPosition());
+            callback.listener.onCardAction(CardActionName.TrendingCard_Group_Card_Open_MelvodexForum, callback.dataList.get(holder.getAdapterPosition()), callback.host.get().getAdapterPosition());
         } else if ("add_more".equals(callback.dataList.get(holder.getAdapterPosition()))) {
-            callback.listener.onCardAction4(CardActionName.TrendingCard_Group_Card_Add_More, null, callback.host.get().getAdapterPosition());
+            callback.listener.onCardAction(CardActionName.TrendingCard_Group_Card_Add_More, null, callback.host.get().getAdapterPosition());
         } else if ("num_30_more".equals(callback.dataList.get(holder.getAdapterPosition()))) {
-            callback.listener.onCardAction4(CardActionName.TrendingCard_Group_Card_NUM_30_More, null, callback.host.get().getAdapterPosition());
+            callback.listener.onCardAction(CardActionName.TrendingCard_Group_Card_NUM_30_More, null, callback.host.get().getAdapterPosition());
         }
     }
 }

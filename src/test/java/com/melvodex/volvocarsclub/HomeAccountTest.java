@@ -325,7 +325,7 @@ public class HomeAccountTest {
         HomeTests.freshAccount();
         Robolectric.setupContentProvider(Contacts.class, android.provider.ContactsContract.AUTHORITY);
         AccountEntryActivity home = FromTheStart.accountHome();
-        home.feedFragment.onCardAction4(CardActionName.FindFriendCard_GetStartAction, null, 0);
+        home.feedFragment.onCardAction(CardActionName.FindFriendCard_GetStartAction, null, 0);
         EmailContactActivity contacts = FromTheStart.next(home, EmailContactActivity.class).get();
         HomeTests.waitFor("the contacts are sorted", () -> contacts.fragments[0].adapter != null
                 && contacts.fragments[0].adapter.items.size() == 2 && contacts.snackbar.isShownOrQueued());

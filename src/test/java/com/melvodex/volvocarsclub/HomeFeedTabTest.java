@@ -89,7 +89,7 @@ public class HomeFeedTabTest {
     @Test
     public void exploreSearchFindsForums() throws Exception {
         AccountEntryActivity home = FromTheStart.accountHome();
-        home.feedFragment.onCardAction4(CardActionName.TrendingCard_Group_Card_Get_Started, null, 0);
+        home.feedFragment.onCardAction(CardActionName.TrendingCard_Group_Card_Get_Started, null, 0);
         TKSearchContainerActivity search = FromTheStart.next(home, TKSearchContainerActivity.class).get();
         ExploreSearchFragment explore = (ExploreSearchFragment) search.fragments.get(0);
         search.performSearch("road");
@@ -101,7 +101,7 @@ public class HomeFeedTabTest {
     @Test
     public void discussionSearchResultOpensItsThread() throws Exception {
         AccountEntryActivity home = FromTheStart.accountHome();
-        home.feedFragment.onCardAction4(CardActionName.TrendingCard_Group_Card_Get_Started, null, 0);
+        home.feedFragment.onCardAction(CardActionName.TrendingCard_Group_Card_Get_Started, null, 0);
         TKSearchContainerActivity search = FromTheStart.next(home, TKSearchContainerActivity.class).get();
         app.directory.feed.DiscussionSearchFragment discussions = (app.directory.feed.DiscussionSearchFragment) search.fragments.get(1);
         HomeTests.waitFor("the search pages", () -> discussions.adapter != null);
@@ -140,7 +140,7 @@ public class HomeFeedTabTest {
     @Test
     public void exploreCategoryListsItsForums() throws Exception {
         AccountEntryActivity home = FromTheStart.accountHome();
-        home.feedFragment.onCardAction4(CardActionName.TrendingCard_Group_Card_Get_Started, null, 0);
+        home.feedFragment.onCardAction(CardActionName.TrendingCard_Group_Card_Get_Started, null, 0);
         TKSearchContainerActivity search = FromTheStart.next(home, TKSearchContainerActivity.class).get();
         ExploreSearchFragment explore = (ExploreSearchFragment) search.fragments.get(0);
         HomeTests.waitFor("the categories", () -> ForumTests.row(explore.recyclerView, "Cars") != null);
