@@ -217,7 +217,7 @@ public class ExploreSearchFragment extends SearchResultsFragment {
         recyclerView.addOnScrollListener(scrollListener2);
         this.adapter.cardActionListener = new CardActionListener2() {
             @Override
-            public void onCardAction2(CardActionName actionName, Object model, int position) {
+            public void onCardAction(CardActionName actionName, Object model, int position) {
                 FeedCellNavigator.handle(actionName
                         , model
                         , activity

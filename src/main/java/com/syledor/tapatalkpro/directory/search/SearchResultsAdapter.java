@@ -219,6 +219,6 @@ public final class SearchResultsAdapter extends AbstractExpandableItemAdapter im
                 || childPosition >= items.get(groupPosition).getItems().size()) {
             return;
         }
-        cardActionListener.onCardAction2(action, items.get(groupPosition).getItems().get(childPosition), position);
+        cardActionListener.onCardAction(action, items.get(groupPosition).getItems().get(childPosition), position);
     }
 }
