@@ -12,9 +12,9 @@ public final class AutoValue_InAppBid extends InAppBid {
      * The constructor rejects null, so json is never null and equals and hashCode can call it
      * without checks.
      */
-    public AutoValue_InAppBid(String str) {
-        if (str != null) {
-            this.json = str;
+    public AutoValue_InAppBid(String json) {
+        if (json != null) {
+            this.json = json;
         } else {
             throw new NullPointerException("Null json");
         }
