@@ -29,7 +29,7 @@ public final class GetUserInfoAction implements Action1 {
         String userName = this.userName;
         byte[] bytes = null;
         MelvodexEngine melvodexEngine = new MelvodexEngine(new UserInfoCallback(this, emitter), this.forum.forumStatus, this.forum.context, null);
-        ArrayList arrayList = new ArrayList();
+        ArrayList params = new ArrayList();
         try {
             // A null userName throws NullPointerException in both attempts, and the request then
             // goes out with empty bytes.
@@ -43,16 +43,16 @@ public final class GetUserInfoAction implements Action1 {
         // A username is always sent, even an empty byte array, because the server reads the
         // parameter by position.
         if (bytes != null && bytes.length != 0) {
-            arrayList.add(bytes);
+            params.add(bytes);
         } else {
-            arrayList.add("".getBytes());
+            params.add("".getBytes());
         }
         // The id is added only when the forum supports it and the id is not empty. Otherwise the
         // lookup is by name only.
         if (this.forum.forumStatus.isSupportUserId() && !StringUtils.isEmpty(this.userId)) {
-            arrayList.add(this.userId);
+            params.add(this.userId);
         }
         // This is async, unlike the sync sends in the other actions.
-        melvodexEngine.sendAsyncList("get_user_info", arrayList);
+        melvodexEngine.sendAsyncList("get_user_info", params);
     }
 }

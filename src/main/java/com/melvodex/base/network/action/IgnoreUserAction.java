@@ -27,10 +27,10 @@ public final class IgnoreUserAction implements Action1 {
         Emitter emitter = (Emitter) obj;
         // The response is turned into a SimpleResult on the same emitter.
         MelvodexEngine melvodexEngine = new MelvodexEngine(new IgnoreUserResponse(emitter), this.forum.forumStatus, this.forum.context, null);
-        ArrayList arrayList = new ArrayList();
-        arrayList.add(this.userId);
+        ArrayList params = new ArrayList();
+        params.add(this.userId);
         // The value is boxed so that the list carries an integer rather than a string.
-        arrayList.add(Integer.valueOf(this.ignoreType));
-        melvodexEngine.sendSyncList("ignore_user", arrayList);
+        params.add(Integer.valueOf(this.ignoreType));
+        melvodexEngine.sendSyncList("ignore_user", params);
     }
 }
