@@ -16,12 +16,12 @@ public final class FirstForumResultA implements ForumListAction.ForumListCallbac
     }
 
     @Override
-    public final void onForumsLoaded(ArrayList<MelvodexForum> arrayList) {
+    public final void onForumsLoaded(ArrayList<MelvodexForum> forums) {
         MelvodexForum melvodexForum;
 		// A null or empty list is reported as a null forum, so the listener is called either way
 		// unless it is null.
-		if (arrayList != null && arrayList.size() > 0) {
-			melvodexForum = arrayList.get(0);
+		if (forums != null && forums.size() > 0) {
+			melvodexForum = forums.get(0);
             if (listener != null) {
                 listener.onForumResult(melvodexForum);
             }

@@ -16,10 +16,10 @@ public final class FirstForumResultB implements ForumListAction.ForumListCallbac
     }
 
     @Override
-    public final void onForumsLoaded(ArrayList<MelvodexForum> arrayList) {
+    public final void onForumsLoaded(ArrayList<MelvodexForum> forums) {
 		// Empty or null list yields a null forum; a null listener gets nothing.
-		if (arrayList != null && arrayList.size() > 0) {
-			MelvodexForum melvodexForum = arrayList.get(0);
+		if (forums != null && forums.size() > 0) {
+			MelvodexForum melvodexForum = forums.get(0);
             if (listener != null) {
                 listener.onForumResult(melvodexForum);
             }

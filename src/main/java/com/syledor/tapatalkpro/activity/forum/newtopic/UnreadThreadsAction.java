@@ -32,16 +32,16 @@ public final class UnreadThreadsAction implements Action1 {
         // The emitter is wrapped in the callback, so the response, or its absence, flows back into
         // the stream that subscribed.
         MelvodexEngine melvodexEngine = new MelvodexEngine(new GetUnreadThreadCallback(threadEngine, new NewTopicThreadCallback(emitter)), forumStatus, threadEngine.context, null);
-        ArrayList arrayList = new ArrayList();
+        ArrayList params = new ArrayList();
         // Argument order is positional for "get_thread_by_unread": encoded query, then the count
         // 10, then an optional flag.
-        arrayList.add(StringUtils.urlEncode(titlePrefixFunc.query));
-        arrayList.add(10);
+        params.add(StringUtils.urlEncode(titlePrefixFunc.query));
+        params.add(10);
         // The trailing flag is only sent when the forum reports BBCode support; otherwise the list
         // has two entries.
         if (forumStatus.isSupportBBCode()) {
-            arrayList.add(Boolean.TRUE);
+            params.add(Boolean.TRUE);
         }
-        melvodexEngine.sendAsyncList("get_thread_by_unread", arrayList);
+        melvodexEngine.sendAsyncList("get_thread_by_unread", params);
     }
 }
