@@ -102,15 +102,15 @@ public final class DisablePushDialogListener {
             if (callMethod == MelvodexEngine.CallMethod.ASNC) {
                 action.getObject(url, new ResultCallback() {
                     @Override
-                    public void onSuccess(Object o) {
-                        handleTokenResponse(DisablePushDialogListener.this, fid, o);
+                    public void onSuccess(Object response) {
+                        handleTokenResponse(DisablePushDialogListener.this, fid, response);
                     }
                 });
             } else {
                 action.syncGetObject(url, new ResultCallback() {
                     @Override
-                    public void onSuccess(Object o) {
-                        handleTokenResponse(DisablePushDialogListener.this, fid, o);
+                    public void onSuccess(Object response) {
+                        handleTokenResponse(DisablePushDialogListener.this, fid, response);
                     }
                 });
             }
@@ -118,8 +118,8 @@ public final class DisablePushDialogListener {
         }
     }
 
-    public static void handleTokenResponse(DisablePushDialogListener action, int fid, Object o) {
-        ParsedResponse parsedResponse = ParsedResponse.parse(o);
+    public static void handleTokenResponse(DisablePushDialogListener action, int fid, Object rawResponse) {
+        ParsedResponse parsedResponse = ParsedResponse.parse(rawResponse);
         String msg = "";
         String token = "";
         Context context = action.context;

@@ -63,9 +63,9 @@ public final class PushTokenRegisterCallback extends ResultCallback {
             // checking success.
             new OkTkAjaxAction(listener.appContext).getObject(registerUrl, new ResultCallback() {
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(Object result) {
                     if (callback != null) {
-                        callback.onRegistered(o);
+                        callback.onRegistered(result);
                     }
                 }
             });
