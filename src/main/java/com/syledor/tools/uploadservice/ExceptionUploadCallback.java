@@ -27,8 +27,8 @@ public final class ExceptionUploadCallback extends Callback {
     }
 
     @Override
-    public void onResponse(Object object) {
-        this.feature.onResult(object);
+    public void onResponse(Object responseBody) {
+        this.feature.onResult(responseBody);
     }
 
     @Override
