@@ -122,8 +122,8 @@ public class ScreenWalkTest {
         if (!v.isShown()) return;
         boolean control = v.hasOnClickListeners() && v.isEnabled();
         boolean text = v instanceof TextView && ((TextView) v).getText().length() > 0;
-        boolean list = v instanceof ScrollView || v instanceof NestedScrollView || v instanceof AbsListView || v instanceof RecyclerView
-                || v instanceof ViewPager;
+        boolean list = (v instanceof ScrollView || v instanceof NestedScrollView || v instanceof AbsListView || v instanceof RecyclerView
+                || v instanceof ViewPager) && ((ViewGroup) v).getChildCount() > 0;
         if (control || text || list) {
             String what = screen + ": " + (control ? "control " : text ? "text " : "list ") + name(v.getId()) + " (" + v.getClass().getSimpleName()
                     + (text ? " '" + ((TextView) v).getText() + "'" : "") + ")";
