@@ -132,8 +132,7 @@ public class ScreenWalkTest {
             v.getLocationInWindow(at);
             if (v.getWidth() == 0 || v.getHeight() == 0) {
                 faults.add(what + " is 0 px");
-            } else if (control && !(v instanceof ViewGroup) && !(v instanceof TextView) && v.getBackground() == null
-                    && (!(v instanceof ImageView) || ((ImageView) v).getDrawable() == null)) {
+            } else if (control && v.getGlobalVisibleRect(seen) && !draws(v) && !drawnAt(root, seen.centerX(), seen.centerY())) {
                 faults.add(what + " shows no picture or word");
             } else if (text && ((TextView) v).getCurrentTextColor() == background(v)) {
                 faults.add(what + " is in the colour of its background");
@@ -148,6 +147,30 @@ public class ScreenWalkTest {
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(screen, root, ((ViewGroup) v).getChildAt(i), faults);
         }
+    }
+
+    /** Whether the view draws a picture, a word or a ground of its own, or holds one that does. */
+    private static boolean draws(View v) {
+        if (!v.isShown()) return false;
+        if (v.getBackground() != null || v instanceof ImageView && ((ImageView) v).getDrawable() != null
+                || v instanceof TextView && ((TextView) v).getText().length() > 0) return true;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            if (draws(((ViewGroup) v).getChildAt(i))) return true;
+        }
+        return false;
+    }
+
+    /** Whether a picture or a word lies at x, y of the window (an icon under a plain touch area). */
+    private static boolean drawnAt(View v, int x, int y) {
+        Rect r = new Rect();
+        if (!v.isShown() || !v.getGlobalVisibleRect(r) || !r.contains(x, y)) return false;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (drawnAt(((ViewGroup) v).getChildAt(i), x, y)) return true;
+            }
+            return false;
+        }
+        return draws(v);
     }
 
     /** The colour the view stands on: the nearest plain colour behind it, white where there is none. */
