@@ -246,8 +246,8 @@ public class TopicSearchFragment extends SearchResultFragment {
                  // visible after a failed page.
                  if (adapter.getItemCount() == 0) {
                      showSearchEmpty(keyword);
-                     loading = false;
                  }
+                 loading = false;
              }
 
              @Override

@@ -2,10 +2,15 @@ package com.melvodex.volvocarsclub;
 
 import static com.melvodex.volvocarsclub.FromTheStart.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
+import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvodex.base.model.MelvodexForum;
 import com.melvodex.postlib.model.Topic;
 import com.syledor.tapatalkpro.activity.forum.profile.ProfilesActivity;
 import com.syledor.tapatalkpro.forum.search.ForumSearchActivity;
@@ -16,11 +21,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.forum.userpicker.ForumSearchFragment;
 import app.forum.userpicker.TopicSearchFragment;
 import app.forum.userpicker.SearchUserFragment;
+import stubserver.Store;
 
 /** The forum home's search icon as bob/pw: the forum's search finds topics, posts and members, and keeps the keyword. */
 @RunWith(AppTestRunner.class)
@@ -51,6 +59,45 @@ public class ForumSearchTest {
         waitFor("the topic was found", () -> titles(topics).contains("Summer meetup"));
         assertEquals(1, titles(topics).size());
         assertEquals("meetup", search.getRecentSearches().get(0));
+    }
+
+    /** 21 topics hold "road trip": the second page fails while the forum is out of reach; a later search still runs. */
+    @Test
+    public void aFailedPageLetsTheNextSearchRun() throws Exception {
+        ForumSearchActivity search = search("meetup");
+        TopicSearchFragment topics = (TopicSearchFragment) search.fragments.get(search.viewPager.getCurrentItem());
+        waitFor("the topic was found", () -> titles(topics).contains("Summer meetup"));
+        for (int i = 1; i <= 21; i++) {
+            Map<String, Object> topic = new LinkedHashMap<>();
+            topic.put("id", String.valueOf(500 + i));
+            topic.put("forum_id", "3");
+            topic.put("title", "Road trip " + i);
+            topic.put("author_id", "2");
+            topic.put("time", 1699995000 + i);
+            Store.get().add("topics", topic);
+        }
+        search.searchEditText.setText("road trip");
+        search.searchEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor("the first page", () -> titles(topics).size() == 20 && !topics.loading);
+
+        MelvodexForum forum = topics.dataSource.forumStatus.melvodexForum;
+        String url = forum.getUrl();
+        forum.setUrl("https://offline.example");
+        // scrolled to the end of the list: the next page is asked for, and fails
+        int end = topics.recyclerView.getAdapter().getItemCount() - 1;
+        topics.recyclerView.scrollToPosition(end);
+        topics.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        topics.recyclerView.layout(0, 0, 1080, 1200);
+        topics.recyclerView.onScrollStateChanged(RecyclerView.SCROLL_STATE_IDLE);
+        assertTrue("the next page was asked for", topics.loading);
+        waitFor("the failed page ended its load", () -> !topics.loading);
+        assertEquals(20, titles(topics).size());
+
+        forum.setUrl(url);
+        search.searchEditText.setText("belt");
+        search.searchEditText.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        waitFor("the next search found its topic", () -> titles(topics).contains("Timing belt interval?"));
     }
 
     /** The Posts page shows the posts found under their topic's heading; a tap on a post opens its thread. */
