@@ -57,8 +57,7 @@ public final class ThreadPostAdapter extends PlaceholderAdapter {
                              ThreadHost host, ListActionCallback itemListener2) {
         super(activity, null);
         this.inflater3 = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Fixed at 10 here and compared against the host page count in the page-bottom row, so it
-        // acts as a page index there rather than a count.
+        // Posts per page: the host loads its thread in blocks of ten.
         this.pageSize = 10;
         this.host = host;
         this.itemListener2 = itemListener2;
@@ -134,19 +133,21 @@ public final class ThreadPostAdapter extends PlaceholderAdapter {
                 ThreadFragment bottomHost = (ThreadFragment) host;
                 Context bottomContext = textViewHolder.context;
                 TextView bottomText = textViewHolder.textView;
+                // The row follows the last loaded post, so its page is the page of that post.
+                int bottomPage = bottomHost.lastLoadedPosition / pageSize;
                 // A reply count of exactly 1 takes priority over every page-count branch below.
                 if (bottomHost.topic.getReplyCount() == 1) {
                     bottomText.setText(bottomContext.getResources().getString(R.string.thread_first_to_reply));
                 } else if (bottomHost.getPageCount() > 1) {
-                    if (pageSize == bottomHost.getPageCount() - 1) {
+                    if (bottomPage == bottomHost.getPageCount() - 1) {
                         bottomText.setText(bottomContext.getResources().getString(R.string.thread_end));
                     } else {
-                        // Remaining posts are reply count minus (pageSize + 1) * 10; with pageSize
-                        // 10 and 150 replies that is 150 - 110 = 40.
+                        // Remaining posts are reply count minus (bottomPage + 1) * pageSize; on
+                        // page 3 (bottomPage 2) of 150 replies that is 150 - 30 = 120.
                         bottomText.setText(String.format(bottomContext.getResources().getString(R.string.thread_more_post),
-                                bottomHost.topic.getReplyCount() - (pageSize + 1) * 10));
+                                bottomHost.topic.getReplyCount() - (bottomPage + 1) * pageSize));
                     }
-                } else if (pageSize == bottomHost.getPageCount() - 1) {
+                } else if (bottomPage == bottomHost.getPageCount() - 1) {
                     bottomText.setText(bottomContext.getResources().getString(R.string.thread_end));
                 }
                 break;

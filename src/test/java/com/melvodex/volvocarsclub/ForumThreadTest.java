@@ -47,6 +47,8 @@ public class ForumThreadTest {
         ThreadFragment fragment = ForumTests.meetup("bob", "pw");
         assertEquals("Who is coming to the meetup in July?", posts(fragment).get(0).postContent);
         assertEquals("Count me in.", posts(fragment).get(1).postContent);
+        // Below the last post the page-bottom row says the topic ends there.
+        waitFor("the end of the topic shows", () -> ForumTests.row(fragment.recyclerView, fragment.getString(R.string.thread_end)) != null);
 
         // Reply: the thread's menu opens the editor, the editor sends reply_post.
         Activity thread = fragment.getActivity();
