@@ -41,8 +41,8 @@ public final class MovePostDialogListener implements DialogInterface.OnClickList
             int value = ThreadFragment.EMPTY_INT;
             self.showLoading();
             Iterator iterator = posts.iterator();
-            // One asynchronous move request per post; the title text is not part of the
-            // parameters.
+            // One asynchronous move request per post, into a new topic (no topic id) with the
+            // entered title in the topic's forum.
             while (iterator.hasNext()) {
                 PostData post = (PostData) iterator.next();
                 ForumStatus forumStatus = self.forumStatus;
@@ -51,6 +51,9 @@ public final class MovePostDialogListener implements DialogInterface.OnClickList
                 MelvodexEngine engine = new MelvodexEngine(new MovePostRequest(), forumStatus, activity.getApplicationContext(), null);
                 ArrayList boxedArgs = new ArrayList();
                 boxedArgs.add(postId);
+                boxedArgs.add("");
+                boxedArgs.add(titleInput.getText().toString().getBytes());
+                boxedArgs.add(self.topic.getForumId());
                 engine.sendAsyncList("m_move_post", boxedArgs);
             }
             // Progress is dismissed right after the requests are sent, not when they finish.

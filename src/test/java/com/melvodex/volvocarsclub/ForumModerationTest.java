@@ -23,6 +23,10 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Map;
+
+import app.thread.MovePostClickListener;
 import app.thread.ThreadFragment;
 import stubserver.Store;
 
@@ -49,6 +53,20 @@ public class ForumModerationTest {
         waitFor("the move is done", screen::isFinishing);
         assertEquals("5", Store.get().find("topics", "102").get("forum_id"));
         assertEquals("5", Store.get().find("posts", "1003").get("forum_id"));
+    }
+
+    /** The move-posts dialog: alice's post goes into a new topic with the title typed, in the topic's subforum. */
+    @Test
+    public void aModeratorMovesAPostIntoANewTopic() throws Exception {
+        ThreadFragment thread = ForumTests.meetup("alice", "alice-pw");
+        new MovePostClickListener(thread, new ArrayList<>(ForumTests.posts(thread).subList(1, 2))).onClick(null, 0);
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) shadowOf(dialog).getView().findViewById(R.id.edit_title)).setText("Meetup car pool");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor("the post left the topic", () -> !"102".equals(Store.s(Store.get().find("posts", "1003"), "topic_id")));
+        Map<String, Object> topic = Store.get().find("topics", Store.s(Store.get().find("posts", "1003"), "topic_id"));
+        assertEquals("Meetup car pool", topic.get("title"));
+        assertEquals("3", topic.get("forum_id"));
     }
 
     /** The topic menu names its author in the ban entry; the ban screen bans bob on the server. */
