@@ -542,10 +542,10 @@ class PostViewHolder(
 
         // Quote: hidden for guests unless guest replies are enabled and the topic can be replied to,
         // and hidden on announcements in vBulletin forums
-        if(!isLogin && (!forumStatus.isEnableGuestReplyPost || !topic!!.isCanReply)){
+        if(!isLogin && (!forumStatus.isEnableGuestReplyPost || topic?.isCanReply != true)){
             quoteAction.visibility=View.GONE
             quoteActionPoint.visibility=View.GONE
-        } else if (topic!!.isAnn && forumStatus.isVB) {
+        } else if (topic?.isAnn == true && forumStatus.isVB) {
             quoteAction.visibility = View.GONE
             quoteActionPoint.visibility = View.GONE
         } else {
