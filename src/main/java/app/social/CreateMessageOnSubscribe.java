@@ -42,14 +42,14 @@ public final class CreateMessageOnSubscribe implements Observable.OnSubscribe {
         params.add(callbackParams.attachments);
         params.add(callbackParams.thumbnail);
         params.add(callbackParams.photo);
-        // Only types 1 and 2 are sent; any other type leaves the slot out, so extra moves up one
-        // position.
+        // Only types 1 and 2 are sent; any other type leaves the slot out, and the extra with it,
+        // since the extra names the message that the type answers or forwards.
         if (this.type == 1 || this.type == 2) {
             params.add(this.type);
         }
 
         // A null or empty extra is left out rather than sent as an empty value.
-        if (!StringUtils.isEmpty(callbackParams.extra)) {
+        if ((this.type == 1 || this.type == 2) && !StringUtils.isEmpty(callbackParams.extra)) {
             params.add(callbackParams.extra);
         }
         engine.call(this.action, params);
