@@ -58,6 +58,7 @@ public class PushNotification implements Serializable {
         this.alert = alert;
         this.topic_image = topic_image;
         this.msg = msg;
+        this.feedId = extra;
     }
 
     public String getAlert() {
