@@ -63,10 +63,7 @@ public final class ProfileUpdateAction {
 
                     @Override
                     public void onError(Exception e) {
-                        // The error path calls onSuccess with null first and then also forwards
-                        // null directly, so a set callback can receive two notifications for one
-                        // failure.
-                        onSuccess(null);
+                        // A failure forwards null to a set callback, once.
                         if (ProfileUpdateAction.this.callback == null) return;
                         ProfileUpdateAction.this.callback.onProfileUpdated(null);
                     }
