@@ -52,11 +52,11 @@ public final class EngineResponseCallback extends JsonCallback {
             if (goOn) {
                 // The converter runs only just before delivery, after processResponse has seen the
                 // raw result.
-                if (null != processor) result.setResponse(processor.convert(result.getResponse()));
+                if (null != processor) result.setResponse(processor.convert(result.getResponse(true)));
                 task.callback.onSuccess(result);
             }
         } else {
-            if (null != processor) result.setResponse(processor.convert(result.getResponse()));
+            if (null != processor) result.setResponse(processor.convert(result.getResponse(true)));
             task.callback.onSuccess(result);
         }
     }

@@ -59,7 +59,7 @@ public final class ForumCallback extends XmlRpcCallback {
          // response is not delivered.
          if (allowusage) {
             if (processor != null){
-               response.setResponse(processor.convert(response.getResponse()));
+               response.setResponse(processor.convert(response.getResponse(true)));
             }
             engine.callback.onSuccess(response);
          }
@@ -67,7 +67,7 @@ public final class ForumCallback extends XmlRpcCallback {
          // Without the login check, only successful responses are converted; failed ones reach the
          // listener unconverted.
          if (processor != null && response.isSuccess()) {
-            response.setResponse(processor.convert(response.getResponse()));
+            response.setResponse(processor.convert(response.getResponse(true)));
          }
          engine.callback.onSuccess(response);
       }
