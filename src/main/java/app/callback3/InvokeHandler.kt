@@ -1,8 +1,11 @@
 package app.callback3
 
+import com.selmemex.mobilesdk.model.tcfcommands.TCData
+
 /**
- * Same no-argument shape as the other two, but not a fun interface.
+ * Receives the TC data and whether it was built; unlike the other two, not a no-argument fun
+ * interface.
  */
 interface InvokeHandler {
-    operator fun invoke()
+    operator fun invoke(tcData: TCData?, success: Boolean)
 }

@@ -21,6 +21,8 @@ import com.melvodex.base.forum.ForumStatusLoginTest;
 import com.melvodex.volvocarsclub.AppTestRunner;
 import com.melvodex.volvocarsclub.FromTheStart;
 import com.melvodex.volvocarsclub.R;
+import com.selmemex.mobilesdk.LRPrivacyManagerKt;
+import com.selmemex.mobilesdk.model.tcfcommands.TCData;
 import com.selmemex.mobilesdk.ui.activity.ParentHomeScreen;
 import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 import com.syledor.tapatalkpro.settings.SettingsActivity;
@@ -31,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
+
+import app.callback3.InvokeHandler;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -120,6 +124,13 @@ public class ConsentSettingsTest {
         FromTheStart.waitFor("the consent is stored", () -> prefs().getString("IABTCF_PurposeConsents", "").contains("1"));
         assertTrue(manager.isFinishing());
         assertTrue(prefs().getString("IABTCF_VendorConsents", "").contains("1"));
+
+        // an ad SDK asking the CMP API for the consent data gets the stored choice
+        TCData[] asked = new TCData[1];
+        LRPrivacyManagerKt.__tcfapi("getTCData", 2, (InvokeHandler) (tcData, success) -> asked[0] = tcData, null);
+        FromTheStart.waitFor("the consent data", () -> asked[0] != null);
+        assertEquals(prefs().getString("IABTCF_TCString", ""), asked[0].getTcString());
+        assertEquals(Boolean.TRUE, asked[0].getPurposes().getConsents().get("1"));
     }
 
     /** The row of Manage settings' purposes list (its first tab) that names the purpose, once the list, laid out tall, draws it. */

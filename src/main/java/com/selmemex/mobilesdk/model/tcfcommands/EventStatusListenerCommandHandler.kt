@@ -30,10 +30,10 @@ internal class EventStatusListenerCommandHandler {
                 return
             }
             callbackList.forEach {
-                TCDataHandler().getTcData(dbManager, gvlSnapshotSource).also {
+                val tcData = TCDataHandler().getTcData(dbManager, gvlSnapshotSource).also {
                     data -> data?.listenerId = it.key
                 }
-                it.value()
+                it.value(tcData, tcData != null)
             }
         }
     }
@@ -63,7 +63,7 @@ internal class EventStatusListenerCommandHandler {
         // The callback still runs once here, but it is not registered, so later events never reach
         // it.
         if (gvlSnapshotSource == null || dbManager == null) {
-            eventStatusListener()
+            eventStatusListener(null, false)
             return q_2.logWarning(this, "Unable to access local storage.")
         }
 
@@ -73,7 +73,7 @@ internal class EventStatusListenerCommandHandler {
             it?.listenerId = UUID.randomUUID().toString()
         }
         callbackList[tcData?.listenerId!!] = eventStatusListener
-        eventStatusListener()
+        eventStatusListener(tcData, true)
     }
 
     /**

@@ -144,7 +144,7 @@ class TCDataHandler {
             vendorIds == null || vendorIds.isEmpty() -> {
                 //send full data
                 val returnValue = getTcData(databaseManager, gvlSnapshotSource)
-                handleCallback.invoke()
+                handleCallback.invoke(returnValue, returnValue != null)
                 q_2.logInfo(this,
                     "__tcfapi: Sent callback for getTCFData."
                 )
@@ -153,7 +153,7 @@ class TCDataHandler {
             // This runs only after the empty check, so any() here sees at least one id. A single
             // id of zero or below rejects the whole request.
             vendorIds.any { it <= 0 } -> {
-                handleCallback.invoke()
+                handleCallback.invoke(null, false)
                 q_2.logWarning(this,
                     "__tcfapi: Invalid number found in getTCData parameters."
                 )
@@ -162,7 +162,7 @@ class TCDataHandler {
             else -> {
                 //send filtered data
                 val returnValue = getTcData(databaseManager, gvlSnapshotSource, vendorIds)
-                handleCallback.invoke()
+                handleCallback.invoke(returnValue, returnValue != null)
                 q_2.logInfo(this,
                     "__tcfapi: Sent callback for filtered getTCFData."
                 )
