@@ -130,12 +130,23 @@ public class HomeMeTabTest {
         com.syledor.tapatalkpro.directory.follow.FollowListActivity following =
                 FromTheStart.next(home, com.syledor.tapatalkpro.directory.follow.FollowListActivity.class).get();
         HomeTests.waitFor("the following arrived", () -> names(following).equals(java.util.List.of("alice")));
+        assertEquals(java.util.List.of("https://forum.example/avatars/1.png"), avatars(following));
         Store.get().relation("account_follows", "4243").add("4242");
         row.findViewById(com.melvodex.volvocarsclub.R.id.profile_item_follower_area).performClick();
         com.syledor.tapatalkpro.directory.follow.FollowListActivity followers =
                 FromTheStart.next(home, com.syledor.tapatalkpro.directory.follow.FollowListActivity.class).get();
         HomeTests.waitFor("the followers arrived", () -> names(followers).size() == 2);
         assertTrue(names(followers).containsAll(java.util.List.of("alice", "carol")));
+    }
+
+    /** The forum avatars of the listed members. */
+    private static java.util.List<String> avatars(com.syledor.tapatalkpro.directory.follow.FollowListActivity list) {
+        java.util.List<String> avatars = new java.util.ArrayList<>();
+        for (Object item : new java.util.ArrayList<>(list.listFragment.adapter.getItems())) {
+            if (item instanceof app.ads.TypedItem) item = ((app.ads.TypedItem<?>) item).data;
+            if (item instanceof com.melvodex.base.model.UserBean) avatars.add(((com.melvodex.base.model.UserBean) item).getForumAvatarUrl());
+        }
+        return avatars;
     }
 
     private static java.util.List<String> names(com.syledor.tapatalkpro.directory.follow.FollowListActivity list) {

@@ -300,7 +300,7 @@ open class c_2 : BarcodeWriter, ObjectConstructor<Any>, ResourceTranscoder<Any, 
                 userBean.setForumName(jsonObject.optStringOr("forum_name", ""))
             }
             if (jsonObject.has("avatar")) {
-                val forumAvatarUrl = jsonObject.optString(jsonObject.optStringOr("avatar", ""))
+                val forumAvatarUrl = jsonObject.optStringOr("avatar", "")
                 userBean.setForumAvatarUrl(forumAvatarUrl)
             }
             if (jsonObject.has("forum_profile_enable")) {
