@@ -2,6 +2,9 @@ package app.feed.cards;
 
 import android.view.View;
 
+import app.feed.FeedActionHandler;
+import com.syledor.tapatalkpro.directory.feed.CardActionName;
+
 import net.pubnative.lite.sdk.models.Ad;
 import net.pubnative.lite.sdk.models.ContentInfoIconAction;
 import net.pubnative.lite.sdk.mraid.MRAIDView;
@@ -20,11 +23,13 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Type selects how data and params are cast. 0 expects a GroupActionListener, 1 expects a
-        // content info view and action, and any other value expects an MRAIDView and a String.
+        // Type selects how data and params are cast. 0 expects a TrendingGroupHolder and its
+        // FeedActionHandler, 1 expects a content info view and action, and any other value expects
+        // an MRAIDView and a String.
         switch (type) {
             case 0:
-                ((TrendingGroupHolder) data).getAdapterPosition();
+                ((FeedActionHandler) params).onMoreAction(CardActionName.TrendingCard_Group_Card_MoreAction,
+                        ((TrendingGroupHolder) data).getAdapterPosition());
                 break;
             case 1:
                 Ad.e((PNAPIContentInfoView) data, (ContentInfoIconAction) params, view);
