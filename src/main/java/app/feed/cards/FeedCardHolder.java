@@ -162,7 +162,7 @@ public class FeedCardHolder extends RecyclerView.ViewHolder {
                 (4 == trendingTopicData.type
                         ? CardActionName.Forum_Feed_Subscribe_DiscussionCard_NestedItem_Click
                         : (5 == trendingTopicData.type
-                        ? CardActionName.Forum_Feed_Most_RecentCard_SeeMoreAction
+                        ? CardActionName.Forum_Feed_MostRent_DiscussionCard_NestedItem_Click
                         : CardActionName.TrendingCard_Topic_NestedItem_Click));
 
         NewTitleTextView titleView = this.titleView;
