@@ -40,13 +40,13 @@ public final class AvatarUpdateResultListener implements SignInHelper.SignInList
         // Forum processing and the onboarding submit run only on success, after the event is
         // logged.
         if (response) {
-            AppCheck.processForumList(this.host.baseActivity);
-            AppCheck.submitOnboarding(this.host.baseActivity);
-            // The activity may not be cached yet. It is taken from the fragment before hiding the
-            // keyboard and finishing.
+            // The activity may not be cached yet. It is taken from the fragment before the forum
+            // processing, the submit, hiding the keyboard and finishing.
             if (this.host.baseActivity == null) {
                 this.host.baseActivity = (BaseActivity) this.host.getActivity();
             }
+            AppCheck.processForumList(this.host.baseActivity);
+            AppCheck.submitOnboarding(this.host.baseActivity);
             KeyboardUtils.hideKeyboard(this.host.baseActivity, this.host.usernameInput);
             SignInHelper.finishOnboardingLogin(this.host.baseActivity, false);
         }
