@@ -46,15 +46,14 @@ public final class FollowController {
 
     public final void follow(MelvodexForum forum) {
         this.forum = forum;
-        // When the forum is found followed, the tip is shown; otherwise the forum is unfollowed
+        // A forum not yet followed is followed and the tip is shown; a followed one is unfollowed
         // right away, without a dialog.
-        this.followed = followManager.isFollowed(forum.getId());
+        this.followed = followManager.needsFollow(forum.getId());
         if (this.followed)
             showFollowedTip(false, true);
         else
             unfollow();
-        // Publishes the state read above, so a not-followed forum is reported as not followed even
-        // though unfollow just ran.
+        // Publishes the new state: followed after the tip, not followed after the unfollow.
         updateFollowState(String.valueOf(forum.getId()), followed);
     }
 
@@ -82,8 +81,8 @@ public final class FollowController {
 
     public final Observable<Boolean> unfollowWithConfirm(final MelvodexForum forum) {
         this.forum = forum;
-        this.followed = followManager.isFollowed(forum.getId());
-        // Already followed: the stream emits true at once and no dialog is shown.
+        this.followed = followManager.needsFollow(forum.getId());
+        // Not yet followed: it is followed, the stream emits true at once and no dialog is shown.
         if (this.followed) {
             showFollowedTip(false, true);
             updateFollowState(String.valueOf(forum.getId()), true);
@@ -122,7 +121,7 @@ public final class FollowController {
                     public Boolean call(MelvodexForum melvodexForum) {
                         // Writes the controller field, not the lambda parameter; it runs on the
                         // subscribing thread, before the switch to the main thread.
-                        followed = followManager.isFollowed(melvodexForum.getId());
+                        followed = followManager.needsFollow(melvodexForum.getId());
                         if (followed) {
                             // Passing false for triggerEvent records the visit without a toast;
                             // the toast follows after observeOn on the main thread.

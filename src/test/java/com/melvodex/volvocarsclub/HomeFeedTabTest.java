@@ -136,7 +136,8 @@ public class HomeFeedTabTest {
         return titles;
     }
 
-    /** Categories in explore: before a search, explore lists the directory's categories; one opens the forums of its sub-categories. */
+    /** Categories in explore: before a search, explore lists the directory's categories; one opens the forums of its sub-categories,
+     *  whose follow buttons follow them. */
     @Test
     public void exploreCategoryListsItsForums() throws Exception {
         AccountEntryActivity home = FromTheStart.accountHome();
@@ -151,6 +152,22 @@ public class HomeFeedTabTest {
                 group instanceof app.onboarding2.OnboardingForumFragment.LannoLor && ((app.onboarding2.OnboardingForumFragment.LannoLor) group)
                         .forums.stream().anyMatch(f -> "Classic Car Garage".equals(f.getName()))));
         HomeTests.row(cars.recyclerView, 0);
+        HomeTests.waitFor("the forum's card", () -> forumCard(cars.recyclerView, "Classic Car Garage") != null);
+        forumCard(cars.recyclerView, "Classic Car Garage").followButton.performClick();
+        HomeTests.waitFor("the forum is followed", () -> app.forum.ForumManager.Holder.INSTANCE.isFollowed(2001));
+    }
+
+    /** The forum card in the list's rows that shows the name, the rows' own lists laid out as the screen shows them. */
+    private static com.melvodex.base.view.ForumCardView forumCard(android.view.View view, String name) {
+        if (view instanceof com.melvodex.base.view.ForumCardView && ForumTests.shows(view, name)) return (com.melvodex.base.view.ForumCardView) view;
+        if (!(view instanceof android.view.ViewGroup)) return null;
+        for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View child = ((android.view.ViewGroup) view).getChildAt(i);
+            if (child instanceof androidx.recyclerview.widget.RecyclerView) ForumTests.layout((androidx.recyclerview.widget.RecyclerView) child);
+            com.melvodex.base.view.ForumCardView card = forumCard(child, name);
+            if (card != null) return card;
+        }
+        return null;
     }
 
     private static List<String> forumNames(ExploreSearchFragment explore) {

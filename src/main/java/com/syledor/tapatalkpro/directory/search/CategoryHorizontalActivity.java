@@ -220,9 +220,9 @@ public class CategoryHorizontalActivity extends BaseActivity {
             controller.forum = forum;
             int forumId = forum.getId();
             Observable observable;
-            // An already-followed forum is not sent again. Only the local follow state is updated
-            // and the change event is posted, and the result is an immediate TRUE.
-            controller.followed = controller.followManager.isFollowed(forumId);
+            // A forum not yet followed is followed at once: the tip records it, the change event is
+            // posted, and the result is an immediate TRUE. A followed one is unfollowed.
+            controller.followed = controller.followManager.needsFollow(forumId);
             if (controller.followed) {
                 controller.showFollowedTip(false, true);
                 controller.updateFollowState(String.valueOf(forum.getId()), true);
