@@ -36,7 +36,7 @@ public final class SytariaTitleHolder extends RecyclerView.ViewHolder {
         unreadView = itemView.findViewById(R.id.unreadview);
         unreadView.setVisibility(View.GONE);
         // The background colour follows the app's dark-theme setting.
-        if (AppUtil.isDarkThemeEnabled(context)) {
+        if (AppUtil.isLightTheme(context)) {
             itemView.setBackgroundColor(ColorCompat.getColor(context, com.melvodex.iap.R.color.text_white));
         } else {
             itemView.setBackgroundColor(ColorCompat.getColor(context, com.melvodex.iap.R.color.black_1c1c1f));

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListAdapter;
@@ -18,12 +20,14 @@ import com.syledor.tapatalkpro.ics.slidingMenu.SlidingMenuActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.feed.cards.TopicCardViewHolder;
 import app.forum.sytaria.SytariaActions;
 import app.forum.sytaria.SytariaBrowseFragment;
+import app.forum.sytaria.SytariaTitleHolder;
 import stubserver.Store;
 
 /**
@@ -71,6 +75,25 @@ public class ForumSubforumTest {
             assertEquals(R.drawable.sytaria_subscribed, shadowOf(((ImageView) row.findViewById(R.id.sytaria_icon)).getDrawable()).getCreatedFromResId());
             assertFalse(ForumTests.shows(row, "FOLLOW"));
         }
+    }
+
+    /** A category's title row on the Forums tab: a light ground in the light theme, a dark one in night mode. */
+    @Test
+    public void aCategoryTitleFollowsTheTheme() throws Exception {
+        assertEquals(Color.WHITE, categoryGround());
+        RuntimeEnvironment.setQualifiers("+night");
+        assertEquals(0xFF1C1C1F, categoryGround());
+    }
+
+    private static int categoryGround() throws Exception {
+        RecyclerView list = ForumTests.forumsTab(FromTheStart.forumHome("bob", "pw")).fragments.get(0).recyclerView;
+        ForumTests.layout(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildViewHolder(list.getChildAt(i)) instanceof SytariaTitleHolder) {
+                return ((ColorDrawable) list.getChildAt(i).getBackground()).getColor();
+            }
+        }
+        throw new AssertionError("no category title on the Forums tab");
     }
 
     /** A topic card's more icon on a subforum page opens the topic's quick actions; mark read reaches the server. */
