@@ -177,7 +177,7 @@ class PersonViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         vipPlusView = itemView.findViewById(com.melvodex.postlib.R.id.vip_plus)
         onlineStatus = itemView.findViewById(com.melvodex.postlib.R.id.onlineStatus)
         // The default avatar is chosen once at construction, so a theme change needs new holders.
-        if (AppUtil.isDarkThemeEnabled(context))
+        if (AppUtil.isLightTheme(context))
             defaultAvatarRes = com.melvodex.iap.R.drawable.default_avatar
         else
             defaultAvatarRes = com.melvodex.iap.R.drawable.default_avatar_dark

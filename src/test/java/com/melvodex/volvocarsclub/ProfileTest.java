@@ -65,6 +65,7 @@ import app.profile.UserTopicsFragment;
 import app.settings.ForumSignatureFragment;
 import app.settings.PushNotificationSettingsFragment;
 import app.online.OnlineUsersFragment;
+import app.online.PersonViewHolder;
 import app.profile.ProfileFragment;
 import app.profile.UserProfileViewHolder;
 import app.settings.NotificationSettingsFragment;
@@ -197,6 +198,10 @@ public class ProfileTest {
         for (UserBean m : members(all)) following.put(m.getForumUsername(), m.isFollowing());
         assertEquals(Boolean.TRUE, following.get("alice"));
         assertEquals(Boolean.FALSE, following.get("carol"));
+        // carol has no avatar: her row's placeholder is the light theme's one
+        UserBean carol = members(all).stream().filter(m -> "carol".equals(m.getForumUsername())).findFirst().get();
+        View carolsRow = row(all.recyclerView, all.adapter.getItems().indexOf(carol));
+        assertEquals(R.drawable.default_avatar, ((PersonViewHolder) all.recyclerView.getChildViewHolder(carolsRow)).getDefaultAvatarRes());
         tapMember(all, "alice");
         ProfileFragment profile = shown(next(people, ProfilesActivity.class).get());
         assertEquals("alice", profile.forumUser.getName());
