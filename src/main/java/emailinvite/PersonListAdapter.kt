@@ -285,7 +285,7 @@ class PersonListAdapter(activity: BaseActivity, @JvmField val inviteMode: Boolea
         val vipLh: View
         val vipPlus: View
 
-        val defaultAvatarRes = if (AppUtil.isDarkThemeEnabled(view.context)) R.drawable.default_avatar else R.drawable.default_avatar_dark
+        val defaultAvatarRes = if (AppUtil.isLightTheme(view.context)) R.drawable.default_avatar else R.drawable.default_avatar_dark
 
         init {
             context = view.context

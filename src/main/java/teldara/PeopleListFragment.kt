@@ -88,7 +88,7 @@ class PeopleListFragment : LazyFragmentBase() {
         recyclerView.adapter = adapter
         refreshLayout.isEnabled = false
 
-        if (AppUtil.isDarkThemeEnabled(host)) {
+        if (AppUtil.isLightTheme(host)) {
             refreshLayout.setBackgroundColor(
                 ContextCompat.getColor(
                     host,

@@ -228,7 +228,7 @@ public class TeldaRaFragment extends BaseListFragment {
         recyclerView.setLoadingMoreEnabled(false);
         swipeRefresh.setEnabled(false);
 
-        if (AppUtil.isDarkThemeEnabled(activity)) {
+        if (AppUtil.isLightTheme(activity)) {
             swipeRefresh.setBackgroundColor(ColorCompat.getColor(activity, R.color.text_white));
         } else {
             swipeRefresh.setBackgroundColor(ColorCompat.getColor(activity, R.color.black_1c1c1f));

@@ -204,7 +204,7 @@ public final class BlogListAdapter extends PlaceholderAdapter {
                 if (showAvatar) {
                     avatarView.setVisibility(View.VISIBLE);
                     ImageLoader.loadImage(blogListItem.getAvatar(), avatarView,
-                            AppUtil.isDarkThemeEnabled(activity) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
+                            AppUtil.isLightTheme(activity) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
                 } else {
                     avatarView.setVisibility(View.GONE);
                 }

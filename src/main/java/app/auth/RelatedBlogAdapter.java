@@ -247,7 +247,7 @@ public final class RelatedBlogAdapter extends BaseAdapter {
                 viewHolder.contentContainer = convertView.findViewById(com.melvodex.postlib.R.id.post_content);
                 viewHolder.linkView = convertView.findViewById(com.melvodex.postlib.R.id.webview_link);
                 viewHolder.userNameView = convertView.findViewById(R.id.blog_user_name);
-                if (AppUtil.isDarkThemeEnabled(context))
+                if (AppUtil.isLightTheme(context))
                     convertView.setBackgroundColor(context.getResources().getColor(R.color.white_f8f8f8));
                 else
                     convertView.setBackgroundColor(context.getResources().getColor(R.color.black_2nd_bg_dark_1c1c1f));
@@ -336,7 +336,7 @@ public final class RelatedBlogAdapter extends BaseAdapter {
             // The floor number is the list position. Rows above it, such as the post, shift the
             // count.
             viewHolder.floorView.setText("#" + position);
-            ImageLoader.loadImage(authInfo.secret, viewHolder.avatarView, AppUtil.isDarkThemeEnabled(context) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
+            ImageLoader.loadImage(authInfo.secret, viewHolder.avatarView, AppUtil.isLightTheme(context) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
             viewHolder.nameView.setText(authInfo.token);
             ThemeDrawables.setTextOrange(context, viewHolder.nameView);
             if (!TimeUtils.isSmartTimeEnabled(context)) {
@@ -448,7 +448,7 @@ public final class RelatedBlogAdapter extends BaseAdapter {
             // The username is HTML-encoded before it goes into markup, so names containing tags
             // show as plain text.
             viewHolder.likeTextView.setText(Html.fromHtml("<font color = \"#f1642c\">" + TextUtils.htmlEncode(String.valueOf(userBean.getTapaUsername())) + "</font>" + " " + context.getString(R.string.liked_this_blog)));
-            ImageLoader.loadImage(userBean.getTapaAvatarUrl(), viewHolder.avatarView, AppUtil.isDarkThemeEnabled(context) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
+            ImageLoader.loadImage(userBean.getTapaAvatarUrl(), viewHolder.avatarView, AppUtil.isLightTheme(context) ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
             // Consumes row clicks so the list does not treat like rows as selectable items.
             convertView.setOnClickListener(new NoOpClickListener());
         } else if (getItemViewType(position) == 6) {
@@ -461,7 +461,7 @@ public final class RelatedBlogAdapter extends BaseAdapter {
             // layout is empty, so a reused view keeps its earlier tags.
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.thread_recommend_tag_view, parent, false);
-                if (AppUtil.isDarkThemeEnabled(context)) {
+                if (AppUtil.isLightTheme(context)) {
                     convertView.findViewById(R.id.top_padding).setBackgroundColor(
                             ColorCompat.getColor(context, R.color.background_gray_l));
                 } else {

@@ -60,7 +60,7 @@ public final class RelatedBlogsViewHolder extends RecyclerView.ViewHolder {
         topDivider = itemView.findViewById(com.melvodex.postlib.R.id.top_divider);
         topDivider.setVisibility(View.VISIBLE);
         boolean isActivatedDarkTheme = AppUtil.isDarkThemeEnabled(itemView.getContext());
-        if (isActivatedDarkTheme) {
+        if (!isActivatedDarkTheme) {
             topDivider.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), com.melvodex.iap.R.color.background_gray_l));
         } else {
             topDivider.setBackgroundColor(ContextCompat.getColor(itemView.getContext(), com.melvodex.iap.R.color.dark_bg_color));
@@ -86,12 +86,12 @@ public final class RelatedBlogsViewHolder extends RecyclerView.ViewHolder {
         recyclerView.addItemDecoration(new SpacingDecoration(itemView));
         isDarkTheme = AppUtil.isDarkThemeEnabled(itemView.getContext());
         moreIcon.setVisibility(View.VISIBLE);
-        // Dark and light choices are swapped between each pair of resources, so the three fields
-        // below must stay keyed on the same isDarkTheme value.
-        placeholderIconRes = isDarkTheme ? com.melvodex.iap.R.drawable.melvodex_icon_gray :
+        // Each pair below lists the light choice first, and the three fields stay keyed on the same
+        // isDarkTheme value.
+        placeholderIconRes = !isDarkTheme ? com.melvodex.iap.R.drawable.melvodex_icon_gray :
                 com.melvodex.iap.R.drawable.melvodex_icon_gray_dark;
-        backgroundColor = itemView.getContext().getResources().getColor(isDarkTheme ? com.melvodex.iap.R.color.background_white_l : com.melvodex.iap.R.color.color_383b3e);
-        defaultImageRes = isDarkTheme ? R.drawable.trending_def_image : R.drawable.trending_def_image_dark;
+        backgroundColor = itemView.getContext().getResources().getColor(!isDarkTheme ? com.melvodex.iap.R.color.background_white_l : com.melvodex.iap.R.color.color_383b3e);
+        defaultImageRes = !isDarkTheme ? R.drawable.trending_def_image : R.drawable.trending_def_image_dark;
     }
 
     /**
@@ -151,7 +151,7 @@ public final class RelatedBlogsViewHolder extends RecyclerView.ViewHolder {
             this.title = itemView.findViewById(com.facebook.R.id.title);
             this.tag = itemView.findViewById(R.id.tag);
             this.trendingIcon = itemView.findViewById(R.id.trending_icon);
-            if (isDarkTheme) {
+            if (!isDarkTheme) {
                 trendingIconRes = R.drawable.cardview_trendingicon;
                 forumName.setTextColor(MelvodexApp.instance.getApplicationContext().getResources().getColor(com.melvodex.iap.R.color.text_black));
                 title.setTextColor(MelvodexApp.instance.getApplicationContext().getResources().getColor(com.melvodex.iap.R.color.text_black));

@@ -23,14 +23,14 @@ public final class CardDividerDecoration extends RecyclerView.ItemDecoration {
     public final CardPositionStatus position;
     public final Context context;
     /**
-     * The dark theme uses list_divider_l and the light theme uses list_divider_d. The colour
+     * The light theme uses list_divider_l and the dark theme uses list_divider_d. The colour
      * resource is loaded as a Drawable.
      */
     public CardDividerDecoration(Context context, CardPositionStatus position) {
         this.position = position;
         this.context = context;
         boolean isNightMode = AppUtil.isDarkThemeEnabled(context);
-        if (isNightMode)
+        if (!isNightMode)
             divider = context.getResources().getDrawable(R.color.list_divider_l);
         else
             divider = context.getResources().getDrawable(R.color.list_divider_d);

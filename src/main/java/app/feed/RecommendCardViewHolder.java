@@ -73,7 +73,7 @@ public final class RecommendCardViewHolder extends RecyclerView.ViewHolder {
         subTitleView = itemView.findViewById(R.id.trending_title_sub_title);
         moreIconView.setVisibility(View.VISIBLE);
         dividerView = itemView.findViewById(R.id.google_trending_group_divider);
-        titleView.setTextColor(AppUtil.isDarkThemeEnabled(itemView.getContext()) ?
+        titleView.setTextColor(AppUtil.isLightTheme(itemView.getContext()) ?
                 ColorCompat.getColor(itemView.getContext(), com.melvodex.iap.R.color.text_black_3b) :
                 ColorCompat.getColor(itemView.getContext(), com.melvodex.iap.R.color.all_white));
         selectAllButton.setText(com.melvodex.iap.R.string.view_all);

@@ -76,7 +76,7 @@ public final class AppUtils {
         ImageView imageView = (ImageView) inflate.findViewById(R.id.add_image);
         TextView textView = (TextView) inflate.findViewById(R.id.add_text);
         textView.setText(message);
-        if (AppUtil.isDarkThemeEnabled(appCompatActivity)) {
+        if (AppUtil.isLightTheme(appCompatActivity)) {
             imageView.setImageResource(R.drawable.checkmark);
             inflate.setBackgroundResource(R.drawable.toast_style);
             textView.setTextColor(appCompatActivity.getResources().getColor(com.melvodex.iap.R.color.all_white));

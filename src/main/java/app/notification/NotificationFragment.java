@@ -116,7 +116,7 @@ public class NotificationFragment extends BaseFragment implements  ViewPager.OnP
             case TAB_YOU:
                 tabName = "You";
                 ThemeUtil.setTextStyle(activity, youTabText,
-                    	AppUtil.isDarkThemeEnabled(activity));
+                    	AppUtil.isLightTheme(activity));
                 subTabText.setTextColor(
                         getResources().getColor(R.color.text_gray_99));
                 break;
@@ -124,7 +124,7 @@ public class NotificationFragment extends BaseFragment implements  ViewPager.OnP
                 tabName = "Subscriptions";
                 youTabText.setTextColor(getResources().getColor(R.color.text_gray_99));
 	                ThemeUtil.setTextStyle(activity, subTabText,
-	                    	AppUtil.isDarkThemeEnabled(activity));
+	                    	AppUtil.isLightTheme(activity));
                 break;
             default:
                 break;

@@ -130,13 +130,13 @@ public final class ConversationAdapter extends PlaceholderAdapter {
             viewHolder.name.setText(participant.getUserName());
             int forumId = forumStatus7.getId();
             ImageLoader.loadUserAvatar(forumId, participant.getUserId(), participant.getIcon_url(), avatar,
-                viewHolder.darkMode ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
+                !viewHolder.darkMode ? R.drawable.default_avatar : R.drawable.default_avatar_dark);
 
             View itemView = viewHolder.itemView;
             if (conversation.isSelected()) {
                 // The cast assumes the row's context is an Activity.
                 ThemeUtil.setThemeBackground((Activity) itemView.getContext(), itemView);
-            } else if (viewHolder.darkMode) {
+            } else if (!viewHolder.darkMode) {
                 itemView.setBackgroundColor(ColorCompat.getColor(itemView.getContext(),
                     com.melvodex.volvocarsclub.R.color.white_f8f8f8));
             } else {

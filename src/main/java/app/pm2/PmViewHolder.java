@@ -148,8 +148,8 @@ public final class PmViewHolder extends RecyclerView.ViewHolder {
     this.content.setTextColor(ThemeDrawables.resolveColor(this.itemView.getContext(), R.color.all_gray, R.color.text_gray_cc));
     this.content.setTextSize(15.0F);
     this.content.setLineSpacing(0.0F, 1.1F);
-    // Dark mode picks default_avatar and light mode picks default_avatar_dark.
-    if (this.darkMode) {
+    // Light mode picks default_avatar and dark mode picks default_avatar_dark.
+    if (!this.darkMode) {
       this.defaultAvatarRes = R.drawable.default_avatar;
     } else {
       this.defaultAvatarRes = R.drawable.default_avatar_dark;

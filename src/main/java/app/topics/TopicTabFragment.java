@@ -259,7 +259,7 @@ public class TopicTabFragment extends BaseFragment implements ViewPager.OnPageCh
         this.allTabViews.add((TextView) root.findViewById(R.id.unread));
         this.allTabViews.add((TextView) root.findViewById(R.id.following));
         this.allTabViews.add((TextView) root.findViewById(R.id.participate));
-        if (AppUtil.isDarkThemeEnabled(getActivity()))
+        if (AppUtil.isLightTheme(getActivity()))
             this.viewPager.setBackgroundResource(com.melvodex.iap.R.color.background_gray_l);
         else this.viewPager.setBackgroundResource(com.melvodex.iap.R.color.all_black);
         return root;

@@ -38,11 +38,11 @@ public final class BackgroundUtil {
     }
 
     /**
-     * Black only for a light forum color with dark mode on; white in every other case.
+     * Black only for a light forum color with dark mode off; white in every other case.
      */
     public static int getTitleColor(ThemeActivity activity) {
         if (isLightTheme(activity)) {
-            if (AppUtil.isDarkThemeEnabled(activity.getActivity())) {
+            if (AppUtil.isLightTheme(activity.getActivity())) {
                 return ColorCompat.getColor(activity.getActivity(), R.color.all_black);
             } else {
                 return ColorCompat.getColor(activity.getActivity(), R.color.all_white);
@@ -142,12 +142,12 @@ public final class BackgroundUtil {
     }
 
     /**
-     * Black tint only for a light forum color with dark mode on; white otherwise, matching
+     * Black tint only for a light forum color with dark mode off; white otherwise, matching
      * getTitleColor.
      */
     public static Drawable getIconDrawable(ThemeActivity activity, int drawableRid) {
         if (isLightTheme(activity)) {
-            if (AppUtil.isDarkThemeEnabled(activity.getActivity())) {
+            if (AppUtil.isLightTheme(activity.getActivity())) {
                 return ThemeDrawables.tintBlackDrawable(activity.getActivity(), drawableRid);
             } else {
                 return ThemeDrawables.getWhiteDrawable(activity.getActivity(), drawableRid);
@@ -287,7 +287,7 @@ public final class BackgroundUtil {
                                 View textView = themeActivity.getToolbar().findViewById(viewId);
                                 if (textView instanceof TextView) {
                                     if (isLightTheme(themeActivity)) {
-                                        if (AppUtil.isDarkThemeEnabled(themeActivity.getActivity())) {
+                                        if (AppUtil.isLightTheme(themeActivity.getActivity())) {
                                             ((TextView) textView).setTextColor(ColorCompat.getColor(themeActivity.getActivity(), R.color.all_black));
                                         } else {
                                             ((TextView) textView).setTextColor(ColorCompat.getColor(themeActivity.getActivity(), R.color.text_white));

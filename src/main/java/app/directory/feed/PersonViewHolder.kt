@@ -42,9 +42,9 @@ class PersonViewHolder @JvmOverloads constructor(
     val vipLhView = itemView.findViewById<View>(com.melvodex.postlib.R.id.vip_lh)
     val vipPlusView = itemView.findViewById<View>(com.melvodex.postlib.R.id.vip_plus)
     /**
-     * Picks default_avatar when dark theme is on and default_avatar_dark otherwise.
+     * Picks default_avatar in the light theme and default_avatar_dark in the dark theme.
      */
-    val defaultAvatarRes: Int = if (AppUtil.isDarkThemeEnabled(itemView.context))
+    val defaultAvatarRes: Int = if (AppUtil.isLightTheme(itemView.context))
         com.melvodex.iap.R.drawable.default_avatar else com.melvodex.iap.R.drawable.default_avatar_dark
     val currentUserId: Int
     val cardElevation: Float

@@ -47,7 +47,7 @@ public final class TrendingForumViewHolder extends RecyclerView.ViewHolder {
         moreActionView.setVisibility(View.GONE);
 
         // card title background color by theme
-        if (isDarkTheme) {
+        if (!isDarkTheme) {
             cardView.setBackgroundColor(ColorCompat.getColor(ctx, R.color.text_white));
         } else {
             cardView.setBackgroundColor(ColorCompat.getColor(ctx, R.color.black_1c1c1f));

@@ -334,7 +334,7 @@ public final class FeedAdapter extends PlaceholderAdapter implements CardActionC
             if (itemBean.getDisplayItemList().size() > 0)
                 ImageLoader.loadImage(itemBean.getDisplayItemList().get(0).getAuthorAvatar(),
                         holderLocal.forumIcon,
-                        (AppUtil.isDarkThemeEnabled(baseActivity) ? R.drawable.default_avatar : R.drawable.default_avatar_dark));
+                        (AppUtil.isLightTheme(baseActivity) ? R.drawable.default_avatar : R.drawable.default_avatar_dark));
 
             // The icon gets its click listener only when the notification carries a forum.
             if (itemBean.getMelvodexForum() != null)
@@ -352,7 +352,7 @@ public final class FeedAdapter extends PlaceholderAdapter implements CardActionC
             // New items get a highlight background, and all others the normal theme background.
             // Both cases are set because holders are reused.
             if (itemBean.isNewItem())
-                holderLocal.itemView.setBackgroundResource(AppUtil.isDarkThemeEnabled(baseActivity) ? com.melvodex.volvocarsclub.R.color.background_orange_fd : R.color.black_2nd_bg_dark_1c1c1f);
+                holderLocal.itemView.setBackgroundResource(AppUtil.isLightTheme(baseActivity) ? com.melvodex.volvocarsclub.R.color.background_orange_fd : R.color.black_2nd_bg_dark_1c1c1f);
             else
                 holderLocal.itemView.setBackgroundResource(ThemeUtil.selectByTheme(baseActivity, R.color.text_white, R.color.black_2nd_bg_dark_1c1c1f));
 
@@ -377,7 +377,7 @@ public final class FeedAdapter extends PlaceholderAdapter implements CardActionC
                         ImageLoader.loadUserAvatar(ValueConverter.toInteger(itemBean.getForumId()),
                                 itemBean.getUserList().get(0).getUserid(),
                                 itemBean.getUserList().get(0).getUserAvatarUrl(),
-                                holderLocal.forumIcon, (AppUtil.isDarkThemeEnabled(baseActivity) ? R.drawable.default_avatar : R.drawable.default_avatar_dark));
+                                holderLocal.forumIcon, (AppUtil.isLightTheme(baseActivity) ? R.drawable.default_avatar : R.drawable.default_avatar_dark));
                     }
 
                     //set avatar host
@@ -386,7 +386,7 @@ public final class FeedAdapter extends PlaceholderAdapter implements CardActionC
                         ImageLoader.loadUserAvatar(ValueConverter.toInteger(itemBean.getForumId()),
                                 itemBean.getUserList().get(0).getUserid(),
                                 itemBean.getUserList().get(0).getUserAvatarUrl(),
-                                holderLocal.userIcon1, (AppUtil.isDarkThemeEnabled(baseActivity) ? R.drawable.default_avatar : R.drawable.default_avatar_dark));
+                                holderLocal.userIcon1, (AppUtil.isLightTheme(baseActivity) ? R.drawable.default_avatar : R.drawable.default_avatar_dark));
                     }
 
                     // With only one user, userIcon1 is hidden again because forumIcon already
@@ -396,7 +396,7 @@ public final class FeedAdapter extends PlaceholderAdapter implements CardActionC
                         ImageLoader.loadUserAvatar(ValueConverter.toInteger(itemBean.getForumId()),
                                 itemBean.getUserList().get(1).getUserid(),
                                 itemBean.getUserList().get(1).getUserAvatarUrl(),
-                                holderLocal.userIcon2, (AppUtil.isDarkThemeEnabled(baseActivity) ? R.drawable.default_avatar : R.drawable.default_avatar_dark));
+                                holderLocal.userIcon2, (AppUtil.isLightTheme(baseActivity) ? R.drawable.default_avatar : R.drawable.default_avatar_dark));
                     } else
                         holderLocal.userIcon1.setVisibility(View.GONE);
 
@@ -405,21 +405,21 @@ public final class FeedAdapter extends PlaceholderAdapter implements CardActionC
                         ImageLoader.loadUserAvatar(ValueConverter.toInteger(itemBean.getForumId()),
                                 itemBean.getUserList().get(2).getUserid(),
                                 itemBean.getUserList().get(2).getUserAvatarUrl(),
-                                holderLocal.userIcon3, (AppUtil.isDarkThemeEnabled(baseActivity) ? R.drawable.default_avatar : R.drawable.default_avatar_dark));
+                                holderLocal.userIcon3, (AppUtil.isLightTheme(baseActivity) ? R.drawable.default_avatar : R.drawable.default_avatar_dark));
                     }
                     if (itemBean.getUserList().size() > 3) {
                         holderLocal.userIcon4.setVisibility(View.VISIBLE);
                         ImageLoader.loadUserAvatar(ValueConverter.toInteger(itemBean.getForumId()),
                                 itemBean.getUserList().get(3).getUserid(),
                                 itemBean.getUserList().get(3).getUserAvatarUrl(),
-                                holderLocal.userIcon4, (AppUtil.isDarkThemeEnabled(baseActivity) ? R.drawable.default_avatar : R.drawable.default_avatar_dark));
+                                holderLocal.userIcon4, (AppUtil.isLightTheme(baseActivity) ? R.drawable.default_avatar : R.drawable.default_avatar_dark));
                     }
                     if (itemBean.getUserList().size() > 4) {
                         holderLocal.userIcon5.setVisibility(View.VISIBLE);
                         ImageLoader.loadUserAvatar(ValueConverter.toInteger(itemBean.getForumId()),
                                 itemBean.getUserList().get(4).getUserid(),
                                 itemBean.getUserList().get(4).getUserAvatarUrl(),
-                                holderLocal.userIcon5, (AppUtil.isDarkThemeEnabled(baseActivity) ? R.drawable.default_avatar : R.drawable.default_avatar_dark));
+                                holderLocal.userIcon5, (AppUtil.isLightTheme(baseActivity) ? R.drawable.default_avatar : R.drawable.default_avatar_dark));
                     }
                     // The sixth slot shows how many authors are not pictured, beyond five.
                     // authorCount 8 shows "+3", and anything above 104 is capped at "+99".

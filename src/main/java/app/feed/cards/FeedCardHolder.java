@@ -184,7 +184,7 @@ public class FeedCardHolder extends RecyclerView.ViewHolder {
             time = "";
         }
         timeView.setText(time);
-        timeView.setTextColor(ColorCompat.getColor(itemView.getContext(), isNightMode ? com.melvodex.volvocarsclub.R.color.text_gray_88 : com.melvodex.iap.R.color.text_gray_cc));
+        timeView.setTextColor(ColorCompat.getColor(itemView.getContext(), isNightMode ? com.melvodex.iap.R.color.text_gray_cc : com.melvodex.volvocarsclub.R.color.text_gray_88));
         // With a keyword, the keyword tag and the forum name replace the author. Without one, the
         // name falls back from author to last poster display name to last poster name.
         if (StringUtils.isEmpty(topic.getKeyword())) {

@@ -187,8 +187,8 @@ public final class ForumFeedCoverViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        // The dark palette applies only with no header image; over an image the text stays light.
-        boolean isDarkMelvodexTheme = AppUtil.isDarkThemeEnabled(activity) && !isLazyLoad;
+        // The light palette applies only with no header image; over an image the text stays light.
+        boolean isLightMelvodexTheme = AppUtil.isLightTheme(activity) && !isLazyLoad;
         if (isLazyLoad) {
             welcomeLayout.setBackgroundResource(R.color.grey_3d3f);
 
@@ -205,7 +205,7 @@ public final class ForumFeedCoverViewHolder extends RecyclerView.ViewHolder {
 
         } else {
 
-            ((View) welcomeLayout).setBackgroundResource((isDarkMelvodexTheme)? com.melvodex.iap.R.color.all_white :R.color.background_gray_1c);
+            ((View) welcomeLayout).setBackgroundResource((isLightMelvodexTheme)? com.melvodex.iap.R.color.all_white :R.color.background_gray_1c);
             if (loginButton.getVisibility() == View.VISIBLE) {
                 loginButton.setBackground(ThemeDrawables.createButtonStateDrawable(activity, ColorCompat.getColor(activity,
                         com.melvodex.iap.R.color.text_gray_99)));
@@ -213,7 +213,7 @@ public final class ForumFeedCoverViewHolder extends RecyclerView.ViewHolder {
 
             }
         }
-        if (isDarkMelvodexTheme) {
+        if (isLightMelvodexTheme) {
             nameText.setTextColor(ColorCompat.getColor(activity, com.melvodex.iap.R.color.text_black_222222));
             descriptionText.setTextColor(ColorCompat.getColor(activity, com.melvodex.iap.R.color.text_black_222222));
             if (isLazyLoad) {

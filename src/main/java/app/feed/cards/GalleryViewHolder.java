@@ -59,8 +59,8 @@ public final class GalleryViewHolder extends RecyclerView.ViewHolder {
             }
 
             String url = gallery.getImageUrl();
-            // The dark theme uses the light placeholder and the light theme uses the dark one.
-            placeHolder = darkTheme
+            // The light theme uses the light placeholder and the dark theme uses the dark one.
+            placeHolder = !darkTheme
                     ? com.melvodex.volvocarsclub.R.drawable.topic_img_placeholder_light
                     : com.melvodex.volvocarsclub.R.drawable.topic_img_placeholder_dark;
             if (!StringUtils.isEmpty(url) && image != null) {

@@ -103,7 +103,7 @@ public final class TeldaRaGroupHolder extends RecyclerView.ViewHolder implements
             } else if (item instanceof String) {
                 int color;
                 String tileKey = (String) item;
-                if (AppUtil.isDarkThemeEnabled(forumTagViewHolder.itemView.getContext())) {
+                if (AppUtil.isLightTheme(forumTagViewHolder.itemView.getContext())) {
                     color = forumTagViewHolder.itemView.getResources().getColor(R.color.blue_2092f2);
                 } else {
                     color = forumTagViewHolder.itemView.getResources().getColor(com.melvodex.iap.R.color.theme_dark_blue_1a75c2);

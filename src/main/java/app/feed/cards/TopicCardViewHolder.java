@@ -138,9 +138,9 @@ public final class TopicCardViewHolder extends RecyclerView.ViewHolder {
             timeView = (TextView) view.findViewById(com.melvodex.iap.R.id.home_card_header_layout_time);
             moreIcon = (ImageView) view.findViewById(com.melvodex.iap.R.id.home_card_header_layout_moreicon);
             markReadIcon = (ImageView) view.findViewById(com.melvodex.iap.R.id.markread_icon);
-            // The light-theme check picks the plain icon and the non-dark check picks the "_dark"
-            // drawable; the same inverted naming appears in bindAvatar's defaults.
-            markReadIcon.setImageResource(isDarkTheme ? R.drawable.cardview_markicon : R.drawable.cardview_markicon_dark);
+            // The light theme picks the plain icon and the dark theme the "_dark" drawable, as in
+            // bindAvatar's defaults.
+            markReadIcon.setImageResource(!isDarkTheme ? R.drawable.cardview_markicon : R.drawable.cardview_markicon_dark);
             viewDot = (ImageView) view.findViewById(com.melvodex.iap.R.id.home_card_header_layout_viewpoint);
             replyDot = (ImageView) view.findViewById(com.melvodex.iap.R.id.home_card_header_layout_replypoint);
             prefixDot = (ImageView) view.findViewById(com.melvodex.iap.R.id.home_card_header_layout_prefixpoint);
@@ -405,10 +405,10 @@ public final class TopicCardViewHolder extends RecyclerView.ViewHolder {
                 || "trend_tags".equals(feedType));
         if (headerAvatarFlag) {
             url = logoUrl;
-            defaultIconResId = (isDarkTheme ? com.melvodex.iap.R.drawable.melvodex_icon_gray : com.melvodex.iap.R.drawable.melvodex_icon_gray_dark);
+            defaultIconResId = (!isDarkTheme ? com.melvodex.iap.R.drawable.melvodex_icon_gray : com.melvodex.iap.R.drawable.melvodex_icon_gray_dark);
         } else {
             url = icon;
-            defaultIconResId = (isDarkTheme ? com.melvodex.iap.R.drawable.default_square_avatar : com.melvodex.iap.R.drawable.default_square_avatar_dark);
+            defaultIconResId = (!isDarkTheme ? com.melvodex.iap.R.drawable.default_square_avatar : com.melvodex.iap.R.drawable.default_square_avatar_dark);
         }
         showAvatar = AppUtil.isShowAvatar(context);
 
@@ -521,7 +521,7 @@ public final class TopicCardViewHolder extends RecyclerView.ViewHolder {
                 topic.setShortContent(content_replaceAll);
                 // The grey colour is chosen by theme and wrapped around the content before
                 // parsing.
-                String htmlLabel = "<font size = 14 color = #" + (isDarkTheme ? "6e6e6e" : "cccccc") + ">";
+                String htmlLabel = "<font size = 14 color = #" + (!isDarkTheme ? "6e6e6e" : "cccccc") + ">";
                 spannedResult = Html.fromHtml(htmlLabel + topic.getShortContent() + "</font>", imageGetter, new ListTagHandler());
                 topic.setTextSpanned(spannedResult);
                 contentView.setText(spannedResult);

@@ -102,7 +102,7 @@ public final class LikeThankAdapter extends BaseAdapter implements CardListHost 
         if (AppUtil.isShowAvatar(activity) && items.get(position).get("userid") != null) {
             String userId = (String)items.get(position).get("userid");
             ImageLoader.loadAvatar(forum.getId(),
-                    AppUtil.isDarkThemeEnabled(activity) ? com.melvodex.iap.R.drawable.default_avatar
+                    AppUtil.isLightTheme(activity) ? com.melvodex.iap.R.drawable.default_avatar
                             : com.melvodex.iap.R.drawable.default_avatar_dark,
                     holder.userIcon,
                     ImageLoader.getAvatarUrl(forum, userId)

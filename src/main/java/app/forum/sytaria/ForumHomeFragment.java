@@ -65,7 +65,7 @@ public class ForumHomeFragment extends BaseFragment implements ViewPager.OnPageC
         forumBottomSheet.setVisibility(View.VISIBLE);
         allTab = view.findViewById(com.melvodex.volvocarsclub.R.id.forum_all);
         followingTab = view.findViewById(com.melvodex.volvocarsclub.R.id.forum_following);
-        if (AppUtil.isDarkThemeEnabled(this.getActivity())) {
+        if (AppUtil.isLightTheme(this.getActivity())) {
             tabPager.setBackgroundResource(R.color.background_gray_l);
         } else {
             tabPager.setBackgroundResource(R.color.all_black);

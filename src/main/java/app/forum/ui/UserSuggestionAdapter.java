@@ -51,9 +51,9 @@ public final class UserSuggestionAdapter extends com.tokenautocomplete.Prefilter
             holder.dividerView.setVisibility(View.VISIBLE);
         }
         holder.nameView.setText(item.getForumUserDisplayNameOrUserName());
-        // The fallback avatar is default_avatar when the dark theme is on and default_avatar_dark
-        // otherwise.
-        int defaultDefaultAvatarResId = AppUtil.isDarkThemeEnabled(context) ? com.melvodex.iap.R.drawable.default_avatar : com.melvodex.iap.R.drawable.default_avatar_dark;
+        // The fallback avatar is default_avatar in the light theme and default_avatar_dark in the
+        // dark theme.
+        int defaultDefaultAvatarResId = AppUtil.isLightTheme(context) ? com.melvodex.iap.R.drawable.default_avatar : com.melvodex.iap.R.drawable.default_avatar_dark;
         // The numeric fuid is passed to the image loader as text.
         String userId = String.valueOf(item.getFuid());
         ImageLoader.loadUserAvatar(forumId, userId, item.getForumAvatarUrl(),

@@ -23,9 +23,9 @@ public final class ClearHistoryViewHolder extends RecyclerView.ViewHolder {
         TextView clearHistoryView = itemView.findViewById(R.id.clear_history);
         clearHistoryView.setTextColor(BackgroundUtil.getBaseTextColor(activity));
 
-        // Overrides the themed colour set above with white whenever dark theme is off. The order
+        // Overrides the themed colour set above with white whenever dark theme is on. The order
         // matters, because this must run after the themed colour.
-        if (!(AppUtil.isDarkThemeEnabled(itemView.getContext()))) {
+        if (AppUtil.isDarkThemeEnabled(itemView.getContext())) {
             clearHistoryView.setTextColor(Color.WHITE);
         }
         itemView.setElevation(itemView.getContext().getResources().getDimension(R.dimen.card_shadow_size));

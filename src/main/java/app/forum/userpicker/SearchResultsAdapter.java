@@ -39,7 +39,7 @@ public final class SearchResultsAdapter extends AbstractExpandableItemAdapter im
     public final LayoutInflater inflater;
     public final ForumActivity activity;
     public final ArrayList<Object> items;
-    public final boolean useCompactLayout;
+    public final boolean lightTheme;
     public final RecyclerViewExpandableItemManager expandManager;
     public final OnItemClickListener onItemClick;
     public final OnItemClickListener onDeleteClick;
@@ -57,7 +57,7 @@ public final class SearchResultsAdapter extends AbstractExpandableItemAdapter im
         this.inflater = LayoutInflater.from(activity);
         this.items = new ArrayList<>();
 
-        this.useCompactLayout = AppUtil.isDarkThemeEnabled(activity);
+        this.lightTheme = AppUtil.isLightTheme(activity);
 
         expandManager = expandableItemManager;
         this.actionListener = actionListener;
@@ -144,7 +144,7 @@ public final class SearchResultsAdapter extends AbstractExpandableItemAdapter im
     @Override
     public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent, int childType) {
         if (childType == 2) {
-            return new ReplyViewHolder(inflater.inflate(com.melvodex.iap.R.layout.card_reply_layout, parent, false), this.useCompactLayout, keyword,
+            return new ReplyViewHolder(inflater.inflate(com.melvodex.iap.R.layout.card_reply_layout, parent, false), this.lightTheme, keyword,
                     this
                     );
         }

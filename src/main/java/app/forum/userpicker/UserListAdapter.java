@@ -30,12 +30,12 @@ import rx.android.schedulers.AndroidSchedulers;
 public final class UserListAdapter extends RecyclerView.Adapter implements OnItemClickListener {
     public final LayoutInflater inflater;
     public final UserClickListener listener;
-    public final boolean showFollow;
+    public final boolean lightTheme;
     public final ArrayList users;
 
     public UserListAdapter(ForumActivity forumActivity, SearchUserListener searchUserListener) {
         this.inflater = LayoutInflater.from(forumActivity);
-        this.showFollow = AppUtil.isDarkThemeEnabled(forumActivity);
+        this.lightTheme = AppUtil.isLightTheme(forumActivity);
         forumActivity.getForumStatus();
         this.users = new ArrayList();
         this.listener = searchUserListener;
@@ -95,13 +95,13 @@ public final class UserListAdapter extends RecyclerView.Adapter implements OnIte
         ImageView imageView = personViewHolder.vipImage;
         View view = personViewHolder.vipPlusImage;
         kotlin.reflect.q_2.showUserBadges(userBean, personViewHolder.tapaUserImage, personViewHolder.vipLhImage, imageView, view);
-        // The follow button is always hidden, whatever showFollow was at creation.
+        // The follow button is always hidden.
         personViewHolder.followButton.setVisibility(View.GONE);
     }
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new PersonViewHolder(inflater.inflate(R.layout.layout_person_item, viewGroup, false), showFollow, this);
+        return new PersonViewHolder(inflater.inflate(R.layout.layout_person_item, viewGroup, false), lightTheme, this);
     }
 
     public interface UserClickListener {

@@ -25,8 +25,7 @@ public final class BreadcrumbViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         this.context = itemView.getContext();
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // Note the dark theme gets the light gray here, and the light theme the dark one.
-        itemView.setBackgroundResource(AppUtil.isDarkThemeEnabled(this.context) ? R.color.gray_f4f4 : R.color.background_gray_1c);
+        itemView.setBackgroundResource(AppUtil.isLightTheme(this.context) ? R.color.gray_f4f4 : R.color.background_gray_1c);
         this.breadcrumbList = (LinearLayout) itemView.findViewById(R.id.breadcrumb_list);
         this.listener = itemActionListener;
     }

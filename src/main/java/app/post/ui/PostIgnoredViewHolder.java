@@ -38,8 +38,8 @@ public final class PostIgnoredViewHolder extends RecyclerView.ViewHolder {
                 }
             }
         });
-        // Gray text is only set in light theme; dark theme keeps the layout's colors.
-        if (!AppUtil.isDarkThemeEnabled(context)) {
+        // Gray text is only set in dark theme; light theme keeps the layout's colors.
+        if (AppUtil.isDarkThemeEnabled(context)) {
             this.ignoredText.setTextColor(ColorCompat.getColor(context, com.melvodex.iap.R.color.text_gray_cc));
             expand.setTextColor(ColorCompat.getColor(context, com.melvodex.iap.R.color.text_gray_cc));
         }

@@ -236,7 +236,7 @@ class PostViewHolder(
             postClientType.visibility = View.GONE
         }
         authorName.setTextColor(
-            if (isDarkTheme) BackgroundUtil.getAccentColor(themeActivity)
+            if (!isDarkTheme) BackgroundUtil.getAccentColor(themeActivity)
             else ContextCompat.getColor(themeActivity.activity, com.melvodex.iap.R.color.group_post_author_text_color_dark)
         )
 
@@ -244,7 +244,7 @@ class PostViewHolder(
             approveIcon.visibility = View.GONE
         } else {
             approveIcon.visibility = View.VISIBLE
-            approveIcon.setImageResource(if(isDarkTheme) com.melvodex.iap.R.drawable.topic_wait else com.melvodex.iap.R.drawable.topic_wait_dark)
+            approveIcon.setImageResource(if(!isDarkTheme) com.melvodex.iap.R.drawable.topic_wait else com.melvodex.iap.R.drawable.topic_wait_dark)
         }
 
         // For example, floor 3 shows as "#3". The topic title is shown only on floor 1, which
@@ -292,7 +292,7 @@ class PostViewHolder(
             if(isHighLight){
                 ThemeUtil.setThemeBackground(themeActivity.activity,itemView)
             }else{
-                if(isDarkTheme)itemView.setBackgroundColor(ContextCompat.getColor(themeActivity.activity,
+                if(!isDarkTheme)itemView.setBackgroundColor(ContextCompat.getColor(themeActivity.activity,
                         com.melvodex.volvocarsclub.R.color.white_f8f8f8))
                 else itemView.setBackgroundColor(ContextCompat.getColor(themeActivity.activity,com.melvodex.iap.R.color.black_2nd_bg_dark_1c1c1f))
             }
@@ -824,7 +824,7 @@ class PostViewHolder(
                 avatar.setImageResource(com.melvodex.iap.R.drawable.guest_avatar)
             } else {
                 ImageLoader.loadUserAvatar(forumStatus.id, data.user.fuid.toString(), data.user.forumAvatarUrl,avatar,
-                        if (isDarkTheme) com.melvodex.iap.R.drawable.default_avatar
+                        if (!isDarkTheme) com.melvodex.iap.R.drawable.default_avatar
                         else com.melvodex.iap.R.drawable.default_avatar_dark)
             }
         } else {

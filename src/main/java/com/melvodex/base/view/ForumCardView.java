@@ -77,7 +77,7 @@ public class ForumCardView extends FrameLayout {
                 R.drawable.tip_close, R.drawable.tip_close_dark));
 
         darkTheme = AppUtil.isDarkThemeEnabled(context);
-        melvodexIconRes = darkTheme ?
+        melvodexIconRes = !darkTheme ?
                 R.drawable.melvodex_icon_gray : R.drawable.melvodex_icon_gray_dark;
         // In a ThemeActivity, the follow button itself gets the themed corner drawable as its
         // background.
@@ -199,7 +199,7 @@ public class ForumCardView extends FrameLayout {
         this.onBoarding = onBoarding;
         if (this.onBoarding) {
             forumDescription.setLines(2);
-            if (darkTheme) {
+            if (!darkTheme) {
                 setBackgroundResource(R.drawable.ob_item_card_border);
             } else {
                 setBackgroundResource(R.drawable.ob_item_card_border_dark);
@@ -295,7 +295,7 @@ public class ForumCardView extends FrameLayout {
      */
     public final void applyCardBorder(){
         borderApplied = true;
-        if (darkTheme) {
+        if (!darkTheme) {
             setBackgroundResource(R.drawable.ob_item_card_border);
         } else {
             setBackgroundResource(R.drawable.ob_item_card_border_dark);

@@ -37,8 +37,8 @@ public class NewTitleTextView extends BaseTextView {
             }
         } else {
             this.setPaintFlags(this.defaultPaintFlags);
-            // Both branches give the same bold typeface and colour: white in the light theme,
-            // text_black_1a in the dark theme.
+            // Both branches give the same bold typeface and colour: white in the dark theme,
+            // text_black_1a in the light theme.
             if (applyReadStyle) {
                 getUnreadTitleSytle();
             } else {
@@ -49,7 +49,7 @@ public class NewTitleTextView extends BaseTextView {
 
     public void getReadTitleSytle() {
         setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        if(!AppUtil.isDarkThemeEnabled(getContext())) {
+        if(AppUtil.isDarkThemeEnabled(getContext())) {
             setTextColor(context.getApplicationContext().getResources().getColor(R.color.all_white));
         } else {
             setTextColor(context.getApplicationContext().getResources().getColor(R.color.text_black_1a));
@@ -58,7 +58,7 @@ public class NewTitleTextView extends BaseTextView {
 
     public void getUnreadTitleSytle() {
         setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        if(!AppUtil.isDarkThemeEnabled(context)) {
+        if(AppUtil.isDarkThemeEnabled(context)) {
             setTextColor(context.getApplicationContext().getResources().getColor(R.color.all_white));
         } else {
             setTextColor(context.getApplicationContext().getResources().getColor(R.color.text_black_1a));

@@ -67,9 +67,7 @@ public class CustomizationTabsActivity extends BaseActivity {
         searchResultLayout = findViewById(R.id.searchresult_layout);
         recyclerView = findViewById(R.id.recyclerview);
         tipView = findViewById(R.id.tip_view);
-        // The background resources are picked in the opposite order to the theme name; that is
-        // left as the code has it.
-        if(AppUtil.isDarkThemeEnabled(this))
+        if(AppUtil.isLightTheme(this))
             searchResultLayout.setBackgroundResource(com.melvodex.iap.R.color.gray_e8);
         else
             searchResultLayout.setBackgroundResource(com.melvodex.iap.R.color.dark_bg_color);

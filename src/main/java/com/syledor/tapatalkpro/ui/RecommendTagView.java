@@ -55,9 +55,9 @@ public class RecommendTagView extends TagView {
             iconSize = DimenUtils.dpToPx(context, 14.0F);
         }
 
-        // The light-colored styles are used when dark theme is enabled, and the dark ones when it
-        // is not.
-        if (AppUtil.isDarkThemeEnabled(context)) {
+        // The light-colored styles are used in the light theme, and the dark ones in the dark
+        // theme.
+        if (AppUtil.isLightTheme(context)) {
             rootView.setBackgroundResource(com.melvodex.iap.R.color.all_white);
             frameView.setBackgroundResource(R.drawable.feed_trend_border);
             textView.setTextColor(getResources().getColor(com.melvodex.iap.R.color.text_gray_8e));
@@ -70,8 +70,8 @@ public class RecommendTagView extends TagView {
         if (showImage) {
             iconView.setVisibility(VISIBLE);
             int defaultPlaceId = R.drawable.feed_trend_default_icon;
-            // Placeholder choice follows the same inverted theme rule as the backgrounds above.
-            if (!AppUtil.isDarkThemeEnabled(context)) {
+            // Placeholder choice follows the same theme rule as the backgrounds above.
+            if (AppUtil.isDarkThemeEnabled(context)) {
                 defaultPlaceId = R.drawable.feed_trend_default_icon_dark;
             }
 

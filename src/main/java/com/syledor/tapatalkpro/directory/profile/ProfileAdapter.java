@@ -177,7 +177,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
                String email = UserPrefs.getInstance().getEmail();
                infoHolder.confirmDescription.setText(String.format(content, email));
             } else {
-               if (AppUtil.isDarkThemeEnabled(context)) {
+               if (AppUtil.isLightTheme(context)) {
                   infoHolder.usernameView.setTextColor(context.getResources().getColor(
                           R.color.dark_222222));
                } else {
@@ -253,7 +253,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
             // The counts are refreshed before they are read, so the colours, the numbers and the
             // enabled state below all come from the same snapshot.
             AvatarManager.refreshCounts(context);
-            if (AppUtil.isDarkThemeEnabled(context)) {
+            if (AppUtil.isLightTheme(context)) {
                // A zero count is drawn in the disabled grey, and the matching area is disabled
                // further down, so empty lists cannot be opened.
                if (instance.getFollowingCount() == 0) {
@@ -281,7 +281,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter {
                           context.getResources().getColor(R.color.text_gray_a8));
                }
             } else {
-               // In the non-dark branch the colours are the inverse of the dark branch; the colour
+               // In the dark branch the colours are the inverse of the light branch; the colour
                // names are used as they appear in the resources.
                if (instance.getFollowingCount() == 0) {
                   followHolder.followingNumber.setTextColor(

@@ -70,7 +70,7 @@ class GroupSearchSytariaToComposeTopicActivity : ForumActivity() {
                 R.string.group_search_sytaria_in,
                 melvodexForum!!.name
             )
-            if (BackgroundUtil.isLightTheme(this) && AppUtil.isDarkThemeEnabled(this)) {
+            if (BackgroundUtil.isLightTheme(this) && AppUtil.isLightTheme(this)) {
                 searchEditText?.setHintTextColor(
                     ColorCompat.getColor(
                         this,

@@ -179,7 +179,7 @@ public class ForumSearchActivity extends ForumActivity implements View.OnClickLi
     public final void onResume() {
         super.onResume();
         if (BackgroundUtil.isLightTheme(this)) {
-            if (AppUtil.isDarkThemeEnabled(this)) {
+            if (AppUtil.isLightTheme(this)) {
                 clearButton.setBackground(ThemeDrawables.tintBlackDrawable(this, R.drawable.explore_search_deleteicon));
             } else {
                 clearButton.setBackground(ThemeDrawables.getWhiteDrawable(this, R.drawable.explore_search_deleteicon));
@@ -313,7 +313,7 @@ public class ForumSearchActivity extends ForumActivity implements View.OnClickLi
         // the forum name when no hint extra is given.
         searchEditText.setHint(getString(com.melvodex.iap.R.string.menu_search) + " " + hint + "...");
 
-        if (BackgroundUtil.isLightTheme(this) && AppUtil.isDarkThemeEnabled(this)) {
+        if (BackgroundUtil.isLightTheme(this) && AppUtil.isLightTheme(this)) {
             searchEditText.setHintTextColor(ColorCompat.getColor(this, com.melvodex.iap.R.color.text_gray_6e));
         } else {
             searchEditText.setHintTextColor(ColorCompat.getColor(this, com.melvodex.iap.R.color.forum_search_hint_text_color));

@@ -29,8 +29,8 @@ public final class GifAdapter extends PlaceholderAdapter {
 
         isPortrait = true;
         this.listener = listener;
-        // The light placeholder is chosen when the dark theme is on.
-        useLightPlaceholder = AppUtil.isDarkThemeEnabled(context);
+        // The light placeholder is chosen in the light theme.
+        useLightPlaceholder = AppUtil.isLightTheme(context);
     }
 
     @Override
