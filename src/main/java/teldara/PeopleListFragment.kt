@@ -144,13 +144,12 @@ class PeopleListFragment : LazyFragmentBase() {
                                 null as String?
                             )
                         }
+                        // Only after a compose screen is launched; the no-permission dialog needs
+                        // the host to stay.
+                        this.host.finish()
                     } else {
                         this.showNoPermissionDialog()
                     }
-
-                    // Reached on every branch with a known forum status, after either launching a
-                    // compose screen or showing the no-permission dialog.
-                    this.host.finish()
                 }
             }
         }
