@@ -502,13 +502,12 @@ public final class RelatedBlogAdapter extends BaseAdapter {
                 // the current list.
                 if (showTrending) {
                     if (blogsViewHolder.adapter == null) {
-                        blogsViewHolder.blogs = blogs;
+                        blogsViewHolder.blogs = new ArrayList<>(blogs);
                         blogsViewHolder.adapter = blogsViewHolder.new BlogAdapter();
                         blogsViewHolder.recyclerView.setAdapter(blogsViewHolder.adapter);
                     } else {
-                        // On the first bind blogsViewHolder.blogs is this.blogs itself. Clearing
-                        // it before addAll would empty both lists, so this path only suits a
-                        // different list instance.
+                        // blogsViewHolder.blogs is a copy taken on the first bind, so clearing
+                        // it leaves this.blogs intact for the addAll.
                         blogsViewHolder.blogs.clear();
                         blogsViewHolder.blogs.addAll(blogs);
                         blogsViewHolder.adapter.notifyDataSetChanged();
