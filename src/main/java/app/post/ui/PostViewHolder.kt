@@ -579,6 +579,11 @@ class PostViewHolder(
         // its count. Otherwise the post's own flags and quoteMaps are used.
         if(!forumStatus.emotionTypes.isCollectionEmpty()){
             if(forumStatus.emotionTypes.contains("like"))likeAction.visibility=View.VISIBLE
+            // A post without a "like" entry shows the unliked action and no count.
+            likeAction.text=itemView.context.getString(com.melvodex.iap.R.string.like).uppercase(Locale.getDefault())
+            likeAction.setTextColor(ContextCompat.getColor(itemView.context,
+                com.melvodex.iap.R.color.text_gray_a8))
+            likeCount.visibility=View.GONE
             val emotions=data.emotions
             if(!emotions.isCollectionEmpty()){
                 for(emotion in emotions){
