@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.melvodex.base.R;
 
+import app.config.AppConfig;
+
 /**
  * Loading indicator whose children depend on loadingStyle; layoutViews builds them once, so
  * changing loadingStyle afterwards has no effect on the views already added.
@@ -38,11 +40,10 @@ public class MelvoDexLoading extends LinearLayout {
     }
 
     /**
-     * This constructor never calls layoutViews, so progressBar and textView stay null and setState
-     * would throw.
+     * Builds the view on the application context, as the Context-only constructor does.
      */
     public MelvoDexLoading() {
-        super(null);
+        this(AppConfig.INSTANCE);
     }
 
     /**
