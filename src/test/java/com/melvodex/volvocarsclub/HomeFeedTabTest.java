@@ -69,7 +69,7 @@ public class HomeFeedTabTest {
         assertTrue(feed.getReachedEnd());
     }
 
-    /** The tab bar moves the pager; the quick-create "Topic" opens the screen that picks its forum. */
+    /** The tab bar moves the pager; the quick-create "Topic" opens the screen that picks its forum, listing each forum once. */
     @Test
     public void tabsSwitchPagesAndQuickCreateOpensTheTopicComposer() throws Exception {
         AccountEntryActivity home = FromTheStart.accountHome();
@@ -82,7 +82,11 @@ public class HomeFeedTabTest {
 
         HomeTests.waitFor("the feed arrived", () -> titles(home.feedFragment).size() == 3);
         HomeTests.quickAction(home, CardActionName.FeedQuickAction_CreateTopic).performClick();
-        FromTheStart.next(home, TKSelectForumToComposeTopicActivity.class);
+        TKSelectForumToComposeTopicActivity pick = FromTheStart.next(home, TKSelectForumToComposeTopicActivity.class).get();
+        // the header, then one group for each followed forum, each once
+        int forums = app.forum.ForumManager.Holder.INSTANCE.getForumList(pick).size();
+        HomeTests.waitFor("the forums listed", () -> pick.getAdapter().getGroups().size() > 1);
+        assertEquals(1 + forums, pick.getAdapter().getGroups().size());
     }
 
     /** Explore: the feed's "get started" card opens the search; a query lists the forums it matches. */

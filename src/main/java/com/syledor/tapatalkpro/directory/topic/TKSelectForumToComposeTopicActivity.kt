@@ -206,12 +206,8 @@ class TKSelectForumToComposeTopicActivity : BaseActivity() {
                 expandableItemManager.createWrappedAdapter(it)
             recyclerView.adapter = wrappedAdapter
 
-            // This call and the one below both run, so the list is loaded twice. Each load clears
-            // the groups on entry, but two overlapping async results can both append.
             loadForums()
         }
-
-        loadForums()
     }
 
     override fun onEvent(params: RequestParams?) {
