@@ -173,15 +173,14 @@ public class CreatePollActivity extends ForumActivity {
                             @Override
                             public void onError(Throwable e) {
                                 try {
-                                    // Only TkRxException errors show a message and close the
-                                    // screen; any other error leaves it open without init having
-                                    // run.
+                                    // TkRxException errors show their message; any error closes
+                                    // the screen cancelled, since init has not run.
                                     if (e instanceof TkRxException) {
                                         TkRxException exception = (TkRxException) e;
                                         Toast.makeText(activity, exception.getMsg(), Toast.LENGTH_SHORT).show();
-                                        setResult(RESULT_CANCELED);
-                                        finish();
                                     }
+                                    setResult(RESULT_CANCELED);
+                                    finish();
                                 } catch (Exception ignored) {
 
                                 }
