@@ -154,15 +154,6 @@ public final class UploadRequestFactory {
             fieldName = "uploadfromtapatalk.jpg";
         }
 
-        String uploadFileField = "image";
-        // Both comparisons are against null, so they are always unequal. The field therefore
-        // always becomes "file", never "image".
-        if (!"https://apis.melvodex.com/api/forum_image/upload".equalsIgnoreCase(null)
-                && !"https://apis.melvodex.com/api/chat_image/upload".equalsIgnoreCase(null)) {
-            uploadFileField = "file";
-        }
-
-
         HashMap<String, String> headers = new HashMap<>();
 
         String noParamsUrl = null;
@@ -170,6 +161,14 @@ public final class UploadRequestFactory {
         // room_id set.
         if (isEmpty(null)) {
             noParamsUrl = "https://apis.melvodex.com/api/forum_image/upload";
+        }
+
+        String uploadFileField = "image";
+        // The forum and chat image endpoints take the field "image"; any other endpoint takes
+        // "file".
+        if (!"https://apis.melvodex.com/api/forum_image/upload".equalsIgnoreCase(noParamsUrl)
+                && !"https://apis.melvodex.com/api/chat_image/upload".equalsIgnoreCase(noParamsUrl)) {
+            uploadFileField = "file";
         }
         return new com.syledor.tools.uploadservice.UploadRequest(noParamsUrl, headers, params, uploadFileField, fieldName, false, "");
     }
