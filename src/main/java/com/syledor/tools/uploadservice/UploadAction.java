@@ -265,10 +265,10 @@ public final class UploadAction {
                                         String attachmentId = map.getString("attachment_id");
                                         String mediaGroupId = map.getString("group_id");
                                         UploadPreparer.UploadState result = callback.result;
-                                        // On a forum upload the result url is set to
-                                        // request.responseKey, not to a value from the reply; the
-                                        // attachment and group ids read just above are not used.
-                                        result.url = request.responseKey;
+                                        // On a forum upload the result url carries the reply's
+                                        // attachment id, by which the caller refers to the upload;
+                                        // the state has no field for the group id.
+                                        result.url = attachmentId;
                                         result.finished = true;
                                         result.failed = false;
                                         Observer observer = callback.emitter;
