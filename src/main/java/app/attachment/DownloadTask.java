@@ -3,9 +3,9 @@ package app.attachment;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.FileProvider;
 
 import com.syledor.tapatalkpro.forum.attachment.AttachmentViewImp;
 import com.melvodex.base.forum.ForumStatus;
@@ -66,8 +66,9 @@ public class DownloadTask extends AttachmentTask {
         String name = file.getName();
         String type = FileTypeUtils.toMimeType(name.substring(name.lastIndexOf('.') + 1));
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(file), type);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        // The viewer gets a content uri it may read, not the path of the app's private cache file.
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", file), type);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return intent;
     }
 

@@ -33,7 +33,8 @@ public class HostEnvironment extends AndroidSandbox.TestEnvironmentSpec {
 
         /**
          * Each test starts a new app process, as Android does: the static event bus holds no screen of an
-         * earlier test (Robolectric destroys none), which would otherwise take this test's events.
+         * earlier test (Robolectric destroys none), which would otherwise take this test's events; the
+         * FileProvider's static roots are not an earlier test's cache folder.
          */
         @Override
         public void setUpApplicationState(String tmpDirName, Configuration configuration, AndroidManifest appManifest) {
@@ -41,6 +42,9 @@ public class HostEnvironment extends AndroidSandbox.TestEnvironmentSpec {
                 java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
                 bus.setAccessible(true);
                 bus.set(null, null);
+                java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+                roots.setAccessible(true);
+                ((java.util.Map<?, ?>) roots.get(null)).clear();
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(e);
             }

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.melvodex.base.cache.dao.entity.Sytaria;
 import com.melvodex.postlib.model.PostData;
@@ -102,5 +103,16 @@ public class MediaAttachmentTest {
         });
         assertTrue(saved.exists());
         assertEquals(70, saved.length());
+
+        // a second tap hands the saved file to a viewer app, by a uri it is allowed to read
+        attachment.performClick();
+        Intent open = shadowOf(thread.getActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertEquals("content", open.getData().getScheme());
+        assertTrue((open.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        try (android.database.Cursor file = thread.getActivity().getContentResolver().query(open.getData(), null, null, null, null)) {
+            assertTrue(file.moveToFirst());
+            assertEquals(70, file.getLong(file.getColumnIndex(android.provider.OpenableColumns.SIZE)));
+        }
     }
 }
